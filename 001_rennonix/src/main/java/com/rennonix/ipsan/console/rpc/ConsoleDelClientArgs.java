@@ -1,0 +1,40 @@
+package com.rennonix.ipsan.console.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class ConsoleDelClientArgs implements  XDRType, Serializable
+{
+  public int handle;
+  public int id;
+  public byte[] xmlData;
+
+  public ConsoleDelClientArgs()
+  {
+  }
+
+  public ConsoleDelClientArgs(int init_handle, int init_id, byte[] init_xmlData)
+  {
+    this.handle = init_handle;
+    this.id = init_id;
+    this.xmlData = init_xmlData;
+  }
+
+  public void xdr_encode(XDRStream stream)
+  {
+    stream.xdr_encode_int(this.handle);
+    stream.xdr_encode_int(this.id);
+    stream.xdr_encode_opaque(this.xmlData);
+  }
+
+  public void xdr_decode(XDRStream stream)
+    throws RPCException
+  {
+    this.handle = stream.xdr_decode_int();
+    this.id = stream.xdr_decode_int();
+    this.xmlData = stream.xdr_decode_opaque();
+  }
+}

@@ -1,0 +1,48 @@
+package com.rennonix.ipsan.console.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Wire layout is handle, isGroupID, id, xmlData. isGroupID travels as a full 4-byte int, not a
+ * boolean.
+ */
+public class DemoteVirtualDevArgs implements XDRType, Serializable
+{
+    public int handle;
+    public int isGroupID;
+    public int id;
+    public byte[] xmlData;
+    
+    public DemoteVirtualDevArgs() {
+    }
+    
+    public DemoteVirtualDevArgs(final int _handle, final int _isGroupID, final int _id, final byte[] _xmlData) {
+        this.handle = _handle;
+        this.isGroupID = _isGroupID;
+        this.id = _id;
+        this.xmlData = _xmlData;
+    }
+    
+    @Override
+    public void xdr_encode(final XDRStream xdr) {
+        xdr.xdr_encode_int(this.handle);
+        xdr.xdr_encode_int(this.isGroupID);
+        xdr.xdr_encode_int(this.id);
+        xdr.xdr_encode_opaque(this.xmlData);
+    }
+    
+    /**
+     * Reads must follow xdr_encode's order exactly, because the wire carries no field tags.
+     */
+    @Override
+    public void xdr_decode(final XDRStream xdr) throws RPCException {
+        this.handle = xdr.xdr_decode_int();
+        this.isGroupID = xdr.xdr_decode_int();
+        this.id = xdr.xdr_decode_int();
+        this.xmlData = xdr.xdr_decode_opaque();
+    }
+}

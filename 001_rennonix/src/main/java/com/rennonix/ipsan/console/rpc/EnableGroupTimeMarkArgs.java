@@ -1,0 +1,48 @@
+package com.rennonix.ipsan.console.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * handle, gid and force go out as XDR ints before xmlData. A mismatched order among the ints still
+ * decodes without error but silently swaps their values.
+ */
+public class EnableGroupTimeMarkArgs implements XDRType, Serializable
+{
+
+	public EnableGroupTimeMarkArgs()
+	{
+	}
+
+	public EnableGroupTimeMarkArgs(int handle, int gid, int force, byte[] xmlData)
+	{
+		this.handle = handle;
+		this.gid = gid;
+		this.force = force;
+		this.xmlData = xmlData;
+	}
+
+	public void xdr_encode(XDRStream stream)
+	{
+		stream.xdr_encode_int(handle);
+		stream.xdr_encode_int(gid);
+		stream.xdr_encode_int(force);
+		stream.xdr_encode_opaque(xmlData);
+	}
+
+	public void xdr_decode(XDRStream stream) throws RPCException
+	{
+		handle = stream.xdr_decode_int();
+		gid = stream.xdr_decode_int();
+		force = stream.xdr_decode_int();
+		xmlData = stream.xdr_decode_opaque();
+	}
+
+	public int handle;
+	public int gid;
+	public int force;
+	public byte xmlData[];
+}

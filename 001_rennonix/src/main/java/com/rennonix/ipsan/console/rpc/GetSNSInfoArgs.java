@@ -1,0 +1,39 @@
+package com.rennonix.ipsan.console.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Same layout as GetSNSInfo2Args: handle, then the 8-byte wwpn.
+ */
+public class GetSNSInfoArgs implements XDRType, Serializable {
+	public int handle;
+
+	/**
+	 * The same length of 8 is used when encoding and decoding. Callers must supply exactly 8
+	 * bytes.
+	 */
+	public byte[] wwpn = new byte[8]; // 8 bytes
+
+	public GetSNSInfoArgs() {
+	}
+
+	public GetSNSInfoArgs(int handle, byte[] wwpn) {
+		this.handle = handle;
+		this.wwpn = wwpn;
+	}
+
+	public void xdr_encode(XDRStream xdrs) {
+		xdrs.xdr_encode_int(handle);
+		xdrs.xdr_encode_opaque(wwpn, 8);
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws RPCException {
+		handle = xdrs.xdr_decode_int();
+		wwpn = xdrs.xdr_decode_opaque(8);
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.rennonix.ipsan.console.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class GetVirtualDevDirtyBitArgs implements XDRType, Serializable
+{
+    public int handle;
+    public int vid;
+
+    public GetVirtualDevDirtyBitArgs()
+    {
+        // empty
+    }
+
+    public GetVirtualDevDirtyBitArgs(int handle, int vid)
+    {
+        this.handle = handle;
+        this.vid = vid;
+    }
+
+    public void xdr_encode(XDRStream _stream)
+    {
+
+        _stream.xdr_encode_int(handle);
+        _stream.xdr_encode_int(vid);
+
+    }
+
+    public void xdr_decode(XDRStream _stream) throws RPCException
+    {
+        handle = _stream.xdr_decode_int();
+        vid = _stream.xdr_decode_int();
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.rennonix.ipsan.console.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Four opaque byte arrays in fixed order: site, user, password, user_ou. This record is embedded
+ * inline in NASBrowseOuArgs, so changing its layout shifts every field after it there.
+ */
+public class NASAdConn implements XDRType, Serializable {
+   public byte site[];
+   public byte user[];
+   public byte password[];
+   public byte user_ou[];
+
+   public NASAdConn() {
+   }
+
+   public NASAdConn( byte site[], byte user[], byte password[], byte user_ou[] ) {
+      this.site = site;
+      this.user = user;
+      this.password = password;
+      this.user_ou = user_ou;
+   }
+
+   public void xdr_encode( XDRStream xdrs ) {
+      xdrs.xdr_encode_opaque( this.site );
+      xdrs.xdr_encode_opaque( this.user );
+      xdrs.xdr_encode_opaque( this.password );
+      xdrs.xdr_encode_opaque( this.user_ou );
+   }
+
+   public void xdr_decode( XDRStream xdrs ) throws RPCException {
+      this.site = xdrs.xdr_decode_opaque();
+      this.user = xdrs.xdr_decode_opaque();
+      this.password = xdrs.xdr_decode_opaque();
+      this.user_ou = xdrs.xdr_decode_opaque();
+   }
+}

@@ -1,0 +1,36 @@
+package com.rennonix.ipsan.console.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class NASDeleteLocalUserArgs implements XDRType, Serializable
+{
+	public int handle;
+	public byte[] username;
+	
+	public NASDeleteLocalUserArgs()
+	{
+		
+	}
+	
+	public NASDeleteLocalUserArgs( int handle, byte[] username ) 
+	{
+		this.handle = handle;
+		this.username = username;
+	}
+	
+	public void xdr_encode( XDRStream xs ) 
+	{
+		xs.xdr_encode_int(this.handle);
+		xs.xdr_encode_opaque(this.username);
+	}
+
+	public void xdr_decode( XDRStream xs ) throws RPCException 
+	{
+		this.handle = xs.xdr_decode_int();
+		this.username = xs.xdr_decode_opaque();
+	}
+}

@@ -1,0 +1,40 @@
+package com.rennonix.ipsan.console.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class NASFormatArgs implements XDRType, Serializable
+{
+	public int handle;
+	public int vid;
+	public byte[] vdevName;
+	
+	public NASFormatArgs()
+	{
+		
+	}
+	
+	public NASFormatArgs( int handle, int vid, byte[] vdevName )
+	{
+		this.handle = handle;
+		this.vid = vid;
+		this.vdevName = vdevName;
+	}
+	
+	public void xdr_encode( XDRStream xs ) 
+	{
+		xs.xdr_encode_int( this.handle );
+		xs.xdr_encode_int( this.vid );
+		xs.xdr_encode_opaque( this.vdevName );
+	}
+	
+	public void xdr_decode( XDRStream xs ) throws RPCException 
+	{
+		this.handle = xs.xdr_decode_int();
+		this.vid = xs.xdr_decode_int();
+		this.vdevName = xs.xdr_decode_opaque();
+	}
+}

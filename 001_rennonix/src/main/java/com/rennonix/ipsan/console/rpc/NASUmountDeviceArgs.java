@@ -1,0 +1,33 @@
+package com.rennonix.ipsan.console.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class NASUmountDeviceArgs implements XDRType, Serializable {
+    public int handle;
+
+    public int vid;
+
+    public NASUmountDeviceArgs() {
+    }
+
+    public NASUmountDeviceArgs(int handle, int vid) {
+        this.handle = handle;
+        this.vid = vid;
+    }
+
+    @Override
+    public void xdr_encode(XDRStream stream) {
+        stream.xdr_encode_int(handle);
+        stream.xdr_encode_int(vid);
+    }
+    
+    @Override
+    public void xdr_decode(XDRStream stream) throws RPCException {
+        handle = stream.xdr_decode_int();
+        vid = stream.xdr_decode_int();
+    }    
+}

@@ -1,0 +1,45 @@
+package com.rennonix.ipsan.console.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Request laid out as scHandle, 128 chars of bridgeName, then index: 130 values in that order.
+ */
+public class SCGetAdapInfoArgs implements XDRType, Serializable {
+	public int scHandle;
+	public char[] bridgeName = new char[128];
+	public int index;
+
+	public SCGetAdapInfoArgs() {
+	}
+
+	public SCGetAdapInfoArgs(int scHandle, char[] bridgeName, int index) {
+		super();
+		this.scHandle = scHandle;
+		this.bridgeName = bridgeName;
+		this.index = index;
+	}
+
+	public void xdr_encode(XDRStream stream) {
+		stream.xdr_encode_int(scHandle);
+		// Exactly 128 chars are written whatever the array length; a shorter array throws
+		// ArrayIndexOutOfBoundsException, a longer one is cut.
+		for (int i = 0; i < 128; i++) {
+			stream.xdr_encode_char(bridgeName[i]);
+		}
+		stream.xdr_encode_int(index);
+	}
+
+	public void xdr_decode(XDRStream stream) throws RPCException {
+		scHandle = stream.xdr_decode_int();
+		bridgeName = new char[128];
+		for (int i = 0; i < 128; i++) {
+			bridgeName[i] = stream.xdr_decode_char();
+		}
+		index = stream.xdr_decode_int();
+	}
+}

@@ -1,0 +1,1 @@
+package com.rennonix.ipsan.console.util;

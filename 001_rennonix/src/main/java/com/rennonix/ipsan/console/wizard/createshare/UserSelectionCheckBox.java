@@ -1,0 +1,24 @@
+package com.rennonix.ipsan.console.wizard.createshare;
+
+import com.rennonix.ipsan.console.widget.MultiSelectionCheckBox;
+
+import javax.swing.JTable;
+
+/**
+ * Every user row can be toggled by the multi-selection checkbox.
+ */
+class UserSelectionCheckBox extends MultiSelectionCheckBox 
+{
+	private final AssignWindowsClientPanel panel;
+
+	UserSelectionCheckBox(AssignWindowsClientPanel p, JTable t, int col)
+	{
+		super(t, col);
+		panel = p;
+	}
+
+	public boolean isSelectable(int row)
+	{
+		return true;
+	}
+}

@@ -1,0 +1,39 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Sent as handle, vid, xmlData. The encoding is positional with no field names, so both methods
+ * must list the fields identically.
+ */
+public class AddCopyManagerArgs implements XDRType, Serializable
+{
+	public int handle;
+	public int vid;
+	public byte[] xmlData;
+
+	public AddCopyManagerArgs() {}
+
+	public AddCopyManagerArgs(int handle, int vid, byte[] xmlData) {
+		this.handle = handle;
+		this.vid = vid;
+		this.xmlData = xmlData;
+	}
+
+	public void xdr_encode(XDRStream xdrs)
+	{
+		xdrs.xdr_encode_int(handle);
+		xdrs.xdr_encode_int(vid);
+		xdrs.xdr_encode_opaque(xmlData);
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws com.rennonix.rpc.RPCException
+	{
+		handle = xdrs.xdr_decode_int();
+		vid = xdrs.xdr_decode_int();
+		xmlData = xdrs.xdr_decode_opaque();
+	}
+}

@@ -1,0 +1,32 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Carries only rc. The whole encoded body is one XDR int.
+ */
+public class EnableIPMIRes implements XDRType, Serializable {
+
+  public int rc;
+
+  public EnableIPMIRes() {
+  }
+
+  public EnableIPMIRes(int rc) {
+    this.rc = rc;
+  }
+
+  public void xdr_encode(XDRStream xdrs) {
+
+    xdrs.xdr_encode_int(this.rc);
+  }
+
+  public void xdr_decode(XDRStream xdrs) throws RPCException {
+
+    this.rc = xdrs.xdr_decode_int();
+  }
+}

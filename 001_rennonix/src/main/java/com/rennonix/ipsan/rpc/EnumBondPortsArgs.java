@@ -1,0 +1,32 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Carries only the handle, encoded as a single XDR int.
+ */
+public class EnumBondPortsArgs implements XDRType, Serializable {
+
+  public int handle;
+
+  public EnumBondPortsArgs() {
+  }
+
+  public EnumBondPortsArgs(int handle) {
+    this.handle = handle;
+  }
+
+  public void xdr_encode(XDRStream xdrs) {
+
+    xdrs.xdr_encode_int(this.handle);
+  }
+
+  public void xdr_decode(XDRStream xdrs) throws RPCException {
+
+    this.handle = xdrs.xdr_decode_int();
+  }
+}

@@ -1,0 +1,36 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class GetEventLogArgs implements XDRType, Serializable {
+   public int handle;
+   public int startingTime;
+   public int endingTime;
+
+   public GetEventLogArgs() {}
+
+   public GetEventLogArgs(int handle, int startingTime, int endingTime) {
+      this.handle = handle;
+      this.startingTime = startingTime;
+      this.endingTime = endingTime;
+   }
+
+   
+//xdr_encode
+   public void xdr_encode(XDRStream xdrs) {
+      xdrs.xdr_encode_int(handle);
+      xdrs.xdr_encode_int(startingTime);
+      xdrs.xdr_encode_int(endingTime);
+   }
+
+   public void xdr_decode(XDRStream xdrs) throws RPCException {
+      handle = xdrs.xdr_decode_int();
+      startingTime = xdrs.xdr_decode_int();
+      endingTime = xdrs.xdr_decode_int();
+   }
+
+}

@@ -1,0 +1,37 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Reply: retCode followed by the XML text as one XDR string. Swapping the two calls in either
+ * method breaks the layout the peer expects.
+ */
+public class GetHistoricalProcessInfoForPolicyRes implements XDRType,
+        Serializable {
+    public int retCode;
+    public String xml; // Content in XML
+
+    public GetHistoricalProcessInfoForPolicyRes() {
+    }
+
+    public GetHistoricalProcessInfoForPolicyRes(int retCode, String xml) {
+        this.retCode = retCode;
+        this.xml = xml;
+    }
+
+    @Override
+    public void xdr_encode(XDRStream xdrs) {
+        xdrs.xdr_encode_int(retCode);
+        xdrs.xdr_encode_string(xml);
+    }
+
+    @Override
+    public void xdr_decode(XDRStream xdrs) throws RPCException {
+        retCode = xdrs.xdr_decode_int();
+        xml = xdrs.xdr_decode_string();
+    }
+}

@@ -1,0 +1,34 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * The handle is the entire request, sent as one int.
+ */
+public class GetInitialServerStateArgs implements XDRType, Serializable
+{
+    public int handle;
+
+    public GetInitialServerStateArgs()
+    {
+    }
+
+    public GetInitialServerStateArgs(int handle)
+    {
+        this.handle = handle;
+    }
+
+    public void xdr_encode(XDRStream xdrs)
+    {
+        xdrs.xdr_encode_int(handle);
+    }
+
+    public void xdr_decode(XDRStream xdrs) throws RPCException
+    {
+        handle = xdrs.xdr_decode_int();
+    }
+}

@@ -1,0 +1,41 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class GetNetStatsRes implements XDRType, Serializable {
+
+    /** Message code */
+    public int msgCode;
+
+    public NetInterfaceRecord [] rec;
+
+    public GetNetStatsRes() {}
+
+    public GetNetStatsRes(
+        int msgCode,
+        NetInterfaceRecord [] rec
+    ) {
+        this.msgCode = msgCode;
+        this.rec = rec;
+    }
+
+    public void xdr_encode(XDRStream xdrs) {
+        xdrs.xdr_encode_int(msgCode);
+        xdrs.xdr_encode_int(rec.length);
+        for (int i=0; i<rec.length; i++)
+            rec[i].xdr_encode(xdrs);
+    }
+
+    public void xdr_decode(XDRStream xdrs) throws RPCException {
+        msgCode = xdrs.xdr_decode_int();
+        rec = new NetInterfaceRecord[xdrs.xdr_decode_int()];
+        for (int i=0; i<rec.length; i++) {
+            rec[i] = new NetInterfaceRecord();
+            rec[i].xdr_decode(xdrs);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class GetNetworkConfig3Res implements XDRType, Serializable {
+
+    /** Message code */
+    public int msgCode;
+
+    public com.rennonix.ipsan.rpc.NetworkConfig config = new NetworkConfig();
+
+    public NTP ntp = new NTP();
+
+    public GetNetworkConfig3Res() {}
+
+    public GetNetworkConfig3Res(
+        int msgCode,
+        com.rennonix.ipsan.rpc.NetworkConfig config,
+        NTP ntp
+    ) {
+        this.msgCode = msgCode;
+        this.config = config;
+        this.ntp = ntp;
+    }
+
+    public void xdr_encode(XDRStream xdrs) {
+        xdrs.xdr_encode_int(msgCode);
+        config.xdr_encode(xdrs);
+        ntp.xdr_encode(xdrs);
+    }
+
+    public void xdr_decode(XDRStream xdrs) throws RPCException {
+        msgCode = xdrs.xdr_decode_int();
+        config = new NetworkConfig();
+        config.xdr_decode(xdrs);
+        ntp = new NTP();
+        ntp.xdr_decode(xdrs);
+    }
+}

@@ -1,0 +1,47 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class GetSNSInfo2Res implements XDRType, Serializable {
+
+    /** Message code */
+    public int msgCode;
+
+    public int switchType;
+
+    public SNSInfo [] snsInfo;
+
+    public GetSNSInfo2Res() {}
+
+    public GetSNSInfo2Res(
+        int msgCode,
+        int switchType,
+        SNSInfo [] snsInfo
+    ) {
+        this.msgCode = msgCode;
+        this.switchType = switchType;
+        this.snsInfo = snsInfo;
+    }
+
+    public void xdr_encode(XDRStream xdrs) {
+        xdrs.xdr_encode_int(msgCode);
+        xdrs.xdr_encode_int(switchType);
+        xdrs.xdr_encode_int(snsInfo.length);
+        for (int i=0; i<snsInfo.length; i++)
+            snsInfo[i].xdr_encode(xdrs);
+    }
+
+    public void xdr_decode(XDRStream xdrs) throws RPCException {
+        msgCode = xdrs.xdr_decode_int();
+        switchType = xdrs.xdr_decode_int();
+        snsInfo = new SNSInfo[xdrs.xdr_decode_int()];
+        for (int i=0; i<snsInfo.length; i++) {
+            snsInfo[i] = new SNSInfo();
+            snsInfo[i].xdr_decode(xdrs);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class GetSchedReportRes implements XDRType, Serializable {
+	public int msgCode;
+	public LineString[] content;
+
+	public GetSchedReportRes() {
+	}
+
+	public GetSchedReportRes(int msgCode,LineString[] content) {
+		this.msgCode = msgCode;
+		this.content = content;
+	}
+
+	public void xdr_encode(XDRStream xdrs) {
+		xdrs.xdr_encode_int(msgCode);
+		xdrs.xdr_encode_int(content.length);
+		for (int i=0; i<content.length; i++) {
+			content[i].xdr_encode(xdrs);
+		}		
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws RPCException {
+		msgCode = xdrs.xdr_decode_int();
+		content = new LineString[xdrs.xdr_decode_int()];
+		for (int i=0; i<content.length; i++) {
+			content[i] = new LineString();
+			content[i].xdr_decode(xdrs);
+		}		
+	}
+}

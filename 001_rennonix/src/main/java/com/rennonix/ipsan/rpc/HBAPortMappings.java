@@ -1,0 +1,42 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class HBAPortMappings implements XDRType, Serializable {
+   public int adapterNo = 0;
+   public int moduleID = 0;
+   public PortMapping port[];
+
+   public HBAPortMappings() {};
+
+   public HBAPortMappings(int adapterNo, int moduleID, PortMapping[] port) {
+      this.adapterNo = adapterNo;
+      this.moduleID = moduleID;
+      this.port = port;
+   }
+
+   public void xdr_encode(XDRStream xdrs) {
+      xdrs.xdr_encode_int(adapterNo);
+      xdrs.xdr_encode_int(moduleID);
+      xdrs.xdr_encode_int(port.length);
+
+      for (int i = 0; i < port.length; i++) {
+         port[i].xdr_encode(xdrs);
+      }
+   }
+
+   public void xdr_decode(XDRStream xdrs) throws RPCException {
+      adapterNo = xdrs.xdr_decode_int();
+      moduleID = xdrs.xdr_decode_int();
+      port = new PortMapping[xdrs.xdr_decode_int()];
+
+      for (int i = 0; i < port.length; i++) {
+         port[i] = new PortMapping();
+         port[i].xdr_decode(xdrs);
+      }
+   }
+}

@@ -1,0 +1,37 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Version tag for HistStatParam, one XDR int. HIST_STAT_PARAM_VERSION_1 is the only value that
+ * carries a body.
+ */
+public class HistStatParamVersion implements XDRType,Serializable
+{
+	public int	value;
+	
+	public final static int	HIST_STAT_PARAM_VERSION_1 = 1;
+	
+	public HistStatParamVersion()
+	{
+	}
+
+	public HistStatParamVersion(int arg_value)
+	{
+		this.value = arg_value;
+	}
+	
+	public void xdr_encode(XDRStream xdrs) 
+	{
+		xdrs.xdr_encode_int(this.value);
+	}
+		
+	public void xdr_decode(XDRStream xdrs) throws RPCException
+	{
+		this.value = xdrs.xdr_decode_int();
+	}
+}

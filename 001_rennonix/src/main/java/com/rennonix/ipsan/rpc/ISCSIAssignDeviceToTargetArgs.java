@@ -1,0 +1,44 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class ISCSIAssignDeviceToTargetArgs implements XDRType, Serializable
+{
+	public int handle;
+	public int targetID;
+	public int vid;
+	public byte[] xmlData;
+
+	public ISCSIAssignDeviceToTargetArgs()
+	{
+		super();
+	}
+	
+	public ISCSIAssignDeviceToTargetArgs( int handle, int targetID, int vid, byte[] xmlData ) 
+	{
+		this.handle = handle;
+		this.targetID = targetID;
+		this.vid = vid;
+		this.xmlData = xmlData;
+	}
+
+	public void xdr_encode( XDRStream xdrs )
+	{		
+		xdrs.xdr_encode_int( handle );
+		xdrs.xdr_encode_int( targetID );
+		xdrs.xdr_encode_int( vid );
+		xdrs.xdr_encode_opaque( xmlData );
+	}
+
+	public void xdr_decode( XDRStream xdrs ) throws RPCException
+	{
+		handle = xdrs.xdr_decode_int();
+		targetID = xdrs.xdr_decode_int();
+		vid = xdrs.xdr_decode_int();
+		xmlData = xdrs.xdr_decode_opaque();
+	}
+}

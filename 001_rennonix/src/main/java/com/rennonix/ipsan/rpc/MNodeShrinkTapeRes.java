@@ -1,0 +1,33 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Same layout as MNodeExpandTapeRes: rc, then vdevXML, read back in that order.
+ */
+public class MNodeShrinkTapeRes implements XDRType, Serializable {
+	public int rc;
+	public String vdevXML;
+
+	public MNodeShrinkTapeRes() {
+	}
+
+	public MNodeShrinkTapeRes(int rc, String vdevXML) {
+		this.rc = rc;
+		this.vdevXML = vdevXML;
+	}
+
+	public void xdr_encode(XDRStream xdrs) {
+		xdrs.xdr_encode_int(this.rc);
+		xdrs.xdr_encode_string(this.vdevXML);
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws RPCException {
+		this.rc = xdrs.xdr_decode_int();
+		this.vdevXML = xdrs.xdr_decode_string();
+	}
+}

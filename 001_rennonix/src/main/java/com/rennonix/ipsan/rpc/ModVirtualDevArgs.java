@@ -1,0 +1,39 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Wire order is handle, id, then xmlData as a variable-length opaque. The peer must match it.
+ */
+public class ModVirtualDevArgs implements XDRType, Serializable {
+  public int handle;
+  public int id;
+  public byte[] xmlData;
+
+  public ModVirtualDevArgs() {}
+
+  /**
+   * Stores the caller's array itself, not a copy.
+   */
+  public ModVirtualDevArgs(int handle, int id, byte[] xmlData) {
+    this.handle = handle;
+    this.id = id;
+    this.xmlData = xmlData;
+  }
+
+  public void xdr_encode(XDRStream xdrs) {
+    xdrs.xdr_encode_int(handle);
+    xdrs.xdr_encode_int(id);
+    xdrs.xdr_encode_opaque(xmlData);
+  }
+
+  public void xdr_decode(XDRStream xdrs) throws RPCException {
+    this.handle = xdrs.xdr_decode_int();
+    this.id = xdrs.xdr_decode_int();
+    this.xmlData = xdrs.xdr_decode_opaque();
+  }
+}

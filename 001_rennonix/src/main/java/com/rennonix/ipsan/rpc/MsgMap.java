@@ -1,0 +1,32 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Encoded as dwID followed by msg as a variable-length opaque. Decode must read the same order.
+ */
+public class MsgMap implements XDRType, Serializable {
+  public int dwID;
+  public byte[] msg;
+
+  public MsgMap() {}
+
+  public MsgMap(int dwID, byte[] msg) {
+    this.dwID = dwID;
+    this.msg = msg;
+  }
+
+  public void xdr_encode(XDRStream xdrs) {
+    xdrs.xdr_encode_int(dwID);
+    xdrs.xdr_encode_opaque(msg);
+  }
+
+  public void xdr_decode(XDRStream xdrs) throws RPCException {
+    this.dwID = xdrs.xdr_decode_int();
+    this.msg = xdrs.xdr_decode_opaque();
+  }
+}

@@ -1,0 +1,40 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Wire form is handle then vid, identical to NASDetachDeviceArgs; nothing in the bytes tells the
+ * two apart.
+ */
+public class NASDeleteDeviceArgs implements XDRType, Serializable{
+
+	public int	handle;
+	public int	vid;	
+	
+	
+	public NASDeleteDeviceArgs() {
+		
+	}
+	
+	public NASDeleteDeviceArgs(int handle, int vid) {
+		this.handle = handle;
+		this.vid = vid;
+	}
+	
+	public void xdr_encode(XDRStream xdrs) {
+		xdrs.xdr_encode_int(handle);
+		xdrs.xdr_encode_int(vid);
+	}
+	
+	public void xdr_decode(XDRStream xdrs)
+		throws RPCException {
+
+		handle = xdrs.xdr_decode_int();
+		vid = xdrs.xdr_decode_int();
+	}
+
+}

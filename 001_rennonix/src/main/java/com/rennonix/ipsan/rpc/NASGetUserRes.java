@@ -1,0 +1,36 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class NASGetUserRes implements XDRType, Serializable {
+
+    public int msgCode;
+    public byte[] data;
+
+    public NASGetUserRes() {
+
+    }
+
+    public NASGetUserRes(int msgCode, byte[] data) {
+        this.msgCode = msgCode;
+        this.data = data;
+    }
+
+    /**
+     * msgCode comes before data, which stays raw bytes. This class applies no character encoding
+     * in either direction.
+     */
+    public void xdr_encode(XDRStream xdrs) {
+        xdrs.xdr_encode_int(msgCode);
+        xdrs.xdr_encode_opaque(data);
+    }
+
+    public void xdr_decode(XDRStream xdrs) throws RPCException {
+        msgCode = xdrs.xdr_decode_int();
+        data = xdrs.xdr_decode_opaque();
+    }
+}

@@ -1,0 +1,34 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+/**
+ * Schedule reply. The message code comes first, then xmlData as one string, and encode and decode
+ * must keep this field order in step.
+ */
+public class RDEGetScheduleForPolicyRes implements XDRType, java.io.Serializable {
+
+    public int msgCode;
+    public String xmlData;
+
+    public RDEGetScheduleForPolicyRes() { }
+
+    public RDEGetScheduleForPolicyRes(int _msgCode, String _xmlData) {
+        msgCode = _msgCode;
+        xmlData = _xmlData;
+    }
+
+    @Override
+    public void xdr_encode(XDRStream xdr) {
+        xdr.xdr_encode_int(msgCode);
+        xdr.xdr_encode_string(xmlData);
+    }
+    
+    @Override
+    public void xdr_decode(XDRStream xdr) throws RPCException {
+        msgCode = xdr.xdr_decode_int();
+        xmlData = xdr.xdr_decode_string();
+    }
+}

@@ -1,0 +1,36 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Handle, then vid. Decode reads them in this same order, so the two int fields must not be
+ * reordered.
+ */
+public class ReinitializeSnapshotArgs implements XDRType, Serializable
+{
+	public int handle;
+	public int vid;
+	public ReinitializeSnapshotArgs() 
+	{
+		 
+ 	}
+	public ReinitializeSnapshotArgs(int handle,int vid)
+	{
+		this.handle = handle;
+		this.vid = vid;
+ 	}
+	 public void xdr_encode(XDRStream xdrs)
+	 {
+		 xdrs.xdr_encode_int(handle);
+		 xdrs.xdr_encode_int(vid);
+	 }
+	 public void xdr_decode(XDRStream xdrs) throws RPCException
+	{
+		handle = xdrs.xdr_decode_int();
+		vid = xdrs.xdr_decode_int();
+	}
+}

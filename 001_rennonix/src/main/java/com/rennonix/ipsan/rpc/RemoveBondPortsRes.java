@@ -1,0 +1,31 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Single-int reply; rc is read back exactly as encoded, with no checks.
+ */
+public class RemoveBondPortsRes implements XDRType, Serializable {
+
+	public int rc;
+
+	public RemoveBondPortsRes() {
+	}
+
+	public RemoveBondPortsRes(int rc) {
+		super();
+		this.rc = rc;
+	}
+
+	public void xdr_encode(XDRStream xdrs) {
+		xdrs.xdr_encode_int(rc);
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws RPCException {
+            rc = xdrs.xdr_decode_int();
+	}
+}

@@ -1,0 +1,35 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Two ints, handle then id, for eight bytes on the wire. Encode and decode must keep this order.
+ */
+public class RemoveReplicaArgs implements XDRType, Serializable
+{
+	public int handle;
+	public int id;
+	public RemoveReplicaArgs() 
+	{
+		 
+ 	}
+	public RemoveReplicaArgs(int handle,int id)
+	{
+		this.handle = handle;
+		this.id = id;
+ 	}
+	 public void xdr_encode(XDRStream xdrs)
+	 {
+		 xdrs.xdr_encode_int(handle);
+		 xdrs.xdr_encode_int(id);
+	 }
+	 public void xdr_decode(XDRStream xdrs) throws RPCException
+	{
+		handle = xdrs.xdr_decode_int();
+		id = xdrs.xdr_decode_int();
+	}
+}

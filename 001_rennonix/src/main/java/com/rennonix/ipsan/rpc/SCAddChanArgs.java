@@ -1,0 +1,45 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class SCAddChanArgs implements XDRType, Serializable {
+	public int scHandle;
+	public char[] bridgeName = new char[128];
+	public SANvBUS channel = new SANvBUS();
+
+	public SCAddChanArgs() {
+	}
+
+	public SCAddChanArgs(int scHandle_value,
+	                     char[] bridgeName_value,
+	                     SANvBUS channel_value) {
+		scHandle = scHandle_value;
+		bridgeName = bridgeName_value;
+		channel = channel_value;
+	}
+
+	/**
+	 * The channel's five ints follow the 128 name chars directly. Nothing marks where the name
+	 * ends.
+	 */
+	public void xdr_encode(XDRStream xdrs) {
+		xdrs.xdr_encode_int(scHandle);
+		for (int i = 0; i < 128; i++)
+			xdrs.xdr_encode_char(bridgeName[i]);
+		channel.xdr_encode(xdrs);
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws RPCException {
+		scHandle = xdrs.xdr_decode_int();
+		bridgeName = new char[128];
+		for (int i = 0; i < 128; i++)
+			bridgeName[i] = xdrs.xdr_decode_char();
+		// Decodes into a new SANvBUS rather than into the one passed to the constructor.
+		channel = new SANvBUS();
+		channel.xdr_decode(xdrs);
+	}
+}

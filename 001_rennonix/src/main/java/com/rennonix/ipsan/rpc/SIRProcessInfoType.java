@@ -1,0 +1,38 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * Process selector sent as one XDR int. SIR_TAPE_SCANNER is the only named value, and nothing
+ * rejects other values.
+ */
+public class SIRProcessInfoType
+    implements XDRType, Serializable
+{
+    public static final int SIR_TAPE_SCANNER = 1;
+    public int value;
+
+    public SIRProcessInfoType()
+    {
+    }
+
+    public SIRProcessInfoType(int arg_value)
+    {
+        value = arg_value;
+    }
+
+    public void xdr_encode(XDRStream xdrs)
+    {
+        xdrs.xdr_encode_int(value);
+    }
+
+    public void xdr_decode(XDRStream xdrs)
+        throws RPCException
+    {
+        value = xdrs.xdr_decode_int();
+    }
+}

@@ -1,0 +1,37 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class SaveConfigurationFilesRes implements XDRType, Serializable {
+
+	public int		msgCode;
+	public byte[]	data;
+	
+	public SaveConfigurationFilesRes () {}
+	
+	public SaveConfigurationFilesRes (
+			int msgCode,
+			byte[] data
+			) {
+		this.msgCode		= msgCode;
+		this.data 		= data;
+	}
+	
+	/**
+	 * The status code goes first, then the data bytes. The decoder relies on this order, so keep
+	 * both methods in step.
+	 */
+	public void xdr_encode(XDRStream xdrs) {
+		xdrs.xdr_encode_int(msgCode);
+		xdrs.xdr_encode_opaque(data);
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws RPCException {
+		msgCode		= xdrs.xdr_decode_int();
+		data		= xdrs.xdr_decode_opaque();
+	}
+}

@@ -1,0 +1,25 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+public class SetCPFDPFStateRes implements XDRType, java.io.Serializable {
+
+	public int rc;
+
+	public SetCPFDPFStateRes() {
+	}
+
+	public SetCPFDPFStateRes(int rc) {
+		this.rc = rc;
+	}
+
+	public void xdr_encode(XDRStream xdrs) {
+          xdrs.xdr_encode_int(rc);
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws RPCException {
+          rc = xdrs.xdr_decode_int();
+	}
+}

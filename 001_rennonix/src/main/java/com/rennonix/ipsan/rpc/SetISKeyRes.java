@@ -1,0 +1,26 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class SetISKeyRes implements XDRType, Serializable {
+	public int msgCode;
+
+	public SetISKeyRes() {
+	}
+
+	public SetISKeyRes(int msgCode) {
+		this.msgCode = msgCode;
+	}
+
+	public void xdr_encode(XDRStream xdrs) {
+		xdrs.xdr_encode_int(this.msgCode);
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws RPCException {
+		this.msgCode = xdrs.xdr_decode_int();
+	}
+}

@@ -1,0 +1,83 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * One replication status entry, carried inside SetReplicationStatusArgs; unlike the argument
+ * records it starts with vid, not a handle.
+ */
+public class SetReplicationStatus implements XDRType, Serializable {
+
+    public int vid;
+    public int state;
+    public int lastCompleted;
+    public int lastCompletedUsec;
+    public int trigger;
+    public int startTime;
+    public int nextStartTime;
+    public int delta;
+    public int deltaSent;
+    public int nextDelta;
+    /**
+     * The only variable-length field; every other field is a 4-byte XDR int, so its length shifts
+     * where firstSectorMerge sits in the stream.
+     */
+    public byte guidMerge[];
+    public int firstSectorMerge;
+
+    public SetReplicationStatus() {
+    }
+
+    public SetReplicationStatus( int vid, int state, int lastCompleted, int lastCompletedUsec, int trigger, int startTime, int nextStartTime, int delta, int deltaSent, int nextDelta, byte[] guidMerge, int firstSectorMerge ) {
+        this.vid = vid;
+        this.state = state;
+        this.lastCompleted = lastCompleted;
+        this.lastCompletedUsec = lastCompletedUsec;
+        this.trigger = trigger;
+        this.startTime = startTime;
+        this.nextStartTime = nextStartTime;
+        this.delta = delta;
+        this.deltaSent = deltaSent;
+        this.nextDelta = nextDelta;
+        this.guidMerge = guidMerge;
+        this.firstSectorMerge = firstSectorMerge;
+    }
+
+    /**
+     * Eleven ints and one opaque go out in declaration order; xdr_decode must mirror it field for
+     * field.
+     */
+    public void xdr_encode( XDRStream xdrs ) {
+        xdrs.xdr_encode_int( vid );
+        xdrs.xdr_encode_int( state );
+        xdrs.xdr_encode_int( lastCompleted );
+        xdrs.xdr_encode_int( lastCompletedUsec );
+        xdrs.xdr_encode_int( trigger );
+        xdrs.xdr_encode_int( startTime );
+        xdrs.xdr_encode_int( nextStartTime );
+        xdrs.xdr_encode_int( delta );
+        xdrs.xdr_encode_int( deltaSent );
+        xdrs.xdr_encode_int( nextDelta );
+        xdrs.xdr_encode_opaque( guidMerge );
+        xdrs.xdr_encode_int( firstSectorMerge );
+    }
+
+    public void xdr_decode( XDRStream xdrs ) throws RPCException {
+        vid = xdrs.xdr_decode_int();
+        state = xdrs.xdr_decode_int();
+        lastCompleted = xdrs.xdr_decode_int();
+        lastCompletedUsec = xdrs.xdr_decode_int();
+        trigger = xdrs.xdr_decode_int();
+        startTime = xdrs.xdr_decode_int();
+        nextStartTime = xdrs.xdr_decode_int();
+        delta = xdrs.xdr_decode_int();
+        deltaSent = xdrs.xdr_decode_int();
+        nextDelta = xdrs.xdr_decode_int();
+        guidMerge = xdrs.xdr_decode_opaque();
+        firstSectorMerge = xdrs.xdr_decode_int();
+    }
+}

@@ -1,0 +1,31 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class SirGetReplicationArgs implements XDRType, Serializable
+{
+    public int handle;
+
+    public SirGetReplicationArgs()
+    {
+    }
+
+    public SirGetReplicationArgs(int handle)
+    {
+        this.handle = handle;
+    }
+
+    public void xdr_encode(XDRStream xdrs)
+    {
+        xdrs.xdr_encode_int(handle);
+    }
+
+    public void xdr_decode(XDRStream xdrs) throws RPCException
+    {
+        handle = xdrs.xdr_decode_int();
+    }
+}

@@ -1,0 +1,32 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class SirGetStatisticVersion implements XDRType, Serializable
+{
+    public static final int SIR_GET_STATISTIC_VERSION_1 = 1;
+    public int value;
+
+    public SirGetStatisticVersion()
+    {
+    }
+
+    public SirGetStatisticVersion(int arg_value)
+    {
+        this.value = arg_value;
+    }
+
+    public void xdr_encode(XDRStream xdrs)
+    {
+        xdrs.xdr_encode_int(value);
+    }
+
+    public void xdr_decode(XDRStream xdrs) throws RPCException
+    {
+        value = xdrs.xdr_decode_int();
+    }
+}

@@ -1,0 +1,40 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+/**
+ * <p>Java data class for an XDR struct.
+ */
+public class SirSetReplicationRes implements XDRType, Serializable
+{
+    public int retCode;
+    //########################################
+    //Constructor Functions
+    //########################################
+    public SirSetReplicationRes ()
+    {
+
+    }
+
+    public SirSetReplicationRes (int retCode)
+    {
+        this.retCode = retCode;
+    }
+
+    //########################################
+    //XDR Functions
+    //########################################
+    public void xdr_encode(XDRStream xdrs)
+    {
+        xdrs.xdr_encode_int(retCode);
+    }
+    public void xdr_decode(XDRStream xdrs) throws RPCException
+    {
+        retCode = xdrs.xdr_decode_int();
+    }
+
+}

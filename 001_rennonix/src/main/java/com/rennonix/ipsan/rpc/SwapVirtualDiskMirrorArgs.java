@@ -1,0 +1,25 @@
+package com.rennonix.ipsan.rpc;
+
+/**
+ * Two ints on the wire, handle then id, and decode reads them back in that order.
+ */
+public class SwapVirtualDiskMirrorArgs  implements com.rennonix.rpc.XDRType, java.io.Serializable {
+    public int handle;
+    public int id;
+
+    public SwapVirtualDiskMirrorArgs() {}
+    public SwapVirtualDiskMirrorArgs(int handle, int id) {
+        this.handle = handle;
+        this.id = id;
+    }
+
+    public void xdr_encode(com.rennonix.rpc.XDRStream $xdrs) {
+        $xdrs.xdr_encode_int(handle);
+        $xdrs.xdr_encode_int(id);
+    }
+
+    public void xdr_decode(com.rennonix.rpc.XDRStream $xdrs) throws com.rennonix.rpc.RPCException {
+        handle = $xdrs.xdr_decode_int();
+        id = $xdrs.xdr_decode_int();
+    }
+}

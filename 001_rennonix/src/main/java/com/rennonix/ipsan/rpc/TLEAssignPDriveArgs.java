@@ -1,0 +1,53 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+/**
+ * Wire layout is handle, vid, libraryVID, then the opaque xmlData. Encode and decode must keep
+ * this order identical.
+ */
+public class TLEAssignPDriveArgs implements XDRType, java.io.Serializable 
+{
+	public int handle;
+	public int vid;
+	public int libraryVID;
+	public byte[] xmlData;
+
+	public TLEAssignPDriveArgs()
+	{
+	}
+
+	public TLEAssignPDriveArgs(
+			int handle,
+			int vid, 
+			int libraryVID, 
+			byte[] xmlData)
+	{
+		this.handle = handle;
+		this.vid = vid;
+		this.libraryVID = libraryVID;
+		this.xmlData = xmlData;
+	}
+
+	public void xdr_encode(XDRStream xdrs) 
+	{
+		xdrs.xdr_encode_int(handle);
+		xdrs.xdr_encode_int(vid);
+		xdrs.xdr_encode_int(libraryVID);
+		xdrs.xdr_encode_opaque(xmlData);
+	}
+
+	/**
+	 * Reads in exactly the order xdr_encode writes.
+	 */
+	public void xdr_decode(XDRStream xdrs)
+			throws RPCException 
+	{
+		handle = xdrs.xdr_decode_int();
+		vid = xdrs.xdr_decode_int();
+		libraryVID = xdrs.xdr_decode_int();
+		xmlData = xdrs.xdr_decode_opaque();
+	}
+}

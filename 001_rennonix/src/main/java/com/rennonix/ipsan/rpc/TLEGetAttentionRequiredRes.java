@@ -1,0 +1,44 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class TLEGetAttentionRequiredRes implements XDRType, Serializable {
+    public int msgCode;
+    public AttentionRequired[] category;
+
+    /* Constructor */
+    public TLEGetAttentionRequiredRes()
+    {
+    }
+
+    /* Constructor */
+    public TLEGetAttentionRequiredRes(int msgCode, AttentionRequired[] category)
+    {
+	this.msgCode = msgCode;
+	this.category = category;
+    }
+
+    /* XDRType implementation */
+    public void xdr_encode(XDRStream xdrs)
+    {
+	xdrs.xdr_encode_int(msgCode);
+	xdrs.xdr_encode_int(category.length);
+	for (int categoryx = 0; categoryx < category.length; categoryx++) {
+	    category[categoryx].xdr_encode(xdrs);
+	}
+    }
+
+    public void xdr_decode(XDRStream xdrs) throws RPCException
+    {
+	msgCode = xdrs.xdr_decode_int();
+	category = new AttentionRequired[xdrs.xdr_decode_int()];
+	for (int categoryx = 0; categoryx < category.length; categoryx++) {
+	    category[categoryx] = new AttentionRequired();
+	    category[categoryx].xdr_decode(xdrs);
+	}
+    }
+}

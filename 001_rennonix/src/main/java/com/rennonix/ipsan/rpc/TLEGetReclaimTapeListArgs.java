@@ -1,0 +1,24 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+public class TLEGetReclaimTapeListArgs implements XDRType, java.io.Serializable {
+	public int handle;
+
+	public TLEGetReclaimTapeListArgs() {
+	}
+
+	public TLEGetReclaimTapeListArgs(int handle) {
+		this.handle = handle;
+	}
+
+	public void xdr_encode(XDRStream xdrs) {
+		xdrs.xdr_encode_int(this.handle);
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws RPCException {
+		this.handle = xdrs.xdr_decode_int();
+	}
+}

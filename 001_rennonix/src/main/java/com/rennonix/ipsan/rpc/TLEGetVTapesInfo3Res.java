@@ -1,0 +1,42 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class TLEGetVTapesInfo3Res implements XDRType, Serializable
+{
+    public int msgCode;
+    public TLEVTapeInfo3[] tape;
+    public TLEGetVTapesInfo3Res()
+    {
+    }
+    public TLEGetVTapesInfo3Res(
+            int msgCode,
+            TLEVTapeInfo3[] tape)
+    {
+        this.msgCode = msgCode;
+        this.tape = tape;
+    }
+
+    public void xdr_encode(XDRStream xdrs)
+    {
+        xdrs.xdr_encode_int(msgCode);
+        xdrs.xdr_encode_int(tape.length);
+        for (int i=0; i<tape.length; ++i)		this.tape[i].xdr_encode(xdrs);
+    }
+
+    public void xdr_decode(XDRStream xdrs) throws RPCException
+    {
+        int i;
+        this.msgCode = xdrs.xdr_decode_int();
+        {
+            tape = new TLEVTapeInfo3[xdrs.xdr_decode_int()];
+            for (i=0; i<tape.length; ++i)		this.tape[i] = new TLEVTapeInfo3();
+            for (i=0; i<tape.length; ++i)		this.tape[i].xdr_decode(xdrs);
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.rennonix.ipsan.rpc;
+
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+
+import java.io.Serializable;
+
+public class TLEUnassignPDriveArgs implements XDRType, Serializable {
+	public int handle;
+	public int vid;
+	public int libraryVID;
+	public byte[] xmlData;
+
+	public TLEUnassignPDriveArgs() {
+	}
+
+	public TLEUnassignPDriveArgs(int handle, int vid, int libraryVID,
+			byte[] xmlData) {
+		this.handle = handle;
+		this.vid = vid;
+		this.libraryVID = libraryVID;
+		this.xmlData = xmlData;
+	}
+
+	public void xdr_encode(XDRStream xdrs) {
+		xdrs.xdr_encode_int(handle);
+		xdrs.xdr_encode_int(vid);
+		xdrs.xdr_encode_int(libraryVID);
+		xdrs.xdr_encode_opaque(xmlData);
+	}
+
+	public void xdr_decode(XDRStream xdrs) throws RPCException {
+		handle = xdrs.xdr_decode_int();
+		vid = xdrs.xdr_decode_int();
+		libraryVID = xdrs.xdr_decode_int();
+		xmlData = xdrs.xdr_decode_opaque();
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.rennonix.ipsan.xmlconfig;
+
+import java.io.Writer;
+
+import org.w3c.dom.Node;
+
+/**
+ * A single enabled flag, written as an empty SANBridgeOption element.
+ */
+public class XSANBridgeOption extends XNode
+{
+	protected boolean enabled;
+	
+	public XSANBridgeOption()
+	{}
+
+
+	protected XSANBridgeOption(Node n, XNode parent)
+	{
+		super(n, parent);
+	}
+
+
+	protected void setDefaults()
+	{
+		// The option is disabled until an enabled attribute is read.
+		enabled = false;
+	}
+
+
+	protected void populateAttributes(Node n)
+	{
+		setEnabled(getNamedAttributeBoolean(n, "enabled"));
+	}
+
+
+	protected void traverseChildren(Node n)
+	{
+	}
+
+
+	public void write(Writer result, int level)
+	{
+		try
+		{
+			writeIndent(result, level);
+			result.write("<" + "SANBridgeOption");
+			
+			// Always written, as "true" or "false"; write errors are silently dropped.
+			result.write(" enabled=\"" + enabled + "\"");
+
+			result.write("/>\n");
+		}
+		catch(Exception e)
+		{
+		}
+	}
+
+
+	public final boolean getEnabled()
+	{
+		return enabled;
+	}
+	
+
+	public final void setEnabled(boolean b)
+	{
+		enabled = b;
+	}
+
+
+	public final void cleanup()
+	{
+		super.cleanup();
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.rennonix.ipsan.xmlconfig;
+
+import java.io.Writer;
+
+import org.w3c.dom.Node;
+
+/** XML DOM class that represents a ScratchSegmentMember element in the IPStor
+	master configuration file.
+	<p>
+	Child element of ScratchSegment, holding only an id attribute.
+*/
+public class XScratchSegmentMember extends XNode
+{
+    /**
+     * The member id. XScratchSegment and XScratchResource match members against this value.
+     */
+    protected int id;
+
+    public XScratchSegmentMember() { }
+
+    /**
+     * This constructor is public, so the segment and other classes can build members straight from
+     * DOM nodes.
+     */
+    public XScratchSegmentMember(final Node item, final XNode parentNode)
+    {
+        super(item, parentNode);
+    }
+
+    /**
+     * There is nothing to default; id stays 0 until populateAttributes or setID sets it.
+     */
+    protected void setDefaults()
+    {
+    }
+
+    public void populateAttributes(final Node item)
+    {
+        setID(getNamedAttributeInt(item, "id"));
+    }
+
+    protected void traverseChildren(final Node item)
+    {
+    }
+
+    protected void write(final Writer writer, int level)
+    {
+        try
+        {
+            writeIndent(writer, level);
+            writer.write("<ScratchSegmentMember");
+            // The id is written in decimal under the same attribute name it is read from.
+            writer.write(" id=\""+id+"\"");
+            writeBaseAttributes(writer);
+            writer.write("/>\n");
+        }
+        catch (Exception e) { e.printStackTrace(); }
+    }
+
+    protected void writeChildren(final Writer writer, int level)
+    {
+    }
+
+    public final void setID(int v) { id = v; }
+    public final int getID() { return id; }
+}

@@ -1,0 +1,8 @@
+package com.rennonix.rpc;
+
+public class RPCException extends Exception {
+	
+	public RPCException(String msg) {
+		super(msg);
+	}
+}
