@@ -8,6 +8,8 @@ import com.rennonix.ipsan.xmlconfig.XSANConfig;
 
 import java.awt.event.ActionEvent;
 import java.util.Enumeration;
+import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -211,6 +213,48 @@ public class GuiSANBridgeList extends GuiNode {
             }
         }
         return null;
+    }
+
+    /**
+     * Every server node of the tree, those inside groups included, but not the members of a SIR
+     * cluster node.
+     */
+    public final List<GuiSANBridge> enumGuiSANBridges() {
+        List<GuiSANBridge> list = new Vector<GuiSANBridge>();
+        addGuiSANBridges(this, list, false);
+        return list;
+    }
+
+    /**
+     * As enumGuiSANBridges, with the members of the SIR cluster nodes too.
+     */
+    public final List<GuiSANBridge> enumGuiSANBridgesIncludeSir() {
+        List<GuiSANBridge> list = new Vector<GuiSANBridge>();
+        addGuiSANBridges(this, list, true);
+        return list;
+    }
+
+    private void addGuiSANBridges(GuiNode guinode, List<GuiSANBridge> list, boolean includeSir) {
+        for (Enumeration enumNode = guinode.children(); enumNode.hasMoreElements();) {
+            GuiNode node = (GuiNode) enumNode.nextElement();
+            if (node instanceof GuiSANBridge)
+                list.add((GuiSANBridge) node);
+            else if (node instanceof GuiGroup || (includeSir && node instanceof GuiSIRGroup))
+                addGuiSANBridges(node, list, includeSir);
+        }
+    }
+
+    /**
+     * The SIR cluster nodes, which sit directly under this list.
+     */
+    public final List<GuiSIRGroup> enumGuiSIRGroups() {
+        List<GuiSIRGroup> list = new Vector<GuiSIRGroup>();
+        for (Enumeration enumNode = children(); enumNode.hasMoreElements();) {
+            GuiNode node = (GuiNode) enumNode.nextElement();
+            if (node instanceof GuiSIRGroup)
+                list.add((GuiSIRGroup) node);
+        }
+        return list;
     }
 
     /**

@@ -30,7 +30,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
 public class GuiVirtualTapeDrive extends GuiNode
-                                 implements IVirtualTapeContainer
+                                 implements IVirtualTapeContainer, XMLLessNode
 {
     public XVirtualDev xvtd = null; //tape drive
     public XVirtualDev xvdb = null; //tape repository
