@@ -1,5 +1,6 @@
 package com.rennonix.ipsan.console.rpc;
 
+import com.rennonix.ipsan.rpc.IPAddress;
 import com.rennonix.rpc.RPCException;
 import com.rennonix.rpc.XDRStream;
 import com.rennonix.rpc.XDRType;

@@ -1,0 +1,569 @@
+package stubs.storageserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.rennonix.ipsan.rpc.ConfigureFileRes;
+import com.rennonix.ipsan.rpc.ConsoleLoginArgs;
+import com.rennonix.ipsan.rpc.ConsoleLoginRes;
+import com.rennonix.ipsan.rpc.GetConfigArgs;
+import com.rennonix.ipsan.rpc.GetNameArgs;
+import com.rennonix.ipsan.rpc.GetNameRes;
+import com.rennonix.rpc.RPCClient;
+import com.rennonix.rpc.RPCException;
+import com.rennonix.rpc.RPCSHA1;
+import com.rennonix.rpc.RPCSecure;
+import com.rennonix.rpc.XDRStream;
+import com.rennonix.rpc.XDRType;
+import com.rennonix.rpc.XDRint;
+import com.rennonix.rpc.XDRopaque;
+import com.rennonix.rpc.XDRvoid;
+
+/**
+ * STAND-IN of the storage server (not product code). The console manages a storage server that
+ * is not part of this project; this small program lets the console's own code run against this
+ * machine. It listens on the console's port (com.rennonix.ipsan.util.Const.port, 11576) at the
+ * address of its settings file (default 127.0.0.1), reads and writes records with the project's
+ * XDRStream, answers the secured handshake as the server's side of RPCSecure, checks passwords
+ * against the user list of its settings file, answers IsIPStor, GetName, Login, Logout,
+ * HeartBeat and GetConfig (the configuration XML comes from a file), and answers every other call
+ * of SANConsoleRPC with a success reply of the call's *Res type holding empty lists, after
+ * printing the call's name and decoded arguments on one line.
+ * It never reports a feature licensed (licence queries get the same empty replies as any other
+ * call) and accepts no licence key (calls that add, register or set one are answered -1).
+ *
+ * Use: java -cp CLASSES stubs.storageserver.StorageServerStandIn [settings file]
+ * (default settings file: stubs/storage-server/storage-server.properties)
+ */
+public class StorageServerStandIn {
+
+    /** RPC program and version of the console's calls (SANConsoleRPC's constructor). */
+    static final int SANBRIDGE = 542327366;
+
+    /* call numbers the stand-in answers itself (SANConsoleRPC) */
+    static final int PROC_NULL = 0;
+    static final int PROC_IS_IPSTOR = 20000;
+    static final int PROC_GET_NAME = 22000;
+    static final int PROC_LOGIN = 10000;
+    static final int PROC_LOGOUT = 101;
+    static final int PROC_GET_CONFIG = 102;
+    static final int PROC_HEARTBEAT = 107;
+
+    /* ONC RPC reply codes */
+    static final int PROG_UNAVAIL = 1;
+    static final int PROC_UNAVAIL = 3;
+    static final int GARBAGE_ARGS = 4;
+    static final int SYSTEM_ERR = 5;
+    static final int AUTH_BADCRED = 1;
+    static final int AUTH_REJECTEDCRED = 2;
+    static final int AUTH_TOOWEAK = 5;
+
+    static final class User {
+        final String name;
+        final int uid;
+        final byte[] salt;
+        final byte[] hash;
+
+        User(String name, int uid, byte[] salt, byte[] hash) {
+            this.name = name;
+            this.uid = uid;
+            this.salt = salt;
+            this.hash = hash;
+        }
+    }
+
+    /** A session that a later connection may resume: its master secret and its user. */
+    static final class Session {
+        final byte[] master;
+        final User user;
+
+        Session(byte[] master, User user) {
+            this.master = master;
+            this.user = user;
+        }
+    }
+
+    final Properties settings;
+    final File baseDir;
+    final Map<String, User> users = new HashMap<String, User>();
+    final Map<String, Session> sessions = new HashMap<String, Session>();
+    final AtomicInteger nextHandle = new AtomicInteger(1);
+    final AtomicInteger nextMachineId = new AtomicInteger(1);
+    final CallTable calls;
+    ServerSocket listener;
+    volatile boolean running;
+
+    /**
+     * @param settings the settings (address, port, serverName, config, users, user.NAME.*)
+     * @param baseDir  the folder that relative file names in the settings start from
+     */
+    public StorageServerStandIn(Properties settings, File baseDir) throws IOException, RPCException {
+        this.settings = settings;
+        this.baseDir = baseDir;
+        int uid = 0;
+        for (String name : settings.getProperty("users", "").split(",")) {
+            name = name.trim();
+            if (name.isEmpty())
+                continue;
+            String password = settings.getProperty("user." + name + ".password", "");
+            byte[] salt = settings.getProperty("user." + name + ".salt", name).getBytes(StandardCharsets.ISO_8859_1);
+            byte[] hash = RPCSecure.hashpasswd(password, salt);
+            if (hash == null)
+                throw new IOException("user " + name + ": unknown password hash type of salt " + new String(salt));
+            users.put(name, new User(name, Integer.parseInt(settings.getProperty("user." + name + ".uid", "" + uid++)), salt, hash));
+        }
+        calls = new CallTable();
+    }
+
+    /** Starts listening; returns the port listened on (the settings' port, 0 for any free one). */
+    public int start() throws IOException {
+        InetAddress addr = InetAddress.getByName(settings.getProperty("address", "127.0.0.1"));
+        listener = new ServerSocket(Integer.parseInt(settings.getProperty("port", "11576")), 50, addr);
+        running = true;
+        Thread t = new Thread(this::acceptLoop, "stand-in accept");
+        t.setDaemon(true);
+        t.start();
+        System.out.println("stand-in: storage server '" + serverName() + "' listening on "
+                + addr.getHostAddress() + ":" + listener.getLocalPort() + ", " + calls.byProc.size()
+                + " calls known, users " + users.keySet());
+        return listener.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        running = false;
+        if (listener != null)
+            listener.close();
+    }
+
+    String serverName() {
+        return settings.getProperty("serverName", "standin");
+    }
+
+    void acceptLoop() {
+        while (running) {
+            try {
+                Socket s = listener.accept();
+                Thread t = new Thread(() -> serve(s), "stand-in " + s.getRemoteSocketAddress());
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                if (running)
+                    System.out.println("stand-in: accept failed: " + e);
+            }
+        }
+    }
+
+    static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b)
+            sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
+    }
+
+    /** One console connection: its stream, handshake state and user. */
+    final class Connection {
+        final Socket sock;
+        final XDRStream xdr;
+        final String who;
+        ServerSecure ssl;
+        byte[] resumeMaster;
+        User resumeUser;
+        User identified;
+        User user;
+
+        Connection(Socket sock) throws IOException {
+            this.sock = sock;
+            this.xdr = new XDRStream(sock.getInputStream(), sock.getOutputStream(), 1024);
+            this.who = sock.getRemoteSocketAddress().toString();
+        }
+
+        void log(String s) {
+            System.out.println("stand-in " + who + ": " + s);
+        }
+
+        void replyAccepted(int xid, XDRType res) {
+            xdr.xdr_encode_int(xid);
+            xdr.xdr_encode_int(1);      /* reply */
+            xdr.xdr_encode_int(0);      /* accepted */
+            xdr.xdr_encode_int(0);      /* null verifier */
+            xdr.xdr_encode_opaque(new byte[0]);
+            xdr.xdr_encode_int(0);      /* success */
+            res.xdr_encode(xdr);
+            xdr.xdrrec_endofrecord(true);
+        }
+
+        void replyAcceptError(int xid, int status) {
+            xdr.xdr_encode_int(xid);
+            xdr.xdr_encode_int(1);
+            xdr.xdr_encode_int(0);
+            xdr.xdr_encode_int(0);
+            xdr.xdr_encode_opaque(new byte[0]);
+            xdr.xdr_encode_int(status);
+            xdr.xdrrec_endofrecord(true);
+        }
+
+        void replyAuthError(int xid, int authStat) {
+            xdr.xdr_encode_int(xid);
+            xdr.xdr_encode_int(1);      /* reply */
+            xdr.xdr_encode_int(1);      /* denied */
+            xdr.xdr_encode_int(1);      /* authentication error */
+            xdr.xdr_encode_int(authStat);
+            xdr.xdrrec_endofrecord(true);
+        }
+
+        /** Reads and answers one call; false when the console has gone. */
+        boolean serveOne() throws RPCException, ReflectiveOperationException {
+            int xid = xdr.xdr_decode_int();
+            int type = xdr.xdr_decode_int();
+            xdr.xdr_decode_int();       /* rpc version */
+            int prog = xdr.xdr_decode_int();
+            xdr.xdr_decode_int();       /* program version */
+            int proc = xdr.xdr_decode_int();
+            xdr.xdr_decode_int();       /* credentials */
+            xdr.xdr_decode_opaque();
+            xdr.xdr_decode_int();       /* verifier */
+            xdr.xdr_decode_opaque();
+            if (type != 0) {
+                xdr.xdrrec_skiprecord();
+                return true;
+            }
+            if (prog == RPCClient.SANAUTH)
+                auth(xid, proc);
+            else if (prog == SANBRIDGE)
+                console(xid, proc);
+            else {
+                xdr.xdrrec_skiprecord();
+                log("program " + prog + " call " + proc + ": no such program");
+                replyAcceptError(xid, PROG_UNAVAIL);
+            }
+            return true;
+        }
+
+        void auth(int xid, int proc) throws RPCException {
+            XDRopaque op = new XDRopaque();
+            switch (proc) {
+            case RPCClient.SANAUTH_PHASE1: {
+                op.xdr_decode(xdr);
+                xdr.xdrrec_skiprecord();
+                byte[] hello = op.value;
+                byte[] sid = Arrays.copyOfRange(hello, Math.min(hello.length, ServerSecure.RANDOM_LEN), hello.length);
+                Session known = null;
+                if (sid.length > 0) {
+                    synchronized (sessions) {
+                        known = sessions.get(hex(sid));
+                    }
+                    if (known == null || hello.length < ServerSecure.RANDOM_LEN) {
+                        log("SANAUTH phase 1: unknown session " + hex(sid) + ", refused");
+                        replyAuthError(xid, AUTH_REJECTEDCRED);
+                        return;
+                    }
+                }
+                ssl = new ServerSecure();
+                op.value = ssl.phase1(hello, known == null ? null : known.master);
+                resumeUser = known == null ? null : known.user;
+                log("SANAUTH phase 1: " + (known == null ? "new session " : "resume session ") + hex(ssl.sessionId));
+                replyAccepted(xid, op);
+                return;
+            }
+            case RPCClient.SANAUTH_PHASE2: {
+                op.xdr_decode(xdr);
+                xdr.xdrrec_skiprecord();
+                byte[] fin = ssl == null ? null : ssl.phase2(op.value);
+                if (fin == null) {
+                    log("SANAUTH phase 2: client finished hash wrong, refused");
+                    replyAuthError(xid, AUTH_REJECTEDCRED);
+                    return;
+                }
+                op.value = fin;
+                replyAccepted(xid, op);
+                xdr.setcrypt(ssl.serverWriteCipher);
+                xdr.setdecrypt(ssl.clientWriteCipher);
+                xdr.setsign(ssl.serverWriteMac);
+                xdr.setverify(ssl.clientWriteMac);
+                user = resumeUser;
+                synchronized (sessions) {
+                    if (!sessions.containsKey(hex(ssl.sessionId)))
+                        sessions.put(hex(ssl.sessionId), new Session(ssl.masterSecret, null));
+                }
+                log("SANAUTH phase 2: secured" + (user != null ? " as " + user.name : ""));
+                return;
+            }
+            case RPCClient.SANAUTH_IDENTIFY: {
+                String name = name64(xdr.xdr_decode_opaque(64));
+                xdr.xdrrec_skiprecord();
+                identified = users.get(name);
+                if (ssl == null || identified == null) {
+                    log("SANAUTH identify " + name + ": unknown user, refused");
+                    replyAuthError(xid, AUTH_BADCRED);
+                    return;
+                }
+                log("SANAUTH identify " + name);
+                final User u = identified;
+                replyAccepted(xid, new XDRType() {
+                    public void xdr_encode(XDRStream out) {
+                        out.xdr_encode_int(u.uid);
+                        out.xdr_encode_opaque(Arrays.copyOf(u.salt, u.salt.length + 1));
+                    }
+
+                    public void xdr_decode(XDRStream in) {
+                    }
+                });
+                return;
+            }
+            case RPCClient.SANAUTH_AUTHENTICATE: {
+                op.xdr_decode(xdr);
+                xdr.xdrrec_skiprecord();
+                if (ssl == null || identified == null
+                        || !Arrays.equals(ssl.proof(identified.hash, "CLNT"), op.value)) {
+                    log("SANAUTH authenticate " + (identified == null ? "?" : identified.name) + ": wrong password, refused");
+                    replyAuthError(xid, AUTH_BADCRED);
+                    return;
+                }
+                user = identified;
+                synchronized (sessions) {
+                    sessions.put(hex(ssl.sessionId), new Session(ssl.masterSecret, user));
+                }
+                log("SANAUTH authenticate " + user.name + ": accepted");
+                op.value = ssl.proof(identified.hash, "SRVR");
+                replyAccepted(xid, op);
+                return;
+            }
+            case RPCClient.SANAUTH_GENERATE_SECRET: {
+                byte[] name = xdr.xdr_decode_opaque(64);
+                byte[] clientRandom = xdr.xdr_decode_opaque(32);
+                xdr.xdrrec_skiprecord();
+                if (user == null) {
+                    log("SANAUTH generate secret: not authenticated, refused");
+                    replyAuthError(xid, AUTH_TOOWEAK);
+                    return;
+                }
+                final byte[] serverRandom = ServerSecure.random(ServerSecure.RANDOM_LEN);
+                RPCSHA1 sha = new RPCSHA1();
+                sha.update(name);
+                final byte[] handle = sha.get_hash();
+                synchronized (sessions) {
+                    sessions.put(hex(handle), new Session(ssl.machineSecret(clientRandom, serverRandom), user));
+                }
+                final int id = nextMachineId.getAndIncrement();
+                log("SANAUTH generate secret for machine " + name64(name) + ": id " + id);
+                replyAccepted(xid, new XDRType() {
+                    public void xdr_encode(XDRStream out) {
+                        out.xdr_encode_int(id);
+                        out.xdr_encode_opaque(handle, handle.length);
+                        out.xdr_encode_opaque(serverRandom, serverRandom.length);
+                    }
+
+                    public void xdr_decode(XDRStream in) {
+                    }
+                });
+                return;
+            }
+            default:
+                xdr.xdrrec_skiprecord();
+                log("SANAUTH call " + proc + ": no such call");
+                replyAcceptError(xid, PROC_UNAVAIL);
+            }
+        }
+
+        void console(int xid, int proc) throws RPCException, ReflectiveOperationException {
+            CallTable.Call call = calls.get(proc);
+            String name = call != null ? call.name : "call " + proc;
+            if (proc != PROC_NULL && proc != PROC_IS_IPSTOR && proc != PROC_GET_NAME && user == null) {
+                xdr.xdrrec_skiprecord();
+                log(name + ": not logged in, refused");
+                replyAuthError(xid, AUTH_TOOWEAK);
+                return;
+            }
+            switch (proc) {
+            case PROC_NULL:
+                xdr.xdrrec_skiprecord();
+                log("SANCONSOLE_NULL_1");
+                replyAccepted(xid, new XDRvoid());
+                return;
+            case PROC_IS_IPSTOR: {
+                xdr.xdrrec_skiprecord();
+                XDRint r = new XDRint();
+                r.value = 1;
+                log(name);
+                replyAccepted(xid, r);
+                return;
+            }
+            case PROC_GET_NAME: {
+                GetNameArgs a = new GetNameArgs();
+                a.xdr_decode(xdr);
+                xdr.xdrrec_skiprecord();
+                log(name + " " + CallTable.describe(a));
+                char[] n = Arrays.copyOf(serverName().toCharArray(), 128);
+                replyAccepted(xid, new GetNameRes(0, n));
+                return;
+            }
+            case PROC_LOGIN: {
+                ConsoleLoginArgs a = new ConsoleLoginArgs();
+                a.xdr_decode(xdr);
+                xdr.xdrrec_skiprecord();
+                String u = new String(a.userName, StandardCharsets.ISO_8859_1);
+                User known = users.get(u);
+                boolean ok = known != null && known == user
+                        && Arrays.equals(known.hash, RPCSecure.hashpasswd(new String(a.password, StandardCharsets.ISO_8859_1), known.salt));
+                ConsoleLoginRes r = new ConsoleLoginRes();
+                r.msgCode = ok ? nextHandle.getAndIncrement() : -1;
+                r.heartBeatInterval = Integer.parseInt(settings.getProperty("heartBeatInterval", "30"));
+                log(name + " userName=\"" + u + "\" port=" + a.port + " force=" + a.force
+                        + (ok ? ": handle " + r.msgCode : ": refused"));
+                replyAccepted(xid, r);
+                return;
+            }
+            case PROC_LOGOUT:
+            case PROC_HEARTBEAT: {
+                XDRint a = new XDRint();
+                a.xdr_decode(xdr);
+                xdr.xdrrec_skiprecord();
+                log(name + " handle=" + a.value);
+                replyAccepted(xid, new XDRint());
+                return;
+            }
+            case PROC_GET_CONFIG: {
+                GetConfigArgs a = new GetConfigArgs();
+                a.xdr_decode(xdr);
+                xdr.xdrrec_skiprecord();
+                log(name + " " + CallTable.describe(a));
+                ConfigureFileRes r = new ConfigureFileRes();
+                try {
+                    r.xmlData = Files.readAllBytes(file(settings.getProperty("config", "config.xml")).toPath());
+                    r.msgCode = 0;
+                } catch (IOException e) {
+                    log(name + ": cannot read the configuration: " + e);
+                    r.msgCode = -1;
+                    r.xmlData = new byte[0];
+                }
+                replyAccepted(xid, r);
+                return;
+            }
+            default:
+                other(xid, proc, call);
+            }
+        }
+
+        void other(int xid, int proc, CallTable.Call call) throws RPCException, ReflectiveOperationException {
+            if (call == null || call.argType == null) {
+                xdr.xdrrec_skiprecord();
+                log((call == null ? "call " + proc : call.name) + ": unknown call, not answered");
+                replyAcceptError(xid, PROC_UNAVAIL);
+                return;
+            }
+            XDRType args = call.argType.getDeclaredConstructor().newInstance();
+            try {
+                args.xdr_decode(xdr);
+                xdr.xdrrec_skiprecord();
+            } catch (RuntimeException e) {
+                log(call.name + ": arguments not decoded as " + call.argType.getSimpleName() + ": " + e);
+                xdr.xdrrec_skiprecord();
+                replyAcceptError(xid, GARBAGE_ARGS);
+                return;
+            }
+            XDRType res = CallTable.emptyReply(call.resType);
+            if (call.name.matches("SANConsoleRPC(Add|Register|Set)Lic.*")) {
+                // licence keys stay in force: the stand-in takes none
+                refuse(res);
+                log(call.name + " " + CallTable.describe(args) + ": licence key refused");
+            } else
+                log(call.name + " " + CallTable.describe(args));
+            // encode once aside, so that a reply type that cannot be encoded empty is reported
+            // instead of breaking the stream
+            try {
+                XDRStream probe = new XDRStream(null, new ByteArrayOutputStream(), 1024);
+                res.xdr_encode(probe);
+            } catch (RuntimeException e) {
+                log(call.name + ": no empty " + call.resType.getSimpleName() + " can be encoded: " + e);
+                replyAcceptError(xid, SYSTEM_ERR);
+                return;
+            }
+            replyAccepted(xid, res);
+        }
+
+        void run() {
+            log("connected");
+            try {
+                while (serveOne())
+                    ;
+            } catch (RPCException e) {
+                log("closed (" + e.getMessage() + ")");
+            } catch (Exception e) {
+                log("closed: " + e);
+            } finally {
+                try {
+                    sock.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    /** Sets the reply's return code (an int reply, or its msgCode/retCode/rc field) to -1. */
+    static void refuse(XDRType res) throws IllegalAccessException {
+        if (res instanceof XDRint) {
+            ((XDRint) res).value = -1;
+            return;
+        }
+        for (String f : new String[] { "msgCode", "retCode", "rc" }) {
+            try {
+                res.getClass().getField(f).setInt(res, -1);
+                return;
+            } catch (NoSuchFieldException e) {
+            }
+        }
+    }
+
+    /** The user name RPCClient packs into 64 bytes, two per character. */
+    static String name64(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < b.length; i += 2) {
+            char c = (char) (((b[i] & 0xff) << 8) | (b[i + 1] & 0xff));
+            if (c == 0)
+                break;
+            sb.append(c);
+        }
+        return sb.toString();
+    }
+
+    File file(String name) {
+        File f = new File(name);
+        return f.isAbsolute() ? f : new File(baseDir, name);
+    }
+
+    void serve(Socket s) {
+        try {
+            s.setTcpNoDelay(true);
+            new Connection(s).run();
+        } catch (SocketException e) {
+            System.out.println("stand-in: connection failed: " + e);
+        } catch (IOException e) {
+            System.out.println("stand-in: connection failed: " + e);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        File settingsFile = new File(args.length > 0 ? args[0] : "stubs/storage-server/storage-server.properties");
+        Properties p = new Properties();
+        try (InputStream in = new FileInputStream(settingsFile)) {
+            p.load(in);
+        }
+        File base = settingsFile.getAbsoluteFile().getParentFile();
+        new StorageServerStandIn(p, base).start();
+        Thread.currentThread().join();
+    }
+}
