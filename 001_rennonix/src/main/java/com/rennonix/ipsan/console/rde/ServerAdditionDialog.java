@@ -2,6 +2,7 @@ package com.rennonix.ipsan.console.rde;
 
 import com.rennonix.ipsan.console.ConsoleFrame;
 import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.console.rdeforAIO.SIRUtil;
 import com.rennonix.ipsan.console.resource.ClassHierarchyLoggerFactory;
 import com.rennonix.ipsan.console.resource.ResourceRetriever;
 import com.rennonix.ipsan.console.util.ServerFinder;

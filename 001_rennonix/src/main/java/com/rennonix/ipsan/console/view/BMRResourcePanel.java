@@ -1,10 +1,10 @@
 package com.rennonix.ipsan.console.view;
 
 import com.rennonix.ipsan.console.data.Global;
-import com.rennonix.ipsan.console.rpc.GetCacheStatusRes;
-import com.rennonix.ipsan.console.rpc.GetVDevInfo;
-import com.rennonix.ipsan.console.rpc.GetVDevInfoArgs;
-import com.rennonix.ipsan.console.rpc.GetVDevInfoRes;
+import com.rennonix.ipsan.rpc.GetCacheStatusRes;
+import com.rennonix.ipsan.rpc.GetVDevInfo;
+import com.rennonix.ipsan.rpc.GetVDevInfoArgs;
+import com.rennonix.ipsan.rpc.GetVDevInfoRes;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.DateTimeUtil;
 import com.rennonix.ipsan.console.util.GBUtil;

@@ -31,7 +31,6 @@ import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 import com.rennonix.ipsan.xmlconfig.XVirtualDevConnection;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
-import com.sun.java.swing.SwingUtilities2;
 
 import java.awt.AlphaComposite;
 import java.awt.BorderLayout;
@@ -550,7 +549,7 @@ public class IconsViewPanel
 
 	private class FSIconViewNeigeCellRenderer extends DefaultListCellRenderer
 																									implements
-																												ListCellRenderer 
+																												ListCellRenderer<Object> 
 	{
 		private static final long serialVersionUID = 1L;
 
@@ -814,7 +813,7 @@ public class IconsViewPanel
 	private int locateRow4Point(MouseEvent e)
 	{
 		IconsViewPanel list = this;
-		int row = SwingUtilities2.loc2IndexFileList(list, e.getPoint());
+		int row = list.locationToIndex(e.getPoint());
 
 		switch (viewType)
 		{
@@ -1261,7 +1260,7 @@ public class IconsViewPanel
 					p = null;
 			}
 			
-			int row = SwingUtilities2.loc2IndexFileList(list, p);
+			int row = list.locationToIndex(p);
 
 			AccessibleContext ac = list.getAccessibleContext();
 			AccessibleContext ac2 = ac.getAccessibleChild(row).getAccessibleContext();

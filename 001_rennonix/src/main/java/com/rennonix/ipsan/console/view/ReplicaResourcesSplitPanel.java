@@ -22,4 +22,8 @@ public class ReplicaResourcesSplitPanel extends SplitViewPanel {
 	public String getBackgroundIconName() {		
 	    return null; 
 	}
+
+	public String getUpperPanelClassName() {
+	    return "com.rennonix.ipsan.console.view.VirtualTapesUpperPanel";
+	}
 }

@@ -45,30 +45,30 @@ public class SearchCriteria
 	
 	private int smCriteria = 0;
 	
-	private HashMap<String, String> hmCriteria = new HashMap<String, String>();
+	protected HashMap<String, String> m_hmCriteria = new HashMap<String, String>();
 	
 	public void setBarcodePrefix(String prefix)
 	{
 		// Upper-cased before storing; a null prefix throws NullPointerException.
-		hmCriteria.put(HM_BARCODE_PREFIX, prefix.toUpperCase());
+		m_hmCriteria.put(HM_BARCODE_PREFIX, prefix.toUpperCase());
 		return;
 	}
 	
 	public void setNamePrefix(String prefix)
 	{
-		hmCriteria.put(HM_NAME_PREFIX, prefix.toUpperCase());
+		m_hmCriteria.put(HM_NAME_PREFIX, prefix.toUpperCase());
 		return;
 	}
 	
 	public void setID(int id)
 	{
-		hmCriteria.put(HM_ID, "" + id);
+		m_hmCriteria.put(HM_ID, "" + id);
 		return;
 	}
 	
 	public void setMediaType(int type)
 	{
-		hmCriteria.put(HM_MEDIA_TYPE, "" + type);
+		m_hmCriteria.put(HM_MEDIA_TYPE, "" + type);
 		return;
 	}
 	
@@ -76,19 +76,19 @@ public class SearchCriteria
 	{
 		// Flag options are tested by presence only (isOptionOn), so the stored "true" is never
 		// read back.
-		hmCriteria.put(HM_EMPTY_TAPE, "true");
+		m_hmCriteria.put(HM_EMPTY_TAPE, "true");
 		return;
 	}
 	
 	public void setUsedSize(int min, int max)
 	{
-		hmCriteria.put(HM_USED_SIZE, min + SEPARATOR + max);
+		m_hmCriteria.put(HM_USED_SIZE, min + SEPARATOR + max);
 		return;
 	}
 	
 	public void setAvailSize(int min, int max)
 	{
-		hmCriteria.put(HM_AVAIL_SIZE, min + SEPARATOR + max);
+		m_hmCriteria.put(HM_AVAIL_SIZE, min + SEPARATOR + max);
 		return;
 	}
 	
@@ -96,18 +96,18 @@ public class SearchCriteria
 	//
 	public void setBarcodeRange(String from, String to)
 	{
-		hmCriteria.put(HM_BARCODE_RANGE, from.toUpperCase() + SEPARATOR + to.toUpperCase());
+		m_hmCriteria.put(HM_BARCODE_RANGE, from.toUpperCase() + SEPARATOR + to.toUpperCase());
 	}
 
 	public void setParentLib(int id)
 	{
-		hmCriteria.put(HM_PARENT_VLIB_ID, ""+id);
+		m_hmCriteria.put(HM_PARENT_VLIB_ID, ""+id);
 		return;
 	}
 	
 	public void setOwner(int id)
 	{
-		hmCriteria.put(HM_OWNER, ""+id);
+		m_hmCriteria.put(HM_OWNER, ""+id);
 		return;
 	}
 	
@@ -115,31 +115,31 @@ public class SearchCriteria
 	{
 		// Stored as "true" or "false". getRepliEnabled reports only that the key is set, even
 		// after setReplication(false); getReplStatus gives the value.
-		hmCriteria.put(HM_REPLICATION, b? "true" : "false");
+		m_hmCriteria.put(HM_REPLICATION, b? "true" : "false");
 		return;
 	}
 	
 	public void setTapeCaching(boolean b)
 	{
-		hmCriteria.put(HM_TAPE_CACHING, b? "true" : "false");
+		m_hmCriteria.put(HM_TAPE_CACHING, b? "true" : "false");
 		return;
 	}
 		
 	public void setAutoArchive(boolean b)
 	{
-		hmCriteria.put(HM_AUTO_ARCHIVE, b? "true" : "false");
+		m_hmCriteria.put(HM_AUTO_ARCHIVE, b? "true" : "false");
 		return;
 	}
 	
 	public void setDLTape()
 	{
-		hmCriteria.put(HM_DIRECT_LINK, "true");
+		m_hmCriteria.put(HM_DIRECT_LINK, "true");
 		return;
 	}
 	
 	public void setDATape()
 	{
-		hmCriteria.put(HM_DIRECT_ACCESS, "true");
+		m_hmCriteria.put(HM_DIRECT_ACCESS, "true");
 		return;
 	}
 	
@@ -147,25 +147,25 @@ public class SearchCriteria
 	{
 		// As with replication, getUnmigratedTape returns true after setUnmigratedTape(false),
 		// because only presence is tested.
-		hmCriteria.put(HM_UNMIGRATED_TAPE, b? "true" : "false");
+		m_hmCriteria.put(HM_UNMIGRATED_TAPE, b? "true" : "false");
 		return;
 	}
 	
 	public void setCreationTime(int from, int to)
 	{
-		hmCriteria.put(HM_CREATION_TIME, from + SEPARATOR + to);
+		m_hmCriteria.put(HM_CREATION_TIME, from + SEPARATOR + to);
 		return;
 	}
 	
 	public void setLastModTime(int from, int to)
 	{
-		hmCriteria.put(HM_LAST_MODIFIED_TIME, from + SEPARATOR + to);
+		m_hmCriteria.put(HM_LAST_MODIFIED_TIME, from + SEPARATOR + to);
 		return;
 	}
 
 	public void setVidRange(int from, int to)
 	{
-		hmCriteria.put(HM_VID_RANGE, from + SEPARATOR + to);
+		m_hmCriteria.put(HM_VID_RANGE, from + SEPARATOR + to);
 		return;
 	}
 	
@@ -195,9 +195,9 @@ public class SearchCriteria
 	/**
 	 * Returns null when unset. Any stored text other than "true", in any case, parses to false.
 	 */
-	private Boolean getBoolean(String type)
+	protected Boolean getBoolean(String type)
 	{
-		String val = hmCriteria.get(type);
+		String val = m_hmCriteria.get(type);
 		if (val == null)
 			return null;
 
@@ -205,14 +205,14 @@ public class SearchCriteria
 		return b;
 	}
 	
-	private String getString(String type)
+	protected String getString(String type)
 	{
-		return hmCriteria.get(type);
+		return m_hmCriteria.get(type);
 	}
 	
-	private Integer getInteger(String type)
+	protected Integer getInteger(String type)
 	{
-		String val = hmCriteria.get(type);
+		String val = m_hmCriteria.get(type);
 		if (val == null)
 			return null;
 		
@@ -229,9 +229,9 @@ public class SearchCriteria
 	
 	// 0 is from, 1 is to string
 	//
-	private String[] getStringRange(String type)
+	protected String[] getStringRange(String type)
 	{
-		String range = hmCriteria.get(type);
+		String range = m_hmCriteria.get(type);
 		if (range == null)
 			return null;
 
@@ -247,9 +247,9 @@ public class SearchCriteria
 	
 	// 0 is from, 1 is to
 	//
-	private int[] getIntRange(String type)
+	protected int[] getIntRange(String type)
 	{
-		String range = hmCriteria.get(type);
+		String range = m_hmCriteria.get(type);
 		if (range == null)
 			return null;
 
@@ -300,7 +300,7 @@ public class SearchCriteria
 	
 	public void setWriteProtected()
 	{
-		hmCriteria.put(HM_WRITE_PROTECTED, "true");
+		m_hmCriteria.put(HM_WRITE_PROTECTED, "true");
 	}
 	
 	public boolean getDATape()
@@ -315,7 +315,7 @@ public class SearchCriteria
 	
 	public void setSharedTapesEnabled()
 	{
-		hmCriteria.put(HM_SHARED_TAPE, "true");
+		m_hmCriteria.put(HM_SHARED_TAPE, "true");
 	}
 
 	public boolean getSharedTapesEnabled()
@@ -325,7 +325,7 @@ public class SearchCriteria
 
 	public void setBorrowedTapesEnabled()
 	{
-		hmCriteria.put(HM_BORROWED_TAPE, "true");
+		m_hmCriteria.put(HM_BORROWED_TAPE, "true");
 	}
 
 	public boolean getBorrowedTapesEnabled()
@@ -452,8 +452,8 @@ public class SearchCriteria
 	{
 		HashMap alienMap = cmp.getMap();
 		// Key sets differ
-		if (!hmCriteria.keySet().containsAll(alienMap.keySet()) ||
-				!alienMap.keySet().containsAll(hmCriteria.keySet()) )
+		if (!m_hmCriteria.keySet().containsAll(alienMap.keySet()) ||
+				!alienMap.keySet().containsAll(m_hmCriteria.keySet()) )
 			return false;
 		
 		Iterator<String> iter = alienMap.keySet().iterator();
@@ -461,7 +461,7 @@ public class SearchCriteria
 		while(iter.hasNext())
 		{
 			String key = iter.next();
-			if (!alienMap.get(key).equals(hmCriteria.get(key)) )
+			if (!alienMap.get(key).equals(m_hmCriteria.get(key)) )
 				return false;
 		}
 		
@@ -469,14 +469,14 @@ public class SearchCriteria
 	}
 	
 	// An option is on when its key is present
-	private boolean isOptionOn(String option)
+	protected boolean isOptionOn(String option)
 	{
-		return hmCriteria.containsKey(option);
+		return m_hmCriteria.containsKey(option);
 	}
 	
 	private HashMap getMap()
 	{
-		return hmCriteria;
+		return m_hmCriteria;
 	}
 	
 	// True if this one has all of cmp's entries with the same values, plus more keys
@@ -485,8 +485,8 @@ public class SearchCriteria
 	{
 		HashMap alienMap = cmp.getMap();
 		// Not a strict superset of cmp's keys
-		if (!hmCriteria.keySet().containsAll(alienMap.keySet()) ||
-				alienMap.keySet().containsAll(hmCriteria.keySet()) )
+		if (!m_hmCriteria.keySet().containsAll(alienMap.keySet()) ||
+				alienMap.keySet().containsAll(m_hmCriteria.keySet()) )
 			return false;
 		
 		Iterator<String> iter = alienMap.keySet().iterator();
@@ -494,7 +494,7 @@ public class SearchCriteria
 		while(iter.hasNext())
 		{
 			String key = iter.next();
-			if (!alienMap.get(key).equals(hmCriteria.get(key)) )
+			if (!alienMap.get(key).equals(m_hmCriteria.get(key)) )
 				return false;
 		}
 		
@@ -538,18 +538,18 @@ public class SearchCriteria
 	private HashMap<String, String> getDifference(SearchCriteria cmp)
 	{
 		if (cmp == null)
-			return hmCriteria;
+			return m_hmCriteria;
 
 		HashMap<String, String> ret = new HashMap<String, String>();
 		HashMap alienMap = cmp.getMap();
-		Iterator<String> iter = hmCriteria.keySet().iterator();
+		Iterator<String> iter = m_hmCriteria.keySet().iterator();
 
 		while(iter.hasNext())
 		{
 			String key = iter.next();
 			if (!alienMap.containsKey(key))
 			{
-				ret.put(key, hmCriteria.get(key));
+				ret.put(key, m_hmCriteria.get(key));
 			}
 		}
 
@@ -558,7 +558,19 @@ public class SearchCriteria
 	
 	public boolean hasSearchStuff()
 	{
-		return !hmCriteria.isEmpty();
+		return !m_hmCriteria.isEmpty();
+	}
+
+	// Removes every criterion; the same object stays in use
+	public void clearAll()
+	{
+		m_hmCriteria.clear();
+	}
+
+	// Adds cmp's entries to this one; a key both have takes cmp's value
+	public void append(SearchCriteria cmp)
+	{
+		m_hmCriteria.putAll(cmp.getMap());
 	}
 
 	public StringPair[] getStringPairs()

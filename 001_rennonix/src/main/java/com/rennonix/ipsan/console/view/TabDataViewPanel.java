@@ -147,4 +147,26 @@ public abstract class TabDataViewPanel extends JPanel implements IConsoleDataVie
         Util.adjustColumnWidth(table, model);
     }
 
+    /**
+     * Like the minRows/maxRows form with the viewable cap of 10 rows, except that column widths
+     * are recomputed only when adjustColumnWidth is set (callers pass false once the user has
+     * resized a column themselves).
+     */
+    public void loadAndAdjustRowCount(JTable table,
+            FSAbstractTableModel model, int minRows, boolean adjustColumnWidth)
+    {
+        model.reload();
+
+        if(model instanceof com.rennonix.ipsan.console.view.FSThreadDrivenTableModel)
+            return;
+
+        int rowCount = Math.min(Math.max(model.getRowCount(), minRows), 10);
+        table.setPreferredScrollableViewportSize(new Dimension(100, table.getRowHeight()*rowCount));
+        if(table instanceof FSJTable)
+            ((FSJTable)table).adjustSize();
+
+        if(adjustColumnWidth)
+            Util.adjustColumnWidth(table, model);
+    }
+
 }

@@ -25,5 +25,9 @@ public class VirtualTapesSplitPanel extends SplitViewPanel
     {
         return null;
     }
+    public String getUpperPanelClassName()
+    {
+        return "com.rennonix.ipsan.console.view.VirtualTapesUpperPanel";
+    }
 
 }

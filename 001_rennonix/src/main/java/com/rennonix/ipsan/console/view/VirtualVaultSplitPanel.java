@@ -24,5 +24,9 @@ public class VirtualVaultSplitPanel extends SplitViewPanel
     {
         return null;
     }
+    public String getUpperPanelClassName()
+    {
+        return "com.rennonix.ipsan.console.view.VirtualTapesUpperPanel";
+    }
 
 }

@@ -1,6 +1,6 @@
 package com.rennonix.ipsan.console.view;
 
-import com.rennonix.ipsan.console.rpc.GetTimeMarkInfoRes;
+import com.rennonix.ipsan.rpc.GetTimeMarkInfoRes;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.FSAbstractTableModel;

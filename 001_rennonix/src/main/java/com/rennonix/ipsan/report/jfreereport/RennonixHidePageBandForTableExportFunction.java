@@ -4,6 +4,7 @@ import org.jfree.report.Group;
 import org.jfree.report.ReportDefinition;
 import org.jfree.report.event.ReportEvent;
 import org.jfree.report.function.AbstractFunction;
+import org.jfree.report.modules.output.table.base.TableProcessor;
 
 /**
  * Hides report and page bands and stops repeating group headers, but only for table exports; other
@@ -81,9 +82,10 @@ public class RennonixHidePageBandForTableExportFunction
 
     public void reportInitialized(ReportEvent reportEvent)
     {
-        // Only export descriptors starting with "table" are affected; for any other export the
-        // report definition keeps its own settings.
-        boolean isTable = getRuntime().getExportDescriptor().startsWith("table");
+        // Only table exports (CSV, Excel, HTML, RTF) are affected; for any other export the
+        // report definition keeps its own settings. JFreeReport 0.8.6 has no export descriptor:
+        // its TableProcessor adds its table writer to the report under this name.
+        boolean isTable = reportEvent.getDataRow().findColumn(TableProcessor.class.getName() + "$table-writer") >= 0;
         if (!isTable)
         {
             return;

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.Hashtable;
 
 import org.jfree.report.event.ReportEvent;
+import org.jfree.report.function.Expression;
 import org.jfree.report.function.FunctionUtilities;
 import org.jfree.report.function.ItemSumFunction;
 
@@ -20,6 +21,35 @@ public class RennonixItemSumFunction extends ItemSumFunction
 	 * group values overwrite earlier sums.
 	 */
 	private Hashtable<String, BigDecimal> results;
+
+	/**
+	 * JFreeReport 0.8.6's ItemSumFunction keeps its sum private, with no getSum/setSum, so this
+	 * class holds the sum that getValue reports and itemsAdvanced adds to.
+	 */
+	private static final BigDecimal ZERO = new BigDecimal(0.0);
+	private transient BigDecimal sum = ZERO;
+
+	protected BigDecimal getSum()
+	{
+		return sum;
+	}
+
+	protected void setSum(final BigDecimal sum)
+	{
+		this.sum = sum;
+	}
+
+	public Object getValue()
+	{
+		return sum;
+	}
+
+	public Expression getInstance()
+	{
+		final RennonixItemSumFunction function = (RennonixItemSumFunction) super.getInstance();
+		function.sum = ZERO;
+		return function;
+	}
 
 	public RennonixItemSumFunction ()
 	{
@@ -48,6 +78,7 @@ public class RennonixItemSumFunction extends ItemSumFunction
 			return;
 		}
 		super.reportInitialized(event);
+		setSum(ZERO);
 		results.clear();
 	}
 	
@@ -106,6 +137,10 @@ public class RennonixItemSumFunction extends ItemSumFunction
 			return;
 		}
 		
-		super.itemsAdvanced(event);
+		final Object fieldValue = getDataRow().get(getField());
+		if (fieldValue instanceof Number)
+		{
+			setSum(getSum().add(new BigDecimal(((Number) fieldValue).doubleValue())));
+		}
 	}
 }

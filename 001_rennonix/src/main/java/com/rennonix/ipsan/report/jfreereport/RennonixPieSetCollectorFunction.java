@@ -138,8 +138,8 @@ public class RennonixPieSetCollectorFunction
         	 * in the resourceBundle are kept as they are.
         	 */
             String resourceBundleName = (String)
-                getRuntime().getConfiguration().getConfigProperty("org.jfree.report.ResourceBundle");
-            ResourceBundle resourceBundle = getRuntime().getResourceBundleFactory().getResourceBundle(resourceBundleName);
+                event.getReport().getReportConfiguration().getConfigProperty("org.jfree.report.ResourceBundle");
+            ResourceBundle resourceBundle = event.getReport().getResourceBundleFactory().getResourceBundle(resourceBundleName);
             
         	for (int i = 0; i < getSeriesNameCount(); i++)
         	{

@@ -1,5 +1,6 @@
 package com.rennonix.ipsan.console.view;
 
+import com.rennonix.ipsan.console.accessiblity.AccessibilityPackage;
 import com.rennonix.ipsan.console.attnreq.AttnReqColumns;
 import com.rennonix.ipsan.console.attnreq.AttnReqEvent;
 import com.rennonix.ipsan.console.attnreq.AttnReqGroupPackage;
@@ -47,6 +48,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class AttentionRequiredGroupTabPanel extends TabDataViewPanel implements AttnReqListener
 {
     private FSJScrollPane m_scrollPane = null;
+    AccessibilityPackage m_accPkg = AccessibilityPackage.getInstance();
 
     private DataTable m_table = null;
 

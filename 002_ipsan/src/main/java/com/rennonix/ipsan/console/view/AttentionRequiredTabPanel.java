@@ -1,5 +1,6 @@
 package com.rennonix.ipsan.console.view;
 
+import com.rennonix.ipsan.console.accessiblity.AccessibilityPackage;
 import com.rennonix.ipsan.console.attnreq.AttnReqColumns;
 import com.rennonix.ipsan.console.attnreq.AttnReqEvent;
 import com.rennonix.ipsan.console.attnreq.AttnReqListener;
@@ -45,6 +46,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class AttentionRequiredTabPanel extends TabDataViewPanel implements AttnReqListener
 {
 	private FSJScrollPane      m_scrollPane      = null;
+	AccessibilityPackage m_accPkg = AccessibilityPackage.getInstance();
 	private DataTable          m_table           = null;
 	private JButton            m_btnClear        = null;
 	private JButton            m_btnSelectAll    = null;

@@ -50,11 +50,13 @@ import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 import com.rennonix.ipsan.xmlconfig.XWWPN;
 import com.rennonix.ipsan.xmlconfig.XmlConfigStr;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
-import com.jrefinery.chart.ChartFactory;
-import com.jrefinery.chart.ChartPanel;
-import com.jrefinery.chart.JFreeChart;
-import com.jrefinery.chart.plot.Pie3DPlot;
-import com.jrefinery.data.DefaultPieDataset;
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.plot.PiePlot3D;
+import org.jfree.data.general.DefaultPieDataset;
+import org.jfree.ui.RectangleInsets;
+import org.jfree.util.Rotation;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -801,7 +803,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
             panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
 
             DefaultPieDataset chartData = new DefaultPieDataset();
-            storageCapacityChart = ChartFactory.createPie3DChart(
+            storageCapacityChart = ChartFactory.createPieChart3D(
             		null,
                     chartData,
                     false,
@@ -810,17 +812,17 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 
             storageCapacityChart.setBackgroundPaint(null);
             storageCapacityChart.setBackgroundImageAlpha(0.0f);
-            Pie3DPlot plot =  (Pie3DPlot)storageCapacityChart.getPlot();
+            PiePlot3D plot =  (PiePlot3D)storageCapacityChart.getPlot();
             plot.setStartAngle(270);
-            plot.setDirection(1);
+            plot.setDirection(Rotation.ANTICLOCKWISE);
             plot.setForegroundAlpha(0.6f);
             plot.setInteriorGap(0.0);
             plot.setBackgroundAlpha(0.0f);
             plot.setOutlinePaint(null);
 
 
-            plot.setInsets(new Insets(0,0,0,0));
-            plot.setSectionLabelType(0);
+            plot.setInsets(new RectangleInsets(0,0,0,0));
+            plot.setLabelGenerator(null);
 			ChartPanel chartPanel = new ChartPanel(storageCapacityChart);
             chartPanel.setOpaque(false);
             chartPanel.setPreferredSize(new Dimension(PIE_WIDTH, PIE_HEIGHT));
@@ -987,7 +989,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
     		int row = 0, col = 0;
             
             DefaultPieDataset chartData = new DefaultPieDataset();
-            chartList[index] = ChartFactory.createPie3DChart(
+            chartList[index] = ChartFactory.createPieChart3D(
             		null,
                     chartData,
                     false,
@@ -997,17 +999,17 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 
             chartList[index].setBackgroundPaint(null);
             chartList[index].setBackgroundImageAlpha(0.0f);
-            Pie3DPlot plot =  (Pie3DPlot)chartList[index].getPlot();
+            PiePlot3D plot =  (PiePlot3D)chartList[index].getPlot();
             plot.setStartAngle(270);
-            plot.setDirection(1);
+            plot.setDirection(Rotation.ANTICLOCKWISE);
             plot.setForegroundAlpha(0.6f);
             plot.setInteriorGap(0.0);
             plot.setBackgroundAlpha(0.0f);
             plot.setOutlinePaint(null);
 
 
-            plot.setInsets(new Insets(0,0,0,0));
-            plot.setSectionLabelType(0);
+            plot.setInsets(new RectangleInsets(0,0,0,0));
+            plot.setLabelGenerator(null);
 			ChartPanel chartPanel = new ChartPanel(chartList[index]);
             
             chartPanel.setOpaque(false);
@@ -1033,7 +1035,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
     		int row = 0, col = 0;
             
             DefaultPieDataset chartData = new DefaultPieDataset();
-            chartListForVTLDiskUsage = ChartFactory.createPie3DChart(
+            chartListForVTLDiskUsage = ChartFactory.createPieChart3D(
             		null,
                     chartData,
                     false,
@@ -1043,17 +1045,17 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 
             chartListForVTLDiskUsage.setBackgroundPaint(null);
             chartListForVTLDiskUsage.setBackgroundImageAlpha(0.0f);
-            Pie3DPlot plot =  (Pie3DPlot)chartListForVTLDiskUsage.getPlot();
+            PiePlot3D plot =  (PiePlot3D)chartListForVTLDiskUsage.getPlot();
             plot.setStartAngle(270);
-            plot.setDirection(1);
+            plot.setDirection(Rotation.ANTICLOCKWISE);
             plot.setForegroundAlpha(0.6f);
             plot.setInteriorGap(0.0);
             plot.setBackgroundAlpha(0.0f);
             plot.setOutlinePaint(null);
 
 
-            plot.setInsets(new Insets(0,0,0,0));
-            plot.setSectionLabelType(0);
+            plot.setInsets(new RectangleInsets(0,0,0,0));
+            plot.setLabelGenerator(null);
 			ChartPanel chartPanel = new ChartPanel(chartListForVTLDiskUsage);
             
             chartPanel.setOpaque(false);
@@ -1115,7 +1117,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
             panel.setLayout(new GridBagLayout());
     		int row = 0, col = 0;
 
-			diskNameTagForVTLDiskUsage.setFont(Global.Dialog_BOLD_12);
+			diskNameTagForVTLDiskUsage.setFont(Global.font_Dialog_BOLD_12);
 			JLabel capacityTag = new JLabel(ViewStr.VTLDiskUsage_CapacityTag_txt);
 			JLabel VTLAllocatedTag = new JLabel(ViewStr.VTLDiskUsage_VTLAllocatedTag_txt);
 			JLabel SIRAllocatedTag = new JLabel(ViewStr.VTLDiskUsage_SIRAllocatedTag_txt);
@@ -1466,7 +1468,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 
 			int systemLog = 0,ipstorLog = 0,others = 0,free = 0;
              DefaultPieDataset chartData = null;
-             Pie3DPlot plot = null;
+             PiePlot3D plot = null;
 			 
 			 if(storageCapacityChart!=null)
 			 {
@@ -1524,8 +1526,8 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 				}
 				
 				chartData = new DefaultPieDataset();
-				storageCapacityChart.getPlot().setDataset(chartData);
-				plot =  (Pie3DPlot)storageCapacityChart.getPlot();
+				((PiePlot3D)storageCapacityChart.getPlot()).setDataset(chartData);
+				plot =  (PiePlot3D)storageCapacityChart.getPlot();
 				DecimalFormat decimalFormat = new DecimalFormat("#.##");
 				// With no countable capacity the whole storage chart is hidden. That also keeps
 				// the ratios below from dividing by zero.
@@ -1540,11 +1542,11 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 	        		// Slice paints follow the dataset order (0 used, 1 available, 2 unconfigured).
 	        		// They must match the legend colors chosen for usedSizeLegendTag,
 	        		// availableSizeLegendTag and unconfiguredSizeLegendTag.
-	        		plot.setPaint( 0, SYSLOG_COLOR ); //set color
+	        		plot.setSectionPaint( 0, SYSLOG_COLOR ); //set color
 	        		chartData.setValue( "total available", Double.valueOf(decimalFormat.format(((double)totalAvailableSizeInDecimalMB) / totalSizeInDecimalMB)) );
-	        		plot.setPaint( 1, FREE_COLOR ); //set color
+	        		plot.setSectionPaint( 1, FREE_COLOR ); //set color
 	        		chartData.setValue( "total unconfigured", Double.valueOf(decimalFormat.format(((double)totalUnconfiguredSizeInDecimalMB)/ totalSizeInDecimalMB)) );
-	        		plot.setPaint( 2, OTHERS_COLOR ); //set color        
+	        		plot.setSectionPaint( 2, OTHERS_COLOR ); //set color        
 					// Sizes are shown by dividing decimal MB by 1024.0 with "#.##", which drops
 					// trailing zeros. Example: 1536 gives "1.5 GB".
 					storageCapacityChartTotalSizeVal.setText(decimalFormat.format(totalSizeInDecimalMB/1024.0)+" "+ViewStr.TimeMark_Value_GB);
@@ -1577,16 +1579,16 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 				free = 10000 - systemLog - ipstorLog - others;
 
 				chartData = new DefaultPieDataset();
-				chartList[0].getPlot().setDataset(chartData);
-				plot = (Pie3DPlot)chartList[0].getPlot();
+				((PiePlot3D)chartList[0].getPlot()).setDataset(chartData);
+				plot = (PiePlot3D)chartList[0].getPlot();
 				chartData.setValue(ViewStr.SystemLog_Legend_text, new Double((double)systemLog / 10000.0));
-                plot.setPaint(0, SYSLOG_COLOR); //set color
+                plot.setSectionPaint(0, SYSLOG_COLOR); //set color
 				chartData.setValue(ViewStr.IPStorLog_Legend_text, new Double((double)ipstorLog / 10000.0));
-                plot.setPaint(1, IPSTORLOG_COLOR); //set color
+                plot.setSectionPaint(1, IPSTORLOG_COLOR); //set color
 				chartData.setValue(ViewStr.Other_Legend_text, new Double((double)others / 10000.0));
-                plot.setPaint(2, OTHERS_COLOR); //set color
+                plot.setSectionPaint(2, OTHERS_COLOR); //set color
 				chartData.setValue(ViewStr.Free_Legend_text, new Double((double)free / 10000.0));
-                plot.setPaint(3, FREE_COLOR); //set color
+                plot.setSectionPaint(3, FREE_COLOR); //set color
 
 				sysLogVal[0].setText(formatInt(systemLog) + "%");
 				ipstorLogVal[0].setText(formatInt(ipstorLog) + "%");
@@ -1604,14 +1606,14 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
                 free = 10000 - systemLog - others;
 
 	            chartData = new DefaultPieDataset();
-                chartList[0].getPlot().setDataset(chartData);
-                plot = (Pie3DPlot)chartList[0].getPlot();
+                ((PiePlot3D)chartList[0].getPlot()).setDataset(chartData);
+                plot = (PiePlot3D)chartList[0].getPlot();
 	            chartData.setValue(ViewStr.SystemLog_Legend_text, new Double((double)systemLog / 10000.0));
-                plot.setPaint(0, SYSLOG_COLOR); //set color
+                plot.setSectionPaint(0, SYSLOG_COLOR); //set color
                 chartData.setValue(ViewStr.Other_Legend_text, new Double((double)others / 10000.0));
-                plot.setPaint(1, OTHERS_COLOR); //set color
+                plot.setSectionPaint(1, OTHERS_COLOR); //set color
                 chartData.setValue(ViewStr.Free_Legend_text, new Double((double)free / 10000.0));
-                plot.setPaint(2, FREE_COLOR); //set color
+                plot.setSectionPaint(2, FREE_COLOR); //set color
 
                 sysLogVal[0].setText(formatInt(systemLog) + "%");
                 othersVal[0].setText(formatInt(others) + "%");
@@ -1627,14 +1629,14 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
                 others = (int) (10000.0 * (res.ipstorFSUsed - res.ipstorLogSize) / res.ipstorFSSize);
                 free = 10000 - ipstorLog - others;
                 chartData = new DefaultPieDataset();
-	            chartList[1].getPlot().setDataset(chartData);
-                plot = (Pie3DPlot)chartList[1].getPlot();
+	            ((PiePlot3D)chartList[1].getPlot()).setDataset(chartData);
+                plot = (PiePlot3D)chartList[1].getPlot();
 	            chartData.setValue(ViewStr.IPStorLog_Legend_text, new Double((double)ipstorLog / 10000.0));
-                plot.setPaint(0, IPSTORLOG_COLOR); //set color
+                plot.setSectionPaint(0, IPSTORLOG_COLOR); //set color
                 chartData.setValue(ViewStr.Other_Legend_text, new Double((double)others / 10000.0));
-                plot.setPaint(1, OTHERS_COLOR); //set color
+                plot.setSectionPaint(1, OTHERS_COLOR); //set color
                 chartData.setValue(ViewStr.Free_Legend_text, new Double((double)free / 10000.0));
-                plot.setPaint(2, FREE_COLOR); //set color
+                plot.setSectionPaint(2, FREE_COLOR); //set color
 
                 ipstorLogVal[1].setText(formatInt(ipstorLog) + "%");
                 othersVal[1].setText(formatInt(others) + "%");
@@ -1685,7 +1687,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
             int percValSIRAllocated = 0;
             int free = 0;
 			DefaultPieDataset chartData = null;
-            Pie3DPlot plot = null;
+            PiePlot3D plot = null;
 			// in order to avoid devide by '0'
 			if ( VTLDiskCapacity == 0 ) VTLDiskCapacity = 1;
 			// Example: capacity 4000, VTL 1000 and SIR 500 give 2500 and 1250, with a free
@@ -1695,19 +1697,19 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 			percValSIRAllocated = (int) (10000.0 * SIRAllocated / VTLDiskCapacity );
 			free = 10000 - percValVTLAllocated - percValSIRAllocated;
 			chartData = new DefaultPieDataset();
-			chartListForVTLDiskUsage.getPlot().setDataset(chartData);
-			plot = (Pie3DPlot)chartListForVTLDiskUsage.getPlot();
+			((PiePlot3D)chartListForVTLDiskUsage.getPlot()).setDataset(chartData);
+			plot = (PiePlot3D)chartListForVTLDiskUsage.getPlot();
 			
 			chartData.setValue(ViewStr.VTLDiskUsage_Percentage_VTLAllocatedTag_txt,
 								new Double((double)percValVTLAllocated / 10000.0));
-			plot.setPaint(0, VTLAllocated_COLOR);
+			plot.setSectionPaint(0, VTLAllocated_COLOR);
 			
 			chartData.setValue(ViewStr.VTLDiskUsage_Percentage_SIRAllocatedTag_txt,
 								new Double((double)percValSIRAllocated / 10000.0));
-			plot.setPaint(1, SIRAllocated_COLOR);
+			plot.setSectionPaint(1, SIRAllocated_COLOR);
 			
 			chartData.setValue(ViewStr.Free_Legend_text, new Double((double)free / 10000.0));
-			plot.setPaint(2, FREE_COLOR); 
+			plot.setSectionPaint(2, FREE_COLOR); 
 			
 			VTLAllocatedValForVTLDiskUsage.setText(formatInt(percValVTLAllocated) + "%");
 			SIRAllocatedValForVTLDiskUsage.setText(formatInt(percValSIRAllocated) + "%");

@@ -5,6 +5,8 @@ import com.rennonix.ipsan.console.widget.FSJSplitPane;
 import com.rennonix.ipsan.console.xmlnode.GuiNode;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.GuiUtil;
+import com.rennonix.ipsan.console.xmlnode.XMLLessNode;
+import com.rennonix.ipsan.console.xmlnode.XmlNodeStr;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -14,6 +16,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.JLabel;
 import javax.swing.JSplitPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.plaf.basic.BasicSplitPaneDivider;
@@ -36,6 +39,7 @@ public abstract class SplitViewPanel
      * that shared instance at a new node.
      */
     protected static Hashtable<String, DataViewPanel> m_lowerPanelHT = new Hashtable<String, DataViewPanel>();;
+	private JLabel m_lblSearching = new JLabel();
 	
     public abstract String getUpperPanelClassName();
     
@@ -217,6 +221,29 @@ public abstract class SplitViewPanel
     {
         if (m_lowerPanel != null)
             m_lowerPanel.cleanup();
+    }
+    
+	  DefaultMutableTreeNode getTreeNode() {
+		  return m_treeNode;
+	  }
+
+    public void updateTapeCountLabel ()
+    {
+    	// A count of exactly 1 takes the singular word; 0 or more than 1 take the plural.
+    	XMLLessNode xln = (XMLLessNode)this.m_treeNode;
+		int count = xln.getTapeCount();
+		String tapes = (count == 1)? XmlNodeStr.tape_text  :  XmlNodeStr.tapesplural_text;
+		String text = "     " + count + " " + tapes + " ";
+		
+		
+		// A null criteria counts the same as a criteria with no search terms.
+		if (xln.getSearchCriteria() == null || xln.getSearchCriteria().hasSearchStuff() == false){
+			m_lblSearching.setText(text + ViewStr.VFolderPanel_lb_TotalTape_NoSearch_Text);
+		}else{
+			m_lblSearching.setText(text + ViewStr.VFolderPanel_lb_TotalTape_Search_Text);		
+		}
+		
+	
     }
     
     public SplitUpperDataViewPanel getUpperPanel()

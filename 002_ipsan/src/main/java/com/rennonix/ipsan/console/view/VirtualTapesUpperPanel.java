@@ -973,7 +973,7 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 				m_splitView.listSelectionChanged();
 			}
 
-			((GuiNode) m_treeNode).observer.notifyObservers();
+			((GuiNode) m_treeNode).tapeLoadObservable.notifyObservers();
 
 			m_loadingData = false;
 			m_table.revalidate();

@@ -1,0 +1,6 @@
+package com.rennonix.ipsan.console.wizard;
+
+class NASUpdateUserAccountDialog$1
+{
+
+}
