@@ -1228,6 +1228,26 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
 		}
 	}
 
+    /**
+     * A server in a group may be logged in only under the username that the group's other
+     * logged-in members use. True when guisb is in no group or no other member is logged in.
+     */
+    private boolean loginSameUsernameInGroup(GuiSANBridge guisb) {
+        String group = guisb.getGroup();
+        if (group == null || group.length() == 0)
+            return true;
+        GuiGroup guig = GuiUtil.getGuiGroupByName(group);
+        if (guig == null)
+            return true;
+        Enumeration<GuiSANBridge> members = guig.enumServers();
+        while (members.hasMoreElements()) {
+            GuiSANBridge member = members.nextElement();
+            if (member != guisb && member.isLoggedIn() && !member.getUsername().equals(guisb.getUsername()))
+                return false;
+        }
+        return true;
+    }
+
     private int loginPrimarySANBridge(Object o, boolean bCheckNewDevice, boolean bDispAccessMsg, boolean bForce)
     {
        	GuiSANBridge guisb = (GuiSANBridge)o;

@@ -1,8 +1,8 @@
 package com.rennonix.ipsan.console;
 
 import com.rennonix.ipsan.console.data.Global;
-import com.rennonix.ipsan.console.rpc.LoginUser;
-import com.rennonix.ipsan.console.rpc.SANConsoleRPC;
+import com.rennonix.ipsan.rpc.LoginUser;
+import com.rennonix.ipsan.rpc.SANConsoleRPC;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.xmlnode.GuiNode;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;

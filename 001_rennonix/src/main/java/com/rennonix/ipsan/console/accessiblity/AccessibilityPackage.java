@@ -19,12 +19,12 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.security.AccessController;
+import java.security.PrivilegedAction;
 import java.util.Enumeration;
 
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-import sun.security.action.GetPropertyAction;
 
 public class AccessibilityPackage {
     public static final int THEME_LARGE_FONT_INDEX = 2;
@@ -504,7 +504,11 @@ public class AccessibilityPackage {
     	// os.name is read through doPrivileged so the lookup also works under a security manager.
     	// Any os.name containing the Windows marker counts as Windows.
     	String osName = (String) AccessController.doPrivileged(
-    			new GetPropertyAction("os.name"));
+    			new PrivilegedAction() {
+    				public Object run() {
+    					return System.getProperty("os.name");
+    				}
+    			});
     	if (osName != null && osName.indexOf(AccessibilityStr.OSPropertyName_Windows) != -1){
     		m_isWindowsOS = true;
     	} else {

@@ -5,7 +5,9 @@ import com.rennonix.ipsan.console.iface.IConsoleFrame;
 import com.rennonix.ipsan.console.singlelogin.WrappedGuisb;
 import com.rennonix.ipsan.console.singlelogin.serverNameAlias;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
+import com.rennonix.ipsan.util.ConsoleFontTable;
 
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.util.Hashtable;
@@ -447,4 +449,20 @@ public class Global {
   public static Rectangle vtlHelpPosition = new Rectangle(-1,-1,0,0);
   
   public static boolean displayInDecimal = true;
+
+  // shared dialog fonts
+  public static Font font_Dialog_PLAIN_12 = ConsoleFontTable.Dialog_Plain_12;
+  public static Font font_Dialog_BOLD_12 = ConsoleFontTable.Dialog_Bold_12;
+  public static Font font_Dialog_BOLD_11 = ConsoleFontTable.Dialog_Bold_11;
+
+  // menu actions run without blocking the menu (items stay enabled while a task runs)
+  public static boolean bNonBolockingMode = false;
+  // set while a virtual device's popup menu is built for a group of devices
+  public static boolean isGroupMenu = false;
+  // SIR index storage wanted per unit of a server's power factor, in GB
+  public static int sirIndexPowerFactorSize = 1;
+  // milliseconds a view panel's polling thread waits before its first refresh
+  public static int viewPanelThreadDelay = 1000;
+  // whether block devices may be chosen as quorum disks
+  public static boolean allowBlockDeviceSelectionForQuorum = false;
 }

@@ -1,5 +1,7 @@
 package com.rennonix.ipsan.console.log;
 
+import com.rennonix.ipsan.console.util.ExtensionFileFilter;
+
 import java.io.File;
 
 import javax.swing.JFileChooser;

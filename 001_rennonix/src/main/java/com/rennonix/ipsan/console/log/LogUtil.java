@@ -16,6 +16,11 @@ public class LogUtil {
         return dateTimeUtil.getTimeString(System.currentTimeMillis());
     }
 
+    public static String getSystemDateTimeString() {
+        DateTimeUtil dateTimeUtil = new DateTimeUtil();
+        return dateTimeUtil.getDateTimeString(System.currentTimeMillis());
+    }
+
     public static long getTime(String strDate, String strTime) {
         DateTimeUtil dateTimeUtil = new DateTimeUtil();
         return dateTimeUtil.getTime(strDate, strTime);

@@ -1,5 +1,7 @@
 package com.rennonix.ipsan.console.nas;
 
+import com.rennonix.ipsan.console.wizard.nasinitial.NasInitialStr;
+
 import java.text.DecimalFormat;
 
 public final class NASData {
@@ -42,6 +44,14 @@ public final class NASData {
     public final static DecimalFormat formater = new DecimalFormat();
     public static final int MAX_NFS_SHARE_PATH_LENGTH = 1023;
     public static final String[] RESERVED_SHARE_NAME = {"homes"};
+
+    /**
+     * Security modes in the order the mode combo boxes list them (share, domain, server), and the
+     * number the server takes for each (see getModeInt).
+     */
+    public static final String[] Modes = {NasInitialStr.MSP_ShareMode, NasInitialStr.MSP_DomainMode,
+                                          NasInitialStr.MSP_ServerMode};
+    public static final int[] ModesNo = {0, 3, 4};
 
     /**
      * Case-sensitive mapping: SHARE gives 0, DOMAIN gives 3, SERVER gives 4. Null or any other

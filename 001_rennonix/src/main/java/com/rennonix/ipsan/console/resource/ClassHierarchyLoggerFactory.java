@@ -16,16 +16,11 @@ public class ClassHierarchyLoggerFactory {
      * @return logger
      */
     public static Logger getLogger() {
-        int i = 0;
         // walk up the call stack until this factory is found; the next frame is the caller
-        while (true) {
-            // Index 0 is the reflection helper's own frame, so the search starts there and moves
-            // one frame outward per pass.
-            Class clazz = sun.reflect.Reflection.getCallerClass(i);
-            if (clazz.equals(ClassHierarchyLoggerFactory.class)) {
-                return Logger.getLogger(sun.reflect.Reflection.getCallerClass(i + 1));
-            }
-            i++;
-        }
+        Class clazz = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(
+                frames -> frames.map(StackWalker.StackFrame::getDeclaringClass)
+                        .dropWhile(c -> !c.equals(ClassHierarchyLoggerFactory.class))
+                        .skip(1).findFirst().get());
+        return Logger.getLogger(clazz);
     }
 }

@@ -718,7 +718,7 @@ public class ScheduleConfigDialog extends JDialog {
 		Date endDate = endDateField.getDate();		
 
 			GuiSANBridge guisb = (GuiSANBridge) Global.currentGuiSANBridge;
-			ServerDateTime sdt = guisb.getServerDateTime();
+			ServerDateTime sdt = (ServerDateTime) guisb.getServerDateTime();
 			// "Today" comes from the server's clock and time zone, not the local machine's, so the
 			// check follows the server's date.
 			Calendar c = Calendar.getInstance(sdt.getTimeZone());

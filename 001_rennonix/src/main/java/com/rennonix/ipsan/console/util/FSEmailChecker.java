@@ -107,7 +107,7 @@ public class FSEmailChecker {
 		return isValidEmailAddress(emil);
 	}
 
-	private static boolean isValidEmailAddress(String emil) {
+	public static boolean isValidEmailAddress(String emil) {
 		emil = emil.trim();
 		if (emil.length() == 0)
 			return false;

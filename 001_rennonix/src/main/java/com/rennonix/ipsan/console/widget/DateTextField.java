@@ -20,6 +20,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
+import java.util.Date;
 import java.util.TimeZone;
 import java.util.Vector;
 
@@ -156,6 +157,12 @@ public class DateTextField extends JPanel implements TraverseListener
         // This uses the stored values as of the last update, not text typed since then.
         long ltime = m_dateTimeUtil.getTime(m_nMM, m_nDD, m_nYYYY);
         return m_dateTimeUtil.getDateString(ltime);
+    }
+
+    /** return the date, at midnight in the field's time zone, with typed edits included */
+    public Date getDate()
+    {
+        return new Date(m_dateTimeUtil.getTime(getMM(), getDD(), getYYYY()));
     }
 
     public void setMM(int nMM){

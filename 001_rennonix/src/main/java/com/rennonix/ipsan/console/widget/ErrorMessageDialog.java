@@ -1,6 +1,7 @@
 package com.rennonix.ipsan.console.widget;
 
 import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.util.ErrMsgStr;
 import com.rennonix.ipsan.util.IPStorError;
 
 import java.awt.Component;
@@ -44,5 +45,17 @@ public class ErrorMessageDialog extends JOptionPane
     public ErrorMessageDialog(Component parent, String title, String errorMsg)
     {
         showMessageDialog(Global.findTopMostActiveWindow(), errorMsg, title, JOptionPane.ERROR_MESSAGE);
+    }
+
+    /**
+     * Shows the message for errorCode, or defaultErrMsg when the lookup only gives the generic
+     * error-code text.
+     */
+    public ErrorMessageDialog(Component parent, String title, String defaultErrMsg, int errorCode)
+    {
+        String strErrMsg = IPStorError.getRPCError(errorCode);
+        if (strErrMsg == null || strErrMsg.length() == 0 || strErrMsg.startsWith(ErrMsgStr.STR_ERROR_CODE))
+            strErrMsg = defaultErrMsg;
+        showMessageDialog(Global.findTopMostActiveWindow(), strErrMsg, title, JOptionPane.ERROR_MESSAGE);
     }
 }

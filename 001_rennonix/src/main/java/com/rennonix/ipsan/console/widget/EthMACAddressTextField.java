@@ -53,6 +53,10 @@ public class EthMACAddressTextField extends JPanel
 	//      "01:23:45:67:89:ab"
 	String m_hexStr = "";
 
+	public EthMACAddressTextField() {
+		this("");
+	}
+	
 	public EthMACAddressTextField(String a_accLabelDesc) {
 		super();
 		initialize(a_accLabelDesc);

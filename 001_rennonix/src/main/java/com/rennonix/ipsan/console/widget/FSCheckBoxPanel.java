@@ -68,6 +68,29 @@ public class FSCheckBoxPanel extends JPanel {
 		return m_titleCB;
 	}
 
+	/**
+	 * Colour of the check box title's text.
+	 */
+	public void setTitleColor(Color color) {
+		m_titleCB.setForeground(color);
+	}
+
+	/**
+	 * Colour of the frame's outer line.
+	 */
+	public void setBorderColor(Color color) {
+		shadowColor = color;
+		repaint();
+	}
+
+	/**
+	 * Distance of the check box title from the frame's left edge.
+	 */
+	public void setCBLeftInset(int inset) {
+		radioX = inset;
+		repaint();
+	}
+
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
 

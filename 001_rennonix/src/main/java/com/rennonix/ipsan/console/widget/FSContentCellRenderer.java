@@ -92,6 +92,15 @@ public class FSContentCellRenderer implements TableCellRenderer {
         }
     }
 
+    /**
+     * Sets the alignment of each column listed in cols.
+     */
+    public void setColumnAlignment( int[] cols, int alignment ) {
+        for( int i = 0 ; i < cols.length ; i++ ) {
+            setColumnAlignment( cols[i], alignment );
+        }
+    }
+
     public Component getTableCellRendererComponent(JTable table,
             Object value, boolean isSelected, boolean hasFocus, int row, int col) {
         AccessibilityPackage accPkg =

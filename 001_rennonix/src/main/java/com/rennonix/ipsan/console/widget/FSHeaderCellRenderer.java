@@ -49,6 +49,16 @@ public class FSHeaderCellRenderer implements TableCellRenderer
 			setColumnAlignment(new Integer(colList.substring(i,i+1)).intValue(), alignment);
 		}
 	}
+
+	/**
+	 * Sets the alignment of each column listed in cols.
+	 */
+	public void setColumnAlignment(int[] cols, int alignment)
+	{
+		for ( int i = 0 ;i < cols.length ; i++ ) {
+			setColumnAlignment(cols[i], alignment);
+		}
+	}
 	
 	public Component getTableCellRendererComponent(JTable table, Object value,
 		boolean isSelected, boolean hasFocus, int row, int col)

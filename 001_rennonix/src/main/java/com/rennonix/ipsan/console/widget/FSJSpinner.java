@@ -62,6 +62,14 @@ public class FSJSpinner extends JSpinner
     }
     
     /**
+     * A numeric-only spinner over the integers min..max (step 1), starting at value.
+     */
+    public static FSJSpinner createFSJSpinner(int value, int min, int max)
+    {
+        return new FSJSpinner(new SpinnerNumberModel(value, min, max, 1));
+    }
+    
+    /**
      * Constructor for FSJSpinner.
      * @param bNumericOnly boolean
      */

@@ -225,7 +225,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
         ui.setExpandedIcon( Gallery.getImageIcon("tree_expanded.gif") ) ;
         
         // default font and color
-        setFont( Global.Dialog_PLAIN_12 ) ;
+        setFont( Global.font_Dialog_PLAIN_12 ) ;
         setForeground( Color.black ) ;
                 
         // tree selection is by row, and only allow one to be selected
@@ -264,6 +264,18 @@ public class FSSelectorTree extends JTree implements TreeModelListener
         
         // listen to the tree's data model
         treeModel.addTreeModelListener( this ) ;
+    }
+
+    /**
+     * Puts back the tree's own icons and the Selector renderer after a look and feel update
+     * (updateUI) has installed a new tree UI.
+     */
+    public void resetUI()
+    {
+        BasicTreeUI ui = (BasicTreeUI)getUI() ;
+        ui.setCollapsedIcon( Gallery.getImageIcon("tree_collapsed.gif") ) ;
+        ui.setExpandedIcon( Gallery.getImageIcon("tree_expanded.gif") ) ;
+        setCellRenderer( m_renderer ) ;
     }
 
 	/************************** TreeModelListener Interface **************************/

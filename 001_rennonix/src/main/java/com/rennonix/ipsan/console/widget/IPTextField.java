@@ -16,6 +16,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -94,6 +95,10 @@ public class IPTextField extends JPanel implements TraverseListener, IValidation
   int     m_validateRule = VALIDATION_RULE_NONE;
   boolean bCurrentValidity = true;
 
+  public IPTextField() {
+    this( "" );
+  }
+
   /**
    * @param a_accLabelDesc
    */
@@ -108,6 +113,10 @@ public class IPTextField extends JPanel implements TraverseListener, IValidation
   public IPTextField( String ipStr, String a_accLabelDesc) {
     initialize( a_accLabelDesc );
     setIP( ipStr );
+  }
+
+  public IPTextField( int validateRule ) {
+    this( validateRule, "" );
   }
 
   public IPTextField( int validateRule, String a_accLabelDesc ) {
@@ -193,6 +202,27 @@ public class IPTextField extends JPanel implements TraverseListener, IValidation
    * same as SetIP, only for getting and setting used externally
    * @param ipStr
    */
+  /**
+   * The dotted address as a 32-bit number, first octet highest; e.g. "10.0.0.1" gives 167772161.
+   */
+  public static long convertIPStrToLong( String ipStr ) {
+    StringTokenizer tok = new StringTokenizer( ipStr, "." );
+    long ip = 0;
+    for ( int i = 0; i < 4 && tok.hasMoreTokens(); i++ )
+      ip = ( ip << 8 ) | ( Long.parseLong( tok.nextToken().trim() ) & 0xff );
+    return ip;
+  }
+
+  /**
+   * The four address bytes as a 32-bit number, first byte highest.
+   */
+  public static long convertIPByteToLong( byte[] ip ) {
+    long value = 0;
+    for ( int i = 0; i < 4 && i < ip.length; i++ )
+      value = ( value << 8 ) | ( ip[i] & 0xff );
+    return value;
+  }
+
   public void setText( String ipStr ) {
     setIP(ipStr);
   }

@@ -72,6 +72,7 @@ public class TaskProcessDialog extends FSJDialog implements Runnable
 	private volatile int m_taskStatus = RUNNING;
 	String m_taskTimeoutMsg = "";
 	private boolean m_bTimeoutDlgUp = false;
+	private volatile Thread m_startThread = null;
 
 	/** 
 	 * Process tasks within a modal dialog. Nothing can be operated in the 
@@ -390,7 +391,15 @@ public class TaskProcessDialog extends FSJDialog implements Runnable
 	
 	void startProcessing() {
 		Thread startThread = new Thread(this);
+		m_startThread = startThread;
 		startThread.start();
+	}
+
+	/**
+	 * The thread processing the tasks, or null before show() has started it.
+	 */
+	public Thread getStartThread() {
+		return m_startThread;
 	}
 	
 	/**

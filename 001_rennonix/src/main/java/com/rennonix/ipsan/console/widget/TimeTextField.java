@@ -341,6 +341,15 @@ public class TimeTextField extends JPanel implements TraverseListener
     }
 
     //---------------------------------------------------------------------------
+    /**
+     * Shows or hides the AM/PM field, for callers that choose the half of day elsewhere.
+     */
+    public void setAMPMVisible(boolean bVisible)
+    {
+        m_AmPm.setVisible(bVisible);
+    }
+
+    //---------------------------------------------------------------------------
     @Override
 	public void setEnabled(boolean bEnable)
     {

@@ -208,7 +208,7 @@ public class GEventLogPrinter implements Printable, Pageable
                               2);
 
             // getGuisb returns null when no server in the group has this name.
-            String dateTimeTz = Util.getDateTimeUsingServerDateTime(getGuisb(rec.getServer()), rec.getDateTime());
+            String dateTimeTz = Util.getDateTimeUsingServerDateTime(getGuisb(rec.getServer()), rec.getDateTime()/1000);
             xpos += m_colWidth[COL_SERVER] + COL_SPACE;
             GraphicsUtil.drawString(g2, dateTimeTz, xpos,
                     y + GraphicsUtil.getFontHeight(g2)*2/3, m_colWidth[COL_TIME],

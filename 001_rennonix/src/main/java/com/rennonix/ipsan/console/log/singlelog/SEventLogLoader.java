@@ -4,7 +4,7 @@ import com.rennonix.ipsan.console.ConsoleStr;
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.log.EventLogLoaderBase;
 import com.rennonix.ipsan.console.log.EventLogStr;
-import com.rennonix.ipsan.console.log.ExtensionFileFilter;
+import com.rennonix.ipsan.console.util.ExtensionFileFilter;
 import com.rennonix.ipsan.console.widget.SimpleTaskProcessDialog;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.SANHost;

@@ -203,7 +203,7 @@ public class SEventLogPrinter implements Printable, Pageable {
 										SEventLogColumns.getEventType(type)), xpos,
 					y + GraphicsUtil.getFontHeight(g2) * 2/3, m_colWidth[COL_TYPE], SwingConstants.LEFT);
 
-			String dateTimeTz = Util.getDateTimeUsingServerDateTime(guisb, rec.getDateTime());
+			String dateTimeTz = Util.getDateTimeUsingServerDateTime(guisb, rec.getDateTime()/1000);
 			xpos += m_colWidth[COL_TYPE] + COL_SPACE;
 			GraphicsUtil.drawString(g2, dateTimeTz, xpos,
 						y + GraphicsUtil.getFontHeight(g2) * 2/3, m_colWidth[COL_TIME], SwingConstants.LEFT);

@@ -27,6 +27,14 @@ public class OneTask implements FSTask
 		this.args = args;
 	}
 	
+	/**
+	 * For a method that takes no arguments.
+	 */
+	public OneTask( Object owner, String methodName )
+	{
+		this( owner, methodName, new Object[0] );
+	}
+	
 	public int doTask()
 	{
 		int ret = 0;
