@@ -27,4 +27,5 @@ public interface ICacheSource
     public int            getCacheID();
     public String         getCacheName();    
     public boolean              isCacheAccessible();
+    public String         getDefaultCacheResourceName();
 }

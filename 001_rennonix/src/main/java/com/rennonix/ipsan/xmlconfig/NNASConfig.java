@@ -16,6 +16,7 @@ public class NNASConfig extends NNode
 
     protected int instance;
     protected NSupportedFileSystemList nsfsl;
+    protected NSupportedVFSList nsvfsl;
     protected NFileSystemList nfsl;
     protected NNASProperties nnp;
     protected NNASShareList nnsl;
@@ -57,6 +58,7 @@ public class NNASConfig extends NNode
         nuql = new NUserQuotaList();
         nfsl = new NFileSystemList();
         nsfsl = new NSupportedFileSystemList();        
+        nsvfsl = new NSupportedVFSList();
         nqp = new NQuotaProperties();
         isConfigured = false;
         instance = 0;
@@ -229,6 +231,8 @@ public class NNASConfig extends NNode
                 nfsl = new NFileSystemList(subNode, this);
             else if ( nodeName.equals("SupportedFileSystemList") )
                 nsfsl = new NSupportedFileSystemList(subNode, this);
+            else if ( nodeName.equals("SupportedVFSList") )
+                nsvfsl = new NSupportedVFSList(subNode, this);
             else if ( nodeName.equals("QuotaProperties") )
                 nqp = new NQuotaProperties(subNode, this);
         }
@@ -267,6 +271,7 @@ public class NNASConfig extends NNode
     protected void writeChildren(Writer w, int indent)
     {
         nsfsl.write(w, indent);
+        nsvfsl.write(w, indent);
         nfsl.write(w, indent);
         nnp.write(w, indent);
         nnsl.write(w, indent);
@@ -384,6 +389,24 @@ public class NNASConfig extends NNode
     {
         NWindowsProperties wp = nnp.getWindowsProperty();
         return wp.getSecurity();
+    }
+
+    /**
+     * The security mode as a number: 1 for DOMAIN, 2 for SERVER, 0 for any other mode.
+     */
+    public final int getWindowsAuthMode2()
+    {
+        String mode = getWindowsAuthMode();
+        if ( mode.equals(NWindowsProperties.SECURITY_DOMAIN) )
+            return 1;
+        if ( mode.equals(NWindowsProperties.SECURITY_SERVER) )
+            return 2;
+        return 0;
+    }
+
+    public final NSupportedVFSList getSupportedVFSList()
+    {
+        return nsvfsl;
     }
 
     public final void setWindowsComment(String comment)

@@ -675,4 +675,12 @@ public abstract class NNode  {
 
   public void refreshDNode(XMLNode node) {
   }
+
+  /**
+   * Drops this node's links to the tree; it must not be written or traversed afterwards.
+   */
+  public void cleanup() {
+    children = null;
+    parent = null;
+  }
 }

@@ -128,4 +128,8 @@ public class NSupportedFileSystem extends NNode {
 	public final void setFileSystemCommands(NFileSystemCommands fsc) {
 		this.nfsc = fsc;
 	}
+
+	public final NFileSystemCommands getFileSystemCommands() {
+		return this.nfsc;
+	}
 }

@@ -129,4 +129,42 @@ public class NSupportedFileSystemList extends NNode {
 		
 		return null;
 	}
+
+	public final int getSupportedFileSystemCount() {
+		return this.sfsList.size();
+	}
+
+	public final Enumeration enumSupportedFileSystem() {
+		return this.sfsList.elements();
+	}
+
+	/**
+	 * The value of the named file system's "mount" command, or "" when the file system or the
+	 * command is not listed.
+	 */
+	public final String getDefaultMountOptions(String fsName) {
+		return getCommandValue(fsName, "mount");
+	}
+
+	/**
+	 * The value of the named file system's "format" command, or "" when the file system or the
+	 * command is not listed.
+	 */
+	public final String getDefaultFormatOptions(String fsName) {
+		return getCommandValue(fsName, "format");
+	}
+
+	private String getCommandValue(String fsName, String command) {
+		NSupportedFileSystem nsfs = getSupportedFileSystem(fsName);
+		if (nsfs == null || nsfs.getFileSystemCommands() == null) {
+			return "";
+		}
+		for (Enumeration e = nsfs.getFileSystemCommands().enumCommands(); e.hasMoreElements(); ) {
+			NInfoItem item = (NInfoItem)e.nextElement();
+			if (item.getName().equalsIgnoreCase(command)) {
+				return item.getValue();
+			}
+		}
+		return "";
+	}
 }

@@ -318,4 +318,18 @@ public class XBootProperties extends XNode {
     public final XBMRProperties getBMRProperties() {
         return xbmrp;
     }
+
+    /**
+     * The TimeMark timestamp the client boots from: that of the first entry of the Linux, then
+     * Windows, then Solaris boot list. 0 (the base disk) when no list has an entry.
+     */
+    public final int getTimestamp() {
+        if (xlbl != null && xlbl.getFirstLinuxBoot() != null)
+            return xlbl.getFirstLinuxBoot().getTimestamp();
+        if (xwbl != null && xwbl.getFirstWindowsBoot() != null)
+            return xwbl.getFirstWindowsBoot().getTimestamp();
+        if (xsbl != null && xsbl.getFirstSolarisBoot() != null)
+            return xsbl.getFirstSolarisBoot().getTimestamp();
+        return 0;
+    }
 }

@@ -14,7 +14,7 @@ public class XComments extends XNode {
     protected String value;
 
     /** constructor */
-    protected XComments() {
+    public XComments() {
         super();
     }
 

@@ -1,5 +1,7 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.rpc.XMLNode;
+
 import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -260,4 +262,27 @@ public class XConnectionList extends XNode
       return;
    }
 
+
+   protected void populateAttributes(XMLNode node)
+   {
+      return;
+   }
+
+   protected void traverseChildren(XMLNode node)
+   {
+      for (int i = 0; i < node.subNode.length; i++)
+      {
+         XMLNode thisNode = node.subNode[i];
+         if (!new String(thisNode.objType).equals("IPAddress"))
+            continue;
+         XIPAddress xip = new XIPAddress(thisNode, this);
+         if (thisNode.cmd == XMLNodeParser.CMD_TYPE_ADD)
+            addIPAddress(xip);
+         else if (thisNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
+            updateIPAddress(xip);
+         else if (thisNode.cmd == XMLNodeParser.CMD_TYPE_DELETE)
+            removeIPAddress(xip);
+      }
+      return;
+   }
 }

@@ -1,5 +1,7 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.rpc.XMLNode;
+
 import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -166,6 +168,30 @@ public class XDHCPOptionList extends XNode
       
       super.cleanup();
 
+      return;
+   }
+
+   protected void populateAttributes(XMLNode node)
+   {
+      for (int i = 0; i < node.attr.length; i++)
+      {
+         if (new String(node.attr[i].name).equalsIgnoreCase("enabled"))
+            setEnabled(getAttributeBoolean(node.attr[i].value));
+      }
+      return;
+   }
+
+   protected void traverseChildren(XMLNode node)
+   {
+      for (int i = 0; i < node.subNode.length; i++)
+      {
+         XMLNode thisNode = node.subNode[i];
+         if (new String(thisNode.objType).equals("DHCPOption")
+             && thisNode.cmd == XMLNodeParser.CMD_TYPE_ADD)
+         {
+            xdoList.addElement(new XDHCPOption(thisNode, this));
+         }
+      }
       return;
    }
 }

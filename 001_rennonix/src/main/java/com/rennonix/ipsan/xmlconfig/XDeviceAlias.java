@@ -22,10 +22,11 @@ public class XDeviceAlias extends XNode
 	protected String inquiry;
 	protected String name;
 	protected String guid;
+	protected String wwid;
 	protected int groupNo;
 	protected int controllerNo;
 
-	protected XDeviceAlias()
+	public XDeviceAlias()
 	{
 		;
 	}
@@ -56,6 +57,7 @@ public class XDeviceAlias extends XNode
 		inquiry = "";
 		name = "";
 		guid = "";
+		wwid = "";
 		groupNo = -1;
 		controllerNo = -1;
 	}
@@ -92,6 +94,8 @@ public class XDeviceAlias extends XNode
 				setName(getAttributeString(value));
 			else if (name.equalsIgnoreCase("guid"))
 				setGuid(getAttributeString(value));
+			else if (name.equalsIgnoreCase("wwid"))
+				setWwid(getAttributeString(value));
 			else if (name.equalsIgnoreCase("groupNo"))
 				setGroupNo(getAttributeInt(value));
 			else if (name.equalsIgnoreCase("controllerNo"))
@@ -105,13 +109,14 @@ public class XDeviceAlias extends XNode
 	}
 
 	/**
-	 * The DOM path reads all nine values, address included, from the element's attributes.
+	 * The DOM path reads all ten values, address included, from the element's attributes.
 	 */
 	protected void populateAttributes(Node n)
 	{
 		setInquiry(getNamedAttributeString(n, "inquiry"));
 		setName(getNamedAttributeString(n, "name"));
 		setGuid(getNamedAttributeString(n, "guid"));
+		setWwid(getNamedAttributeString(n, "wwid"));
 		setAdapter(getNamedAttributeInt(n, "adapter"));
 		setID(getNamedAttributeInt(n, "id"));
 		setLUN(getNamedAttributeInt(n, "lun"));
@@ -123,6 +128,11 @@ public class XDeviceAlias extends XNode
 	protected void traverseChildren(Node n)
 	{
 		// This node contains no children.
+	}
+
+	public final void setWwid(String wwid)
+	{
+		this.wwid = wwid;
 	}
 
 	public final String getInquiry()
@@ -231,6 +241,7 @@ public class XDeviceAlias extends XNode
 			writeAttribute(w, "name", name);
 			writeAttribute(w, "inquiry", inquiry);
 			writeAttribute(w, "guid", guid);
+			writeAttribute(w, "wwid", wwid);
 			writeAttribute(w, "adapter", adapter, -1);
 			writeAttribute(w, "channel", channel);
 			writeAttribute(w, "id", id, -1);

@@ -1,5 +1,8 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.rpc.XMLNode;
+import com.rennonix.ipsan.util.Debug;
+
 import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -12,10 +15,16 @@ import org.w3c.dom.NodeList;
  */
 public class XFibreChannelAdapter extends XNode{
     protected Vector fcdList;
+    // the adapter's key in update commands
+    protected int number;
 
     public XFibreChannelAdapter() {}
 
     protected XFibreChannelAdapter(Node n, XNode p) {
+        super(n, p);
+    }
+
+    protected XFibreChannelAdapter(XMLNode n, XNode p) {
         super(n, p);
     }
 
@@ -30,6 +39,37 @@ public class XFibreChannelAdapter extends XNode{
 
 
     protected void populateAttributes(Node n) {}
+
+    protected void populateAttributes(XMLNode n) {
+        for (int i = 0; i < n.key.length; i++) {
+            if (new String(n.key[i].name).equalsIgnoreCase("number"))
+                number = getAttributeInt(n.key[i].value);
+        }
+    }
+
+    protected void traverseChildren(XMLNode n) {
+        for (int i = 0; i < n.subNode.length; i++) {
+            XMLNode subNode = n.subNode[i];
+            if (!new String(subNode.objType).equals("FibreChannelDevice"))
+                continue;
+            if (subNode.cmd == XMLNodeParser.CMD_TYPE_ADD) {
+                Debug.out(5L, "XFCA", " Add FibreChannelDevice");
+                addFibreChannelDevice(new XFibreChannelDevice(subNode, this));
+            } else {
+                XFibreChannelDevice key = new XFibreChannelDevice(subNode, null, false);
+                XFibreChannelDevice old = getFibreChannelDevice(key.getID());
+                if (old != null) {
+                    if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
+                        Debug.out(5L, "XFCA", " Update FibreChannelDevice");
+                        old.updateXNode(subNode);
+                    } else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
+                        Debug.out(5L, "XFCA", " Delete FibreChannelDevice");
+                        removeFibreChannelDevice(old);
+                    }
+                }
+            }
+        }
+    }
 
     protected void traverseChildren(Node n) {
         NodeList nl = n.getChildNodes();
@@ -79,6 +119,18 @@ public class XFibreChannelAdapter extends XNode{
         fcdList.addElement(xfcd);
     }
 
+
+    /**
+     * The device with the given virtual device id, or null when none has it.
+     */
+    public final XFibreChannelDevice getFibreChannelDevice(int id) {
+        for (int i = 0; i < fcdList.size(); i++) {
+            XFibreChannelDevice xfcd = (XFibreChannelDevice) fcdList.elementAt(i);
+            if (xfcd.getID() == id)
+                return xfcd;
+        }
+        return null;
+    }
 
     /**
      * Removes only the first equal element and does not clear the device's parent.
@@ -146,6 +198,13 @@ public class XFibreChannelAdapter extends XNode{
         }
 
         return false;
+    }
+
+    /**
+     * A device's lun holds the LUN in its high 4 bits and the SCSI ID in its low 4 bits.
+     */
+    public final boolean isSCSIAndLunUsed(int scsiID, int lun, String initiator) {
+        return isLunUsed((lun << 4) + scsiID, initiator);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.rpc.XMLNode;
+
 import java.io.Writer;
 import java.util.Enumeration;
 
@@ -41,6 +43,17 @@ public class XFibreChannelDevice extends XNode
 		super(n,p);
 		// Resolved from the bridge by id; stays null when nothing matches.
 		if (xvd == null) xvd = getVirtualDev();
+	}
+
+	protected XFibreChannelDevice(XMLNode n, XNode p)
+	{
+		super(n,p);
+		if (xvd == null) xvd = getVirtualDev();
+	}
+
+	public XFibreChannelDevice(XMLNode n, XNode p, boolean parseChildren)
+	{
+		super(n,p,parseChildren);
 	}
 
 	public XFibreChannelDevice(XVirtualDev vdev, XFibreChannelAdapter xfca, String initiatorWWPN)
@@ -99,6 +112,45 @@ public class XFibreChannelDevice extends XNode
 		this.setLun(XNode.getNamedAttributeInt(n, "lun"));
 	}
 
+
+	protected void populateAttributes(XMLNode n)
+	{
+		// id comes from the key list and the rest from the attribute list.
+		for (int i = 0; i < n.key.length; i++)
+		{
+			String key = new String(n.key[i].name);
+			if (key.equalsIgnoreCase("id"))
+				this.setID(getAttributeInt(n.key[i].value));
+		}
+		for (int i = 0; i < n.attr.length; i++)
+		{
+			String key = new String(n.attr[i].name);
+			byte[] value = n.attr[i].value;
+			if (key.equalsIgnoreCase("vdevname"))
+				this.setVDevName(getAttributeString(value));
+			else if (key.equalsIgnoreCase("access"))
+				this.setAccess(getAttributeString(value));
+			else if (key.equalsIgnoreCase("lun"))
+				this.setLun(getAttributeInt(value));
+		}
+	}
+
+	protected void traverseChildren(XMLNode n)
+	{
+		for (int i = 0; i < n.subNode.length; i++)
+		{
+			XMLNode cn = n.subNode[i];
+			if (new String(cn.objType).equals("WWPNPair"))
+			{
+				if (cn.cmd == XMLNodeParser.CMD_TYPE_ADD)
+					wwpnPair = new XWWPNPair(cn, this);
+				else if (cn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
+					wwpnPair.updateXNode(cn);
+				else if (cn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
+					wwpnPair = null;
+			}
+		}
+	}
 
 	protected void traverseChildren(Node n)
 	{

@@ -1,5 +1,8 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.rpc.XMLNode;
+import com.rennonix.ipsan.util.Debug;
+
 import java.io.Writer;
 
 import org.w3c.dom.Node;
@@ -24,6 +27,11 @@ public class XFibreChannelOption extends XNode
 		super(n,parent);
 	}
 	
+	protected XFibreChannelOption(XMLNode n, XNode parent)
+	{
+		super(n,parent);
+	}
+	
 	protected void setDefaults()
 	{
 		enabled = false;
@@ -33,6 +41,37 @@ public class XFibreChannelOption extends XNode
 	protected void populateAttributes(Node n)
 	{
 		setEnabled(getNamedAttributeBoolean(n, "enabled"));
+	}
+	
+	protected void populateAttributes(XMLNode n)
+	{
+		for (int i = 0; i < n.attr.length; i++)
+		{
+			String attrName = new String(n.attr[i].name);
+			if (attrName.equalsIgnoreCase("enabled"))
+				setEnabled(getAttributeBoolean(n.attr[i].value));
+		}
+	}
+	
+	protected void traverseChildren(XMLNode n)
+	{
+		for (int i = 0; i < n.subNode.length; i++)
+		{
+			XMLNode subNode = n.subNode[i];
+			if (new String(subNode.objType).equals("AdapterWWPNList"))
+			{
+				if (subNode.cmd == XMLNodeParser.CMD_TYPE_ADD) {
+					Debug.out(5L, "SANXMLNode", " Add AdapterWWPNList");
+					xawwpnl = new XAdapterWWPNList(subNode, this);
+				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
+					Debug.out(5L, "SANXMLNode", " Update AdapterWWPNList");
+					xawwpnl.updateXNode(subNode);
+				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
+					Debug.out(5L, "SANXMLNode", " Delete AdapterWWPNList");
+					xawwpnl = null;
+				}
+			}
+		}
 	}
 	
 	protected void traverseChildren(Node n)

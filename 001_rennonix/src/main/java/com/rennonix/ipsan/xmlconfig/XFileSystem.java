@@ -14,6 +14,7 @@ public abstract class XFileSystem extends XNode{
 	
 	protected int 			blockSize;
 	protected String 		mountOptions; 
+	protected String 		formatOptions; 
 	protected boolean 		isQuotaEnabled; 
 	protected String 		mountPoint; 
 	
@@ -33,6 +34,7 @@ public abstract class XFileSystem extends XNode{
 		// Defaults are a 512 block size, quota enabled, and empty mount options and mount point.
 		blockSize = 512;
 		mountOptions = "";
+		formatOptions = "";
 		isQuotaEnabled = true;
 		mountPoint = "";
 	}
@@ -47,6 +49,8 @@ public abstract class XFileSystem extends XNode{
 				setBlockSize(getAttributeInt(attrValue));
 			} else if (attrName.equalsIgnoreCase("mountOptions")) {
 				setMountOptions(getAttributeString(attrValue));
+			} else if (attrName.equalsIgnoreCase("formatOptions")) {
+				setFormatOptions(getAttributeString(attrValue));
 			} else if (attrName.equalsIgnoreCase("isQuotaEnabled")) {
 				setQuotaEnabled(getAttributeBoolean(attrValue));
 			} else if (attrName.equalsIgnoreCase("mountPoint")) {
@@ -66,6 +70,7 @@ public abstract class XFileSystem extends XNode{
 	{
 		setBlockSize(getNamedAttributeInt(node, "blockSize"));
 		setMountOptions(getNamedAttributeString(node, "mountOptions"));
+		setFormatOptions(getNamedAttributeString(node, "formatOptions"));
 		setQuotaEnabled(getNamedAttributeBoolean(node, "isQuotaEnabled"));
 		setMountPoint(getNamedAttributeString(node, "mountPoint"));
 	}
@@ -78,13 +83,15 @@ public abstract class XFileSystem extends XNode{
 	public final void setBlockSize(int blockSize) 		{ this.blockSize = blockSize;}
 	public final String getMountOptions() 				{ return mountOptions;}
 	public final void setMountOptions(String mountOptions) 	{ this.mountOptions = mountOptions;}
+	public final String getFormatOptions() 				{ return formatOptions;}
+	public final void setFormatOptions(String formatOptions) 	{ this.formatOptions = formatOptions;}
 	public final String getMountPoint() 				{ return mountPoint;}
 	public final void setMountPoint(String mountPoint) 	{ this.mountPoint = mountPoint;}
 	public final void setQuotaEnabled(boolean isQuotaEnabled) { this.isQuotaEnabled = isQuotaEnabled;}
 	public final boolean isQuotaEnabled() 				{ return isQuotaEnabled;}
 
 	/**
-	 * This writes only the four attributes. It writes no tag, indent or closing bracket, and never
+	 * This writes only the file-system attributes. It writes no tag, indent or closing bracket, and never
 	 * uses indent.
 	 */
 	public void write(Writer w, int indent)
@@ -92,6 +99,7 @@ public abstract class XFileSystem extends XNode{
 		try {
 			writeAttribute(w, "blockSize",			blockSize, 512);
 			writeAttribute(w, "mountOptions",		mountOptions);
+			writeAttribute(w, "formatOptions",		formatOptions);
 			writeAttribute(w, "isQuotaEnabled",		isQuotaEnabled, true);
 			writeAttribute(w, "mountPoint",			mountPoint);
 		} catch (Exception e) {}

@@ -27,6 +27,7 @@ public class XLogicalResources extends XNode
 	protected XReplicaResources xrr;
 	protected XSnapshotResources xssr;
 	protected XCacheResources xcr;
+	protected XDiskResources xdr;
 	protected XHotZoneResources xhzr;
 	protected XSnapshotGroupList xsgl;
 	protected XResourcePolicies xrp;
@@ -58,6 +59,7 @@ public class XLogicalResources extends XNode
 		xhzr = null;
 		xsgl = null;
 		xcr = null;
+		xdr = null;
 		// The policy and tape emulation groups always exist after defaults, so their getters
 		// return non-null until a DELETE or a setter clears them.
 		xrp = new XResourcePolicies();
@@ -265,6 +267,24 @@ public class XLogicalResources extends XNode
 					xcr = null;
 				}
 			}
+			else if (type.equals("DiskResources"))
+			{
+				if (child.cmd == XMLNodeParser.CMD_TYPE_ADD)
+				{
+					Debug.out(5L,"SANXMLNode"," Add DiskResources" );
+					xdr = new XDiskResources(child, this);
+				}
+				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
+				{
+					Debug.out(5L,"SANXMLNode"," Update DiskResources" );
+					xdr.updateXNode(child);
+				}
+				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
+				{
+					Debug.out(5L,"SANXMLNode"," Delete DiskResources" );
+					xdr = null;
+				}
+			}
 			else if (type.equals("HotZoneResources"))
 			{
 				if (child.cmd == XMLNodeParser.CMD_TYPE_ADD)
@@ -402,6 +422,10 @@ public class XLogicalResources extends XNode
 			{
 				xcr = new XCacheResources(node, this);
 			}
+			else if (nodeName.equals("DiskResources") )
+			{
+				xdr = new XDiskResources(node, this);
+			}
 			else if (nodeName.equals("HotZoneResources") )
 			{
 				xhzr = new XHotZoneResources(node, this);
@@ -465,6 +489,7 @@ public class XLogicalResources extends XNode
 		if (xhzr != null) xhzr.write(writer, indentLevel);
 		if (xsgl != null) xsgl.write(writer, indentLevel);
 		if (xcr != null) xcr.write(writer, indentLevel);
+		if (xdr != null) xdr.write(writer, indentLevel);
 		if (xrp != null) xrp.write(writer, indentLevel);
 		if (xtle != null) xtle.write(writer, indentLevel);
 		if (xitl != null) xitl.write(writer, indentLevel);
@@ -503,6 +528,24 @@ public class XLogicalResources extends XNode
 	public final XCacheResources getCacheResources()
 	{
 		return xcr;
+	}
+
+	/**
+	 * The quorum repository is kept in the DiskResources group, which is created on first use.
+	 */
+	public final void setQuorumRepository(XVirtualDev xvd)
+	{
+		if (xdr == null)
+		{
+			xdr = new XDiskResources();
+			xdr.parent = this;
+		}
+		xdr.setQuorumRepository(xvd);
+	}
+
+	public final XVirtualDev getQuorumRepository()
+	{
+		return (xdr == null) ? null : xdr.getQuorumRepository();
 	}
 	
 	public final XHotZoneResources getHotZoneResources()

@@ -57,6 +57,7 @@ public class XPhysicalDev extends XNode implements Cloneable
     protected String primaryID;
     protected String alternateID;
     protected String serial;
+    protected String faGuid;
 
     public static final int DIRECTACCESS    = 0;
     public static final int SEQUENTIALACCESS= 1;
@@ -95,7 +96,7 @@ public class XPhysicalDev extends XNode implements Cloneable
     private Object m_storagePoolObject;
 
 
-    protected XPhysicalDev() {
+    public XPhysicalDev() {
         super();
     }
     protected XPhysicalDev(org.w3c.dom.Node n, XNode xn) {
@@ -234,6 +235,8 @@ public class XPhysicalDev extends XNode implements Cloneable
                 setAlternateID(getAttributeString(bytAttrValue));
             else if (strAttrName.equalsIgnoreCase("serial"))
                 setSerial(getAttributeString(bytAttrValue));
+            else if (strAttrName.equalsIgnoreCase("faGuid"))
+                setFAGuid(getAttributeString(bytAttrValue));
         }
     }
 
@@ -425,6 +428,7 @@ public class XPhysicalDev extends XNode implements Cloneable
         setPrimaryID(getNamedAttributeString(n, "primaryID"));
         setAlternateID(getNamedAttributeString(n, "alternateID"));
         setSerial(getNamedAttributeString(n, "serial"));
+        setFAGuid(getNamedAttributeString(n, "faGuid"));
     }
 
     /**
@@ -503,6 +507,7 @@ public class XPhysicalDev extends XNode implements Cloneable
             writeAttribute(w, "primaryID", primaryID);
             writeAttribute(w, "alternateID", alternateID);
             writeAttribute(w, "serial", serial);
+            writeAttribute(w, "faGuid", faGuid);
 
             writeAttribute(w, "category", getCategoryStr(category),
                     getCategoryStr(1));
@@ -1119,6 +1124,67 @@ public class XPhysicalDev extends XNode implements Cloneable
     }
     final public Enumeration enumDynamicDiskSegments(){
         return xipp.enumDynamicDiskSegments();
+    }
+
+    /**
+     * The dynamic disk segment of the given virtual device guid that spans exactly firstSector to
+     * lastSector, or null.
+     */
+    final public XDynamicDiskSegment getDynamicDiskSegment(String guid, long firstSector, long lastSector)
+    {
+        Enumeration enumDDS = enumDynamicDiskSegments();
+        while (enumDDS.hasMoreElements())
+        {
+            XDynamicDiskSegment xdds = (XDynamicDiskSegment)enumDDS.nextElement();
+            if (xdds.getGuid().equals(guid) && xdds.getFirstSector() == firstSector
+                && xdds.getLastSector() == lastSector)
+            {
+                return xdds;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The comment text, or "" when the device has none.
+     */
+    final public String getComments()
+    {
+        return (xcomment == null) ? "" : xcomment.getValue();
+    }
+
+    /**
+     * The virtual devices with a umap segment or a local data set section on this disk (matched by
+     * guid, like isAllocated), each listed once.
+     */
+    final public Vector getVirtualDevsAllocated()
+    {
+        Vector v = new Vector();
+        Enumeration enumVD = getSANBridge().enumVirtualDevs();
+        while (enumVD.hasMoreElements())
+        {
+            XVirtualDev xvd = (XVirtualDev) enumVD.nextElement();
+            boolean found = false;
+            Enumeration enum1 = xvd.enumUmapSegments();
+            while (!found && enum1.hasMoreElements())
+            {
+                XPhysicalDev xpd = ((XUmapSegment) enum1.nextElement()).getPhysicalDev();
+                found = (xpd != null && xpd.getGuid().equals(this.getGuid()));
+            }
+            Enumeration enumLDS = xvd.enumDataSets();
+            while (!found && enumLDS.hasMoreElements())
+            {
+                Enumeration enum2 = ((XLocalDataSet) enumLDS.nextElement()).enumPDevSections();
+                while (!found && enum2.hasMoreElements())
+                {
+                    XPhysicalDev xpd = ((XPDevSection) enum2.nextElement()).getPhysicalDev();
+                    found = (xpd != null && xpd.getGuid().equals(this.getGuid()));
+                }
+            }
+            if (found)
+                v.addElement(xvd);
+        }
+        return v;
     }
 
     /**
@@ -1892,6 +1958,17 @@ public class XPhysicalDev extends XNode implements Cloneable
     {
         this.serial = serial;
     }
+    // guid of the device as seen through the fibre-attached path (the serving virtual device's guid)
+    final public void setFAGuid(String faGuid)
+    {
+        this.faGuid = faGuid;
+    }
+
+    final public String getFAGuid()
+    {
+        return faGuid;
+    }
+
     final public String getSerial()
     {
         return serial;

@@ -1,5 +1,7 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.rpc.XMLNode;
+
 import java.io.Writer;
 
 import org.w3c.dom.Node;
@@ -21,6 +23,10 @@ public class XPrefetchProperties extends XNode
     //
     // build an XML object from an XML DOM node.
     //
+    protected XPrefetchProperties(XMLNode node, XNode obj) {
+        super(node, obj);
+    }
+
     protected XPrefetchProperties(Node node, XNode obj) {
         super(node, obj);
     }
@@ -107,5 +113,27 @@ public class XPrefetchProperties extends XNode
     public final void
     cleanup() {
         super.cleanup();
+    }
+
+    protected void
+    populateAttributes(XMLNode node) {
+        for (int i = 0; i < node.attr.length; i++) {
+            String name = new String(node.attr[i].name);
+            byte[] value = node.attr[i].value;
+            if (name.equalsIgnoreCase("vid"))
+                setVid(getAttributeInt(value));
+            else if (name.equalsIgnoreCase("maxChains"))
+                setMaxChains(getAttributeInt(value));
+            else if (name.equalsIgnoreCase("maxReadahead"))
+                setMaxReadahead(getAttributeInt(value));
+            else if (name.equalsIgnoreCase("readahead"))
+                setReadahead(getAttributeInt(value));
+            else if (name.equalsIgnoreCase("chainTimeout"))
+                setChainTimeout(getAttributeInt(value));
+        }
+    }
+
+    protected void
+    traverseChildren(XMLNode node) {
     }
 }

@@ -56,6 +56,8 @@ public class XProperties extends XNode {
         xndmp = new XNDMPOption();
         xasco = new XAutoSaveConfigOption();
         xsto = new XStorageOption();
+        xsiro = new XSIROption();
+        xsbo = new XSANBridgeOption();
     }
 
     /**
@@ -241,6 +243,28 @@ public class XProperties extends XNode {
                     Debug.out(5L, "SANXMLNode", " Delete BMROption");
                     xbo = null;
                 }
+            } else if (ntype.equals("SIROption")) {
+                if (n.cmd == XMLNodeParser.CMD_TYPE_ADD) {
+                    Debug.out(5L, "SANXMLNode", " Add SIROption");
+                    xsiro = new XSIROption(n, this);
+                } else if (n.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
+                    Debug.out(5L, "SANXMLNode", " Update SIROption");
+                    xsiro.updateXNode(n);
+                } else if (n.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
+                    Debug.out(5L, "SANXMLNode", " Delete SIROption");
+                    xsiro = null;
+                }
+            } else if (ntype.equals("SANBridgeOption")) {
+                if (n.cmd == XMLNodeParser.CMD_TYPE_ADD) {
+                    Debug.out(5L, "SANXMLNode", " Add SANBridgeOption");
+                    xsbo = new XSANBridgeOption(n, this);
+                } else if (n.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
+                    Debug.out(5L, "SANXMLNode", " Update SANBridgeOption");
+                    xsbo.updateXNode(n);
+                } else if (n.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
+                    Debug.out(5L, "SANXMLNode", " Delete SANBridgeOption");
+                    xsbo = null;
+                }
             } else if (ntype.equals("CallHomeOption")) {
                 if (n.cmd == XMLNodeParser.CMD_TYPE_ADD) {
                     Debug.out(5L, "SANXMLNode", " Add CallHomeOption");
@@ -381,6 +405,8 @@ public class XProperties extends XNode {
             else if (ntype.equals("IPDebugOption")) xdo = new XDebugOption(n, this);
             else if (ntype.equals("BMROption")) xbo = new XBMROption(n, this);
             else if (ntype.equals("CallHomeOption")) xcho = new XCallHomeOption(n, this);
+            else if (ntype.equals("SIROption")) xsiro = new XSIROption(n, this);
+            else if (ntype.equals("SANBridgeOption")) xsbo = new XSANBridgeOption(n, this);
             else if (ntype.equals("ReplicationOption")) xrplo = new XReplicationOption(n, this);
             else if (ntype.equals("MirrorOption")) xmo = new XMirrorOption(n, this);
             else if (ntype.equals("XBootOption")) xxbo = new XXBootOption(n, this);
@@ -442,6 +468,8 @@ public class XProperties extends XNode {
         if (xndmp != null) xndmp.write(w, indent);
         if (xasco != null) xasco.write(w, indent);
         if (xsto != null) xsto.write(w, indent);
+        if (xsiro != null) xsiro.write(w, indent);
+        if (xsbo != null) xsbo.write(w, indent);
     }
 
     /**
@@ -773,6 +801,20 @@ public class XProperties extends XNode {
         return xcho.isCallHomeEnabled();
     }
 
+    public final boolean isSIREnabled() {
+        // Requires SIROption to be present.
+        return xsiro.getEnabled();
+    }
+
+    public final void setSIREnabled(boolean b) {
+        xsiro.setEnabled(b);
+    }
+
+    public final void setSANBridgeEnabled(boolean b) {
+        // Requires SANBridgeOption to be present.
+        xsbo.setEnabled(b);
+    }
+
     public final void setCallHomeEnabled(boolean b) {
         xcho.setCallHomeEnabled(b);
     }
@@ -831,4 +873,6 @@ public class XProperties extends XNode {
     protected XNDMPOption xndmp;
     protected XAutoSaveConfigOption xasco;
 	protected XStorageOption xsto;
+    protected XSIROption xsiro;
+    protected XSANBridgeOption xsbo;
 }

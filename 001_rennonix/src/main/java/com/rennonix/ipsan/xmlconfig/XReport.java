@@ -14,6 +14,7 @@ public class XReport extends XNode {
     // attributes
     protected int maxReportsToKeep;
     protected int maxDaysToKeep;
+    protected boolean emailEnabled;
 
     public XReport() {
 	super();
@@ -31,6 +32,7 @@ public class XReport extends XNode {
     protected void setDefaults() {
 	maxDaysToKeep = 30;
 	maxReportsToKeep = 30;
+	emailEnabled = false;
     }
 
     @Override
@@ -43,6 +45,8 @@ public class XReport extends XNode {
 		setMaxDaysToKeep(getAttributeInt(value));
 	    } else if (str.equalsIgnoreCase("maxReportsToKeep")) {
 		setMaxReportsToKeep(getAttributeInt(value));
+	    } else if (str.equalsIgnoreCase("emailEnabled")) {
+		emailEnabled = getAttributeBoolean(value);
 	    }
 	}
     }
@@ -58,10 +62,15 @@ public class XReport extends XNode {
     protected void populateAttributes(Node element) {
 	setMaxDaysToKeep(getNamedAttributeInt(element, "maxDaysToKeep"));
 	setMaxReportsToKeep(getNamedAttributeInt(element, "maxReportsToKeep"));
+	emailEnabled = getNamedAttributeBoolean(element, "emailEnabled");
     }
 
     @Override
     protected void traverseChildren(final Node element) {
+    }
+
+    public final boolean getEmailEnabled() {
+	return emailEnabled;
     }
 
     public final int getMaxDaysToKeep() {
@@ -90,6 +99,7 @@ public class XReport extends XNode {
 	    // Always written, including the -1 sentinel.
 	    w.write(" maxDaysToKeep=\"" + maxDaysToKeep + "\"");
 	    w.write(" maxReportsToKeep=\"" + maxReportsToKeep + "\"");
+	    w.write(" emailEnabled=\"" + emailEnabled + "\"");
 	    w.write("/>\n");
 	} catch (final IOException e) {
 	    e.printStackTrace();

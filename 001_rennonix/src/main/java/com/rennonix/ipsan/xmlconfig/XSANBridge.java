@@ -4278,6 +4278,24 @@ public class XSANBridge extends XNode
 	}
 
 	/**
+	 * Physical devices of the category that belong to no storage pool. A null user name (an
+	 * administrator) sees them all; for a named user they are filtered by
+	 * hasPhysicalDeviceWriteAccess, which grants no access outside a pool.
+	 */
+	public final Vector getPhysicalDevsNotInPoolByCategory(int category, String userName)
+	{
+		Vector v = new Vector();
+		Enumeration enumPD = enumPhysicalDevs(category);
+		while (enumPD.hasMoreElements())
+		{
+			XPhysicalDev xpd = (XPhysicalDev)enumPD.nextElement();
+			if (xpd.getPoolID() <= 0 && (userName == null || hasPhysicalDeviceWriteAccess(xpd, userName)))
+				v.addElement(xpd);
+		}
+		return v;
+	}
+
+	/**
 	 * Returns false as soon as an existing pool's ACL lacks the user. Pools not found are skipped
 	 * but still counted. Example: two pools, one unknown, user in the other: true. With
 	 * errorIfNoStoragePool set and no pools at all: false.
@@ -4952,6 +4970,20 @@ public class XSANBridge extends XNode
 		return isNDMPEnabled();
 	}
 
+	public final boolean isSIREnabled()
+	{
+		return xprops.isSIREnabled();
+	}
+	public final void setSIREnabled( boolean enabled )
+	{
+		xprops.setSIREnabled( enabled );
+	}
+
+	public final void setSANBridgeEnabled( boolean enabled )
+	{
+		xprops.setSANBridgeEnabled( enabled );
+	}
+
 	public final boolean isCallHomeEnabled()
 	{
 		return xprops.isCallHomeEnabled();
@@ -5077,6 +5109,46 @@ public class XSANBridge extends XNode
 	public final boolean supportCacheGroupOption()
 	{
 		return m_ct.supportCacheGroupOption;
+	}
+
+	public final boolean supportCacheParameters2()
+	{
+		return m_ct.supportCacheParameters2;
+	}
+
+	public final boolean supportEmulexTarget()
+	{
+		return m_ct.supportEmulexTarget;
+	}
+
+	public final boolean supportJFreeReport()
+	{
+		return m_ct.supportJFreeReport;
+	}
+
+	public final boolean supportPortBonding()
+	{
+		return m_ct.supportPortBonding;
+	}
+
+	public final boolean supportQuorumRepository()
+	{
+		return m_ct.supportQuorumRepository;
+	}
+
+	public final boolean supportRPCGetVDevConnectionInfo()
+	{
+		return m_ct.supportRPCGetVDevConnectionInfo;
+	}
+
+	public final boolean supportRPCSBResetServer2()
+	{
+		return m_ct.supportRPCSBResetServer2;
+	}
+
+	public final boolean supportSIRReports()
+	{
+		return m_ct.supportSIRReports;
 	}
 
 	public final boolean supportCallHome()
@@ -6244,6 +6316,123 @@ public class XSANBridge extends XNode
 	public final int getMaxClients()
 	{
 		return m_MaxClients;
+	}
+
+	// Client limits by protocol, as reported with the server's login limits.
+	private int m_MaxSANClients;
+	private int m_MaxSANIPClients;
+	private int m_MaxFCClients;
+
+	public final void setMaxSANClients( int maxClients )
+	{
+		if( maxClients > 0 )
+		{
+			m_MaxSANClients = maxClients;
+		}
+	}
+
+	public final void setMaxSANIPClients( int maxClients )
+	{
+		if( maxClients > 0 )
+		{
+			m_MaxSANIPClients = maxClients;
+		}
+	}
+
+	public final void setMaxFCClients( int maxClients )
+	{
+		if( maxClients > 0 )
+		{
+			m_MaxFCClients = maxClients;
+		}
+	}
+
+	// NAS resource count at login time; -1 until setLoginNASDiskCount runs.
+	private int m_LoginNASDiskCount = -1;
+
+	public final void setLoginNASDiskCount()
+	{
+		m_LoginNASDiskCount = getNASResourceCount();
+	}
+
+	/**
+	 * LUN from which a new fibre channel device looks for a free LUN (see XFibreChannelDevice).
+	 */
+	private static final int FC_DEVICE_STARTING_LUN = 0;
+
+	public static int getFCDeviceStartingLun()
+	{
+		return FC_DEVICE_STARTING_LUN;
+	}
+
+	public final Enumeration enumISCSITargets()
+	{
+		return getISCSITargetList().enumISCSITargets();
+	}
+
+	/**
+	 * The first physical device whose fibre-attached guid equals guid, or null.
+	 */
+	public final XPhysicalDev getPhysicalDevByFAGuid( String guid )
+	{
+		Enumeration enumPD = enumPhysicalDevs();
+		while( enumPD.hasMoreElements() )
+		{
+			XPhysicalDev xpd = (XPhysicalDev)enumPD.nextElement();
+			if( guid.equals( xpd.getFAGuid() ) )
+				return xpd;
+		}
+		return null;
+	}
+
+	public final XPhysicalDevs getPhysicalDevs()
+	{
+		return xpr.getPhysicalDevs();
+	}
+
+	/**
+	 * Fills v with count free virtual device IDs from the ID manager; false when not enough are
+	 * free.
+	 */
+	public final boolean getAvailVDevIDs( int count, Vector v )
+	{
+		return xlr.idManager.getAvailIDs( count, v );
+	}
+
+	// Service-enabled disks among the SAN resources.
+	public final XVirtualDev getQuorumRepository()
+	{
+		return xlr.getQuorumRepository();
+	}
+
+	public final boolean isQuorumRepositoryEnabled()
+	{
+		return getQuorumRepository() != null;
+	}
+
+	public final Vector getSEDSANResources()
+	{
+		return getSEDs( getSANResources().enumVirtualDevs() );
+	}
+
+	// Service-enabled disks among the replica resources.
+	public final Vector getSEDReplicaResources()
+	{
+		return getSEDs( getReplicaResources().enumVirtualDevs() );
+	}
+
+	private Vector getSEDs( Enumeration enumVDs )
+	{
+		Vector v = new Vector();
+		while( enumVDs.hasMoreElements() )
+		{
+			XVirtualDev xvd = (XVirtualDev)enumVDs.nextElement();
+			if( xvd.isServiceEnabledDisk() )
+			{
+				v.addElement( xvd );
+			}
+		}
+		return v;
 	}
 
 	public final void updateAttentionRequired( boolean hasStuff )

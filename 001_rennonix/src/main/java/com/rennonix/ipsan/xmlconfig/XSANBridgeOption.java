@@ -1,5 +1,7 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.rpc.XMLNode;
+
 import java.io.Writer;
 
 import org.w3c.dom.Node;
@@ -14,6 +16,11 @@ public class XSANBridgeOption extends XNode
 	public XSANBridgeOption()
 	{}
 
+
+	protected XSANBridgeOption(XMLNode n, XNode parent)
+	{
+		super(n, parent);
+	}
 
 	protected XSANBridgeOption(Node n, XNode parent)
 	{
@@ -74,4 +81,17 @@ public class XSANBridgeOption extends XNode
 		super.cleanup();
 	}
 
+
+	protected void populateAttributes(XMLNode n)
+	{
+		for (int i = 0; i < n.attr.length; i++)
+		{
+			if (new String(n.attr[i].name).equalsIgnoreCase("enabled"))
+				setEnabled(getAttributeBoolean(n.attr[i].value));
+		}
+	}
+
+	protected void traverseChildren(XMLNode n)
+	{
+	}
 }

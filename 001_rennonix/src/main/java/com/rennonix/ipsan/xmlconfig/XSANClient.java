@@ -400,6 +400,18 @@ public class XSANClient extends XNode {
 		isxBootEnabled = value;
 	}
 
+	public final void disableSANIPProtocol() {
+		setIsSANIPEnabled(false);
+	}
+
+	public final void disableFibreChannelProtocol() {
+		setIsFibreChannelEnabled(false);
+	}
+
+	public final void disableiSCSIProtocol() {
+		setIsiSCSIEnabled(false);
+	}
+
 	public final boolean isFibreChannelEnabled() {
 		return isFibreChannelEnabled;
 	}
@@ -465,6 +477,64 @@ public class XSANClient extends XNode {
 
 	public final Vector getVirtualDevConnectionList() {
 		return getVirtualDevConnectionList(-1);
+	}
+
+	/**
+	 * Connections to anything but a BMR disk or a BMR TimeView.
+	 */
+	public final int getVirtualDevConnectionCountWithoutBMR() {
+		int count = 0;
+		for (Enumeration e = enumVirtualDevConnections(); e.hasMoreElements();) {
+			XVirtualDev xvd = ((XVirtualDevConnection) e.nextElement()).getVirtualDev();
+			if (xvd != null && !xvd.isBMR() && !xvd.isBMRTimeView())
+				count++;
+		}
+		return count;
+	}
+
+	/**
+	 * Connections to BMR replica disks.
+	 */
+	public final int getBMRReplicaConnectionCount() {
+		int count = 0;
+		for (Enumeration e = enumVirtualDevConnections(); e.hasMoreElements();) {
+			XVirtualDev xvd = ((XVirtualDevConnection) e.nextElement()).getVirtualDev();
+			if (xvd != null && xvd.isBMRReplica())
+				count++;
+		}
+		return count;
+	}
+
+	/**
+	 * The connected device that the first entry of the Linux, then Windows, then Solaris boot list
+	 * names; null when none matches.
+	 */
+	public final XVirtualDev getBootDisk() {
+		XBootProperties xbp = getBootProperties();
+		if (xbp == null)
+			return null;
+		int[] vids = {
+			(xbp.getLinuxBootList() != null && xbp.getLinuxBootList().getFirstLinuxBoot() != null)
+				? xbp.getLinuxBootList().getFirstLinuxBoot().getVID() : -1,
+			(xbp.getWindowsBootList() != null && xbp.getWindowsBootList().getFirstWindowsBoot() != null)
+				? xbp.getWindowsBootList().getFirstWindowsBoot().getVID() : -1,
+			(xbp.getSolarisBootList() != null && xbp.getSolarisBootList().getFirstSolarisBoot() != null)
+				? xbp.getSolarisBootList().getFirstSolarisBoot().getVID() : -1 };
+		for (int i = 0; i < vids.length; i++) {
+			if (vids[i] == -1)
+				continue;
+			for (Enumeration e = enumVirtualDevConnections(); e.hasMoreElements();) {
+				XVirtualDev xvd = ((XVirtualDevConnection) e.nextElement()).getVirtualDev();
+				if (xvd.getID() == vids[i])
+					return xvd;
+			}
+		}
+		return null;
+	}
+
+	public final XBMRProperties getBMRProperties() {
+		XBootProperties xbp = getBootProperties();
+		return (xbp == null) ? null : xbp.getBMRProperties();
 	}
 
 	/**
@@ -1424,6 +1494,10 @@ public class XSANClient extends XNode {
 		m_dsc.setBMRStatus(dbmrs);
 	}
 
+	public final DBMRStatus getBMRStatus() {
+		return m_dsc.getBMRStatus();
+	}
+
 	public final boolean isTLEClient() {
 		XSANBridge xsb = getSANBridge();
 
@@ -1434,6 +1508,15 @@ public class XSANClient extends XNode {
 		}
 
 		return false;
+	}
+
+	/**
+	 * The bridge's iSCSI target with this id when it is assigned to this client, else null.
+	 */
+	public final XISCSITarget getiSCSITarget(int targetID) {
+		if (!isAssignedISCSITarget(targetID))
+			return null;
+		return getSANBridge().getISCSITargetList().getISCSITarget(targetID);
 	}
 
 	public boolean isAssignedISCSITarget(int targetID) {

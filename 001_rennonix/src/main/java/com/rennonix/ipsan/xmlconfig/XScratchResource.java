@@ -1,5 +1,7 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.rpc.XMLNode;
+
 import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -214,5 +216,34 @@ public class XScratchResource extends XNode
         xssList.removeAllElements();
         xssList = null;
         super.cleanup();
+    }
+
+    protected void populateAttributes(final XMLNode item)
+    {
+    }
+
+    protected void traverseChildren(final XMLNode item)
+    {
+        for (int i = 0; i < item.subNode.length; i++)
+        {
+            XMLNode subNode = item.subNode[i];
+            if (!new String(subNode.objType).equals("ScratchSegment"))
+                continue;
+            XScratchSegment segment = new XScratchSegment(subNode, this);
+            if (subNode.cmd == XMLNodeParser.CMD_TYPE_ADD)
+            {
+                xssList.addElement(segment);
+            }
+            else
+            {
+                XScratchSegment old = getScratchSegment(segment.getGuid(), segment.getFirstSector());
+                if (old == null)
+                    continue;
+                if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
+                    old.updateXNode(subNode);
+                else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE)
+                    removeScratchSegment(old);
+            }
+        }
     }
 }

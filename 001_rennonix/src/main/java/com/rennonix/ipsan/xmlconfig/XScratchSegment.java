@@ -1,5 +1,8 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.rpc.XMLAttr;
+import com.rennonix.ipsan.rpc.XMLNode;
+
 import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -46,6 +49,11 @@ public class XScratchSegment extends XNode
 
     /** Constructor used to create objects from existing DOM document trees
 	that were parsed from existing Xml configuration files. */
+    protected XScratchSegment(final XMLNode item, final XNode parentNode)
+    {
+        super(item, parentNode);
+    }
+
     protected XScratchSegment(final Node item, final XNode parentNode)
     {
         super(item, parentNode);
@@ -332,5 +340,41 @@ public class XScratchSegment extends XNode
         
         diff = lastSector - ss.lastSector;
         return (diff > 0) ? 1 : ((diff < 0) ? -1 : 0);
+    }
+
+    public void populateAttributes(final XMLNode item)
+    {
+        XMLAttr[][] lists = { item.key, item.attr };
+        for (int l = 0; l < lists.length; l++)
+        {
+            for (int i = 0; i < lists[l].length; i++)
+            {
+                String name = new String(lists[l][i].name);
+                byte[] value = lists[l][i].value;
+                if (name.equalsIgnoreCase("guid"))
+                    setGuid(getAttributeString(value));
+                else if (name.equalsIgnoreCase("firstSector"))
+                    setFirstSector(getAttributeLong(value));
+                else if (name.equalsIgnoreCase("lastSector"))
+                    setLastSector(getAttributeLong(value));
+                else if (name.equalsIgnoreCase("isForAllVirtualDevices"))
+                    setIsForAllVirtualDevices(getAttributeBoolean(value));
+            }
+        }
+    }
+
+    protected void traverseChildren(final XMLNode item)
+    {
+        for (int i = 0; i < item.subNode.length; i++)
+        {
+            XMLNode subNode = item.subNode[i];
+            if (!new String(subNode.objType).equals("ScratchSegmentMember"))
+                continue;
+            XScratchSegmentMember member = new XScratchSegmentMember(subNode, this);
+            if (subNode.cmd == XMLNodeParser.CMD_TYPE_ADD)
+                xssmList.addElement(member);
+            else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE)
+                removeScratchSegmentMember(member.getID());
+        }
     }
 }

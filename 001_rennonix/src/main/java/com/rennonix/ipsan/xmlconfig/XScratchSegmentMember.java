@@ -1,5 +1,7 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.rpc.XMLNode;
+
 import java.io.Writer;
 
 import org.w3c.dom.Node;
@@ -22,6 +24,11 @@ public class XScratchSegmentMember extends XNode
      * This constructor is public, so the segment and other classes can build members straight from
      * DOM nodes.
      */
+    public XScratchSegmentMember(final XMLNode item, final XNode parentNode)
+    {
+        super(item, parentNode);
+    }
+
     public XScratchSegmentMember(final Node item, final XNode parentNode)
     {
         super(item, parentNode);
@@ -63,4 +70,22 @@ public class XScratchSegmentMember extends XNode
 
     public final void setID(int v) { id = v; }
     public final int getID() { return id; }
+
+    public void populateAttributes(final XMLNode item)
+    {
+        for (int i = 0; i < item.key.length; i++)
+        {
+            if (new String(item.key[i].name).equalsIgnoreCase("id"))
+                setID(getAttributeInt(item.key[i].value));
+        }
+        for (int i = 0; i < item.attr.length; i++)
+        {
+            if (new String(item.attr[i].name).equalsIgnoreCase("id"))
+                setID(getAttributeInt(item.attr[i].value));
+        }
+    }
+
+    protected void traverseChildren(final XMLNode item)
+    {
+    }
 }

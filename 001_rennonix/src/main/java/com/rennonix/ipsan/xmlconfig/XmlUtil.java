@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Random;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class XmlUtil
@@ -3153,6 +3154,63 @@ public class XmlUtil
 		}
 	}
 	
+	/**
+	 * A new, empty file system object of the named type (the names getNASFileSystemTypeStr
+	 * returns), or null for an unknown name.
+	 */
+	public static final XFileSystem getNASFileSystemByName(String fs)
+	{
+		if (isExt2FS(fs))
+			return new XEXT2FileSystem();
+		else if (isExt3FS(fs))
+			return new XEXT3FileSystem();
+		else if (isReiserFS(fs))
+			return new XReiserFileSystem();
+		else if (isJFS(fs))
+			return new XJFSFileSystem();
+		else if (isXFS(fs))
+			return new XXFSFileSystem();
+		else if (isQFS(fs))
+			return new XQFSFileSystem();
+		else if (isUFS(fs))
+			return new XUFSSUNFileSystem();
+		else if (isVXFS(fs))
+			return new XVXFSFileSystem();
+		else
+			return null;
+	}
+
+	/**
+	 * The block size in bytes given by the "-b" option of mkfs-style format options, as in
+	 * "-b 4096", "-b size=4096" or "-b size=4k". 4096 when the options name none.
+	 */
+	public static final int getNASFileSystemBlockSize(String formatOptions)
+	{
+		StringTokenizer st = new StringTokenizer(formatOptions);
+		while (st.hasMoreTokens())
+		{
+			if (st.nextToken().equals("-b") && st.hasMoreTokens())
+			{
+				String v = st.nextToken();
+				if (v.startsWith("size="))
+					v = v.substring(5);
+				if (v.endsWith("k") || v.endsWith("K"))
+					return Integer.parseInt(v.substring(0, v.length() - 1)) * 1024;
+				return Integer.parseInt(v);
+			}
+		}
+		return 4096;
+	}
+
+	/**
+	 * Name for a new quorum repository. It ends with "Quorum", the suffix XDiskResources uses to
+	 * recognise the quorum repository among its devices.
+	 */
+	public static final String makeQuorumResourceName(XSANBridge xsb)
+	{
+		return xsb.getName() + "-Quorum";
+	}
+
 	public static final String getNASFileSystemTypeStr(XFileSystem xfs)
 	{
 		if (xfs == null )

@@ -269,4 +269,10 @@ public class CommonStr {
 	public static final String	key_extension_text =	getString("key_extension_text");
 	public static final String	key_type_desc_text = 	getString("key_type_desc_text");
 	
+	public static final String	html_extension_text = 	getString("html_extension_text");
+	public static final String	html_type_desc_text = 	getString("html_type_desc_text");
+	public static final String	pdf_extension_text = 	getString("pdf_extension_text");
+	public static final String	pdf_type_desc_text = 	getString("pdf_type_desc_text");
+	public static final String	xls_extension_text = 	getString("xls_extension_text");
+	public static final String	xls_type_desc_text = 	getString("xls_type_desc_text");
 }

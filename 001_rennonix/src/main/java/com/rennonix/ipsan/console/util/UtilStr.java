@@ -58,4 +58,6 @@ public class UtilStr {
     public static String ISCSITargetNameTemplate_text	            = getString("ISCSITargetNameTemplate_text");
     public static String ISCSITargetNameDate_text	                = getString("ISCSITargetNameDate_text");
     
+    public static String Util_millisecond_text	                = getString("Util_millisecond_text");
+    public static String Util_milliseconds_text	                = getString("Util_milliseconds_text");
 }

@@ -12,6 +12,7 @@ import com.rennonix.ipsan.console.wizard.cachemirror.SelCacheMirrorMethodPanel;
 import com.rennonix.ipsan.console.wizard.cachemirror.SelMirrorDisksPanel;
 import com.rennonix.ipsan.console.wizard.common.IPStorServerList;
 import com.rennonix.ipsan.console.wizard.common.PhysicalDevices;
+import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.xmlconfig.ICacheSource;
 import com.rennonix.ipsan.xmlconfig.ISANBridge;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
@@ -139,7 +140,7 @@ public class CacheMirrorWizard extends WizardController
                 ISANBridge iBridge = (ISANBridge) sanBridge.getUserObject();
                 if (iBridge != null)
                 {
-                    return (IPStorServerList.validateServerConfig(iBridge, null, 0, 
+                    return (IPStorServerList.validateServerConfig((GuiSANBridge) iBridge, null, 0, 
                             this.getWizardDialog(), this.getWizardDialog().getTitle()));
                 }
             }

@@ -14,6 +14,7 @@ import com.rennonix.ipsan.console.wizard.cache.SelPhysicalDevicePanel;
 import com.rennonix.ipsan.console.wizard.cache.SetCachePropertiesPanel;
 import com.rennonix.ipsan.console.wizard.common.CommonWizardStr;
 import com.rennonix.ipsan.console.wizard.common.IPStorServerList;
+import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.xmlconfig.ICacheSource;
 import com.rennonix.ipsan.xmlconfig.ISANBridge;
 import com.rennonix.ipsan.xmlconfig.XNode;
@@ -205,7 +206,7 @@ public class CacheResourceWizard  extends WizardController
 				ISANBridge isb = (ISANBridge )xsb.getUserObject();
 				if(isb != null)
 				{
-					return IPStorServerList.validateServerConfig(isb, null, 0, getWizardDialog(), getWizardDialog().getTitle());					
+					return IPStorServerList.validateServerConfig((GuiSANBridge) isb, null, 0, getWizardDialog(), getWizardDialog().getTitle());					
 				}
 			}
 		}

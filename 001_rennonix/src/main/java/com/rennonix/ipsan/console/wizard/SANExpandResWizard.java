@@ -11,6 +11,7 @@ import com.rennonix.ipsan.console.wizard.create.SANConfigDataSource;
 import com.rennonix.ipsan.console.wizard.create.SANExpandResWelcomePanel;
 import com.rennonix.ipsan.console.wizard.create.SelPhysicalDevicePanel;
 import com.rennonix.ipsan.console.wizard.create.SelSANResMethodPanel;
+import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.xmlconfig.ISANBridge;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
@@ -135,7 +136,7 @@ public class SANExpandResWizard extends WizardController {
 			if (sanBridge != null) {
 				ISANBridge ipstorServer = (ISANBridge) sanBridge.getUserObject();
 				if (ipstorServer != null) {
-					return IPStorServerList.validateServerConfig(ipstorServer, null, 0,
+					return IPStorServerList.validateServerConfig((GuiSANBridge) ipstorServer, null, 0,
 							getWizardDialog(), getWizardDialog().getTitle());
 				}
 			}

@@ -210,7 +210,7 @@ public class SANMirrorWizard extends WizardController {
 				ISANBridge bridge = (ISANBridge) sanBridge
 						.getUserObject();
 				if (bridge != null)
-					return IPStorServerList.validateServerConfig(bridge, null,
+					return IPStorServerList.validateServerConfig((GuiSANBridge) bridge, null,
 							0, getWizardDialog(),
 							getWizardDialog().getTitle());
 			}

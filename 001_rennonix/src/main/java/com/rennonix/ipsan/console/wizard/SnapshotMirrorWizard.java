@@ -13,6 +13,7 @@ import com.rennonix.ipsan.console.wizard.snapshotmirror.SelMirrorDisksPanel;
 import com.rennonix.ipsan.console.wizard.snapshotmirror.SelSnapshotMirrorMethodPanel;
 import com.rennonix.ipsan.console.wizard.snapshotmirror.SnapshotMirrorDataSource;
 import com.rennonix.ipsan.console.wizard.snapshotmirror.SnapshotMirrorWelcomePanel;
+import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.xmlconfig.ISANBridge;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
@@ -108,7 +109,7 @@ public class SnapshotMirrorWizard extends WizardController
 			{
 				ISANBridge guisb = (ISANBridge)xsb.getUserObject();
 				if (guisb != null){
-					return  IPStorServerList.validateServerConfig(guisb, 
+					return  IPStorServerList.validateServerConfig((GuiSANBridge) guisb, 
 						null, 0,  getWizardDialog() , getWizardDialog().getTitle());
 				}
 			}							

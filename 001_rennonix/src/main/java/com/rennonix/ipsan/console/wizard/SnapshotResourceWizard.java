@@ -17,6 +17,7 @@ import com.rennonix.ipsan.console.wizard.timemark.SetTimemarkPolicyPanel;
 import com.rennonix.ipsan.console.wizard.timemark.SetTimemarkStoragePolicyPanel;
 import com.rennonix.ipsan.console.wizard.timemark.SnapshotResourceWelcomePanel;
 import com.rennonix.ipsan.console.wizard.timemark.ViewConfiguredTimemarkDevicePanel;
+import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.xmlconfig.ISANBridge;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XSnapshotPolicy;
@@ -230,7 +231,7 @@ public class SnapshotResourceWizard extends WizardController {
     		if (xsb != null) {
     			ISANBridge isb = (ISANBridge)xsb.getUserObject();
     			if (isb != null) {
-    				return IPStorServerList.validateServerConfig(isb, null, 0, 
+    				return IPStorServerList.validateServerConfig((GuiSANBridge) isb, null, 0, 
     					getWizardDialog(), getWizardDialog().getTitle());    				
     			}
     		}

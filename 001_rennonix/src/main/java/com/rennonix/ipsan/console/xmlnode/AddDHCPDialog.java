@@ -1,10 +1,10 @@
 package com.rennonix.ipsan.console.xmlnode;
 
-import com.rennonix.ipsan.console.rpc.GetNetworkConfigRes;
-import com.rennonix.ipsan.console.rpc.IPAddress;
-import com.rennonix.ipsan.console.rpc.NIC;
-import com.rennonix.ipsan.console.rpc.Netmask;
-import com.rennonix.ipsan.console.rpc.VirtualIP;
+import com.rennonix.ipsan.rpc.GetNetworkConfigRes;
+import com.rennonix.ipsan.rpc.IPAddress;
+import com.rennonix.ipsan.rpc.NIC;
+import com.rennonix.ipsan.rpc.Netmask;
+import com.rennonix.ipsan.rpc.VirtualIP;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.FSJDialog;

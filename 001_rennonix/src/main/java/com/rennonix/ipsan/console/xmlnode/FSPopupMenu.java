@@ -42,6 +42,17 @@ public class FSPopupMenu extends JMenu
 		this( label, iconName, true );
 	}
 
+	public FSPopupMenu(String label, boolean isEnabled)
+	{
+		this( label, "popup_blank.gif", isEnabled );
+	}
+
+	public FSPopupMenu(JMenu parent, String label, boolean isEnabled)
+	{
+		this( label, "popup_blank.gif", isEnabled );
+		m_parent = parent;
+	}
+
 	public FSPopupMenu(String label)
 	{
 		this( label, "popup_blank.gif" );

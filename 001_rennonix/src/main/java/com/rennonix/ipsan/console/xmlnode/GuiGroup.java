@@ -17,6 +17,8 @@ import com.rennonix.ipsan.console.wizard.multinodetapemove.MNtapemoveWrappedElem
 import com.rennonix.ipsan.rpc.SANConsoleRPC;
 import com.rennonix.ipsan.rpc.SetPassword2Args;
 import com.rennonix.ipsan.rpc.SetPasswordArgs;
+import com.rennonix.ipsan.rpc.SirGetClusterRes;
+import com.rennonix.ipsan.rpc.SirNode;
 import com.rennonix.ipsan.util.IPStorError;
 import com.rennonix.ipsan.xmlconfig.XNode;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
@@ -25,6 +27,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JMenu;
@@ -783,6 +786,86 @@ public class GuiGroup extends GuiNode {
             if (node instanceof GuiSANBridge) serverList.add((GuiSANBridge) node);
         }
         return serverList;
+    }
+
+    /**
+     * The group's servers without the SIR failover standby, as GuiSIRGroup.enumActiveMembers
+     * gives them for a SIR cluster; an all-in-one group is its own SIR cluster.
+     */
+    public List<GuiSANBridge> enumActiveMembers() {
+        List<GuiSANBridge> list = new Vector<GuiSANBridge>();
+        for (GuiSANBridge guisb : getGroupServerList()) {
+            if (guisb.isSIRFailoverStandby())
+                continue;
+            list.add(guisb);
+        }
+        return list;
+    }
+
+    /**
+     * The SIR cluster guid read from the first active member; "" when there is none or it has no
+     * cluster info.
+     */
+    public String getGuid() {
+        List<GuiSANBridge> list = enumActiveMembers();
+        if (list.size() == 0)
+            return "";
+        SirGetClusterRes res = list.get(0).getSIRClusterInfo();
+        if (res == null)
+            return "";
+        return res.cluster.param1.guid;
+    }
+
+    /**
+     * An empty group returns true, as in GuiSIRGroup.
+     */
+    public boolean allRootLoggedIn() {
+        for (GuiSANBridge guisb : getGroupServerList()) {
+            if (guisb.isLoggedIn() && guisb.getUsername().equals("root"))
+                continue;
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Needs a logged-in member with the SIR cluster enabled, and every node of its cluster info
+     * must be a server of this group (by label).
+     */
+    public boolean isClusterMemberComplete() {
+        Vector<GuiSANBridge> list = getGroupServerList();
+        GuiSANBridge guisb = null;
+        for (int i = 0; i < list.size() && guisb == null; i++) {
+            if (list.elementAt(i).isLoggedIn())
+                guisb = list.elementAt(i);
+        }
+        if (guisb == null || !guisb.isSIRClusterEnabled())
+            return false;
+        SirGetClusterRes sirCluster = guisb.getSIRClusterInfo();
+        if (sirCluster == null)
+            return false;
+        for (int i = 0; i < sirCluster.cluster.param1.node.length; ++i) {
+            SirNode node = sirCluster.cluster.param1.node[i];
+            boolean found = false;
+            for (int j = 0; j < list.size() && !found; j++)
+                found = list.elementAt(j).getLabel().equals(node.name);
+            if (!found)
+                return false;
+        }
+        return true;
+    }
+
+    /**
+     * The server of the group that holds the virtual tape replica repository.
+     */
+    private GuiSANBridge m_VTRRealGUISANBridge = null;
+
+    public GuiSANBridge getVTRRealGUISANBridge() {
+        return m_VTRRealGUISANBridge;
+    }
+
+    public void setVTRRealGUISANBridge(GuiSANBridge guisb) {
+        m_VTRRealGUISANBridge = guisb;
     }
 
     /**

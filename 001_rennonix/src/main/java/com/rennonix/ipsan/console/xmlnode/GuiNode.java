@@ -14,6 +14,7 @@ import com.rennonix.ipsan.xmlconfig.XNode;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Observable;
 import java.util.Vector;
 
@@ -269,6 +270,16 @@ public abstract class GuiNode extends DefaultMutableTreeNode
 
   // references to GUI actions
   public static IAction actions = Global.actions;
+
+  /**
+   * Whether each kind of node is shown in the tree, by class name; every node class registers
+   * itself when it loads.
+   */
+  static Hashtable m_visibleNodeClasses = new Hashtable();
+
+  public static void setVisible(String className, boolean isVisible) {
+    m_visibleNodeClasses.put(className, Boolean.valueOf(isVisible));
+  }
 
   // •••••••••••••••••••••••••••••••••••••••
   // SAN Rescource Wizard Actions

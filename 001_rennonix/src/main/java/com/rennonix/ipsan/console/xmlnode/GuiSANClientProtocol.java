@@ -2,11 +2,11 @@ package com.rennonix.ipsan.console.xmlnode;
 
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.iface.IConsoleFrame;
-import com.rennonix.ipsan.console.rpc.BMRSetClientPropertiesArgs;
-import com.rennonix.ipsan.console.rpc.ConsoleDetachClientArgs;
-import com.rennonix.ipsan.console.rpc.GetClientIDArgs;
-import com.rennonix.ipsan.console.rpc.SetClientWWPNsArgs;
-import com.rennonix.ipsan.console.rpc.XBootSetClientPropertiesArgs;
+import com.rennonix.ipsan.rpc.BMRSetClientPropertiesArgs;
+import com.rennonix.ipsan.rpc.ConsoleDetachClientArgs;
+import com.rennonix.ipsan.rpc.GetClientIDArgs;
+import com.rennonix.ipsan.rpc.SetClientWWPNsArgs;
+import com.rennonix.ipsan.rpc.XBootSetClientPropertiesArgs;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.ErrorMessageDialog;
 import com.rennonix.ipsan.console.widget.ITaskProcessor;
@@ -754,7 +754,7 @@ public class GuiSANClientProtocol extends GuiNode {
 	public final void unassign()
 	{
 		((IConsoleFrame)Global.frame).setBusy(true);
-		new UnassignResDialog(Global.frame, m_guisc, getProtocol());
+		new UnassignResDialog(Global.frame, m_guisc, this);
 		((IConsoleFrame)Global.frame).setBusy(false);
 		
 		refreshViewPanel();

@@ -368,7 +368,7 @@ public class GuiSIRGroup extends GuiNode
             return;
         }
 
-        XVirtualDev[] xvd_list = SIRUtil.getDataStorageVirtualDevs( serverNode );
+        XVirtualDev[] xvd_list = SIRUtil.getDataStorageVirtualDevs( serverNode ).toArray( new XVirtualDev[0] );
 
         for( int i = 0; i < xvd_list.length; ++i )
         {

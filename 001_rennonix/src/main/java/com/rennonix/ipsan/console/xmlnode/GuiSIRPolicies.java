@@ -1,6 +1,7 @@
 package com.rennonix.ipsan.console.xmlnode;
 
 import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.console.wizard.SIRPolicyWizard;
 import com.rennonix.ipsan.console.util.ServerFinder;
 import com.rennonix.ipsan.console.widget.ITaskProcessor;
 import com.rennonix.ipsan.console.widget.TaskInfo;
@@ -293,8 +294,11 @@ public class GuiSIRPolicies extends GuiNode implements ITaskProcessor
         m_thread.start();
     }
 
+    /**
+     * The policy wizard in create mode (no policy name), as GuiSIRPolicy opens it to edit one.
+     */
     public final void createPolicy() {
-        createPolicyAction.actionPerformed(null);
+        new SIRPolicyWizard(Global.frame, GuiUtil.getGuiSANBridge(this), null, this);
     }
 
     public final void cleanup()

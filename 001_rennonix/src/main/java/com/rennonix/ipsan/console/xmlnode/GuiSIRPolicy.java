@@ -829,8 +829,9 @@ public class GuiSIRPolicy extends GuiNode implements ISearchNode{
 	}
 
 	@Override
-	public void setSearchCriteria(SearchCriteria sc) {
+	public boolean setSearchCriteria(SearchCriteria sc) {
 		m_searchCriteria = sc;
+		return true;
 	}
 
 	@Override

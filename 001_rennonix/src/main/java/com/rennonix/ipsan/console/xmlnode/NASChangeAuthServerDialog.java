@@ -2,13 +2,13 @@ package com.rennonix.ipsan.console.xmlnode;
 
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.nas.NASData;
-import com.rennonix.ipsan.console.rpc.NASAdInfoRes;
-import com.rennonix.ipsan.console.rpc.NASAdSiteArgs;
+import com.rennonix.ipsan.rpc.NASAdInfoRes;
+import com.rennonix.ipsan.rpc.NASAdSiteArgs;
 import com.rennonix.ipsan.console.rpc.NASCheckEDirArgs;
 import com.rennonix.ipsan.console.rpc.NASCheckEDirRes;
-import com.rennonix.ipsan.console.rpc.NASChkBDCArgs;
-import com.rennonix.ipsan.console.rpc.NASChkSrvArgs;
-import com.rennonix.ipsan.console.rpc.SANConsoleRPC;
+import com.rennonix.ipsan.rpc.NASChkBDCArgs;
+import com.rennonix.ipsan.rpc.NASChkSrvArgs;
+import com.rennonix.ipsan.rpc.SANConsoleRPC;
 import com.rennonix.ipsan.console.util.GBUtil;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.ErrorMessageDialog;
@@ -354,7 +354,7 @@ public class NASChangeAuthServerDialog extends FSJDialog
 		{
 			// checkAuthServer returns -1 for a dotted name, which is reported as an IP address.
 			// Any other nonzero result is reported as a failed check.
-			status = checkAuthServer(m_nnc.getWindowsAuthMode(),
+			status = checkAuthServer(m_nnc.getWindowsAuthMode2(),
 				PrimaryServerText,  WorkgroupText);
 			if (status != 0)
 			{
@@ -395,7 +395,7 @@ public class NASChangeAuthServerDialog extends FSJDialog
 				}
 			}
 
-			status = checkAuthServer(m_nnc.getWindowsAuthMode(),
+			status = checkAuthServer(m_nnc.getWindowsAuthMode2(),
 				BackupServerText, WorkgroupText);
 			if (status != 0)
 			{

@@ -1,12 +1,12 @@
 package com.rennonix.ipsan.console.xmlnode;
 
 import com.rennonix.ipsan.console.data.Global;
-import com.rennonix.ipsan.console.rpc.NASAdConn;
-import com.rennonix.ipsan.console.rpc.NASBrowseOuArgs;
-import com.rennonix.ipsan.console.rpc.NASBrowseOuRes;
+import com.rennonix.ipsan.rpc.NASAdConn;
+import com.rennonix.ipsan.rpc.NASBrowseOuArgs;
+import com.rennonix.ipsan.rpc.NASBrowseOuRes;
 import com.rennonix.ipsan.console.rpc.NASCheckEDirArgs;
 import com.rennonix.ipsan.console.rpc.NASCheckEDirRes;
-import com.rennonix.ipsan.console.rpc.SANConsoleRPC;
+import com.rennonix.ipsan.rpc.SANConsoleRPC;
 import com.rennonix.ipsan.console.util.GBUtil;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.ErrorMessageDialog;

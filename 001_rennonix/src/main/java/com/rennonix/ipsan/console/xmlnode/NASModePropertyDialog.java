@@ -2,13 +2,13 @@ package com.rennonix.ipsan.console.xmlnode;
 
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.nas.NASData;
-import com.rennonix.ipsan.console.rpc.NASChkBDCArgs;
-import com.rennonix.ipsan.console.rpc.NASChkSrvArgs;
-import com.rennonix.ipsan.console.rpc.NASGetUnixUsedGidListRes;
-import com.rennonix.ipsan.console.rpc.NASGetUnixUsedUidListRes;
-import com.rennonix.ipsan.console.rpc.NASSetModeArgs;
-import com.rennonix.ipsan.console.rpc.NASSetXMLConfigArgs;
-import com.rennonix.ipsan.console.rpc.SANConsoleRPC;
+import com.rennonix.ipsan.rpc.NASChkBDCArgs;
+import com.rennonix.ipsan.rpc.NASChkSrvArgs;
+import com.rennonix.ipsan.rpc.NASGetUnixUsedGidListRes;
+import com.rennonix.ipsan.rpc.NASGetUnixUsedUidListRes;
+import com.rennonix.ipsan.rpc.NASSetModeArgs;
+import com.rennonix.ipsan.rpc.NASSetXMLConfigArgs;
+import com.rennonix.ipsan.rpc.SANConsoleRPC;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.GBUtil;
 import com.rennonix.ipsan.console.util.Util;
@@ -253,7 +253,7 @@ public class NASModePropertyDialog extends JDialog {
                 nGLine++, 0, 1, 1, 0, GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 0));
 
-        m_originalMode = m_nnc.getWindowsAuthMode();
+        m_originalMode = m_nnc.getWindowsAuthMode2();
         m_nasModeCB.setSelectedIndex(m_originalMode);
         // The listener is added after the initial setSelectedIndex, so building the dialog does
         // not fire it. It also uses fields such as m_authServerTF, m_bdcTF and m_GIDRangePanel
@@ -294,7 +294,7 @@ public class NASModePropertyDialog extends JDialog {
                 // Leaving the saved mode lets ranges be deleted freely. Returning to it refetches
                 // the used IDs and resets both panels to the XML contents.
                 if (m_nasModeCB.getSelectedIndex() != m_nnc
-                        .getWindowsAuthMode()) {
+                        .getWindowsAuthMode2()) {
                     m_NASModeChanged = true;
                     m_UIDRangePanel.setDeleteRangeFreely(true);
                     m_GIDRangePanel.setDeleteRangeFreely(true);
@@ -399,7 +399,7 @@ public class NASModePropertyDialog extends JDialog {
         });
 
         // 群组名
-        if (m_nnc.isWindowsShareMode() || (m_nnc.getWindowsAuthMode() == 2)) {
+        if (m_nnc.isWindowsShareMode() || (m_nnc.getWindowsAuthMode2() == 2)) {
             m_domainL = new JLabel(XmlNodeStr.NMP_workgroupLabel);
         } else {
             m_domainL = new JLabel(XmlNodeStr.NMP_domainLabel);

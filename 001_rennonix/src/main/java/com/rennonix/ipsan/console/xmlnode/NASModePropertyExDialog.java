@@ -3,11 +3,11 @@ package com.rennonix.ipsan.console.xmlnode;
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.nas.ActiveSmbShare;
 import com.rennonix.ipsan.console.nas.NASData;
-import com.rennonix.ipsan.console.rpc.NASGetUnixUsedGidListRes;
-import com.rennonix.ipsan.console.rpc.NASGetUnixUsedUidListRes;
-import com.rennonix.ipsan.console.rpc.NASSetXMLConfigArgs;
-import com.rennonix.ipsan.console.rpc.RestartModuleArgs;
-import com.rennonix.ipsan.console.rpc.SANConsoleRPC;
+import com.rennonix.ipsan.rpc.NASGetUnixUsedGidListRes;
+import com.rennonix.ipsan.rpc.NASGetUnixUsedUidListRes;
+import com.rennonix.ipsan.rpc.NASSetXMLConfigArgs;
+import com.rennonix.ipsan.rpc.RestartModuleArgs;
+import com.rennonix.ipsan.rpc.SANConsoleRPC;
 import com.rennonix.ipsan.console.util.GBUtil;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.FSAbstractTableModel;
@@ -140,7 +140,7 @@ public class NASModePropertyExDialog extends JDialog {
 		m_xsbFP = gsb.getLoggedInFailoverPartner();
         // Failover handling needs both a logged-in partner and NAS failover on the bridge.
         m_hasFailover = m_xsbFP!=null && gsb.hasNASFO();
-        m_nasmode = nnc.getWindowsAuthMode();
+        m_nasmode = nnc.getWindowsAuthMode2();
         initUI();
 		Util.centerWindow( Global.frame, this );
         getRootPane().setDefaultButton( theOKButton );
@@ -777,7 +777,7 @@ public class NASModePropertyExDialog extends JDialog {
 			return iResult;
 		}
 		SANConsoleRPC rpcserver = (SANConsoleRPC) gsb.getRPCServer();
-		String xml = GuiUtil.getEntireNASXML(gsb);
+		byte[] xml = GuiUtil.getEntireNASXML(gsb);
 		NASSetXMLConfigArgs i_args = new NASSetXMLConfigArgs( gsb.getHandle(), xml, 1, 0, 0);
 		try {
 			iResult = rpcserver.NASConsoleRPCSetXMLConfig_1( i_args );

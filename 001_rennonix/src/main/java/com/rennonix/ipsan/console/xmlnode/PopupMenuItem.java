@@ -48,6 +48,11 @@ public class PopupMenuItem extends JMenuItem {
     this( id, label, iconName, null );
   }
 
+  public PopupMenuItem( JMenu id, String label, boolean isEnabled ) {
+    this( id, label );
+    setEnabled( isEnabled );
+  }
+
   public PopupMenuItem( String label, ActionListener action ) {
     this( label, "popup_blank.gif", action );
   }

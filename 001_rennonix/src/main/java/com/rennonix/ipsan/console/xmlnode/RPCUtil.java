@@ -20,6 +20,22 @@ import com.rennonix.ipsan.rpc.RemoveMirrorArgs;
 import com.rennonix.ipsan.rpc.ResumeHotZoneArgs;
 import com.rennonix.ipsan.rpc.SANConsoleRPC;
 import com.rennonix.ipsan.rpc.SetServerTimeArgs;
+import com.rennonix.ipsan.rpc.PersistentDiskName;
+import com.rennonix.ipsan.rpc.SetPersistentDiskNameArgs;
+import com.rennonix.ipsan.rpc.SetPersistentDiskNameParam;
+import com.rennonix.ipsan.rpc.SetPersistentDiskNameParam1;
+import com.rennonix.ipsan.rpc.SetPersistentDiskNameParamVersion;
+import com.rennonix.ipsan.rpc.SetPersistentDiskNameRes;
+import com.rennonix.ipsan.rpc.SirGetClusterArgs;
+import com.rennonix.ipsan.rpc.SirGetClusterRes;
+import com.rennonix.ipsan.rpc.SirReplica;
+import com.rennonix.ipsan.rpc.SirReplication;
+import com.rennonix.ipsan.rpc.SirReplicationVersion;
+import com.rennonix.ipsan.rpc.SirReplicationVersion1;
+import com.rennonix.ipsan.rpc.SirReplicator;
+import com.rennonix.ipsan.rpc.SirSetReplicationArgs;
+import com.rennonix.ipsan.rpc.SirSetReplicationRes;
+import com.rennonix.ipsan.rpc.VTSGetPolicyListRes;
 import com.rennonix.ipsan.rpc.SetStatisticOptionArgs;
 import com.rennonix.ipsan.rpc.StopBackupArgs;
 import com.rennonix.ipsan.rpc.StopReplicationArgs;
@@ -75,6 +91,7 @@ import java.awt.Dialog;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -2737,4 +2754,74 @@ public class RPCUtil {
         return new Integer(ret);
     }
 
+    /**
+     * Reads the server's SIR cluster and keeps it on the server node (getSIRClusterInfo); a
+     * failed read leaves null there. Returns the server's code.
+     */
+    public int getSIRClusterInfoRPC(GuiSANBridge guisb) {
+        int ret;
+        SANHost sanHost = guisb.getHost();
+        try {
+            SirGetClusterRes res = sanHost.getRPCServer().RPCSirGetCluster_1(
+                    new SirGetClusterArgs(sanHost.getHandle()));
+            ret = res.retCode;
+            guisb.setSIRClusterInfo(ret == 0 ? res : null);
+        } catch (Exception ex) {
+            ret = IPStorError.getErrorCode(ex);
+            guisb.setSIRClusterInfo(null);
+        }
+        return ret;
+    }
+
+    /**
+     * Sets (delete 0) or removes (delete 1) the persistent names of the SIR cluster's disks.
+     */
+    public int setSIRPersistentDiskName(GuiSANBridge guisb, List<PersistentDiskName> disks, int delete) {
+        SANHost sanHost = guisb.getHost();
+        SetPersistentDiskNameParam param = new SetPersistentDiskNameParam();
+        param.paramVersion = new SetPersistentDiskNameParamVersion(
+                SetPersistentDiskNameParamVersion.SET_PERSISTENT_DISK_NAME_PARAM_VERSION_1);
+        param.version1 = new SetPersistentDiskNameParam1(delete,
+                disks.toArray(new PersistentDiskName[disks.size()]));
+        try {
+            SetPersistentDiskNameRes res = sanHost.getRPCServer().RPCSetPersistentDiskName_1(
+                    new SetPersistentDiskNameArgs(sanHost.getHandle(), param));
+            return res.retCode;
+        } catch (Exception ex) {
+            return IPStorError.getErrorCode(ex);
+        }
+    }
+
+    /**
+     * Sends the SIR replication setup (the replicas this server sends to and the replicators it
+     * receives from) to the server.
+     */
+    public int setSIRReplicationRPC(GuiSANBridge guisb, SirReplica[] replica,
+            SirReplicator[] replicator, boolean enabled) {
+        SANHost sanHost = guisb.getHost();
+        SirReplication replication = new SirReplication();
+        replication.replicationVersion = new SirReplicationVersion(
+                SirReplicationVersion.SIR_REPLICATION_VERSION_1);
+        replication.version1 = new SirReplicationVersion1(enabled ? 1 : 0, replica, replicator);
+        try {
+            SirSetReplicationRes res = sanHost.getRPCServer().RPCSirSetReplication_1(
+                    new SirSetReplicationArgs(sanHost.getHandle(), replication));
+            return res.retCode;
+        } catch (Exception ex) {
+            return IPStorError.getErrorCode(ex);
+        }
+    }
+
+    /**
+     * The virtual tape replication policies of the server, or null when the call fails.
+     */
+    public VTSGetPolicyListRes getVTSPolicyList(GuiSANBridge guisb) {
+        SANHost sanHost = guisb.getHost();
+        try {
+            return sanHost.getRPCServer().SANConsoleRPCVTSGetPolicyList_1(sanHost.getHandle());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
 }

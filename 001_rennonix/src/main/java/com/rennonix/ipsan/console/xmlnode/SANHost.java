@@ -1,16 +1,20 @@
 package com.rennonix.ipsan.console.xmlnode;
 
 import com.rennonix.ipsan.console.data.Global;
-import com.rennonix.ipsan.console.rpc.ConsoleLoginRes;
-import com.rennonix.ipsan.console.rpc.GetLicenseInfoRes;
-import com.rennonix.ipsan.console.rpc.GetLicenseKeycodeRes;
-import com.rennonix.ipsan.console.rpc.GetServerInfoRes;
-import com.rennonix.ipsan.console.rpc.LicenseInfo;
-import com.rennonix.ipsan.console.rpc.LicenseKeycode;
-import com.rennonix.ipsan.console.rpc.SANConsoleRPC;
-import com.rennonix.ipsan.console.rpc.Triplet;
+import com.rennonix.ipsan.rpc.ConsoleLoginRes;
+import com.rennonix.ipsan.rpc.GetLicenseInfoRes;
+import com.rennonix.ipsan.rpc.GetLicenseKeycodeRes;
+import com.rennonix.ipsan.rpc.GetServerInfoRes;
+import com.rennonix.ipsan.rpc.GetUserListRes;
+import com.rennonix.ipsan.rpc.LicenseInfo;
+import com.rennonix.ipsan.rpc.LicenseKeycode;
+import com.rennonix.ipsan.rpc.LicKeycodeSumRes;
+import com.rennonix.ipsan.rpc.RPCConst;
+import com.rennonix.ipsan.rpc.SANConsoleRPC;
+import com.rennonix.ipsan.rpc.Triplet;
 import com.rennonix.ipsan.console.util.ServerDateTime;
 import com.rennonix.ipsan.util.Debug;
+import com.rennonix.ipsan.xmlconfig.XFailoverSecondary;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XSANConfig;
 
@@ -142,6 +146,47 @@ public class SANHost
 		m_hostIP = theHostIP;
 		m_username = theUsername;
 	}
+	public SANHost(String theHostname, String theHostAlias, String theHostIP, String theUsername,
+			String theGroup, String theHaPair)
+	{
+		this(theHostname, theHostAlias, theHostIP, theUsername, theGroup, theHaPair, "");
+	}
+	public SANHost(String theHostname, String theHostAlias, String theHostIP, String theUsername,
+			String theGroup, String theHaPair, String theMNGroup)
+	{
+		this(theHostname, theHostAlias, theHostIP, theUsername);
+		setGroup(theGroup);
+		setHaPair(theHaPair);
+		setMNGroup(theMNGroup);
+	}
+
+	/* failover group, failover partner, multi-node group and SIR cluster of this server; "" when none */
+	private String m_group = "";
+	private String m_haPair = "";
+	private String m_MNGroup = "";
+	private String m_SIRGroup = "";
+	private boolean m_isReplicationEnabled = false;
+	private LicKeycodeSumRes m_licenseSummary = null;
+
+	public final void setGroup(String group){	m_group = group == null ? "" : group;}
+	public final String getGroup(){	return m_group;}
+	public final boolean isInGroup(){	return m_group.length() > 0;}
+	public final void setHaPair(String haPair){	m_haPair = haPair == null ? "" : haPair;}
+	public final String getHaPair(){	return m_haPair;}
+	public final void setMNGroup(String group){	m_MNGroup = group == null ? "" : group;}
+	public final String getMNGroup(){	return m_MNGroup;}
+	public final boolean isInMNGroup(){	return m_MNGroup.length() > 0;}
+	public final void setSIRGroup(String group){	m_SIRGroup = group == null ? "" : group;}
+	public final String getSIRGroup(){	return m_SIRGroup;}
+
+	/**
+	 * Set by the server node from the license after login (GuiUtil.isReplVisibleByLicense).
+	 */
+	public final void setReplicationEnabled(boolean b){	m_isReplicationEnabled = b;}
+	public final boolean isReplicationEnabled(){	return m_isReplicationEnabled;}
+
+	public final void setLicenseSummary(LicKeycodeSumRes summary){	m_licenseSummary = summary;}
+	public final LicKeycodeSumRes getLicenseSummary(){	return m_licenseSummary;}
 	
 	public final void setGuiSANBridge(GuiSANBridge guisb)
 	{
@@ -265,6 +310,10 @@ public class SANHost
 
 	public final boolean isUsernameEmpty(){
 		return m_username == null || m_username.length() == 0;
+	}
+
+	public final boolean isPasswordEmpty(){
+		return m_password == null || m_password.length() == 0;
 	}
 
 	public final void setUsername(String theUsername){
@@ -437,7 +486,7 @@ public class SANHost
 				if ((guisb1st = (GuiSANBridge)partnerXSB.getUserObject()) != null)
 				{
 					XSANBridge xsb = m_guisb.xsb;
-					XSANBridge xsb1 = null;
+					XFailoverSecondary xsb1 = null;
 					if ( xsb != null)
 						xsb1 = xsb.getFailoverSecondary();
 					b2 = guisb1st.getHost().getHasWriteAccess() && this.getHasWriteAccess();
@@ -485,6 +534,7 @@ public class SANHost
 	 */
 	public final void login(ConsoleLoginRes res){
 		m_handle = res.msgCode;
+		m_loginUserGroup = 0;
 		m_hasWriteAccess = (res.configLock == 1);
 		m_heartBeatInterval = res.heartBeatInterval;
 		m_timeZone = res.timeZone;
@@ -497,6 +547,35 @@ public class SANHost
 
 	public final boolean isLoggedIn(){
 		return m_handle>0;
+	}
+
+	/* user group of the logged-in user (RPCConst.IPSTOR_*_GROUP); 0 until looked up */
+	private int m_loginUserGroup = 0;
+
+	/**
+	 * The access group of the logged-in user as the server's user list gives it; root is always
+	 * an administrator. Looked up once per login; 0 when the list cannot be read or does not hold
+	 * the user.
+	 */
+	public final int getLoginUserGroup(){
+		if (m_loginUserGroup == 0) {
+			if (isRootUser()) {
+				m_loginUserGroup = RPCConst.IPSTOR_ADMIN_GROUP;
+			} else if (m_username != null) {
+				try {
+					GetUserListRes res = getRPCServer().SANConsoleRPCGetUserList_1(getHandle());
+					for (int i = 0; i < res.user.length; i++) {
+						if (m_username.equals(new String(res.user[i].name))) {
+							m_loginUserGroup = res.user[i].access;
+							break;
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return m_loginUserGroup;
 	}
 	/**
 	 * m_isLoggedIn is not cleared here, so getOptionValue keeps answering after the server goes

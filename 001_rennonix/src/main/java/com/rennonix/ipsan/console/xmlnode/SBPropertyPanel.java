@@ -1,7 +1,7 @@
 package com.rennonix.ipsan.console.xmlnode;
 
 import com.rennonix.ipsan.console.data.Global;
-import com.rennonix.ipsan.console.rpc.IPAddress;
+import com.rennonix.ipsan.rpc.IPAddress;
 import com.rennonix.ipsan.console.rpc.SBAddServerArgs;
 import com.rennonix.ipsan.console.rpc.SBAddServerRes;
 import com.rennonix.ipsan.console.rpc.SBDeleteServerArgs;

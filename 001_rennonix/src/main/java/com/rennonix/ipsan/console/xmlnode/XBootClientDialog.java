@@ -1,10 +1,10 @@
 package com.rennonix.ipsan.console.xmlnode;
 
 import com.rennonix.ipsan.console.data.Global;
-import com.rennonix.ipsan.console.rpc.BMRSetClientPropertiesArgs;
-import com.rennonix.ipsan.console.rpc.GetTimeMarkInfoRes;
-import com.rennonix.ipsan.console.rpc.TimeMarkInfo;
-import com.rennonix.ipsan.console.rpc.XBootSetClientPropertiesArgs;
+import com.rennonix.ipsan.rpc.BMRSetClientPropertiesArgs;
+import com.rennonix.ipsan.rpc.GetTimeMarkInfoRes;
+import com.rennonix.ipsan.rpc.TimeMarkInfo;
+import com.rennonix.ipsan.rpc.XBootSetClientPropertiesArgs;
 import com.rennonix.ipsan.console.util.GBUtil;
 import com.rennonix.ipsan.console.util.Gallery;
 import com.rennonix.ipsan.console.util.Util;

@@ -155,4 +155,5 @@ public class EventLogStr
 	public static final String 		Print_text                      = getString("Print_text");
 
 	
+	public static final String 		MessageDescriptionIsNotAvailable                      = getString("MessageDescriptionIsNotAvailable");
 }

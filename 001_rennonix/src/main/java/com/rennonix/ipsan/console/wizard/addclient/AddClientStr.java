@@ -387,4 +387,11 @@ public class AddClientStr {
 	public static String SelISCSIInitiatorPanel_Mnemonic_btnOk = getString("SelISCSIInitiatorPanel_Mnemonic_btnOk"); 
 	public static String SelISCSIInitiatorPanel_Mnemonic_btnCancel = getString("SelISCSIInitiatorPanel_Mnemonic_btnCancel"); 
 	public static String AddMobileSCSIPanel_Mnemonic_btnAdd = getString("AddMobileSCSIPanel_Mnemonic_btnAdd"); 
+	public static String AddClientProtocolWizard_title = getString("AddClientProtocolWizard_title");
+	public static String ReachMaxFCClient_text = getString("ReachMaxFCClient_text");
+	public static String ReachMaxSANIPClient_text = getString("ReachMaxSANIPClient_text");
+	public static String addClientProtocol_txtpaneInfo_text = getString("addClientProtocol_txtpaneInfo_text");
+	public static String lblHeadingVSAOption_text = getString("lblHeadingVSAOption_text");
+	public static String lblSubHeadingVSAOption_text = getString("lblSubHeadingVSAOption_text");
+	public static String lblSubTitleVSAOption_text = getString("lblSubTitleVSAOption_text");
 }

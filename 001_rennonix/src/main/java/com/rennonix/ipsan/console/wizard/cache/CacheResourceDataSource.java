@@ -2,7 +2,7 @@ package com.rennonix.ipsan.console.wizard.cache;
 
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.iface.IConsoleFrame;
-import com.rennonix.ipsan.console.rpc.GetCacheParameters2Res;
+import com.rennonix.ipsan.rpc.GetCacheParameters2Res;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.ITaskProcessor;
@@ -45,6 +45,7 @@ import java.awt.Frame;
 import java.text.DecimalFormat;
 import java.util.Vector;
 
+import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
 /**
@@ -845,7 +846,7 @@ public class CacheResourceDataSource extends ConfigDataSource implements ITaskPr
                     nRetStatus = ((IVirtualDevBase) m_xvdSource.getUserObject()).createCacheResource(m_xvdCache);
                 }
                 else{
-                    nRetStatus = ((GuiSnapshotGroup)m_xsgSource.getUserObject()).createCacheResource(m_xvdCache, true); 
+                    nRetStatus = ((GuiSnapshotGroup)m_xsgSource.getUserObject()).createCacheResource(m_xvdCache); 
                 }
 
                 if(nRetStatus == 0){ 
@@ -1200,6 +1201,16 @@ public class CacheResourceDataSource extends ConfigDataSource implements ITaskPr
         }
     }
     
+    public String getResourceDesc()
+    {
+        return getResourceInfo();
+    }
+
+    public ImageIcon getResourceIcon()
+    {
+        return SANResourceUtil.getResourceIcon(m_resourceType);
+    }
+
     public String getResourceInfo()
     {
         String info = "";

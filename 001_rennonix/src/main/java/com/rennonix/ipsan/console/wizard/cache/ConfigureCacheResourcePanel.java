@@ -110,7 +110,7 @@ public class ConfigureCacheResourcePanel extends ActionPanel {
         
         // The data source is looked up by this panel's getName() value, so renaming the panel
         // changes which data source is returned.
-        m_dataSource = (CacheResourceDataSource)m_controller.getDataSource( this.getName() );
+        m_dataSource = (CacheResourceDataSource)m_controller.getDataSource();
         m_PDDataCellRender = new PDTableCellRenderer( 
         		tablePhysicalDevices.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_DeviceName), 
         		tablePhysicalDevices.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_DeviceID), 

@@ -10,6 +10,7 @@ import com.rennonix.ipsan.console.wizard.common.PhysicalDevice;
 import com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
+import com.rennonix.ipsan.xmlconfig.XPhysicalDev;
 
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -142,7 +143,7 @@ public class GetDiskSizePanel extends ActionPanel {
   public void init(WizardController controller) {
     super.init(controller);
     // The data source is looked up by this panel's getName(), so the two must stay in step.
-    m_dataSource = (CacheResourceDataSource)m_controller.getDataSource(getName());
+    m_dataSource = (CacheResourceDataSource)m_controller.getDataSource();
     m_bExpanding = m_dataSource.isExpanding();
   }
 
@@ -196,7 +197,7 @@ public class GetDiskSizePanel extends ActionPanel {
       long ts2 = 0;
       long tsi = 0;
       if (m_dataSource.isDiskSegment(physicalDevice.getDevID(), physicalDevice.getFirstSector(), physicalDevice.getSectors())) {
-        PhysicalDevice apPhysicalDevice = PhysicalDeviceList.locateDevice(physicalDevice.getDevID(), m_dataSource.getSANBridge());
+        XPhysicalDev apPhysicalDevice = PhysicalDeviceList.locateDevice(physicalDevice.getDevID(), m_dataSource.getSANBridge());
         // For a segment, the sector size is taken from the whole device found by its ID.
         tmpSectorSize = apPhysicalDevice.getSectorSize();
     

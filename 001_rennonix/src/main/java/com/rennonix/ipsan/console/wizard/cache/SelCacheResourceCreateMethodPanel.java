@@ -240,7 +240,7 @@ public class SelCacheResourceCreateMethodPanel extends ActionPanel
     super.init(controller);
     // The data source is looked up by this panel's name, and init casts it to
     // CacheResourceDataSource.
-    m_dataSource = (CacheResourceDataSource) m_controller.getDataSource(getName());
+    m_dataSource = (CacheResourceDataSource) m_controller.getDataSource();
     m_bExpanding = m_dataSource.isExpanding();
     lblSelectionCriteria.setVisible(!m_bExpanding);
     comboSelectionCriteria.setVisible(!m_bExpanding);

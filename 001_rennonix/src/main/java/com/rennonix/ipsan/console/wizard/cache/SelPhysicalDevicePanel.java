@@ -101,7 +101,7 @@ public class SelPhysicalDevicePanel extends ActionPanel {
 	@Override
 	public void init(WizardController controller) {
 		super.init(controller);
-		m_dataSource = (CacheResourceDataSource) m_controller.getDataSource(getName());
+		m_dataSource = (CacheResourceDataSource) m_controller.getDataSource();
 		m_bExpanding = m_dataSource.isExpanding();
 		if (m_bExpanding) {
 			lblSubTitle.setText(Util.formatMessage(CacheResourceStr.lblSubTitleSelPD4Exp_text,

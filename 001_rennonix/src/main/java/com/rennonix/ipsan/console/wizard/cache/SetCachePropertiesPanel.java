@@ -263,7 +263,7 @@ public class SetCachePropertiesPanel extends ActionPanel {
 	public void init(WizardController controller) {
 		super.init(controller);
 
-		m_dataSource = (ICachePropertiesDataSource) m_controller.getDataSource(getName());
+		m_dataSource = (ICachePropertiesDataSource) m_controller.getDataSource();
 		// The skip-dup option is shown only when the cache-properties generation is 2 or higher.
 		setSkipDupvisible(m_dataSource.getCachePropertiesGeneration() >= 2);
 	}
@@ -271,7 +271,7 @@ public class SetCachePropertiesPanel extends ActionPanel {
 	@Override
 	public void refreshData(boolean restore) {
 		super.refreshData(restore);
-		txtAreaResourceInfo.setText(m_dataSource.getResourceInfo());
+		txtAreaResourceInfo.setText(m_dataSource.getResourceDesc());
 		// The info area is hidden when its text is empty or only whitespace.
 		txtAreaResourceInfo.setVisible(txtAreaResourceInfo.getText().trim().length() > 0);
 

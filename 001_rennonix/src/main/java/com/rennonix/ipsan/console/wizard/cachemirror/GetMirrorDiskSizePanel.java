@@ -8,6 +8,7 @@ import com.rennonix.ipsan.console.wizard.common.PhysicalDevice;
 import com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
+import com.rennonix.ipsan.xmlconfig.XPhysicalDev;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -314,7 +315,7 @@ public class GetMirrorDiskSizePanel extends ActionPanel {
 			String strCapacityTag = MirrorWizardStr.rbtnEntireSegment_text
 					+ segmentInfo;
 			// get the based sector size
-			PhysicalDevice basedDevice = PhysicalDeviceList.locateDevice(
+			XPhysicalDev basedDevice = PhysicalDeviceList.locateDevice(
 					physicalDevice.getDevID(), m_SANDataSource.getSANBridge());
 			// For a segment, the byte size comes from the underlying device found by its ID, not
 			// from the segment entry.

@@ -96,6 +96,26 @@ public class IPStorServerList {
         }
     }
     
+    /**
+     * Leaves out of the list the servers whose hostname is in filteredList (a null list leaves
+     * out none).
+     */
+    public IPStorServerList(String primaryServerName, int nFilter, Vector filteredList)
+    {
+    	this(primaryServerName, nFilter, false);
+    	if ((filteredList != null) && (m_IPStorServerList != null))
+    	{
+    		for (int i = m_IPStorServerList.size() - 1; i >= 0; i--)
+    		{
+    			if (filteredList.contains(((GuiSANBridge)m_IPStorServerList.elementAt(i)).getHostname()))
+    			{
+    				m_IPStorServerList.removeElementAt(i);
+    				m_IPStorServerInfo.removeElementAt(i);
+    			}
+    		}
+    	}
+    }
+
     public int refreshServerList()
     {
         return refreshServerList(false);

@@ -835,7 +835,7 @@ public class Resources
    {
       int ret = 0;
 
-      ret = ((GuiVirtualDev) xvdPrimary.getUserObject()).addMirrorDataSet();
+      ret = ((GuiVirtualDev) xvdPrimary.getUserObject()).addMirrorDataSet(createLocalDataSetForVirtual(xsb, 2, configuredDevices)) ? 0 : 1026;
       ((IConsoleFrame) Global.frame).addStatusInfo((GuiSANBridge) xsb.getUserObject(), Util.formatMessage((ret == 0) ? CommonWizardStr.AddMirrorStatusSuccessful_text
             : CommonWizardStr.AddMirrorStatusFailed_text, SANResourceUtil.getResourceTypeString(xvdPrimary.getType()) + "\t" + xvdPrimary.getName() + "\t" + xvdPrimary.getID(), "\t"),
             (ret == 0) ? 0 : 2);

@@ -581,7 +581,7 @@ public class SANResourceUtil {
 	/**
 	 * sectorSize must be non-zero, or the long division throws ArithmeticException.
 	 */
-	public static long getDeviceHeaderSectorsEx(XSANBridge xsb, int sectorSize) {
+	public static long getDeviceHeaderSectors(XSANBridge xsb, int sectorSize) {
 		return getDeviceHeaderSizeEx(xsb)/sectorSize;
 	}
 	
@@ -1920,6 +1920,19 @@ public class SANResourceUtil {
 					CommonWizardStr.NoSupportedCategory_text, typeStr, "\t");
 		}
 		return null;
+	}
+
+	/**
+	 * Shows the message of validateDeviceCategorySupport in an error dialog over parent and returns
+	 * false when the type is not supported; returns true otherwise.
+	 */
+	public static boolean validateDeviceCategorySupport(Component parent, String title,
+			GuiSANBridge guisb, int resourceType, boolean checkVirtualOnly, boolean isMirror) {
+		String errMsg = validateDeviceCategorySupport(guisb, resourceType, checkVirtualOnly, isMirror);
+		if (errMsg == null)
+			return true;
+		JOptionPane.showMessageDialog(parent, errMsg, title, JOptionPane.ERROR_MESSAGE);
+		return false;
 	}
 
 	/**

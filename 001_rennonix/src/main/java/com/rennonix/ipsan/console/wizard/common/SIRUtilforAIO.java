@@ -526,8 +526,7 @@ public class SIRUtilforAIO {
 										// a "\t" space)
 			}
 			GuiPhysicalDev guipd = (GuiPhysicalDev) xpd.getUserObject();
-			guipd.prepareDisk(XmlConfigStr.DIRECT_DEVICE, true, false, false,
-					false);
+			guipd.prepareDisk(XmlConfigStr.DIRECT_DEVICE, true, false, false);
 
 			// rename data storage
 			xpd.setName(prefix + xvd.getName());
@@ -581,16 +580,14 @@ public class SIRUtilforAIO {
 			GuiPhysicalDev guipd = (GuiPhysicalDev) xpd.getUserObject();
 			if (guipd != null)
 			{
-				guipd.prepareDisk(XmlConfigStr.DIRECT_DEVICE, true, false, false,
-						false);
+				guipd.prepareDisk(XmlConfigStr.DIRECT_DEVICE, true, false, false);
 			}
 			else
 			{
 				guipd = new GuiPhysicalDev(xpd);
 				GuiUtil.addChildNodeToTree(guipd, guisb.guipr.getGuiPhysicalDevs()
 						.getGuiPhysicalDevCategoryFC(), true, false);
-				guipd.prepareDisk(XmlConfigStr.DIRECT_DEVICE, true, false, false,
-						false);
+				guipd.prepareDisk(XmlConfigStr.DIRECT_DEVICE, true, false, false);
 			}
 			// rename data storage
 			xpd.setName(prefix + xvd.getName());

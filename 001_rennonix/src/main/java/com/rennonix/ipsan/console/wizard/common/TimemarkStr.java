@@ -274,4 +274,15 @@ public class TimemarkStr {
 	public final static String TimeMarkNotEnabled_text = getString("TimeMarkNotEnabled_text");
 	public final static String SnapshotResourceNotCreated_text = getString("SnapshotResourceNotCreated_text");
 	public final static String StoragePolicy_title = getString("StoragePolicy_title");
+	public final static String NoVirtualDeviceFitError_text = getString("NoVirtualDeviceFitError_text");
+	public final static String SelectAnyAvailableDrive_text = getString("SelectAnyAvailableDrive_text");
+	public final static String SelectDifferentChannel_text = getString("SelectDifferentChannel_text");
+	public final static String SelectDifferentDrive_text = getString("SelectDifferentDrive_text");
+	public final static String autoMountTimeViewOption_text = getString("autoMountTimeViewOption_text");
+	public final static String lblHeadingSetAutoMountForSnapshotGroup_text = getString("lblHeadingSetAutoMountForSnapshotGroup_text");
+	public final static String lblHeadingSetAutoMount_text = getString("lblHeadingSetAutoMount_text");
+	public final static String lblSubHeadingSetAutoMount_text = getString("lblSubHeadingSetAutoMount_text");
+	public final static String lblSubTitleSetAutoMount_text = getString("lblSubTitleSetAutoMount_text");
+	public final static String lblTimeToLive_text = getString("lblTimeToLive_text");
+	public final static String txtAreaAutoMount_text = getString("txtAreaAutoMount_text");
 }

@@ -1548,11 +1548,11 @@ public class SANConfigDataSource extends ConfigDataSource
             long lnConfigured = getConfiguredSize(); 
             /* assume the type of physical device doesn't change during the expand */
             long sectors = lnConfigured/dev.getSectorSize().longValue();
-            long sectors2Add = lnNumberOfSectors;
+            long sectors2Add = lNumberOfSectors;
             if (sectors + sectors2Add > m_lnSEDExpSize/dev.getSectorSize().longValue())
-                lnNumberOfSectors = 
+                lNumberOfSectors = 
                 	new Long(m_lnSEDExpSize/dev.getSectorSize().longValue() - sectors);
-            if (lnNumberOfSectors <= 0)
+            if (lNumberOfSectors <= 0)
                 return;
         }
 	
@@ -1565,11 +1565,11 @@ public class SANConfigDataSource extends ConfigDataSource
 			/* add room for the device header */
 			long totalSectors = dev.getSectors(); 
 			long size = 
-				lnNumberOfSectors + 
+				lNumberOfSectors + 
 				SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge)/dev.getSectorSize().longValue();
 			if ( size > totalSectors ) 
 				size = totalSectors;
-			lnNumberOfSectors = new Long(size); 
+			lNumberOfSectors = new Long(size); 
 		}
 		
 		// make a copy for the one to be added
@@ -2629,13 +2629,13 @@ public class SANConfigDataSource extends ConfigDataSource
 			owner.setModal(false);
 			m_taskProcessDlg = 
 				new TaskProcessDialog(
-					false,
 					Global.frame, 
 					owner.getTitle(), 
 					this, 
 					m_taskInfoList,
 					1000,
 					true );
+			m_taskProcessDlg.setModal(false);
 		}
 		else
 		{

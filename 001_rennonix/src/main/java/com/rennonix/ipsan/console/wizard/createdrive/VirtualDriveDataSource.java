@@ -585,6 +585,26 @@ public class VirtualDriveDataSource extends ConfigDataSource implements
 		m_tapeMaxCapMB = getDefaultTapeCapacity();
 	}
 
+	public TLEGetSupportedDrivesRes getSupportedDrivesRes() {
+		return m_tleSupportedDrives;
+	}
+
+	/**
+	 * Selects the first supported drive whose trimmed vendor and product IDs match; row 0 when
+	 * none does.
+	 */
+	public void setSelectedDriveRowByID(String vendorID, String productID) {
+		int row = 0;
+		for (int i = 0; i < m_tleSupportedDrives.drive.length; i++) {
+			if (new String(m_tleSupportedDrives.drive[i].vendorID).trim().equals(vendorID.trim())
+					&& new String(m_tleSupportedDrives.drive[i].productID).trim().equals(productID.trim())) {
+				row = i;
+				break;
+			}
+		}
+		setSelectedDriveRow(row);
+	}
+
 	public void setVirtualDriveNumber(int num) {
 		m_totalDriveNumber = num;
 	}
@@ -805,6 +825,7 @@ public class VirtualDriveDataSource extends ConfigDataSource implements
 	int m_numBatches = 0;
 	int m_serverBatchCreationSize = Global.serverBatchCreationSize;
 	Vector m_createdDrives = null;
+	boolean m_sirDrive = false;
 	TaskInfo[] m_taskInfoList = null;
 	TaskProcessDialog m_taskProcessDlg = null;
 	
@@ -857,9 +878,30 @@ public class VirtualDriveDataSource extends ConfigDataSource implements
 			RPC.call.syncServerChanges(dlg, m_SANBridge);
 		}
 		
-		VirtualLibraryDataSource.showDrivesResults(dlg, resCount, m_createdDrives, m_taskInfoList[0].m_nStatus);
+		// SIR drives are created for the SIR setup, which reports the result itself.
+		if (!m_sirDrive)
+			VirtualLibraryDataSource.showDrivesResults(dlg, resCount, m_createdDrives, m_taskInfoList[0].m_nStatus);
 
-		return 0;
+		return m_sirDrive ? m_taskInfoList[0].m_nStatus : 0;
+	}
+
+	/**
+	 * Creates the drives on the server as SIR drives: no result dialog, and the status of the
+	 * creation is returned. getCreatedDrives then lists them.
+	 */
+	public int createSIRDrives(Dialog dlg) {
+		return createVDrivesOnServerInBatch(dlg);
+	}
+
+	public void setSIRDrive(boolean sirDrive) {
+		m_sirDrive = sirDrive;
+	}
+
+	/**
+	 * Each entry is a [name, Integer vid] pair of a drive created on the server.
+	 */
+	public Vector getCreatedDrives() {
+		return m_createdDrives;
 	}
 	
 

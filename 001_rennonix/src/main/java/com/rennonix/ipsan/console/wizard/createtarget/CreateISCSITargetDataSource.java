@@ -238,6 +238,14 @@ public class CreateISCSITargetDataSource extends ConfigDataSource {
 		return null;
 	}
 
+	public void setTargetAccess(int access) {
+		m_access = access;
+	}
+
+	public void setIPAddress(String ipaddress) {
+		m_ipAddress = ipaddress;
+	}
+
 	public void setTargetInfo(String targetName, String ipaddress,
 			String accessMode) {
 		m_targetName = targetName; // iscsi target name

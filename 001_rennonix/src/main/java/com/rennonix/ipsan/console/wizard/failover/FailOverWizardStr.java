@@ -682,4 +682,6 @@ public class FailOverWizardStr {
 	public static String DiffAdapterMode_text = getString("DiffAdapterMode_text");
 	public static String DiffAdapterCount_text = getString("DiffAdapterCount_text");
 	public static String hasSharedTapes_text = getString("hasSharedTapes_text");
+	public static String NASLDAPAuthDialog_Description = getString("NASLDAPAuthDialog_Description");
+	public static String NASLDAPAuthDialog_DialogTitle = getString("NASLDAPAuthDialog_DialogTitle");
 }

@@ -2,7 +2,7 @@ package com.rennonix.ipsan.console.wizard.hotzone;
 
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.iface.IConsoleFrame;
-import com.rennonix.ipsan.console.rpc.AddVirtualDevArgs;
+import com.rennonix.ipsan.rpc.AddVirtualDevArgs;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.util.UtilStr;

@@ -4,7 +4,6 @@ import com.rennonix.ipsan.console.wizard.base.ActionPanel;
 import com.rennonix.ipsan.console.wizard.base.WizardBaseStr;
 import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.HotZoneStr;
-import com.rennonix.ipsan.console.wizard.common.IHotZonePolicyDataSource;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 
@@ -41,7 +40,7 @@ public class SelHZSetupTypePanel extends ActionPanel
 
 	ImageIcon iconW = WizardUtil.getWizardIcon("SelSANResType.gif");
 	
-	IHotZonePolicyDataSource m_dataSource = null;
+	EnableHotZoneDataSource m_dataSource = null;
 
 	/**
 	 * Default next page. setNextPanel can replace it, and it is also the default handed to a panel
@@ -140,7 +139,7 @@ public class SelHZSetupTypePanel extends ActionPanel
 	public void init(WizardController _controller)
 	{
 		super.init(_controller);
-		m_dataSource = (IHotZonePolicyDataSource) m_controller.getDataSource();
+		m_dataSource = (EnableHotZoneDataSource) m_controller.getDataSource();
 		// Read cache is preselected, so the group has a selection and goNext's null branch is not
 		// reached unless it is cleared.
 		rbtnReadCache.setSelected(true);

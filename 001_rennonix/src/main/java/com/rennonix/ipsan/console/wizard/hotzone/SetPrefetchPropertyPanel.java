@@ -6,7 +6,6 @@ import com.rennonix.ipsan.console.wizard.base.ActionPanel;
 import com.rennonix.ipsan.console.wizard.base.WizardBaseStr;
 import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.HotZoneStr;
-import com.rennonix.ipsan.console.wizard.common.IHotZonePolicyDataSource;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 import com.rennonix.ipsan.xmlconfig.XmlConfigStr;
@@ -67,7 +66,7 @@ public class SetPrefetchPropertyPanel extends ActionPanel
 			        		  HotZoneStr.lblSeconds_text, 
 			        		  HotZoneStr.lblMinutes_text };
 
-	IHotZonePolicyDataSource m_dataSource      = null;
+	EnableHotZoneDataSource m_dataSource      = null;
 	boolean          m_bWizardMode    = true;
 	Dialog             m_parentDlg  = null;
 	
@@ -240,7 +239,7 @@ public class SetPrefetchPropertyPanel extends ActionPanel
     public void init( WizardController controller ){
       	super.init( controller );	
       	
-      	m_dataSource = (IHotZonePolicyDataSource) m_controller.getDataSource();
+      	m_dataSource = (EnableHotZoneDataSource) m_controller.getDataSource();
     }
         
     public void refreshData( boolean bBack ) {

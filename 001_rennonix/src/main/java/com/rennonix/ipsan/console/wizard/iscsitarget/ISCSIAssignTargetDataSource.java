@@ -175,6 +175,15 @@ public class ISCSIAssignTargetDataSource extends ConfigDataSource {
 		return targetList;
 	}
 
+	/**
+	 * Replaces the target list with xit alone, selected, so saveDataSource assigns just that
+	 * target to the client.
+	 */
+	public void resetTargetInfoList(XISCSITarget xit) {
+		m_TargetInfoList = new Vector();
+		m_TargetInfoList.add(new TargetInfo(xit, Boolean.TRUE));
+	}
+
 	public int saveDataSource() {
 		// A failed transaction start returns 3 without touching the client. Otherwise the result
 		// of addISCSITargets is returned.

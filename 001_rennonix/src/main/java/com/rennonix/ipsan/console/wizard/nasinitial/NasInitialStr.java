@@ -240,5 +240,15 @@ public class NasInitialStr
 	
 	public static String AvailableIDRangeDialog_Mnemonic_theOKButton = getString("AvailableIDRangeDialog_Mnemonic_theOKButton");
 	public static String AvailableIDRangeDialog_Mnemonic_theCancelButton = getString("AvailableIDRangeDialog_Mnemonic_theCancelButton");
-
+	public static String ADU_LDAPUser = getString("ADU_LDAPUser");
+	public static String CM_warnInvalidADWorkgroupName = getString("CM_warnInvalidADWorkgroupName");
+	public static String LDAPDomain_ConfirmPasswd = getString("LDAPDomain_ConfirmPasswd");
+	public static String LDAPDomain_CreateDomain = getString("LDAPDomain_CreateDomain");
+	public static String LDAPDomain_Description = getString("LDAPDomain_Description");
+	public static String LDAPDomain_Password = getString("LDAPDomain_Password");
+	public static String LDAPDomain_User = getString("LDAPDomain_User");
+	public static String LDAPU_AuthenticateUser = getString("LDAPU_AuthenticateUser");
+	public static String LDAPU_BindPoint = getString("LDAPU_BindPoint");
+	public static String LDAPU_UserDescription = getString("LDAPU_UserDescription");
+	public static String NASUpdateUserAccountDialog_title = getString("NASUpdateUserAccountDialog_title");
 }

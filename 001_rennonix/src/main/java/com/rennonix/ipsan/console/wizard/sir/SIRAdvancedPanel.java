@@ -21,9 +21,9 @@ import javax.swing.JTextArea;
  */
 public class SIRAdvancedPanel extends JPanel
 {
-    FSNumericTextField m_txtIndexCacheSize = new FSNumericTextField(false);
-    FSNumericTextField m_txtTargetCapacity = new FSNumericTextField(false);
-    FSNumericTextField m_txtMaxNode = new FSNumericTextField(false);
+    FSNumericTextField m_txtIndexCacheSize = new FSNumericTextField(false, "");
+    FSNumericTextField m_txtTargetCapacity = new FSNumericTextField(false, "");
+    FSNumericTextField m_txtMaxNode = new FSNumericTextField(false, "");
 
     /**
      * All three fields start at 0.

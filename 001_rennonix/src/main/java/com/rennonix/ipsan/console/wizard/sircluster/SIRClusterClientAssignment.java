@@ -244,7 +244,7 @@ public class SIRClusterClientAssignment
 				lstXVD.add(vct);
 			}
 
-			if (citds.createISCSITarget() != 0)
+			if (citds.createISCSITarget(null) != 0)
 			{
 				throw new Exception(Util
 						.formatMessage(

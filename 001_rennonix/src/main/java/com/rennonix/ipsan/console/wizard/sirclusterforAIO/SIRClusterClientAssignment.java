@@ -254,7 +254,7 @@ public class SIRClusterClientAssignment {
 				lstXVD.add(vct);
 			}
 			// create the iscsi target here
-			if (citds.createISCSITarget() != 0)
+			if (citds.createISCSITarget(null) != 0)
 				throw new Exception(Util.formatMessage(EnableSIRReplicationWizardStr.FailedToCreateISCSITarget, first.xsb.getName() + "\t" + source.xsb.getName(), "\t"));
 			xit = citds.getCreatedISCSITarget();
 		}
@@ -304,7 +304,7 @@ public class SIRClusterClientAssignment {
 				lstXVD.add(vct);
 			}
 			// create the iscsi target here
-			if (citds.createISCSITarget() != 0)
+			if (citds.createISCSITarget(null) != 0)
 				throw new Exception(Util.formatMessage(EnableSIRReplicationWizardStr.FailedToCreateISCSITarget, first.name + "\t" + source.xsb.getName(), "\t"));
 			xit = citds.getCreatedISCSITarget();
 		}

@@ -536,7 +536,7 @@ public class SIRPolicyDataSource extends ConfigDataSource
 				else if(ret < 0)
 				{
 					JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
-							((m_msgError != null) && !m_msgError.isEmpty()) ? m_msgError : IPStorError.getRPCError(ret, SIRPolicyWizardStr.failedSetSIRPolicy, 1),
+							((m_msgError != null) && !m_msgError.isEmpty()) ? m_msgError : SIRPolicyWizardStr.failedSetSIRPolicy + IPStorError.getRPCError(ret),
 							SIRPolicyWizardStr.WizardTitle_text,
 							JOptionPane.ERROR_MESSAGE);
 

@@ -240,7 +240,7 @@ public class SIRPolicySchedule extends ActionPanel	{
 	 */
 	static public TimeTextField getHHMMFromTimeInt(int timeInt)
 	{
-		TimeTextField result = new TimeTextField();
+		TimeTextField result = new TimeTextField("");
 		result.setHH(timeInt / 3600);
 		result.setMM((timeInt / 60) % 60);
 		return result;

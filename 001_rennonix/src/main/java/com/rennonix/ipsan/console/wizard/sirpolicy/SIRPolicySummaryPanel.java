@@ -330,7 +330,7 @@ public class SIRPolicySummaryPanel extends ActionPanel
 			// be an Integer because getSnasphotColor casts it.
 			row.add(tape.getName());
 			row.add(tape.getBarcode());
-			row.add(tape.getId());
+			row.add(Integer.valueOf(tape.getId()));
 			iList.add(row);
 		}
 		return iList;

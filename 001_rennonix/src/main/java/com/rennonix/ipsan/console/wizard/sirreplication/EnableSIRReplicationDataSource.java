@@ -150,10 +150,10 @@ public class EnableSIRReplicationDataSource extends ConfigDataSource
 			processor = new FSTaskProcessorEx((Frame)wnd, EnableSIRReplicationWizardStr.WizardTitle_text);
 		}
 		SIRReplicationLogger.log(enumSource(), enumTarget(), 50300,  m_guig.getLabel(), m_target.getLabel());
-		processor.addTask(EnableSIRReplicationWizardStr.AssignReplicaDataStorageToSource, new OneTask(this, "assignReplicaDataStorage"));
-		processor.addTask(EnableSIRReplicationWizardStr.ScanReplicaDataStorage, new OneTask(this, "scanReplicaDataStorage"));
-		processor.addTask(EnableSIRReplicationWizardStr.GroupReplicaDataStorage, new OneTask(this, "groupReplicaDataStorage"));
-		processor.addTask(EnableSIRReplicationWizardStr.SetupReplication, new OneTask(this, "setupReplication"));
+		processor.addTask(EnableSIRReplicationWizardStr.AssignReplicaDataStorageToSource, new OneTask(this, "assignReplicaDataStorage", new Object[0]));
+		processor.addTask(EnableSIRReplicationWizardStr.ScanReplicaDataStorage, new OneTask(this, "scanReplicaDataStorage", new Object[0]));
+		processor.addTask(EnableSIRReplicationWizardStr.GroupReplicaDataStorage, new OneTask(this, "groupReplicaDataStorage", new Object[0]));
+		processor.addTask(EnableSIRReplicationWizardStr.SetupReplication, new OneTask(this, "setupReplication", new Object[0]));
 		
 		processor.start();
 		

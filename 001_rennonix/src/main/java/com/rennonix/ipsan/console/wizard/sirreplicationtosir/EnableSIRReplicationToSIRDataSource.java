@@ -458,7 +458,7 @@ public class EnableSIRReplicationToSIRDataSource extends ConfigDataSource {
                         }
                     }
                 } else {
-                    ret = ISUserUtil.addISUserRPC(guisb, new ISUserUtil.Holder<Long>(),
+                    ret = ISUserUtil.addISUserRPC(guisb, new ISUserUtil.Holder<>(),
                             username, password, ISUserUtil.UserType.user, 0L);
                 }
             }

@@ -447,4 +447,17 @@ public class SnapshotGroupStr
 	public static String	SyncClientAssignmentDialog_Mnemonic_btnOk				= getString("SyncClientAssignmentDialog_Mnemonic_btnOk");
 	public static String	SyncClientAssignmentDialog_Mnemonic_btnCancel			= getString("SyncClientAssignmentDialog_Mnemonic_btnCancel");
 	public static String	ViewSnapshotGroupDetailDialog_Mnemonic_btnOk			= getString("ViewSnapshotGroupDetailDialog_Mnemonic_btnOk");
+	public static String	ISCSITargetColumn_ISCSITargetAccess			= getString("ISCSITargetColumn_ISCSITargetAccess");
+	public static String	ISCSITargetColumn_ISCSITargetID			= getString("ISCSITargetColumn_ISCSITargetID");
+	public static String	ISCSITargetColumn_ISCSITargetName			= getString("ISCSITargetColumn_ISCSITargetName");
+	public static String	ISCSITargetColumn_ISCSITargetToAssign			= getString("ISCSITargetColumn_ISCSITargetToAssign");
+	public static String	NoAssignedISCSITargets_text			= getString("NoAssignedISCSITargets_text");
+	public static String	NoISCSITargetsToAssign_text			= getString("NoISCSITargetsToAssign_text");
+	public static String	ResourceToAdjustForISCSITargets_text			= getString("ResourceToAdjustForISCSITargets_text");
+	public static String	SelectSnapshotGroupPanel_Mnemonic_btnResClientInfo			= getString("SelectSnapshotGroupPanel_Mnemonic_btnResClientInfo");
+	public static String	SyncISCSITargetAssignmentDialog_title			= getString("SyncISCSITargetAssignmentDialog_title");
+	public static String	SyncResToISCSITargetDesc_text			= getString("SyncResToISCSITargetDesc_text");
+	public static String	assignISCSITarget_text			= getString("assignISCSITarget_text");
+	public static String	lblAssignedISCSITargets_text			= getString("lblAssignedISCSITargets_text");
+	public static String	lblISCSITargetAction_text			= getString("lblISCSITargetAction_text");
 }

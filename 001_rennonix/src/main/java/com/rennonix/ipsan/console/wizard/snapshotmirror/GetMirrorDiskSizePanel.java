@@ -8,6 +8,7 @@ import com.rennonix.ipsan.console.wizard.common.PhysicalDevice;
 import com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
+import com.rennonix.ipsan.xmlconfig.XPhysicalDev;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -270,7 +271,7 @@ public class GetMirrorDiskSizePanel extends ActionPanel {
 			if (m_SANDataSource.isDiskSegment(pd.getDevID(), pd
 					.getFirstSector(), pd.getSectors())){
 				//---- Physical device ----
-				PhysicalDevice physicalDEV = PhysicalDeviceList
+				XPhysicalDev physicalDEV = PhysicalDeviceList
 						.locateDevice(pd.getDevID(), m_SANDataSource
 								.getSANBridge());
 				

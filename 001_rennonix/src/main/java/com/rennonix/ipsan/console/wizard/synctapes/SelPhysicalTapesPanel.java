@@ -316,7 +316,7 @@ public class SelPhysicalTapesPanel extends ActionPanel
 			return false;
 		}
 
-		Vector vecDrives = m_dataSource.getAvailPhysicalTapeDrives();
+		int vecDrives = m_dataSource.getAvailPhysicalTapeDrives();
 		int vlSlots = m_dataSource.getAvailVLibFreeSlots();
 		if (selectedTapeCount > vlSlots) {
 			JOptionPane.showMessageDialog(m_controller.getWizardDialog(), 

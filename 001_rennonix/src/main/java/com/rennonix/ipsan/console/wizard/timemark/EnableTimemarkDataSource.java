@@ -8,9 +8,16 @@ import com.rennonix.ipsan.console.widget.TaskInfo;
 import com.rennonix.ipsan.console.widget.TaskProcessDialog;
 import com.rennonix.ipsan.console.wizard.base.ConfigDataSource;
 import com.rennonix.ipsan.console.wizard.common.CommonWizardStr;
+import com.rennonix.ipsan.console.wizard.common.DiskSelectionRules;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
 import com.rennonix.ipsan.console.wizard.common.ISelectSnapshotGroupDataSource;
+import com.rennonix.ipsan.console.wizard.common.ISnapshotOptionDataSource;
+import com.rennonix.ipsan.console.wizard.common.ISnapshotResourcePolicyDataSource;
 import com.rennonix.ipsan.console.wizard.common.ITimeMarkPolicyDataSource;
+import com.rennonix.ipsan.console.wizard.common.PhysicalDevice;
+import com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList;
+import com.rennonix.ipsan.console.wizard.common.PhysicalDeviceSelector;
+import com.rennonix.ipsan.console.wizard.common.PhysicalDevices;
 import com.rennonix.ipsan.console.wizard.common.Resources;
 import com.rennonix.ipsan.console.wizard.common.SANDeviceList;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
@@ -18,9 +25,11 @@ import com.rennonix.ipsan.console.wizard.common.TimemarkStr;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.util.IPStorError;
+import com.rennonix.ipsan.xmlconfig.XPhysicalDev;
 import com.rennonix.ipsan.xmlconfig.XRemoteDataSet;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XSnapshotGroup;
+import com.rennonix.ipsan.xmlconfig.XSnapshotPolicy;
 import com.rennonix.ipsan.xmlconfig.XTimeMarkPolicy;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
@@ -41,7 +50,7 @@ import javax.swing.JOptionPane;
  */
 public class EnableTimemarkDataSource extends ConfigDataSource
 		implements ITimeMarkPolicyDataSource, ISelectSnapshotGroupDataSource,
-		IPanelDispatcher, ITaskProcessor {
+		IPanelDispatcher, ITaskProcessor, ISnapshotResourcePolicyDataSource, ISnapshotOptionDataSource {
 
 	// group availability
 	public static final int GROUP_AVAILABILITY_AVAILABLE = 0;
@@ -64,6 +73,8 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 	 */
 	public static final int ERROR_UPDATE_GROUP_TIMEMARK_POLICIES = 90000;
 	public static final int ERROR_ENABLE_TIMEMARK = 90001;
+	public static final int ERROR_CREATE_SNAPSHOT_RESOURCE = 90002;
+	public static final int ERROR_EXPAND_SNAPSHOT_RESOURCE = 90003;
 
 	XSANBridge m_SANBridge = null;
 	XVirtualDev m_xvdSource = null;
@@ -90,6 +101,31 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 	
 	int m_allowMaxTimemark;
 	int m_resourceType = 0;
+
+	// snapshot resource creation or expansion (SnapshotResourceWizard)
+	boolean m_createSnapshotResource = false;
+	boolean m_bExpandVirtual = false;
+	boolean m_errorDialog = true;
+	boolean m_mirrored = false;
+	boolean m_bTimemarkDeviceConfigured = false;
+	XVirtualDev m_xvdSnapshot = null;
+	XSnapshotPolicy m_xssp = null;
+	boolean m_autoExpand = true;
+	boolean m_newTMPolicy = true;
+	boolean m_newTMStoragePolicy = true;
+
+	PhysicalDevices m_sourcePDs = new PhysicalDevices();
+	PhysicalDevices m_configuredSANDevice = new PhysicalDevices();
+	PhysicalDevices m_availPDs = new PhysicalDevices();
+	PhysicalDevices m_configuredSANDeviceBackup = new PhysicalDevices();
+	PhysicalDevices m_availPDsBackup = new PhysicalDevices();
+	PhysicalDevice m_selectedPhysicalDevice = null;
+	long m_lnSelectedSize = 0l;
+	boolean m_bNewSelectedPhysicalDevice = true;
+	int m_deviceCategory = 0;
+	int m_nSANDeviceOptions = 0;
+	boolean m_isExpressConfig = false;
+	DiskSelectionRules m_rules = null;
 
 	public EnableTimemarkDataSource(XVirtualDev XVDev) {
 		initDataSource(XVDev, null);
@@ -141,7 +177,7 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 	}
 
 	public int loadDataSource() {
-		return 0;
+		return m_createSnapshotResource ? loadDataSource(false) : 0;
 	}
 
 	public int saveDataSource() {
@@ -436,6 +472,14 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 				break;
 			case ERROR_UPDATE_GROUP_TIMEMARK_POLICIES:
 				m_strLastErrorMessage = Util.formatMessage(TimemarkStr.UnableToUpdateGroupTimemarkPolicy_text,
+						XmlUtil.getResourceTypeStr(m_resourceType) + "\t" + paramStr1 + "\t" + paramStr2, "\t");
+				break;
+			case ERROR_CREATE_SNAPSHOT_RESOURCE:
+				m_strLastErrorMessage = Util.formatMessage(TimemarkStr.UnableToCreateSnapshotResource_text,
+						XmlUtil.getResourceTypeStr(m_resourceType) + "\t" + paramStr1 + "\t" + paramStr2, "\t");
+				break;
+			case ERROR_EXPAND_SNAPSHOT_RESOURCE:
+				m_strLastErrorMessage = Util.formatMessage(TimemarkStr.UnableToExpandSnapshotResource_text,
 						XmlUtil.getResourceTypeStr(m_resourceType) + "\t" + paramStr1 + "\t" + paramStr2, "\t");
 				break;
 			case ERROR_ENABLE_TIMEMARK:
@@ -745,6 +789,10 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 	 */
 	public int processTask(TaskInfo currentTaskInfo) {
 
+		if (m_createSnapshotResource) {
+			m_taskInfoList[currentTaskInfo.m_nTaskID - 1].m_nStatus = _saveConfiguredSANDevice();
+			return m_taskInfoList[currentTaskInfo.m_nTaskID - 1].m_nStatus;
+		}
 		// enable time mark
 		if (m_guisb != null) {
 			m_taskProcessDlg.setDialogText(TimemarkStr.EnableTimemark_text+"    "+m_xvdSource.getName());
@@ -776,4 +824,782 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 	public ImageIcon getResourceIcon() {
 		return SANResourceUtil.getResourceIcon(m_resourceType);
 	}
+
+	// ---------------------------------------------------------------------------------------
+	// Snapshot resource creation and expansion (SnapshotResourceWizard). The storage part below
+	// follows EnableHotZoneDataSource; the snapshot policy part follows CreateSnapshotDataSource.
+	// ---------------------------------------------------------------------------------------
+
+	/**
+	 * Creates the snapshot resource for XVDev. A non-null availPDs is used as the device list as
+	 * given and is never reloaded; with null, loadAvailPDs must be called. errorDialog controls
+	 * the error box of expressSnapshotResourceCreation.
+	 */
+	public EnableTimemarkDataSource(XVirtualDev XVDev, PhysicalDevices availPDs, boolean errorDialog, boolean mirrored) {
+		this(XVDev, false, mirrored, availPDs, null);
+		m_errorDialog = errorDialog;
+	}
+
+	/**
+	 * bExpandVirtual true expands the existing snapshot resource of XVDev instead of creating one.
+	 * A null xssp starts a new snapshot policy bound to XVDev.
+	 */
+	public EnableTimemarkDataSource(XVirtualDev XVDev, boolean bExpandVirtual, boolean mirrored,
+			PhysicalDevices availPDs, XSnapshotPolicy xssp) {
+		initDataSource(XVDev, null);
+		m_createSnapshotResource = true;
+		m_bExpandVirtual = bExpandVirtual;
+		m_mirrored = mirrored;
+		if (m_bExpandVirtual)
+			m_xvdSnapshot = XVDev.getSnapshotResource();
+		m_xssp = new XSnapshotPolicy();
+		if (xssp != null)
+			XmlUtil.copySnapshotPolicy(xssp, m_xssp);
+		else
+			m_xssp.setVid(XVDev.getID());
+		// The category is set without loading; loadAvailPDs or loadDataSource loads the devices.
+		m_deviceCategory = 1;
+		if (availPDs != null) {
+			m_sourcePDs = availPDs;
+			m_availPDs = (PhysicalDevices) m_sourcePDs.clone();
+			m_availPDsBackup = (PhysicalDevices) m_sourcePDs.clone();
+		}
+	}
+
+	public int loadDataSource(boolean force) {
+		int status = 0;
+
+		// The scan runs only when nothing is cached or force is set. It returns 1 when no device
+		// is found.
+		if (m_sourcePDs.size() == 0 || force) {
+			m_sourcePDs.removeAllElements();
+			findAvailPDs(m_sourcePDs);
+			m_availPDs = (PhysicalDevices) m_sourcePDs.clone();
+			m_availPDsBackup = (PhysicalDevices) m_sourcePDs.clone();
+
+			m_configuredSANDevice.removeAllElements();
+			m_configuredSANDeviceBackup.removeAllElements();
+		}
+
+		if (m_sourcePDs.size() == 0)
+			status = 1;
+
+		return status;
+	}
+
+	private int findAvailPDs(PhysicalDevices pdAvail) {
+		// The last argument is true only when creating.
+		return SANResourceUtil.findAvailPDs(m_SANBridge, pdAvail, 1, !isExpanding());
+	}
+
+	public boolean isExpanding() {
+		return m_bExpandVirtual;
+	}
+
+	/**
+	 * True when this data source only enables TimeMark (EnableTimemarkWizard), false when it
+	 * creates or expands the snapshot resource.
+	 */
+	public boolean enableTimeMarkOnly() {
+		return !m_createSnapshotResource;
+	}
+
+	public boolean allowToSetSnapshotNotificationOption() {
+		return m_SANBridge.supportSnapshotNotificationOption();
+	}
+
+	public boolean isTimemarkDeviceConfigured() {
+		return m_bTimemarkDeviceConfigured;
+	}
+
+	/**
+	 * Only an expanded snapshot resource that has a mirror has one.
+	 */
+	public boolean hasMirror() {
+		if (m_bExpandVirtual && m_xvdSnapshot != null)
+			return m_xvdSnapshot.hasMirror();
+		return false;
+	}
+
+	/**
+	 * Express creation: sizeMB (or the default size when 0 or less) is picked from the available
+	 * devices with the current rules, then saved. A null xssp keeps the policy of this data
+	 * source.
+	 */
+	public int expressSnapshotResourceCreation(Component parent, String title, long sizeMB, XSnapshotPolicy xssp) {
+		if (xssp != null)
+			XmlUtil.copySnapshotPolicy(xssp, m_xssp);
+		int ret = configureVirtualDevice((sizeMB > 0) ? sizeMB : getDefaultSize(), m_rules);
+		if (ret == 0)
+			ret = saveConfiguredSANDevice(parent, title);
+		if (ret != 0 && m_errorDialog) {
+			JOptionPane.showMessageDialog(parent, getLastErrorMessage(), title, JOptionPane.ERROR_MESSAGE);
+		}
+		return ret;
+	}
+
+	/**
+	 * Creates (or expands) the snapshot resource from the configured devices inside a SAN
+	 * transaction. With a Frame or Dialog parent the work runs through TaskProcessDialog, which
+	 * calls processTask. An expanded resource with a mirror is not written here: the devices stay
+	 * configured for the caller (getConfiguredExpandedPrimary) to commit with its mirror.
+	 */
+	public int saveConfiguredSANDevice(Component parent, String title) {
+		int status = 0;
+
+		setActionStatus(2);
+
+		if (m_bExpandVirtual && hasMirror()) {
+			m_bTimemarkDeviceConfigured = true;
+			setActionStatus(0);
+			return 0;
+		}
+		if (m_SANBridge == null)
+			return 1046;
+
+		if (m_guisb.beginTransaction(0, true, parent, title) != 0)
+			return setErrorMessage(3);
+
+		m_taskInfoList = new TaskInfo[1];
+		m_taskInfoList[0] = new TaskInfo(1, null, m_bExpandVirtual ? TimemarkStr.ExpandSnapshotResource_text
+				: TimemarkStr.CreateSnapshotResource_text);
+
+		m_taskProcessDlg = null;
+		if (parent instanceof Frame) {
+			m_taskProcessDlg = new TaskProcessDialog((Frame) parent, title, this, m_taskInfoList);
+		} else if (parent instanceof Dialog) {
+			m_taskProcessDlg = new TaskProcessDialog((Dialog) parent, title, this, m_taskInfoList);
+		}
+
+		if (m_taskProcessDlg != null) {
+			m_taskProcessDlg.show();
+			status = m_taskInfoList[0].m_nStatus;
+		} else {
+			status = _saveConfiguredSANDevice();
+		}
+
+		m_guisb.endTransaction();
+		if (status != 0) {
+			m_guisb.abort();
+		} else {
+			setActionStatus(0);
+		}
+		return status;
+	}
+
+	private int _saveConfiguredSANDevice() {
+		int ret = 0;
+		if (m_bExpandVirtual) {
+			Vector configuredDevicesList = new Vector();
+			configuredDevicesList.add(m_configuredSANDevice);
+			ret = Resources.expandVirtualResource(m_SANBridge, m_xvdSnapshot, configuredDevicesList);
+			if (ret != 0)
+				return setErrorMessageEx(ERROR_EXPAND_SNAPSHOT_RESOURCE, IPStorError.getRPCError(ret), "");
+		} else {
+			XVirtualDev xvdSnapshot = new XVirtualDev(1);
+			ret = Resources.createSnapshot(m_SANBridge, m_xvdSource, m_xssp, xvdSnapshot, m_configuredSANDevice);
+			if (ret != 0)
+				return setErrorMessageEx(ERROR_CREATE_SNAPSHOT_RESOURCE, IPStorError.getRPCError(ret), "");
+			m_xvdSnapshot = xvdSnapshot;
+		}
+		m_bTimemarkDeviceConfigured = true;
+		return 0;
+	}
+
+	// ISnapshotResourcePolicyDataSource and ISnapshotOptionDataSource: the policy of the new
+	// snapshot resource.
+
+	public boolean hasNewPolicy() {
+		return m_newTMPolicy;
+	}
+
+	public void setHasNewPolicy(boolean isNew) {
+		m_newTMPolicy = isNew;
+	}
+
+	public boolean getAutoDelete() { return m_xssp.getAutoDelete(); }
+	public boolean getStopWrite() { return m_xssp.getStopWrite(); }
+	public boolean getWriteCacheEnabled() { return m_xssp.getWriteCacheEnabled(); }
+
+	public void setTimemarkPolicy(boolean autoDelete, boolean stopWrite, boolean writeCacheEnabled) {
+		m_xssp.setWriteCacheEnabled(writeCacheEnabled);
+		m_xssp.setAutoDelete(autoDelete);
+		m_xssp.setStopWrite(stopWrite);
+	}
+
+	public int getThreshold() { return m_xssp.getThreshold(); }
+	public boolean getAutoExpand() { return m_autoExpand; }
+
+	/**
+	 * A positive MB increment wins over the percentage; getUnitStr uses the same test.
+	 */
+	public int getIncrement() {
+		if (m_xssp.getIncrementSizeMB() > 0)
+			return m_xssp.getIncrementSizeMB();
+		else
+			return m_xssp.getIncrementPercentage();
+	}
+
+	public String getUnitStr() {
+		if (m_xssp.getIncrementSizeMB() > 0)
+			return CommonStr.MB_text;
+		else
+			return CommonStr.Percentage_text;
+	}
+
+	public int getMaxSize() { return m_xssp.getMaxSize(); }
+
+	public boolean hasNewStoragePolicy() {
+		return m_newTMStoragePolicy;
+	}
+
+	public void setHasNewStoragePolicy(boolean isNew) {
+		m_newTMStoragePolicy = isNew;
+	}
+
+	/**
+	 * The increment is stored only when auto-expand is on, and the other unit is zeroed.
+	 */
+	public void setTimemarkStoragePolicy(int threshold, boolean autoExpand,
+			int increment, String unitStr, int maxSize) {
+		m_xssp.setThreshold(threshold);
+		m_autoExpand = autoExpand;
+		if (m_autoExpand) {
+			m_xssp.setMaxSize(maxSize);
+			if (unitStr.equals(CommonStr.MB_text)) {
+				m_xssp.setIncrementSizeMB(increment);
+				m_xssp.setIncrementPercentage(0);
+			} else {
+				m_xssp.setIncrementPercentage(increment);
+				m_xssp.setIncrementSizeMB(0);
+			}
+		}
+	}
+
+	public void setSnapshotNotificationEnabled(boolean enabled) {
+		m_xssp.setSnapshotNotificationEnabled(enabled);
+	}
+
+	
+	public int loadAvailPDs(int deviceCategory) {
+		int status = 1;
+		// Devices are filtered by category only if the basic scan found something. Otherwise this
+		// returns 1.
+		if ( loadDataSource(false) == 0 )
+			status = SANResourceUtil.loadAvailPDs(m_sourcePDs, m_SANBridge, m_availPDs, m_availPDsBackup, m_configuredSANDevice, m_configuredSANDeviceBackup, deviceCategory);
+		return status;
+	}
+
+	
+	public void setDiskSelectionRules(DiskSelectionRules rules) {
+		m_rules = rules;
+	}
+
+
+	public DiskSelectionRules getDiskSelectionRules() {
+		return m_rules;
+	}
+
+
+	public int configureVirtualDevice(long sizeInMB, DiskSelectionRules ruleChosen ) {
+		PhysicalDevices pds = null;
+		long reqSizeSectors = 0;
+		int status = 0;
+		
+		if ( m_availPDs == null || m_availPDs.size() == 0 ) {
+			return setErrorMessageEx(1, "", "");
+		}
+		
+		// Calculate the total required size in sectors (consider the header)
+		//
+		long reqSizeMB = sizeInMB;
+		long sectorSize = (((PhysicalDevice)m_availPDs.elementAt(0))).getSectorSize().longValue();
+		// Same sizing as doesThisRuleApply: the MB converted to sectors with the first available
+		// device's sector size, plus the header, capped at what is available.
+		reqSizeSectors = (reqSizeMB * 1024 * 1024 / sectorSize) + SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge) / sectorSize;
+		long availSize = getTotalAvailDiskSizeInSectors();
+		if ( reqSizeSectors > availSize ) {
+			reqSizeSectors = availSize;
+		}
+
+		pds = PhysicalDeviceSelector.configureVirtual(m_SANBridge, m_availPDs, ruleChosen, reqSizeSectors, m_xvdSource);
+		if (pds != null && pds.size() != 0) {
+			// The selection is rejected as a whole, before anything is added, if it would exceed
+			// the bridge's section limit.
+			if ( getConfiguredPDevSections(pds) > m_SANBridge.getMaxPDevSections() ) {
+				status = 116;
+				m_strLastErrorMessage = SANResourceUtil.getPdevSectionExceedMaximumMessage(m_SANBridge, pds.size(), isExpanding()?m_xvdSnapshot.getPDevSectionCount():0);
+				return status;
+			}	
+			// Set before the loop so addToVirtual does not add the header a second time, since the
+			// requested sector count already includes it.
+			m_isExpressConfig = true;
+			for ( int j = 0; j < pds.size(); j++ ) {
+				PhysicalDevice pd = (PhysicalDevice)pds.elementAt(j);
+				addToVirtual(pd.getDevID(), pd.getFirstSector(), pd.getSectors());
+			}
+		} else {
+			status = 1;
+			m_strLastErrorMessage = TimemarkStr.NoVirtualDeviceFitError_text;
+		}
+		
+		return status;
+	}
+
+
+	public boolean isExpressConfig() {
+		return m_isExpressConfig;
+	}
+
+	
+	public void setExpressConfigOff() {
+		m_isExpressConfig = false;
+	}
+
+	
+	public long getConfiguredSize() {
+		long size = 0;
+		for ( int i = 0; i < m_configuredSANDevice.size(); i++ ) {
+			PhysicalDevice pd = (PhysicalDevice)m_configuredSANDevice.elementAt(i);
+			size += pd.getSize();
+		}
+		return size;
+	}
+
+	
+	/**
+	 * The header is counted only before the first piece is configured. After that it is already
+	 * part of the configured size.
+	 */
+	public long getOverhead() {
+		if ( m_configuredSANDevice.size() == 0 )
+			return SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge);
+		return 0;
+	}
+
+	
+	public long getCurrentMaxAllowedSize() {
+		long availableSize = getTotalAvailDiskSize();
+		long configuredSize = WizardUtil.toMB(getConfiguredSize());
+		// With a mirror, only half of the available space can go to the primary. For example,
+		// 10000 MB available, 1500 MB already configured and a mirror give 5000 - 1500 = 3500 MB.
+		return ( hasMirror() ? availableSize/2 : availableSize ) - configuredSize;
+	}
+
+	
+	public boolean isMaxAllowedSizeReached() {
+		
+		if ( getAvailPDsCount() <= 0 )
+			return false;
+
+		long totalSizeMB = getTotalAvailDiskSize();
+		long configuredSize = getConfiguredSize();
+		
+		if ( WizardUtil.toMB(configuredSize) >= ( hasMirror() ? totalSizeMB/2 : totalSizeMB ) ) //for MIRROR
+			return true;
+		return false;
+	}
+
+
+    private int getConfiguredPDevSections(Vector pds) {
+    	int configuredPDevSections = pds.size();
+    	// A first piece that holds exactly the header has no data, so it does not count as a
+    	// section. The vector must have at least one element.
+    	if (((PhysicalDevice)pds.elementAt(0)).getSize().intValue() == SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge)) {
+        	configuredPDevSections--;
+    	}
+    	return configuredPDevSections;
+    }
+
+
+    /**
+     * With no piece configured this reads element 0 of an empty list, so callers need at least one
+     * configured piece.
+     */
+    public boolean isMaxPdevSectionsReached() {
+    	int configuredPDevSections = getConfiguredPDevSections(m_configuredSANDevice);
+    	if (configuredPDevSections >= m_SANBridge.getMaxPDevSections()) {
+    		return true;
+    	}
+    	return false;
+	}
+
+	
+	public String getMaxPdevSectionsReachedMessage() {
+		return SANResourceUtil.getMAXPdevSectionReachedMessage(m_SANBridge);
+	}
+
+	public boolean isMinAllowedSizeReached() {
+		if ( getConfiguredSize() >= getMinAllowedSize() )
+			return true;
+		return false;
+	}
+
+	
+	public long getMinAllowedSize() {
+		// Compared directly with getConfiguredSize(), with no unit conversion.
+		return 1048576l;
+	}
+
+	
+	public long getTotalAvailDiskSize() {
+		
+		// Only category 1 devices contribute. Any other category reports 0 available.
+		if ( getDeviceCategory() != 1 )
+			return 0;
+			
+		long totalSizeMB = 0;
+		for ( int i = 0; i < m_sourcePDs.size(); i++ ) {
+			PhysicalDevice pd = (PhysicalDevice)m_sourcePDs.elementAt(i);
+			if ( pd.getCategory().intValue() == getDeviceCategory() ) {
+				totalSizeMB += WizardUtil.toMB(pd.getSize());
+			}
+		}
+		return totalSizeMB;
+	}
+
+
+	public long getTotalAvailDiskSizeInSectors() {
+		
+		if ( getDeviceCategory() != 1 )
+			return 0;
+			
+		long totalSizeSectors = 0;
+		for ( int i = 0; i < m_sourcePDs.size(); i++ ) {
+			PhysicalDevice pd = (PhysicalDevice)m_sourcePDs.elementAt(i);
+			if ( pd.getCategory().intValue() == getDeviceCategory() ) {
+				totalSizeSectors += pd.getSectors();
+			}
+		}
+		return totalSizeSectors;
+	}
+
+
+	/**
+	 * Restores only the state saved by the most recent backupDeviceInfo. Earlier additions stay.
+	 */
+	public void restoreDeviceInfo() {
+		// restore from back up
+		m_availPDs = (PhysicalDevices)m_availPDsBackup.clone();
+		m_configuredSANDevice = (PhysicalDevices)m_configuredSANDeviceBackup.clone();
+	}
+
+	
+	public PhysicalDevice getSelectedPhysicalDevice() {
+		return m_selectedPhysicalDevice;
+	}
+
+	
+	/**
+	 * Returns -1 when nothing is selected.
+	 */
+	public int getSelectedPDRow() {
+		if ( m_selectedPhysicalDevice != null ) {
+			return m_availPDs.getPhysicalDeviceIndex(
+					  m_selectedPhysicalDevice.getDevID()
+					, m_selectedPhysicalDevice.getFirstSector());
+		}
+		return -1;
+	}
+
+
+	public void setSelectedPhysicalDevice(String deviceID
+			, Long startingSector
+			, boolean isNew) {
+		if ( deviceID == null ) {
+			m_selectedPhysicalDevice = null;
+			m_bNewSelectedPhysicalDevice = true;
+		}
+		else {
+			PhysicalDevice pd = m_availPDs.findPhysicalDeviceByFirstSector(deviceID, startingSector);
+			// The size is reset to the device maximum only when a different device is picked.
+			// Reselecting the same device keeps the size the user edited.
+			long maxSize_MB = WizardUtil.toMB(pd.getSize() - getOverhead());
+			if ( m_selectedPhysicalDevice == null
+					|| ( ! SANResourceUtil.isSamePhysicalDevice(pd, m_selectedPhysicalDevice) ) ) {
+				m_lnSelectedSize = maxSize_MB;
+			}
+			m_selectedPhysicalDevice = pd;
+			m_bNewSelectedPhysicalDevice = isNew;
+		}
+	}
+
+
+	public void setNewSelectedPhysicalDevice(boolean newSelectedPD) {
+		m_bNewSelectedPhysicalDevice = newSelectedPD;
+	}
+
+
+	public boolean isNewSelectedPhysicalDevice() {
+		return m_bNewSelectedPhysicalDevice;
+	}
+
+	
+	public long getSelectedSize() {
+		return m_lnSelectedSize;
+	}
+
+
+	public void setSelectedSize(long selectedSize) {
+		m_lnSelectedSize = selectedSize;
+	}
+
+
+	public int getAvailPDsCount() {
+		return m_availPDs.size();
+	}
+
+
+	/**
+	 * loadAvailPDs runs before the new category is stored, and only when the category changes, so
+	 * setting the same value again does not reload.
+	 */
+	public void setDeviceCategory(int itemState) {
+		if ( itemState != m_deviceCategory )
+			loadAvailPDs(itemState);
+		m_deviceCategory = itemState;
+		if ( m_deviceCategory != 1 ) {
+			m_isExpressConfig = false;
+		}
+	}
+
+
+	public int getDeviceCategory() {
+		return m_deviceCategory;
+	}
+
+	
+
+	public void setSANDeviceOption(int flag, int on_off) {
+		m_nSANDeviceOptions = SANResourceUtil.setSANDeviceOption(m_nSANDeviceOptions, flag, on_off);
+	}
+
+
+	public boolean getSANDeviceOption(int flag) {
+		return SANResourceUtil.getSANDeviceOption(m_nSANDeviceOptions, flag);
+	}
+
+
+	public boolean isDiskSegment(String guid, Long FisrtSector, Long lastSector) {
+		return SANResourceUtil.isDiskSegment(m_sourcePDs, m_SANBridge, guid, FisrtSector, lastSector);
+	}
+
+
+    public long getDeviceFirstSector(PhysicalDevice pd) {
+        return SANResourceUtil.getDeviceFirstSector(pd, m_SANBridge);
+    }
+
+
+	public long getDeviceLastSector(PhysicalDevice pd) {
+        return SANResourceUtil.getDeviceLastSector(pd, m_SANBridge);
+    }
+
+
+	public void addToVirtual(String devID, Long FisrtSector, Long numSectors) 
+	{
+		// The device is looked up by devID and the given first sector. If nothing matches, nothing
+		// changes and no backup is taken.
+		PhysicalDevice pd = m_availPDs.findPhysicalDeviceByStartingSector(devID, FisrtSector);
+		if ( pd == null )
+		{
+			System.out.println("Unable to find Avail Physical Device - guid="+devID+", 1stStartingSector="+FisrtSector);
+			return;
+		}
+		
+		// Takes the snapshot before any change, so restoreDeviceInfo undoes exactly this one
+		// addition.
+		backupDeviceInfo();	// save back up
+
+		// A manual (non-express) first piece is grown by the header sectors, so the user's chosen
+		// size is all data. It is capped at the whole device. For example, 2048 requested sectors
+		// plus 16 header sectors on a 2050-sector device gives 2050.
+		if (m_configuredSANDevice.size() == 0 && ! isExpressConfig()  ) // sector and the entire physical device
+		{	// Considering the header
+			long numTotalSectorInDevice=pd.getSectors();	// PhysicalDevice of Total size.
+			long numReqSectorForType = numSectors
+					+ SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge)/pd.getSectorSize().longValue();
+			numSectors = new Long((numReqSectorForType>numTotalSectorInDevice)?numTotalSectorInDevice:numReqSectorForType);
+		}
+
+		PhysicalDevice pdSrc = new PhysicalDevice(pd);
+		pdSrc.setFirstSector(new Long(FisrtSector.longValue()));
+		pdSrc.setLastSector(new Long(FisrtSector.longValue() + numSectors.longValue() - 1));
+		// Option 1 chooses merging into an adjacent configured piece over a plain add. Option 2 is
+		// passed through to both.
+		if (getSANDeviceOption(1)) {
+			SANResourceUtil.mergePD(pdSrc, m_configuredSANDevice, getSANDeviceOption(2));
+		} else {
+			m_configuredSANDevice.add(pdSrc, getSANDeviceOption(2));
+		}
+				
+		// calculate remaining physical device part	
+		PhysicalDevice pdLeft = null;
+		// Whatever is left of the chosen free extent on either side of the taken range goes back
+		// into the available list as separate left and right pieces. The original extent is
+		// removed by its original first sector.
+		if ( FisrtSector.longValue() > pd.getFirstSector().longValue() ){
+			pdLeft = new PhysicalDevice(pd);
+			pdLeft.setLastSector(new Long(FisrtSector.longValue() - 1));
+		}
+		PhysicalDevice pdRight = null;
+		if ( FisrtSector.longValue() + numSectors.longValue() - 1 < pd.getLastSector().longValue()){
+			pdRight = new PhysicalDevice(pd);
+			pdRight.setFirstSector(new Long(FisrtSector.longValue() + numSectors.longValue()));
+		}
+					
+		Long origFisrtSector= pd.getFirstSector(); 
+		m_availPDs.removePhysicalDevice(devID, origFisrtSector);
+		if ( pdLeft != null )
+			m_availPDs.add(pdLeft);
+		if ( pdRight != null )
+			m_availPDs.add(pdRight);
+
+	}
+
+	
+	public java.util.Vector getConfiguredSANDevice( ) 
+	{
+		Vector deviceInfo = new Vector();
+		// With library support, a single configured device that has child devices is listed
+		// together with its children instead of by pieces.
+		if (PhysicalDeviceList.m_bSupportLibrary)
+        {
+            if(m_configuredSANDevice.size()==1)
+            {
+                PhysicalDevice pd = (PhysicalDevice)m_configuredSANDevice.elementAt(0);
+                XPhysicalDev pdev = PhysicalDeviceList.locateDevice(pd.getDevID(), m_SANBridge);
+                if(PhysicalDeviceList.containsChildDevice(pdev))
+                {
+                    Vector childVec = PhysicalDeviceList.getChildDevicesMap(pdev);
+                    deviceInfo.add(pd.getDeviceInfo());
+                    for(int i=0; i < childVec.size(); i++){
+                        deviceInfo.add(((PhysicalDevice)childVec.elementAt(i)).getDeviceInfo());
+                    }
+                    return deviceInfo;
+                }
+            }
+        }
+        PhysicalDevice uMapDevice = null;
+        for (int i = 0; i < m_configuredSANDevice.size(); i++)
+		{
+			PhysicalDevice pd = (PhysicalDevice)m_configuredSANDevice.elementAt(i);
+			// The first category-1 piece is shown starting after its header sectors, matching the
+			// data range built when saving.
+			if ( i == 0 && getDeviceCategory() == 1 )
+			{
+				uMapDevice = new PhysicalDevice( pd );
+				
+   				uMapDevice.setFirstSector( new Long(
+   								pd.getFirstSector().longValue() 
+   								+ SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge)/pd.getSectorSize().longValue() ));
+
+				deviceInfo.add(uMapDevice.getDeviceInfo());
+			}
+			else
+				deviceInfo.add(pd.getDeviceInfo());
+		}
+    	return deviceInfo;
+	}
+	
+	
+	public java.util.Vector getAvailPDs( ) 
+	{
+		Vector availDevice = new Vector();
+		for (int i = 0; i < m_availPDs.size(); i++)
+		{
+			PhysicalDevice pd = (PhysicalDevice)m_availPDs.elementAt(i);
+			availDevice.add(pd.getDeviceInfo());
+		}
+
+		return availDevice;
+	}
+
+	
+	public PhysicalDevices getAvailPDsForMirror() {
+		if ( hasMirror() )
+			return m_availPDs;
+		else
+			return null;
+	}
+
+
+	public PhysicalDevices getConfiguredExpandedPrimary() {
+		if ( hasMirror() )
+			return m_configuredSANDevice;
+		else
+			return null;
+	}
+
+
+	
+	void backupDeviceInfo() {
+		// save back up
+		m_availPDsBackup = (PhysicalDevices)m_availPDs.clone();
+		m_configuredSANDeviceBackup = (PhysicalDevices)m_configuredSANDevice.clone();
+
+	}
+
+
+  	public String getDeviceHeaderDisplayInfo()
+    {
+		// Header details are only shown before any piece is configured. With nothing selected they
+		// assume 512-byte sectors at offset 0.
+		if ( m_configuredSANDevice.size() == 0 ) {
+			int sectorSize = 512;
+			long partitionOffset = 0;
+			PhysicalDevice pd = getSelectedPhysicalDevice();
+			
+			if ( pd != null ) {
+				sectorSize = pd.getSectorSize().intValue();
+				partitionOffset = pd.getFirstSector();
+			}
+			
+			return SANResourceUtil.getDeviceHeaderDisplayInfo(m_SANBridge, sectorSize, partitionOffset);
+		}
+		else
+			return "";
+    }
+
+
+	
+	protected long getDefaultSize() {
+		long availableSize = getTotalAvailDiskSize();
+		// Dividing before multiplying keeps the product small on large sizes. For example, a 10000
+		// MB source gives about 2000 MB. The result is then held to at least 1 MB and at most what
+		// is available minus the header.
+		long sizeMB = WizardUtil.toMB((m_xvdSource.getSize()/100)*20);	// 20% of Primary size
+		// check min and max size
+		if ( sizeMB < 1 )
+			sizeMB = 1;
+		// This cap can go below the 1 MB floor set above when little space is left.
+		sizeMB = sizeMB < availableSize - WizardUtil.toMB(getOverhead()) ?sizeMB :availableSize - WizardUtil.toMB(getOverhead());
+		return sizeMB;
+	}
+
+
+	protected boolean doesThisRuleApply(DiskSelectionRules rules) {
+		
+		// Calculate the total required size in sectors (consider the header)
+		//
+		long reqSizeMB = m_xvdSource.getSize() / 1024 / 1024;	// in MB
+		long sectorSize = (((PhysicalDevice)m_availPDs.elementAt(0))).getSectorSize().longValue();
+		// Requested size in sectors plus the header sectors, capped at the total available. For
+		// example, 100 MB with 512-byte sectors is 204800 sectors, plus the header size divided by
+		// 512. The sector size is read from the first available device, so m_availPDs must not be
+		// empty here.
+		long reqSizeSectors = (reqSizeMB * 1024 * 1024 / sectorSize) + SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge) / sectorSize;
+		
+		long availSize = getTotalAvailDiskSizeInSectors();
+		if ( reqSizeSectors > availSize )
+			reqSizeSectors = availSize;
+		PhysicalDevices pds = null;
+		pds = PhysicalDeviceSelector.configureVirtual(m_SANBridge, m_availPDs, rules, reqSizeSectors, m_xvdSource);
+
+		if (pds == null || pds.size() == 0) {
+			return false;
+		}
+		
+		return true;
+	}
+
 }

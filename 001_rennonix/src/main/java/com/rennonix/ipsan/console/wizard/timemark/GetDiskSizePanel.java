@@ -10,6 +10,7 @@ import com.rennonix.ipsan.console.wizard.common.PhysicalDevice;
 import com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
+import com.rennonix.ipsan.xmlconfig.XPhysicalDev;
 
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -236,7 +237,7 @@ public class GetDiskSizePanel extends ActionPanel {
 			int nSectorSize = 0;
 			if (m_dataSource.isDiskSegment(dev.getDevID(), dev.getFirstSector(), dev.getSectors())) {
 				// a segment uses the sector size of its parent device
-				PhysicalDevice parentdev = PhysicalDeviceList.locateDevice(dev.getDevID(), m_dataSource.getSANBridge());
+				XPhysicalDev parentdev = PhysicalDeviceList.locateDevice(dev.getDevID(), m_dataSource.getSANBridge());
 				nSectorSize = parentdev.getSectorSize();
 				rbtnEntireDisk.setText(CommonWizardStr.rbtnEntireSegment_text + strSizeTag);
 				rbtnPartialDisk.setText(CommonWizardStr.rbtnPartialSegment_text);

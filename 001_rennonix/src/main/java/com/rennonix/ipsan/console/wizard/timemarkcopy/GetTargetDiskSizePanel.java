@@ -8,6 +8,7 @@ import com.rennonix.ipsan.console.wizard.common.PhysicalDevice;
 import com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
+import com.rennonix.ipsan.xmlconfig.XPhysicalDev;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -191,7 +192,7 @@ public class GetTargetDiskSizePanel extends ActionPanel
       // For a segment of a disk, the sector size comes from the whole disk, found by device ID.
       if (m_SANDataSource.isDiskSegment(selectedPhysicalDevice.getDevID(), selectedPhysicalDevice.getFirstSector(), selectedPhysicalDevice.getSectors()))
       {
-        PhysicalDevice sourceWhole = PhysicalDeviceList.locateDevice(selectedPhysicalDevice.getDevID(), m_SANDataSource.getSANBridge());
+        XPhysicalDev sourceWhole = PhysicalDeviceList.locateDevice(selectedPhysicalDevice.getDevID(), m_SANDataSource.getSANBridge());
         sectorSize = sourceWhole.getSectorSize();
 
         rbtnEntireDisk.setText(TimeMarkCopyWizardStr.rbtnEntireSegment_text + capacityInfoStr);

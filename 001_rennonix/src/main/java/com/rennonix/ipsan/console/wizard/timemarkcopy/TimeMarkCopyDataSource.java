@@ -1,7 +1,7 @@
 package com.rennonix.ipsan.console.wizard.timemarkcopy;
 
 import com.rennonix.ipsan.console.data.Global;
-import com.rennonix.ipsan.console.rpc.TimeMarkInfo;
+import com.rennonix.ipsan.rpc.TimeMarkInfo;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.DateTimeUtil;
 import com.rennonix.ipsan.console.util.Util;

@@ -19,6 +19,7 @@ public class PageLoadEvent
   String m_strProgress = "";
   
   PageInfoList m_pageInfoList = null;
+  String[] m_schedStrs = null;
   
   public PageLoadEvent(Object source)
   {
@@ -48,6 +49,15 @@ public class PageLoadEvent
     m_pageInfoList = pageInfoList;
   }
   
+  /**
+   * An opened report schedule: its pages and the lines of the schedule as the server keeps them.
+   */
+  public PageLoadEvent(Object source, GuiSANBridge bridge, String strPageName, PageInfoList pageInfoList, String[] schedStrs)
+  {
+    this(source, bridge, strPageName, pageInfoList);
+    m_schedStrs = schedStrs;
+  }
+  
   public PageLoadEvent(Object source, GuiSANBridge bridge, String[] strPageList)
   {
     super(source);
@@ -69,6 +79,11 @@ public class PageLoadEvent
   public GuiSANBridge getGuiSANBridge()
   {
     return m_guiSANBridge;
+  }
+  
+  public String[] getSchedStrs()
+  {
+    return m_schedStrs;
   }
   
   public String getProgress()

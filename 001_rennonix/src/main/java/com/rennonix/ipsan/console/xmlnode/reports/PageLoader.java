@@ -11,9 +11,15 @@ import com.rennonix.ipsan.rpc.CreateReportArgs;
 import com.rennonix.ipsan.rpc.CreateReportRes;
 import com.rennonix.ipsan.rpc.DeleteReportArgs;
 import com.rennonix.ipsan.rpc.DeleteReportsArgs;
+import com.rennonix.ipsan.rpc.DeleteSchedReportArgs;
+import com.rennonix.ipsan.rpc.DeleteSchedReportRes;
+import com.rennonix.ipsan.rpc.EnumSchedReportsArgs;
+import com.rennonix.ipsan.rpc.EnumSchedReportsRes;
 import com.rennonix.ipsan.rpc.EnumReportsRes;
 import com.rennonix.ipsan.rpc.GetReportArgs;
 import com.rennonix.ipsan.rpc.GetReportRes;
+import com.rennonix.ipsan.rpc.GetSchedReportArgs;
+import com.rennonix.ipsan.rpc.GetSchedReportRes;
 import com.rennonix.ipsan.rpc.Line;
 import com.rennonix.ipsan.rpc.LineString;
 import com.rennonix.ipsan.rpc.SaveReportArgs;
@@ -69,6 +75,10 @@ public class PageLoader {
 	 * loop skips nulls.
 	 */
 	Vector m_pageLoadEventListeners = new Vector();
+	/**
+	 * Listeners of the report schedules, kept the same way as m_pageLoadEventListeners.
+	 */
+	Vector m_scheduleLoadEventListeners = new Vector();
 	GuiSANBridge m_guiSANBridge = null;
 	DateTimeUtil m_dtUtil = new DateTimeUtil();
 
@@ -114,6 +124,113 @@ public class PageLoader {
 		OpenPageThread loadThread = new OpenPageThread(parentComponent, strPageName);
 		loadThread.start();
 		return 0;
+	}
+
+	public int loadSchedPageList() {
+		LoadSchedPageListThread loadThread = new LoadSchedPageListThread();
+		loadThread.start();
+		return 0;
+	}
+
+	public int openSchedPage(Component parentComponent, String strPageName) {
+		OpenSchedPageThread loadThread = new OpenSchedPageThread(parentComponent, strPageName);
+		loadThread.start();
+		return 0;
+	}
+
+	public int deleteSchedPage(String strPageName) {
+		DeleteSchedPageThread deleteThread = new DeleteSchedPageThread(strPageName);
+		deleteThread.start();
+		return 0;
+	}
+
+	/**
+	 * As addPageLoadListener, for the schedule listeners.
+	 */
+	public void addScheduleLoadListener(ScheduleLoadEventListener l) {
+		if (m_scheduleLoadEventListeners.indexOf(l) >= 0)
+			return;
+		m_scheduleLoadEventListeners.add(l);
+	}
+
+	public void removeScheduleLoadListener(ScheduleLoadEventListener l) {
+		int nIndex = m_scheduleLoadEventListeners.indexOf(l);
+		if (nIndex >= 0) {
+			m_scheduleLoadEventListeners.set(nIndex, null);
+		}
+	}
+
+	/**
+	 * Only the first listener accepting "Reports" (the schedules node) receives the list.
+	 */
+	private void fireScheduleListReadyEvent(String[] strPageList) {
+		for (int i = 0; i < m_scheduleLoadEventListeners.size(); i++) {
+			ScheduleLoadEventListener l = (ScheduleLoadEventListener) m_scheduleLoadEventListeners.elementAt(i);
+			if (l != null && l.verifyPageName("Reports")) {
+				l.scheduleListReady(new PageLoadEvent(l, m_guiSANBridge, strPageList));
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Only the first listener that accepts this schedule name gets it.
+	 */
+	private void fireScheduleOpenReadyEvent(String strPageName, PageInfoList pageInfList,
+			String[] schedStrs) {
+		for (int i = 0; i < m_scheduleLoadEventListeners.size(); i++) {
+			ScheduleLoadEventListener l = (ScheduleLoadEventListener) m_scheduleLoadEventListeners.elementAt(i);
+			if (l != null && l.verifyPageName(strPageName)) {
+				l.scheduleOpenReady(new PageLoadEvent(l, m_guiSANBridge, strPageName, pageInfList,
+						schedStrs));
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Reaches every listener that accepts the schedule name or "Reports", as
+	 * firePageDeleteCompletedEvent does.
+	 */
+	private void fireScheduleDeleteCompletedEvent(String strPageName) {
+		for (int i = 0; i < m_scheduleLoadEventListeners.size(); i++) {
+			ScheduleLoadEventListener l = (ScheduleLoadEventListener) m_scheduleLoadEventListeners.elementAt(i);
+			if (l != null && (l.verifyPageName(strPageName) || l.verifyPageName("Reports"))) {
+				l.scheduleDeleteCompleted(new PageLoadEvent(l, m_guiSANBridge, strPageName));
+			}
+		}
+	}
+
+	private void fireScheduleListDeleteCompletedEvent(String[] strPageName) {
+		for (int i = 0; i < m_scheduleLoadEventListeners.size(); i++) {
+			ScheduleLoadEventListener l = (ScheduleLoadEventListener) m_scheduleLoadEventListeners.elementAt(i);
+			if (l != null && l.verifyPageName("Reports")) {
+				l.scheduleListDeleteCompleted(new PageLoadEvent(l, m_guiSANBridge, strPageName));
+			}
+		}
+	}
+
+	/**
+	 * A schedule is the report request lines (PageRequest.REQUEST_LINES) followed by the schedule
+	 * line. Returns null when there are fewer lines or either part does not parse.
+	 */
+	private PageInfoList openRemoteSchedPage(Component parentComponent, String[] content) {
+		if (content.length < PageRequest.REQUEST_LINES + 1)
+			return null;
+		String[] strReqBuf = new String[PageRequest.REQUEST_LINES];
+		for (int i = 0; i < PageRequest.REQUEST_LINES; i++)
+			strReqBuf[i] = content[i];
+		PageRequest pageRequest = new PageRequest((ServerDateTime) m_guiSANBridge.getServerDateTime());
+		if (!pageRequest.processRequest(strReqBuf)
+				|| !pageRequest.processSchedRequest(content[PageRequest.REQUEST_LINES]))
+			return null;
+		PageInfo pageInfo = new PageInfo(ReportWizardStr.ScheduleReport_scheduleTabName_text);
+		PageInfoList pageInfoList = new PageInfoList(pageRequest.getReportName());
+		pageInfo.addSection(new PageSection(new ScheduleSectionData(parentComponent, pageRequest,
+				m_guiSANBridge), 10, 10));
+		pageInfo.setPageHeight(LETTER_PAGE_HEIGHT);
+		pageInfoList.addPage(pageInfo);
+		return pageInfoList;
 	}
 
 	/**
@@ -1118,10 +1235,21 @@ public class PageLoader {
 				return;
 
 			try {
+				// Schedules are deleted one by one, stopping at the first failure; the schedule
+				// listeners then get the whole list.
+				if (isSchedPage) {
+					for (String pageName : m_strPageName) {
+						DeleteSchedReportRes res = rpcClient.SANConsoleRPCDeleteSchedReport_1(
+								new DeleteSchedReportArgs(sanHost.getHandle(), pageName));
+						if (res == null || res.msgCode != 0)
+							break;
+					}
+					fireScheduleListDeleteCompletedEvent(m_strPageName);
+				}
 				// When the server cannot delete in one call, names are deleted one by one and the
 				// loop stops at the first code that is neither 0 nor -2146958336. The completion
 				// event fires for the whole list even when the loop stopped early.
-				if (!m_guiSANBridge.xsb.supportDeleteBatchReports()) {
+				else if (!m_guiSANBridge.xsb.supportDeleteBatchReports()) {
 					for (String pageName : m_strPageName) {
 						DeleteReportArgs args = new DeleteReportArgs(sanHost.getHandle(),
 								pageName.getBytes());
@@ -1153,9 +1281,121 @@ public class PageLoader {
 		}
 
 		protected void processLocal() {
-			firePageListDeleteCompletedEvent(m_strPageName);
+			if (isSchedPage)
+				fireScheduleListDeleteCompletedEvent(m_strPageName);
+			else
+				firePageListDeleteCompletedEvent(m_strPageName);
 		}
 
+	}
+
+	/**
+	 * Report schedules are kept on the server only, so without remote XML the list is empty.
+	 */
+	class LoadSchedPageListThread extends PageLoadThread {
+
+		public LoadSchedPageListThread() {
+			sanHost = getSANHost();
+		}
+
+		protected void processRemote() {
+			if (!rpcOpen())
+				return;
+			try {
+				EnumSchedReportsRes res = rpcClient.SANConsoleRPCEnumSchedReports_1(
+						new EnumSchedReportsArgs(sanHost.getHandle()));
+				String[] strSchedules = new String[res.report.length];
+				for (int i = 0; i < res.report.length; i++) {
+					strSchedules[i] = new String(res.report[i].name);
+				}
+				fireScheduleListReadyEvent(strSchedules);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			rpcClose();
+		}
+
+		protected void processLocal() {
+			fireScheduleListReadyEvent(new String[0]);
+		}
+	}
+
+	/**
+	 * Polls the server until it hands out the schedule, as OpenPageThread does for a report. A
+	 * timeout reaches the listener as a null page list.
+	 */
+	class OpenSchedPageThread extends PageLoadThread {
+		Component m_parentComponent = null;
+		String m_strPageName = null;
+
+		public OpenSchedPageThread(Component parentComponent, String strPageName) {
+			sanHost = getSANHost();
+			m_parentComponent = parentComponent;
+			m_strPageName = strPageName;
+		}
+
+		protected void processRemote() {
+			if (!rpcOpen())
+				return;
+			try {
+				int nTimeToWait = MAX_TIME_OUT * 1000;
+				int sleepTime = 1000;
+				GetSchedReportArgs args = new GetSchedReportArgs(sanHost.getHandle(), m_strPageName);
+				while (nTimeToWait > 0) {
+					GetSchedReportRes res = rpcClient.SANConsoleRPCGetSchedReport_1(args);
+					if (res != null && res.msgCode == 0 && res.content != null) {
+						String[] strs = new String[res.content.length];
+						for (int i = 0; i < res.content.length; i++) {
+							strs[i] = res.content[i].line;
+						}
+						fireScheduleOpenReadyEvent(m_strPageName,
+								openRemoteSchedPage(m_parentComponent, strs), strs);
+						break;
+					}
+					nTimeToWait -= sleepTime;
+					if (nTimeToWait <= 0) {
+						fireScheduleOpenReadyEvent(m_strPageName, null, null);
+						break;
+					}
+					sleep(sleepTime);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			rpcClose();
+		}
+
+		protected void processLocal() {
+			fireScheduleOpenReadyEvent(m_strPageName, null, null);
+		}
+	}
+
+	class DeleteSchedPageThread extends PageLoadThread {
+		String m_strPageName = null;
+
+		public DeleteSchedPageThread(String strPageName) {
+			sanHost = getSANHost();
+			m_strPageName = strPageName;
+		}
+
+		protected void processRemote() {
+			if (!rpcOpen())
+				return;
+			try {
+				DeleteSchedReportRes res = rpcClient.SANConsoleRPCDeleteSchedReport_1(
+						new DeleteSchedReportArgs(sanHost.getHandle(), m_strPageName));
+				if (res != null && res.msgCode == 0) {
+					fireScheduleDeleteCompletedEvent(m_strPageName);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			rpcClose();
+		}
+
+		protected void processLocal() {
+			fireScheduleDeleteCompletedEvent(m_strPageName);
+		}
 	}
 
 	class RequestPageThread extends PageLoadThread {

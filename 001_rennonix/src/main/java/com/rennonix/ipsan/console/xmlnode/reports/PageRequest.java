@@ -82,6 +82,15 @@ public class PageRequest
 	String m_resourceName = null;
 	String m_bmrTypes = null;
 	String[] m_vLibInfo;
+
+	// schedule line of a scheduled report: "type:times:every"
+	public static int TOTAL_SCHEDULE_ELEMENTS	= 3;
+	public static int ELEMENT_SCHEDULE_TYPE	= 0;	// schedule type
+	public static int ELEMENT_SCHEDULE_TIMES	= 1;	// times, separated by dots
+	public static int ELEMENT_SCHEDULE_EVERY	= 2;	// optional: repeat interval
+	int				m_nScheduleType			= 0;
+	String[]		m_scheduleTimes			= null;
+	String			m_scheduleEvery			= null;
 	
 	/**
 	 * A null argument is replaced with a new ServerDateTime, so getServerDateTime never returns
@@ -476,6 +485,28 @@ public class PageRequest
 	}
 
 	// Accessors
+	/**
+	 * Reads the schedule line of a scheduled report, laid out as "type:times:every" with the times
+	 * separated by dots; the every element is optional. Returns false when the type or the times
+	 * are missing or the type is not a number.
+	 */
+	public boolean processSchedRequest( String strSchedBuf )
+	{
+		String [] strs = strSchedBuf.split(":");
+		try {
+			m_nScheduleType = Integer.parseInt(strs[ELEMENT_SCHEDULE_TYPE]);
+			m_scheduleTimes = strs[ELEMENT_SCHEDULE_TIMES].split("\\.");
+		} catch (Exception e) {
+			return false;
+		}
+		if (strs.length > ELEMENT_SCHEDULE_EVERY)
+			m_scheduleEvery = strs[ELEMENT_SCHEDULE_EVERY];
+		return true;
+	}
+	public int getScheduleType()						{ return m_nScheduleType; }
+	public String[] getScheduleTimes()					{ return m_scheduleTimes; }
+	public String getScheduleEvery()					{ return m_scheduleEvery; }
+
 	public void setReportType( int nReportType )		{ if( ReportType.isValidReportType(nReportType) ) { m_nReportType = nReportType; } }
 	public int  getReportType()							{ return m_nReportType; }
 	/**

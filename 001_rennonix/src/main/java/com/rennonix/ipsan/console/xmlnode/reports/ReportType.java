@@ -389,6 +389,21 @@ public class ReportType {
 		return !isLocalReport(nReportType);
 	}
 
+	/**
+	 * Remote reports are built by the server over a date/time range; the report wizard asks for
+	 * and shows that range for them only.
+	 */
+	public static boolean hasDateTimeRangeOption(int nReportType) {
+		return isRemoteReport(nReportType);
+	}
+
+	/**
+	 * The reports tree keeps one category node per report type, labelled with the report's name.
+	 */
+	public static String getReportCategoryName(int nReportType) {
+		return getReportName(nReportType);
+	}
+
 	public static String getDefaultReportIconName() {
 		return "tree_report.gif";
 	}

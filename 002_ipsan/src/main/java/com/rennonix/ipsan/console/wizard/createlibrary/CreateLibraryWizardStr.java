@@ -159,4 +159,5 @@ public class CreateLibraryWizardStr {
 	public static String extraCopyNumTag = getString("extraCopyNumTag");
 	public static String warningIncrementLowerBound = getString("warningIncrementLowerBound");
 	public static String getVLibInfo_text = getString("getVLibInfo_text");
+	public static String TapeCachingPolicy_CanBeChangedInTLEProperties_text = getString("TapeCachingPolicy_CanBeChangedInTLEProperties_text");
 }

@@ -37,6 +37,8 @@ public class TapeCachingData implements Serializable {
 	private int startTime = 0;
 	private String dayOfTheWeek = "sun";
 	private boolean diskCapacity;
+	private int hoursOld;
+	private int daysLastReferenced;
 
 	private int reclamationDiskPercentage;
 	private int retentionDays = -1;
@@ -174,6 +176,12 @@ public class TapeCachingData implements Serializable {
 	
 	public int getDaysOld() { return daysOld; }
 	public void setDaysOld( int val ) { daysOld = val; }
+
+	public int getHoursOld() { return hoursOld; }
+	public void setHoursOld( int val ) { hoursOld = val; }
+
+	public int getDaysLastReferenced() { return daysLastReferenced; }
+	public void setDaysLastReferenced( int val ) { daysLastReferenced = val; }
 
 	public boolean getDiskCapacity() { return diskCapacity; }
 	public void setDiskCapacity( boolean val ) { diskCapacity = val; }

@@ -1,6 +1,0 @@
-package com.rennonix.ipsan.console.wizard;
-
-class NASUpdateUserAccountDialog$1
-{
-
-}
