@@ -85,12 +85,16 @@ public class Util {
     }
 
     /**
-     * Fills the {n} placeholders of strPattern with params.
+     * Fills the {n} placeholders of strPattern with params, and the 1-based %n tokens that the
+     * code's own templates use.
      */
     public static String formatMessage(String strPattern, Object[] params) {
         if (strPattern == null)
             return "";
-        return MessageFormat.format(strPattern, params);
+        String str = MessageFormat.format(strPattern, params);
+        for (int i = params.length; i > 0; i--)
+            str = str.replace("%" + i, String.valueOf(params[i - 1]));
+        return str;
     }
 
     /**
