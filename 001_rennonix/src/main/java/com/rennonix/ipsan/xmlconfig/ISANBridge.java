@@ -122,7 +122,7 @@ public interface ISANBridge
 	public boolean hasConfVol();
 	public boolean hasActiveConfVol();
 	public void restartIPStor();
-	public void executeCommand(String cmd, String[] parms, boolean useCryptor);
+	public int executeCommand(String cmd, String[] parms, boolean useCryptor);
 	public String getISHOME();
 	
 	/**

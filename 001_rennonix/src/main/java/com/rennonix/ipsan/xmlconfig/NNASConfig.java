@@ -271,7 +271,9 @@ public class NNASConfig extends NNode
     protected void writeChildren(Writer w, int indent)
     {
         nsfsl.write(w, indent);
-        nsvfsl.write(w, indent);
+        // Written back only when the server listed supported VFS modules.
+        if ( nsvfsl.getSupportedVFSVector().size() > 0 )
+            nsvfsl.write(w, indent);
         nfsl.write(w, indent);
         nnp.write(w, indent);
         nnsl.write(w, indent);

@@ -1134,6 +1134,29 @@ public class XSnapshotGroup extends XNode implements ICacheSource {
 	 * The result stays empty unless canBeEnabledForReplication holds. Only members that have
 	 * replication enabled and are not QFS-only are included.
 	 */
+	/**
+	 * The iSCSI targets that any member is assigned to, each target (by ID) listed once.
+	 */
+	public final Vector getAssignedISCSITargets() {
+		Vector tList = new Vector();
+		XSANBridge xsb = getSANBridge();
+		for (int i = 0; xsb != null && xsgmList != null && i < xsgmList.size(); i++) {
+			XVirtualDev vdev = xsb.getVirtualDev(((XSnapshotGroupMember) xsgmList.elementAt(i)).getID());
+			if (vdev == null)
+				continue;
+			Vector memberTargets = vdev.getAssignedISCSITargets();
+			for (int j = 0; j < memberTargets.size(); j++) {
+				XISCSITarget xist = (XISCSITarget) memberTargets.elementAt(j);
+				boolean listed = false;
+				for (int k = 0; k < tList.size() && !listed; k++)
+					listed = ((XISCSITarget) tList.elementAt(k)).getID() == xist.getID();
+				if (!listed)
+					tList.add(xist);
+			}
+		}
+		return tList;
+	}
+
 	public final Vector getGroupMembersConfiguredForReplication() { // return Vector<XVirtualDev>
 		Vector mList = new Vector();
 		if (xsgmList == null || xsgmList.size() == 0) {

@@ -2151,6 +2151,19 @@ public class XmlUtil
 		dest.setSuspended( src.getSuspended() );
 	}
 	
+	public static void copyAutoMountTimeView( XAutoMountTimeView src, XAutoMountTimeView dst )
+	{
+		if (src == null || dst == null)
+			return;
+
+		dst.setCIFSEnabled( src.isCIFSEnabled() );
+		dst.setNFSEnabled( src.isNFSEnabled() );
+		dst.setAutoFSRoot( src.getAutoFSRoot() );
+		dst.setCIFSMountRoot( src.getCIFSMountRoot() );
+		dst.setTimeToLive( src.getTimeToLive() );
+		dst.setCheckInterval( src.getCheckInterval() );
+	}
+
 	public static void copyHotZonePolicy( XHotZonePolicy hzSrc, XHotZonePolicy hzDst )
 	{
 		if (hzSrc == null || hzDst == null)
@@ -3200,6 +3213,38 @@ public class XmlUtil
 			}
 		}
 		return 4096;
+	}
+
+	/**
+	 * The service-enabled disks in seds whose inquiry string is the console's own (no SED
+	 * physical device guid recorded), in list order.
+	 */
+	public static final Vector getAlterInqSEDs(Vector seds)
+	{
+		Vector v = new Vector();
+		for (int i = 0; i < seds.size(); i++)
+		{
+			XVirtualDev xvd = (XVirtualDev) seds.elementAt(i);
+			if (!xvd.hasSEDPDGuid())
+				v.addElement(xvd);
+		}
+		return v;
+	}
+
+	/**
+	 * The service-enabled disks in seds that keep the SED's own inquiry string (a SED physical
+	 * device guid is recorded), in list order.
+	 */
+	public static final Vector getReserveInqSEDList(Vector seds)
+	{
+		Vector v = new Vector();
+		for (int i = 0; i < seds.size(); i++)
+		{
+			XVirtualDev xvd = (XVirtualDev) seds.elementAt(i);
+			if (xvd.hasSEDPDGuid())
+				v.addElement(xvd);
+		}
+		return v;
 	}
 
 	/**
