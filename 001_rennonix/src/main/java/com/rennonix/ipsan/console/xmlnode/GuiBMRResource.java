@@ -5204,4 +5204,11 @@ public class GuiBMRResource extends GuiNode
   public int deleteMyself() {
     return removeMyself();
   }
+
+  /**
+   * Fetches the access of the resource's client connections from the server into the model.
+   */
+  public final void getClientConnectionInfo() {
+    GuiUtil.getClientConnectionInfo(this, xvd);
+  }
 }

@@ -48,6 +48,7 @@ import java.util.Vector;
 
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
 
 public class GuiSANClient extends GuiNode implements ISANClient {
 	public XSANClient xsc = null;
@@ -70,6 +71,11 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 	 * Lets the first request fetch immediately instead of waiting for the timer.
 	 */
 	boolean m_bFirstTime = true;
+	/**
+	 * Progress bar of the client's BMR sync or restore, made by the BMR client list and kept here
+	 * so each refresh updates the same bar.
+	 */
+	public JProgressBar bmrProgressBar = null;
 	
 	public GuiSANClient() {
 	}
@@ -2480,5 +2486,67 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 		}
 		
 		return null;
+	}
+
+	/**
+	 * The client's BMR disk: for a BMR-enabled client the last BMR disk among its connections,
+	 * otherwise null.
+	 */
+	public XVirtualDev getBootResource() {
+		if (! xsc.isBMREnabled() ) return null;
+
+		XVirtualDev xvdBoot = null;
+		Enumeration enumVDC = xsc.enumVirtualDevConnections();
+		while (enumVDC.hasMoreElements())
+		{
+			XVirtualDevConnection xvdc = (XVirtualDevConnection)enumVDC.nextElement();
+			XVirtualDev xvd = xvdc.getVirtualDev();
+			if(xvd.isBMR() )
+				xvdBoot = xvd;
+		}
+		return xvdBoot;
+	}
+
+	/**
+	 * Deletes the TimeView disks of the given BMR disk, each after every connection to it has been
+	 * removed. A TimeView that cannot be found is logged and skipped.
+	 */
+	public void deleteTimeViewDisk(XVirtualDev xvd)
+	{
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
+		GuiBMRResource resource = (GuiBMRResource)xvd.getUserObject();
+
+		resource.getTimeMarkInfoRes();
+
+		Vector tvList = ((XSANBridge)guisb.getXNode()).getTimeViewList(xvd.getID());
+
+		Debug.out(3,"GuiSANClient::deleteTimeViewDisk()","tvList "+tvList);
+
+		for(int j = 0; j < tvList.size(); ++j)
+		{
+			XVirtualDev timeview = (XVirtualDev) tvList.elementAt(j);
+			if(timeview == null)
+			{
+				Debug.out(0,"GuiSANClient::deleteTimeViewDisk()","Can not find TimeView");
+				continue;
+			}
+
+			Debug.out(3,"GuiSANClient::deleteTimeViewDisk()","Delete "+timeview);
+
+			// A TimeView disk referenced by other clients or iSCSI targets loses those
+			// connections first.
+			Enumeration enumVDC = timeview.enumVirtualDevConnections();
+			while (enumVDC.hasMoreElements())
+			{
+				XVirtualDevConnection xvdc = (XVirtualDevConnection)enumVDC.nextElement();
+				GuiVirtualDevConnection guivdc = (GuiVirtualDevConnection)xvdc.getUserObject();
+				if (guivdc == null)
+					Debug.out(0,"GuiSANClient::deleteTimeViewDisk()","guivdc is null.");
+				else if (!guivdc.delete(guisb, false, false))
+					Debug.out(0,"GuiSANClient::deleteTimeViewDisk()","Delete GuiVirtualDevConnection Fail.");
+			}
+
+			((GuiBMRResource) timeview.getUserObject()).delete();
+		}
 	}
 }

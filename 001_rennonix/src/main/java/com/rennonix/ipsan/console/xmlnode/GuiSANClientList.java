@@ -466,11 +466,15 @@ public class GuiSANClientList extends GuiNode implements ISANClientList {
       return addSANClient(xsc, saveToServer, createGuiNode, true) == 0;
     }
 
+  public final int addSANClient(XSANClient xsc, boolean saveToServer, boolean createGuiNode, boolean dispMsg) {
+    return addSANClient(xsc, saveToServer, createGuiNode, dispMsg, true);
+  }
+
   /**
    * Returns 0 on success, or a nonzero error code. With saveToServer false nothing is saved, and
-   * the result is 0.
+   * the result is 0. With sorted, the new client's node goes in label order among its siblings.
    */
-  public final int addSANClient(XSANClient xsc, boolean saveToServer, boolean createGuiNode, boolean dispMsg) {
+  public final int addSANClient(XSANClient xsc, boolean saveToServer, boolean createGuiNode, boolean dispMsg, boolean sorted) {
     GuiSANClient guisc;
     // Add the client to the SANBridge XML Node
     if(xsc.isUserCreated()) {
@@ -522,7 +526,7 @@ public class GuiSANClientList extends GuiNode implements ISANClientList {
     guisc = new GuiSANClient(xsc);
     // Add it to the GUI tree only when requested
     if(createGuiNode)
-	    GuiUtil.addChildNodeToTree(guisc, GuiSANClientList.this, true);
+	    GuiUtil.addChildNodeToTree(guisc, GuiSANClientList.this, sorted);
     
     return 0;
   }

@@ -28,6 +28,7 @@ public class GuiTapeLibraryEmulation extends GuiNode {
 	public GuiImportExportQueue guiieq;
 	public GuiPhysicalTapeLibraries guiptls;
 	public GuiPhysicalTapeDrives guiptds;
+	public GuiSIRPolicies guisp;
 
 	static JMenuItem propertyMI = new PopupMenuItem( XmlNodeStr.GuiTLEProperties,"tb_refresh_o.gif" );
 	static JMenuItem autoConfigMI = new PopupMenuItem( XmlNodeStr.MenuItem_AutoConfig,"tb_ssrwizard_o.gif" );
@@ -45,7 +46,7 @@ public class GuiTapeLibraryEmulation extends GuiNode {
 	 * Registers this node as xtle's user object so the XNode can lead back to it. Children are
 	 * added in a fixed order: resource policies (only when the console and the bridge both support
 	 * them), virtual libraries, vault, import/export queue, physical libraries, physical drives,
-	 * then replica resources.
+	 * SIR policies, then replica resources.
 	 */
 	public GuiTapeLibraryEmulation ( XTapeLibraryEmulation xtle, GuiReplicaResources guirr ) {
 		this.xtle = xtle;
@@ -79,6 +80,11 @@ public class GuiTapeLibraryEmulation extends GuiNode {
 			GuiUtil.addChildNodeToTree( guiptls, this, false, false );
 		guiptds = new GuiPhysicalTapeDrives();
 		GuiUtil.addChildNodeToTree( guiptds, this, false, false );
+		// The SIR policies of the libraries; the policy list is loaded from the server in the
+		// background.
+		guisp = new GuiSIRPolicies( guisb );
+		GuiUtil.addChildNodeToTree( guisp, this, false, false );
+		guisp.refreshNodes();
 
 		// guirr is kept even when it is not attached. It joins the tree only when the host has
 		// replication enabled.

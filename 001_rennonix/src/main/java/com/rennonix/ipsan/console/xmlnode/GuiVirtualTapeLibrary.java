@@ -1362,4 +1362,35 @@ public class GuiVirtualTapeLibrary //
 
         new SyncTapesWizard(Global.frame, this, this);
     }
+
+    // RDE policy names of this library, as the last policy list from the server gave them
+    private Vector m_policies = new Vector();
+
+    // the policy that new tapes of this library are included in, or null for none
+    private String m_newTapesInclusionPolicy = null;
+
+    public final void addPolicy(String policyName) {
+        if (!m_policies.contains(policyName))
+            m_policies.addElement(policyName);
+    }
+
+    public final void clearPolicies() {
+        m_policies.removeAllElements();
+    }
+
+    public final boolean containsPolicy(String policyName) {
+        return m_policies.contains(policyName);
+    }
+
+    public final Vector getPolicies() {
+        return m_policies;
+    }
+
+    public final String getNewTapesInclusionPolicy() {
+        return m_newTapesInclusionPolicy;
+    }
+
+    public final void setNewTapesInclusionPolicy(String policyName) {
+        m_newTapesInclusionPolicy = policyName;
+    }
 }
