@@ -3,6 +3,7 @@ package com.rennonix.ipsan.console.xmlnode;
 import com.rennonix.ipsan.console.ConsoleFrame;
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.iface.IConsoleFrame;
+import com.rennonix.ipsan.console.log.grouplog.GEventLogLoader;
 import com.rennonix.ipsan.console.singlelogin.WrappedGuisb;
 import com.rennonix.ipsan.console.singlelogin.serverNameAlias;
 import com.rennonix.ipsan.console.singlelogin.singleLoginDialog;
@@ -1571,4 +1572,53 @@ public class GuiGroup extends GuiNode {
      * Group label and the key passed to the XmlUtil member lookups.
      */
     private String m_group = "";
+
+    /**
+     * Type of a group made as a multi-node group (setGroupType).
+     */
+    public static final int GROUP_MULTIENGINE = 1;
+
+    private int m_groupType = 0;
+
+    public void setGroupType(int groupType) {
+        m_groupType = groupType;
+    }
+
+    /**
+     * A multi-node group: made as one, or named as the multi-node group of one of its servers (the
+     * tree builds these from each host's multi-node group).
+     */
+    public boolean isMultiGroup() {
+        if (m_groupType == GROUP_MULTIENGINE)
+            return true;
+        for (GuiSANBridge guisb : getGroupServerList()) {
+            if (guisb.getHost() != null && m_group.equals(guisb.getHost().getMNGroup()))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * A failover pair group: every group that is not a multi-node group.
+     */
+    public boolean isPairGroup() {
+        return !isMultiGroup();
+    }
+
+    /**
+     * Loads the combined event log of the group's servers; null until it is first needed.
+     */
+    private GEventLogLoader gEventLogLoader = null;
+
+    /**
+     * Stops the group log's loading and drops it, so the next use builds it again from the
+     * group's current servers.
+     */
+    public void resetGEventLog() {
+        if (gEventLogLoader != null) {
+            gEventLogLoader.resetGEventLog();
+        }
+        gEventLogLoader = null;
+        refreshViewPanel();
+    }
 }

@@ -293,7 +293,7 @@ public class GuiPhysicalAdapter extends GuiNode {
                                      xpa.isOnline() && 
                                      (xpa.isLoopLSI() || xpa.isMIDQLogic())&&
                                      !xpa.hasAliasWWPN()&& 
-                                     (host.isFlexPort(xpa.getNumber()) || com.rennonix.ipsan.console.data.Global.techSupportModeOn);
+                                     (xpa.isFlexPort() || com.rennonix.ipsan.console.data.Global.techSupportModeOn);
         // not allowed to add alias wwpn with a failover partner
         if (guisb.xsb.hasFailoverSetup()) {
             canUpdateAliasWWPN = false;
@@ -304,7 +304,7 @@ public class GuiPhysicalAdapter extends GuiNode {
                                 xpa.isOnline() && 
                                 (xpa.isLoopLSI() || xpa.isMIDQLogic())&&
                                 xpa.hasAliasWWPN()&& 
-                                (host.isFlexPort(xpa.getNumber())|| com.rennonix.ipsan.console.data.Global.techSupportModeOn);
+                                (xpa.isFlexPort()|| com.rennonix.ipsan.console.data.Global.techSupportModeOn);
         // not allowed to delete alias wwpn with a failover partner
         if (guisb.xsb.hasFailoverSetup()) {
             canUpdateAliasWWPN = false;

@@ -317,10 +317,10 @@ public class GuiSANClientProtocol extends GuiNode {
 		createTargetMI.setEnabled(true);
 
 		
-		enableXBootMI.setVisible(xsb.isxBootEnabled() && !xsc.isxBootEnabled() && !xsc.isBMREnabled());
+		enableXBootMI.setVisible(xsb.isXBootEnabled() && !xsc.isxBootEnabled() && !xsc.isBMREnabled());
 		enableXBootMI.setEnabled(true);
 		
-		disableXBootMI.setVisible(xsb.isxBootEnabled() && xsc.isxBootEnabled() && !xsc.isBMREnabled());
+		disableXBootMI.setVisible(xsb.isXBootEnabled() && xsc.isxBootEnabled() && !xsc.isBMREnabled());
 		disableXBootMI.setEnabled(true);
 		   	   
 
@@ -1572,7 +1572,7 @@ public class GuiSANClientProtocol extends GuiNode {
 			
 			
 			XVirtualDev xvd = xsc.getBootDisk();
-			xsc.setIsxBootEnabled(false);
+			xsc.setIsXBootEnabled(false);
 			xsc.setBootProperties(null);
 			
 			if ( xvd != null)

@@ -25,6 +25,7 @@ import com.rennonix.ipsan.rpc.SyncMirrorArgs;
 import com.rennonix.ipsan.console.widget.ErrorMessageDialog;
 import com.rennonix.ipsan.console.widget.WarningDialog;
 import com.rennonix.ipsan.console.wizard.DeleteResourceDialog;
+import com.rennonix.ipsan.console.wizard.SANCliResWizard;
 import com.rennonix.ipsan.xmlconfig.ISCSIVirtualDeviceConnection;
 import com.rennonix.ipsan.xmlconfig.XFibreChannelDevice;
 import com.rennonix.ipsan.xmlconfig.XLocalDataSet;
@@ -664,7 +665,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		// --------------------------------------------------------------------
 		boolean issnType = virt && vd;
 		boolean hasMirror = xvd.hasMirror();
-		xvd.canResync();
+		xvd.needResync();
 		pmvv = myGuiSANBridge.checkOption(12);
 		mirrorPM.setVisible(pmvv[0] && issnType);
 		mirrorPM.setEnabled(pmvv[1] && issnType);
@@ -736,8 +737,8 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		boolean isSnapshotEnabled = xvd.isSnapshotEnabled();
 		boolean isSnapshotOnline = xvd.isSnapshotOnline();
 		boolean isResMirror = xvd.hasSnapshotMirror();
-		xvd.canSnapshotMirrorResync();
-		xvd.isSnapshotMirrorInSync();
+		xvd.doesSnapshotNeedResync();
+		xvd.isSnapshotInSync();
 
 		snapshotResPM.setVisible(!ttv && !dvd);
 		snapshotResPM.setEnabled(true);
@@ -806,8 +807,8 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		xvd.getCacheResource();
 		boolean isCacheResMirror = xvd.hasCacheMirror();
 		boolean isCacheResMirrorOnline = xvd.isCacheOnline();
-		xvd.canCacheMirrorResync();
-		xvd.isCacheMirrorInSync();
+		xvd.doesCacheNeedResync();
+		xvd.isCacheInSync();
 
 		pmvv = myGuiSANBridge.checkOption(12);
 		cacheMirrorPM.setVisible(pmvv[0] && isCacheResEnabled);
@@ -832,7 +833,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		// time mark
 		// --------------------------------------------------------------------
 
-		boolean isTimeMark = xvd.isTimeMarkEnabled();
+		boolean isTimeMark = xvd.isTimemarkEnabled();
 		// TimeMark actions use option 15. Creating a TimeView is gated separately by option 40.
 		pmvv = myGuiSANBridge.checkOption(15);
 		timeMarkPM.setVisible(pmvv[0] && !ttv && !dvd);
@@ -865,8 +866,8 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		boolean isHotZoneAccessible = xvd.isHotZoneAccessible();
 
 		boolean hasHotZoneMirror = xvd.hasHotZoneMirror();
-		xvd.isHotZoneMirrorInSync();
-		xvd.canResyncHotZoneMirror();
+		xvd.isHotZoneInSync();
+		xvd.doesHotZoneNeedResync();
 
 		pmvv = myGuiSANBridge.checkOption(52);
 		hotzonePM.setVisible(pmvv[0] && !ttv && !dvd);
@@ -931,7 +932,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		// --------------------------------------------------------------------
 		// remap
 		// --------------------------------------------------------------------
-		remapMI.setVisible(xvd.isSANTimeViewDevice());
+		remapMI.setVisible(xvd.isSANTimeView());
 		remapMI.setEnabled(true);
 
 		// Clear the global flag before returning to the popup.
@@ -953,7 +954,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		// Each group flag is false when the device belongs to no snapshot group. The null check
 		// short-circuits before any group method is called.
 		boolean isReplGroup = group != null && group.isReplicationEnabled();
-		boolean isTimeMarkGroup = group != null && group.isTimeMarkEnabled();
+		boolean isTimeMarkGroup = group != null && group.isTimemarkEnabled();
 		boolean isBackupGroup = group != null
 				&& group.isBackupEnabled();
 		// The bridge is dereferenced on the next line for every action, including ones that never
@@ -1957,7 +1958,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		if (!gsb.checkLicense(64, true, Global.frame,
 				XmlNodeStr.GuiVirtualDev_title))
 			return;
-		if (!GuiUtil.canResync(xvd)) {
+		if (!xvd.needResync()) {
 			String formatted = Util.formatMessage(
 					XmlNodeStr.CannotResynMirror_text,
 					XmlUtil.getResourceTypeDisplayString(xvd.getType()), "\t");
@@ -2175,7 +2176,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
       }
     }
 
-    if (GuiUtil.syncInProgress(xvd)) {
+    if (xvd.syncInProgress()) {
       JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
                                     Util.formatMessage(
                                         XmlNodeStr.MirrorSyncInProgress_text,
@@ -2371,7 +2372,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 
     // Swapping is refused unless the mirror is in sync. This check runs before any transaction is
     // opened.
-    if (!GuiUtil.isInSync(xvd)) {
+    if (!xvd.isInSync()) {
       JOptionPane.showMessageDialog(
           Global.findTopMostActiveWindow(),
           Util.formatMessage(XmlNodeStr.MirrorOutSync_text,
@@ -2646,7 +2647,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
     getClientConnectionInfo();
 
     // TimeMark info is fetched only when TimeMark or snapshot is enabled.
-    if (xvd.isTimeMarkEnabled() ||
+    if (xvd.isTimemarkEnabled() ||
         xvd.isSnapshotEnabled()) {
       getTimeMarkInfoRes();
     }
@@ -3159,7 +3160,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 
         // Before the move, the TimeMark schedule is switched to manual with interval 0 and
         // starting time 0.
-        if( xvd != null && xvd.isTimeMarkEnabled() && xvd.getTimeMarkPolicy() != null ) {
+        if( xvd != null && xvd.isTimemarkEnabled() && xvd.getTimeMarkPolicy() != null ) {
             xvd.getTimeMarkPolicy().setAutomatic(false);
             xvd.getTimeMarkPolicy().setTimeOfDay("");
             xvd.getTimeMarkPolicy().setInterval(0);
@@ -3310,7 +3311,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 
         // Each of these four conditions blocks the deletion before the confirmation dialog
         // appears: TimeMark, backup, replication and snapshot-group membership.
-        if (xvd.isTimeMarkEnabled()) {
+        if (xvd.isTimemarkEnabled()) {
             JOptionPane.showMessageDialog(
                     Global.findTopMostActiveWindow(),
                     // Disable timemark option first before deleting the snapshot resource
@@ -3585,7 +3586,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		if (xvd.getGroupSnapshotID() > 0) {
 			grp = xvd.getSANBridge().getSnapshotGroupList().getGroup(xvd.getGroupSnapshotID());
 			if (grp != null) {
-				if (grp.isTimeMarkEnabled()) {
+				if (grp.isTimemarkEnabled()) {
 					String groupName = xvd.getSANBridge().getSnapshotGroupNameByVID(xvd.getID());
 					JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), Util.formatMessage(XmlNodeStr.EditTimeMarkPolicy_VirtualDevInSnapshotGroup_text, groupName, "\t"), XmlNodeStr.GuiVirtualDev_title, JOptionPane.INFORMATION_MESSAGE);
 					return;
@@ -3836,55 +3837,55 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 	}
 
 	public final boolean isMenuTimemarkEnableVisible() {
-		return xvd.isSAN() && !xvd.isTimeMarkEnabled();
+		return xvd.isSAN() && !xvd.isTimemarkEnabled();
 	}
 
 	public final boolean isMenuTimemarkEnableEnabled() {
-		return !xvd.isTimeMarkEnabled() && (xvd.isOnline());
+		return !xvd.isTimemarkEnabled() && (xvd.isOnline());
 	}
 
 	public final boolean isMenuTimemarkDisableVisible() {
-		return xvd.isTimeMarkEnabled();
+		return xvd.isTimemarkEnabled();
 	}
 
 	public final boolean isMenuTimemarkDisableEnabled() {
-		return xvd.isTimeMarkEnabled();
+		return xvd.isTimemarkEnabled();
 	}
 
 	public final boolean isMenuTimemarkCreateEnabled() {
-		return xvd.isTimeMarkEnabled() && (xvd.isOnline());
+		return xvd.isTimemarkEnabled() && (xvd.isOnline());
 	}
 
 	public final boolean isMenuTimemarkSelectEnabled() {
-		return xvd.isTimeMarkEnabled() && (xvd.isOnline());
+		return xvd.isTimemarkEnabled() && (xvd.isOnline());
 	}
 
 	public final boolean isMenuTimemarkDeselectEnabled() {
-		return xvd.isTimeMarkEnabled() && (xvd.isOnline());
+		return xvd.isTimemarkEnabled() && (xvd.isOnline());
 	}
 
 	public final boolean isMenuTimemarkCopyEnabled() {
-		return xvd.isTimeMarkEnabled() && (xvd.isOnline());
+		return xvd.isTimemarkEnabled() && (xvd.isOnline());
 	}
 
 	public final boolean isMenuTimemarkRollbackEnabled() {
-		return xvd.isTimeMarkEnabled() && (xvd.isOnline());
+		return xvd.isTimemarkEnabled() && (xvd.isOnline());
 	}
 
 	public final boolean isMenuTimemarkDeleteEnabled() {
-		return xvd.isTimeMarkEnabled() && (xvd.isOnline());
+		return xvd.isTimemarkEnabled() && (xvd.isOnline());
 	}
 
 	public final boolean isMenuTimemarkEditEnabled() {
-		return xvd.isTimeMarkEnabled() && xvd.isOnline();
+		return xvd.isTimemarkEnabled() && xvd.isOnline();
 	}
 
 	public final boolean isMenuTimemarkTimeviewEnabled() {
-		return GuiUtil.getGuiSANBridge(this).checkOption(40)[1] && xvd.isTimeMarkEnabled() && xvd.isOnline();
+		return GuiUtil.getGuiSANBridge(this).checkOption(40)[1] && xvd.isTimemarkEnabled() && xvd.isOnline();
 	}
 
 	public final boolean isMenuTimemarkTimeviewVisible() {
-		return GuiUtil.getGuiSANBridge(this).checkOption(40)[0] && xvd.isTimeMarkEnabled();
+		return GuiUtil.getGuiSANBridge(this).checkOption(40)[0] && xvd.isTimemarkEnabled();
 	}
 
 	public final boolean isMenuBackupVisible() {
@@ -4965,6 +4966,51 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 
 	public boolean isTapeCachingTape() {
 		return xvd.isTapeCachingTape();
+	}
+
+	/**
+	 * Opens the wizard that assigns drives to this physical tape library. Does nothing without a
+	 * TLE client. The busy flag is only set while the wizard is built.
+	 */
+	public final void assignPhysicalTapeLibrary()
+	{
+		XSANBridge xsb = (XSANBridge)GuiUtil.getGuiSANBridge(this).getXNode();
+		XSANClient xsc = xsb.getTLEClient();
+		if( xsc == null )
+			return ;
+		((IConsoleFrame)Global.frame).setBusy(true);
+		new SANCliResWizard(Global.frame,xsc,xsb,this);
+		((IConsoleFrame)Global.frame).setBusy(false);
+	}
+
+	/**
+	 * Assigns a drive to this ACSLS physical tape library at the given ACSLS location (acs, lsm,
+	 * panel, device; -1 when not set). Returns -1 if there is no bridge or XML or the connection
+	 * cannot be created, else the assignment's code; only on success is the drive's tree node moved
+	 * under this node.
+	 */
+	public final int assignACSLSDrive(XVirtualDev xvdDrive, int access, int acsID, int lsmID, int panelID, int deviceID)
+	{
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
+		if( guisb == null || guisb.xsb == null )return -1;
+		XSANClient xsc = (XSANClient)guisb.xsb.getTLEClient();
+
+		XVirtualDevConnection xvdc = xsc.createVirtualDevConnection(xvdDrive,access);
+		if( xvdc == null ) return -1 ;
+
+		int ret = GuiUtil.TLEAssignACSLSPDriveRPC(guisb, xvdc.getID(), xvdDrive.getParentVID(),
+				acsID, lsmID, panelID, deviceID);
+		if( ret != 0 )
+			return ret;
+
+		GuiVirtualDev guivd = (GuiVirtualDev)xvdDrive.getUserObject();
+		GuiUtil.removeNodeFromTree(guivd);
+		// Children must be allowed before the moved node is added.
+		setAllowsChildren(true);
+		GuiUtil.addChildNodeToTree(guivd,this,true);
+		if( Global.currentTreeNode == this )refreshViewPanel();
+
+		return 0;
 	}
 
 }

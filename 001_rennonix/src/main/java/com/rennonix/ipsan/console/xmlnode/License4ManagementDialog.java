@@ -133,7 +133,7 @@ public class License4ManagementDialog extends FSJDialog {
 
     btnAdd.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        AddLicenseKeyCodeDialog dlg = new AddLicenseKeyCodeDialog(License4ManagementDialog.this, m_guisb);
+        AddLicenseKeyCodeDialog dlg = new AddLicenseKeyCodeDialog(License4ManagementDialog.this);
         dlg.show();
 
         String strKeyCode = dlg.getKeyCode();

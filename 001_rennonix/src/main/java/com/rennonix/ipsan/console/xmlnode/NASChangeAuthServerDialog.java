@@ -20,6 +20,7 @@ import com.rennonix.ipsan.console.widget.TaskProcessDialog;
 import com.rennonix.ipsan.console.wizard.nasinitial.NasInitialStr;
 import com.rennonix.ipsan.util.Cookie;
 import com.rennonix.ipsan.util.UUEncode;
+import com.rennonix.ipsan.xmlconfig.NFsdsProperties;
 import com.rennonix.ipsan.xmlconfig.NNASConfig;
 
 import java.awt.BorderLayout;
@@ -306,7 +307,7 @@ public class NASChangeAuthServerDialog extends FSJDialog
 			m_nnc.setWindowsWorkgroup(m_LDAPDomain);
 
 			// save
-			status = GuiUtil.saveNASConfig(m_guisb);
+			status = NasGuiUtil.saveNASConfig(m_guisb);
 			if (status != 0)
 				new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.IPStorConsole_title, status);
 
@@ -441,7 +442,7 @@ public class NASChangeAuthServerDialog extends FSJDialog
 		m_nnc.setWindowsWorkgroup(WorkgroupText);
 
 		// save
-		status = GuiUtil.saveNASConfig(m_guisb);
+		status = NasGuiUtil.saveNASConfig(m_guisb);
 		if (status != 0)
 			new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.IPStorConsole_title, status);
 
@@ -464,7 +465,7 @@ public class NASChangeAuthServerDialog extends FSJDialog
 
 	private boolean isActiveDirectoryEnabled()
 	{
-		return (m_nnc.getFsdsType() == 1) ? true : false;
+		return (NFsdsProperties.FSDS_TYPE_AD.equals(m_nnc.getFsdsType())) ? true : false;
 	}
 	private boolean isLDAPMode()
 	{

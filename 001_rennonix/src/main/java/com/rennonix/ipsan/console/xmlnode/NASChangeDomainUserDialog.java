@@ -19,6 +19,7 @@ import com.rennonix.ipsan.console.wizard.nasinitial.NASInitialDataSource;
 import com.rennonix.ipsan.console.wizard.nasinitial.NasInitialStr;
 import com.rennonix.ipsan.util.Cookie;
 import com.rennonix.ipsan.util.UUEncode;
+import com.rennonix.ipsan.xmlconfig.NFsdsProperties;
 import com.rennonix.ipsan.xmlconfig.NNASConfig;
 
 import java.awt.Color;
@@ -130,7 +131,7 @@ public class NASChangeDomainUserDialog extends FSJDialog{
 
 					GuiSANBridge guiSANBridge = (GuiSANBridge)GuiUtil.getGuiSANBridge(m_guinode);
 					guiSANBridge.getNASConfig().setActiveDirCookie(new String(UUEncode.uuencode(cookie.getCookie())));
-					int rc=GuiUtil.saveNASConfig(guiSANBridge);
+					int rc=NasGuiUtil.saveNASConfig(guiSANBridge);
 					if(rc!=0) {
 						new com.rennonix.ipsan.console.widget.ErrorMessageDialog(Global.findTopMostActiveWindow(), com.rennonix.ipsan.console.xmlnode.XmlNodeStr.IPStorConsole_title , rc);
 					}
@@ -344,7 +345,7 @@ public class NASChangeDomainUserDialog extends FSJDialog{
 
 		private String getAuthServer(NNASConfig config) {
 	        String auth_server = null;
-	        if(config.getFsdsType() == 1) {
+	        if(NFsdsProperties.FSDS_TYPE_AD.equals(config.getFsdsType())) {
 	            auth_server = config.getActiveDirSite();
 	        } else {
 	            auth_server = config.getWindowsAuthServer();

@@ -263,7 +263,7 @@ public class NASFileSystemPropertyDialog extends FSJDialog
 		
 		if (ok2SaveConfig)
 		{
-			nIDS = GuiUtil.saveNASConfig(GuiUtil.getGuiSANBridge(m_guinode));
+			nIDS = NasGuiUtil.saveNASConfig(GuiUtil.getGuiSANBridge(m_guinode));
 		}
 		return new Integer(nIDS);
 	}

@@ -36,6 +36,7 @@ import com.rennonix.ipsan.rpc.SirReplicator;
 import com.rennonix.ipsan.rpc.SirSetReplicationArgs;
 import com.rennonix.ipsan.rpc.SirSetReplicationRes;
 import com.rennonix.ipsan.rpc.VTSGetPolicyListRes;
+import com.rennonix.ipsan.rpc.GetTopInfoRes;
 import com.rennonix.ipsan.rpc.SetStatisticOptionArgs;
 import com.rennonix.ipsan.rpc.StopBackupArgs;
 import com.rennonix.ipsan.rpc.StopReplicationArgs;
@@ -2819,6 +2820,20 @@ public class RPCUtil {
         SANHost sanHost = guisb.getHost();
         try {
             return sanHost.getRPCServer().SANConsoleRPCVTSGetPolicyList_1(sanHost.getHandle());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The server's system information (CPUs, memory, load, processes), or null when the call
+     * fails.
+     */
+    public GetTopInfoRes getTopInfoRPC(GuiSANBridge guisb) {
+        SANHost sanHost = guisb.getHost();
+        try {
+            return sanHost.getRPCServer().SANConsoleRPCGetTopInfo_1(sanHost.getHandle());
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

@@ -4,9 +4,11 @@ import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.rpc.ConsoleLoginRes;
 import com.rennonix.ipsan.rpc.GetLicenseInfoRes;
 import com.rennonix.ipsan.rpc.GetLicenseKeycodeRes;
+import com.rennonix.ipsan.rpc.GetLicenseKeycode3Res;
 import com.rennonix.ipsan.rpc.GetServerInfoRes;
 import com.rennonix.ipsan.rpc.GetUserListRes;
 import com.rennonix.ipsan.rpc.LicenseInfo;
+import com.rennonix.ipsan.rpc.LicenseInfoOptions3;
 import com.rennonix.ipsan.rpc.LicenseKeycode;
 import com.rennonix.ipsan.rpc.LicKeycodeSumRes;
 import com.rennonix.ipsan.rpc.RPCConst;
@@ -742,6 +744,8 @@ public class SANHost
 	 * A negative msgCode or any exception leaves the previous keycodes and totals untouched.
 	 */
 	public final void loadLicenseKeycode(){
+		loadLicenseKeycodeSummary();
+		loadLicenseKeycode3();
 		try{
 			GetLicenseKeycodeRes res = getRPCServer().SANConsoleRPCGetLicenseKeycode_1(getHandle());
 			if(res.msgCode<0){
@@ -1463,6 +1467,192 @@ public class SANHost
 		Debug.out(2L,"CF    ","NUMDISK = "+getNumDisk());
 		Debug.out(2L,"CF    ","HBAMODULE = "+getHBAModule());
 
-	} 
+	}
 
+	/**
+	 * Write access for every task: the configuration lock held by an administrator.
+	 * hasFullWriteAccess weighs failover partners as hasWriteAccess does; getHasFullWriteAccess
+	 * looks at this server only.
+	 */
+	public final boolean hasFullWriteAccess(){
+		return hasWriteAccess() && isLoginUserInGroup(false);
+	}
+
+	public final boolean getHasFullWriteAccess(){
+		return getHasWriteAccess() && isLoginUserInGroup(false);
+	}
+
+	/**
+	 * Write access as far as the resources' ACLs allow it: the configuration lock held by an
+	 * administrator or an assistant administrator (whose writes the ACLs limit).
+	 */
+	public final boolean hasLimitedWriteAccess(){
+		return hasWriteAccess() && isLoginUserInGroup(true);
+	}
+
+	public final boolean getHasLimitedWriteAccess(){
+		return getHasWriteAccess() && isLoginUserInGroup(true);
+	}
+
+	/**
+	 * Full write access on this server alone, whatever its failover partner holds.
+	 */
+	public final boolean hasLocalWriteAccess(){
+		return getHasFullWriteAccess();
+	}
+
+	/**
+	 * Outside remote XML there is no server login, so the user's group does not count.
+	 */
+	private final boolean isLoginUserInGroup(boolean orAssistantAdmin){
+		if (!Global.isRemoteXML)
+			return true;
+		int group = getLoginUserGroup();
+		return group == RPCConst.IPSTOR_ADMIN_GROUP
+			|| (orAssistantAdmin && group == RPCConst.IPSTOR_ASSISTANT_ADMIN_GROUP);
+	}
+
+	/* features the server's options (ISOPTIONS) enable; 0 is enabled, -1 absent */
+	public final boolean isVTLApplEnabled(){	return getOptionValue(RPCConst.OPTION_VTL_APPL) == 0;}
+	public final boolean isHostedBackupEnabled(){	return getOptionValue(RPCConst.OPTION_HOSTED_BACKUP) == 0;}
+	public final boolean isNDMPEnabled(){	return getOptionValue(RPCConst.OPTION_NDMP) == 0;}
+	public final boolean isAS400Enabled(){	return getOptionValue(RPCConst.OPTION_AS400) == 0;}
+	public final boolean isTapeCachingEnabled(){	return getOptionValue(RPCConst.OPTION_VTL_CACHE) == 0;}
+	public final boolean isTapeShreddingEnabled(){	return getOptionValue(RPCConst.OPTION_TAPE_SHREDDING) == 0;}
+	public final boolean isPLib3494Enabled(){	return getOptionValue(RPCConst.OPTION_PLIB_3494) == 0;}
+	public final boolean isPLibACSLSEnabled(){	return getOptionValue(RPCConst.OPTION_PLIB_ACSLS) == 0;}
+	public final boolean isResourcePolicyEnabled(){	return getOptionValue(RPCConst.OPTION_RESOURCE_POLICY) == 0;}
+	public final boolean isSupportBlockDev(){	return getOptionValue(RPCConst.OPTION_BLOCK_DEVICE) == 0;}
+	public final boolean isSupportRamDev(){	return getOptionValue(RPCConst.OPTION_RAM_DEVICE) == 0;}
+	public final boolean isSupportStripeDev(){	return getOptionValue(RPCConst.OPTION_STRIPE_DEVICE) == 0;}
+	public final boolean supportStoragePool(){	return getOptionValue(RPCConst.OPTION_STORAGE_POOL) == 0;}
+	public final boolean isSupportXBoot(){	return getOptionValue(RPCConst.OPTION_XBOOT) == 0;}
+	public final boolean supportTargetPortBinding(){	return getOptionValue(RPCConst.OPTION_TARGETPORTBIND) == 0;}
+	public final boolean hasUnbindAlias(){	return getOptionValue(RPCConst.OPTION_UNBIND_ALIAS) == 0;}
+
+	/**
+	 * Option 67 (RPCConst.OPTION_ISNASONLY), which setISOPTIONS keeps as isSANBridgeEnabled.
+	 */
+	public final boolean isNASOnlyEnabled(){	return isSANBridgeEnabled();}
+
+	/**
+	 * SIR is licensed only through the keycode summary (License 4); older license data has no
+	 * SIR option.
+	 */
+	public final boolean isSIREnabled(){
+		return supportLicense4() && getLicense4().isLicensed(License4.LIC_B_SIR);
+	}
+
+	/**
+	 * The server keeps its licenses as a keycode summary (License 4) when it answers the summary
+	 * call; older servers do not know that call.
+	 */
+	public final boolean supportLicense4(){
+		return m_licenseSummary != null && m_licenseSummary.msgCode == 0;
+	}
+
+	/**
+	 * License 4 answers over this server's current keycode summary.
+	 */
+	public final License4 getLicense4(){
+		License4 lic4 = License4.getInstance();
+		lic4.setLicenseSummary(m_licenseSummary);
+		return lic4;
+	}
+
+	/**
+	 * A failed call or a negative msgCode keeps the previous summary.
+	 */
+	private final void loadLicenseKeycodeSummary(){
+		try{
+			LicKeycodeSumRes res = getRPCServer().SANConsoleRPCGetLicKeycodeSummary_1(getHandle());
+			if(res.msgCode==0){
+				m_licenseSummary = res;
+			}
+		}catch(Exception ex){
+		}
+	}
+
+	/* License 3 keycodes, for servers that report them (XSANBridge.supportGetLicenseKeycode3) */
+	private GetLicenseKeycode3Res m_licenseKeycode3 = null;
+
+	/**
+	 * A failed call or a negative msgCode keeps the previous keycodes.
+	 */
+	private final void loadLicenseKeycode3(){
+		if(m_guisb==null || m_guisb.xsb==null || !m_guisb.xsb.supportGetLicenseKeycode3()){
+			return;
+		}
+		try{
+			GetLicenseKeycode3Res res = getRPCServer().SANConsoleRPCGetLicenseKeycode3_1(getHandle());
+			if(res.msgCode<0){
+				return;
+			}
+			m_licenseKeycode3 = res;
+		}catch(Exception ex){
+		}
+	}
+
+	public final GetLicenseKeycode3Res getLicenseKeycode3Result(){
+		return m_licenseKeycode3;
+	}
+
+	/**
+	 * All base keycodes as the server lists them, or null before they are loaded.
+	 */
+	public final Vector getBaseLicenseKeycodes(){
+		if(m_licenseKeycode3==null || m_licenseKeycode3.base_keycodes==null){
+			return null;
+		}
+		Vector keycodes = new Vector();
+		for(int i=0; i<m_licenseKeycode3.base_keycodes.length; i++){
+			keycodes.add(m_licenseKeycode3.base_keycodes[i]);
+		}
+		return keycodes;
+	}
+
+	/**
+	 * All option keycodes as the server lists them, or null before they are loaded.
+	 */
+	public final Vector getOptionLicenseKeycodes(){
+		if(m_licenseKeycode3==null || m_licenseKeycode3.option_keycodes==null){
+			return null;
+		}
+		Vector keycodes = new Vector();
+		for(int i=0; i<m_licenseKeycode3.option_keycodes.length; i++){
+			keycodes.add(m_licenseKeycode3.option_keycodes[i]);
+		}
+		return keycodes;
+	}
+
+	/**
+	 * The valid option keycodes of the given option type: no license error, and an evaluation
+	 * license (type 4) only while days are left. Null before the keycodes are loaded.
+	 */
+	public final Vector getLic3OptionInfo(int optionType){
+		Vector keycodes = getOptionLicenseKeycodes();
+		if(keycodes==null){
+			return null;
+		}
+		Vector options = new Vector();
+		for(int i=0; i<keycodes.size(); i++){
+			LicenseInfoOptions3 option = (LicenseInfoOptions3)keycodes.elementAt(i);
+			if(option.option_type==optionType && option.license_error==0
+					&& (option.license_type!=4 || option.days_left>0)){
+				options.add(option);
+			}
+		}
+		return options;
+	}
+
+	/**
+	 * The protocol mask the server grants with a valid base license; 0 before the keycodes are
+	 * loaded or when the server reports a license error.
+	 */
+	public final int getLic3Protocols(){
+		if(m_licenseKeycode3==null || m_licenseKeycode3.msgCode!=0 || m_licenseKeycode3.license_error!=0){
+			return 0;
+		}
+		return m_licenseKeycode3.protocols;
+	}
 }

@@ -30,8 +30,13 @@ public class TableSorter extends AbstractTableModel {
 		model.addTableModelListener(new TableModelListener() {
 			public void tableChanged(TableModelEvent e) {
 				sort();
-				fireTableChanged(new TableModelEvent(TableSorter.this, 0, Integer.MAX_VALUE,
-						e.getColumn() < 0 ? TableModelEvent.ALL_COLUMNS : e.getColumn()));
+				// Unsorted, rows keep their places, so the change is passed on as it came;
+				// sorted, any row may have moved.
+				if (sortColumn < 0)
+					fireTableChanged(new TableModelEvent(TableSorter.this, e.getFirstRow(),
+							e.getLastRow(), e.getColumn(), e.getType()));
+				else
+					fireTableDataChanged();
 			}
 		});
 		sort();

@@ -723,7 +723,7 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
         	
         	// The flag is cleared and the properties are dropped before serialization, so the XML
         	// sent has xBoot off.
-        	m_xsc.setIsxBootEnabled( false );
+        	m_xsc.setIsXBootEnabled( false );
         	m_xsc.setBootProperties(null);
         	// delete local disk
         	if ( m_xvdBoot!= null )
@@ -920,7 +920,7 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
 	            else
 	            	m_xbpBase.setDefaultBoot( "Windows" );
         	}	            
-    		m_xsc.setIsxBootEnabled( true );
+    		m_xsc.setIsXBootEnabled( true );
     		
             // change boot version based on anytime / latest
     		XVirtualDev xvd = (XVirtualDev)m_vecXVirtualDev.elementAt( m_jcbVirtualDevice.getSelectedIndex() );            
@@ -1502,7 +1502,7 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
 		
 		// Types the server has turned off are hidden. Hiding BMR also hides the disk creation
 		// policy panel.
-		if ( ! m_xsb.isxBootEnabled() )
+		if ( ! m_xsb.isXBootEnabled() )
 			m_jrbBootIP.setVisible( false );
 		if ( ! m_xsb.isBMREnabled() )
 		{
