@@ -3,12 +3,17 @@ package com.rennonix.ipsan.console.xmlnode;
 import com.rennonix.ipsan.console.ConsoleFrame;
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.iface.IConsoleFrame;
+import com.rennonix.ipsan.console.ConsoleStr;
+import com.rennonix.ipsan.console.log.EventLogFilterDialog;
+import com.rennonix.ipsan.console.log.grouplog.GEventLog;
+import com.rennonix.ipsan.console.log.grouplog.GEventLogListener;
 import com.rennonix.ipsan.console.log.grouplog.GEventLogLoader;
 import com.rennonix.ipsan.console.singlelogin.WrappedGuisb;
 import com.rennonix.ipsan.console.singlelogin.serverNameAlias;
 import com.rennonix.ipsan.console.singlelogin.singleLoginDialog;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.view.ViewStr;
+import com.rennonix.ipsan.console.widget.ErrorMessageDialog;
 import com.rennonix.ipsan.console.widget.FSJOptionPane;
 import com.rennonix.ipsan.console.widget.WidgetStr;
 import com.rennonix.ipsan.console.wizard.ReportsWizard;
@@ -1620,5 +1625,81 @@ public class GuiGroup extends GuiNode {
         }
         gEventLogLoader = null;
         refreshViewPanel();
+    }
+
+    /**
+     * While the log isn't loaded, this starts a load and returns null. The listener is registered
+     * first, so it is in place before the load begins.
+     */
+    public GEventLog getGEventLog(GEventLogListener l) {
+        if (gEventLogLoader == null) {
+            gEventLogLoader = new GEventLogLoader(this);
+        }
+        if (l != null) {
+            gEventLogLoader.addGEventLogListener(l);
+        }
+        GEventLog el = gEventLogLoader.getGEventLog();
+        if (el != null) {
+            return el;
+        }
+        gEventLogLoader.loadGEventLog();
+        return null;
+    }
+
+    public void refreshGEventLog() {
+        if (gEventLogLoader != null) {
+            gEventLogLoader.refreshGEventLog();
+        }
+    }
+
+    public void filterEventLog() {
+        EventLogFilterDialog dlg = new EventLogFilterDialog(this);
+        dlg.setVisible(true);
+        refreshViewPanel();
+    }
+
+    public boolean exportEventLog() {
+        return gEventLogLoader.exportGEventLog();
+    }
+
+    /**
+     * YES exports first and cancels the purge if the export fails. CANCEL aborts. Any other answer
+     * purges without exporting.
+     */
+    public void purgeEventLog() {
+        int option = JOptionPane.showConfirmDialog(
+                Global.findTopMostActiveWindow(),
+                XmlNodeStr.PurgeEventLog_Confirmation_text,
+                ConsoleStr.IPStorConsole_title,
+                JOptionPane.YES_NO_CANCEL_OPTION,
+                JOptionPane.INFORMATION_MESSAGE);
+        if (option == JOptionPane.YES_OPTION) {
+            if (!exportEventLog()) {
+                return;
+            }
+        }
+        else if (option == JOptionPane.CANCEL_OPTION) {
+            return;
+        }
+        int ret = gEventLogLoader.purgeGEventLog();
+        if (ret != 0) {
+            new ErrorMessageDialog(Global.frame, ConsoleStr.IPStorConsole_title, ret);
+        }
+        refreshViewPanel();
+    }
+
+    public void printEventLog() {
+        gEventLogLoader.printGEventLog();
+    }
+
+    /**
+     * Every server of the group is logged in with write access; true for an empty group.
+     */
+    public boolean allServersHaveWriteAccess() {
+        for (GuiSANBridge guisb : getGroupServerList()) {
+            if (!guisb.isLoggedIn() || !guisb.hasWriteAccess())
+                return false;
+        }
+        return true;
     }
 }

@@ -8699,7 +8699,23 @@ public class GuiSANBridge extends GuiNode
   }
 
   public final boolean hasLic3BaseKeycode() {
-    return true;
+    if (m_host == null) {
+      return false;
+    }
+
+    Vector baseKeycodes = m_host.getBaseLicenseKeycodes();
+    if (baseKeycodes == null) {
+      return false;
+    }
+
+    for (int i = 0; i < baseKeycodes.size(); i++) {
+      LicenseInfoBase3 baseCode = (LicenseInfoBase3) (baseKeycodes.elementAt(i));
+      if (baseCode.license_error == 0 && (baseCode.license_type != 4 ||
+                                          baseCode.days_left > 0)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   public final boolean hasLic3VTLProductKeycode() {
