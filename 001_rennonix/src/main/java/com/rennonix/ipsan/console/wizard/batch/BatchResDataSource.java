@@ -25,6 +25,7 @@ import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.xmlconfig.BReplicationPolicy;
 import com.rennonix.ipsan.xmlconfig.BVirtualTape;
 import com.rennonix.ipsan.xmlconfig.BVirtualTapes;
+import com.rennonix.ipsan.xmlconfig.XAutoMountTimeView;
 import com.rennonix.ipsan.xmlconfig.XBackupPolicy;
 import com.rennonix.ipsan.xmlconfig.XCacheProperty;
 import com.rennonix.ipsan.xmlconfig.XHotZonePolicy;
@@ -2648,6 +2649,18 @@ public class BatchResDataSource extends ConfigDataSource
         return m_xtmp.getAutomatic();
     }
 
+    public boolean getAutoMount() {
+        return m_xtmp.getAutoMountTimeView() != null;
+    }
+
+    public XAutoMountTimeView getAutoMountTimeView() {
+        return m_xtmp.getAutoMountTimeView();
+    }
+
+    public void setAutoMountTimeView(boolean autoMount, XAutoMountTimeView xamtv) {
+        m_xtmp.setAutoMountTimeView(autoMount ? xamtv : null);
+    }
+
     public int getTMWatermark() {
         return m_xtmp.getWatermark();
     }
@@ -4216,6 +4229,13 @@ public class BatchResDataSource extends ConfigDataSource
 			return false;
 		return m_guisbBatch.checkLicense(2, true, dlg,
 				dlg.getTitle());
+	}
+
+	// replication before or after tape caching, as chosen on SetReplicationBeforeTapecachingPanel
+	int m_flagReplicationBeforeTapecaching = 0;
+
+	public void setFlagSetReplicationBeforeTapecachingPanel(int flag) {
+		m_flagReplicationBeforeTapecaching = flag;
 	}
 
 	public void BATCH_FOR64KREPLICATION_setOriginalTapes(BVirtualTapes a_bvtapes) {

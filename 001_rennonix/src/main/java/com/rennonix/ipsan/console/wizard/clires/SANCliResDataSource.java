@@ -17,6 +17,7 @@ import com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList;
 import com.rennonix.ipsan.console.wizard.common.ResourceInfoTree;
 import com.rennonix.ipsan.console.wizard.common.SANBridgeDataSource;
 import com.rennonix.ipsan.console.wizard.common.SANBridgeList;
+import com.rennonix.ipsan.console.wizard.common.SANClient;
 import com.rennonix.ipsan.console.wizard.common.SANClientList;
 import com.rennonix.ipsan.console.wizard.common.SANDeviceList;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
@@ -46,6 +47,7 @@ import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 import com.rennonix.ipsan.xmlconfig.XWWPNPair;
 import com.rennonix.ipsan.xmlconfig.XWWPNPairList;
 import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
+import com.rennonix.ipsan.xmlconfig.XmlConfigStr;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
 
 import java.awt.Dialog;
@@ -173,6 +175,34 @@ public class SANCliResDataSource extends ConfigDataSource implements SANBridgeDa
     public String getSelectedClient()
     {
         return m_strSelectedClientName;
+    }
+
+    public void setSelectedClient(String strClientName)
+    {
+        m_strSelectedClientName = strClientName;
+    }
+
+    public Vector getSANClients()
+    {
+        if (m_SANClientList == null)
+            return null;
+        return m_SANClientList.getSANClients(true);
+    }
+
+    public void addSANClient(String strClientName, boolean bSelected)
+    {
+        if (m_SANClientList == null)
+            return;
+        SANClient client = new SANClient(strClientName, XmlConfigStr.default_access_text, new Boolean(true));
+        client.setSelected(new Boolean(bSelected));
+        m_SANClientList.addSANClient(client);
+    }
+
+    public boolean doesSANClientExist(String strClientName)
+    {
+        if (m_SANClientList == null)
+            return false;
+        return m_SANClientList.doesSANClientExist(strClientName);
     }
     
     /**

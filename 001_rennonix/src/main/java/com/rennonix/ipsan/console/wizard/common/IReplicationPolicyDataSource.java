@@ -114,4 +114,5 @@ public interface IReplicationPolicyDataSource {
 	boolean hasCompressionLicense(Dialog parentDlg);
 	boolean hasEncryptionLicense(Dialog parentDlg);
 	boolean hasRemoteRepLicense(Dialog parentDlg);
+	void setFlagSetReplicationBeforeTapecachingPanel(int flag);
 }

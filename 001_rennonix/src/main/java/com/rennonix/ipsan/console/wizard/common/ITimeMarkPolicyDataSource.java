@@ -1,5 +1,7 @@
 package com.rennonix.ipsan.console.wizard.common;
 
+import com.rennonix.ipsan.xmlconfig.XAutoMountTimeView;
+
 /**
 *
 * This interface allows UI components to communicate with its data source
@@ -19,6 +21,9 @@ public interface ITimeMarkPolicyDataSource
 	
 	/* get & set schedule policy */
 	public boolean getAutomatic();
+	public boolean getAutoMount();
+	public XAutoMountTimeView getAutoMountTimeView();
+	public void setAutoMountTimeView( boolean bAutoMount, XAutoMountTimeView xamtv );
 	public int getTMWatermark();
 	public int getMaxTMWatermark();
 

@@ -14,6 +14,7 @@ import com.rennonix.ipsan.rpc.GetVirtualDevDirtyBitArgs;
 import com.rennonix.ipsan.rpc.GetVirtualDevDirtyBitRes;
 import com.rennonix.ipsan.rpc.SANConsoleRPC;
 import com.rennonix.ipsan.xmlconfig.ISANClient;
+import com.rennonix.ipsan.xmlconfig.XISCSITarget;
 import com.rennonix.ipsan.xmlconfig.XLogicalResources;
 import com.rennonix.ipsan.xmlconfig.XPhysicalDev;
 import com.rennonix.ipsan.xmlconfig.XRemoteDataSet;
@@ -405,6 +406,52 @@ public class SANDeviceList
 			XSANClient xclient = (XSANClient) clientList2.elementAt(i);
 			if (!clientList.contains(xclient))
 				uList.add(xclient);
+		}
+
+		return uList;
+	}
+	
+	/**
+	 * iSCSI targets in targetList that the device is not yet assigned to, matched by target ID. A
+	 * null targetList gives an empty Vector.
+	 */
+	public static Vector getISCSITargetsToAssign(XVirtualDev xvd, Vector targetList)
+	{
+		Vector aList = new Vector();
+		
+		if (targetList == null) 
+			return aList;
+		
+		for (int i = 0; i < targetList.size(); ++i)
+		{
+			XISCSITarget xist = (XISCSITarget) targetList.elementAt(i);
+			if (!xvd.isISCSITargetAssigned(xist))
+				aList.add(xist);
+		}
+
+		return aList;
+	}
+	
+	/**
+	 * Assigned iSCSI targets whose ID is not in targetList. A null targetList returns every
+	 * assigned target.
+	 */
+	public static Vector getISCSITargetsToUnassign(XVirtualDev xvd, Vector targetList)
+	{
+		Vector targetList2 = xvd.getAssignedISCSITargets();
+		if (targetList == null) 
+			return targetList2;
+			
+		Vector uList = new Vector();
+		
+		for (int i = 0; i < targetList2.size(); ++i)
+		{
+			XISCSITarget xist = (XISCSITarget) targetList2.elementAt(i);
+			boolean listed = false;
+			for (int j = 0; j < targetList.size() && !listed; ++j)
+				listed = ((XISCSITarget) targetList.elementAt(j)).getID() == xist.getID();
+			if (!listed)
+				uList.add(xist);
 		}
 
 		return uList;

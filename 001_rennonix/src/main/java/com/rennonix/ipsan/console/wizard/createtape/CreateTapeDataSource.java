@@ -2461,6 +2461,13 @@ public class CreateTapeDataSource extends CreateResourceDataSource implements
 		
 		return guisb.checkLicense( 2, true, dlg, dlg.getTitle() );
 	}
+
+	// replication before or after tape caching, as chosen on SetReplicationBeforeTapecachingPanel
+	int m_flagReplicationBeforeTapecaching = 0;
+
+	public void setFlagSetReplicationBeforeTapecachingPanel(int flag) {
+		m_flagReplicationBeforeTapecaching = flag;
+	}
 	
     protected void setIsProcessingTapeCachingOption( boolean bTapeCaching) {
     	m_isProcessingTapeCaching = bTapeCaching;

@@ -960,7 +960,7 @@ public class EnableQuorumDataSource extends ConfigDataSource
 			xpd.getGeometry().getStartingSector(),
 			lastSector,
 			xpd.getGeometry().getSectorSize(), 
-			xpd.getTypeStr(),
+			xpd.getDeviceTypeString(),
 			xpd.getGuid(), 
 			xpd.getAdapter(),
 			xpd.getChannel(),

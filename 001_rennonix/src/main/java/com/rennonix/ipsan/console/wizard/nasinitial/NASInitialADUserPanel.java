@@ -14,6 +14,7 @@ import com.rennonix.ipsan.rpc.NASAdInfoRes;
 import com.rennonix.ipsan.rpc.NASGetPDCInfoRes;
 import com.rennonix.ipsan.util.ConsoleFontTable;
 
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -56,6 +57,14 @@ public class NASInitialADUserPanel extends ActionPanel
      */
     NASInitialDataSource m_nasInitDataSource = null;
 
+    /**
+     * Outside wizard mode (a dialog) there is no controller or data source: goNext only checks the
+     * fields, and the caller reads them through getADUser, getADPasswd and getADBindPoint.
+     */
+    boolean m_bWizardMode = true;
+    Dialog m_parentDlg = null;
+    String m_defaultPasswd = "";
+
     JTextArea txtAreaUser = new JTextArea();
     JTextArea txtAreaBindPoint = new JTextArea();
     JTextField txtUser = new JTextField();
@@ -77,6 +86,14 @@ public class NASInitialADUserPanel extends ActionPanel
     TaskInfo[] m_taskInfoList =
         {
             new TaskInfo(1, null, NasInitialStr.ADU_AuthenticateUser), };
+
+    public NASInitialADUserPanel(boolean bWizardMode, Dialog parentDlg)
+    {
+        this();
+        m_bWizardMode = bWizardMode;
+        m_parentDlg = parentDlg;
+        txtAreaClickNext.setVisible(bWizardMode);
+    }
 
     public NASInitialADUserPanel()
     {
@@ -187,6 +204,7 @@ public class NASInitialADUserPanel extends ActionPanel
         {
             public void checkLength(DocumentEvent e)
             {
+                if (m_bWizardMode)
                 m_controller.getWizardDialog().enableNext(
                     txtUser.getText().trim().length() > 0 &&
                     txtDomain.getText().trim().length() > 0);
@@ -220,6 +238,7 @@ public class NASInitialADUserPanel extends ActionPanel
         {
             public void checkLength(DocumentEvent e)
             {
+                if (m_bWizardMode)
                 m_controller.getWizardDialog().enableNext(
                     txtUser.getText().trim().length() > 0 &&
                     txtDomain.getText().trim().length() > 0);
@@ -359,49 +378,8 @@ public class NASInitialADUserPanel extends ActionPanel
         super.refreshData(bBackward);
         if (!bBackward)
         {
-            NASAdInfoRes res = m_nasInitDataSource.getNASAdInfo();
-            String currdomain = ( res == null ) ? "" : new String(res.ctx_name);
-            String user = m_nasInitDataSource.getOriginalADUser();
-            if (user != null)
-            {
-                // The split is at the first "@". A saved user with no "@", or one whose domain
-                // differs from the current one (ignoring case), clears the fields and forces a
-                // fresh password.
-                int index = user.indexOf("@");
-                if (index < 0)
-                {
-                    txtUser.setText("");
-                    txtBindPoint.setText("");
-                    txtPasswd.setText("");
-                    txtConfirmPasswd.setText("");
-                    passwdChanged = true;
-                }
-                else
-                {
-                    String username = user.substring(0, index);
-                    String domainname = user.substring(index + 1);
-                    if (currdomain.equalsIgnoreCase(domainname))
-                    {
-                        txtUser.setText(username);
-                        txtBindPoint.setText(m_nasInitDataSource.getOriginalADBindPoint());
-                        // A match with the current domain shows ten spaces as a placeholder and
-                        // clears passwdChanged. The stored password is then kept unless a key is
-                        // pressed in either password field.
-                        txtPasswd.setText("          ");
-                        txtConfirmPasswd.setText("          ");
-                        passwdChanged = false;
-                    }
-                    else
-                    {
-                        txtUser.setText("");
-                        txtBindPoint.setText("");
-                        txtPasswd.setText("");
-                        txtConfirmPasswd.setText("");
-                        passwdChanged = true;
-                    }
-                }
-            }
-            txtDomain.setText(currdomain);
+            setDefaultProperty(m_nasInitDataSource.getNASAdInfo(), m_nasInitDataSource.getOriginalADUser(),
+                m_nasInitDataSource.getOriginalADBindPoint(), m_nasInitDataSource.getOriginalADPasswd());
             // In domain mode the domain comes from the data source and cannot be edited.
             txtDomain.setEnabled(!m_nasInitDataSource.isDomainMode());
         }
@@ -411,6 +389,75 @@ public class NASInitialADUserPanel extends ActionPanel
             txtUser.getText().trim().length() > 0 &&
             txtDomain.getText().trim().length() > 0);
         txtUser.requestFocus();
+    }
+
+    /**
+     * Fills the fields from a saved user ("name@domain"), bind point and password, against the
+     * domain of res. A null user leaves the user, bind point and password fields as they are.
+     */
+    public void setDefaultProperty(NASAdInfoRes res, String user, String bindPoint, String passwd)
+    {
+        String currdomain = ( res == null ) ? "" : new String(res.ctx_name);
+        m_defaultPasswd = passwd;
+        if (user != null)
+        {
+            // The split is at the first "@". A saved user with no "@", or one whose domain
+            // differs from the current one (ignoring case), clears the fields and forces a
+            // fresh password.
+            int index = user.indexOf("@");
+            if (index < 0)
+            {
+                txtUser.setText("");
+                txtBindPoint.setText("");
+                txtPasswd.setText("");
+                txtConfirmPasswd.setText("");
+                passwdChanged = true;
+            }
+            else
+            {
+                String username = user.substring(0, index);
+                String domainname = user.substring(index + 1);
+                if (currdomain.equalsIgnoreCase(domainname))
+                {
+                    txtUser.setText(username);
+                    txtBindPoint.setText(bindPoint);
+                    // A match with the current domain shows ten spaces as a placeholder and
+                    // clears passwdChanged. The stored password is then kept unless a key is
+                    // pressed in either password field.
+                    txtPasswd.setText("          ");
+                    txtConfirmPasswd.setText("          ");
+                    passwdChanged = false;
+                }
+                else
+                {
+                    txtUser.setText("");
+                    txtBindPoint.setText("");
+                    txtPasswd.setText("");
+                    txtConfirmPasswd.setText("");
+                    passwdChanged = true;
+                }
+            }
+        }
+        txtDomain.setText(currdomain);
+    }
+
+    public String getADUser()
+    {
+        return txtUser.getText().trim() + "@" + txtDomain.getText().trim();
+    }
+
+    /**
+     * Until a key is pressed in either password field, the placeholder stands for the password
+     * given to setDefaultProperty.
+     */
+    public String getADPasswd()
+    {
+        return passwdChanged ? String.copyValueOf(txtPasswd.getPassword()) : m_defaultPasswd;
+    }
+
+    public String getADBindPoint()
+    {
+        return txtBindPoint.getText().trim();
     }
 
     public String getName()
@@ -427,9 +474,11 @@ public class NASInitialADUserPanel extends ActionPanel
     {
         // Checks run in order: user characters, then domain characters, then password match. The
         // first failure puts focus on its field and keeps the wizard on this page.
+        if (m_bWizardMode)
+            m_parentDlg = m_controller.getWizardDialog();
         if (!isValidInput(txtUser.getText().trim(), BAD_USER_CHARS))
         {
-            JOptionPane.showMessageDialog(m_controller.getWizardDialog(),
+            JOptionPane.showMessageDialog(m_parentDlg,
                     NasInitialStr.ADU_IllegalUserName, NasInitialStr.DialogTitle,
                     JOptionPane.WARNING_MESSAGE);
             txtUser.requestFocus();
@@ -437,7 +486,7 @@ public class NASInitialADUserPanel extends ActionPanel
         }
         if (!isValidInput(txtDomain.getText().trim(), BAD_DOMAIN_CHARS))
         {
-            JOptionPane.showMessageDialog(m_controller.getWizardDialog(),
+            JOptionPane.showMessageDialog(m_parentDlg,
                     NasInitialStr.ADU_IllegalDomainName, NasInitialStr.DialogTitle,
                     JOptionPane.WARNING_MESSAGE);
             txtDomain.requestFocus();
@@ -446,12 +495,15 @@ public class NASInitialADUserPanel extends ActionPanel
 
         if (!isPasswdMatched())
         {
-            JOptionPane.showMessageDialog(m_controller.getWizardDialog(),
+            JOptionPane.showMessageDialog(m_parentDlg,
                     NasInitialStr.ADU_MismatchedPasswd, NasInitialStr.DialogTitle,
                     JOptionPane.WARNING_MESSAGE);
             txtConfirmPasswd.requestFocus();
             return null;
         }
+
+        if (!m_bWizardMode)
+            return "NASInitialADOUPanel";
 
         // This join is why "@" is banned in both parts.
         String user = txtUser.getText().trim() + "@" + txtDomain.getText().trim();

@@ -2,6 +2,7 @@ package com.rennonix.ipsan.console.wizard.nasinitial;
 
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.nas.NASData;
+import com.rennonix.ipsan.console.rpc.NASCheckEDirArgs;
 import com.rennonix.ipsan.console.widget.ITaskProcessor;
 import com.rennonix.ipsan.console.widget.TaskInfo;
 import com.rennonix.ipsan.console.widget.TaskProcessDialog;
@@ -1569,6 +1570,22 @@ public class NASInitialDataSource extends ConfigDataSource {
 			return (ret == 0);
 		} catch (Exception ex) {
 			return false;
+		}
+	}
+
+	//
+	// check the LDAP (eDirectory) server with the bind user, password and bind point.
+	//
+	public int checkEDirectory() {
+		GuiSANBridge isb = (GuiSANBridge) m_xsb.getUserObject();
+		SANConsoleRPC scrpc = (SANConsoleRPC) isb.getRPCServer();
+		NASCheckEDirArgs args = new NASCheckEDirArgs(isb.getHandle(), m_newAuthServer, m_newBackAuthServer, m_newADUser, m_newADPasswd, m_newADBindPoint);
+		
+		try {
+			return scrpc.NASConsoleRPCCheckEDir_1(args).status;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return 150994947;
 		}
 	}
 	

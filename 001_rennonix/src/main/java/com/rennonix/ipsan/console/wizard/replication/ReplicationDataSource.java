@@ -4241,6 +4241,14 @@ public class ReplicationDataSource extends CreateResourceDataSource
         return m_guisbPrimary.checkLicense( 2, 
         		true, dlg, getDefaultTitle(null) );
     }
+
+    // replication before or after tape caching, as chosen on SetReplicationBeforeTapecachingPanel
+    int m_flagReplicationBeforeTapecaching = 0;
+
+    public void setFlagSetReplicationBeforeTapecachingPanel(int flag)
+    {
+        m_flagReplicationBeforeTapecaching = flag;
+    }
     
     /**
      * Runs TaskDlgBeginTransactionRPC by name in a task dialog and returns its result.

@@ -23,6 +23,7 @@ import com.rennonix.ipsan.xmlconfig.NFileSystemList;
 import com.rennonix.ipsan.xmlconfig.NNASConfig;
 import com.rennonix.ipsan.xmlconfig.XAllocationPolicy;
 import com.rennonix.ipsan.xmlconfig.XAllocationPool;
+import com.rennonix.ipsan.xmlconfig.XAutoMountTimeView;
 import com.rennonix.ipsan.xmlconfig.XBackupPolicy;
 import com.rennonix.ipsan.xmlconfig.XCacheAllocation;
 import com.rennonix.ipsan.xmlconfig.XCacheProperty;
@@ -1537,6 +1538,29 @@ public class CreateResourcePolicyDataSource extends ConfigDataSource
 		}
 
 		return m_xtmp.getAutomatic();
+	}
+
+	public boolean getAutoMount()
+	{
+		return m_xtmp != null && m_xtmp.getAutoMountTimeView() != null;
+	}
+
+	public XAutoMountTimeView getAutoMountTimeView()
+	{
+		if( m_xtmp == null )
+		{
+			return null;
+		}
+
+		return m_xtmp.getAutoMountTimeView();
+	}
+
+	public void setAutoMountTimeView( boolean bAutoMount, XAutoMountTimeView xamtv )
+	{
+		if( m_xtmp != null )
+		{
+			m_xtmp.setAutoMountTimeView( bAutoMount ? xamtv : null );
+		}
 	}
 
 	public int getTMWatermark()

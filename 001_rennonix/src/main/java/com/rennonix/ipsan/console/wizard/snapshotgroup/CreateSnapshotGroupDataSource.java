@@ -31,6 +31,7 @@ import com.rennonix.ipsan.console.xmlnode.GuiSnapshotGroup;
 import com.rennonix.ipsan.console.xmlnode.GuiUtil;
 import com.rennonix.ipsan.util.Debug;
 import com.rennonix.ipsan.util.IPStorError;
+import com.rennonix.ipsan.xmlconfig.XAutoMountTimeView;
 import com.rennonix.ipsan.xmlconfig.XBackupPolicy;
 import com.rennonix.ipsan.xmlconfig.XCacheProperty;
 import com.rennonix.ipsan.xmlconfig.XNICInfoList;
@@ -405,6 +406,9 @@ public class CreateSnapshotGroupDataSource extends CreateResourceDataSource
 	}
 	
 	public boolean getAutomatic(){ return m_xtmp.getAutomatic(); }
+	public boolean getAutoMount(){ return m_xtmp.getAutoMountTimeView() != null; }
+	public XAutoMountTimeView getAutoMountTimeView(){ return m_xtmp.getAutoMountTimeView(); }
+	public void setAutoMountTimeView(boolean autoMount, XAutoMountTimeView xamtv){ m_xtmp.setAutoMountTimeView(autoMount ? xamtv : null); }
 	public int getTMWatermark(){ return m_xtmp.getWatermark(); }
 	public int getMaxTMWatermark() 
 	{
@@ -1721,6 +1725,14 @@ public boolean hasRemoteRepLicense(Dialog dlg)
 	if(getGuiSANBridge() == null)
 		return false;
 	return getGuiSANBridge().checkLicense(2, true, dlg, dlg.getTitle());
+}
+
+// replication before or after tape caching, as chosen on SetReplicationBeforeTapecachingPanel
+int m_flagReplicationBeforeTapecaching = 0;
+
+public void setFlagSetReplicationBeforeTapecachingPanel(int flag)
+{
+	m_flagReplicationBeforeTapecaching = flag;
 }
     
 }

@@ -25,6 +25,7 @@ import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.GuiSnapshotGroup;
 import com.rennonix.ipsan.console.xmlnode.GuiUtil;
 import com.rennonix.ipsan.util.IPStorError;
+import com.rennonix.ipsan.xmlconfig.XAutoMountTimeView;
 import com.rennonix.ipsan.xmlconfig.XBackupPolicy;
 import com.rennonix.ipsan.xmlconfig.XNICInfoList;
 import com.rennonix.ipsan.xmlconfig.XRemoteAccessedDisk;
@@ -918,6 +919,21 @@ XTimeMarkPolicy createNewTimeMarkPolicy()
 public boolean getAutomatic()
 {
 	return m_xtmp.getAutomatic();
+}
+
+public boolean getAutoMount()
+{
+	return m_xtmp.getAutoMountTimeView() != null;
+}
+
+public XAutoMountTimeView getAutoMountTimeView()
+{
+	return m_xtmp.getAutoMountTimeView();
+}
+
+public void setAutoMountTimeView(boolean autoMount, XAutoMountTimeView xamtv)
+{
+	m_xtmp.setAutoMountTimeView(autoMount ? xamtv : null);
 }
 
 public int getTMWatermark()
@@ -2187,5 +2203,13 @@ public boolean hasRemoteRepLicense(Dialog dlg)
 		return false;
 
 	return guisb.checkLicense(2, true, dlg, dlg.getTitle());
+}
+
+// replication before or after tape caching, as chosen on SetReplicationBeforeTapecachingPanel
+int m_flagReplicationBeforeTapecaching = 0;
+
+public void setFlagSetReplicationBeforeTapecachingPanel(int flag)
+{
+	m_flagReplicationBeforeTapecaching = flag;
 }
 }

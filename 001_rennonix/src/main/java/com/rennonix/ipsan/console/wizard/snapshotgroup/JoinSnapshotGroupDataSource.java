@@ -25,6 +25,7 @@ import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.GuiSnapshotGroup;
 import com.rennonix.ipsan.console.xmlnode.GuiUtil;
 import com.rennonix.ipsan.util.IPStorError;
+import com.rennonix.ipsan.xmlconfig.XAutoMountTimeView;
 import com.rennonix.ipsan.xmlconfig.XBackupPolicy;
 import com.rennonix.ipsan.xmlconfig.XRemoteAccessedDisk;
 import com.rennonix.ipsan.xmlconfig.XRemoteDataSet;
@@ -1443,6 +1444,15 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
 	public boolean getAutomatic() {
 	  return m_xtmp.getAutomatic();
 	}
+	public boolean getAutoMount() {
+	  return m_xtmp.getAutoMountTimeView() != null;
+	}
+	public XAutoMountTimeView getAutoMountTimeView() {
+	  return m_xtmp.getAutoMountTimeView();
+	}
+	public void setAutoMountTimeView(boolean autoMount, XAutoMountTimeView xamtv) {
+	  m_xtmp.setAutoMountTimeView(autoMount ? xamtv : null);
+	}
 	public int getTMWatermark() {
 	  return m_xtmp.getWatermark();
 	}
@@ -2330,6 +2340,13 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
 			return false;
 		
 		return guisb.checkLicense(2, true, dlg, dlg.getTitle());
+	}
+
+	// replication before or after tape caching, as chosen on SetReplicationBeforeTapecachingPanel
+	int m_flagReplicationBeforeTapecaching = 0;
+
+	public void setFlagSetReplicationBeforeTapecachingPanel(int flag) {
+		m_flagReplicationBeforeTapecaching = flag;
 	}
 	
 }

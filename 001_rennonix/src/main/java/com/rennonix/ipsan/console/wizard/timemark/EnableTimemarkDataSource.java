@@ -25,6 +25,7 @@ import com.rennonix.ipsan.console.wizard.common.TimemarkStr;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.util.IPStorError;
+import com.rennonix.ipsan.xmlconfig.XAutoMountTimeView;
 import com.rennonix.ipsan.xmlconfig.XPhysicalDev;
 import com.rennonix.ipsan.xmlconfig.XRemoteDataSet;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
@@ -520,6 +521,18 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 
 	public boolean getAutomatic() {
 		return m_xtmp.getAutomatic();
+	}
+
+	public boolean getAutoMount() {
+		return m_xtmp.getAutoMountTimeView() != null;
+	}
+
+	public XAutoMountTimeView getAutoMountTimeView() {
+		return m_xtmp.getAutoMountTimeView();
+	}
+
+	public void setAutoMountTimeView(boolean autoMount, XAutoMountTimeView xamtv) {
+		m_xtmp.setAutoMountTimeView(autoMount ? xamtv : null);
 	}
 
 	public int getTMWatermark() {

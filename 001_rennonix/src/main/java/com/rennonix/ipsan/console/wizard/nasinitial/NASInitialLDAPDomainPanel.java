@@ -252,8 +252,8 @@ public class NASInitialLDAPDomainPanel extends ActionPanel
 			return(null);
 		}
 		// The user name is stored trimmed; the password is stored exactly as typed.
-		m_nasInitDataSource.setLDAPUser(txtUser.getText().trim());
-		m_nasInitDataSource.setLDAPPassword(String.copyValueOf(txtPasswd.getPassword()));
+		m_nasInitDataSource.setADUser(txtUser.getText().trim());
+		m_nasInitDataSource.setADPasswd(String.copyValueOf(txtPasswd.getPassword()));
 		
 		return("NASInitialFinalPanel");
 	}

@@ -16,6 +16,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 import javax.swing.DefaultComboBoxModel;
@@ -46,6 +47,9 @@ public class NASInitialChooseMode extends ActionPanel implements ActionListener
   private String m_domain;
   private String m_authServer, m_backAuthServer;
   private int m_nasMode;
+  // the data source's mode names, in the order of NASData.Modes (the combo's indexes)
+  private static final String[] MODE_NAMES = {NWindowsProperties.SECURITY_SHARE,
+      NWindowsProperties.SECURITY_DOMAIN, NWindowsProperties.SECURITY_SERVER};
 
 
   /**
@@ -385,7 +389,7 @@ public class NASInitialChooseMode extends ActionPanel implements ActionListener
 
       m_commentTF.setText(m_nasInitDataSource.getOriginalComment());
 
-      int authMode = m_nasInitDataSource.getOriginalAuthMode();
+      int authMode = Arrays.asList(MODE_NAMES).indexOf(m_nasInitDataSource.getOriginalAuthMode());
       // A stored mode of -1 is shown as index 0. Any other value is used directly as the combo
       // index, so it must be within NASData.Modes.
       if (authMode == -1) {
@@ -530,7 +534,7 @@ public class NASInitialChooseMode extends ActionPanel implements ActionListener
     m_nasMode = m_svrmodeCB.getSelectedIndex();
     // Mode and workgroup are stored before the server checks, so a failed check below leaves them
     // already set on the data source.
-    m_nasInitDataSource.setSecurityMode(m_nasMode);
+    m_nasInitDataSource.setSecurityMode(MODE_NAMES[m_nasMode]);
     m_nasInitDataSource.setWorkgroup(m_domain);
 
     // Auth servers are validated and stored only for modes other than index 0. In mode 0 the data
@@ -644,7 +648,7 @@ public class NASInitialChooseMode extends ActionPanel implements ActionListener
       return false;
 
     if (!m_nasInitDataSource
-        .checkAuthServerValid(m_nasMode, m_authServer, m_domain)) {
+        .checkAuthServerValid(MODE_NAMES[m_nasMode], m_authServer, m_domain)) {
       JOptionPane.showMessageDialog(m_controller.getWizardDialog(),
           NasInitialStr.CM_warnFailedCheckServer, NasInitialStr.DialogTitle,
           JOptionPane.WARNING_MESSAGE);
@@ -662,7 +666,7 @@ public class NASInitialChooseMode extends ActionPanel implements ActionListener
     if (!checkWithSelf(m_backAuthServer))
       return false;
 
-    if (!m_nasInitDataSource.checkAuthServerValid(m_nasMode, m_backAuthServer,
+    if (!m_nasInitDataSource.checkAuthServerValid(MODE_NAMES[m_nasMode], m_backAuthServer,
         m_domain)) {
       JOptionPane.showMessageDialog(m_controller.getWizardDialog(),
           NasInitialStr.CM_warnFailedCheckBackupServer,
