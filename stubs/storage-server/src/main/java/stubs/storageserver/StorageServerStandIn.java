@@ -23,6 +23,12 @@ import com.rennonix.ipsan.rpc.ConsoleLoginRes;
 import com.rennonix.ipsan.rpc.GetConfigArgs;
 import com.rennonix.ipsan.rpc.GetNameArgs;
 import com.rennonix.ipsan.rpc.GetNameRes;
+import com.rennonix.ipsan.rpc.GetServerInfoRes;
+import com.rennonix.ipsan.rpc.GetXML2Args;
+import com.rennonix.ipsan.rpc.GetXML2Res;
+import com.rennonix.ipsan.rpc.Triplet;
+import com.rennonix.ipsan.rpc.XMLAttr;
+import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.RPCClient;
 import com.rennonix.rpc.RPCException;
 import com.rennonix.rpc.RPCSHA1;
@@ -62,6 +68,8 @@ public class StorageServerStandIn {
     static final int PROC_LOGOUT = 101;
     static final int PROC_GET_CONFIG = 102;
     static final int PROC_HEARTBEAT = 107;
+    static final int PROC_GET_SERVER_INFO = 196;
+    static final int PROC_GET_XML2 = 2431;
 
     /* ONC RPC reply codes */
     static final int PROG_UNAVAIL = 1;
@@ -421,6 +429,7 @@ public class StorageServerStandIn {
                         && Arrays.equals(known.hash, RPCSecure.hashpasswd(new String(a.password, StandardCharsets.ISO_8859_1), known.salt));
                 ConsoleLoginRes r = new ConsoleLoginRes();
                 r.msgCode = ok ? nextHandle.getAndIncrement() : -1;
+                r.configLock = ok ? 1 : 0;
                 r.heartBeatInterval = Integer.parseInt(settings.getProperty("heartBeatInterval", "30"));
                 log(name + " userName=\"" + u + "\" port=" + a.port + " force=" + a.force
                         + (ok ? ": handle " + r.msgCode : ": refused"));
@@ -433,7 +442,56 @@ public class StorageServerStandIn {
                 a.xdr_decode(xdr);
                 xdr.xdrrec_skiprecord();
                 log(name + " handle=" + a.value);
-                replyAccepted(xid, new XDRint());
+                // every login holds the configuration lock: the read/write flag stays set
+                XDRint res = new XDRint();
+                if (proc == PROC_HEARTBEAT)
+                    res.value = 0x8000000;
+                replyAccepted(xid, res);
+                return;
+            }
+            case PROC_GET_SERVER_INFO: {
+                XDRint a = new XDRint();
+                a.xdr_decode(xdr);
+                xdr.xdrrec_skiprecord();
+                log(name + " handle=" + a.value);
+                // the server's version: the console takes builds from 1320 up to its own
+                String[][] info = { { "MAJOR", settings.getProperty("version.major", "5") },
+                        { "MINOR", settings.getProperty("version.minor", "0") },
+                        { "REVISION", "0" },
+                        { "BUILDNUMBER", settings.getProperty("version.build", "2000") },
+                        { "TIMESTAMP", "" + (System.currentTimeMillis() / 1000) } };
+                Triplet[] t = new Triplet[info.length];
+                for (int i = 0; i < info.length; i++)
+                    t[i] = new Triplet(info[i][0].getBytes(StandardCharsets.ISO_8859_1), 0,
+                            info[i][1].getBytes(StandardCharsets.ISO_8859_1));
+                replyAccepted(xid, new GetServerInfoRes(0, t));
+                return;
+            }
+            case PROC_GET_XML2: {
+                GetXML2Args a = new GetXML2Args();
+                a.xdr_decode(xdr);
+                xdr.xdrrec_skiprecord();
+                log(name + " " + CallTable.describe(a));
+                XMLNode[] none = new XMLNode[0];
+                XMLNode[] san = none;
+                int instance = 0;
+                if (a.sanInstance != -1) {
+                    try {
+                        org.w3c.dom.Element sb = (org.w3c.dom.Element) javax.xml.parsers.DocumentBuilderFactory
+                                .newInstance().newDocumentBuilder()
+                                .parse(file(settings.getProperty("config", "config.xml")))
+                                .getElementsByTagName("SANBridge").item(0);
+                        instance = Integer.parseInt(sb.getAttribute("instance"));
+                        if (a.sanInstance != instance)
+                            san = new XMLNode[] { xmlNode(sb) };
+                    } catch (Exception e) {
+                        log(name + ": cannot read the configuration: " + e);
+                        replyAccepted(xid, new GetXML2Res(-1, 0, 0, 0, 0, 0, 0, 0, 0, none, none, none, none, 0));
+                        return;
+                    }
+                }
+                replyAccepted(xid, new GetXML2Res(0, 0, 0, 0, 0, instance, 0, 0, 0, san, none, none, none,
+                        (int) (System.currentTimeMillis() / 1000)));
                 return;
             }
             case PROC_GET_CONFIG: {
@@ -526,6 +584,23 @@ public class StorageServerStandIn {
             } catch (NoSuchFieldException e) {
             }
         }
+    }
+
+    /**
+     * An element of the configuration as the node a GetXML2 reply carries: added (command 1),
+     * its attributes both as the node's keys and its attributes, its child elements as sub-nodes.
+     */
+    static XMLNode xmlNode(org.w3c.dom.Element e) {
+        org.w3c.dom.NamedNodeMap m = e.getAttributes();
+        XMLAttr[] attrs = new XMLAttr[m.getLength()];
+        for (int i = 0; i < attrs.length; i++)
+            attrs[i] = new XMLAttr(m.item(i).getNodeName().getBytes(StandardCharsets.UTF_8),
+                    m.item(i).getNodeValue().getBytes(StandardCharsets.UTF_8));
+        java.util.List<XMLNode> sub = new java.util.ArrayList<XMLNode>();
+        for (org.w3c.dom.Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+            if (c instanceof org.w3c.dom.Element)
+                sub.add(xmlNode((org.w3c.dom.Element) c));
+        return new XMLNode(1, e.getTagName().getBytes(StandardCharsets.UTF_8), attrs, attrs, sub.toArray(new XMLNode[0]));
     }
 
     /** The user name RPCClient packs into 64 bytes, two per character. */

@@ -114,7 +114,7 @@ public class StorageServerStandInTest {
             assertTrue(handle > 0);
             SANConsoleRPC second = new SANConsoleRPC(rpc);
             try {
-                assertEquals(0, second.SANConsoleRPCHeartBeat_1(handle));
+                assertEquals(0x8000000, second.SANConsoleRPCHeartBeat_1(handle));
                 SetPasswordArgs args = new SetPasswordArgs();
                 CallTable.fill(args, 0);
                 assertEquals(0, second.SANConsoleRPCSetPassword_1(args));

@@ -1546,6 +1546,7 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
 	private void startDynamicThread(GuiSANBridge guisb) {
 		guisb.m_diThread = new DynamicInfoThread(guisb);
 		guisb.m_diThread.start();
+		new HeartBeatThread(guisb).start();
 	}
 	private int getSANBridgeConfig_post(boolean primaryLogin, Object o, boolean bCheckNewDevice, boolean bDispAccessMsg, boolean bForce) {
 		GuiSANBridge guisb = (GuiSANBridge)o;

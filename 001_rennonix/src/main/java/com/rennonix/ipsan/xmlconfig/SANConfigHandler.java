@@ -5227,7 +5227,7 @@ final class SANConfigHandler extends DefaultHandler {
 				pushChildOnStack(xStandbyAliasWWPNList);
 				break;
 			case 156:
-				xDHCPOption = new XDHCPOption();
+				xHostedBackupOption = new XHostedBackupOption();
 				len = attributes.getLength();
 				for (i=0; i<len; i++) {
 					object = (Integer)attributeHashtable.get(getName(attributes, i));
