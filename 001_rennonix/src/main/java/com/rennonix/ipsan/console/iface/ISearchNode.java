@@ -15,7 +15,7 @@ public interface ISearchNode {
 	
 	public SearchCriteria getSearchCriteria();
 	
-	public void setSearchCriteria(SearchCriteria pSearchCriteria);
+	public boolean setSearchCriteria(SearchCriteria pSearchCriteria);
 	
 	public void performFilterSearch(SearchSplitViewPanel pSearchSplitViewPanel);
 	

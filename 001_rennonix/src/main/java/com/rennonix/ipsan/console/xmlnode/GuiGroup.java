@@ -1,6 +1,7 @@
 package com.rennonix.ipsan.console.xmlnode;
 
 import com.rennonix.ipsan.console.ConsoleFrame;
+import com.rennonix.ipsan.console.attnreq.AttnReqGroupPackage;
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.iface.IConsoleFrame;
 import com.rennonix.ipsan.console.ConsoleStr;
@@ -25,6 +26,7 @@ import com.rennonix.ipsan.rpc.SetPassword2Args;
 import com.rennonix.ipsan.rpc.SetPasswordArgs;
 import com.rennonix.ipsan.rpc.SirGetClusterRes;
 import com.rennonix.ipsan.rpc.SirNode;
+import com.rennonix.ipsan.rpc.SirReplica;
 import com.rennonix.ipsan.util.IPStorError;
 import com.rennonix.ipsan.xmlconfig.XNode;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
@@ -795,6 +797,20 @@ public class GuiGroup extends GuiNode {
     }
 
     /**
+     * The same servers, only those logged in when loggedInOnly is set, and without the SIR failover
+     * standby unless withStandby is set.
+     */
+    public Vector<GuiSANBridge> getGroupServerList(boolean loggedInOnly, boolean withStandby) {
+        Vector<GuiSANBridge> serverList = new Vector<GuiSANBridge>();
+        for (GuiSANBridge guisb : getGroupServerList()) {
+            if ((loggedInOnly && !guisb.isLoggedIn()) || (!withStandby && guisb.isSIRFailoverStandby()))
+                continue;
+            serverList.add(guisb);
+        }
+        return serverList;
+    }
+
+    /**
      * The group's servers without the SIR failover standby, as GuiSIRGroup.enumActiveMembers
      * gives them for a SIR cluster; an all-in-one group is its own SIR cluster.
      */
@@ -820,6 +836,17 @@ public class GuiGroup extends GuiNode {
         if (res == null)
             return "";
         return res.cluster.param1.guid;
+    }
+
+    /**
+     * The SIR replicas read from the first active member, as in GuiSIRGroup; empty when there is
+     * none.
+     */
+    public SirReplica[] getSirReplica() {
+        List<GuiSANBridge> list = enumActiveMembers();
+        if (list.size() == 0)
+            return new SirReplica[0];
+        return list.get(0).getSirReplica();
     }
 
     /**
@@ -1690,6 +1717,18 @@ public class GuiGroup extends GuiNode {
 
     public void printEventLog() {
         gEventLogLoader.printGEventLog();
+    }
+
+    /**
+     * The attention-required records of the group's servers; made on first use and kept, so the
+     * group keeps its filter.
+     */
+    private AttnReqGroupPackage m_attnReqGroupPkg = null;
+
+    public AttnReqGroupPackage getAttnReqGroupPkg() {
+        if (m_attnReqGroupPkg == null)
+            m_attnReqGroupPkg = new AttnReqGroupPackage(this);
+        return m_attnReqGroupPkg;
     }
 
     /**

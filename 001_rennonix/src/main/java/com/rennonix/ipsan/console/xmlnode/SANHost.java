@@ -13,12 +13,15 @@ import com.rennonix.ipsan.rpc.LicenseKeycode;
 import com.rennonix.ipsan.rpc.LicKeycodeSumRes;
 import com.rennonix.ipsan.rpc.RPCConst;
 import com.rennonix.ipsan.rpc.SANConsoleRPC;
+import com.rennonix.ipsan.rpc.SirGetClusterRes;
+import com.rennonix.ipsan.rpc.SirNode;
 import com.rennonix.ipsan.rpc.Triplet;
 import com.rennonix.ipsan.console.util.ServerDateTime;
 import com.rennonix.ipsan.util.Debug;
 import com.rennonix.ipsan.xmlconfig.XFailoverSecondary;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XSANConfig;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -129,6 +132,7 @@ public class SANHost
 	public int m_MaxFCClients = Integer.MAX_VALUE;
 	public int m_MaxSANIPClients = Integer.MAX_VALUE;
 	public int m_MaxSANClients = Integer.MAX_VALUE;
+	public int m_MaxVTapes = 20480;
 	public long m_ISBASE;
 	public int m_trialDays = 30;
 	public int m_BMRVersionNum;
@@ -858,6 +862,17 @@ public class SANHost
 	public final void setMaxSANIPClients(int i){	m_MaxSANIPClients= i;}
 	public final int getMaxSANIPClients(){	return m_MaxSANIPClients;}
 
+	public final int getMaxVTapes(){	return m_MaxVTapes;}
+	/**
+	 * Each slot of a virtual library holds one virtual tape, so the server's libraries together
+	 * can use as many slots as it may hold tapes.
+	 */
+	public final int getMaxSlots(){	return getMaxVTapes();}
+	/**
+	 * A server that may hold 64K (65536) virtual tapes or more keeps them in its tape database.
+	 */
+	public final boolean is64KTapeSupport(){	return getMaxVTapes() >= 0x10000;}
+
 	public final void setISHOME(String theArkHomeDir){	m_ISHOME=theArkHomeDir;}
 	/**
 	 * Default home directory used when the server reported no ISHOME.
@@ -888,6 +903,7 @@ public class SANHost
         xsb.setMaxSANClients(getMaxSANClients());
         xsb.setMaxSANIPClients(getMaxSANIPClients());
         xsb.setMaxFCClients(getMaxFCClients());
+        xsb.setMaxVTapes(getMaxVTapes());
 	}
 	
 	public final void setMaxVDev(int i) {m_MaxVDev = i;}
@@ -1302,6 +1318,8 @@ public class SANHost
 		if(max_sanip_clients > 0) setMaxSANIPClients(max_sanip_clients);
 		int max_fc_clients = getOptionValue(163);
 		if(max_fc_clients > 0) setMaxFCClients(max_fc_clients);
+		int max_vtapes = getOptionValue(173);
+		if(max_vtapes > 0) m_MaxVTapes = max_vtapes;
 		
 		int bmrVerNum = getOptionValue(172);
 		if ( bmrVerNum >= 0)
@@ -1542,6 +1560,76 @@ public class SANHost
 	public final boolean isSIREnabled(){
 		return supportLicense4() && getLicense4().isLicensed(License4.LIC_B_SIR);
 	}
+
+	/**
+	 * With inConfig set, SIR must also be enabled in the server's configuration (its SIR option).
+	 */
+	public final boolean isSIREnabled(boolean inConfig){
+		return isSIREnabled() && (!inConfig || (m_guisb != null && m_guisb.xsb != null && m_guisb.xsb.isSIREnabled()));
+	}
+
+	/*
+	 * Server type, from the edition code (option 160) and the SIR license: a VTL edition with SIR
+	 * is an all-in-one server, any other edition with SIR a SIR repository server, and a VTL
+	 * edition without SIR a VTL server. All are false before the server reports them.
+	 */
+	public final boolean isAIOServer(){	return isSIREnabled() && getEditionCode() == XmlConfigConst.IPSTOR_EDITION_VTL;}
+	public final boolean isSIRServer(){	return isSIREnabled() && getEditionCode() != XmlConfigConst.IPSTOR_EDITION_VTL;}
+	public final boolean isVTLServer(){	return !isSIREnabled() && getEditionCode() == XmlConfigConst.IPSTOR_EDITION_VTL;}
+
+	/**
+	 * Product and edition names as the server reported them (options 176 and 178); "" when it
+	 * reported none.
+	 */
+	public final String getConfType(){	return m_productName != null ? m_productName : "";}
+	public final String getServerType(){	return m_editionName != null ? m_editionName : "";}
+
+	/**
+	 * Upper case without spaces or punctuation, "" for null, so "CVT-JR" and "cvt jr" read alike.
+	 */
+	private static String modelName(String name){
+		return name == null ? "" : name.toUpperCase().replaceAll("[^A-Z0-9]", "");
+	}
+
+	/* appliance models named by the server's edition name (option 178) */
+	public final boolean isCVTJR(){	return modelName(m_editionName).indexOf("CVTJR") >= 0;}
+	public final boolean isCVTSR(){	return modelName(m_editionName).indexOf("CVTSR") >= 0;}
+
+	/* library models named by the server's CDL type (option 184) */
+	public final boolean isPCDL(){	return modelName(getOptionString(RPCConst.OPTION_CDLTYPE)).indexOf("PCDL") >= 0;}
+	public final boolean isPCDLWorkgroup(){	return isPCDL() && modelName(getOptionString(RPCConst.OPTION_CDLTYPE)).indexOf("WORKGROUP") >= 0;}
+
+	/**
+	 * IPMI is set up with SIR failover: this server's node in its SIR cluster names an IPMI board.
+	 * The node is matched by IP address.
+	 */
+	public final boolean isIPMIEnabled(){
+		SirGetClusterRes res = (m_guisb == null) ? null : m_guisb.getSIRClusterInfo();
+		if (res == null || res.cluster.param1.node == null)
+			return false;
+		for (SirNode node : res.cluster.param1.node) {
+			if (getHostIP().equals(node.ip) && node.failover != null
+					&& node.failover.ipmiIP != null && node.failover.ipmiIP.length() > 0)
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The console's own option for advanced tape creation (Global.isAdvancedMode).
+	 */
+	public final boolean isAdvancedTapeCreation(){	return Global.isAdvancedMode;}
+
+	/**
+	 * An account of the server's administrator group; license keycodes may be added by it or root.
+	 */
+	public final boolean isServiceUser(){	return getLoginUserGroup() == RPCConst.IPSTOR_ADMIN_GROUP;}
+
+	/**
+	 * New disks are offered for SAN resources, so detection needs virtual or direct device support
+	 * in the server's options.
+	 */
+	public final boolean isDetectNewDevice(){	return isSupportVirtualDev() || isSupportDirectDev();}
 
 	/**
 	 * The server keeps its licenses as a keycode summary (License 4) when it answers the summary
