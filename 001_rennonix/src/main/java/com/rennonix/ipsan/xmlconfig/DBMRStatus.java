@@ -1,5 +1,6 @@
 package com.rennonix.ipsan.xmlconfig;
 
+import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.rpc.XMLNode;
 
 import java.io.Writer;
@@ -106,4 +107,43 @@ public class DBMRStatus extends DNode
 	public final void setNextStartTime(int nextStartTime) { this.nextStartTime = nextStartTime; }
 	public final int getLastEndTime() { return lastEndTime; }
 	public final void setLastEndTime(int lastEndTime) { this.lastEndTime= lastEndTime; }
+
+	/**
+	 * Operation codes: 0 none, 1 sync, 2 restore, 3 done (the last operation has ended and
+	 * status holds its result). Names match without regard to case; any other name gives 0.
+	 */
+	public final int getOperationInt()
+	{
+		if (operation.equalsIgnoreCase("sync"))
+			return 1;
+		else if (operation.equalsIgnoreCase("restore"))
+			return 2;
+		else if (operation.equalsIgnoreCase("done"))
+			return 3;
+		else
+			return 0;
+	}
+
+	public final String getOperationStr(int operation)
+	{
+		if (operation == 1)
+			return "Sync";
+		else if (operation == 2)
+			return "Restore";
+		else if (operation == 3)
+			return "Done";
+		else
+			return "Idle";
+	}
+
+	/**
+	 * The result of the last operation, with its end time when the server gave one.
+	 */
+	public final String getLastStatusDisplay()
+	{
+		String display = status.equalsIgnoreCase("ok") ? "OK" : status;
+		if (lastEndTime > 0)
+			display += " @ " + Util.getTimeString(lastEndTime);
+		return display;
+	}
 }

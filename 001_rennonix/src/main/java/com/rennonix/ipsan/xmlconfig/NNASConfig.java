@@ -387,6 +387,18 @@ public class NNASConfig extends NNode
         NWindowsProperties wp = nnp.getWindowsProperty();
         wp.setSecurity(mode);
     }
+    /**
+     * The mode by number, as getWindowsAuthMode2 gives it: 1 DOMAIN, 2 SERVER, any other SHARE.
+     */
+    public final void setWindowsAuthMode(int mode)
+    {
+        if ( mode == 1 )
+            setWindowsAuthMode(NWindowsProperties.SECURITY_DOMAIN);
+        else if ( mode == 2 )
+            setWindowsAuthMode(NWindowsProperties.SECURITY_SERVER);
+        else
+            setWindowsAuthMode(NWindowsProperties.SECURITY_SHARE);
+    }
     public final String getWindowsAuthMode()
     {
         NWindowsProperties wp = nnp.getWindowsProperty();

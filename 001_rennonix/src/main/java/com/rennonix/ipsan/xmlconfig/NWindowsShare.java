@@ -17,6 +17,23 @@ import org.w3c.dom.NodeList;
 public class NWindowsShare 
 	extends NNode
 {
+	/**
+	 * The VFS setting of a share travels as two info items: the Samba "vfs object" naming the
+	 * module and "vfs options" holding its argument (for audit, the path of the share that
+	 * receives the log). The module names below are used when the server lists no supported VFS.
+	 */
+	public static final String NASVFSObject = "vfs object";
+	public static final String NASVFSOption = "vfs options";
+	public static final String NASVFSAuditObject = "audit";
+	public static final String NASVFSAntiVirusObject = "antivirus";
+	public static final String NASVFSAntiVirusOption = "";
+
+	/**
+	 * VFS object types, named as the supported VFS list names them.
+	 */
+	public static final String VFS_OBJECT_NONE = "none";
+	public static final String VFS_OBJECT_AUDIT = "audit";
+	public static final String VFS_OBJECT_ANTIVIRUS = "antivirus";
 
 	protected String shareName;
 	protected int maxConnect;

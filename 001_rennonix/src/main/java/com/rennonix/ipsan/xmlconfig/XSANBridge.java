@@ -1,6 +1,9 @@
 package com.rennonix.ipsan.xmlconfig;
 
 import com.rennonix.ipsan.console.util.Util;
+import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
+import com.rennonix.ipsan.rpc.SirGetClusterRes;
+import com.rennonix.ipsan.rpc.SirNode;
 import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.ipsan.util.Debug;
 import com.rennonix.ipsan.util.GenUtil;
@@ -2024,6 +2027,24 @@ public class XSANBridge extends XNode
 	public  final boolean isInSwapState()
 	{
 		return (getFailoverState() == 3);
+	}
+
+	/**
+	 * IPMI power control is set up with SIR failover, which stores the IPMI board's address in
+	 * the failover of this server's node in the SIR cluster. Without cluster information it is off.
+	 */
+	public final boolean isIPMIPowerControlEnabled()
+	{
+		GuiSANBridge guisb = (GuiSANBridge)getUserObject();
+		SirGetClusterRes clusterRes = guisb.getSIRClusterInfo();
+		if (clusterRes == null)
+			return false;
+		for (SirNode node : clusterRes.cluster.param1.node)
+		{
+			if (node.name.equals(guisb.getLabel()))
+				return node.failover.ipmiIP != null && node.failover.ipmiIP.length() > 0;
+		}
+		return false;
 	}
 
 	public final boolean isFailoverNormal()
@@ -4275,6 +4296,23 @@ public class XSANBridge extends XNode
 			XStoragePool xsp = getStoragePool(xpd.getPoolID());
 			return xsp.isUserInACL(userName);
 		}
+	}
+
+	/**
+	 * Storage pools whose devices are of the category. A null user name (an administrator) sees
+	 * them all; a named user sees those whose ACL holds the name.
+	 */
+	public final Vector getStoragePoolsByCategory(int category, String userName)
+	{
+		Vector v = new Vector();
+		Enumeration enumSP = enumStoragePools();
+		while (enumSP.hasMoreElements())
+		{
+			XStoragePool xsp = (XStoragePool)enumSP.nextElement();
+			if (xsp.getCategory() == category && (userName == null || xsp.isUserInACL(userName)))
+				v.addElement(xsp);
+		}
+		return v;
 	}
 
 	/**

@@ -1,5 +1,9 @@
 package com.rennonix.ipsan.xmlconfig;
 import com.rennonix.ipsan.rpc.GetTimeMarkInfoRes;
+import com.rennonix.ipsan.rpc.SirGetClusterRes;
+import com.rennonix.ipsan.rpc.SirHashSlice;
+import com.rennonix.ipsan.rpc.SirNode;
+import com.rennonix.ipsan.rpc.SirStorage;
 import com.rennonix.ipsan.rpc.XMLNode;
 import java.util.Vector;
 
@@ -4187,6 +4191,39 @@ public class XVirtualDev extends XNode implements ICacheSource{
 			ret = true;
 		
 		return ret;
+	}
+
+	/**
+	 * SIR drives are created with a drive model whose product ID starts with "SIR" (the flag
+	 * SIRUtil picks them by), so a virtual tape drive with such a product ID is a SIR drive.
+	 */
+	public final boolean isSIRVirtualTapeDrive() {
+		return isVirtualTapeDrive() && getInquiryString().getProductID().trim().startsWith("SIR");
+	}
+
+	/**
+	 * True when the bridge's SIR cluster lists this device as a data storage of a hash slice or
+	 * as an index storage of a node. Without cluster information the device is outside it.
+	 */
+	public final boolean isInSIRClusterDisk() {
+		XSANBridge xsb = getSANBridge();
+		SirGetClusterRes clusterRes = ((GuiSANBridge)xsb.getUserObject()).getSIRClusterInfo();
+		if (clusterRes == null)
+			return false;
+
+		for (SirNode node : clusterRes.cluster.param1.node) {
+			for (SirStorage storage : node.hashAssignment.indexStorageList.sirStorage) {
+				if (storage.id == getID())
+					return true;
+			}
+			for (SirHashSlice hashSlice : node.hashAssignment.hashSlice) {
+				for (SirStorage storage : hashSlice.dataStorageList.sirStorage) {
+					if (storage.id == getID())
+						return true;
+				}
+			}
+		}
+		return false;
 	}
 
     @Override

@@ -603,8 +603,8 @@ public class XVirtualDisk extends XNode {
         GuiSANBridge guisb;
         SirGetClusterRes clusterRes;
 
-        // The user object must be a GuiSANBridge.
-        guisb = (GuiSANBridge) getUserObject();
+        // The bridge's user object is its GuiSANBridge (this node's own is its GuiVirtualDisk).
+        guisb = (GuiSANBridge) getSANBridge().getUserObject();
         clusterRes = guisb.getSIRClusterInfo();
         // Without cluster information, the disk is treated as outside the cluster.
         if (clusterRes == null) {

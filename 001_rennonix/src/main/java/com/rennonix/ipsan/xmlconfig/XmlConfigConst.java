@@ -400,6 +400,7 @@ public class XmlConfigConst {
 
     public static final long DEFAULT_TLE_SIZEMB =    200 ;
     public static final long DATAPE_SIZEMB =10;
+    public static final long QUORUM_DISK_SIZE_MB =10;
     public static final String TLE_CLIENT_PREFIX = "TLE";
     /**
      * Unlike most fields here these are not final: any code can reassign them at run time, and the

@@ -3512,5 +3512,56 @@ public class XmlUtil
 
 		return strResType;
 	}
+
+	/**
+	 * The servers of an EMC failover pair are named after their group with the A and B postfixes
+	 * (group "g1" has members "g1-A" and "g1-B"). A null group names no member.
+	 */
+	public static String getEMCFailoverAByGroup(String group)
+	{
+		return (group == null) ? null : group + XmlConfigConst.EMC_FAILOVER_POSTFIX_A;
+	}
+
+	public static String getEMCFailoverBByGroup(String group)
+	{
+		return (group == null) ? null : group + XmlConfigConst.EMC_FAILOVER_POSTFIX_B;
+	}
+
+	/**
+	 * One disk model an AS400 host can be given. size is the model's capacity in decimal MB (shown
+	 * in GB), ipstorSize the whole MB (1024 x 1024 bytes) a device needs to hold it, and type the
+	 * lunType code the device is created with.
+	 */
+	public static class AS400LunType{
+		public String name;
+		public long size;
+		public long ipstorSize;
+		public int type;
+
+		public AS400LunType(String name, long size, int type){
+			this.name = name;
+			this.size = size;
+			// rounded up, so the device never falls short of the model's capacity
+			this.ipstorSize = (size * 1000000L + 1048575L) / 1048576L;
+			this.type = type;
+		}
+	}
+
+	/**
+	 * The AS400 disk models, smallest first: entry 0 is the least space an AS400 disk needs.
+	 * Their lunType codes count from 1, since 0 means a plain disk.
+	 */
+	public static AS400LunType[] getAS400LunTypes()
+	{
+		return new AS400LunType[] {
+			new AS400LunType("A01", 8590, 1),
+			new AS400LunType("A02", 17540, 2),
+			new AS400LunType("A05", 35160, 3),
+			new AS400LunType("A03", 36000, 4),
+			new AS400LunType("A04", 70560, 5),
+			new AS400LunType("A06", 141120, 6),
+			new AS400LunType("A07", 282250, 7)
+		};
+	}
 	
 }
