@@ -98,10 +98,10 @@ public class BMRResourcePanel extends DataViewPanel {
 
 		// Each optional tab is added or removed only when its presence disagrees with the device,
 		// so repeated loads never duplicate or double-remove a tab.
-		if(!xvd.isTimeMarkEnabled() && indexOfTab(ViewStr.VirtualDev_TimeMark_tab_text) >= 0){
+		if(!xvd.isTimemarkEnabled() && indexOfTab(ViewStr.VirtualDev_TimeMark_tab_text) >= 0){
 			removeTab(ViewStr.VirtualDev_TimeMark_tab_text);
 		}
-		else if(xvd.isTimeMarkEnabled() && indexOfTab(ViewStr.VirtualDev_TimeMark_tab_text) < 0) {
+		else if(xvd.isTimemarkEnabled() && indexOfTab(ViewStr.VirtualDev_TimeMark_tab_text) < 0) {
 			// Optional tab panels are built once on first need and reused when the tab comes back.
 			if (tmTabPanel == null) {
     			tmTabPanel = new TimeMarkTabPanel();

@@ -379,7 +379,7 @@ public class AddBMRClientDialog extends FSJDialog implements ActionListener {
 			m_tfIPAddr.setVisible(m_jcbStaticIP.isSelected());
 			
 			// Hide the above two components unless the DHCP server is enabled.
-			if(!m_xsb.getProperties().getDHCPOptionList().getEnabled())
+			if(!m_xsb.getProperties().getDHCPOption().getEnabled())
 			{
 				m_jcbStaticIP.setVisible(false);
 				m_tfIPAddr.setVisible(false);

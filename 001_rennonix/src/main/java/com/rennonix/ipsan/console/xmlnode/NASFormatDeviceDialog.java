@@ -173,7 +173,7 @@ public class NASFormatDeviceDialog extends FSJDialog {
 		// compared ignoring case.
 		int default_idx = 0;
 		for(int i=0; i<strFS.length; i++) {
-			if(strFS[i].equalsIgnoreCase(XVirtualDev.getNASFileSystemTypeStr(m_guind.xvd.getFileSystem()))) {
+			if(strFS[i].equalsIgnoreCase(XmlUtil.getNASFileSystemTypeStr(m_guind.xvd.getFileSystem()))) {
 				default_idx = i;
 				break;
 			}
@@ -253,7 +253,7 @@ public class NASFormatDeviceDialog extends FSJDialog {
 		XDynamicDiskSegment dynamicSeg = dev.getDynamicDiskSegment(m_guind.xvd.getGuid(), umSeg.getFirstSector(), umSeg.getLastSector());
 		if (dynamicSeg == null) 
 			return;
-		dynamicSeg.setFileSystem(XVirtualDev.getNASFileSystemTypeStr(selFS));
+		dynamicSeg.setFileSystem(XmlUtil.getNASFileSystemTypeStr(selFS));
 		dynamicSeg.setMountOptions(m_txtMountOptions.getText().trim());
 	}
 
@@ -262,7 +262,7 @@ public class NASFormatDeviceDialog extends FSJDialog {
 	 * already has; otherwise it means the configured defaults for that type.
 	 */
 	private void reloadDefaultFormatOptions(String strFS) {
-		if(XVirtualDev.getNASFileSystemTypeStr(m_guind.xvd.getFileSystem()).equalsIgnoreCase(strFS)) {
+		if(XmlUtil.getNASFileSystemTypeStr(m_guind.xvd.getFileSystem()).equalsIgnoreCase(strFS)) {
 			m_txtFormatOptions.setText(m_guind.xvd.getFormatOptions());
 		} else {
 			NNASConfig config = GuiUtil.getGuiSANBridge(m_guind).getNNASConfig();
@@ -271,7 +271,7 @@ public class NASFormatDeviceDialog extends FSJDialog {
 	}
 
 	private void reloadDefaultMountOptions(String strFS) {
-		if(XVirtualDev.getNASFileSystemTypeStr(m_guind.xvd.getFileSystem()).equalsIgnoreCase(strFS)) {
+		if(XmlUtil.getNASFileSystemTypeStr(m_guind.xvd.getFileSystem()).equalsIgnoreCase(strFS)) {
 			m_txtMountOptions.setText(m_guind.xvd.getMountOptions());
 		} else {
 			NNASConfig config = GuiUtil.getGuiSANBridge(m_guind).getNNASConfig();

@@ -598,7 +598,7 @@ public class SIRClusterAssociationDialog extends FSJDialog {
                                     XPhysicalDev xpd = (XPhysicalDev) enumpdevs
                                         .nextElement();
                                     if (xpd != null) {
-                                        if (xpd.getSerialNo().equals(serial)) {
+                                        if (xpd.getSerial().equals(serial)) {
                                             GuiPhysicalDev guipd = (GuiPhysicalDev)
                                                 xpd.getUserObject();
                                             if (guipd != null) {

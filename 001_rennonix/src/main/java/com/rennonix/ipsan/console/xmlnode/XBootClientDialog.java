@@ -22,7 +22,7 @@ import com.rennonix.ipsan.console.wizard.create.SANConfigDataSource;
 import com.rennonix.ipsan.util.Debug;
 import com.rennonix.ipsan.xmlconfig.XBMRProperties;
 import com.rennonix.ipsan.xmlconfig.XBootProperties;
-import com.rennonix.ipsan.xmlconfig.XDHCPOptionList;
+import com.rennonix.ipsan.xmlconfig.XDHCPOption;
 import com.rennonix.ipsan.xmlconfig.XGeometry;
 import com.rennonix.ipsan.xmlconfig.XLinuxBoot;
 import com.rennonix.ipsan.xmlconfig.XLinuxBootList;
@@ -122,7 +122,7 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
     PhysicalDevices m_availPDs = new PhysicalDevices();
     
     String 		m_strTitle = XmlNodeStr.GuiSANClient_BootProperties;
-    XDHCPOptionList 	m_xdhcpOption;
+    XDHCPOption 	m_xdhcpOption;
 
     // Self-Registration Policy    
 	JPanel				m_jpSelfReg = new JPanel();
@@ -164,7 +164,7 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
 
         m_xsc = xsc;
         
-        m_xdhcpOption = m_xsb.getProperties().getDHCPOptionList();
+        m_xdhcpOption = m_xsb.getProperties().getDHCPOption();
          
         // A client with neither type enabled gets fresh, empty boot properties attached right
         // away.

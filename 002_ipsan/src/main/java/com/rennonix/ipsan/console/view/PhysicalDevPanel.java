@@ -339,10 +339,10 @@ public class PhysicalDevPanel extends DataViewPanel
 		    	content.addElement(detail);		    	
 		    	
 			    // PhysicalDevice serial number
-				if(!xpd.getSerialNo().equals("")){
+				if(!xpd.getSerial().equals("")){
 					detail = new String[getColumnCount()];
 					detail[0] = ViewStr.PhysicalDev_Column_Serial_No;
-					detail[1] = xpd.getSerialNo();
+					detail[1] = xpd.getSerial();
 					content.addElement(detail);
 				}
 				

@@ -1037,7 +1037,7 @@ public class AssignPTapeLibNDriveDialog extends FSJDialog {
 			                // physical device, resource], so the physical device is always second
 			                // from the end, whether or not the ACSLS column is present.
 			                xpd = (XPhysicalDev)row.elementAt(row.size()-2);
-			                if(xpd.getSerialNo().equals(drive.serialNo)){
+			                if(xpd.getSerial().equals(drive.serialNo)){
 			                	retList.add(row);
 			                }
 						}	

@@ -15036,7 +15036,7 @@ public class GuiSANBridge extends GuiNode
 		if (getHost().getLoginUserGroup() == 1) {
 			userName = null;
 		}
-		return xsb.getStoragePoolsByCategory(category, userName, null);
+		return xsb.getStoragePoolsByCategory(category, userName);
 	}
 
 	public final Vector getPhysicalDevsNotInPoolByCategory(int category) {
