@@ -1,5 +1,6 @@
 package com.rennonix.ipsan.console.xmlnode;
 
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
 import com.rennonix.ipsan.console.ConsoleFrame;
 import com.rennonix.ipsan.console.accessiblity.AccessibilityPackage;
 import com.rennonix.ipsan.console.data.Global;
@@ -45,7 +46,7 @@ public class DeleteReportsDialog extends FSJDialog
 {
 	Frame m_parent = null;
 	GuiSANBridge m_guisb = null;
-	GuiReports m_guir = null;
+	GuiNode m_guir = null;	// a reports node (GuiReports, GuiJFReports) or a category node under one
 	
 	JButton deleteButton = new JButton(XmlNodeStr.delete_text);
 	JButton cancelButton = new JButton(XmlNodeStr.cancel_text);
@@ -77,7 +78,7 @@ public class DeleteReportsDialog extends FSJDialog
 	/**
      * Construct Dialog
      */
-    public DeleteReportsDialog(Frame parentFrame, GuiSANBridge guisb, GuiReports guir)
+    public DeleteReportsDialog(Frame parentFrame, GuiSANBridge guisb, GuiNode guir)
     {
         super(parentFrame, XmlNodeStr.DeleteReportsTitle_text, true);
         m_accPkg = ((ConsoleFrame)Global.frame).getAccessibilityPackage();
@@ -313,7 +314,11 @@ public class DeleteReportsDialog extends FSJDialog
 		    {  
 				deletedList[i] = (String) m_deletedList.elementAt(i);
 			} 
-     		m_guir.m_pageLoader.deletePageList(deletedList);
+			GuiNode guir = (m_guir instanceof GuiReports || m_guir instanceof GuiJFReports) ? m_guir : (GuiNode) m_guir.getParent();
+			if (guir instanceof GuiJFReports)
+				((GuiJFReports) guir).getLoader().deleteReportList(deletedList);
+			else
+				((GuiReports) guir).m_pageLoader.deletePageList(deletedList);
 			
 			return 0;
 		}

@@ -564,12 +564,25 @@ public class GuiFibreChannelDevice extends GuiNode
 		return removeMyself(guisb, updateServer, includeChildren, Global.findTopMostActiveWindow());
 	}
 
+	public final boolean removeMyself(GuiSANBridge guisb, boolean updateServer, boolean includeChildren, Component parent)
+	{
+		return removeMyself(guisb, updateServer, includeChildren, true, parent);
+	}
+
+	/**
+	 * dispMsg false shows no error dialog when the transaction cannot be started.
+	 */
+	public final boolean removeMyself(GuiSANBridge guisb, boolean updateServer, boolean includeChildren, boolean dispMsg)
+	{
+		return removeMyself(guisb, updateServer, includeChildren, dispMsg, Global.findTopMostActiveWindow());
+	}
+
 	/**
 	 * Children are captured before any removal, because removing nodes would change what
 	 * children() returns. With includeChildren false, the children stay in the XML and their tree
 	 * nodes are re-added under this node's former parent.
 	 */
-	public final boolean removeMyself(GuiSANBridge guisb, boolean updateServer, boolean includeChildren, Component parent)
+	private boolean removeMyself(GuiSANBridge guisb, boolean updateServer, boolean includeChildren, boolean dispMsg, Component parent)
 	{
 		Vector connList = new Vector();
 		XFibreChannelAdapter xfca = null; 
@@ -616,7 +629,7 @@ public class GuiFibreChannelDevice extends GuiNode
 			// keeps control of it.
 			if( !isInTransaction )
 			{
-				int ret = guisb.beginTransaction(0, true, parent, XmlNodeStr.GuiFibreChannelDevice_IPStorConsole_text);
+				int ret = guisb.beginTransaction(0, dispMsg, parent, XmlNodeStr.GuiFibreChannelDevice_IPStorConsole_text);
 				if( ret != 0 )
 				{
 					guisb.abort();

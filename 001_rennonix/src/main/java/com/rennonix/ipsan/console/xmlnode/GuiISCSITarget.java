@@ -142,6 +142,15 @@ public class GuiISCSITarget extends GuiNode
     
     public final void delete()
     {
+        delete(true, true);
+    }
+
+    /**
+     * dispMsg false skips the dialogs and proceeds as if confirmed. requestTransaction false leaves
+     * begin and end of the transaction to the caller.
+     */
+    public final void delete(boolean dispMsg, boolean requestTransaction)
+    {
         /*
          Before Removing a Target, being sure that a Target is not assigned to any Virtual Device. If there are still Virtual Device assigned to this target,
          popup an alert message to allow user to remove the assigned Virtual Devices. If user removes the last Target (one Client has this Target) for a Client,
@@ -158,14 +167,13 @@ public class GuiISCSITarget extends GuiNode
         // devices may stay.
         if (bLastAssigned && xist.getISCSIVirtualDeviceCount() > 0)
         {
-            JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.GuiISCSITarget_CannotDelete_text, XmlNodeStr.GuiISCSITarget_Title, JOptionPane.ERROR_MESSAGE);
+            if (dispMsg)
+                JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.GuiISCSITarget_CannotDelete_text, XmlNodeStr.GuiISCSITarget_Title, JOptionPane.ERROR_MESSAGE);
             return;
         }
         
-        int reply = JOptionPane.showConfirmDialog(Global.findTopMostActiveWindow(), XmlNodeStr.GuiISCSITarget_DeleteISCSITarget_Confirmation_text, XmlNodeStr.GuiISCSITarget_Title, JOptionPane.YES_NO_OPTION,
-                JOptionPane.QUESTION_MESSAGE);
-        
-        if (reply != JOptionPane.YES_OPTION)
+        if (dispMsg && JOptionPane.showConfirmDialog(Global.findTopMostActiveWindow(), XmlNodeStr.GuiISCSITarget_DeleteISCSITarget_Confirmation_text, XmlNodeStr.GuiISCSITarget_Title, JOptionPane.YES_NO_OPTION,
+                JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
         {
             return;
         }
@@ -173,7 +181,7 @@ public class GuiISCSITarget extends GuiNode
         // The parent row is read before any node leaves the tree so selection can return to it
         // after a successful delete.
         int row = GuiUtil.getParentRowByNode(this);
-        int ret = guisb.beginTransaction(0, true, Global.findTopMostActiveWindow(), XmlNodeStr.GuiISCSITarget_Title);
+        int ret = requestTransaction ? guisb.beginTransaction(0, true, Global.findTopMostActiveWindow(), XmlNodeStr.GuiISCSITarget_Title) : 0;
         if (ret != 0)
         {
             return;
@@ -198,7 +206,8 @@ public class GuiISCSITarget extends GuiNode
         }
         // Runs whether the task succeeded or failed, but is skipped when beginTransaction returned
         // nonzero.
-        guisb.endTransaction();
+        if (requestTransaction)
+            guisb.endTransaction();
     }
     
     public final void assign()

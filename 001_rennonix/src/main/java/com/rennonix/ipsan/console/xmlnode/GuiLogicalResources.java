@@ -2,7 +2,10 @@ package com.rennonix.ipsan.console.xmlnode;
 
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.util.Util;
+import com.rennonix.ipsan.rpc.DeleteVirtualDiskArgs;
+import com.rennonix.ipsan.rpc.DeleteVirtualDiskRes;
 import com.rennonix.ipsan.rpc.XMLNode;
+import com.rennonix.ipsan.util.IPStorError;
 import com.rennonix.ipsan.util.Debug;
 import com.rennonix.ipsan.xmlconfig.XCopyManagerResources;
 import com.rennonix.ipsan.xmlconfig.XDeviceResources;
@@ -1066,6 +1069,30 @@ class GuiLogicalResources extends GuiNode {
    			GuiUtil.removeNodeFromTree(guitle);
             guitle.setUserObject(null);
        }
+    }
+    /**
+     * Deletes the quorum repository disk on the server, then drops it from the model. Returns 0
+     * when done or when there is none, else the server's code.
+     */
+    public final int removeQuorumRepository()
+    {
+        XVirtualDev xquorum = xlr.getQuorumRepository();
+        if (xquorum == null)
+            return 0;
+        SANHost host = ((GuiSANBridge)xlr.getSANBridge().getUserObject()).getHost();
+        try
+        {
+            DeleteVirtualDiskRes res = host.getRPCServer().RPCDeleteVirtualDisk_1(
+                    new DeleteVirtualDiskArgs(host.getHandle(), xquorum.getID()));
+            if (res.rc != 0)
+                return res.rc;
+        }
+        catch (Exception e)
+        {
+            return IPStorError.getErrorCode(e);
+        }
+        xlr.setQuorumRepository(null);
+        return 0;
     }
     /**
      * Created lazily on first request and reused afterwards. There is no synchronization.

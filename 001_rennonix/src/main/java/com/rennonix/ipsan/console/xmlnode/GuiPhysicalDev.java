@@ -699,9 +699,17 @@ public class GuiPhysicalDev
 
     public final void delete()
     {
+        delete( true );
+    }
+
+    /**
+     * dispMsg false skips the confirmation and error dialogs and proceeds as if confirmed.
+     */
+    public final void delete( boolean dispMsg )
+    {
         if( xpd.isBlockDevice() )
         {
-            deleteBlockDeviceOption();
+            deleteBlockDeviceOption( dispMsg );
             return;
         }
 
@@ -785,7 +793,8 @@ public class GuiPhysicalDev
                 // if this is a one-shot delete, do not present the dialog
                 if( ! doOneShot )
                 {
-                    JOptionPane.showMessageDialog( Global.findTopMostActiveWindow(), msg, 
+                    if( dispMsg )
+                        JOptionPane.showMessageDialog( Global.findTopMostActiveWindow(), msg, 
                                 XmlNodeStr.GuiPhysicalDev_title, JOptionPane.ERROR_MESSAGE );
                     
                     return;
@@ -804,11 +813,14 @@ public class GuiPhysicalDev
             
             msg += XmlNodeStr.GuiPhysicalDev_DeleteConfirm4_text;
             
-            ConfirmDialog confirmDialog = new ConfirmDialog( Global.frame, guisb, msg );
-            confirmDialog.show();
-            
-            if ( ! confirmDialog.isOKClicked() )
-                return;
+            if ( dispMsg )
+            {
+                ConfirmDialog confirmDialog = new ConfirmDialog( Global.frame, guisb, msg );
+                confirmDialog.show();
+
+                if ( ! confirmDialog.isOKClicked() )
+                    return;
+            }
         }
 
         int ret = guisb.beginTransaction( 0,
@@ -841,6 +853,7 @@ public class GuiPhysicalDev
                         if ( ((GuiVirtualDev) guiNode).unassign( false, false ) != 0 )
                         {
                             guisb.endTransaction();
+                            if ( dispMsg )
                             JOptionPane.showMessageDialog( Global
                                             .findTopMostActiveWindow(), XmlNodeStr.GuiPhysicalDev_FailToUnassignPhysicalLibOrDrive,
                                             XmlNodeStr.GuiPhysicalDev_title, JOptionPane.ERROR_MESSAGE );
@@ -864,6 +877,7 @@ public class GuiPhysicalDev
                 if ( bRet == false )
                 {
                     guisb.endTransaction();
+                    if ( dispMsg )
                     JOptionPane.showMessageDialog( Global
                                     .findTopMostActiveWindow(),
                                     XmlNodeStr.GuiPhysicalDev_FailToDeleteVirtualDevices,
@@ -1890,7 +1904,7 @@ public class GuiPhysicalDev
      * Returns -1 for a failover stripe disk that is not owned here or whose partner is not logged
      * in.
      */
-    int deleteBlockDeviceOption()
+    int deleteBlockDeviceOption( boolean dispMsg )
     {
         GuiSANBridge guisb = GuiUtil.getGuiSANBridge( this );
         if ( guisb == null )
@@ -1927,8 +1941,7 @@ public class GuiPhysicalDev
         String strTitle = Util.formatMessage( XmlNodeStr.DeleteBlockDevice_title, getBlockDeviceTypeStr(), "\t" );
         String confirmMsg = Util.formatMessage( XmlNodeStr.DeleteBlockDevice_Confirmation_text, 
                             getBlockDeviceTypeStr() + "\t" + xpd.getName() + "\t" + xpd.getSCSI() + "\t" + xpd.getLUN(), "\t" );
-        int reply = JOptionPane.showConfirmDialog( Global.findTopMostActiveWindow(), confirmMsg, strTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE );
-        if ( reply != JOptionPane.YES_OPTION )
+        if ( dispMsg && JOptionPane.showConfirmDialog( Global.findTopMostActiveWindow(), confirmMsg, strTitle, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE ) != JOptionPane.YES_OPTION )
         {
             return 0;
         }
@@ -1975,6 +1988,7 @@ public class GuiPhysicalDev
 
         if( ret != 0 )
         {
+            if( dispMsg )
             JOptionPane.showMessageDialog( Global.findTopMostActiveWindow(),
                                            Util.formatMessage( XmlNodeStr.DeleteBlockDeviceError_text, getBlockDeviceTypeStr(), "\t" )
                                            + "\n" + IPStorError.getRPCError( ret ), strTitle, JOptionPane.ERROR_MESSAGE );

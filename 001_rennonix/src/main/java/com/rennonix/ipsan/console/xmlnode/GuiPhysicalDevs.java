@@ -602,6 +602,11 @@ public class GuiPhysicalDevs extends GuiNode
 		 xpds.setUserObject(this);
 	}
 
+	public final GuiPhysicalDevCategory getGuiPhysicalDevCategoryFC()
+	{
+		return guifc;
+	}
+
 	public final String getLabel()
 	{
 		return XmlNodeStr.GuiPhysicalDevs_Label;

@@ -381,6 +381,11 @@ public class GuiPhysicalResources extends GuiNode
 		return guisps;
 	}
 
+	public final GuiPhysicalDevs getGuiPhysicalDevs()
+	{
+		return guipds;
+	}
+
 	public final void prepareDisks()
 	{
 		diskPreparationWizardAction.actionPerformed(null);

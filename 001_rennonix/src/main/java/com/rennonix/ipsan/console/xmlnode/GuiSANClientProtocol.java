@@ -709,7 +709,7 @@ public class GuiSANClientProtocol extends GuiNode {
 	    	case 0:
 	    	case 1:
 				((IConsoleFrame)Global.frame).setBusy(true);
-		        new SANCliResWizard(Global.frame, xsc, (XSANBridge) GuiUtil.getGuiSANBridge(m_guisc).getXNode(), getProtocol());
+		        new SANCliResWizard(Global.frame, xsc, (XSANBridge) GuiUtil.getGuiSANBridge(m_guisc).getXNode());
 		        ((IConsoleFrame)Global.frame).setBusy(false);
 	    		break;
 	    	

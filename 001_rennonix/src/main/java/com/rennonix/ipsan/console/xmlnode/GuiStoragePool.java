@@ -294,11 +294,22 @@ public class GuiStoragePool extends GuiNode
 
 	public final void delete()
 	{
+		delete(true, true, true);
+	}
+
+	/**
+	 * dispMsg false skips the dialogs and proceeds as if confirmed; showError false shows no error
+	 * when the save fails; useTaskProcessDialog false saves without the progress dialog.
+	 */
+	public final void delete(boolean dispMsg, boolean showError, boolean useTaskProcessDialog)
+	{
 		Vector policyList = xsp.getAssignedPolicies();
 		// A pool assigned to any resource policy cannot be deleted; the dialog lists the policies
 		// and returns.
 		if (policyList.size() > 0)
 		{
+			if (!dispMsg)
+				return;
 			int i = 0;
 			int iconType = 3;
 			InfoDialog.InfoList infoList = InfoDialog.createInfoList();
@@ -328,7 +339,7 @@ public class GuiStoragePool extends GuiNode
 			}
 			dlg.show();
 			return;
-		} else
+		} else if (dispMsg)
 		{
 			int reply = JOptionPane.showConfirmDialog(Global.findTopMostActiveWindow(), Util
 					.formatMessage(XmlNodeStr.DelStoragePoolConfirmation_text, xsp.getName(), "\t"),
@@ -343,9 +354,10 @@ public class GuiStoragePool extends GuiNode
 		// Delete data in cache
 		xsp.removeAllPhysicalDevs();
 		xpds.removeStoragePool(xsp);
-		int ret = GuiUtil.invokeDefaultTaskProcessor(this, "callRPCToDeleteStoragePool", null,
+		Boolean[] params = { Boolean.valueOf(showError) };
+		int ret = useTaskProcessDialog ? GuiUtil.invokeDefaultTaskProcessor(this, "callRPCToDeleteStoragePool", params,
 				XmlNodeStr.GuiStoragePool_title, Util.formatMessage(XmlNodeStr.DeletingStoragePool_text, xsp
-						.getName(), "\t"));
+						.getName(), "\t")) : callRPCToDeleteStoragePool(params[0]);
 		// The tree is changed only after the save task returns OK.
 		if (ret != JOptionPane.OK_OPTION)
 		{
@@ -377,11 +389,12 @@ public class GuiStoragePool extends GuiNode
 	}
 
 	/**
-	 * Called by name from invokeDefaultTaskProcessor, so renaming it breaks the delete.
+	 * Called by name from invokeDefaultTaskProcessor (with one Boolean), so renaming it breaks the
+	 * delete.
 	 */
-	public Integer callRPCToDeleteStoragePool()
+	public Integer callRPCToDeleteStoragePool(Boolean showError)
 	{
-		int ret = GuiUtil.saveServerConfiguration(GuiUtil.getGuiSANBridge(this), true, true, Global.frame,
+		int ret = GuiUtil.saveServerConfiguration(GuiUtil.getGuiSANBridge(this), true, showError, Global.frame,
 				XmlNodeStr.GuiStoragePool_title);
 		return new Integer(ret);
 	}

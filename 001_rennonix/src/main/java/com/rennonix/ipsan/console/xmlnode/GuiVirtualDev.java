@@ -47,6 +47,11 @@ import com.rennonix.ipsan.xmlconfig.XCacheResources;
 import com.rennonix.ipsan.xmlconfig.XHotZoneResources;
 import com.rennonix.ipsan.xmlconfig.XSANClient;
 import com.rennonix.ipsan.xmlconfig.XSANResources;
+import com.rennonix.ipsan.xmlconfig.XVirtualTapes;
+import com.rennonix.ipsan.xmlconfig.XVirtualAdapter;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
+import com.rennonix.ipsan.console.view.SearchCriteria;
+import com.rennonix.ipsan.console.view.ptape.PTapeSearchCriteria;
 import com.rennonix.ipsan.xmlconfig.XSnapshotResources;
 import com.rennonix.rpc.RPCException;
 import com.rennonix.rpc.RPCTimeoutException;
@@ -2662,6 +2667,22 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 
   /* return 0 if successful, otherwise 1 or an error code */
   final public int removeMyself(boolean syncToServer) {
+    return removeMyself(syncToServer, false, true);
+  }
+
+  /* showError: a failure is told in an error dialog; removeFromTree: on success the node leaves
+   * the tree (callers that remove a whole library node leave its tapes to go with it) */
+  final public int removeMyself(boolean syncToServer, boolean showError, boolean removeFromTree) {
+    int status = removeFromConfiguration(syncToServer);
+    if (status != 0 && showError)
+      new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.GuiVirtualDev_title, status);
+    if (status == 0 && removeFromTree)
+      Global.treeModel.removeNodeFromParent(this);
+    return status;
+  }
+
+  /* return 0 if successful, otherwise 1 or an error code */
+  private int removeFromConfiguration(boolean syncToServer) {
     GuiSANBridge guiSANBridge = GuiUtil.getGuiSANBridge(this);
     String name = xvd.getName();
 
@@ -2771,9 +2792,11 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
       xvd.setHotZoneEnabled(false);
     }
 
-    // remove it from xml database
-    XSANResources xsanResources = (XSANResources)xvd.getParent();
-    xsanResources.removeVirtualDev(xvd);
+    // remove it from xml database (a virtual tape stands under XVirtualTapes)
+    if (xvd.getParent() instanceof XVirtualTapes)
+      ((XVirtualTapes)xvd.getParent()).removeVirtualDev(xvd);
+    else
+      ((XSANResources)xvd.getParent()).removeVirtualDev(xvd);
     XmlUtil.updateIPStorPartition(guiSANBridge.xsb);
 
     if (syncToServer) {
@@ -2811,10 +2834,6 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
     }
 
     updateMenuState(false); // this is to disable all menu items
-    // The tree node is removed only after the model change succeeded, or when syncToServer is
-    // false and only the local model was changed.
-    Global.treeModel.removeNodeFromParent(this);
-    // remove from tree
     return 0;
   }
 
@@ -3207,6 +3226,22 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
             rc = GuiUtil.saveConfiguration(gSB);
         }
         return rc;
+    }
+
+    /**
+     * The old node is replaced by a GuiReplicaDisk over the same device; a null parent means the
+     * bridge's replica resources node.
+     */
+    public final boolean convertMyselfToReplicaInTree(GuiNode guiParent) {
+        XSANBridge xsb = xvd.getSANBridge();
+        updateMenuState(false);
+        GuiUtil.removeNodeFromTree(this);
+        GuiReplicaDisk guivd = new GuiReplicaDisk(xvd);
+        if (guiParent == null)
+            GuiUtil.addChildNodeToTree(guivd, (GuiReplicaResources) xsb.getReplicaResources().getUserObject(), true);
+        else
+            GuiUtil.addChildNodeToTree(guivd, guiParent, true);
+        return true;
     }
 
     public boolean convertToReplicaDisk() {
@@ -5013,4 +5048,99 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		return 0;
 	}
 
+  /**
+   * Unassigns this tape library or drive from the TLE client. showDialog asks the user first and
+   * tells of a failure; requestTransaction runs it in a transaction of its own (else the caller's).
+   * Returns 0 when done or nothing was assigned, 1 when the user declined, else an error code.
+   */
+  final public int unassign(boolean showDialog, boolean requestTransaction) {
+    GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
+    if (xvd.isRegularDrive() || guisb == null)
+      return 0;
+    XSANClient tleClient = guisb.xsb.getTLEClient();
+    if (tleClient == null)
+      return 0;
+    XVirtualDevConnection xvdc = tleClient.getVirtualDevConnection(tleClient.getID(), xvd.getID());
+    if (xvdc == null)
+      return 0;
+
+    if (showDialog && JOptionPane.showConfirmDialog(Global.findTopMostActiveWindow(),
+        xvd.isTapeLibrary() ? XmlNodeStr.UnassginTapeLibrary_Confirmation_text
+            : XmlNodeStr.UnassginTapeDrive_Confirmation_text,
+        XmlNodeStr.GuiVirtualDev_title, JOptionPane.YES_NO_OPTION,
+        JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
+      return 1;
+
+    int ret = requestTransaction ? guisb.beginTransaction(0, true,
+        Global.findTopMostActiveWindow(), XmlNodeStr.GuiVirtualDev_title) : 0;
+    if (ret != 0)
+      return ret;
+
+    ((XVirtualAdapter)xvdc.getParent()).removeVirtualDevConnection(xvdc);
+    // for a tape library, every drive in it also loses its client connection
+    Vector tdList = xvd.isTapeLibrary() ? xvd.getDrivesInPhysicalTapeLib() : null;
+    for (int i = 0; tdList != null && i < tdList.size(); i++) {
+      xvdc = tleClient.getVirtualDevConnection(tleClient.getID(), ((XVirtualDev)tdList.elementAt(i)).getID());
+      ((XVirtualAdapter)xvdc.getParent()).removeVirtualDevConnection(xvdc);
+    }
+
+    xvd.setParentVID(0);
+    if (xvd.isTapeLibrary())
+      ret = GuiUtil.TLEUnassignPLibRPC(guisb, xvd);
+    else if (xvd.isTapeDevice())
+      ret = GuiUtil.TLEUnassignPDriveRPC(guisb, xvd.getID(), xvd.getParentVID());
+    if (requestTransaction)
+      guisb.endTransaction();
+
+    if (ret != 0) {
+      if (showDialog)
+        new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.GuiVirtualDev_title, ret);
+      return ret;
+    }
+    updateMenuState(false);
+    GuiUtil.removeNodeFromTree(this);
+    GuiUtil.addChildNodeToTree(this, guisb.guilr.guisr, true, false);
+    return 0;
+  }
+
+  /**
+   * Ungroups the devices grouped under this tape library (as DeviceGroupingDialog groups them):
+   * each goes back to the regular drives. syncToServer saves the server configuration; without it
+   * the caller's save carries the change. Returns 0 or an error code.
+   */
+  final public int devicesUngrouping(boolean syncToServer) {
+    GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
+    Vector devs = new Vector();
+    for (Enumeration e = guisb.xsb.getLogicalResources().enumVirtualDevs(); e.hasMoreElements(); ) {
+      XVirtualDev dev = (XVirtualDev)e.nextElement();
+      if (dev.getParentVID() == xvd.getID()) {
+        dev.setParentVID(XmlConfigConst.VID_REGULAR_DRIVES);
+        devs.addElement(dev);
+      }
+    }
+    int ret = syncToServer ? GuiUtil.saveServerConfiguration(this) : 0;
+    if (ret != 0)
+      return ret;
+    for (int i = 0; i < devs.size(); i++) {
+      GuiVirtualDev guivd = (GuiVirtualDev)((XVirtualDev)devs.elementAt(i)).getUserObject();
+      if (guivd != null) {
+        GuiUtil.removeNodeFromTree(guivd);
+        GuiUtil.addChildNodeToTree(guivd, guisb.getGuiSANResources(), true, false);
+      }
+    }
+    return 0;
+  }
+
+  // search criteria of the physical tape view of this physical tape library
+  private SearchCriteria ptapeSearchCriteria = null;
+
+  public SearchCriteria getPTapeSearchCriteria() {
+    if (ptapeSearchCriteria == null)
+      ptapeSearchCriteria = new PTapeSearchCriteria();
+    return ptapeSearchCriteria;
+  }
+
+  public void setPTapeSearchCriteria(SearchCriteria sc) {
+    ptapeSearchCriteria = sc;
+  }
 }

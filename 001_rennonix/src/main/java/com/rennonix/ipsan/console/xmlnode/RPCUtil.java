@@ -28,6 +28,8 @@ import com.rennonix.ipsan.rpc.SetPersistentDiskNameParamVersion;
 import com.rennonix.ipsan.rpc.SetPersistentDiskNameRes;
 import com.rennonix.ipsan.rpc.SirGetClusterArgs;
 import com.rennonix.ipsan.rpc.SirGetClusterRes;
+import com.rennonix.ipsan.rpc.SirGetOptionArgs;
+import com.rennonix.ipsan.rpc.SirGetOptionRes;
 import com.rennonix.ipsan.rpc.SirReplica;
 import com.rennonix.ipsan.rpc.SirReplication;
 import com.rennonix.ipsan.rpc.SirReplicationVersion;
@@ -958,17 +960,30 @@ public class RPCUtil {
             GuiVirtualTapeDrive guiNode,
             XVirtualDev xvtd,
             int deleteType) {
+        return deleteVDriveFromServer(guisb, guiNode, xvtd, deleteType, true);
+    }
+
+    /**
+     * showError false shows no error dialog: the caller reports the returned code.
+     */
+    public int deleteVDriveFromServer(
+            GuiSANBridge guisb,
+            GuiVirtualTapeDrive guiNode,
+            XVirtualDev xvtd,
+            int deleteType,
+            boolean showError) {
 
         int ret;
         ErrorMessageDialog errorDialog = null;
 
         // transact xml
         ret = RPC.call.TaskDlgBeginTransaction(
-                guisb, 0, true,
+                guisb, 0, showError,
                 Global.findTopMostActiveWindow(),
                 XmlNodeStr.GuiVirtualDev_title, true);
         if (ret != 0) {
-            errorDialog = new ErrorMessageDialog(XmlNodeStr.IPStorConsoleTitle, ret);
+            if (showError)
+                errorDialog = new ErrorMessageDialog(XmlNodeStr.IPStorConsoleTitle, ret);
 
             return ret;
         }
@@ -994,7 +1009,7 @@ public class RPCUtil {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else {
+        } else if (showError) {
             // -1 comes from deleteVDriveFromServerRPC's result check, so a message naming the
             // drive is shown instead of an RPC error text.
             if (ret != -1)
@@ -2753,6 +2768,25 @@ public class RPCUtil {
     public Integer FOR64KREPLICATION_demoteTestModeTRPC(BVirtualTape xvd, Boolean requestTransaction, String strTitle) {
         int ret = GuiUtil.FOR64KREPLICATION_convertToReplica(xvd, requestTransaction, strTitle);
         return new Integer(ret);
+    }
+
+    /**
+     * Reads the server's SIR option and keeps it on the server node (getSIROption); a failed read
+     * leaves null there. Returns the server's code.
+     */
+    public int getSIROptionRPC(GuiSANBridge guisb) {
+        int ret;
+        SANHost sanHost = guisb.getHost();
+        try {
+            SirGetOptionRes res = sanHost.getRPCServer().RPCSirGetOption_1(
+                    new SirGetOptionArgs(sanHost.getHandle()));
+            ret = res.retCode;
+            guisb.setSIROption(ret == 0 ? res : null);
+        } catch (Exception ex) {
+            ret = IPStorError.getErrorCode(ex);
+            guisb.setSIROption(null);
+        }
+        return ret;
     }
 
     /**

@@ -279,7 +279,7 @@ public class TapeSIRCriteriaPanel extends JPanel implements ISearchCriteriaPanel
 	private Vector<String> getAllSIRPolicyNames(){
 		Vector<String> names = new Vector<String>();
 		GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
-		if(guisp == null){
+		if(guisp == null || guisp.getPolicyList() == null){
 			return names;
 		}
 		for(GuiSIRPolicy policy : guisp.getPolicyList()){
@@ -293,7 +293,7 @@ public class TapeSIRCriteriaPanel extends JPanel implements ISearchCriteriaPanel
 	 */
 	private int sirNameToID(String name){
 		GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
-		if(guisp == null || name == null){
+		if(guisp == null || guisp.getPolicyList() == null || name == null){
 			return 0;
 		}
 		for(GuiSIRPolicy policy : guisp.getPolicyList()){
@@ -306,7 +306,7 @@ public class TapeSIRCriteriaPanel extends JPanel implements ISearchCriteriaPanel
 	
 	private String sirIDToName(int id){
 		GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
-		if(guisp == null){
+		if(guisp == null || guisp.getPolicyList() == null){
 			return "";
 		}
 		for(GuiSIRPolicy policy : guisp.getPolicyList()){
