@@ -22,6 +22,10 @@ public class GetReportArgs implements XDRType, Serializable {
         this.name = name;
     }
 
+    public GetReportArgs(int handle, String name) {
+        this(handle, name.getBytes());
+    }
+
     public void xdr_encode(XDRStream xdrs) {
         xdrs.xdr_encode_int(handle);
         xdrs.xdr_encode_opaque(name);

@@ -27,6 +27,7 @@ public class RVirtualTape implements XDRType , Serializable
     public int  inTestMode;
     public RTapeProperties tp = new RTapeProperties();
     public RTapeStatus ts = new RTapeStatus();
+    public RTapeHeader rth = new RTapeHeader();
     // Nullable
     public RRemoteAccessedDisk rad;
     public RRemoteDataSet rds;
@@ -95,6 +96,7 @@ public class RVirtualTape implements XDRType , Serializable
 	// not null
 	tp.xdr_encode(xdrs);
 	ts.xdr_encode(xdrs);
+	rth.xdr_encode(xdrs);
 	
 	xdrs.xdr_encode_boolean(rad != null);
 	if (rad != null) rad.xdr_encode(xdrs);
@@ -131,6 +133,9 @@ public class RVirtualTape implements XDRType , Serializable
       
       ts = new RTapeStatus();
       ts.xdr_decode(xdrs);
+      
+      rth = new RTapeHeader();
+      rth.xdr_decode(xdrs);
       
       rad = null;
       if (xdrs.xdr_decode_boolean()) {

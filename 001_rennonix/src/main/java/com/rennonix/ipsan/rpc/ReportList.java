@@ -7,25 +7,38 @@ import com.rennonix.rpc.XDRType;
 import java.io.Serializable;
 
 /**
- * Holds a single opaque name and no handle, so the whole message is one length-prefixed byte run.
+ * One report of a report list: its name, then its type, creation time (seconds) and owner, in
+ * that order on the wire.
  */
 public class ReportList implements XDRType, Serializable
 {
-	public byte[] name;
+	public String name;
+	public int type;
+	public int creationTime;
+	public String owner;
 	public ReportList() 
 	{
 		 
  	}
-	public ReportList(byte[] name)
+	public ReportList(String name, int type, int creationTime, String owner)
 	{
 		this.name = name;
+		this.type = type;
+		this.creationTime = creationTime;
+		this.owner = owner;
  	}
 	 public void xdr_encode(XDRStream xdrs)
 	 {
-		 xdrs.xdr_encode_opaque(name);
+		 xdrs.xdr_encode_string(name);
+		 xdrs.xdr_encode_int(type);
+		 xdrs.xdr_encode_int(creationTime);
+		 xdrs.xdr_encode_string(owner);
 	 }
 	 public void xdr_decode(XDRStream xdrs) throws RPCException
 	{
-		name = xdrs.xdr_decode_opaque();
+		name = xdrs.xdr_decode_string();
+		type = xdrs.xdr_decode_int();
+		creationTime = xdrs.xdr_decode_int();
+		owner = xdrs.xdr_decode_string();
 	}
 }

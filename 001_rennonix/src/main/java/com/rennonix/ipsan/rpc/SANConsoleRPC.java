@@ -816,6 +816,16 @@ public class SANConsoleRPC extends RPCClient {
 	public static final int SANConsoleRPCSetSANBridgeOption = 101105;
 	public static final int SANConsoleRPCUpdateSEDInquiryString = 101106;
 
+	/**
+	 * Calls that callers use and no number above names, numbered from 101107 on.
+	 */
+	public static final int RPCRunCLI = 101107;
+	public static final int RPCSetPersistentDiskName = 101108;
+	public static final int RPCSirGetCluster = 101109;
+	public static final int RPCSirSetReplication = 101110;
+	public static final int SANConsoleRPCVTSGetPolicyList = 101111;
+	public static final int RPCSirGetOption = 101112;
+
 		
 	// RPC program number and version of the SAN console service
 	public SANConsoleRPC(InetAddress host, int port, boolean stream) throws RPCException	{
@@ -5502,5 +5512,49 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint rep = new XDRint();
 		getClient().call(SANConsoleRPC.SANConsoleRPCUpdateSEDInquiryString, args, rep);
 		return rep.value;
+	}
+
+	/**
+	 * Runs the command lines on the server in one call; the reply is the server's status.
+	 */
+	public synchronized int RPCRunCLI_1(RunCLIArgs args) throws RPCException, IOException {
+		XDRint res = new XDRint();
+		getClient().call(RPCRunCLI, args, res);
+		return res.value;
+	}
+
+	public synchronized SetPersistentDiskNameRes RPCSetPersistentDiskName_1(SetPersistentDiskNameArgs args) throws RPCException, IOException {
+		SetPersistentDiskNameRes res = new SetPersistentDiskNameRes();
+		getClient().call(RPCSetPersistentDiskName, args, res);
+		return res;
+	}
+
+	public synchronized SirGetClusterRes RPCSirGetCluster_1(SirGetClusterArgs args) throws RPCException, IOException {
+		SirGetClusterRes res = new SirGetClusterRes();
+		getClient().call(RPCSirGetCluster, args, res);
+		return res;
+	}
+
+	public synchronized SirGetOptionRes RPCSirGetOption_1(SirGetOptionArgs args) throws RPCException, IOException {
+		SirGetOptionRes res = new SirGetOptionRes();
+		getClient().call(RPCSirGetOption, args, res);
+		return res;
+	}
+
+	public synchronized SirSetReplicationRes RPCSirSetReplication_1(SirSetReplicationArgs args) throws RPCException, IOException {
+		SirSetReplicationRes res = new SirSetReplicationRes();
+		getClient().call(RPCSirSetReplication, args, res);
+		return res;
+	}
+
+	/**
+	 * The handle alone is the request, wrapped in an XDRint as for GetEventTimeRange.
+	 */
+	public synchronized VTSGetPolicyListRes SANConsoleRPCVTSGetPolicyList_1(int handle) throws RPCException, IOException {
+		XDRint arg = new XDRint();
+		arg.value = handle;
+		VTSGetPolicyListRes res = new VTSGetPolicyListRes();
+		getClient().call(SANConsoleRPCVTSGetPolicyList, arg, res);
+		return res;
 	}
 }

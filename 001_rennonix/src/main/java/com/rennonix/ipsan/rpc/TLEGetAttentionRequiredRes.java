@@ -9,6 +9,7 @@ import java.io.Serializable;
 public class TLEGetAttentionRequiredRes implements XDRType, Serializable {
     public int msgCode;
     public AttentionRequired[] category;
+    public TLEAttentionRequiredRecord[] rec;
 
     /* Constructor */
     public TLEGetAttentionRequiredRes()
@@ -30,6 +31,10 @@ public class TLEGetAttentionRequiredRes implements XDRType, Serializable {
 	for (int categoryx = 0; categoryx < category.length; categoryx++) {
 	    category[categoryx].xdr_encode(xdrs);
 	}
+	xdrs.xdr_encode_int(rec.length);
+	for (int recx = 0; recx < rec.length; recx++) {
+	    rec[recx].xdr_encode(xdrs);
+	}
     }
 
     public void xdr_decode(XDRStream xdrs) throws RPCException
@@ -39,6 +44,11 @@ public class TLEGetAttentionRequiredRes implements XDRType, Serializable {
 	for (int categoryx = 0; categoryx < category.length; categoryx++) {
 	    category[categoryx] = new AttentionRequired();
 	    category[categoryx].xdr_decode(xdrs);
+	}
+	rec = new TLEAttentionRequiredRecord[xdrs.xdr_decode_int()];
+	for (int recx = 0; recx < rec.length; recx++) {
+	    rec[recx] = new TLEAttentionRequiredRecord();
+	    rec[recx].xdr_decode(xdrs);
 	}
     }
 }
