@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -33,6 +35,8 @@ import com.rennonix.ipsan.console.ConsoleLoginDialog;
 import com.rennonix.ipsan.console.IPStorConsole;
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.iface.IConsoleFrame;
+import com.rennonix.ipsan.console.log.singlelog.SEventLogEvent;
+import com.rennonix.ipsan.console.log.singlelog.SEventLogListener;
 
 import stubs.storageserver.StorageServerStandIn;
 
@@ -123,6 +127,7 @@ public class ServerLoginTest {
     /** The user chose to remember the password: the console logs in with it and asks nothing. */
     static int login(String server, String user, String password) {
         Global.rememberPassword = true;
+        Global.username = user;
         Global.password = password;
         return frame.loginToBridge(server, "127.0.0.1", user, password);
     }
@@ -151,5 +156,69 @@ public class ServerLoginTest {
         GuiSANBridge guisb = serverNode("standin-wrong");
         assertTrue(guisb == null || !guisb.isLoggedIn());
         assertTrue(frame.isDisplayable());
+    }
+
+    /** Logs in to "standin" afresh (after a logout if another test left it logged in). */
+    static GuiSANBridge loggedIn() throws Exception {
+        final GuiSANBridge old = serverNode("standin");
+        if (old != null && old.isLoggedIn())
+            SwingUtilities.invokeAndWait(() -> old.logout());
+        assertEquals(0, login("standin", "root", settings.getProperty("user.root.password")));
+        GuiSANBridge guisb = serverNode("standin");
+        assertTrue(guisb.isLoggedIn());
+        return guisb;
+    }
+
+    /** Counts the event log loader's ready and changed events, as the Event Log tab gets them. */
+    static class LogWatch implements SEventLogListener {
+        final java.util.concurrent.Semaphore ready = new java.util.concurrent.Semaphore(0);
+        final java.util.concurrent.Semaphore changed = new java.util.concurrent.Semaphore(0);
+        public void eventLogReady(SEventLogEvent e) { ready.release(); }
+        public void eventLogProgress(SEventLogEvent e) { }
+        public void eventLogChanged(SEventLogEvent e) { changed.release(); }
+    }
+
+    /** Job 3: popup Disconnect on the server node logs it out and drops its tree. */
+    @Test
+    public void disconnectLogsTheServerOut() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        assertTrue(guisb.getChildCount() > 0);
+        SwingUtilities.invokeAndWait(() -> {
+            guisb.getPopupMenuItemList();
+            assertTrue(GuiSANBridge.disconnectMI.isVisible());
+            guisb.actionPerformed(new ActionEvent(GuiSANBridge.disconnectMI, ActionEvent.ACTION_PERFORMED, ""));
+        });
+        assertFalse(guisb.isLoggedIn());
+        assertEquals(0, guisb.getHost().getHandle());
+        assertEquals(0, guisb.getChildCount());
+    }
+
+    /** Job 86: the server's event log, as its Event Log tab asks for it, is loaded (GetEventLogInfo_1...). */
+    @Test
+    public void eventLogOfTheServerIsLoaded() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        LogWatch watch = new LogWatch();
+        if (guisb.getSEventLog(watch) == null)
+            assertTrue("event log loaded", watch.ready.tryAcquire(20, java.util.concurrent.TimeUnit.SECONDS));
+        assertNotNull(guisb.getSEventLog(null));
+    }
+
+    /**
+     * Job 5: View > Refresh on the selected server node (ConsoleActions.RefreshAction ->
+     * GuiSANBridge.refresh) loads its event log again and shows it.
+     */
+    @Test
+    public void viewRefreshReloadsTheServersEventLog() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        LogWatch watch = new LogWatch();
+        if (guisb.getSEventLog(watch) == null)
+            assertTrue(watch.ready.tryAcquire(20, java.util.concurrent.TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        assertEquals(guisb, Global.currentTreeNode);
+        SwingUtilities.invokeAndWait(() -> Global.actions.getAction("View.Refresh").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+        assertTrue("event log loaded again", watch.changed.tryAcquire(20, java.util.concurrent.TimeUnit.SECONDS));
+        for (int i = 0; i < 50 && !XmlNodeStr.GuiEventLog_Label.equals(Global.currentSelectedTitle); i++)
+            Thread.sleep(100);
+        assertEquals("the Event Log tab is shown", XmlNodeStr.GuiEventLog_Label, Global.currentSelectedTitle);
     }
 }
