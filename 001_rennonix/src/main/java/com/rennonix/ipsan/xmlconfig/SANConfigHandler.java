@@ -1268,9 +1268,6 @@ final class SANConfigHandler extends DefaultHandler {
             this.attributeHashtable.put("umapTimestamp", new Integer(309));
             this.attributeHashtable.put("status", new Integer(310));
             this.attributeHashtable.put("delayDeleteInMinutes", new Integer(311));
-            // "enabled" was already mapped to 42 above. Hashtable.put replaces the value, so after
-            // this line "enabled" always yields 312 and 42 is never returned for it.
-            this.attributeHashtable.put("enabled", new Integer(312));
             this.attributeHashtable.put("cookie", new Integer(313));
             this.attributeHashtable.put("isAutoSaveConfigEnabled", new Integer(314));
             this.attributeHashtable.put("targetName", new Integer(315));
@@ -5248,18 +5245,16 @@ final class SANConfigHandler extends DefaultHandler {
 				pushChildOnStack(xHostedBackupOption);
 				break;
 			case 157:
-				// The enabled value here comes from ID 312, not from the ID 42 used by the other
-				// option elements.
 				xNDMPOption = new XNDMPOption();
 				len = attributes.getLength();
 				for (i=0; i<len; i++) {
 					object = (Integer)attributeHashtable.get(getName(attributes, i));
 					if (object != null) {
 						switch(object.intValue()) {
-						case 312:
+						case 42:
 							xNDMPOption.setEnabled(getBooleanFromStr(attributes.getValue(i)));
 							break;
-						case 313:
+						case 317:
 							xNDMPOption.setCookie(attributes.getValue(i));
 							break;
 						default:
