@@ -375,6 +375,7 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
 			Global.props.remove("custom_menu"+i+".command");
 			Global.props.remove("custom_menu"+i+".argument");
 			Global.props.remove("custom_menu"+i+".icon");
+			Global.props.remove("custom_menu"+i+".workingDir");
 		}
 
         // preserve server list and set default user name
