@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -37,6 +38,7 @@ import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.iface.IConsoleFrame;
 import com.rennonix.ipsan.console.log.singlelog.SEventLogEvent;
 import com.rennonix.ipsan.console.log.singlelog.SEventLogListener;
+import com.rennonix.ipsan.util.IPStorError;
 
 import stubs.storageserver.StorageServerStandIn;
 
@@ -220,5 +222,100 @@ public class ServerLoginTest {
         for (int i = 0; i < 50 && !XmlNodeStr.GuiEventLog_Label.equals(Global.currentSelectedTitle); i++)
             Thread.sleep(100);
         assertEquals("the Event Log tab is shown", XmlNodeStr.GuiEventLog_Label, Global.currentSelectedTitle);
+    }
+
+    /** Chooses the popup item on the server node as the menu does (on the EDT, not waiting: it opens a modal dialog). */
+    static void choose(final GuiSANBridge guisb, final javax.swing.JMenuItem mi) throws Exception {
+        SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
+        SwingUtilities.invokeLater(() -> guisb.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
+    }
+
+    /** The shown window of the given type, waited for. */
+    static <T extends Window> T shown(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing())
+                    return type.cast(w);
+            Thread.sleep(100);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    static void awaitClosed(Window w) throws InterruptedException {
+        for (int i = 0; i < 200 && w.isShowing(); i++)
+            Thread.sleep(100);
+        assertFalse(w.getClass().getSimpleName() + " still open", w.isShowing());
+    }
+
+    /** The button of the dialog with the given text. */
+    static AbstractButton button(java.awt.Container c, String text) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+                return (AbstractButton) k;
+            if (k instanceof java.awt.Container) {
+                AbstractButton b = button((java.awt.Container) k, text);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 12: popup Licence on the server node, Add, a keycode typed in: the console sends it
+     * (AddLicKeycode_1), the server refuses it, the console shows its error and nothing is licensed.
+     * (The stand-in sends no ISOPTIONS, so option 5 hides the item; the handler is called as the menu would.)
+     */
+    @Test
+    public void addedLicenceKeycodeIsRefusedAndNothingBecomesLicensed() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.licenseMI);
+        final License4ManagementDialog licences = shown(License4ManagementDialog.class);
+        try {
+            final AbstractButton add = button(licences, XmlNodeStr.LicenseManagement_btnAdd);
+            SwingUtilities.invokeLater(() -> add.doClick());
+            final AddLicenseKeyCodeDialog key = shown(AddLicenseKeyCodeDialog.class);
+            SwingUtilities.invokeLater(() -> {
+                key.txtFldKeyCode.setText("ABCDE-FGHIJ-KLMNO-PQRST-UVWXY");
+                key.btnOk.doClick();
+            });
+            String error = IPStorError.getRPCError(-1, null);
+            for (int i = 0; i < 200 && !messages.contains(error); i++)
+                Thread.sleep(100);
+            assertEquals("the console's error", java.util.Collections.singletonList(error), messages);
+            SwingUtilities.invokeAndWait(() -> button(licences, XmlNodeStr.LicenseManagement_btnOK).doClick());
+            awaitClosed(licences);
+        } finally {
+            licences.dispose();
+        }
+        assertEquals(0, guisb.getHost().getLicensedOptions());
+        assertEquals(0, guisb.getLicenseKeycodeSummary().keycodes.length);
+    }
+
+    /**
+     * Job 11: popup Change Password on the server node: the console checks the old password,
+     * sends the new one (SetPassword2_1), reports the server's success and keeps the new one.
+     */
+    @Test
+    public void changePasswordOfTheLoggedInUserReachesTheServer() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.changeMI);
+        final UserDialog dlg = shown(UserDialog.class);
+        try {
+            assertTrue(GuiSANBridge.changeMI.isVisible() && GuiSANBridge.changeMI.isEnabled());
+            SwingUtilities.invokeLater(() -> {
+                dlg.txtFldOldPassword.setText(settings.getProperty("user.root.password"));
+                dlg.txtFldPassword.setText("standin-new");
+                dlg.txtFldConfirmPassword.setText("standin-new");
+                dlg.btnOk.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            dlg.dispose();
+        }
+        assertEquals(java.util.Collections.singletonList(XmlNodeStr.changePassword_successful_text), messages);
+        assertEquals("standin-new", guisb.getHost().getPassword());
     }
 }
