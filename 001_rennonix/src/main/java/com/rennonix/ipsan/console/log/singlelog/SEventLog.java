@@ -58,14 +58,14 @@ public class SEventLog {
 	 * @param initialLoad true if its the first batch of event logs. False otherwise
 	 */
 	public void addEventLogRecords(Vector<SEventLogRecord> recordsToAdd, boolean initialLoad){
-		// Old records are trimmed before the batch is appended, to keep the total near
+		// Old records are trimmed before the batch is added, to keep the total near
 		// MAX_SERVER_RECORDS. For example, 9,950 held plus 100 new removes the 50 oldest.
 		if((records.size() + recordsToAdd.size()) > MAX_SERVER_RECORDS){
 			int numRecords = (records.size() + recordsToAdd.size()) - MAX_SERVER_RECORDS;
 			removeOldestEventLogRecords(numRecords);
 		}
 		for(SEventLogRecord record:recordsToAdd){
-			records.add(record);
+			records.add(0, record);
 		}
 		// Only the new batch is filtered here; records already in the filtered view stay as they
 		// are.
