@@ -1568,6 +1568,7 @@ public final class XDiff {
 			// put into the table raises ClassCastException here, which the catch below turns into
 			// a printed trace and a null return.
 			String retClass = (String) classHashTable.get(className);
+			if (retClass != null) retClass = retClass.intern();
 			if (retClass == ("com.rennonix.ipsan.xmlconfig" + "." + "XXFSFileSystem"))
 				return xdInsertXXFSFileSystem((XXFSFileSystem)obj, parent);
 			else if (retClass == ("com.rennonix.ipsan.xmlconfig" + "." + "XXBootResources"))
@@ -7459,6 +7460,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 			// When the name is absent, Hashtable.get returns null. No branch then matches, and the
 			// method ends at the return below.
 			String classHash = (String)classHashTable.get(className);
+			if (classHash != null) classHash = classHash.intern();
 			// The comparisons use == and so test String identity, not content. A branch fires only
 			// when the value stored in classHashTable is the very same String instance as the
 			// literal here. Java interns all string literals, so a literal placed in the table
@@ -14321,6 +14323,7 @@ public static XMLNode xdRemoveNGIDRangeList (NGIDRangeList newObj, XMLNode paren
             // control falls through to the final return. A table value that is not a String makes
             // this cast throw ClassCastException, which is caught and also yields null.
             String classHash = (String)classHashTable.get(className);
+            if (classHash != null) classHash = classHash.intern();
             // Each literal appears once in the chain, so at most one branch matches and the order
             // of the branches does not change the result. A type near the end pays for every
             // earlier comparison, though each one is only a reference check.
