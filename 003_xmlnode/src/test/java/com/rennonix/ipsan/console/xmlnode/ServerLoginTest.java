@@ -60,6 +60,8 @@ public class ServerLoginTest {
     /** Texts of the message boxes the console showed, each closed as the user would. */
     static final List<String> messages = new CopyOnWriteArrayList<String>();
     static Thread closer;
+    /** While set, the user answers Yes to the console's yes/no questions (else he closes them). */
+    static volatile boolean answerYes;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -90,9 +92,14 @@ public class ServerLoginTest {
                         w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
                     } else if (((JDialog) w).getContentPane().getComponentCount() > 0
                             && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                        JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                        final JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                        if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE)
+                            continue;
                         messages.add(String.valueOf(pane.getMessage()));
-                        w.dispose();
+                        if (answerYes && pane.getOptionType() == JOptionPane.YES_NO_OPTION)
+                            SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+                        else
+                            w.dispose();
                     }
                 }
                 try {
@@ -317,5 +324,41 @@ public class ServerLoginTest {
         }
         assertEquals(java.util.Collections.singletonList(XmlNodeStr.changePassword_successful_text), messages);
         assertEquals("standin-new", guisb.getHost().getPassword());
+    }
+
+    /**
+     * Job 17: Tools > Set Debug Level on the selected server, the warning confirmed, levels chosen:
+     * the console sends them (SetDebugLevel_1), reports its success and keeps the levels.
+     */
+    @Test
+    public void setDebugLevelSendsTheChosenLevels() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        answerYes = true;
+        try {
+            // the user clicks another node, then the server: its menu state is set for it
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guipr));
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+            assertTrue(GuiNode.setDebugLevelAction.isEnabled());
+            SwingUtilities.invokeLater(() -> GuiNode.setDebugLevelAction.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+            final SetServerDebugDialog dlg = shown(SetServerDebugDialog.class);
+            try {
+                SwingUtilities.invokeLater(() -> {
+                    dlg.cbIOCOREDebug.setSelectedIndex(2);
+                    dlg.cbTLEDebug.setSelectedIndex(1);
+                    dlg.okButton.doClick();
+                });
+                for (int i = 0; i < 200 && messages.size() < 2; i++)
+                    Thread.sleep(100);
+            } finally {
+                dlg.dispose();
+            }
+            assertEquals(java.util.Arrays.asList(com.rennonix.ipsan.console.ConsoleStr.ConsoleActions_DebugLevelWarning_text,
+                    XmlNodeStr.SetServerDebugDialog_TaskSucceed_text), messages);
+            assertEquals(2, guisb.xsb.getProperties().getDebugOption().getIOCore());
+            assertEquals(1, guisb.xsb.getProperties().getDebugOption().getTLE());
+        } finally {
+            answerYes = false;
+        }
     }
 }
