@@ -361,4 +361,44 @@ public class ServerLoginTest {
             answerYes = false;
         }
     }
+
+    /** The first physical device node under the node, depth first. */
+    static GuiPhysicalDev physicalDev(javax.swing.tree.TreeNode node) {
+        if (node instanceof GuiPhysicalDev)
+            return (GuiPhysicalDev) node;
+        for (int i = 0; i < node.getChildCount(); i++) {
+            GuiPhysicalDev found = physicalDev(node.getChildAt(i));
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /**
+     * Job 21: popup Properties on a physical device, a new name typed in: the console saves the
+     * configuration (SetConfig_1), closes the dialog and keeps the new name in its model.
+     */
+    @Test
+    public void physicalDevPropertiesRenamesTheDevice() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalDev guipd = physicalDev(guisb.guipr);
+        assertNotNull("a physical device in the tree", guipd);
+        final String guid = guipd.xpd.getGuid();
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> guipd.getPopupMenuItemList());
+        assertTrue(GuiPhysicalDev.propertiesMI.isEnabled());
+        SwingUtilities.invokeLater(() -> guipd.actionPerformed(new ActionEvent(GuiPhysicalDev.propertiesMI, ActionEvent.ACTION_PERFORMED, "")));
+        final PhysicalDevPropertiesDialog dlg = shown(PhysicalDevPropertiesDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> {
+                dlg.m_txtDevName.setText("standin-disk-renamed");
+                dlg.btnOk.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            dlg.dispose();
+        }
+        assertEquals(java.util.Collections.emptyList(), messages);
+        assertEquals("standin-disk-renamed", guisb.xsb.getPhysicalDevByGuid(guid).getName());
+    }
 }
