@@ -7461,14 +7461,11 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 			// method ends at the return below.
 			String classHash = (String)classHashTable.get(className);
 			if (classHash != null) classHash = classHash.intern();
-			// The comparisons use == and so test String identity, not content. A branch fires only
-			// when the value stored in classHashTable is the very same String instance as the
-			// literal here. Java interns all string literals, so a literal placed in the table
-			// matches. A value built at run time, for example by concatenation or from getName(),
-			// does not match unless it was passed through intern(). Adding a type therefore takes
-			// two steps: a table entry whose value is a literal or interned string, and a branch
-			// here with the identical literal. If only one is added, objects of that type fall
-			// through to return null.
+			// The comparisons use == and so test String identity, not content. The value looked up
+			// is interned above, so it is the very instance of the literal with the same text.
+			// Adding a type therefore takes two steps: a table entry and a branch here with the
+			// identical literal. If only one is added, objects of that type fall through to
+			// return null.
 			if(classHash == "com.rennonix.ipsan.xmlconfig.XXFSFileSystem")			return xdRemoveXXFSFileSystem((XXFSFileSystem)obj, node);
 			if(classHash == "com.rennonix.ipsan.xmlconfig.XXBootResources")			return xdRemoveXXBootResources((XXBootResources)obj, node);
 			// Each test returns as soon as it matches, and the literals are all distinct strings.
