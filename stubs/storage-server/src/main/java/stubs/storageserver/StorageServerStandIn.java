@@ -49,8 +49,8 @@ import com.rennonix.rpc.XDRvoid;
  * HeartBeat and GetConfig (the configuration XML comes from a file), and answers every other call
  * of SANConsoleRPC with a success reply of the call's *Res type holding empty lists, after
  * printing the call's name and decoded arguments on one line.
- * It never reports a feature licensed (licence queries get the same empty replies as any other
- * call) and accepts no licence key (calls that add, register or set one are answered -1).
+ * It never reports a feature licensed (its option list shows only the licence item; licence
+ * queries get the same empty replies as any other call) and accepts no licence key (calls that add, register or set one are answered -1).
  *
  * Use: java -cp CLASSES stubs.storageserver.StorageServerStandIn [settings file]
  * (default settings file: stubs/storage-server/storage-server.properties)
@@ -459,7 +459,10 @@ public class StorageServerStandIn {
                         { "MINOR", settings.getProperty("version.minor", "0") },
                         { "REVISION", "0" },
                         { "BUILDNUMBER", settings.getProperty("version.build", "2000") },
-                        { "TIMESTAMP", "" + (System.currentTimeMillis() / 1000) } };
+                        { "TIMESTAMP", "" + (System.currentTimeMillis() / 1000) },
+                        // options list: only 5 (licence keys) shown, so a key can be offered and
+                        // refused; no licensed feature
+                        { "ISOPTIONS", "050" } };
                 Triplet[] t = new Triplet[info.length];
                 for (int i = 0; i < info.length; i++)
                     t[i] = new Triplet(info[i][0].getBytes(StandardCharsets.ISO_8859_1), 0,

@@ -271,13 +271,13 @@ public class ServerLoginTest {
     /**
      * Job 12: popup Licence on the server node, Add, a keycode typed in: the console sends it
      * (AddLicKeycode_1), the server refuses it, the console shows its error and nothing is licensed.
-     * (The stand-in sends no ISOPTIONS, so option 5 hides the item; the handler is called as the menu would.)
      */
     @Test
     public void addedLicenceKeycodeIsRefusedAndNothingBecomesLicensed() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         messages.clear();
         choose(guisb, GuiSANBridge.licenseMI);
+        assertTrue(GuiSANBridge.licenseMI.isVisible() && GuiSANBridge.licenseMI.isEnabled());
         final License4ManagementDialog licences = shown(License4ManagementDialog.class);
         try {
             final AbstractButton add = button(licences, XmlNodeStr.LicenseManagement_btnAdd);
