@@ -63,9 +63,14 @@ public class ServerLoginTest {
     /** While set, the user answers Yes to the console's yes/no questions (else he closes them). */
     static volatile boolean answerYes;
 
+    /** The console saves its options and server list here; a file the tests made goes at the end. */
+    static final File CUSTOM = new File("IPStorConsole.custom");
+    static boolean hadCustom;
+
     @BeforeClass
     public static void start() throws Exception {
         Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
+        hadCustom = CUSTOM.exists();
         try (ServerSocket probe = new ServerSocket(CONSOLE_PORT, 1, InetAddress.getByName("127.0.0.1"))) {
         } catch (java.io.IOException e) {
             Assume.assumeTrue("port " + CONSOLE_PORT + " on 127.0.0.1 is in use", false);
@@ -121,6 +126,8 @@ public class ServerLoginTest {
             frame.dispose();
         if (server != null)
             server.stop();
+        if (!hadCustom)
+            CUSTOM.delete();
     }
 
     static GuiSANBridge serverNode(String name) {

@@ -1,0 +1,244 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.util.Collections;
+
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeCellEditor;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.console.wizard.DeleteResourceDialog;
+import com.rennonix.ipsan.xmlconfig.XVirtualDev;
+
+/**
+ * Jobs on logical resources (virtual devices) and SAN clients, against the storage server
+ * stand-in (stubs/storage-server/config.xml: vdev-one and vdev-two, client-one and client-two each
+ * assigned one of them). The stand-in reports no licensed SAN protocol, so the server counts as
+ * NAS-only and neither the SAN resources node nor the client list is in the visible tree: the
+ * tests begin behind that check, at the nodes' handlers.
+ */
+public class LogicalResourceJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerLoginTest.start();
+    }
+
+    @AfterClass  public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    /**
+     * The virtual device node of the given name. On a NAS-only server GuiLogicalResources builds no
+     * SAN resources node; behind that check it is built as GuiLogicalResources builds it.
+     */
+    static GuiVirtualDev virtualDev(final GuiSANBridge guisb, String name) throws Exception {
+        sanResources(guisb);
+        XVirtualDev xvd = guisb.xsb.getVirtualDev(name);
+        assertNotNull(name, xvd);
+        return (GuiVirtualDev) xvd.getUserObject();
+    }
+
+    static GuiSANResources sanResources(final GuiSANBridge guisb) throws Exception {
+        if (guisb.guilr.guisr == null)
+            SwingUtilities.invokeAndWait(() -> {
+                guisb.guilr.guisr = new GuiSANResources(guisb.xsb.getLogicalResources().getSANResources());
+                GuiUtil.addChildNodeToTree(guisb.guilr.guisr, guisb.guilr);
+            });
+        return guisb.guilr.guisr;
+    }
+
+    /** Chooses the popup item on the node as the menu does (on the EDT, not waiting). */
+    static void choose(final GuiNode node, final JMenuItem mi) throws Exception {
+        SwingUtilities.invokeAndWait(() -> node.getPopupMenuItemList());
+        SwingUtilities.invokeLater(() -> node.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
+    }
+
+    /**
+     * Job 29: popup Rename on a virtual device, a new name typed into the tree's editor and
+     * Enter: the console sends the rename (RenameVirtualDev_1) and keeps the new name in its
+     * model, on the device and on its client's assignment.
+     */
+    @Test
+    public void renameVirtualDevKeepsTheNewName() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualDev guivd = virtualDev(guisb, "vdev-one");
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> {
+            guivd.getPopupMenuItemList();
+            assertTrue(GuiVirtualDev.renameMI.isEnabled());
+            // the tree's own editor, as Rename starts it on the node
+            TreeCellEditor ed = Global.tree.getCellEditor();
+            javax.swing.JPanel c = (javax.swing.JPanel) ed.getTreeCellEditorComponent(Global.tree, guivd, true, false, true, 0);
+            ((javax.swing.JTextField) c.getComponent(1)).setText("vdev-renamed");
+            ed.stopCellEditing();
+        });
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("vdev-renamed", guivd.xvd.getName());
+        assertNull(guisb.xsb.getVirtualDev("vdev-one"));
+        assertEquals("vdev-renamed", ((com.rennonix.ipsan.xmlconfig.XVirtualDevConnection) guisb.xsb.getSANClientList().getSANClient("client-one").getVirtualDevConnectionList().get(0)).getVDevName());
+    }
+
+    /** The components of the given type in the container, in their order. */
+    static <T> java.util.List<T> all(java.awt.Container c, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<T>();
+        for (java.awt.Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                found.add(type.cast(k));
+            if (k instanceof java.awt.Container)
+                found.addAll(all((java.awt.Container) k, type));
+        }
+        return found;
+    }
+
+    /** The client node of the given name. */
+    static GuiSANClient client(GuiSANBridge guisb, String name) {
+        return (GuiSANClient) guisb.xsb.getSANClientList().getSANClient(name).getUserObject();
+    }
+
+    /**
+     * Job 27: popup Delete on a virtual device, YES typed into the confirmation, OK: the console
+     * deletes it (DelVirtualDev_1) and drops it, and its client's assignment, from its model.
+     */
+    @Test
+    public void deleteVirtualDevDropsItFromTheModel() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualDev guivd = virtualDev(guisb, "vdev-two");
+        messages.clear();
+        choose(guivd, GuiVirtualDev.deleteMI);
+        final DeleteResourceDialog dlg = shown(DeleteResourceDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                all(dlg, javax.swing.JTextField.class).get(0).setText("YES");
+                button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text).doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertNull("node left the tree", guivd.getParent());
+        assertNull(guisb.xsb.getVirtualDev("vdev-two"));
+        assertEquals(1, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+        assertEquals(0, guisb.xsb.getSANClientList().getSANClient("client-two").getVirtualDevConnectionCount());
+    }
+
+    /**
+     * Job 35: popup Properties (change SCSI address) on a client's assignment, a new LUN typed in,
+     * OK: the console sends it and keeps the new LUN in its model.
+     */
+    @Test
+    public void changeSCSIAddressOfAnAssignmentKeepsTheNewLun() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        sanResources(guisb);
+        final GuiVirtualDevConnection guivdc = (GuiVirtualDevConnection) client(guisb, "client-one").getChildAt(0);
+        messages.clear();
+        choose(guivdc, GuiVirtualDevConnection.changeMI);
+        final ChangeSCSIAddressDialog dlg = shown(ChangeSCSIAddressDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f =
+                        all(dlg, com.rennonix.ipsan.console.widget.NumericTextField.class);
+                f.get(f.size() - 1).setText("5");
+                dlg.theOKButton.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        for (int i = 0; i < 50 && guivdc.xvdc.getLun() != 5; i++)
+            Thread.sleep(100);
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(5, guivdc.xvdc.getLun());
+    }
+
+    /**
+     * Job 36: popup Delete on a client whose resource the user unassigned first, the question
+     * answered Yes: the console deletes the client (DelClient_1) and drops it from its model.
+     */
+    @Test
+    public void deleteClientDropsItFromTheModel() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSANClient guisc = client(guisb, "client-two");
+        messages.clear();
+        answerYes = true;
+        try {
+            choose((GuiNode) guisc.getChildAt(0), GuiVirtualDevConnection.unassignMI);
+            for (int i = 0; i < 100 && guisc.xsc.getVirtualDevConnectionCount() > 0; i++)
+                Thread.sleep(100);
+            assertEquals("unassigned", 0, guisc.xsc.getVirtualDevConnectionCount());
+            choose(guisc, GuiSANClient.deleteMI);
+            for (int i = 0; i < 100 && guisb.xsb.getSANClientList().getSANClient("client-two") != null; i++)
+                Thread.sleep(100);
+        } finally {
+            answerYes = false;
+        }
+        assertNull("node left the tree", guisc.getParent());
+        assertNull(guisb.xsb.getSANClientList().getSANClient("client-two"));
+        assertEquals(1, guisb.xsb.getSANClientList().getSANClientCount());
+        assertEquals(2, messages.size());
+        assertEquals(XmlNodeStr.GuiSANClient_DeleteSANClient_Confirmation_text, messages.get(1));
+    }
+
+    /**
+     * Job 32: Tools > Add Client with the client list selected: the wizard finds no client protocol
+     * licensed (the licence check stays in force), shows the console's error and adds nothing.
+     */
+    @Test
+    public void addClientIsRefusedWithoutALicensedProtocol() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> Global.currentTreeNode = guisb.guiscl);
+        SwingUtilities.invokeAndWait(() -> Global.actions.getAction("Tools.AddClientWizard")
+                .actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.addclient.AddClientStr.NoLicenseForAddClient_text), messages);
+        assertEquals(2, guisb.xsb.getSANClientList().getSANClientCount());
+    }
+
+    /**
+     * Job 33: popup Assign on a client: the wizard finds the client's SAN/IP protocol unlicensed
+     * (the licence check stays in force), shows the console's error and assigns nothing.
+     */
+    @Test
+    public void assignToAClientIsRefusedWithoutALicensedProtocol() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSANClient guisc = client(guisb, "client-one");
+        messages.clear();
+        choose(guisc, GuiSANClient.assignMI);
+        for (int i = 0; i < 100 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        assertTrue(GuiSANClient.assignMI.isEnabled());
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.SANIPProtocolNotSupported_Error_text), messages);
+        assertEquals(1, guisc.xsc.getVirtualDevConnectionCount());
+    }
+
+    /**
+     * Job 26: Tools > Create SAN Resource on the SAN resources node: the wizard finds no device
+     * category licensed (the licence check stays in force), shows the console's error and creates
+     * nothing.
+     */
+    @Test
+    public void createSANResourceIsRefusedWithoutALicensedCategory() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSANResources guisr = sanResources(guisb);
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> Global.currentTreeNode = guisr);
+        SwingUtilities.invokeLater(() -> Global.actions.getAction("Tools.CreateSANResourceWizard")
+                .actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+        for (int i = 0; i < 100 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(1), "\t")), messages);
+        assertEquals(2, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+    }
+}

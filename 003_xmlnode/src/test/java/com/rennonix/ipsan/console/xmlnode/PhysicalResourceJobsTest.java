@@ -1,0 +1,277 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.answerYes;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.awaitClosed;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.loggedIn;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.messages;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.console.util.Util;
+import com.rennonix.ipsan.console.widget.TaskProcessDialog;
+import com.rennonix.ipsan.xmlconfig.XStoragePool;
+
+/**
+ * Jobs on the server's physical resources (adapters, disks, storage pools), each begun from the
+ * popup menu of its tree node as the user begins it, against the storage server stand-in.
+ */
+public class PhysicalResourceJobsTest {
+
+    /**
+     * The stand-in's configuration for these jobs: the configuration of ServerLoginTest's, with
+     * the disks in use owned by the server, a third disk claimable and deletable, a fourth
+     * reserved, and a fibre-channel adapter in target mode. The stand-in reads it on each call.
+     */
+    static final java.io.File CONFIG = new java.io.File(
+            "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/physical-resources-config.xml");
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerLoginTest.start();
+        ServerLoginTest.settings.setProperty("config", CONFIG.getAbsolutePath());
+    }
+
+    @AfterClass
+    public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    /** Chooses the popup item on the node as the menu does (not waiting: it opens a modal dialog). */
+    static void choose(final GuiNode node, final JMenuItem mi) throws Exception {
+        SwingUtilities.invokeAndWait(() -> node.getPopupMenuItemList());
+        SwingUtilities.invokeLater(() -> node.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
+    }
+
+    /** The first component of the type in the window, depth first. */
+    static <T> T component(java.awt.Container c, Class<T> type) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                return type.cast(k);
+            if (k instanceof java.awt.Container) {
+                T t = component((java.awt.Container) k, type);
+                if (t != null)
+                    return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 19: popup Rescan All Adapters on Physical Resources, the ranges accepted: the console
+     * asks the server to scan its SCSI buses (ScanSCSIBus_1), shows the progress and that the
+     * rescan succeeded, and closes the progress on its own.
+     */
+    @Test
+    public void rescanAllAdaptersScansTheServersBuses() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb.guipr, GuiPhysicalResources.rescanMI);
+        assertTrue(GuiPhysicalResources.rescanMI.isEnabled());
+        final GetSCSIAndLunDialog dlg = shown(GetSCSIAndLunDialog.class);
+        SwingUtilities.invokeLater(() -> dlg.theOKButton.doClick());
+        awaitClosed(dlg);
+        TaskProcessDialog progress = shown(TaskProcessDialog.class);
+        awaitClosed(progress);
+        assertEquals(XmlNodeStr.GuiPhysicalAdapter_RescanSuccessful_text, component(GuiUtil.rescanTaskProcessDlg, javax.swing.JTextArea.class).getText());
+        assertEquals(java.util.Collections.emptyList(), messages);
+        assertEquals(4, guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
+    }
+
+    /** The stand-in's third disk: unused by any virtual device. */
+    static final String FREE_DISK = "standin-pdev-0000-0000-000000000003";
+
+    /** The tree node of the server's disk with the given GUID. */
+    static GuiPhysicalDev disk(GuiSANBridge guisb, String guid) {
+        return (GuiPhysicalDev) guisb.xsb.getPhysicalDevByGuid(guid).getUserObject();
+    }
+
+    /** The user confirms the console's "type YES" dialog. */
+    static void confirm() throws Exception {
+        final ConfirmDialog confirm = shown(ConfirmDialog.class);
+        SwingUtilities.invokeLater(() -> {
+            confirm.m_confirmTF.setText("YES");
+            confirm.theOKButton.doClick();
+        });
+        awaitClosed(confirm);
+    }
+
+    /**
+     * Job 20: popup Claim on a disk that no server owns, confirmed: the console claims it for this
+     * server (ClaimPhysicalDevice_1 with its configuration), reloads the server and reports success.
+     */
+    @Test
+    public void claimOfAForeignDiskSucceeds() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalDev guipd = disk(guisb, FREE_DISK);
+        messages.clear();
+        Global.lastOperation = Global.OP_FAILED;
+        choose(guipd, GuiPhysicalDev.claimMI);
+        assertTrue(GuiPhysicalDev.claimMI.isEnabled());
+        confirm();
+        for (int i = 0; i < 200 && Global.lastOperation != Global.OP_SUCCEEDED; i++)
+            Thread.sleep(100);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        assertEquals(java.util.Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 20: popup Prepare Disk (enlist) on a reserved disk, Virtual Device chosen and confirmed:
+     * the console sends the disk's new category with its configuration (ChangeCategory_1) and
+     * reports that the category changed.
+     */
+    @Test
+    public void enlistOfAReservedDiskChangesItsCategory() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalDev guipd = disk(guisb, "standin-pdev-0000-0000-000000000004");
+        assertTrue(guipd.xpd.isReserved());
+        messages.clear();
+        choose(guipd, GuiPhysicalDev.enlistMI);
+        assertTrue(GuiPhysicalDev.enlistMI.isVisible() && GuiPhysicalDev.enlistMI.isEnabled());
+        final DiskPreparationDialog dlg = shown(DiskPreparationDialog.class);
+        SwingUtilities.invokeLater(() -> {
+            component(dlg, javax.swing.JComboBox.class).setSelectedItem(com.rennonix.ipsan.xmlconfig.XNode.PD_VIRTUAL_DEVICE);
+            dlg.theOKButton.doClick();
+        });
+        confirm();
+        awaitClosed(dlg);
+        for (int i = 0; i < 200 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals(java.util.Collections.singletonList(XmlNodeStr.GuiPhysicalDev_SucceedChangeCategory_text), messages);
+    }
+
+    /**
+     * Job 22: popup Delete on a disk that no virtual device uses, confirmed: the console saves the
+     * configuration without it (SetConfig_1) and drops it from its model and its tree.
+     */
+    @Test
+    public void deleteOfAnUnusedDiskDropsItFromModelAndTree() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalDev guipd = disk(guisb, FREE_DISK);
+        messages.clear();
+        choose(guipd, GuiPhysicalDev.deleteMI);
+        assertTrue(GuiPhysicalDev.deleteMI.isEnabled());
+        confirm();
+        for (int i = 0; i < 200 && guipd.getParent() != null; i++)
+            Thread.sleep(100);
+        assertEquals(null, guipd.getParent());
+        assertEquals(null, guisb.xsb.getPhysicalDevByGuid(FREE_DISK));
+        assertEquals(3, guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
+        assertEquals(java.util.Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 24: popup New Storage Pool on Storage Pools, a name typed in, the offered disks kept: the
+     * console saves the configuration with the pool (SetConfig_1) and shows the pool, holding
+     * those disks, under Storage Pools. Popup Properties on the pool, one disk taken out: the
+     * console sets the pool's properties (SetStoragePoolProperties_1) and the disk leaves the pool.
+     * Popup Delete on the pool, confirmed: the console saves the configuration without it and puts
+     * its disks back under Storage Pools. The stand-in reports no storage-pool option, so the
+     * console builds no Storage Pools node: the test begins behind that check, with the node built
+     * as GuiPhysicalResources builds it.
+     */
+    @Test
+    public void storagePoolIsCreatedChangedAndDeleted() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        assertEquals("no storage-pool option, no Storage Pools node", null, guisb.guipr.getGuiStoragePools());
+        final GuiStoragePools guisps = new GuiStoragePools(guisb.guipr.xpr.getPhysicalDevs());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.addChildNodeToTree(guisps, guisb.guipr));
+        messages.clear();
+        choose(guisps, GuiStoragePools.newMI);
+        assertTrue(GuiStoragePools.newMI.isEnabled());
+        final StoragePoolDialog dlg = shown(StoragePoolDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> {
+                dlg.m_spPanel.getStoragePoolTextField().setText("standin-pool");
+                dlg.OkButton.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            dlg.dispose();
+        }
+        assertEquals(java.util.Collections.emptyList(), messages);
+        XStoragePool xsp = guisb.xsb.getPhysicalResources().getPhysicalDevs().getStoragePool(dlg.m_spPanel.getStoragePool().getID());
+        assertEquals("standin-pool", xsp.getName());
+        assertEquals(xsp.getID(), guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000001").getPoolID());
+        assertEquals(xsp.getID(), guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000002").getPoolID());
+        assertEquals(0, guisb.xsb.getPhysicalDevByGuid(FREE_DISK).getPoolID());
+        assertEquals(1, guisps.getChildCount() - countDisks(guisps));
+
+        // popup Properties on the new pool, the second disk taken out: saved (SetStoragePoolProperties_1)
+        final GuiStoragePool guisp = (GuiStoragePool) xsp.getUserObject();
+        choose(guisp, GuiStoragePool.propMI);
+        final StoragePoolPropertiesDialog props = shown(StoragePoolPropertiesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                com.rennonix.ipsan.console.widget.DataTable table = props.m_spPanel.getStoragePoolTable();
+                int pd = table.getColumnIndex(XmlNodeStr.PhysicalDeviceTableColumn_PD);
+                for (int i = 0; i < table.getRowCount(); i++)
+                    if (((com.rennonix.ipsan.xmlconfig.XPhysicalDev) table.getValueExAt(i, pd)).getGuid().endsWith("000000000002"))
+                        table.setValueAt(Boolean.FALSE, i, table.getColumnIndex(XmlNodeStr.PhysicalDeviceTableColumn_PDSelected));
+            });
+            SwingUtilities.invokeLater(() -> props.btnOk.doClick());
+            awaitClosed(props);
+        } finally {
+            props.dispose();
+        }
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        assertEquals(xsp.getID(), guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000001").getPoolID());
+        assertEquals(0, guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000002").getPoolID());
+        assertEquals(java.util.Collections.emptyList(), messages);
+
+        // popup Delete on the new pool, confirmed: saved without it, its disks back under Storage Pools
+        answerYes = true;
+        try {
+            choose(guisp, GuiStoragePool.deleteMI);
+            for (int i = 0; i < 200 && guisp.getParent() != null; i++)
+                Thread.sleep(100);
+        } finally {
+            answerYes = false;
+        }
+        assertEquals(null, guisp.getParent());
+        assertEquals(null, guisb.xsb.getPhysicalResources().getPhysicalDevs().getStoragePool(xsp.getID()));
+        assertEquals(0, guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000001").getPoolID());
+        assertEquals(guisps.getChildCount(), countDisks(guisps));
+        assertEquals(java.util.Collections.singletonList(
+                Util.formatMessage(XmlNodeStr.DelStoragePoolConfirmation_text, "standin-pool", "\t")), messages);
+    }
+
+    static int countDisks(GuiNode node) {
+        int n = 0;
+        for (int i = 0; i < node.getChildCount(); i++)
+            if (node.getChildAt(i) instanceof GuiPhysicalDev)
+                n++;
+        return n;
+    }
+
+    /** The tree node of the server's (only) adapter. */
+    static GuiPhysicalAdapter adapter(GuiSANBridge guisb) {
+        return (GuiPhysicalAdapter) guisb.guipr.xpr.getPhysicalAdapter(0).getUserObject();
+    }
+
+    /**
+     * Job 25: popup Switch to Initiator Mode on a fibre-channel port in target mode: the console
+     * sends the port's new mode with its configuration (SetServerWWPNMode_1), shows the progress,
+     * and keeps the port in initiator mode.
+     */
+    @Test
+    public void switchToInitiatorModeSendsThePortsNewMode() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalAdapter guipa = adapter(guisb);
+        assertTrue(guipa.xpa.isTargetModeEnabled());
+        messages.clear();
+        choose(guipa, GuiPhysicalAdapter.switchToInitiatorModeMI);
+        assertTrue(GuiPhysicalAdapter.switchToInitiatorModeMI.isVisible());
+        awaitClosed(shown(TaskProcessDialog.class));
+        assertTrue(guipa.xpa.isTargetModeDisabled());
+        assertEquals(java.util.Collections.emptyList(), messages);
+    }
+}

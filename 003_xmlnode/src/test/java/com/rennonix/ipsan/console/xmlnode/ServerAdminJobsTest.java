@@ -1,0 +1,370 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.awaitClosed;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.button;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.choose;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.frame;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.loggedIn;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.messages;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.serverNode;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.Collections;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.ConsoleOptionsDialog;
+import com.rennonix.ipsan.console.ConsoleStr;
+import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.console.widget.FSJSpinner;
+
+/**
+ * Jobs of server administration and of the console's own settings, through the console's
+ * menus and dialogs against the storage server stand-in (see ServerLoginTest).
+ */
+public class ServerAdminJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerLoginTest.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        ServerLoginTest.stop();
+    }
+
+    /** Runs the action of the console's action table (menu bar / tool bar) as its menu item does. */
+    static void perform(final String key) {
+        SwingUtilities.invokeLater(() -> Global.actions.getAction(key)
+                .actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+    }
+
+    /** The first component of the type under the container, depth first. */
+    static <T extends Component> T find(Container c, Class<T> type) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                return type.cast(k);
+            if (k instanceof Container) {
+                T found = find((Container) k, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown dialog holding a file chooser, waited for. */
+    static JFileChooser fileChooser() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing()) {
+                    JFileChooser fc = find(((JDialog) w).getContentPane(), JFileChooser.class);
+                    if (fc != null)
+                        return fc;
+                }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("file chooser not shown");
+    }
+
+    static void awaitMessages(int n) throws InterruptedException {
+        for (int i = 0; i < 200 && messages.size() < n; i++)
+            Thread.sleep(100);
+    }
+
+    /**
+     * Job 4: the user logs out of a server and chooses Delete on its node, confirming: the node
+     * leaves the tree and the console's saved server list no longer holds it.
+     */
+    @Test
+    public void deleteOfALoggedOutServerRemovesItFromTheServerList() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        SwingUtilities.invokeAndWait(() -> guisb.logout());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        // the server list the console saved before (as IPStorConsole.custom gives it at start)
+        Global.props.setProperty("SANServer1.Hostname", "standin");
+        messages.clear();
+        ServerLoginTest.answerYes = true;
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                guisb.getPopupMenuItemList();
+                assertTrue(GuiSANBridge.deleteMI.isVisible());
+            });
+            choose(guisb, GuiSANBridge.deleteMI);
+            for (int i = 0; i < 200 && serverNode("standin") != null; i++)
+                Thread.sleep(100);
+        } finally {
+            ServerLoginTest.answerYes = false;
+        }
+        assertEquals(Collections.singletonList(XmlNodeStr.GuiSANBridge_DeleteServer_Confirmation_text), messages);
+        assertNull("server node left the tree", serverNode("standin"));
+        SwingUtilities.invokeAndWait(() -> { }); // the list is saved after the node is removed
+        assertFalse("saved server list", Global.props.containsValue("standin"));
+    }
+
+    /**
+     * Job 4: Create Group on the server list, a name typed in: a console group node appears under
+     * the root; Delete on the group, confirmed, removes it again.
+     */
+    @Test
+    public void consoleGroupIsCreatedAndDeleted() throws Exception {
+        final GuiSANBridgeList root = (GuiSANBridgeList) Global.tree.getModel().getRoot();
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> {
+            root.getPopupMenuItemList();
+            assertTrue(GuiSANBridgeList.createGroupMI.isVisible());
+        });
+        SwingUtilities.invokeLater(() -> root.actionPerformed(new ActionEvent(GuiSANBridgeList.createGroupMI, ActionEvent.ACTION_PERFORMED, "")));
+        final InputGroupNameDialog dlg = shown(InputGroupNameDialog.class);
+        SwingUtilities.invokeLater(() -> {
+            dlg.txtGroupName.setText("lab-group_1");
+            dlg.btnOk.doClick();
+        });
+        GuiGroup group = null;
+        for (int i = 0; i < 200 && (group = GuiUtil.getGuiGroupByName("lab-group_1")) == null; i++)
+            Thread.sleep(100);
+        assertNotNull("group node in the tree", group);
+        assertEquals(root, group.getParent());
+        assertEquals(Collections.emptyList(), messages);
+
+        final GuiGroup g = group;
+        ServerLoginTest.answerYes = true;
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                g.getPopupMenuItemList();
+                assertTrue(GuiGroup.deleteGroupMI.isEnabled());
+            });
+            SwingUtilities.invokeLater(() -> g.actionPerformed(new ActionEvent(GuiGroup.deleteGroupMI, ActionEvent.ACTION_PERFORMED, "")));
+            for (int i = 0; i < 200 && GuiUtil.getGuiGroupByName("lab-group_1") != null; i++)
+                Thread.sleep(100);
+        } finally {
+            ServerLoginTest.answerYes = false;
+        }
+        assertNull("group node removed", GuiUtil.getGuiGroupByName("lab-group_1"));
+        assertEquals(Collections.singletonList(XmlNodeStr.GuiSANBridge_DeleteGroup_Warning), messages);
+    }
+
+    /**
+     * Job 6: Tools > Console Options, a new server timeout typed in, OK: the console takes it,
+     * tells the user it takes effect at the next login, and keeps it in its saved options.
+     */
+    @Test
+    public void consoleOptionsTimeoutIsTakenAndSaved() throws Exception {
+        final int old = Global.timeoutInterval;
+        final int changed = old == 7 ? 8 : 7;
+        messages.clear();
+        perform("Tools.ConsoleOptions");
+        final ConsoleOptionsDialog dlg = shown(ConsoleOptionsDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> {
+                find(dlg.getContentPane(), FSJSpinner.class).setText(String.valueOf(changed));
+                button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text).doClick();
+            });
+            awaitClosed(dlg);
+            awaitMessages(1);
+        } finally {
+            dlg.dispose();
+        }
+        assertEquals(Collections.singletonList(ConsoleStr.ConsoleOptions_Timeout_Changed_text), messages);
+        assertEquals(changed, Global.timeoutInterval);
+        assertEquals(String.valueOf(changed), Global.props.getProperty("Console.Options.ServerTimeout"));
+    }
+
+    /**
+     * Job 6: View > Hide Physical Resources takes the Physical Resources node out of the server's
+     * tree and the menu then offers to show them; chosen again, the node is back.
+     */
+    @Test
+    public void hidePhysicalResourcesTogglesTheNodeInTheServersTree() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final javax.swing.Action toggle = Global.actions.getAction("View.HidePhyRes");
+        assertEquals(guisb, guisb.guipr.getParent());
+        SwingUtilities.invokeAndWait(() -> toggle.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+        try {
+            assertTrue(Global.hidePhysicalResources);
+            assertEquals(-1, guisb.getIndex(guisb.guipr));
+            assertEquals(ConsoleStr.menuShowPhysicalResources, toggle.getValue(javax.swing.Action.NAME));
+        } finally {
+            SwingUtilities.invokeAndWait(() -> toggle.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+        }
+        assertFalse(Global.hidePhysicalResources);
+        SwingUtilities.invokeAndWait(() -> { }); // the node goes back in a later event
+        assertEquals(guisb, guisb.guipr.getParent());
+        assertEquals(ConsoleStr.menuHidePhysicalResources, toggle.getValue(javax.swing.Action.NAME));
+    }
+
+    /**
+     * Job 10: popup Server Options on the server node, the activity log kept fewer days, OK: the
+     * console saves the options (SetServerProperty_1), closes the dialog and keeps the value.
+     */
+    @Test
+    public void serverOptionsChangeIsSavedInTheModel() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final int days = guisb.xsb.getProperties().getLog().getMaxDaysToKeep() == 12 ? 13 : 12;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        messages.clear();
+        choose(guisb, GuiSANBridge.serverOptMI);
+        final ServerOptionsDialog dlg = shown(ServerOptionsDialog.class);
+        try {
+            assertTrue(GuiSANBridge.serverOptMI.isVisible() && GuiSANBridge.serverOptMI.isEnabled());
+            SwingUtilities.invokeLater(() -> {
+                dlg.txtFldActivityLogLife.setText(String.valueOf(days));
+                dlg.btnOk.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            dlg.dispose();
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(days, guisb.xsb.getProperties().getLog().getMaxDaysToKeep());
+    }
+
+    /** Captures what the stand-in prints of the calls it gets while the job runs. */
+    static ByteArrayOutputStream capture() {
+        final ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new java.io.OutputStream() {
+            public void write(int b) {
+                out.write(b);
+                synchronized (seen) {
+                    seen.write(b);
+                }
+            }
+        }, true));
+        return seen;
+    }
+
+    /**
+     * Job 15: System Maintenance > Reboot on the server node (behind the licence check of its
+     * menu item), confirmed: the console has the server run its reboot script (ExecuteCommand_1)
+     * and logs out of it.
+     */
+    @Test
+    public void rebootRunsTheServersRebootScriptAndLogsOut() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = capture();
+        ServerLoginTest.answerYes = true;
+        try {
+            choose(guisb, GuiSANBridge.rebootMI);
+            for (int i = 0; i < 200 && guisb.isLoggedIn(); i++)
+                Thread.sleep(100);
+        } finally {
+            ServerLoginTest.answerYes = false;
+            System.setOut(out);
+        }
+        assertEquals(Collections.singletonList(XmlNodeStr.RebootConfirm_msg), messages);
+        assertFalse("logged out", guisb.isLoggedIn());
+        String calls;
+        synchronized (seen) {
+            calls = seen.toString();
+        }
+        assertTrue(calls, calls.matches("(?s).*ExecuteCommand_1 .*ipstorreboot\\.sh.*\"1\".*"));
+    }
+
+    /**
+     * Job 16: Tools > Save Configuration on the selected server, a new local file chosen: the
+     * console fetches the configuration archive (SaveConfigurationFiles2_1), writes the file with
+     * what the server returned (nothing, from the stand-in) and reports success.
+     */
+    @Test
+    public void saveConfigurationWritesTheFileTheServerReturns() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final File file = File.createTempFile("standin-config", ".tgz");
+        assertTrue(file.delete());
+        try {
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+            messages.clear();
+            perform("Tools.SaveConfiguration");
+            final JFileChooser fc = fileChooser();
+            SwingUtilities.invokeLater(() -> {
+                fc.setSelectedFile(file);
+                fc.approveSelection();
+            });
+            awaitMessages(1);
+            assertEquals(Collections.singletonList(ConsoleStr.ConsoleAction_SaveConfigurationTaskSuccess_text), messages);
+            assertTrue("saved file", file.isFile());
+            assertEquals(0, file.length());
+        } finally {
+            file.delete();
+        }
+    }
+    /**
+     * Job 15: System Maintenance > Software Update on the server node (behind the licence check of
+     * its menu item): the server offers no package type (GetSoftwarePackageTypes_1), so the
+     * console tells the user and asks for no file.
+     */
+    @Test
+    public void softwareUpdateWithNoPackageTypesTellsTheUser() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.softwareUpdateMI);
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(XmlNodeStr.NoSpecifiedFileTypeExist_Error_text), messages);
+        assertTrue(guisb.isLoggedIn());
+    }
+
+    /** Clicks the button as the user does: it acts only while it holds the focus. */
+    static void click(final javax.swing.AbstractButton b) throws Exception {
+        SwingUtilities.invokeAndWait(() -> b.requestFocusInWindow());
+        for (int i = 0; i < 50 && !b.hasFocus(); i++)
+            Thread.sleep(100);
+        assertTrue("focus on " + b.getText(), b.hasFocus());
+        SwingUtilities.invokeLater(() -> b.doClick());
+    }
+
+    /**
+     * Job 13: Key Management on the server node (the key manager as it opens behind its licence
+     * check), New, a key described: the console creates it on the server (CreateISKey_1) and
+     * lists it.
+     */
+    @Test
+    public void newEncryptionKeyIsCreatedAndListed() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        final KeyManagerDialog[] keys = new KeyManagerDialog[1];
+        SwingUtilities.invokeAndWait(() -> keys[0] = new KeyManagerDialog(frame, guisb));
+        SwingUtilities.invokeLater(() -> keys[0].show());
+        final KeyManagerDialog dlg = shown(KeyManagerDialog.class);
+        try {
+            assertEquals("no key on the server", 0, dlg.m_keyNames.size());
+            click(dlg.btnNew);
+            final KeyManagerDialog.AddKeyDialog add = shown(KeyManagerDialog.AddKeyDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                add.txtFldKeyName.setText("tape-key-1");
+                add.txtFldSecretPhrase.setText("a secret phrase of 25 or more");
+                add.txtFldPassword.setText("key-password");
+                add.txtFldConfirmPassword.setText("key-password");
+                add.txtFldPasswordHint.setText("the usual");
+            });
+            click(add.btnOk);
+            awaitClosed(add);
+            assertEquals(Collections.emptyList(), messages);
+            assertEquals(1, dlg.m_keyNames.size());
+            assertEquals("tape-key-1", ((com.rennonix.ipsan.rpc.ISKeyName) dlg.m_keyNames.get(0)).keyName);
+            assertEquals(1, dlg.m_tableKeys.getRowCount());
+        } finally {
+            dlg.dispose();
+        }
+    }
+}
