@@ -1,0 +1,419 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.answerYes;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.awaitClosed;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.choose;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.loggedIn;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.messages;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Collections;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.ServerTimeDialog;
+import com.rennonix.ipsan.console.widget.DateTextField;
+
+/**
+ * Jobs of the server's system menus (network and time, diagnostics, configuration repository,
+ * alerts, statistics) run through the console's own code against the storage server stand-in.
+ * Many of these items are hidden because the stand-in reports no licensed feature; such tests
+ * begin behind that check and choose the item as the menu would.
+ */
+public class ServerSystemJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerLoginTest.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        ServerLoginTest.stop();
+    }
+
+    /** The first component of the given type in the container, depth first. */
+    static <T extends Component> T find(Container c, Class<T> type) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                return type.cast(k);
+            if (k instanceof Container) {
+                T found = find((Container) k, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Disposes the window on the event thread: Window.dispose from another thread waits on an
+     * event that a dispose already running on the event thread removes, and hangs.
+     */
+    static void dispose(final java.awt.Window w) throws Exception {
+        SwingUtilities.invokeAndWait(() -> w.dispose());
+    }
+
+    /**
+     * Waits until the console's handler has ended: no modal dialog shows and the event thread has
+     * run what was queued before. A handler still posting its status message while the next test
+     * logs in would meet the login's own status message (both go through Global.addStatusInfo).
+     */
+    static void settled() throws Exception {
+        for (int round = 0; round < 2; round++) {
+            for (int i = 0; i < 200; i++) {
+                boolean modal = false;
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                    modal |= w instanceof java.awt.Dialog && ((java.awt.Dialog) w).isModal() && w.isShowing();
+                if (!modal)
+                    break;
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+    }
+
+    /**
+     * Job 14: popup System Maintenance > Set Host Name, a new name typed in and the reboot
+     * question answered Yes: the console sends it (SetHostname_1), logs the server out and keeps
+     * the new name for it.
+     */
+    @Test
+    public void setHostnameSendsTheNameAndLogsOut() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        answerYes = true;
+        try {
+            choose(guisb, GuiSANBridge.setHostnameMI);
+            final SetHostnameDialog dlg = shown(SetHostnameDialog.class);
+            try {
+                SwingUtilities.invokeLater(() -> {
+                    dlg.txtHostname.setText("standin-renamed");
+                    dlg.btnOk.doClick();
+                });
+                awaitClosed(dlg);
+            } finally {
+                dispose(dlg);
+            }
+            assertEquals(Collections.singletonList(XmlNodeStr.SetHostname_RebootServer_msg), messages);
+            assertFalse(guisb.isLoggedIn());
+            assertEquals("standin-renamed", guisb.getHostname());
+        } finally {
+            answerYes = false;
+            guisb.getHost().setHostname("standin");
+        }
+    }
+
+    /**
+     * Job 14: popup System Maintenance > Set Date/Time, the date set a year back, OK: the console
+     * sends the new time (SetServerTime_1), closes the dialog and keeps the server's new time.
+     */
+    @Test
+    public void setDateTimeSendsTheNewServerTime() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        final long before = guisb.getServerTime();
+        choose(guisb, GuiSANBridge.setDateTimeMI);
+        final ServerTimeDialog dlg = shown(ServerTimeDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> {
+                DateTextField date = find(dlg.getContentPane(), DateTextField.class);
+                date.setYYYY(date.getYYYY() - 1);
+                ServerLoginTest.button(dlg, com.rennonix.ipsan.console.ConsoleStr.Status_btnOk_text).doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            dispose(dlg);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue("a year back", guisb.getServerTime() < before - 300L * 24 * 3600);
+    }
+
+    /**
+     * Job 14: popup System Maintenance > Network Configuration, a new domain name typed in, OK
+     * and the restart confirmed: the console sends the configuration (SetNetworkConfig3_1),
+     * stores the server's address in its settings file and logs the server out.
+     */
+    @Test
+    public void networkConfigurationSendsTheChangeAndLogsOut() throws Exception {
+        final java.io.File custom = new java.io.File("IPStorConsole.custom");
+        final boolean hadCustom = custom.exists();
+        final GuiSANBridge guisb = loggedIn();
+        final String alias = guisb.getHost().getHostAlias();
+        messages.clear();
+        answerYes = true;
+        try {
+            choose(guisb, GuiSANBridge.networkConfigurationMI);
+            final NetworkConfigDialog dlg = shown(NetworkConfigDialog.class);
+            try {
+                SwingUtilities.invokeLater(() -> {
+                    dlg.m_txtDomainname.setText("standin.test");
+                    dlg.btnOk.doClick();
+                });
+                awaitClosed(dlg);
+            } finally {
+                dispose(dlg);
+            }
+            assertEquals(Collections.singletonList(XmlNodeStr.NetworkConfigDialog_SetUpConfirm_msg), messages);
+            assertFalse(guisb.isLoggedIn());
+            // the server's only NIC takes its address by DHCP: the console reaches it by name
+            assertEquals("standin", guisb.getHost().getHostAlias());
+            assertTrue("settings saved", custom.exists());
+        } finally {
+            answerYes = false;
+            guisb.getHost().setHostAlias(alias);
+            if (!hadCustom)
+                custom.delete();
+        }
+    }
+
+    /**
+     * Job 17: popup X-Ray on the server node, the warning answered Yes, a file chosen and Take
+     * X-Ray: the console fetches the X-ray (GetXRayEx_1), writes it to the chosen file and
+     * closes the dialog.
+     */
+    @Test
+    public void xrayIsFetchedIntoTheChosenFile() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final java.io.File file = java.io.File.createTempFile("standin-xray", ".tar.gz");
+        file.delete();
+        messages.clear();
+        answerYes = true;
+        try {
+            choose(guisb, GuiSANBridge.xrayMI);
+            assertTrue(GuiSANBridge.xrayMI.isVisible() && GuiSANBridge.xrayMI.isEnabled());
+            final XRayDialog dlg = shown(XRayDialog.class);
+            try {
+                SwingUtilities.invokeLater(() -> {
+                    dlg.m_destTF.setText(file.getPath());
+                    dlg.btnTakeXray.doClick();
+                });
+                awaitClosed(dlg);
+            } finally {
+                dispose(dlg);
+            }
+            assertEquals("only the warning", 1, messages.size());
+            assertTrue("X-ray written", file.exists());
+        } finally {
+            answerYes = false;
+            file.delete();
+        }
+    }
+
+    /**
+     * Job 92: popup Options > Enable Statistics, an interval typed in, OK: the console sends it
+     * (SetStatisticOption_1), reports success and keeps statistics enabled with that interval;
+     * then Options > Disable Statistics turns them off again (SetStatisticOption_1).
+     */
+    @Test
+    public void enableThenDisableServerStatistics() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        assertFalse(guisb.xsb.isStatisticEnabled());
+        messages.clear();
+        choose(guisb, GuiSANBridge.enableStatisticsMI);
+        final EnableStatisticsDialog dlg = shown(EnableStatisticsDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> {
+                dlg.txtFldStatsRefreshRate.setText("15");
+                dlg.okButton.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            dispose(dlg);
+        }
+        assertEquals(Collections.singletonList(XmlNodeStr.EnableStatistics_Successful_text), messages);
+        assertTrue(guisb.xsb.isStatisticEnabled());
+        assertEquals(15, guisb.xsb.getStatisticInterval());
+
+        messages.clear();
+        choose(guisb, GuiSANBridge.disableStatisticsMI);
+        for (int i = 0; i < 200 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        settled();
+        assertEquals(Collections.singletonList(XmlNodeStr.DisableStatistics_Successful_text), messages);
+        assertFalse(guisb.xsb.isStatisticEnabled());
+    }
+
+    /**
+     * Job 92: popup Server Statistics on the server node starts the statistics of the server
+     * (ServerStatisticsProcessor, RealTimeStatistic_1) and the item then reads Stop; chosen
+     * again, the console stops collecting and the item reads Start.
+     */
+    @Test
+    public void serverStatisticsItemStartsAndStopsCollecting() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        choose(guisb, GuiSANBridge.statisticsOpMI);
+        SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
+        assertNotNull(guisb.m_statisticsProcessor);
+        assertTrue(guisb.m_statisticsProcessor.isCollectingData());
+        assertEquals(XmlNodeStr.GuiSANBridge_MenuItem_Stop_ServerStatistics, GuiSANBridge.statisticsOpMI.getText());
+
+        choose(guisb, GuiSANBridge.statisticsOpMI);
+        SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
+        assertFalse(guisb.m_statisticsProcessor.isCollectingData());
+        assertEquals(XmlNodeStr.GuiSANBridge_MenuItem_Start_ServerStatistics, GuiSANBridge.statisticsOpMI.getText());
+    }
+
+    /**
+     * Job 88: the server reported an alert that needs attention (as its queue reports it, through
+     * RefreshQueue); the user opens the server's Attention tab, selects all and clears: the
+     * console asks the server to clear them (TLEClearAttentionRequired_1) and shows the clearing
+     * state, its buttons disabled, until the server reports them removed.
+     */
+    @Test
+    public void attentionRequiredAlertsAreCleared() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.attnreq.AttnReqPackage alerts = guisb.getAttnReqPkg();
+        alerts.addRecord(7, (int) (System.currentTimeMillis() / 1000),
+                com.rennonix.ipsan.console.attnreq.AttnReqRecord.CATEGORY_HARDWARE, "fan failed", "standin");
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guipr));
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        final com.rennonix.ipsan.console.view.SANBridgePanel view = showing(com.rennonix.ipsan.console.view.SANBridgePanel.class);
+        SwingUtilities.invokeAndWait(() -> view.setSelectedView(com.rennonix.ipsan.console.view.ViewStr.SANBridge_AttnReq_tab_text));
+        final com.rennonix.ipsan.console.view.AttentionRequiredTabPanel tab = showing(com.rennonix.ipsan.console.view.AttentionRequiredTabPanel.class);
+        final javax.swing.AbstractButton clear = ServerLoginTest.button(tab, com.rennonix.ipsan.console.view.ViewStr.SANBridge_ARTree_button_text);
+        SwingUtilities.invokeAndWait(() -> {
+            ServerLoginTest.button(tab, XmlNodeStr.ckSelectAll_text).doClick();
+            assertTrue(clear.isEnabled());
+            clear.doClick();
+        });
+        for (int i = 0; i < 100 && !alerts.isClearing(); i++)
+            Thread.sleep(100);
+        assertTrue(alerts.isClearing());
+        SwingUtilities.invokeAndWait(() -> assertFalse(clear.isEnabled()));
+        assertEquals(1, alerts.getAllRecords().size());
+    }
+
+    /** The value of the named field of the object (a field of a panel of another package). */
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The showing component of the given type in the main window, waited for. */
+    static <T extends Component> T showing(Class<T> type) throws InterruptedException {
+        return showing(ServerLoginTest.frame, type);
+    }
+
+    /** The showing component of the given type in the window, waited for. */
+    static <T extends Component> T showing(javax.swing.RootPaneContainer window, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            T found = find(window.getContentPane(), type);
+            if (found != null && found.isShowing())
+                return found;
+            Thread.sleep(100);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /**
+     * Job 17: popup Options > Enable Call Home, the mail settings typed in on the wizard's
+     * General page, Next to the end and Finish: the console sends the settings
+     * (SetCallHomeConfig_1) and turns call home on (SetCallHomeOption_1), closes the wizard and
+     * keeps call home enabled; Options > Disable Call Home turns it off again (SetCallHomeOption_1).
+     */
+    @Test
+    public void enableThenDisableCallHome() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        assertFalse(guisb.xsb.isCallHomeEnabled());
+        messages.clear();
+        choose(guisb, GuiSANBridge.enableCallHomeMI);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            final Object general = showing(wizard, com.rennonix.ipsan.console.wizard.callhome.CallHomeGeneralPanel.class);
+            SwingUtilities.invokeAndWait(() -> {
+                ((javax.swing.JTextField) field(general, "txtFldSMTPServer")).setText("localhost");
+                ((javax.swing.JTextField) field(general, "txtFldUserAccount")).setText("console@standin.test");
+                ((javax.swing.JTextField) field(general, "txtFldTargetEmail")).setText("admin@standin.test");
+                ((javax.swing.JTextField) field(general, "txtFldSubject")).setText("standin");
+                ((com.rennonix.ipsan.console.widget.FSJSpinner) field(general, "spinnerIntervalHour")).setText("1");
+            });
+            for (int page = 0; page < 6; page++)
+                SwingUtilities.invokeAndWait(() -> ServerLoginTest.button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text).doClick());
+            assertEquals(Collections.emptyList(), messages);
+            SwingUtilities.invokeLater(() -> ServerLoginTest.button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnFinish_text).doClick());
+            awaitClosed(wizard);
+        } finally {
+            dispose(wizard);
+        }
+        assertTrue(guisb.xsb.isCallHomeEnabled());
+
+        choose(guisb, GuiSANBridge.disableCallHomeMI);
+        for (int i = 0; i < 100 && guisb.xsb.isCallHomeEnabled(); i++)
+            Thread.sleep(100);
+        settled();
+        assertFalse(guisb.xsb.isCallHomeEnabled());
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+
+    /**
+     * Job 17: with the server selected, Help > About, the hidden word "sysvar" typed and OK: the
+     * console reads the server's system variables (GetEnvVariables_1) into the System Parameters
+     * dialog; with nothing changed OK (which would send them, SetEnvVariables_1) stays disabled,
+     * and Cancel closes the dialog.
+     */
+    @Test
+    public void systemVariablesOpenFromTheAboutBox() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        SwingUtilities.invokeLater(() -> com.rennonix.ipsan.console.data.Global.actions.getAction("Help.About")
+                .actionPerformed(new java.awt.event.ActionEvent(ServerLoginTest.frame, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
+        final com.rennonix.ipsan.console.FSAboutDialog about = shown(com.rennonix.ipsan.console.FSAboutDialog.class);
+        final javax.swing.JButton ok = about.getRootPane().getDefaultButton();
+        SwingUtilities.invokeAndWait(() -> {
+            for (char c : "sysvar".toCharArray())
+                for (java.awt.event.KeyListener l : ok.getKeyListeners())
+                    l.keyTyped(new java.awt.event.KeyEvent(ok, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+                            java.awt.event.KeyEvent.VK_UNDEFINED, c));
+        });
+        SwingUtilities.invokeLater(() -> ok.doClick());
+        final AdvSystemParameterDialog dlg = shown(AdvSystemParameterDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> assertFalse("nothing changed", dlg.m_btnOK.isEnabled()));
+            SwingUtilities.invokeLater(() -> ServerLoginTest.button(dlg, XmlNodeStr.btnCancel_text).doClick());
+            awaitClosed(dlg);
+        } finally {
+            dispose(dlg);
+            dispose(about);
+        }
+        assertFalse(dlg.bOk);
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 18: popup Options > Enable Configuration Repository (behind the licence check: the item
+     * shows only on licensed SIR servers) on a server none of whose disks is usable for it (the
+     * stand-in's disks name no owner, so the console takes them for another server's): the
+     * console looks for a repository disk, tells the user there is none and opens no wizard.
+     */
+    @Test
+    public void enableConfigurationRepositoryWithoutUsableDiskSaysSo() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        assertFalse(guisb.xsb.isQuorumRepositoryEnabled());
+        messages.clear();
+        choose(guisb, GuiSANBridge.enableQuorumMI);
+        for (int i = 0; i < 100 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoDevice_text), messages);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            assertFalse("no wizard", w instanceof com.rennonix.ipsan.console.wizard.base.WizardDialog && w.isShowing());
+        assertFalse(guisb.xsb.isQuorumRepositoryEnabled());
+    }
+}
