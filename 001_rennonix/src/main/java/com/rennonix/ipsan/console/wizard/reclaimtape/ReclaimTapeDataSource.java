@@ -234,7 +234,7 @@ public class ReclaimTapeDataSource extends ConfigDataSource
 		}
 		if(loadMigratedTapes() != 0)
 		{
-			return FAILED_TO_FIND_MIGRATED_TAPE_LOCATIONS;
+			return FAILED_TO_GET_MIGRATED_TAPE_LIST;
 		}
 		if(m_migratedTapes.size() > 0)
 		{
@@ -248,7 +248,7 @@ public class ReclaimTapeDataSource extends ConfigDataSource
 				nRet = findMigratedTapesLocations();
 			
 			if( nRet!= 0)
-				return FAILED_TO_GET_MIGRATED_TAPE_LIST;
+				return FAILED_TO_FIND_MIGRATED_TAPE_LOCATIONS;
 		}
 		else
 		{
