@@ -1,0 +1,244 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.console.wizard.base.WizardBaseStr;
+import com.rennonix.ipsan.console.wizard.base.WizardDialog;
+import com.rennonix.ipsan.console.wizard.common.CommonWizardStr;
+import com.rennonix.ipsan.xmlconfig.XVirtualDev;
+
+/**
+ * Jobs on mirrors, replication and SafeCache of a virtual device, each begun from the device's
+ * popup menu, against the storage server stand-in. The stand-in reports no licensed option, so
+ * the SAN resources node is not in the visible tree and the mirror, replication and cache
+ * submenus are hidden: the tests begin behind that check, at the device node's handler, with the
+ * device selected as the popup selects it.
+ */
+public class MirrorReplicationJobsTest {
+
+    /**
+     * The stand-in's configuration for these jobs: ServerLoginTest's, with the disks at LUNs the
+     * console offers for new space (it keeps LUNs 0-2, 31, 32 and 53 for itself) and vdev-two
+     * mirrored onto the third disk, whose rest is free; vdev-two also replicates to another server.
+     * The stand-in reads it on each call.
+     */
+    static final java.io.File CONFIG = new java.io.File(
+            "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/mirror-replication-config.xml");
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerLoginTest.start();
+        ServerLoginTest.settings.setProperty("config", CONFIG.getAbsolutePath());
+    }
+
+    @AfterClass  public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    /** The device node of the given name, selected, and the popup item chosen on it (not waiting). */
+    static GuiVirtualDev choose(GuiSANBridge guisb, String name, JMenuItem mi) throws Exception {
+        final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, name);
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> Global.currentTreeNode = guivd);
+        LogicalResourceJobsTest.choose(guivd, mi);
+        return guivd;
+    }
+
+    /** Next on each page of the shown wizard up to its last, then Finish; waits for it to close. */
+    static void finish(final WizardDialog wizard) throws Exception {
+        try {
+            for (int page = 0; page < 10; page++) {
+                AbstractButton fin = button(wizard, WizardBaseStr.btnFinish_text);
+                if (fin != null && fin.isShowing() && fin.isEnabled())
+                    break;
+                SwingUtilities.invokeAndWait(() -> button(wizard, WizardBaseStr.btnNext_text).doClick());
+            }
+            SwingUtilities.invokeLater(() -> button(wizard, WizardBaseStr.btnFinish_text).doClick());
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+    }
+
+    /**
+     * Job 28: popup Expand on an assigned virtual device, the warning about its clients accepted,
+     * the Express method with 1024 MB on the wizard, Next to the end and Finish: the console
+     * expands the device (ModVirtualDev_1) and keeps its new size.
+     */
+    @Test
+    public void expandAddsTheChosenSize() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-one");
+        final long before = xvd.getSize();
+        choose(guisb, "vdev-one", GuiVirtualDev.expandMI);
+        final com.rennonix.ipsan.console.widget.WarningDialog warning = shown(com.rennonix.ipsan.console.widget.WarningDialog.class);
+        SwingUtilities.invokeLater(() -> button(warning, com.rennonix.ipsan.console.util.CommonStr.btnOk_text).doClick());
+        final WizardDialog wizard = shown(WizardDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            java.util.List<javax.swing.JRadioButton> methods = LogicalResourceJobsTest.all(wizard, javax.swing.JRadioButton.class);
+            methods.get(methods.size() - 1).doClick();
+            LogicalResourceJobsTest.all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class).get(0).setText("1024");
+        });
+        finish(wizard);
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(before + 1024L * 1024 * 1024, xvd.getSize());
+    }
+
+    /**
+     * Job 39: popup Mirror > Create on a virtual device: the console finds no device category
+     * licensed for a mirror (the licence check stays in force), says so and creates no mirror.
+     */
+    @Test
+    public void createMirrorIsRefusedWithoutALicensedCategory() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        choose(guisb, "vdev-one", GuiVirtualDev.createMirrorMI);
+        for (int i = 0; i < 100 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(CommonWizardStr.NoSupportedCategory_text,
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(1) + " " + CommonWizardStr.Mirror_text, "\t")), messages);
+        assertFalse(guisb.xsb.getVirtualDev("vdev-one").hasMirror());
+    }
+
+    /**
+     * Job 40: popup Mirror > Remove on a mirrored virtual device, the question answered Yes: the
+     * console removes the mirror (RemoveMirror_1) and drops its data set from its model.
+     */
+    @Test
+    public void removeMirrorDropsTheMirrorFromTheModel() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-two");
+        assertTrue(xvd.hasMirror());
+        answerYes = true;
+        try {
+            choose(guisb, "vdev-two", GuiVirtualDev.removeMirrorMI);
+            for (int i = 0; i < 100 && (xvd.hasMirror() || Global.lastOperation != Global.OP_SUCCEEDED); i++)
+                Thread.sleep(100);
+            ServerSystemJobsTest.settled();
+        } finally {
+            answerYes = false;
+        }
+        assertEquals(Collections.singletonList(XmlNodeStr.GuiVirtualDev_RemoveMirror_Confirmation_text), messages);
+        assertFalse(xvd.hasMirror());
+        assertEquals(null, xvd.getMirrorDataSet());
+    }
+
+    /**
+     * Job 41: popup Mirror > Synchronize on a mirrored virtual device whose mirror is out of sync:
+     * the console starts the synchronisation (SyncMirror_1), reports no error and marks the
+     * mirror as synchronising.
+     */
+    @Test
+    public void syncMirrorStartsTheSynchronisation() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-two");
+        assertTrue(xvd.needResync());
+        Global.lastOperation = Global.OP_CANCELED;
+        choose(guisb, "vdev-two", GuiVirtualDev.syncMirrorMI);
+        for (int i = 0; i < 100 && xvd.getSyncedSectors() != 1L; i++)
+            Thread.sleep(100);
+        ServerSystemJobsTest.settled();
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(1L, xvd.getSyncedSectors());
+        assertTrue(xvd.hasMirror());
+    }
+
+    /**
+     * Job 44: popup Replication > Suspend on a replicating virtual device: the console suspends
+     * its replication schedule (SuspendReplication_1, or the schedule in the configuration on
+     * servers without a server-side schedule), reports no error and counts the job done.
+     */
+    @Test
+    public void suspendReplicationSucceeds() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-two");
+        assertTrue(xvd.isReplicationEnabled());
+        assertFalse(xvd.isReplicationSuspended());
+        Global.lastOperation = Global.OP_CANCELED;
+        choose(guisb, "vdev-two", GuiVirtualDev.suspendReplMI);
+        for (int i = 0; i < 100 && Global.lastOperation == Global.OP_CANCELED; i++)
+            Thread.sleep(100);
+        ServerSystemJobsTest.settled();
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        assertEquals(!guisb.xsb.supportServerSideReplSchedule(), xvd.isReplicationSuspended());
+    }
+
+    /**
+     * Job 45: popup Replication > Remove on a replicating virtual device whose replica server is
+     * not logged in, the login to it offered by the console cancelled, OK and the question about
+     * removing without it answered Yes: the console removes the replication on this server (RemoveReplica_1) and drops it from its model.
+     */
+    @Test
+    public void removeReplicationWithoutTheReplicaServer() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-two");
+        assertTrue(xvd.isReplicationEnabled());
+        choose(guisb, "vdev-two", GuiVirtualDev.removeReplMI);
+        final com.rennonix.ipsan.console.wizard.BreakReplicationDialog dlg = shown(com.rennonix.ipsan.console.wizard.BreakReplicationDialog.class);
+        answerYes = true;
+        try {
+            SwingUtilities.invokeLater(() -> button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text).doClick());
+            for (int i = 0; i < 150 && (dlg.isShowing() || xvd.isReplicationEnabled()); i++)
+                Thread.sleep(100);
+            ServerSystemJobsTest.settled();
+        } finally {
+            answerYes = false;
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        // the console offers a login to the replica server first; the user cancels it
+        assertEquals(java.util.Arrays.asList("login dialog",
+                com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.RemoveWithoutLogin_text,
+                com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.RemoveReplicationSuccessful_text), messages);
+        assertFalse(xvd.isReplicationEnabled());
+        assertEquals(null, xvd.getRemoteDataSet());
+    }
+
+    /**
+     * Jobs 62 and 63: popup SafeCache > Enable on a virtual device, Express with the offered
+     * size, Next to the end and Finish: the console creates the cache resource (AddVirtualDev_1,
+     * SetCacheParameters2_1) and keeps SafeCache enabled; SafeCache > Disable, YES typed into the
+     * confirmation and OK: the console flushes the cache, deletes the cache resource
+     * (DelVirtualDev_1) and drops it from its model.
+     */
+    @Test
+    public void enableThenDisableSafeCache() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-one");
+        assertFalse(xvd.isCacheEnabled());
+        choose(guisb, "vdev-one", GuiVirtualDev.enableCacheResMI);
+        final WizardDialog wizard = shown(WizardDialog.class);
+        finish(wizard);
+        ServerSystemJobsTest.settled();
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(xvd.isCacheEnabled());
+
+        choose(guisb, "vdev-one", GuiVirtualDev.disableCacheResMI);
+        final ConfirmDialog confirm = shown(ConfirmDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                LogicalResourceJobsTest.all(confirm, javax.swing.JTextField.class).get(0).setText("YES");
+                button(confirm, XmlNodeStr.ConfirmDialog_btnOK).doClick();
+            });
+            for (int i = 0; i < 200 && xvd.isCacheEnabled(); i++)
+                Thread.sleep(100);
+            ServerSystemJobsTest.settled();
+        } finally {
+            SwingUtilities.invokeLater(confirm::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(null, xvd.getCacheResource());
+        assertFalse(xvd.isCacheEnabled());
+    }
+}

@@ -1,0 +1,225 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.util.Collections;
+
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.data.Global;
+
+/**
+ * Jobs on the tape library emulation (virtual libraries, drives, tapes), each begun from the popup
+ * menu of its tree node, against the storage server stand-in serving tape-library-config.xml.
+ */
+public class TapeLibraryJobsTest {
+
+    /**
+     * The stand-in's configuration for these jobs: ServerLoginTest's with the tape library
+     * emulation on, its database on the third disk, a virtual library holding one drive and a
+     * standalone drive. The stand-in reads it on each call.
+     */
+    static final java.io.File CONFIG = new java.io.File(
+            "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/tape-library-config.xml");
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerLoginTest.start();
+        ServerLoginTest.settings.setProperty("config", CONFIG.getAbsolutePath());
+    }
+
+    @AfterClass
+    public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    /** Chooses the popup item on the node as the menu does (on the EDT, not waiting). */
+    static void choose(final GuiNode node, final JMenuItem mi) throws Exception {
+        SwingUtilities.invokeAndWait(() -> node.getPopupMenuItemList());
+        SwingUtilities.invokeLater(() -> node.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
+    }
+
+    /** The tree node of the virtual library with the given id. */
+    static GuiVirtualTapeLibrary library(GuiSANBridge guisb, int id) {
+        return (GuiVirtualTapeLibrary) guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries()
+                .getVirtualTapeLibrary(id).getUserObject();
+    }
+
+    /**
+     * Job 71: popup Properties on the Tape Library Emulation node (shown under the server),
+     * compression switched on, OK: the console sends it (TLESetCompression_1), closes the dialog
+     * and reports no error.
+     */
+    @Test
+    public void tleCompressionIsSwitchedOnFromTheProperties() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiTapeLibraryEmulation guitle = guisb.guilr.guitle;
+        assertEquals("shown under the server", guisb, guitle.getParent());
+        messages.clear();
+        choose(guitle, GuiTapeLibraryEmulation.propertyMI);
+        assertTrue(GuiTapeLibraryEmulation.propertyMI.isEnabled());
+        final ChangeTLEPropertiesDialog dlg = shown(ChangeTLEPropertiesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                dlg.chkCompression.setSelected(true);
+                dlg.okButton.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertTrue("compression sent", dlg.doSetCompressionRPC);
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 71: popup Disable Tape Library Emulation on the server (an item of tech support mode,
+     * which the About box's hidden word turns on) while a virtual library exists: the console
+     * refuses with its error and keeps the emulation node.
+     */
+    @Test
+    public void disableTLEIsRefusedWhileLibrariesExist() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        boolean techSupport = Global.techSupportModeOn;
+        Global.techSupportModeOn = true;
+        try {
+            ServerLoginTest.choose(guisb, GuiSANBridge.disableTLEMI);
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(GuiSANBridge.disableTLEMI.isVisible());
+        } finally {
+            Global.techSupportModeOn = techSupport;
+        }
+        for (int i = 0; i < 100 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals(Collections.singletonList(XmlNodeStr.DisableTLE_Error_ResourcesExist_text), messages);
+        assertEquals(guisb, guisb.guilr.guitle.getParent());
+    }
+
+    /**
+     * Job 72: right-click Virtual Tape Libraries (it is selected), Create Library: the wizard asks
+     * the server for the library models it emulates (TLEGetSupportedLibraries_1); the stand-in
+     * offers none, so the console says so and creates nothing.
+     */
+    @Test
+    public void createLibraryWithoutSupportedModelsSaysSo() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guilr.guitle.guivtl));
+        choose(guisb.guilr.guitle.guivtl, GuiVirtualTapeLibraries.createMI);
+        for (int i = 0; i < 100 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.warningNoSupportedLib), messages);
+        assertEquals(1, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+    }
+
+    /**
+     * Job 73: popup Delete on a virtual library without tapes, the question answered Yes: the
+     * console deletes it (TLEDeleteVLib_1) and drops it from its model and its tree.
+     */
+    @Test
+    public void deleteVirtualLibraryDropsItFromModelAndTree() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
+        messages.clear();
+        answerYes = true;
+        try {
+            choose(guivtl, GuiVirtualTapeLibrary.deleteLibraryMI);
+            for (int i = 0; i < 200 && guivtl.getParent() != null; i++)
+                Thread.sleep(100);
+        } finally {
+            answerYes = false;
+        }
+        assertNull("node left the tree", guivtl.getParent());
+        assertEquals(0, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+        assertEquals(Collections.singletonList(XmlNodeStr.GuiVLib_DeleteVLib_Confirmation_text), messages);
+    }
+
+    /**
+     * Job 74: popup Properties on a virtual library, the tapes' maximum capacity raised from 10
+     * to 20 GB, OK: the console sends the library's properties (TLESetVLibProperties(2)_1) and
+     * keeps the new value (a failed call would roll it back and show an error).
+     */
+    @Test
+    public void changeLibraryPropertiesKeepsTheNewTapeCapacity() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
+        messages.clear();
+        choose(guivtl, GuiVirtualTapeLibrary.changeLibPropertiesMI);
+        assertTrue(GuiVirtualTapeLibrary.changeLibPropertiesMI.isEnabled());
+        final ChangeLibPropertiesDialog dlg = shown(ChangeLibPropertiesDialog.class);
+        try {
+            final java.lang.reflect.Field f = dlg.inputTapePropertiesPanel.getClass().getDeclaredField("txtMaxCapTape");
+            f.setAccessible(true);
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    ((javax.swing.JSpinner) f.get(dlg.inputTapePropertiesPanel)).setValue(Integer.valueOf(20));
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
+            for (int i = 0; i < 100 && dlg.isShowing() && messages.isEmpty(); i++)
+                Thread.sleep(100);
+            assertEquals(Collections.emptyList(), messages);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        for (int i = 0; i < 100 && guivtl.xvtl.getTapeProperties().getMaxTapeCapacityMB() != 20480; i++)
+            Thread.sleep(100);
+        Thread.sleep(1000); // the call's end: an error would abort the transaction
+        assertTrue(dlg.isOkClicked());
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(20480, guivtl.xvtl.getTapeProperties().getMaxTapeCapacityMB());
+    }
+
+    /**
+     * Job 79: Reclaim Tapes on the Tape Library Emulation node. The stand-in reports no tape
+     * caching option, so the item is disabled: the test begins behind that check, where the item
+     * leads (GuiTapeLibraryEmulation.reclaimTape). The console asks the server for the migrated
+     * tapes (TLEGetReclaimTapeList_1), finds none, says so and opens no wizard.
+     */
+    @Test
+    public void reclaimWithoutMigratedTapesSaysSo() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiTapeLibraryEmulation guitle = guisb.guilr.guitle;
+        SwingUtilities.invokeAndWait(() -> {
+            guitle.getPopupMenuItemList();
+            assertTrue("no tape caching option, item disabled", !GuiTapeLibraryEmulation.reclaimMI.isEnabled());
+            GuiUtil.setSelectionPath(guitle);
+        });
+        messages.clear();
+        SwingUtilities.invokeLater(() -> GuiTapeLibraryEmulation.reclaimTape());
+        for (int i = 0; i < 100 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals(Collections.singletonList(XmlNodeStr.warningFailedToFindMigratedTape), messages);
+    }
+
+    /**
+     * Job 75: right-click a virtual library (it is selected), Create Tapes: the wizard finds no
+     * virtual-device category licensed for tapes (the licence check stays in force), shows the
+     * console's error and creates nothing.
+     */
+    @Test
+    public void createTapesIsRefusedWithoutALicensedCategory() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guivtl));
+        choose(guivtl, GuiVirtualTapeLibrary.createTapeMI);
+        for (int i = 0; i < 100 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(24), "\t")), messages);
+        assertEquals(0, guisb.xsb.getTapeLibraryEmulation().getVirtualTapes().size());
+    }
+}
