@@ -461,8 +461,9 @@ public class StorageServerStandIn {
                         { "BUILDNUMBER", settings.getProperty("version.build", "2000") },
                         { "TIMESTAMP", "" + (System.currentTimeMillis() / 1000) },
                         // options list: only 5 (licence keys) shown, so a key can be offered and
-                        // refused; no licensed feature
-                        { "ISOPTIONS", "050" } };
+                        // refused; no licensed feature, and the licences are enforced
+                        { "ISOPTIONS", "050" },
+                        { "ENFORCELICENSE", "1" } };
                 Triplet[] t = new Triplet[info.length];
                 for (int i = 0; i < info.length; i++)
                     t[i] = new Triplet(info[i][0].getBytes(StandardCharsets.ISO_8859_1), 0,

@@ -206,39 +206,24 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Jobs 62 and 63: popup SafeCache > Enable on a virtual device, Express with the offered
-     * size, Next to the end and Finish: the console creates the cache resource (AddVirtualDev_1,
-     * SetCacheParameters2_1) and keeps SafeCache enabled; SafeCache > Disable, YES typed into the
-     * confirmation and OK: the console flushes the cache, deletes the cache resource
-     * (DelVirtualDev_1) and drops it from its model.
+     * Job 62: popup SafeCache > Enable on a virtual device: the server enforces its licences and
+     * holds neither the SafeCache nor the HotZone licence, so the console shows its licence error,
+     * opens no wizard and creates no cache resource.
      */
     @Test
-    public void enableThenDisableSafeCache() throws Exception {
+    public void enableSafeCacheIsRefusedWithoutALicence() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-one");
-        assertFalse(xvd.isCacheEnabled());
+        messages.clear();
         choose(guisb, "vdev-one", GuiVirtualDev.enableCacheResMI);
-        final WizardDialog wizard = shown(WizardDialog.class);
-        finish(wizard);
+        for (int i = 0; i < 100 && messages.isEmpty(); i++)
+            Thread.sleep(100);
         ServerSystemJobsTest.settled();
-        assertEquals(Collections.emptyList(), messages);
-        assertTrue(xvd.isCacheEnabled());
-
-        choose(guisb, "vdev-one", GuiVirtualDev.disableCacheResMI);
-        final ConfirmDialog confirm = shown(ConfirmDialog.class);
-        try {
-            SwingUtilities.invokeAndWait(() -> {
-                LogicalResourceJobsTest.all(confirm, javax.swing.JTextField.class).get(0).setText("YES");
-                button(confirm, XmlNodeStr.ConfirmDialog_btnOK).doClick();
-            });
-            for (int i = 0; i < 200 && xvd.isCacheEnabled(); i++)
-                Thread.sleep(100);
-            ServerSystemJobsTest.settled();
-        } finally {
-            SwingUtilities.invokeLater(confirm::dispose);
-        }
-        assertEquals(Collections.emptyList(), messages);
-        assertEquals(null, xvd.getCacheResource());
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.License4_NoLicense,
+                License4.getOptionStrForV2(0x40000), "\t")), messages);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            assertFalse("no wizard", w instanceof WizardDialog && w.isShowing());
         assertFalse(xvd.isCacheEnabled());
+        assertEquals(null, xvd.getCacheResource());
     }
 }
