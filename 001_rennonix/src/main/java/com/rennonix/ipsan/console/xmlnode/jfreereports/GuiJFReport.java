@@ -138,7 +138,7 @@ public class GuiJFReport extends GuiNode implements JFReportEventListener {
 			hasWriteAccess = guisb.hasWriteAccess();
 		}
 		
-		String ownerName = reportRequest.getOwnerName();
+		String ownerName = (reportRequest != null) ? reportRequest.getOwnerName() : null;
 		// Users without write access may delete only reports they own. A report with no owner name
 		// blocks them.
 		if (!hasWriteAccess && (ownerName == null || ((ownerName != null) && !(ownerName.equals(strLoginName))))) {
