@@ -1,0 +1,214 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.util.Collections;
+
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReport;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReportCategory;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportEvent;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportStr;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.ReportPropertiesDialog;
+import com.rennonix.ipsan.console.xmlnode.reports.ReportType;
+
+/**
+ * Jobs on the server's reports, failover and NAS option, and the Help menu, run through the
+ * console's own code against the storage server stand-in. The stand-in reports no licensed
+ * feature and no failover partner, so failover and NAS items are hidden or refused: those tests
+ * begin behind the menu's check, choose the item as the menu would and assert the refusal.
+ */
+public class ReportsFailoverJobsTest {
+
+    @BeforeClass public static void start() throws Exception { ServerLoginTest.start(); }
+    @AfterClass  public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    static void awaitMessage() throws InterruptedException {
+        for (int i = 0; i < 200 && messages.isEmpty(); i++)
+            Thread.sleep(100);
+    }
+
+    /** Runs the named action of the main menu as the menu does (on the EDT, not waiting). */
+    static void menu(final String action) {
+        SwingUtilities.invokeLater(() -> Global.actions.getAction(action)
+                .actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+    }
+
+    /**
+     * Job 90: popup Properties on the Reports node (the server's visible Reports node), "keep
+     * reports for" chosen with 10 days, OK: the console reads the e-mail settings
+     * (RPCReportGetEmailConfig_1), saves both tabs (RPCReportSetEmailConfig_1,
+     * RPCReportSetProperties_1), reports no error and closes the dialog.
+     */
+    @Test
+    public void reportPropertiesSavesTheRetention() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiJFReports reports = guisb.getGuiJFReports();
+        assertEquals("Reports node in the visible tree", guisb, reports.getParent());
+        messages.clear();
+        final Object[] items = reports.getPopupMenuItemList();
+        final JMenuItem properties = (JMenuItem) items[items.length - 1];
+        assertTrue(properties.isVisible() && properties.isEnabled());
+        LogicalResourceJobsTest.choose(reports, properties);
+        final ReportPropertiesDialog dlg = shown(ReportPropertiesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                button(dlg, JFReportStr.Properties_KeepReportsFor_text).doClick();
+                LogicalResourceJobsTest.all(dlg, javax.swing.JSpinner.class).get(
+                        LogicalResourceJobsTest.all(dlg, javax.swing.JSpinner.class).size() - 1).setValue(10);
+            });
+            SwingUtilities.invokeLater(() -> button(dlg, JFReportStr.Properties_OK_text).doClick());
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 91: the server lists a report (as the loader delivers EnumReports_1 to the Reports
+     * node); popup Delete on its node, the question answered Yes: the console deletes it
+     * (DeleteReport_1), drops its node and, the list reloaded empty, its category.
+     */
+    @Test
+    public void deleteReportDropsItsNode() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiJFReports reports = guisb.getGuiJFReports();
+        final int type = ReportType.SERVER_THROUGHPUT_REPORT;
+        // from a worker thread, as JFReportLoader delivers it
+        reports.reportListReady(new JFReportEvent(reports, new String[] { "standin-report" }, new int[] { type }, guisb));
+        assertEquals(2, reports.getChildCount());
+        final GuiJFReportCategory category = (GuiJFReportCategory) reports.getChildAt(1);
+        assertEquals(type, category.getCategoryType());
+        final GuiJFReport report = (GuiJFReport) category.getChildAt(0);
+        assertEquals("standin-report", report.getLabel());
+        messages.clear();
+        answerYes = true;
+        try {
+            final Object[] items = report.getPopupMenuItemList();
+            assertTrue(((JMenuItem) items[0]).isEnabled());
+            LogicalResourceJobsTest.choose(report, (JMenuItem) items[0]);
+            for (int i = 0; i < 100 && report.getParent() != null; i++)
+                Thread.sleep(100);
+            for (int i = 0; i < 100 && category.getParent() != null; i++)
+                Thread.sleep(100);
+        } finally {
+            answerYes = false;
+        }
+        assertEquals(Collections.singletonList(XmlNodeStr.GuiReportPage_DeletePage_Confirmation_text), messages);
+        assertNull("report node left the tree", report.getParent());
+        assertNull("empty category left the tree", category.getParent());
+        assertEquals("only the scheduled reports node", 1, reports.getChildCount());
+    }
+
+    /**
+     * Job 58: popup Failover > Failover Setup on the server node: the console checks the server's
+     * network (GetNetworkConfig3_1) and opens the failover setup wizard; the user cancels it
+     * (confirming) and the server stays without failover.
+     */
+    @Test
+    public void failoverSetupOpensTheWizardAndCancelLeavesNoFailover() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        answerYes = true;
+        try {
+            choose(guisb, GuiSANBridge.foSetupMI);
+            assertTrue(GuiSANBridge.foSetupMI.isEnabled());
+            final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+            try {
+                assertEquals(com.rennonix.ipsan.console.wizard.failover.FailOverWizardStr.SANFailOverWizard_title, wizard.getTitle());
+                SwingUtilities.invokeLater(() -> button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnCancel_text).doClick());
+                awaitClosed(wizard);
+            } finally {
+                SwingUtilities.invokeLater(wizard::dispose);
+            }
+            SwingUtilities.invokeAndWait(() -> { });
+        } finally {
+            answerYes = false;
+        }
+        assertFalse(guisb.xsb.hasFailoverSetup());
+        assertTrue(guisb.isLoggedIn());
+    }
+
+    static void assertNoWizard() {
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            assertFalse("no wizard", w instanceof com.rennonix.ipsan.console.wizard.base.WizardDialog && w.isShowing());
+    }
+
+    /**
+     * Job 65: popup Options > Enable NAS (behind the menu's check): the server enforces its
+     * licences and holds no NAS licence, so the console shows its licence error, asks for no NAS
+     * lock and leaves NAS disabled.
+     */
+    @Test
+    public void enableNASIsRefusedWithoutANASLicence() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.enableNASOptionMI);
+        awaitMessage();
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.License4_NoLicense,
+                License4.getOptionStrForV2(128), "\t")), messages);
+        assertFalse(guisb.xsb.isNASEnabled());
+        assertFalse(guisb.hasNASWriteAccess());
+    }
+
+    /**
+     * Job 66: popup Create on the NAS resources node (behind the check that shows it only on a NAS
+     * server, built as GuiLogicalResources builds it): the console holds no NAS write access (no
+     * NAS lock granted), says so and opens no wizard.
+     */
+    @Test
+    public void createNASResourceIsRefusedWithoutNASWriteAccess() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASResources guinr = guisb.guilr.guinr;
+        SwingUtilities.invokeAndWait(() -> {
+            if (guinr.getParent() == null)
+                GuiUtil.addChildNodeToTree(guinr, guisb.guilr);
+        });
+        messages.clear();
+        LogicalResourceJobsTest.choose(guinr, GuiNASResources.createMI);
+        awaitMessage();
+        assertEquals(Collections.singletonList(XmlNodeStr.GuiNAS_ROAccess), messages);
+        assertNoWizard();
+        assertEquals(0, guisb.xsb.getLogicalResources().getNASResources().getVirtualDevCount());
+    }
+
+    /**
+     * Job 8: Help > Online Help opens the console's help window on the user guide (whose pages
+     * are not shipped: the window shows, empty); Help > About opens the About box and OK closes it.
+     */
+    @Test
+    public void helpOpensTheHelpWindowAndAboutCloses() throws Exception {
+        menu("Help.OnlineHelp");
+        for (int i = 0; i < 100 && (Global.helpFrame == null || !Global.helpFrame.isShowing()); i++)
+            Thread.sleep(100);
+        assertNotNull(Global.helpFrame);
+        assertTrue("help window shown", Global.helpFrame.isShowing());
+        SwingUtilities.invokeAndWait(() -> Global.helpFrame.setVisible(false));
+
+        messages.clear();
+        menu("Help.About");
+        final com.rennonix.ipsan.console.FSAboutDialog about = shown(com.rennonix.ipsan.console.FSAboutDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> about.getRootPane().getDefaultButton().doClick());
+            awaitClosed(about);
+        } finally {
+            SwingUtilities.invokeLater(about::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
+}
