@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.ActionEvent;
 import java.util.Collections;
 
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeCellEditor;
 
@@ -56,13 +55,6 @@ public class LogicalResourceJobsTest {
             });
         return guisb.guilr.guisr;
     }
-
-    /** Chooses the popup item on the node as the menu does (on the EDT, not waiting). */
-    static void choose(final GuiNode node, final JMenuItem mi) throws Exception {
-        SwingUtilities.invokeAndWait(() -> node.getPopupMenuItemList());
-        SwingUtilities.invokeLater(() -> node.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
-    }
-
     /**
      * Job 29: popup Rename on a virtual device, a new name typed into the tree's editor and
      * Enter: the console sends the rename (RenameVirtualDev_1) and keeps the new name in its

@@ -52,7 +52,7 @@ public class MirrorReplicationJobsTest {
         final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, name);
         messages.clear();
         SwingUtilities.invokeAndWait(() -> Global.currentTreeNode = guivd);
-        LogicalResourceJobsTest.choose(guivd, mi);
+        ServerLoginTest.choose(guivd, mi);
         return guivd;
     }
 
@@ -221,8 +221,7 @@ public class MirrorReplicationJobsTest {
         ServerSystemJobsTest.settled();
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.License4_NoLicense,
                 License4.getOptionStrForV2(0x40000), "\t")), messages);
-        for (java.awt.Window w : java.awt.Window.getWindows())
-            assertFalse("no wizard", w instanceof WizardDialog && w.isShowing());
+        assertNoWizard();
         assertFalse(xvd.isCacheEnabled());
         assertEquals(null, xvd.getCacheResource());
     }

@@ -2,15 +2,14 @@ package com.rennonix.ipsan.console.xmlnode;
 
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.answerYes;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.awaitClosed;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.choose;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.find;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.loggedIn;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.messages;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -45,26 +44,6 @@ public class PhysicalResourceJobsTest {
     @AfterClass
     public static void stop() throws Exception { ServerLoginTest.stop(); }
 
-    /** Chooses the popup item on the node as the menu does (not waiting: it opens a modal dialog). */
-    static void choose(final GuiNode node, final JMenuItem mi) throws Exception {
-        SwingUtilities.invokeAndWait(() -> node.getPopupMenuItemList());
-        SwingUtilities.invokeLater(() -> node.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
-    }
-
-    /** The first component of the type in the window, depth first. */
-    static <T> T component(java.awt.Container c, Class<T> type) {
-        for (java.awt.Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                return type.cast(k);
-            if (k instanceof java.awt.Container) {
-                T t = component((java.awt.Container) k, type);
-                if (t != null)
-                    return t;
-            }
-        }
-        return null;
-    }
-
     /**
      * Job 19: popup Rescan All Adapters on Physical Resources, the ranges accepted: the console
      * asks the server to scan its SCSI buses (ScanSCSIBus_1), shows the progress and that the
@@ -81,7 +60,7 @@ public class PhysicalResourceJobsTest {
         awaitClosed(dlg);
         TaskProcessDialog progress = shown(TaskProcessDialog.class);
         awaitClosed(progress);
-        assertEquals(XmlNodeStr.GuiPhysicalAdapter_RescanSuccessful_text, component(GuiUtil.rescanTaskProcessDlg, javax.swing.JTextArea.class).getText());
+        assertEquals(XmlNodeStr.GuiPhysicalAdapter_RescanSuccessful_text, find(GuiUtil.rescanTaskProcessDlg, javax.swing.JTextArea.class).getText());
         assertEquals(java.util.Collections.emptyList(), messages);
         assertEquals(4, guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
     }
@@ -138,7 +117,7 @@ public class PhysicalResourceJobsTest {
         assertTrue(GuiPhysicalDev.enlistMI.isVisible() && GuiPhysicalDev.enlistMI.isEnabled());
         final DiskPreparationDialog dlg = shown(DiskPreparationDialog.class);
         SwingUtilities.invokeLater(() -> {
-            component(dlg, javax.swing.JComboBox.class).setSelectedItem(com.rennonix.ipsan.xmlconfig.XNode.PD_VIRTUAL_DEVICE);
+            find(dlg, javax.swing.JComboBox.class).setSelectedItem(com.rennonix.ipsan.xmlconfig.XNode.PD_VIRTUAL_DEVICE);
             dlg.theOKButton.doClick();
         });
         confirm();
@@ -195,7 +174,7 @@ public class PhysicalResourceJobsTest {
             });
             awaitClosed(dlg);
         } finally {
-            dlg.dispose();
+            SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(java.util.Collections.emptyList(), messages);
         XStoragePool xsp = guisb.xsb.getPhysicalResources().getPhysicalDevs().getStoragePool(dlg.m_spPanel.getStoragePool().getID());
@@ -220,7 +199,7 @@ public class PhysicalResourceJobsTest {
             SwingUtilities.invokeLater(() -> props.btnOk.doClick());
             awaitClosed(props);
         } finally {
-            props.dispose();
+            SwingUtilities.invokeLater(props::dispose);
         }
         assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
         assertEquals(xsp.getID(), guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000001").getPoolID());

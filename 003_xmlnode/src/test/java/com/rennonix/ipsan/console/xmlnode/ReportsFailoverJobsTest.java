@@ -37,11 +37,6 @@ public class ReportsFailoverJobsTest {
     @BeforeClass public static void start() throws Exception { ServerLoginTest.start(); }
     @AfterClass  public static void stop() throws Exception { ServerLoginTest.stop(); }
 
-    static void awaitMessage() throws InterruptedException {
-        for (int i = 0; i < 200 && messages.isEmpty(); i++)
-            Thread.sleep(100);
-    }
-
     /** Runs the named action of the main menu as the menu does (on the EDT, not waiting). */
     static void menu(final String action) {
         SwingUtilities.invokeLater(() -> Global.actions.getAction(action)
@@ -63,7 +58,7 @@ public class ReportsFailoverJobsTest {
         final Object[] items = reports.getPopupMenuItemList();
         final JMenuItem properties = (JMenuItem) items[items.length - 1];
         assertTrue(properties.isVisible() && properties.isEnabled());
-        LogicalResourceJobsTest.choose(reports, properties);
+        choose(reports, properties);
         final ReportPropertiesDialog dlg = shown(ReportPropertiesDialog.class);
         try {
             SwingUtilities.invokeAndWait(() -> {
@@ -101,7 +96,7 @@ public class ReportsFailoverJobsTest {
         try {
             final Object[] items = report.getPopupMenuItemList();
             assertTrue(((JMenuItem) items[0]).isEnabled());
-            LogicalResourceJobsTest.choose(report, (JMenuItem) items[0]);
+            choose(report, (JMenuItem) items[0]);
             for (int i = 0; i < 100 && report.getParent() != null; i++)
                 Thread.sleep(100);
             for (int i = 0; i < 100 && category.getParent() != null; i++)
@@ -144,11 +139,6 @@ public class ReportsFailoverJobsTest {
         assertTrue(guisb.isLoggedIn());
     }
 
-    static void assertNoWizard() {
-        for (java.awt.Window w : java.awt.Window.getWindows())
-            assertFalse("no wizard", w instanceof com.rennonix.ipsan.console.wizard.base.WizardDialog && w.isShowing());
-    }
-
     /**
      * Job 65: popup Options > Enable NAS (behind the menu's check): the server enforces its
      * licences and holds no NAS licence, so the console shows its licence error, asks for no NAS
@@ -159,7 +149,7 @@ public class ReportsFailoverJobsTest {
         final GuiSANBridge guisb = loggedIn();
         messages.clear();
         choose(guisb, GuiSANBridge.enableNASOptionMI);
-        awaitMessage();
+        awaitMessages(1);
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.License4_NoLicense,
                 License4.getOptionStrForV2(128), "\t")), messages);
         assertFalse(guisb.xsb.isNASEnabled());
@@ -180,8 +170,8 @@ public class ReportsFailoverJobsTest {
                 GuiUtil.addChildNodeToTree(guinr, guisb.guilr);
         });
         messages.clear();
-        LogicalResourceJobsTest.choose(guinr, GuiNASResources.createMI);
-        awaitMessage();
+        choose(guinr, GuiNASResources.createMI);
+        awaitMessages(1);
         assertEquals(Collections.singletonList(XmlNodeStr.GuiNAS_ROAccess), messages);
         assertNoWizard();
         assertEquals(0, guisb.xsb.getLogicalResources().getNASResources().getVirtualDevCount());

@@ -1,8 +1,10 @@
 package com.rennonix.ipsan.console.xmlnode;
 
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.awaitClosed;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.awaitMessages;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.button;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.choose;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.find;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.frame;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.loggedIn;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.messages;
@@ -14,8 +16,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
@@ -57,21 +57,6 @@ public class ServerAdminJobsTest {
         SwingUtilities.invokeLater(() -> Global.actions.getAction(key)
                 .actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
     }
-
-    /** The first component of the type under the container, depth first. */
-    static <T extends Component> T find(Container c, Class<T> type) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                return type.cast(k);
-            if (k instanceof Container) {
-                T found = find((Container) k, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
     /** The shown dialog holding a file chooser, waited for. */
     static JFileChooser fileChooser() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -84,11 +69,6 @@ public class ServerAdminJobsTest {
             Thread.sleep(100);
         }
         throw new AssertionError("file chooser not shown");
-    }
-
-    static void awaitMessages(int n) throws InterruptedException {
-        for (int i = 0; i < 200 && messages.size() < n; i++)
-            Thread.sleep(100);
     }
 
     /**
@@ -182,7 +162,7 @@ public class ServerAdminJobsTest {
             awaitClosed(dlg);
             awaitMessages(1);
         } finally {
-            dlg.dispose();
+            SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(Collections.singletonList(ConsoleStr.ConsoleOptions_Timeout_Changed_text), messages);
         assertEquals(changed, Global.timeoutInterval);
@@ -232,7 +212,7 @@ public class ServerAdminJobsTest {
             });
             awaitClosed(dlg);
         } finally {
-            dlg.dispose();
+            SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
         assertEquals(days, guisb.xsb.getProperties().getLog().getMaxDaysToKeep());
@@ -364,7 +344,7 @@ public class ServerAdminJobsTest {
             assertEquals("tape-key-1", ((com.rennonix.ipsan.rpc.ISKeyName) dlg.m_keyNames.get(0)).keyName);
             assertEquals(1, dlg.m_tableKeys.getRowCount());
         } finally {
-            dlg.dispose();
+            SwingUtilities.invokeLater(dlg::dispose);
         }
     }
 }

@@ -123,7 +123,7 @@ public class ServerLoginTest {
         if (closer != null)
             closer.interrupt();
         if (frame != null)
-            frame.dispose();
+            SwingUtilities.invokeAndWait(frame::dispose);
         if (server != null)
             server.stop();
         if (!hadCustom)
@@ -239,9 +239,34 @@ public class ServerLoginTest {
     }
 
     /** Chooses the popup item on the server node as the menu does (on the EDT, not waiting: it opens a modal dialog). */
-    static void choose(final GuiSANBridge guisb, final javax.swing.JMenuItem mi) throws Exception {
-        SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
-        SwingUtilities.invokeLater(() -> guisb.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
+    static void choose(final GuiNode node, final javax.swing.JMenuItem mi) throws Exception {
+        SwingUtilities.invokeAndWait(() -> node.getPopupMenuItemList());
+        SwingUtilities.invokeLater(() -> node.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
+    }
+
+    /** The first component of the given type in the container, depth first. */
+    static <T extends java.awt.Component> T find(java.awt.Container c, Class<T> type) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                return type.cast(k);
+            if (k instanceof java.awt.Container) {
+                T found = find((java.awt.Container) k, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the console has shown at least n messages. */
+    static void awaitMessages(int n) throws InterruptedException {
+        for (int i = 0; i < 200 && messages.size() < n; i++)
+            Thread.sleep(100);
+    }
+
+    static void assertNoWizard() {
+        for (Window w : Window.getWindows())
+            assertFalse("no wizard", w instanceof com.rennonix.ipsan.console.wizard.base.WizardDialog && w.isShowing());
     }
 
     /** The shown window of the given type, waited for. */
@@ -301,7 +326,7 @@ public class ServerLoginTest {
             SwingUtilities.invokeAndWait(() -> button(licences, XmlNodeStr.LicenseManagement_btnOK).doClick());
             awaitClosed(licences);
         } finally {
-            licences.dispose();
+            SwingUtilities.invokeLater(licences::dispose);
         }
         assertEquals(0, guisb.getHost().getLicensedOptions());
         assertEquals(0, guisb.getLicenseKeycodeSummary().keycodes.length);
@@ -327,7 +352,7 @@ public class ServerLoginTest {
             });
             awaitClosed(dlg);
         } finally {
-            dlg.dispose();
+            SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(java.util.Collections.singletonList(XmlNodeStr.changePassword_successful_text), messages);
         assertEquals("standin-new", guisb.getHost().getPassword());
@@ -358,7 +383,7 @@ public class ServerLoginTest {
                 for (int i = 0; i < 200 && messages.size() < 2; i++)
                     Thread.sleep(100);
             } finally {
-                dlg.dispose();
+                SwingUtilities.invokeLater(dlg::dispose);
             }
             assertEquals(java.util.Arrays.asList(com.rennonix.ipsan.console.ConsoleStr.ConsoleActions_DebugLevelWarning_text,
                     XmlNodeStr.SetServerDebugDialog_TaskSucceed_text), messages);
@@ -403,7 +428,7 @@ public class ServerLoginTest {
             });
             awaitClosed(dlg);
         } finally {
-            dlg.dispose();
+            SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(java.util.Collections.emptyList(), messages);
         assertEquals("standin-disk-renamed", guisb.xsb.getPhysicalDevByGuid(guid).getName());

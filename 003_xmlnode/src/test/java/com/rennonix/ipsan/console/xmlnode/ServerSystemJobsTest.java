@@ -3,6 +3,7 @@ package com.rennonix.ipsan.console.xmlnode;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.answerYes;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.awaitClosed;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.choose;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.find;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.loggedIn;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.messages;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.shown;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.util.Collections;
 
 import javax.swing.SwingUtilities;
@@ -41,21 +41,6 @@ public class ServerSystemJobsTest {
     public static void stop() throws Exception {
         ServerLoginTest.stop();
     }
-
-    /** The first component of the given type in the container, depth first. */
-    static <T extends Component> T find(Container c, Class<T> type) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                return type.cast(k);
-            if (k instanceof Container) {
-                T found = find((Container) k, type);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * Disposes the window on the event thread: Window.dispose from another thread waits on an
      * event that a dispose already running on the event thread removes, and hangs.

@@ -1,7 +1,6 @@
 package com.rennonix.ipsan.console.xmlnode;
 
 import static com.rennonix.ipsan.console.xmlnode.LogicalResourceJobsTest.all;
-import static com.rennonix.ipsan.console.xmlnode.LogicalResourceJobsTest.choose;
 import static com.rennonix.ipsan.console.xmlnode.LogicalResourceJobsTest.sanResources;
 import static com.rennonix.ipsan.console.xmlnode.LogicalResourceJobsTest.virtualDev;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
@@ -44,11 +43,6 @@ public class SnapshotJobsTest {
 
     @AfterClass
     public static void stop() throws Exception { ServerLoginTest.stop(); }
-
-    static void awaitMessages(int n) throws InterruptedException {
-        for (int i = 0; i < 100 && messages.size() < n; i++)
-            Thread.sleep(100);
-    }
 
     /** Waits until the handler has counted its operation as succeeded or failed. */
     static void awaitOperation() throws Exception {
@@ -270,8 +264,7 @@ public class SnapshotJobsTest {
         ServerSystemJobsTest.settled();
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.License4_NoLicense,
                 License4.getOptionStrForV2(0x20), "\t")), messages);
-        for (java.awt.Window w : java.awt.Window.getWindows())
-            assertFalse("no wizard", w instanceof WizardDialog && w.isShowing());
+        assertNoWizard();
         assertFalse(guivd.xvd.getBackupEnabled());
     }
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.ActionEvent;
 import java.util.Collections;
 
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -39,13 +37,6 @@ public class TapeLibraryJobsTest {
 
     @AfterClass
     public static void stop() throws Exception { ServerLoginTest.stop(); }
-
-    /** Chooses the popup item on the node as the menu does (on the EDT, not waiting). */
-    static void choose(final GuiNode node, final JMenuItem mi) throws Exception {
-        SwingUtilities.invokeAndWait(() -> node.getPopupMenuItemList());
-        SwingUtilities.invokeLater(() -> node.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
-    }
-
     /** The tree node of the virtual library with the given id. */
     static GuiVirtualTapeLibrary library(GuiSANBridge guisb, int id) {
         return (GuiVirtualTapeLibrary) guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries()
