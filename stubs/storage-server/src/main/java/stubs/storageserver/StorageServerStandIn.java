@@ -112,6 +112,10 @@ public class StorageServerStandIn {
     final AtomicInteger nextHandle = new AtomicInteger(1);
     final AtomicInteger nextMachineId = new AtomicInteger(1);
     final CallTable calls;
+    /** Fill the replies of the calls they know, in this order (see Replier). */
+    final java.util.List<Replier> repliers = new java.util.ArrayList<Replier>();
+    /** The configuration XML served: read from the settings' file, replaced by what the console sets. */
+    byte[] config;
     ServerSocket listener;
     volatile boolean running;
 
@@ -135,6 +139,35 @@ public class StorageServerStandIn {
             users.put(name, new User(name, Integer.parseInt(settings.getProperty("user." + name + ".uid", "" + uid++)), salt, hash));
         }
         calls = new CallTable();
+        repliers.add(new ServerReplies(this));
+        repliers.add(new DeviceReplies(this));
+    }
+
+    /**
+     * Fills the reply of one call from the configuration, the settings and what the console sent
+     * before. The stand-in asks each replier in turn until one answers.
+     */
+    interface Replier {
+        /** @return the reply to send (res itself, filled, or another), or null where it does not answer the call */
+        XDRType answer(String call, XDRType args, XDRType res) throws Exception;
+    }
+
+    /** The configuration XML served (read from the settings' file the first time). */
+    synchronized byte[] config() throws IOException {
+        if (config == null)
+            config = Files.readAllBytes(file(settings.getProperty("config", "config.xml")).toPath());
+        return config;
+    }
+
+    /** Replaces the configuration served. */
+    synchronized void setConfig(byte[] xml) {
+        config = xml;
+    }
+
+    /** The configuration served, parsed. */
+    org.w3c.dom.Document configDocument() throws Exception {
+        return javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(config()));
     }
 
     /** Starts listening; returns the port listened on (the settings' port, 0 for any free one). */
@@ -481,9 +514,7 @@ public class StorageServerStandIn {
                 int instance = 0;
                 if (a.sanInstance != -1) {
                     try {
-                        org.w3c.dom.Element sb = (org.w3c.dom.Element) javax.xml.parsers.DocumentBuilderFactory
-                                .newInstance().newDocumentBuilder()
-                                .parse(file(settings.getProperty("config", "config.xml")))
+                        org.w3c.dom.Element sb = (org.w3c.dom.Element) configDocument()
                                 .getElementsByTagName("SANBridge").item(0);
                         instance = Integer.parseInt(sb.getAttribute("instance"));
                         if (a.sanInstance != instance)
@@ -505,7 +536,7 @@ public class StorageServerStandIn {
                 log(name + " " + CallTable.describe(a));
                 ConfigureFileRes r = new ConfigureFileRes();
                 try {
-                    r.xmlData = Files.readAllBytes(file(settings.getProperty("config", "config.xml")).toPath());
+                    r.xmlData = config();
                     r.msgCode = 0;
                 } catch (IOException e) {
                     log(name + ": cannot read the configuration: " + e);
@@ -542,8 +573,20 @@ public class StorageServerStandIn {
                 // licence keys stay in force: the stand-in takes none
                 refuse(res);
                 log(call.name + " " + CallTable.describe(args) + ": licence key refused");
-            } else
+            } else {
                 log(call.name + " " + CallTable.describe(args));
+                try {
+                    for (Replier r : repliers) {
+                        XDRType filled = r.answer(call.name, args, res);
+                        if (filled != null) {
+                            res = filled;
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    log(call.name + ": reply not filled: " + e);
+                }
+            }
             // encode once aside, so that a reply type that cannot be encoded empty is reported
             // instead of breaking the stream
             try {

@@ -53,6 +53,8 @@ public class ServerLoginTest {
     /** ConsoleLogin.boundToSANServer connects to this port, so the stand-in listens there. */
     static final int CONSOLE_PORT = 11576;
     static final File DIR = new File("stubs/storage-server");
+    /** The loopback address the stand-in listens on (another one lets two test runs go side by side). */
+    static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
 
     static StorageServerStandIn server;
     static Properties settings = new Properties();
@@ -71,13 +73,14 @@ public class ServerLoginTest {
     public static void start() throws Exception {
         Assume.assumeFalse("needs a display", GraphicsEnvironment.isHeadless());
         hadCustom = CUSTOM.exists();
-        try (ServerSocket probe = new ServerSocket(CONSOLE_PORT, 1, InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket probe = new ServerSocket(CONSOLE_PORT, 1, InetAddress.getByName(ADDRESS))) {
         } catch (java.io.IOException e) {
-            Assume.assumeTrue("port " + CONSOLE_PORT + " on 127.0.0.1 is in use", false);
+            Assume.assumeTrue("port " + CONSOLE_PORT + " on " + ADDRESS + " is in use", false);
         }
         try (InputStream in = new FileInputStream(new File(DIR, "storage-server.properties"))) {
             settings.load(in);
         }
+        settings.setProperty("address", ADDRESS);
         server = new StorageServerStandIn(settings, DIR);
         server.start();
 
@@ -145,7 +148,7 @@ public class ServerLoginTest {
         Global.rememberPassword = true;
         Global.username = user;
         Global.password = password;
-        return frame.loginToBridge(server, "127.0.0.1", user, password);
+        return frame.loginToBridge(server, ADDRESS, user, password);
     }
 
     @Test
