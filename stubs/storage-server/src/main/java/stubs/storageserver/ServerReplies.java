@@ -3,7 +3,7 @@ package stubs.storageserver;
 import com.rennonix.rpc.XDRType;
 
 /**
- * STAND-IN of the storage server (not product code): the replies of the server-wide calls: the configuration the console sets, event log, alerts, reports, statistics and server administration,
+ * STAND-IN of the storage server (not product code): the replies of the server-wide calls: the configuration the console sets, groups, server administration and discovery,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  */
 class ServerReplies implements StorageServerStandIn.Replier {

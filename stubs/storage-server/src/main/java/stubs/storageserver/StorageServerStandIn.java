@@ -140,7 +140,11 @@ public class StorageServerStandIn {
         }
         calls = new CallTable();
         repliers.add(new ServerReplies(this));
-        repliers.add(new DeviceReplies(this));
+        repliers.add(new DiskReplies(this));
+        repliers.add(new TapeReplies(this));
+        repliers.add(new MirrorReplies(this));
+        repliers.add(new SirNasReplies(this));
+        repliers.add(new LogReportReplies(this));
     }
 
     /**
@@ -150,6 +154,11 @@ public class StorageServerStandIn {
     interface Replier {
         /** @return the reply to send (res itself, filled, or another), or null where it does not answer the call */
         XDRType answer(String call, XDRType args, XDRType res) throws Exception;
+
+        /** The nodes this replier adds to the dynamic part of GetXML2 (the devices' states), or null. */
+        default XMLNode[] dynamicXML() throws Exception {
+            return null;
+        }
     }
 
     /** The configuration XML served (read from the settings' file the first time). */
@@ -162,6 +171,14 @@ public class StorageServerStandIn {
     /** Replaces the configuration served. */
     synchronized void setConfig(byte[] xml) {
         config = xml;
+    }
+
+    /** Replaces the configuration served with the document, written out. */
+    void setConfig(org.w3c.dom.Document doc) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.xml.transform.TransformerFactory.newInstance().newTransformer()
+                .transform(new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(out));
+        setConfig(out.toByteArray());
     }
 
     /** The configuration served, parsed. */
@@ -525,7 +542,19 @@ public class StorageServerStandIn {
                         return;
                     }
                 }
-                replyAccepted(xid, new GetXML2Res(0, 0, 0, 0, 0, instance, 0, 0, 0, san, none, none, none,
+                java.util.List<XMLNode> dynamic = new java.util.ArrayList<XMLNode>();
+                if (a.dxmlInstance != -1) {
+                    for (Replier r : repliers) {
+                        try {
+                            XMLNode[] d = r.dynamicXML();
+                            if (d != null)
+                                dynamic.addAll(Arrays.asList(d));
+                        } catch (Exception e) {
+                            log(name + ": dynamic part not filled: " + e);
+                        }
+                    }
+                }
+                replyAccepted(xid, new GetXML2Res(0, 0, 0, 0, 0, instance, 0, 0, 0, san, dynamic.toArray(none), none, none,
                         (int) (System.currentTimeMillis() / 1000)));
                 return;
             }

@@ -3,14 +3,14 @@ package stubs.storageserver;
 import com.rennonix.rpc.XDRType;
 
 /**
- * STAND-IN of the storage server (not product code): the replies of the device calls: free disk space, tapes and libraries, TimeMarks, mirrors, SIR and NAS,
+ * STAND-IN of the storage server (not product code): the replies of the tape calls: supported libraries, virtual and physical tapes, drives and reclamation,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  */
-class DeviceReplies implements StorageServerStandIn.Replier {
+class TapeReplies implements StorageServerStandIn.Replier {
 
     final StorageServerStandIn server;
 
-    DeviceReplies(StorageServerStandIn server) {
+    TapeReplies(StorageServerStandIn server) {
         this.server = server;
     }
 
