@@ -1,20 +1,441 @@
 package stubs.storageserver;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.rennonix.ipsan.rpc.Arg;
+import com.rennonix.ipsan.rpc.CreateReportArgs;
+import com.rennonix.ipsan.rpc.CreateReportRes;
+import com.rennonix.ipsan.rpc.DeleteReportArgs;
+import com.rennonix.ipsan.rpc.DeleteReportsArgs;
+import com.rennonix.ipsan.rpc.EnumReportsRes;
+import com.rennonix.ipsan.rpc.EventLogInfo;
+import com.rennonix.ipsan.rpc.EventLogRec;
+import com.rennonix.ipsan.rpc.FCData;
+import com.rennonix.ipsan.rpc.FCDataRecord;
+import com.rennonix.ipsan.rpc.GetEventLogByIndexArgs;
+import com.rennonix.ipsan.rpc.GetEventLogInfoRes;
+import com.rennonix.ipsan.rpc.GetEventLogRes;
+import com.rennonix.ipsan.rpc.GetFCStatsRes;
+import com.rennonix.ipsan.rpc.GetNetStatsRes;
+import com.rennonix.ipsan.rpc.GetQueueObjectsArgs;
+import com.rennonix.ipsan.rpc.GetQueueObjectsRes;
+import com.rennonix.ipsan.rpc.GetReportArgs;
+import com.rennonix.ipsan.rpc.GetReportRes;
+import com.rennonix.ipsan.rpc.GetSystemInfoRes;
+import com.rennonix.ipsan.rpc.GetVDevStatsArgs;
+import com.rennonix.ipsan.rpc.GetVDevStatsRes;
+import com.rennonix.ipsan.rpc.Int64;
+import com.rennonix.ipsan.rpc.JFCreateReportArgs;
+import com.rennonix.ipsan.rpc.JFCreateReportRes;
+import com.rennonix.ipsan.rpc.Line;
+import com.rennonix.ipsan.rpc.LineString;
+import com.rennonix.ipsan.rpc.NetDeviceStats;
+import com.rennonix.ipsan.rpc.NetInterface;
+import com.rennonix.ipsan.rpc.NetInterfaceRecord;
+import com.rennonix.ipsan.rpc.QueueObject;
+import com.rennonix.ipsan.rpc.RealTimeStatisticRes;
+import com.rennonix.ipsan.rpc.ReportList;
+import com.rennonix.ipsan.rpc.SaveReportArgs;
+import com.rennonix.ipsan.rpc.SystemInfo;
+import com.rennonix.ipsan.rpc.CPUInfo;
+import com.rennonix.ipsan.rpc.TLEAttentionRequiredRecord;
+import com.rennonix.ipsan.rpc.TLEClearAttentionRequiredArgs;
+import com.rennonix.ipsan.rpc.TLEGetAttentionRequiredRes;
+import com.rennonix.ipsan.rpc.VDevData;
+import com.rennonix.ipsan.rpc.VDevRecord;
 import com.rennonix.rpc.XDRType;
+import com.rennonix.rpc.XDRint;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the event log, attention-required alerts, reports and statistics calls,
  * computed from the stand-in's configuration, its settings and what the console sent before.
+ * <ul>
+ * <li>Event log: the records of the file named by the setting eventLog, one a line,
+ * "type;id;time in seconds;argument;...", type I, W, E or C.</li>
+ * <li>Alerts: the settings alert.ID=category;message[;seconds after the stand-in's start]. An alert
+ * whose time has come is pending (TLEGetAttentionRequired) and is added to the server's queue
+ * (RPCTLEGetQueueObjects, command 13); a clear removes the pending ones and queues a remove
+ * (command 14). A console session gets the queue entries made after its first look at the alerts
+ * or the queue; those before it reads as pending.</li>
+ * <li>Reports: those the console asked for (RPCJFCreateReport, CreateReport) or saved (SaveReport),
+ * kept in memory: the request lines, then the rows computed from the configuration.</li>
+ * <li>Statistics: counters of the configuration's objects that grow from call to call.</li>
+ * </ul>
  */
 class LogReportReplies implements StorageServerStandIn.Replier {
 
+    static final int QUEUE_ATTENTION_ADD = 13;
+    static final int QUEUE_ATTENTION_REMOVE = 14;
+    /** Report type of the physical-resources report, whose rows list the configuration's disks. */
+    static final int PHYSICAL_RESOURCES_REPORT = 12;
+
     final StorageServerStandIn server;
+    final long started = System.currentTimeMillis();
+
+    /** Alerts by id: {category, message, time raised (s), queued or not, time raised (ms)}; read from the settings on first use. */
+    Map<Integer, String[]> alerts;
+    final List<Integer> cleared = new ArrayList<Integer>();
+    /** The server's queue (seq = index) and the time (ms) each entry was made. */
+    final List<QueueObject> queue = new ArrayList<QueueObject>();
+    final List<Long> queueTimes = new ArrayList<Long>();
+    /** When (ms) each console session (handle) first looked at the alerts or the queue. */
+    final Map<Integer, Long> sessionStart = new HashMap<Integer, Long>();
+    /** Reports by name: {type, creation time} and their lines. */
+    final Map<String, int[]> reportInfo = new LinkedHashMap<String, int[]>();
+    final Map<String, String[]> reports = new HashMap<String, String[]>();
+    /** Calls of each statistics kind so far: the counters grow with them. */
+    final Map<String, Integer> statCalls = new HashMap<String, Integer>();
 
     LogReportReplies(StorageServerStandIn server) {
         this.server = server;
     }
 
-    public XDRType answer(String call, XDRType args, XDRType res) throws Exception {
-        return null;
+    static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    public synchronized XDRType answer(String call, XDRType args, XDRType res) throws Exception {
+        String name = call.replaceFirst("^SANConsoleRPC", "");
+        switch (name) {
+        case "GetEventLogInfo_1": {
+            List<EventLogRec> log = eventLog();
+            GetEventLogInfoRes r = (GetEventLogInfoRes) res;
+            int n = log.size();
+            r.eventLogInfo = new EventLogInfo(n > 0 ? log.get(0).dwTime : 0, 0, n > 0 ? log.get(n - 1).dwTime : 0,
+                    Math.max(n - 1, 0), n);
+            return r;
+        }
+        case "GetEventLogByIndex_1": {
+            GetEventLogByIndexArgs a = (GetEventLogByIndexArgs) args;
+            List<EventLogRec> log = eventLog();
+            int from = Math.min(Math.max(a.startIndex, 0), log.size());
+            ((GetEventLogRes) res).log = log.subList(from, Math.min(from + Math.max(a.count, 0), log.size()))
+                    .toArray(new EventLogRec[0]);
+            return res;
+        }
+        case "TLEGetAttentionRequired_1": {
+            session(((com.rennonix.ipsan.rpc.TLEGetAttentionRequiredArgs) args).handle);
+            List<TLEAttentionRequiredRecord> pending = new ArrayList<TLEAttentionRequiredRecord>();
+            for (Map.Entry<Integer, String[]> e : raised().entrySet())
+                if (!cleared.contains(e.getKey()))
+                    pending.add(new TLEAttentionRequiredRecord(e.getKey(), Integer.parseInt(e.getValue()[2]),
+                            Integer.parseInt(e.getValue()[0]), e.getValue()[1]));
+            ((TLEGetAttentionRequiredRes) res).rec = pending.toArray(new TLEAttentionRequiredRecord[0]);
+            return res;
+        }
+        case "TLEClearAttentionRequired_1": {
+            TLEClearAttentionRequiredArgs a = (TLEClearAttentionRequiredArgs) args;
+            raised();
+            StringBuilder ids = new StringBuilder();
+            for (int id : a.id) {
+                cleared.add(id);
+                ids.append(ids.length() > 0 ? ":" : "").append(id);
+            }
+            if (a.id.length == 0)
+                for (Integer id : alerts.keySet())
+                    if (Long.parseLong(alerts.get(id)[4]) <= System.currentTimeMillis() && !cleared.contains(id))
+                        cleared.add(id);
+            // an empty list clears them all: the queue says "null"
+            enqueue(System.currentTimeMillis(), QUEUE_ATTENTION_REMOVE, a.id.length == 0 ? "null" : ids.toString());
+            return res;
+        }
+        case "RPCTLEGetQueueObjects_1": {
+            GetQueueObjectsArgs a = (GetQueueObjectsArgs) args;
+            long since = session(a.handle);
+            raised();
+            List<QueueObject> out = new ArrayList<QueueObject>();
+            for (int seq = Math.max(a.seq, 0); seq < queue.size(); seq++)
+                if (queueTimes.get(seq) > since)
+                    out.add(queue.get(seq));
+            ((GetQueueObjectsRes) res).obj = out.toArray(new QueueObject[0]);
+            return res;
+        }
+        case "EnumReports_1": {
+            List<ReportList> list = new ArrayList<ReportList>();
+            for (Map.Entry<String, int[]> e : reportInfo.entrySet())
+                list.add(new ReportList(e.getKey(), e.getValue()[0], e.getValue()[1], "root"));
+            ((EnumReportsRes) res).list = list.toArray(new ReportList[0]);
+            return res;
+        }
+        case "RPCJFCreateReport_1": {
+            LineString[] req = ((JFCreateReportArgs) args).request;
+            String[] lines = new String[req.length];
+            for (int i = 0; i < req.length; i++)
+                lines[i] = req[i].line;
+            ((JFCreateReportRes) res).rc = addReport(lines) ? 0 : -1;
+            return res;
+        }
+        case "CreateReport_1": {
+            Line[] req = ((CreateReportArgs) args).request;
+            String[] lines = new String[req.length];
+            for (int i = 0; i < req.length; i++)
+                lines[i] = new String(req[i].data, StandardCharsets.UTF_8);
+            ((CreateReportRes) res).msgCode = addReport(lines) ? 0 : -1;
+            return res;
+        }
+        case "SaveReport_1": {
+            SaveReportArgs a = (SaveReportArgs) args;
+            String[] lines = new String(a.reportData, StandardCharsets.UTF_8).split("\n");
+            String[] required = lines[0].split(",");
+            reportInfo.put(cString(a.name), new int[] { Integer.parseInt(required[0]), now() });
+            reports.put(cString(a.name), lines);
+            return res;
+        }
+        case "GetReport_1": {
+            String[] lines = reports.get(cString(((GetReportArgs) args).name));
+            if (lines == null) {
+                ((GetReportRes) res).msgCode = -1;
+                return res;
+            }
+            Line[] content = new Line[lines.length];
+            for (int i = 0; i < lines.length; i++)
+                content[i] = new Line(lines[i].getBytes(StandardCharsets.UTF_8));
+            ((GetReportRes) res).content = content;
+            return res;
+        }
+        case "DeleteReport_1": {
+            String n = cString(((DeleteReportArgs) args).name);
+            ((XDRint) res).value = reports.remove(n) != null ? 0 : -1;
+            reportInfo.remove(n);
+            return res;
+        }
+        case "DeleteReports_1": {
+            for (LineString n : ((DeleteReportsArgs) args).name) {
+                reports.remove(n.line);
+                reportInfo.remove(n.line);
+            }
+            return res;
+        }
+        case "RealTimeStatistic_1": {
+            int n = count("realtime");
+            RealTimeStatisticRes r = (RealTimeStatisticRes) res;
+            r.memoryTotal = 4 * 1024 * 1024;
+            r.memoryUsed = (1024 * 1024 + n * 4096) % r.memoryTotal;
+            r.cpuUsage = 5 + n % 90;
+            return r;
+        }
+        case "GetSystemInfo_1": {
+            int n = count("system");
+            SystemInfo s = new SystemInfo();
+            CallTable.fill(s, 0);
+            s.timestamp = now();
+            s.kb_main_total = 4 * 1024 * 1024;
+            s.kb_main_used = (1024 * 1024 + n * 4096) % s.kb_main_total;
+            s.kb_main_free = s.kb_main_total - s.kb_main_used;
+            s.kb_swap_total = 1024 * 1024;
+            s.kb_swap_free = s.kb_swap_total;
+            CPUInfo cpu = new CPUInfo();
+            cpu.cpu_user = 100 * n;
+            cpu.cpu_sys = 50 * n;
+            cpu.cpu_idle = 1000 * n;
+            s.cpuinfo = new CPUInfo[] { cpu };
+            ((GetSystemInfoRes) res).rec = new SystemInfo[] { s };
+            return res;
+        }
+        case "GetNetStats_1": {
+            int n = count("net");
+            List<NetInterface> nics = new ArrayList<NetInterface>();
+            for (String nic : server.settings.getProperty("statistics.nics", "eth0").split(",")) {
+                NetInterface ni = new NetInterface();
+                ni.name = nic.trim().getBytes(StandardCharsets.ISO_8859_1);
+                ni.has_ip = 1;
+                ni.mtu = 1500;
+                NetDeviceStats st = new NetDeviceStats();
+                CallTable.fill(st, 0);
+                st.rx_packets = int64(1000L * n);
+                st.tx_packets = int64(800L * n);
+                st.rx_bytes = int64(1024L * 1024 * n);
+                st.tx_bytes = int64(512L * 1024 * n);
+                ni.stats = st;
+                nics.add(ni);
+            }
+            NetInterfaceRecord rec = new NetInterfaceRecord();
+            rec.timestamp = now();
+            rec.nic = nics.toArray(new NetInterface[0]);
+            ((GetNetStatsRes) res).rec = new NetInterfaceRecord[] { rec };
+            return res;
+        }
+        case "GetFCStats_1": {
+            int n = count("fc");
+            List<FCData> fcs = new ArrayList<FCData>();
+            for (org.w3c.dom.Element pa : elements("PhysicalAdapter")) {
+                FCData fc = new FCData();
+                fc.init_wwpn[7] = (byte) Integer.parseInt(pa.getAttribute("number"));
+                fc.tgt_wwpn[7] = (byte) (0x10 + Integer.parseInt(pa.getAttribute("number")));
+                fc.kbRead = int64(2048L * n);
+                fc.kbWritten = int64(1024L * n);
+                fc.scsi_reads = int64(20L * n);
+                fc.scsi_writes = int64(10L * n);
+                fcs.add(fc);
+            }
+            FCDataRecord rec = new FCDataRecord();
+            rec.timestamp = now();
+            rec.fc = fcs.toArray(new FCData[0]);
+            ((GetFCStatsRes) res).rec = new FCDataRecord[] { rec };
+            return res;
+        }
+        case "GetVDevStats_1": {
+            GetVDevStatsArgs a = (GetVDevStatsArgs) args;
+            int n = count("vdev" + a.vid);
+            List<VDevData> vds = new ArrayList<VDevData>();
+            for (org.w3c.dom.Element vd : elements("VirtualDev"))
+                if (a.vid <= 0 || vd.getAttribute("id").equals("" + a.vid)) {
+                    VDevData d = new VDevData();
+                    d.vid = Integer.parseInt(vd.getAttribute("id"));
+                    d.blksize = 512;
+                    d.blkdev.kbRead = int64(4096L * n);
+                    d.blkdev.kbWritten = int64(2048L * n);
+                    d.blkdev.readCmd = 40 * n;
+                    d.blkdev.writeCmd = 20 * n;
+                    vds.add(d);
+                }
+            VDevRecord rec = new VDevRecord();
+            rec.timestamp = now();
+            rec.vdev = vds.toArray(new VDevData[0]);
+            ((GetVDevStatsRes) res).rec = new VDevRecord[] { rec };
+            return res;
+        }
+        default:
+            return null;
+        }
+    }
+
+    /** The event log file's records (type, id, time, arguments). */
+    List<EventLogRec> eventLog() throws Exception {
+        List<EventLogRec> log = new ArrayList<EventLogRec>();
+        String f = server.settings.getProperty("eventLog");
+        if (f == null)
+            return log;
+        for (String line : Files.readAllLines(server.file(f).toPath(), StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#"))
+                continue;
+            String[] p = line.split(";");
+            Arg[] a = new Arg[p.length - 3];
+            for (int i = 3; i < p.length; i++)
+                a[i - 3] = new Arg(p[i].getBytes(StandardCharsets.UTF_8));
+            log.add(new EventLogRec(Integer.parseInt(p[2].trim()), p[0].trim().charAt(0), 0, Integer.parseInt(p[1].trim()), a));
+        }
+        return log;
+    }
+
+    /** The alerts raised by now (each added to the queue once, when it is first seen raised). */
+    Map<Integer, String[]> raised() {
+        if (alerts == null) {
+            alerts = new java.util.TreeMap<Integer, String[]>();
+            for (String key : server.settings.stringPropertyNames())
+                if (key.startsWith("alert.")) {
+                    String[] p = server.settings.getProperty(key).split(";");
+                    long raisedAt = started + 1000L * (p.length > 2 ? Integer.parseInt(p[2].trim()) : 0);
+                    alerts.put(Integer.parseInt(key.substring(6)),
+                            new String[] { p[0].trim(), p[1].trim(), "" + raisedAt / 1000, "", "" + raisedAt });
+                }
+        }
+        Map<Integer, String[]> raised = new LinkedHashMap<Integer, String[]>();
+        for (Map.Entry<Integer, String[]> e : alerts.entrySet()) {
+            String[] a = e.getValue();
+            if (Long.parseLong(a[4]) > System.currentTimeMillis())
+                continue;
+            if (a[3].isEmpty()) {
+                a[3] = "queued";
+                enqueue(Long.parseLong(a[4]), QUEUE_ATTENTION_ADD, "" + e.getKey(), a[2], a[0], a[1]);
+            }
+            raised.put(e.getKey(), a);
+        }
+        return raised;
+    }
+
+    void enqueue(long time, int cmd, String... args) {
+        LineString[] l = new LineString[args.length];
+        for (int i = 0; i < args.length; i++)
+            l[i] = new LineString(args[i]);
+        queue.add(new QueueObject(queue.size(), -1, cmd, l));
+        queueTimes.add(time);
+    }
+
+    /** When the session first looked at the alerts or the queue. */
+    long session(int handle) {
+        Long t = sessionStart.get(handle);
+        if (t == null)
+            sessionStart.put(handle, t = System.currentTimeMillis());
+        return t;
+    }
+
+    int count(String kind) {
+        int n = statCalls.getOrDefault(kind, 0) + 1;
+        statCalls.put(kind, n);
+        return n;
+    }
+
+    static Int64 int64(long v) {
+        Int64 i = new Int64();
+        i.lo = (int) v;
+        i.hi = (int) (v >>> 32);
+        return i;
+    }
+
+    static String cString(byte[] b) {
+        int n = 0;
+        while (n < b.length && b[n] != 0)
+            n++;
+        return new String(b, 0, n, StandardCharsets.UTF_8);
+    }
+
+    List<org.w3c.dom.Element> elements(String tag) throws Exception {
+        org.w3c.dom.NodeList l = server.configDocument().getElementsByTagName(tag);
+        List<org.w3c.dom.Element> out = new ArrayList<org.w3c.dom.Element>();
+        for (int i = 0; i < l.getLength(); i++)
+            out.add((org.w3c.dom.Element) l.item(i));
+        return out;
+    }
+
+    /**
+     * Keeps the report the console asked for under its name (element 7 of the first request line):
+     * the request lines with the creation time filled in (element 8), then its rows.
+     */
+    boolean addReport(String[] request) throws Exception {
+        String[] required = request[0].split(",", -1);
+        if (required.length < 8 || required[7].isEmpty())
+            return false;
+        int type = Integer.parseInt(required[0]);
+        if (required.length > 8)
+            required[8] = "" + now();
+        List<String> lines = new ArrayList<String>(Arrays.asList(request));
+        lines.set(0, String.join(",", required));
+        if (type == PHYSICAL_RESOURCES_REPORT)
+            lines.addAll(physicalResourceRows());
+        reportInfo.put(required[7], new int[] { type, now() });
+        reports.put(required[7], lines.toArray(new String[0]));
+        return true;
+    }
+
+    /**
+     * One row a disk of the configuration: server; adapter name; adapter type; vendor; product;
+     * SCSI id; LUN; type; size (MB); category.
+     */
+    List<String> physicalResourceRows() throws Exception {
+        Map<String, String> adapters = new HashMap<String, String>();
+        for (org.w3c.dom.Element pa : elements("PhysicalAdapter"))
+            adapters.put(pa.getAttribute("number"), pa.getAttribute("info"));
+        List<String> rows = new ArrayList<String>();
+        for (org.w3c.dom.Element pd : elements("PhysicalDev")) {
+            org.w3c.dom.Element scsi = (org.w3c.dom.Element) pd.getElementsByTagName("SCSIAddress").item(0);
+            org.w3c.dom.Element geo = (org.w3c.dom.Element) pd.getElementsByTagName("Geometry").item(0);
+            org.w3c.dom.Element inq = (org.w3c.dom.Element) pd.getElementsByTagName("InquiryString").item(0);
+            String inquiry = inq == null ? "" : inq.getAttribute("value");
+            long mb = geo == null ? 0 : (Long.parseLong(geo.getAttribute("endingSector")) - Long.parseLong(geo.getAttribute("startingSector")) + 1)
+                    * Long.parseLong(geo.getAttribute("sectorSize")) / (1024 * 1024);
+            rows.add(String.join(";", server.serverName(), adapters.getOrDefault(scsi.getAttribute("adapter"), ""),
+                    pd.getAttribute("connectionType"), inquiry.length() >= 24 ? inquiry.substring(16, 24).trim() : "",
+                    inquiry.length() >= 40 ? inquiry.substring(24, 40).trim() : "", scsi.getAttribute("id"),
+                    scsi.getAttribute("lun"), pd.getAttribute("type"), "" + mb, pd.getAttribute("category")));
+        }
+        return rows;
     }
 }

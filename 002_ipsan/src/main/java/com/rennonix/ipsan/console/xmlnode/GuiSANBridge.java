@@ -414,7 +414,6 @@ public class GuiSANBridge extends GuiNode
     super();
     setHost(host);
     m_refreshQueue=new RefreshQueue(this);
-    m_attnReqPkg=new AttnReqPackage(this);
   }
 
   public void initObjectQueue(){
@@ -9985,7 +9984,7 @@ public class GuiSANBridge extends GuiNode
 		guiReportsNode = null;
 		prevLogInfoRes = null;
 
-		m_attnReqPkg.cleanup();
+		if (m_attnReqPkg != null) m_attnReqPkg.cleanup();
 		m_attnReqPkg = null;
 		
 		clearIPTrunkInfo();
@@ -14635,7 +14634,7 @@ public class GuiSANBridge extends GuiNode
 	
 	public AttnReqPackage getAttnReqPkg()
 	{
-		if (m_attnReqPkg == null) { m_attnReqPkg = new AttnReqPackage(this); }
+		if (m_attnReqPkg == null) { m_attnReqPkg = new AttnReqPackage(this); new Thread(m_attnReqPkg::loadAllAttnReq).start(); }
 		return m_attnReqPkg;
 	}
 	

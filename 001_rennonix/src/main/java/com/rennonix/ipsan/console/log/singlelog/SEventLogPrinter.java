@@ -163,8 +163,7 @@ public class SEventLogPrinter implements Printable, Pageable {
 
 		g2.setFont(bridgeNameFont);
 		y += dmStr.height + DEFAULT_TITLE_SPACE;
-		dmStr = GraphicsUtil.drawString(g2, EventLogStr.EventLogGroup_Group_text
-						+ guisb.getLabel(), x,
+		dmStr = GraphicsUtil.drawString(g2, guisb.getLabel(), x,
 						y + GraphicsUtil.getFontHeight(g2) * 2/3, PAGE_WIDTH, SwingConstants.CENTER);
 
 		g2.setFont(headingFont);
@@ -199,8 +198,7 @@ public class SEventLogPrinter implements Printable, Pageable {
 			String type = SEventLogColumns.getEventTypeName(rec.getType());
 			int xpos = 0;
 
-			GraphicsUtil.drawString(g2, SEventLogColumns.getEventTypeName(
-										SEventLogColumns.getEventType(type)), xpos,
+			GraphicsUtil.drawString(g2, type, xpos,
 					y + GraphicsUtil.getFontHeight(g2) * 2/3, m_colWidth[COL_TYPE], SwingConstants.LEFT);
 
 			String dateTimeTz = Util.getDateTimeUsingServerDateTime(guisb, rec.getDateTime()/1000);
