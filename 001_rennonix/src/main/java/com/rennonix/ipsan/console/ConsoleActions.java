@@ -81,6 +81,8 @@ import com.rennonix.ipsan.console.xmlnode.GuiPhysicalResources;
 import com.rennonix.ipsan.console.xmlnode.GuiReplicaDisk;
 import com.rennonix.ipsan.console.xmlnode.GuiReportPage;
 import com.rennonix.ipsan.console.xmlnode.GuiReports;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFSchedReports;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridgeList;
 import com.rennonix.ipsan.console.xmlnode.GuiSANClient;
@@ -990,6 +992,11 @@ public class ConsoleActions implements IAction
 				GuiSANBridge guisb = GuiUtil.getGuiSANBridge(guiNode);
 				GuiUtil.setExpandedState(((GuiReports)guiNode), true);
 				new ReportsWizard(Global.frame, guisb.xsb, ((GuiReports)guiNode));
+			}
+			else if(guiNode instanceof GuiJFReports || guiNode instanceof GuiJFSchedReports)
+			{
+				GuiSANBridge guisb = GuiUtil.getGuiSANBridge(guiNode);
+				new ReportsWizard(Global.frame, guisb.xsb, guisb.getGuiJFReports());
 			}
 			
 		}

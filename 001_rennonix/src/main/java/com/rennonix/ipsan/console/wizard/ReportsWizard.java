@@ -21,7 +21,7 @@ import com.rennonix.ipsan.console.wizard.reports.SelSANResourcePanel;
 import com.rennonix.ipsan.console.wizard.reports.SelSANResourcesPanel;
 import com.rennonix.ipsan.console.wizard.reports.SelSCSIAdapterPanel;
 import com.rennonix.ipsan.console.wizard.reports.SelSCSIDevicePanel;
-import com.rennonix.ipsan.console.xmlnode.GuiReports;
+import com.rennonix.ipsan.console.xmlnode.GuiNode;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.reports.PageRequest;
 import com.rennonix.ipsan.console.xmlnode.reports.ReportType;
@@ -42,7 +42,7 @@ public class ReportsWizard extends WizardController {
     GuiSANBridge m_guisb = null;
     ReportsDataSource m_dataSource = null;
     
-    public ReportsWizard(Frame parentFrame, XSANBridge xsb, GuiReports guireport){
+    public ReportsWizard(Frame parentFrame, XSANBridge xsb, GuiNode guireport){
     	// With no bridge, nothing is set up: m_dataSource stays null, so getPageRequest returns
     	// null and actionAllowed always returns true.
     	if( xsb == null ) return;

@@ -10,8 +10,11 @@ import com.rennonix.ipsan.console.wizard.common.SANClientList;
 import com.rennonix.ipsan.console.wizard.common.SANDeviceList;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 import com.rennonix.ipsan.console.xmlnode.GuiPhysicalAdapters;
+import com.rennonix.ipsan.console.xmlnode.GuiNode;
 import com.rennonix.ipsan.console.xmlnode.GuiReports;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest;
 import com.rennonix.ipsan.console.xmlnode.reports.LocalReports;
 import com.rennonix.ipsan.console.xmlnode.reports.PageRequest;
 import com.rennonix.ipsan.console.xmlnode.reports.ReportType;
@@ -92,6 +95,7 @@ public class ReportsDataSource extends ConfigDataSource {
     Vector m_pages = null;
     GuiSANBridge m_guiSANBridge = null;
     GuiReports m_guiReports = null;
+    GuiJFReports m_guiJFReports = null;
     NNASConfig m_nnc;
     NWindowsClientList m_nwcl;    
     
@@ -193,9 +197,12 @@ public class ReportsDataSource extends ConfigDataSource {
      * ServerDateTime replaces the server clock. The initial range runs from today's midnight to
      * now, which matches the default LAST_24_HOURS type.
      */
-    public ReportsDataSource(XSANBridge bridge, GuiReports guireport) {
+    public ReportsDataSource(XSANBridge bridge, GuiNode guireport) {
         m_SANBridge = bridge;
-        m_guiReports = guireport;
+        if (guireport instanceof GuiJFReports)
+            m_guiJFReports = (GuiJFReports) guireport;
+        else
+            m_guiReports = (GuiReports) guireport;
         m_guiSANBridge=(GuiSANBridge)m_SANBridge.getUserObject();
         if(m_guiSANBridge != null)
         {
@@ -206,7 +213,8 @@ public class ReportsDataSource extends ConfigDataSource {
         if(m_serverDateTime == null)
         	m_serverDateTime = new ServerDateTime();
         m_reportsUtil = new ReportsUtil(m_serverDateTime);
-        m_pages = guireport.getPageList();
+        if (m_guiReports != null)
+            m_pages = m_guiReports.getPageList();
         
         m_startDateTime = m_reportsUtil.getTime(m_reportsUtil.getSystemDateString(), "00:00:00");
         m_endDateTime = m_reportsUtil.getSystemTime();
@@ -1543,7 +1551,44 @@ public class ReportsDataSource extends ConfigDataSource {
              }
     	}
 
+        if (m_guiJFReports != null) {
+            m_guiJFReports.requestReport(getJFReportRequest());
+            return;
+        }
         m_guiSANBridge.getGuiReports().requestPage( m_pageRequest );
+    }
+
+    /**
+     * The request of the newer reports node, from the same choices as the page request: its five
+     * lines (JFReportRequest.getRequestBuffer) carry what the page request's four carry, plus the
+     * date range type.
+     */
+    protected JFReportRequest getJFReportRequest()
+    {
+        JFReportRequest rr = new JFReportRequest(m_serverDateTime);
+        rr.setReportType(m_pageRequest.getReportType());
+        rr.setStartDateTime(m_pageRequest.getStartDateTime());
+        rr.setTimeUnit(m_pageRequest.getTimeUnit());
+        rr.setUnits(m_pageRequest.getUnits());
+        rr.setTotalSets(m_pageRequest.getTotalSets());
+        rr.setMemory(m_pageRequest.isMemoryRequested());
+        rr.setCPU(m_pageRequest.isCPURequested());
+        rr.setReportName(m_pageRequest.getReportName());
+        rr.setDateRangeType(m_nDateTimeType);
+        rr.setDeviceIDs(m_pageRequest.getDeviceIDs());
+        rr.setClientIDs(m_pageRequest.getClientIDs());
+        rr.setGuid(m_pageRequest.getDeviceID());
+        int[] scsi = m_pageRequest.getSCSI();
+        rr.setSCSI(scsi[0], scsi[1], scsi[2], scsi[3]);
+        rr.setEndDateTime(m_pageRequest.getEndDateTime());
+        rr.setSANBridgeName(m_pageRequest.getSANBridgeName());
+        rr.setMiscInfo(m_pageRequest.getMiscInfo());
+        rr.setSortOrder(m_pageRequest.getSortOrder());
+        rr.setServerType(m_pageRequest.getServerType());
+        rr.setResourceType(m_pageRequest.getResourceType());
+        rr.setClientName(m_pageRequest.getClientName());
+        rr.setResourceName(m_pageRequest.getResourceName());
+        return rr;
     }
 
     // rounds n to the nearest multiple of 10
