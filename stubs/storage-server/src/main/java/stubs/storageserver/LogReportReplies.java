@@ -79,8 +79,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
     final StorageServerStandIn server;
     final long started = System.currentTimeMillis();
 
-    /** Alerts by id: {category, message, time raised (s), queued or not, time raised (ms)}; read from the settings on first use. */
-    Map<Integer, String[]> alerts;
+    /** Alerts by id: {category, message, time raised (s), queued or not, time raised (ms)}, as the settings list them. */
+    final Map<Integer, String[]> alerts = new java.util.TreeMap<Integer, String[]>();
     final List<Integer> cleared = new ArrayList<Integer>();
     /** The server's queue (seq = index) and the time (ms) each entry was made. */
     final List<QueueObject> queue = new ArrayList<QueueObject>();
@@ -202,7 +202,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         }
         case "DeleteReport_1": {
             String n = cString(((DeleteReportArgs) args).name);
-            ((XDRint) res).value = reports.remove(n) != null ? 0 : -1;
+            reports.remove(n);
             reportInfo.remove(n);
             return res;
         }
@@ -327,16 +327,13 @@ class LogReportReplies implements StorageServerStandIn.Replier {
 
     /** The alerts raised by now (each added to the queue once, when it is first seen raised). */
     Map<Integer, String[]> raised() {
-        if (alerts == null) {
-            alerts = new java.util.TreeMap<Integer, String[]>();
-            for (String key : server.settings.stringPropertyNames())
-                if (key.startsWith("alert.")) {
-                    String[] p = server.settings.getProperty(key).split(";");
-                    long raisedAt = started + 1000L * (p.length > 2 ? Integer.parseInt(p[2].trim()) : 0);
-                    alerts.put(Integer.parseInt(key.substring(6)),
-                            new String[] { p[0].trim(), p[1].trim(), "" + raisedAt / 1000, "", "" + raisedAt });
-                }
-        }
+        for (String key : server.settings.stringPropertyNames())
+            if (key.startsWith("alert.") && !alerts.containsKey(Integer.parseInt(key.substring(6)))) {
+                String[] p = server.settings.getProperty(key).split(";");
+                long raisedAt = started + 1000L * (p.length > 2 ? Integer.parseInt(p[2].trim()) : 0);
+                alerts.put(Integer.parseInt(key.substring(6)),
+                        new String[] { p[0].trim(), p[1].trim(), "" + raisedAt / 1000, "", "" + raisedAt });
+            }
         Map<Integer, String[]> raised = new LinkedHashMap<Integer, String[]>();
         for (Map.Entry<Integer, String[]> e : alerts.entrySet()) {
             String[] a = e.getValue();

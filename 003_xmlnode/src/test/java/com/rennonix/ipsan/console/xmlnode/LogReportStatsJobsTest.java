@@ -1,0 +1,230 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.print.DocFlavor;
+import javax.print.MultiDocPrintService;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.StreamPrintService;
+import javax.print.StreamPrintServiceFactory;
+import javax.print.attribute.AttributeSet;
+import javax.swing.JFileChooser;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.wizard.base.WizardBaseStr;
+import com.rennonix.ipsan.console.wizard.base.WizardDialog;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReport;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportStr;
+import com.rennonix.ipsan.console.xmlnode.reports.ReportType;
+import com.rennonix.ipsan.console.log.EventLogStr;
+import com.rennonix.ipsan.console.view.ViewStr;
+import com.rennonix.ipsan.console.util.CommonStr;
+
+/**
+ * Jobs on the server's event log, alerts, reports and statistics (jobs 86-93), run through the
+ * console's own menus, wizards and views against the storage server stand-in, which answers them
+ * from its event log file, its alert settings, the reports asked for and its configuration.
+ */
+public class LogReportStatsJobsTest {
+
+    @BeforeClass public static void start() throws Exception { ServerLoginTest.start(); }
+    @AfterClass  public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    /** The machine's only printer, as the print dialog offers it: it prints PostScript to this file. */
+    static final File PRINTOUT = new File("target/standin-printout.ps");
+    static StreamPrintService printer;
+
+    static {
+        PrintServiceLookup.registerServiceProvider(new PrintServiceLookup() {
+            public PrintService[] getPrintServices(DocFlavor flavor, AttributeSet attributes) { return getPrintServices(); }
+            public PrintService[] getPrintServices() { return printer == null ? new PrintService[0] : new PrintService[] { printer }; }
+            public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes) { return new MultiDocPrintService[0]; }
+            public PrintService getDefaultPrintService() { return printer; }
+        });
+    }
+
+    /**
+     * Runs the console's print job and prints where its print dialog offers, as the user does;
+     * returns the texts printed on the pages.
+     */
+    static String print(Runnable job) throws Exception {
+        try (OutputStream out = new FileOutputStream(PRINTOUT)) {
+            printer = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PAGEABLE,
+                    "application/postscript")[0].getPrintService(out);
+            SwingUtilities.invokeLater(job);
+            java.awt.Window dialog = null;
+            for (int i = 0; i < 200 && dialog == null; i++) {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                    if (w.isShowing() && w.getClass().getName().equals("sun.print.ServiceDialog"))
+                        dialog = w;
+                Thread.sleep(100);
+            }
+            assertNotNull("print dialog", dialog);
+            final javax.swing.AbstractButton ok = button(dialog, "Print");
+            SwingUtilities.invokeLater(ok::doClick);
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < 200 && text.length() == 0; i++) {
+                Thread.sleep(100);
+                String ps = new String(Files.readAllBytes(PRINTOUT.toPath()), StandardCharsets.ISO_8859_1);
+                if (ps.contains("%%EOF"))
+                    for (Matcher m = Pattern.compile("<([0-9a-f]+)>").matcher(ps); m.find();)
+                        text.append(new String(new java.math.BigInteger("10" + m.group(1), 16).toByteArray(), 1,
+                                m.group(1).length() / 2, StandardCharsets.ISO_8859_1)).append('\n');
+            }
+            return text.toString();
+        } finally {
+            printer = null;
+        }
+    }
+
+    /** Answers the file dialog the console opened with the file, of the file type of the given description. */
+    static void saveAs(File file, String type) throws Exception {
+        JFileChooser fc = null;
+        for (int i = 0; i < 200 && fc == null; i++) {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w.isShowing() && w instanceof javax.swing.JDialog && find((javax.swing.JDialog) w, JFileChooser.class) != null)
+                    fc = find((javax.swing.JDialog) w, JFileChooser.class);
+            Thread.sleep(100);
+        }
+        assertNotNull("file dialog", fc);
+        final JFileChooser chooser = fc;
+        SwingUtilities.invokeAndWait(() -> {
+            for (javax.swing.filechooser.FileFilter f : chooser.getChoosableFileFilters())
+                if (f.getDescription().equals(type))
+                    chooser.setFileFilter(f);
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
+    static String waitForFile(File f) throws Exception {
+        for (int i = 0; i < 200 && f.length() == 0; i++)
+            Thread.sleep(100);
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * Takes the reports wizard to its end: on the report type page the row of the given type is
+     * chosen, the name typed on the name page, the other pages keep their defaults.
+     */
+    static void createReport(final WizardDialog wizard, final int type, final String name) throws Exception {
+        for (int step = 0; step < 12 && wizard.isShowing(); step++) {
+            SwingUtilities.invokeAndWait(() -> {
+                for (com.rennonix.ipsan.console.wizard.base.ActionPanel p : LogicalResourceJobsTest.all(wizard, com.rennonix.ipsan.console.wizard.base.ActionPanel.class)) {
+                    if (!p.isShowing())
+                        continue;
+                    if (p instanceof com.rennonix.ipsan.console.wizard.reports.SelReportTypePanel) {
+                        JTable t = find(p, JTable.class);
+                        for (int r = 0; r < t.getRowCount(); r++)
+                            if (com.rennonix.ipsan.console.xmlnode.reports.ReportType.getReportTitle(type).equals(t.getValueAt(r, 0).toString()))
+                                t.setRowSelectionInterval(r, r);
+                    } else if (p instanceof com.rennonix.ipsan.console.wizard.reports.InputReportNamePanel)
+                        find(p, javax.swing.JTextField.class).setText(name);
+                }
+            });
+            javax.swing.AbstractButton next = button(wizard, WizardBaseStr.btnFinish_text);
+            if (next == null || !next.isShowing())
+                next = button(wizard, WizardBaseStr.btnNext_text);
+            SwingUtilities.invokeLater(next::doClick);
+            for (int i = 0; i < 30 && wizard.isShowing(); i++)
+                Thread.sleep(100);
+        }
+    }
+
+    /** The report node of the given name under the Reports node, waited for. */
+    static GuiJFReport reportNode(GuiJFReports reports, String name) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (java.util.Enumeration<?> e = reports.depthFirstEnumeration(); e.hasMoreElements();) {
+                Object n = e.nextElement();
+                if (n instanceof GuiJFReport && name.equals(((GuiJFReport) n).getLabel()))
+                    return (GuiJFReport) n;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /**
+     * Job 89 (5.x server): popup Create Report on the Reports node, the wizard's physical
+     * resources report named and finished: the console asks the server for it
+     * (RPCJFCreateReport_1), and the report is listed under its category, also after the list is
+     * reloaded from the server (EnumReports_1).
+     */
+    @Test
+    public void createReportOnTheReportsNodeListsIt() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiJFReports reports = guisb.getGuiJFReports();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
+        choose(reports, (JMenuItem) reports.getPopupMenuItemList()[0]);
+        createReport(shown(WizardDialog.class), ReportType.PHYSICAL_RESOURCES_REPORT, "disks");
+        assertNotNull("report node", reportNode(reports, "disks"));
+        reports.refreshReports();
+        Thread.sleep(1000);
+        assertNotNull("listed by the server", reportNode(reports, "disks"));
+    }
+
+    /**
+     * Job 90 (5.x server): a report the server made (physical resources) is selected: the view
+     * shows it (GetReport_1); popup Print prints it through the print dialog; Export writes it as
+     * PDF and as CSV, each holding the configuration's disks; E-mail says that the server has no
+     * mail settings (none on this machine).
+     */
+    @Test
+    public void reportOpensPrintsExportsAndSaysEmailIsNotSetUp() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiJFReports reports = guisb.getGuiJFReports();
+        JFReportRequest rr = new JFReportRequest(null);
+        rr.setReportType(ReportType.PHYSICAL_RESOURCES_REPORT);
+        rr.setReportName("disks-90");
+        rr.setSANBridgeName("standin");
+        reports.requestReport(rr);
+        final GuiJFReport report = reportNode(reports, "disks-90");
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(report));
+        for (int i = 0; i < 100 && !report.isReportLoaded(); i++)
+            Thread.sleep(100);
+        assertTrue("report shown", report.isReportLoaded());
+        final Object[] items = report.getPopupMenuItemList();
+
+        String printed = print(() -> report.actionPerformed(new java.awt.event.ActionEvent(items[1], 0, "")));
+        assertTrue(printed, printed.contains("Physical Resources Configuration") && printed.contains("VIRTUAL DISK"));
+
+        File pdf = new File("target/disks-90.pdf"), csv = new File("target/disks-90.csv");
+        pdf.delete();
+        csv.delete();
+        choose(report, (JMenuItem) items[2]);
+        saveAs(pdf, CommonStr.pdf_type_desc_text);
+        assertTrue(waitForFile(pdf).startsWith("%PDF"));
+        choose(report, (JMenuItem) items[2]);
+        saveAs(csv, CommonStr.csv_type_desc_text);
+        String rows = waitForFile(csv);
+        assertEquals(rows, 3, rows.split("VIRTUAL DISK", -1).length - 1);
+
+        messages.clear();
+        choose(report, (JMenuItem) items[4]);
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(JFReportStr.SendEmail_EmailNotConfigured_text), messages);
+    }
+}
