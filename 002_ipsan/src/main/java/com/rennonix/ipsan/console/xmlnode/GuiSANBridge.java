@@ -414,6 +414,7 @@ public class GuiSANBridge extends GuiNode
     super();
     setHost(host);
     m_refreshQueue=new RefreshQueue(this);
+    m_attnReqPkg=new AttnReqPackage(this);
   }
 
   public void initObjectQueue(){
@@ -871,6 +872,9 @@ public class GuiSANBridge extends GuiNode
         refreshHostedBackupOption();
       
       if (isInit){
+          // the alerts already pending on the server, loaded once its configuration is there
+          // (the package's records are tagged with the server's name)
+          new Thread(getAttnReqPkg()::loadAllAttnReq).start();
           // Only create Report tree node once, 
           // otherwise, the old reports tree node in memory won't be cleared 
         if(xsb.supportJFreeReport()){
@@ -9984,7 +9988,7 @@ public class GuiSANBridge extends GuiNode
 		guiReportsNode = null;
 		prevLogInfoRes = null;
 
-		if (m_attnReqPkg != null) m_attnReqPkg.cleanup();
+		m_attnReqPkg.cleanup();
 		m_attnReqPkg = null;
 		
 		clearIPTrunkInfo();
@@ -14634,7 +14638,7 @@ public class GuiSANBridge extends GuiNode
 	
 	public AttnReqPackage getAttnReqPkg()
 	{
-		if (m_attnReqPkg == null) { m_attnReqPkg = new AttnReqPackage(this); new Thread(m_attnReqPkg::loadAllAttnReq).start(); }
+		if (m_attnReqPkg == null) { m_attnReqPkg = new AttnReqPackage(this); }
 		return m_attnReqPkg;
 	}
 	

@@ -227,4 +227,132 @@ public class LogReportStatsJobsTest {
         awaitMessages(1);
         assertEquals(Collections.singletonList(JFReportStr.SendEmail_EmailNotConfigured_text), messages);
     }
+
+    /**
+     * Jobs 89-91 on a 4.0 server (the older Reports node): popup Create Report, the wizard's
+     * physical resources report named and finished: the console builds its data and saves it on the
+     * server (SaveReport_1); the page is listed, opens from the server (GetReport_1), prints
+     * through the print dialog, and popup Delete, answered Yes, deletes it (DeleteReport_1) and drops
+     * its node.
+     */
+    @Test
+    public void reportOnA40ServerIsCreatedOpenedPrintedAndDeleted() throws Exception {
+        settings.setProperty("version.major", "4");
+        try {
+            final GuiSANBridge guisb = loggedIn();
+            final GuiReports reports = guisb.getGuiReports();
+            assertNotNull("older Reports node", reports);
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
+            choose(reports, GuiReports.createMI);
+            createReport(shown(WizardDialog.class), ReportType.PHYSICAL_RESOURCES_REPORT, "disks-40");
+            GuiReportPage page = null;
+            for (int i = 0; i < 100 && page == null; i++, Thread.sleep(100))
+                for (java.util.Enumeration<?> e = reports.depthFirstEnumeration(); e.hasMoreElements();) {
+                    Object n = e.nextElement();
+                    if (n instanceof GuiReportPage && ((GuiReportPage) n).verifyPageName("disks-40"))
+                        page = (GuiReportPage) n;
+                }
+            assertNotNull("page node", page);
+            final GuiReportPage shown = page;
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(shown));
+            for (int i = 0; i < 100 && shown.getPageStatus() != 2; i++)
+                Thread.sleep(100);
+            assertEquals("page opened", 2, shown.getPageStatus());
+
+            String printed = print(() -> shown.actionPerformed(new java.awt.event.ActionEvent(GuiReportPage.printMI, 0, "")));
+            assertTrue(printed, printed.contains("standin"));
+
+            answerYes = true;
+            try {
+                choose(shown, GuiReportPage.deleteMI);
+                for (int i = 0; i < 100 && shown.getParent() != null; i++)
+                    Thread.sleep(100);
+            } finally {
+                answerYes = false;
+            }
+            assertEquals(null, shown.getParent());
+        } finally {
+            settings.remove("version.major");
+        }
+    }
+
+    /** Selects the server and shows the tab of its view with the given title. */
+    static com.rennonix.ipsan.console.view.SANBridgePanel showTab(final GuiSANBridge guisb, final String tab) throws Exception {
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guipr));
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        final com.rennonix.ipsan.console.view.SANBridgePanel view = ServerSystemJobsTest.showing(com.rennonix.ipsan.console.view.SANBridgePanel.class);
+        SwingUtilities.invokeAndWait(() -> view.setSelectedView(tab));
+        return view;
+    }
+
+    /**
+     * Job 87: Print on the server's Event Log tab prints, through the print dialog, the server's
+     * name (not a group heading) and each record with its type's name (GetEventLogByIndex_1 records
+     * of the stand-in's event log file).
+     */
+    @Test
+    public void eventLogPrintsTheServerAndEachRecordsType() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        LogWatch watch = new LogWatch();
+        if (guisb.getSEventLog(watch) == null)
+            assertTrue("event log loaded", watch.ready.tryAcquire(20, java.util.concurrent.TimeUnit.SECONDS));
+        showTab(guisb, ViewStr.SANBridge_EventLog_tab_text);
+        final com.rennonix.ipsan.console.view.SEventLogTabPanel tab = ServerSystemJobsTest.showing(com.rennonix.ipsan.console.view.SEventLogTabPanel.class);
+        String printed = print(() -> button(tab, EventLogStr.Print_text).doClick());
+        assertTrue(printed, printed.contains(guisb.getLabel() + "\n"));
+        assertFalse(printed, printed.contains(EventLogStr.EventLogGroup_Group_text));
+        for (String type : new String[] { EventLogStr.EventType_Information, EventLogStr.EventType_Warning, EventLogStr.EventType_Error, EventLogStr.EventType_Critical })
+            assertTrue(type, printed.contains(type + "\n"));
+    }
+
+    /**
+     * Job 88: an alert pending on the server (listed in its settings) is shown at login on the
+     * server's Attention Required tab (TLEGetAttentionRequired_1); Clear, all selected, asks the
+     * server to clear it (TLEClearAttentionRequired_1), and the server's queue (remove entry) takes
+     * it out of the console.
+     */
+    @Test
+    public void pendingAlertIsShownAtLoginAndCleared() throws Exception {
+        settings.setProperty("alert.9", "5;Fan 2 of the stand-in has stopped;0");
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.attnreq.AttnReqPackage alerts = guisb.getAttnReqPkg();
+        for (int i = 0; i < 100 && alerts.getRecord(9) == null; i++)
+            Thread.sleep(100);
+        assertEquals("Fan 2 of the stand-in has stopped", alerts.getRecord(9).getMessage());
+        showTab(guisb, ViewStr.SANBridge_AttnReq_tab_text);
+        final com.rennonix.ipsan.console.view.AttentionRequiredTabPanel tab = ServerSystemJobsTest.showing(com.rennonix.ipsan.console.view.AttentionRequiredTabPanel.class);
+        SwingUtilities.invokeAndWait(() -> {
+            button(tab, XmlNodeStr.ckSelectAll_text).doClick();
+            button(tab, ViewStr.SANBridge_ARTree_button_text).doClick();
+        });
+        for (int i = 0; i < 200 && alerts.hasRecords(); i++)
+            Thread.sleep(100);
+        assertFalse("alert cleared", alerts.hasRecords());
+    }
+
+    /**
+     * Job 93: on a server with statistics enabled, its Network and Memory/CPU performance tabs show
+     * the server's figures: the bytes its interface received (GetNetStats_1, counters growing from
+     * call to call) and its memory (GetSystemInfo_1).
+     */
+    @Test
+    public void performanceTabsShowTheServersFigures() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        guisb.xsb.setStatisticEnabled(true);
+        try {
+            showTab(guisb, ViewStr.Network_Performance_tab_text);
+            final NetworkStatisticPanel net = ServerSystemJobsTest.showing(NetworkStatisticPanel.class);
+            final DynamicDataModel received = net.m_model.getDataModels()[0];
+            for (int i = 0; i < 200 && received.m_cumulateValue == 0; i++)
+                Thread.sleep(100);
+            assertTrue("bytes received", received.m_cumulateValue > 0);
+            showTab(guisb, ViewStr.MemNCPU_Performance_tab_text);
+            final MemNCPUStatisticPanel mem = ServerSystemJobsTest.showing(MemNCPUStatisticPanel.class);
+            for (int i = 0; i < 100 && !mem.lblMemAvailVal.getText().startsWith("4,096"); i++)
+                Thread.sleep(100);
+            assertTrue(mem.lblMemAvailVal.getText(), mem.lblMemAvailVal.getText().startsWith("4,096"));
+        } finally {
+            guisb.xsb.setStatisticEnabled(false);
+        }
+    }
 }
