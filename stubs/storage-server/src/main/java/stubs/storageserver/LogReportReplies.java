@@ -47,6 +47,7 @@ import com.rennonix.ipsan.rpc.SystemInfo;
 import com.rennonix.ipsan.rpc.CPUInfo;
 import com.rennonix.ipsan.rpc.TLEAttentionRequiredRecord;
 import com.rennonix.ipsan.rpc.TLEClearAttentionRequiredArgs;
+import com.rennonix.ipsan.rpc.TLEGetAttentionRequiredArgs;
 import com.rennonix.ipsan.rpc.TLEGetAttentionRequiredRes;
 import com.rennonix.ipsan.rpc.VDevData;
 import com.rennonix.ipsan.rpc.VDevRecord;
@@ -121,7 +122,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             return res;
         }
         case "TLEGetAttentionRequired_1": {
-            session(((com.rennonix.ipsan.rpc.TLEGetAttentionRequiredArgs) args).handle);
+            session(((TLEGetAttentionRequiredArgs) args).handle);
             List<TLEAttentionRequiredRecord> pending = new ArrayList<TLEAttentionRequiredRecord>();
             for (Map.Entry<Integer, String[]> e : raised().entrySet())
                 if (!cleared.contains(e.getKey()))
@@ -159,8 +160,12 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         }
         case "EnumReports_1": {
             List<ReportList> list = new ArrayList<ReportList>();
-            for (Map.Entry<String, int[]> e : reportInfo.entrySet())
-                list.add(new ReportList(e.getKey(), e.getValue()[0], e.getValue()[1], "root"));
+            for (Map.Entry<String, int[]> e : reportInfo.entrySet()) {
+                // the owner: "owner@server" ends the request's GUI token line (line 3)
+                String[] lines = reports.get(e.getKey());
+                String gui = lines.length > 3 ? lines[3].substring(lines[3].lastIndexOf(',') + 1) : "";
+                list.add(new ReportList(e.getKey(), e.getValue()[0], e.getValue()[1], gui.contains("@") ? gui.substring(0, gui.indexOf('@')) : ""));
+            }
             ((EnumReportsRes) res).list = list.toArray(new ReportList[0]);
             return res;
         }

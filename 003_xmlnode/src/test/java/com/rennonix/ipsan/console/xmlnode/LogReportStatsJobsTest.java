@@ -2,8 +2,8 @@ package com.rennonix.ipsan.console.xmlnode;
 
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -23,7 +23,6 @@ import javax.print.StreamPrintService;
 import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.AttributeSet;
 import javax.swing.JFileChooser;
-
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -32,6 +31,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.rennonix.ipsan.console.log.EventLogStr;
+import com.rennonix.ipsan.console.util.CommonStr;
+import com.rennonix.ipsan.console.view.ViewStr;
 import com.rennonix.ipsan.console.wizard.base.WizardBaseStr;
 import com.rennonix.ipsan.console.wizard.base.WizardDialog;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReport;
@@ -39,9 +41,6 @@ import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportStr;
 import com.rennonix.ipsan.console.xmlnode.reports.ReportType;
-import com.rennonix.ipsan.console.log.EventLogStr;
-import com.rennonix.ipsan.console.view.ViewStr;
-import com.rennonix.ipsan.console.util.CommonStr;
 
 /**
  * Jobs on the server's event log, alerts, reports and statistics (jobs 86-93), run through the
@@ -139,7 +138,7 @@ public class LogReportStatsJobsTest {
                     if (p instanceof com.rennonix.ipsan.console.wizard.reports.SelReportTypePanel) {
                         JTable t = find(p, JTable.class);
                         for (int r = 0; r < t.getRowCount(); r++)
-                            if (com.rennonix.ipsan.console.xmlnode.reports.ReportType.getReportTitle(type).equals(t.getValueAt(r, 0).toString()))
+                            if (ReportType.getReportTitle(type).equals(t.getValueAt(r, 0).toString()))
                                 t.setRowSelectionInterval(r, r);
                     } else if (p instanceof com.rennonix.ipsan.console.wizard.reports.InputReportNamePanel)
                         find(p, javax.swing.JTextField.class).setText(name);
@@ -170,8 +169,8 @@ public class LogReportStatsJobsTest {
     /**
      * Job 89 (5.x server): popup Create Report on the Reports node, the wizard's physical
      * resources report named and finished: the console asks the server for it
-     * (RPCJFCreateReport_1), and the report is listed under its category, also after the list is
-     * reloaded from the server (EnumReports_1).
+     * (RPCJFCreateReport_1) and lists the report under its category; in a later session the
+     * Reports node's Refresh lists it from the server (EnumReports_1).
      */
     @Test
     public void createReportOnTheReportsNodeListsIt() throws Exception {
@@ -181,9 +180,10 @@ public class LogReportStatsJobsTest {
         choose(reports, (JMenuItem) reports.getPopupMenuItemList()[0]);
         createReport(shown(WizardDialog.class), ReportType.PHYSICAL_RESOURCES_REPORT, "disks");
         assertNotNull("report node", reportNode(reports, "disks"));
-        reports.refreshReports();
-        Thread.sleep(1000);
-        assertNotNull("listed by the server", reportNode(reports, "disks"));
+        // logged in afresh, popup Refresh on the new Reports node
+        final GuiJFReports listed = loggedIn().getGuiJFReports();
+        choose(listed, (JMenuItem) listed.getPopupMenuItemList()[2]);
+        assertNotNull("listed by the server", reportNode(listed, "disks"));
     }
 
     /**
