@@ -411,7 +411,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         List<String> lines = new ArrayList<String>(Arrays.asList(request));
         lines.set(0, String.join(",", required));
         if (type == PHYSICAL_RESOURCES_REPORT)
-            lines.addAll(physicalResourceRows());
+            lines.addAll(physicalResourceRows(request.length < 5));
         reportInfo.put(required[7], new int[] { type, now() });
         reports.put(required[7], lines.toArray(new String[0]));
         return true;
@@ -419,13 +419,17 @@ class LogReportReplies implements StorageServerStandIn.Replier {
 
     /**
      * One row a disk of the configuration: server; adapter name; adapter type; vendor; product;
-     * SCSI id; LUN; type; size (MB); category.
+     * SCSI id; LUN; type; size (MB); category. A 4.0 server (a request of 4 lines) answers in its
+     * tagged document form instead: a columns line, then a data line a disk with vendor, product,
+     * SCSI id, LUN, type, size (MB) and category, tab-separated.
      */
-    List<String> physicalResourceRows() throws Exception {
+    List<String> physicalResourceRows(boolean tagged) throws Exception {
         Map<String, String> adapters = new HashMap<String, String>();
         for (org.w3c.dom.Element pa : elements("PhysicalAdapter"))
             adapters.put(pa.getAttribute("number"), pa.getAttribute("info"));
         List<String> rows = new ArrayList<String>();
+        if (tagged)
+            rows.add("<Columns:100L,140L,50R,40R,100L,80R,100L>Vendor ID\tProduct ID\tSCSI ID\tLUN\tDevice Type\tSize (MB)\tCategory");
         for (org.w3c.dom.Element pd : elements("PhysicalDev")) {
             org.w3c.dom.Element scsi = (org.w3c.dom.Element) pd.getElementsByTagName("SCSIAddress").item(0);
             org.w3c.dom.Element geo = (org.w3c.dom.Element) pd.getElementsByTagName("Geometry").item(0);
@@ -433,10 +437,15 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             String inquiry = inq == null ? "" : inq.getAttribute("value");
             long mb = geo == null ? 0 : (Long.parseLong(geo.getAttribute("endingSector")) - Long.parseLong(geo.getAttribute("startingSector")) + 1)
                     * Long.parseLong(geo.getAttribute("sectorSize")) / (1024 * 1024);
-            rows.add(String.join(";", server.serverName(), adapters.getOrDefault(scsi.getAttribute("adapter"), ""),
-                    pd.getAttribute("connectionType"), inquiry.length() >= 24 ? inquiry.substring(16, 24).trim() : "",
-                    inquiry.length() >= 40 ? inquiry.substring(24, 40).trim() : "", scsi.getAttribute("id"),
-                    scsi.getAttribute("lun"), pd.getAttribute("type"), "" + mb, pd.getAttribute("category")));
+            String vendor = inquiry.length() >= 24 ? inquiry.substring(16, 24).trim() : "";
+            String product = inquiry.length() >= 40 ? inquiry.substring(24, 40).trim() : "";
+            if (tagged)
+                rows.add("<Data>" + String.join("\t", vendor, product, scsi.getAttribute("id"), scsi.getAttribute("lun"),
+                        pd.getAttribute("type"), "" + mb, pd.getAttribute("category")));
+            else
+                rows.add(String.join(";", server.serverName(), adapters.getOrDefault(scsi.getAttribute("adapter"), ""),
+                        pd.getAttribute("connectionType"), vendor, product, scsi.getAttribute("id"),
+                        scsi.getAttribute("lun"), pd.getAttribute("type"), "" + mb, pd.getAttribute("category")));
         }
         return rows;
     }

@@ -230,13 +230,13 @@ public class LogReportStatsJobsTest {
 
     /**
      * Jobs 89-91 on a 4.0 server (the older Reports node): popup Create Report, the wizard's
-     * physical resources report named and finished: the console builds its data and saves it on the
-     * server (SaveReport_1); the page is listed, opens from the server (GetReport_1), prints
-     * through the print dialog, and popup Delete, answered Yes, deletes it (DeleteReport_1) and drops
-     * its node.
+     * physical resources report named and finished: the console asks the server for it
+     * (CreateReport_1); the page is listed, opens from the server (GetReport_1), prints
+     * through the print dialog, exports as CSV with the configuration's disks, and popup Delete,
+     * answered Yes, deletes it (DeleteReport_1) and drops its node.
      */
     @Test
-    public void reportOnA40ServerIsCreatedOpenedPrintedAndDeleted() throws Exception {
+    public void reportOnA40ServerIsCreatedOpenedPrintedExportedAndDeleted() throws Exception {
         settings.setProperty("version.major", "4");
         try {
             final GuiSANBridge guisb = loggedIn();
@@ -261,6 +261,12 @@ public class LogReportStatsJobsTest {
 
             String printed = print(() -> shown.actionPerformed(new java.awt.event.ActionEvent(GuiReportPage.printMI, 0, "")));
             assertTrue(printed, printed.contains("standin"));
+            File csv = new File("target/disks-40.csv");
+            csv.delete();
+            choose(shown, GuiReportPage.exportMI);
+            saveAs(csv, CommonStr.csv_type_desc_text);
+            String rows = waitForFile(csv);
+            assertEquals(rows, 3, rows.split("VIRTUAL DISK", -1).length - 1);
 
             answerYes = true;
             try {
