@@ -106,6 +106,7 @@ import com.rennonix.ipsan.console.xmlnode.ServerOptionsDialog;
 import com.rennonix.ipsan.console.xmlnode.SetServerDebugDialog;
 import com.rennonix.ipsan.console.xmlnode.XMLLessNode;
 import com.rennonix.ipsan.console.xmlnode.XmlNodeStr;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
 import com.rennonix.ipsan.rpc.ConfigureFileRes;
 import com.rennonix.ipsan.rpc.GetConfigArgs;
 import com.rennonix.ipsan.rpc.GetServerFileArgs;
@@ -1804,6 +1805,10 @@ public class ConsoleActions implements IAction
 			{
 				((GuiReports)guiNode).refreshReports();
 			}
+			else if(guiNode instanceof GuiJFReports)
+			{
+				((GuiJFReports)guiNode).refreshReports();
+			}
 		}
 	}
 	
@@ -3278,6 +3283,7 @@ public class ConsoleActions implements IAction
 			if (reply != JOptionPane.YES_OPTION)
 				return;
 			
+			Global.lastOperation = Global.OP_CANCELED;
 			RollbackPatchDialog rollbackPatchDialog = new RollbackPatchDialog(Global.frame, guisb);
 			rollbackPatchDialog.show();
 			if (Global.lastOperation == Global.OP_SUCCEEDED)

@@ -271,7 +271,7 @@ public class FSArchiveViewer
 
 			m_nodeName = nodename;
 			host = new SANHost(nodename);
-			host.m_isLoggedIn = true;
+			host.setHandle(1);
 
 			guisb = new GuiSANBridge(host);
 			guisb.m_bFromArchive = true;

@@ -226,9 +226,7 @@ public class FindGuiNode extends JDialog implements SupportContextHelp, Observer
 		// modeless dialog is open.
 		GuiNode guiNode = (GuiNode)(Global.currentTreeNode);
 		m_guisb = GuiUtil.getGuiSANBridge(guiNode);
-		// The barcode lookup always runs first; the branches below run only when one of the type
-		// radio buttons is selected.
-		findTapeNodeByBarcode();
+		// The branches below run only when one of the type radio buttons is selected.
 		if(rbtnPhysical.isSelected())
 		{
 			FindPhysicalDevNode(m_guisb);
@@ -243,6 +241,9 @@ public class FindGuiNode extends JDialog implements SupportContextHelp, Observer
 		}
 		else if(rbtnTape.isSelected())
 		{
+			// The barcode lookup runs first when the tape is searched by its barcode.
+			if(rbtnTapeBarcode.isSelected())
+				findTapeNodeByBarcode();
 			FindTapeNode(m_guisb);
 		}
 	}

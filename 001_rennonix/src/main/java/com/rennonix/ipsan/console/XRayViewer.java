@@ -229,7 +229,7 @@ public class XRayViewer {
 			Debug.out(2, "XRayViewer::addXRaySANBridge()", serverConf.getNodename());
 
 			host = new SANHost(serverConf.getNodename());
-			host.m_isLoggedIn = true;
+			host.setHandle(1);
 			// Create the GUI node
 			guisb = new GuiSANBridge(host);
 

@@ -307,6 +307,7 @@ public class GuiSANBridgeList extends GuiNode {
             GuiSANBridgeList guisbl = (GuiSANBridgeList) Global.tree.getModel().getRoot();
 
             GuiGroup guig = new GuiGroup(groupName);
+            guig.setGroupType(GuiGroup.GROUP_MULTIENGINE);
             GuiUtil.addChildNodeToTree(guig, guisbl, true);
 
             GuiUtil.setExpandedState(guig, true);
