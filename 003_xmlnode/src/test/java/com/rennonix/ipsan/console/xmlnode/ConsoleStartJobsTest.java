@@ -1,0 +1,121 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.Collections;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.ConsoleStr;
+import com.rennonix.ipsan.console.FindGuiNode;
+import com.rennonix.ipsan.console.RollbackPatchDialog;
+import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportEvent;
+import com.rennonix.ipsan.console.xmlnode.reports.ReportType;
+
+/**
+ * Jobs from the console's start, its server list and its menus (Find, Refresh, groups, keys,
+ * Rollback Patch) and the pages the console shows (node views, info tabs, help), run through the
+ * console's own code against the storage server stand-in, from the repository root as the README
+ * starts the console (IPStorConsole.cfg and html/ are read from there).
+ */
+public class ConsoleStartJobsTest {
+
+    @BeforeClass public static void start() throws Exception { ServerLoginTest.start(); }
+    @AfterClass  public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    /** Runs the named action of the main menu as the menu does (on the EDT, not waiting). */
+    static void menu(final String action) {
+        SwingUtilities.invokeLater(() -> Global.actions.getAction(action)
+                .actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+    }
+
+    /** A field of a console dialog that its own package reaches (the user types into it). */
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** The text the page panel shows once its page has loaded. */
+    static String pageText(java.awt.Container c) throws Exception {
+        final JEditorPane pane = find(c, JEditorPane.class);
+        assertNotNull("a page panel", pane);
+        final String[] text = { "" };
+        for (int i = 0; i < 100 && text[0].trim().isEmpty(); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    text[0] = pane.getDocument().getText(0, pane.getDocument().getLength());
+                } catch (javax.swing.text.BadLocationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        return text[0];
+    }
+
+    /**
+     * Job 5: Edit > Find, Physical device by GUID: the console selects the device and closes the
+     * dialog, with no barcode message (the barcode search runs only for a tape search).
+     */
+    @Test
+    public void findSelectsThePhysicalDeviceByItsGuid() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalDev guipd = physicalDev(guisb.guipr);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        messages.clear();
+        menu("Edit.Find");
+        final FindGuiNode dlg = shown(FindGuiNode.class);
+        try {
+            final AbstractButton physical = (AbstractButton) field(dlg, "rbtnPhysical"), guid = (AbstractButton) field(dlg, "rbtnGUID");
+            SwingUtilities.invokeAndWait(() -> {
+                physical.doClick();
+                guid.doClick();
+            });
+            ((JTextField) field(dlg, "txtGUID")).setText(guipd.xpd.getGuid());
+            final AbstractButton search = (AbstractButton) field(dlg, "btnSearch");
+            SwingUtilities.invokeLater(search::doClick);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(guipd, Global.currentTreeNode);
+    }
+
+    /**
+     * Job 5: View > Refresh on the Reports node reloads the server's report list (EnumReports_1),
+     * as the node's popup Refresh does: a report the server no longer lists leaves the tree.
+     */
+    @Test
+    public void viewRefreshOnReportsReloadsTheList() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiJFReports reports = guisb.getGuiJFReports();
+        reports.reportListReady(new JFReportEvent(reports, new String[] { "standin-old-report" },
+                new int[] { ReportType.SERVER_THROUGHPUT_REPORT }, guisb));
+        assertEquals(2, reports.getChildCount());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
+        assertTrue(Global.actions.getAction("View.Refresh").isEnabled());
+        menu("View.Refresh");
+        for (int i = 0; i < 100 && reports.getChildCount() > 1; i++)
+            Thread.sleep(100);
+        assertEquals("only the scheduled reports node", 1, reports.getChildCount());
+    }
+}
