@@ -118,4 +118,67 @@ public class ConsoleStartJobsTest {
             Thread.sleep(100);
         assertEquals("only the scheduled reports node", 1, reports.getChildCount());
     }
+    /** Fills the group name dialog the console shows and clicks OK. */
+    static void groupName(String name) throws Exception {
+        final InputGroupNameDialog dlg = shown(InputGroupNameDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> {
+                dlg.txtGroupName.setText(name);
+                dlg.btnOk.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+    }
+
+    /**
+     * Job 4: popup Create Group on Servers, then Join Group on the server with that group's name:
+     * the server moves under the group (the group operation reaches the server) and its popup
+     * offers Leave Group.
+     */
+    @Test
+    public void createdGroupOffersLeaveGroupToItsMember() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSANBridgeList servers = (GuiSANBridgeList) Global.treeModel.getRoot();
+        messages.clear();
+        choose(servers, GuiSANBridgeList.createGroupMI);
+        groupName("standin-group");
+        final GuiGroup group = GuiUtil.getGuiGroupByName("standin-group");
+        assertNotNull("group in the tree", group);
+        choose(guisb, GuiSANBridge.joinGroupMI);
+        assertTrue(GuiSANBridge.joinGroupMI.isVisible());
+        groupName("standin-group");
+        for (int i = 0; i < 100 && guisb.getParent() != group; i++)
+            Thread.sleep(100);
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("server under the group", group, guisb.getParent());
+        SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
+        assertTrue("Leave Group offered", GuiSANBridge.leaveGroupMI.isVisible());
+    }
+    /**
+     * Job 13: the key manager (opened as the server popup's Key Management opens it once its
+     * licence check passes), Import: the import dialog opens with its key table (whose selection
+     * column is found by its header) and Cancel closes it.
+     */
+    @Test
+    public void importKeysDialogOpens() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        SwingUtilities.invokeLater(() -> new KeyManagerDialog(Global.frame, guisb).show());
+        final KeyManagerDialog manager = shown(KeyManagerDialog.class);
+        try {
+            // the manager acts on a button that holds the focus, as a clicked one does
+            SwingUtilities.invokeAndWait(manager.btnImport::requestFocusInWindow);
+            for (int i = 0; i < 100 && !manager.btnImport.hasFocus(); i++)
+                Thread.sleep(50);
+            SwingUtilities.invokeLater(manager.btnImport::doClick);
+            final ImportKeysDialog dlg = shown(ImportKeysDialog.class);
+            SwingUtilities.invokeLater(dlg.btnCancel::doClick);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(manager::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
 }
