@@ -156,6 +156,58 @@ public class ConsoleStartJobsTest {
         SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
         assertTrue("Leave Group offered", GuiSANBridge.leaveGroupMI.isVisible());
     }
+    /** Clicks a key manager button: the manager acts on a button that holds the focus, as a clicked one does. */
+    static void click(final javax.swing.JButton b) throws Exception {
+        final java.util.concurrent.atomic.AtomicBoolean clicked = new java.util.concurrent.atomic.AtomicBoolean();
+        for (int i = 0; i < 100 && !clicked.get(); i++) {
+            SwingUtilities.invokeLater(() -> {
+                if (b.hasFocus() && !clicked.getAndSet(true))
+                    b.doClick();
+                else if (!clicked.get())
+                    b.requestFocus();
+            });
+            Thread.sleep(100);
+        }
+        assertTrue("button clicked", clicked.get());
+    }
+
+    /**
+     * Job 13: the key manager (opened as the server popup's Key Management opens it once its
+     * licence check passes), two keys made with New (CreateISKey_1), Export: the export dialog
+     * opens listing both keys (its selection column found by its header), and Cancel closes it.
+     */
+    @Test
+    public void exportKeysDialogOpensWithTheKeys() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        SwingUtilities.invokeLater(() -> new KeyManagerDialog(Global.frame, guisb).show());
+        final KeyManagerDialog manager = shown(KeyManagerDialog.class);
+        try {
+            for (final String name : new String[] { "standin-key-1", "standin-key-2" }) {
+                click(manager.btnNew);
+                final KeyDialog key = shown(KeyDialog.class);
+                SwingUtilities.invokeAndWait(() -> {
+                    key.txtFldKeyName.setText(name);
+                    key.txtFldSecretPhrase.setText("a secret phrase of the stand-in");
+                    key.txtFldPassword.setText("standin-pass");
+                    key.txtFldConfirmPassword.setText("standin-pass");
+                    key.txtFldPasswordHint.setText("hint");
+                });
+                SwingUtilities.invokeLater(key.btnOk::doClick);
+                awaitClosed(key);
+            }
+            assertEquals(2, manager.m_tableKeys.getRowCount());
+            click(manager.btnExport);
+            final ExportKeysDialog dlg = shown(ExportKeysDialog.class);
+            assertEquals(2, dlg.m_tableKeys.getRowCount());
+            SwingUtilities.invokeLater(dlg.btnCancel::doClick);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(manager::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
+
     /**
      * Job 13: the key manager (opened as the server popup's Key Management opens it once its
      * licence check passes), Import: the import dialog opens with its key table (whose selection
@@ -168,11 +220,7 @@ public class ConsoleStartJobsTest {
         SwingUtilities.invokeLater(() -> new KeyManagerDialog(Global.frame, guisb).show());
         final KeyManagerDialog manager = shown(KeyManagerDialog.class);
         try {
-            // the manager acts on a button that holds the focus, as a clicked one does
-            SwingUtilities.invokeAndWait(manager.btnImport::requestFocusInWindow);
-            for (int i = 0; i < 100 && !manager.btnImport.hasFocus(); i++)
-                Thread.sleep(50);
-            SwingUtilities.invokeLater(manager.btnImport::doClick);
+            click(manager.btnImport);
             final ImportKeysDialog dlg = shown(ImportKeysDialog.class);
             SwingUtilities.invokeLater(dlg.btnCancel::doClick);
             awaitClosed(dlg);
