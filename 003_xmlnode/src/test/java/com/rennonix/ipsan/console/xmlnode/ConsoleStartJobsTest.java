@@ -229,4 +229,47 @@ public class ConsoleStartJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
     }
+    /**
+     * Answers the console's OK/CANCEL question with OK. As it shows, its value is set to null
+     * (which the shared closer, closing every question it sees, leaves alone, and which doesn't
+     * close it); once the question is on screen (the pane resets its value), OK is chosen.
+     */
+    static final java.awt.event.AWTEventListener ANSWER_OK = e -> {
+        if (e.getSource() instanceof JOptionPane && ((java.awt.Component) e.getSource()).isShowing()
+                && (((java.awt.event.HierarchyEvent) e).getChangeFlags() & java.awt.event.HierarchyEvent.SHOWING_CHANGED) != 0) {
+            final JOptionPane pane = (JOptionPane) e.getSource();
+            if (pane.getOptions() == null || !"OK".equals(pane.getOptions()[0]))
+                return;
+            pane.setValue(null);
+            pane.addPropertyChangeListener(JOptionPane.VALUE_PROPERTY, ev -> {
+                if (ev.getNewValue() == JOptionPane.UNINITIALIZED_VALUE) {
+                    pane.setValue(null);
+                    SwingUtilities.invokeLater(() -> pane.setValue("OK"));
+                }
+            });
+        }
+    };
+
+    /**
+     * Job 15: Tools > Rollback Patch after an earlier operation succeeded (Global.lastOperation as
+     * a successful Add Patch leaves it), the warning answered OK, the rollback dialog closed by
+     * the user: nothing was rolled back, so the server stays logged in.
+     */
+    @Test
+    public void closingRollbackPatchLeavesTheServerLoggedIn() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        Global.lastOperation = Global.OP_SUCCEEDED;
+        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(ANSWER_OK, java.awt.AWTEvent.HIERARCHY_EVENT_MASK);
+        try {
+            menu("Tools.RollbackPatch");
+            final RollbackPatchDialog dlg = shown(RollbackPatchDialog.class);
+            SwingUtilities.invokeLater(() -> dlg.dispatchEvent(new java.awt.event.WindowEvent(dlg, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+            awaitClosed(dlg);
+        } finally {
+            java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(ANSWER_OK);
+        }
+        Thread.sleep(1000); // a logout would run on its own thread
+        assertTrue("still logged in", guisb.isLoggedIn());
+    }
 }
