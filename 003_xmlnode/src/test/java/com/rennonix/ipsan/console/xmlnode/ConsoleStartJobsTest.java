@@ -272,4 +272,76 @@ public class ConsoleStartJobsTest {
         Thread.sleep(1000); // a logout would run on its own thread
         assertTrue("still logged in", guisb.isLoggedIn());
     }
+    /** A tar file holding the stand-in's configuration as the named ipstor.conf entry. */
+    static java.io.File tarWithConf(String name, String entry) throws Exception {
+        java.io.File f = java.io.File.createTempFile(name, ".tar");
+        f.deleteOnExit();
+        byte[] conf = new String(java.nio.file.Files.readAllBytes(new java.io.File(DIR, "config.xml").toPath()), "UTF-8")
+                .replace("127.0.0.1", ADDRESS).getBytes("UTF-8");
+        try (com.ice.tar.TarOutputStream out = new com.ice.tar.TarOutputStream(new java.io.FileOutputStream(f))) {
+            com.ice.tar.TarEntry e = new com.ice.tar.TarEntry(entry);
+            e.setSize(conf.length);
+            out.putNextEntry(e);
+            out.write(conf);
+            out.closeEntry();
+        }
+        return f;
+    }
+
+    /**
+     * Opens a local file as the user does from the menu action: the file chosen, extraction to
+     * the temporary folder answered Yes; returns the server node the viewer adds.
+     */
+    static GuiSANBridge openLocal(String action, java.io.File file) throws Exception {
+        messages.clear();
+        answerYes = true;
+        try {
+            menu(action);
+            final JDialog chooserDlg = shown(JDialog.class);
+            final javax.swing.JFileChooser chooser = find(chooserDlg, javax.swing.JFileChooser.class);
+            SwingUtilities.invokeLater(() -> {
+                chooser.setSelectedFile(file);
+                chooser.approveSelection();
+            });
+            // the console asks where to extract, selects the node it added and reports its result
+            awaitMessages(2);
+        } finally {
+            answerYes = false;
+        }
+        return (GuiSANBridge) Global.currentTreeNode;
+    }
+
+    /**
+     * Job 9: Tools > View X-Ray and Archive > Load Archive on local files: each opens as a server
+     * node that counts as logged in, expands with no login asked, and its popup offers the
+     * viewer's file items.
+     */
+    @Test
+    public void xrayAndArchiveOpenAsServersWithTheirFileItems() throws Exception {
+        try {
+            final GuiSANBridge xray = openLocal("Tools.ViewXRayMenu", tarWithConf("standin-xray", "xray/conf/standin-x/ipstor.conf"));
+            assertTrue(xray.m_bFromXray);
+            assertTrue("counts as logged in", xray.isLoggedIn());
+            SwingUtilities.invokeAndWait(() -> {
+                Global.tree.expandPath(new javax.swing.tree.TreePath(xray.getPath()));
+                xray.getPopupMenuItemList();
+            });
+            assertTrue(GuiSANBridge.displayXRayFilesMI.isVisible());
+            assertFalse("no login asked", messages.contains("login dialog"));
+
+            final GuiSANBridge archive = openLocal("Tools.LoadArchiveMenu", tarWithConf("standin-archive", "archive/ipstor.conf"));
+            assertTrue(archive.m_bFromArchive);
+            assertTrue("counts as logged in", archive.isLoggedIn());
+            SwingUtilities.invokeAndWait(() -> {
+                Global.tree.expandPath(new javax.swing.tree.TreePath(archive.getPath()));
+                archive.getPopupMenuItemList();
+            });
+            assertTrue(GuiSANBridge.displayArchiveFilesMI.isVisible());
+            assertTrue(GuiSANBridge.saveArchiveConfFileMI.isVisible());
+            SwingUtilities.invokeAndWait(() -> { });
+            assertFalse("no login asked", messages.contains("login dialog"));
+        } finally {
+            Global.isRemoteXML = true; // the viewers switch the console to local files
+        }
+    }
 }
