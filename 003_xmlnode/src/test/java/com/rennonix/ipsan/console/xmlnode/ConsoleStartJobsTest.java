@@ -297,8 +297,13 @@ public class ConsoleStartJobsTest {
         answerYes = true;
         try {
             menu(action);
-            final JDialog chooserDlg = shown(JDialog.class);
-            final javax.swing.JFileChooser chooser = find(chooserDlg, javax.swing.JFileChooser.class);
+            javax.swing.JFileChooser found = null;
+            for (int i = 0; i < 200 && found == null; i++, Thread.sleep(100))
+                for (Window w : Window.getWindows())
+                    if (w instanceof JDialog && w.isShowing() && find((JDialog) w, javax.swing.JFileChooser.class) != null)
+                        found = find((JDialog) w, javax.swing.JFileChooser.class);
+            assertNotNull("file chooser", found);
+            final javax.swing.JFileChooser chooser = found;
             SwingUtilities.invokeLater(() -> {
                 chooser.setSelectedFile(file);
                 chooser.approveSelection();
@@ -342,6 +347,122 @@ public class ConsoleStartJobsTest {
             assertFalse("no login asked", messages.contains("login dialog"));
         } finally {
             Global.isRemoteXML = true; // the viewers switch the console to local files
+        }
+    }
+    /** The first showing component of the given type in the container, depth first. */
+    static <T extends java.awt.Component> T showing(java.awt.Container c, Class<T> type) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (type.isInstance(k) && k.isShowing())
+                return type.cast(k);
+            if (k instanceof java.awt.Container) {
+                T found = showing((java.awt.Container) k, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** The tree's nodes below the given one, depth first. */
+    static void nodes(GuiNode node, java.util.List<GuiNode> all) {
+        all.add(node);
+        for (int i = 0; i < node.getChildCount(); i++)
+            nodes((GuiNode) node.getChildAt(i), all);
+    }
+
+    /**
+     * Issue 27: the Servers node and the Reports node show their page (html/<node class>) in the
+     * right-hand view.
+     */
+    @Test
+    public void serversAndReportsNodesShowTheirPages() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath((GuiNode) Global.treeModel.getRoot()));
+        assertTrue(pageText(showing(frame.getContentPane(), com.rennonix.ipsan.console.view.SANInfoPanel.class))
+                .contains(XmlNodeStr.GuiSANBridgeList_Label));
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.getGuiJFReports()));
+        assertTrue(pageText(showing(frame.getContentPane(), com.rennonix.ipsan.console.view.SANInfoPanel.class))
+                .contains(XmlNodeStr.GuiReports_Label));
+    }
+
+    /**
+     * Issue 27: browsing the whole tree of the logged-in server, each node's view shows its info
+     * tab (html/i-tab/<contextHelpURL>) with its page, and no page is missing.
+     */
+    @Test
+    public void browsingTheTreeShowsEachNodesInfoPage() throws Exception {
+        loggedIn();
+        final java.util.List<GuiNode> all = new java.util.ArrayList<GuiNode>();
+        SwingUtilities.invokeAndWait(() -> nodes((GuiNode) Global.treeModel.getRoot(), all));
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(printed, true));
+        int infoTabs = 0;
+        try {
+            for (final GuiNode node : all) {
+                SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(node));
+                final com.rennonix.ipsan.console.view.InfoTabPanel info = find(frame.getContentPane(), com.rennonix.ipsan.console.view.InfoTabPanel.class);
+                final javax.swing.JTabbedPane tabs = showing(frame.getContentPane(), javax.swing.JTabbedPane.class);
+                if (tabs != null && info != null) {
+                    SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.getTabCount() - 1));
+                    if (info.isShowing()) {
+                        infoTabs++;
+                        assertFalse(node.getClass().getSimpleName() + " info page", pageText(info).trim().isEmpty());
+                    }
+                }
+                assertTrue(node.contextHelpURL(), new java.io.File("html/i-tab/" + node.contextHelpURL()).isFile());
+            }
+            SwingUtilities.invokeAndWait(() -> { });
+        } finally {
+            System.setErr(err);
+            // expanding X-ray or archive nodes switched the console to local files; a click on
+            // the server node switches it back (XMLTree)
+            Global.isRemoteXML = true;
+        }
+        assertTrue("info tabs shown", infoTabs > 3);
+        assertFalse(printed.toString(), printed.toString().contains("FileNotFoundException"));
+    }
+
+    /** Issue 27: Help > Online Help shows the contents page in the help window. */
+    @Test
+    public void onlineHelpShowsTheContentsPage() throws Exception {
+        menu("Help.OnlineHelp");
+        for (int i = 0; i < 100 && (Global.helpFrame == null || !Global.helpFrame.isShowing()); i++)
+            Thread.sleep(100);
+        try {
+            assertTrue(pageText((java.awt.Container) Global.helpFrame).contains("Console help"));
+        } finally {
+            SwingUtilities.invokeAndWait(() -> Global.helpFrame.setVisible(false));
+        }
+    }
+
+    /**
+     * Issue 27: F1 in a dialog (Change Password on the server node) shows the dialog's context
+     * help (html/csh/vtl.html on the class path, at the dialog's anchor).
+     */
+    @Test
+    public void f1InADialogShowsItsHelp() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        choose(guisb, GuiSANBridge.changeMI);
+        final UserDialog dlg = shown(UserDialog.class);
+        try {
+            for (int i = 0; i < 100 && dlg.getFocusOwner() == null; i++)
+                Thread.sleep(50);
+            final java.awt.Component focused = dlg.getFocusOwner();
+            assertNotNull("a focused field", focused);
+            SwingUtilities.invokeLater(() -> focused.dispatchEvent(new java.awt.event.KeyEvent(focused,
+                    java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_F1,
+                    java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+            for (int i = 0; i < 100 && (Global.vtlHelpDialog == null || !Global.vtlHelpDialog.isShowing()); i++)
+                Thread.sleep(50);
+            assertNotNull(Global.vtlHelpDialog);
+            assertFalse(pageText((java.awt.Container) Global.vtlHelpDialog).trim().isEmpty());
+        } finally {
+            SwingUtilities.invokeLater(() -> {
+                if (Global.vtlHelpDialog != null)
+                    Global.vtlHelpDialog.dispose();
+                dlg.dispose();
+            });
         }
     }
 }
