@@ -465,4 +465,38 @@ public class ConsoleStartJobsTest {
             });
         }
     }
+    /**
+     * Issue 27 (job 1): a server added (logged in) and a custom menu set up (Tools > Custom Menu,
+     * Add, OK) are saved in IPStorConsole.custom; a new start in the same folder, reading the
+     * shipped IPStorConsole.cfg, lists the server and the menu (as ConsoleStartCustomFileTest's
+     * start prints them).
+     */
+    @Test
+    public void aNewStartListsTheSavedServerAndCustomMenu() throws Exception {
+        loggedIn();
+        menu("Tools.SetupCustomMenu");
+        final com.rennonix.ipsan.console.CustomMenuListDialog list = shown(com.rennonix.ipsan.console.CustomMenuListDialog.class);
+        try {
+            final AbstractButton add = (AbstractButton) field(list, "addButton");
+            SwingUtilities.invokeLater(add::doClick);
+            final com.rennonix.ipsan.console.CustomMenuItemDialog item = shown(com.rennonix.ipsan.console.CustomMenuItemDialog.class);
+            ((JTextField) field(item, "m_tfLabel")).setText("Standin tool");
+            ((JTextField) field(item, "m_tfCommand")).setText("true");
+            final AbstractButton ok = (AbstractButton) field(item, "theOKButton");
+            SwingUtilities.invokeLater(ok::doClick);
+            awaitClosed(item);
+            final AbstractButton listOk = (AbstractButton) field(list, "okButton");
+            SwingUtilities.invokeLater(listOk::doClick);
+            awaitClosed(list);
+        } finally {
+            SwingUtilities.invokeLater(list::dispose);
+        }
+        Process start = new ProcessBuilder(new java.io.File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"),
+                "com.rennonix.ipsan.console.ConsoleStartCustomFileTest", "true", "-").redirectErrorStream(true).start();
+        String out = new String(start.getInputStream().readAllBytes(), "ISO-8859-1");
+        assertTrue(start.waitFor(60, java.util.concurrent.TimeUnit.SECONDS));
+        assertTrue(out, out.contains("HOST standin|"));
+        assertTrue(out, out.contains("MENU Standin tool|true|"));
+    }
 }
