@@ -1,6 +1,34 @@
 package stubs.storageserver;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.rennonix.ipsan.rpc.AvailableDiskSpace;
+import com.rennonix.ipsan.rpc.BKSCBlockDevice;
+import com.rennonix.ipsan.rpc.BKSCCreateBlockDiskArgs;
+import com.rennonix.ipsan.rpc.BKSCCreateRAMDiskArgs;
+import com.rennonix.ipsan.rpc.BKSCCreateStripeDiskArgs;
+import com.rennonix.ipsan.rpc.BKSCDiskPartition;
+import com.rennonix.ipsan.rpc.BKSCGetAvailBlockDeviceRes;
+import com.rennonix.ipsan.rpc.GetAllPortMappingsRes;
+import com.rennonix.ipsan.rpc.GetAvailableDiskSpaceRes;
+import com.rennonix.ipsan.rpc.GetUserListRes;
+import com.rennonix.ipsan.rpc.HBAPortMappings;
+import com.rennonix.ipsan.rpc.IPStorUser;
+import com.rennonix.ipsan.rpc.PortMapping;
+import com.rennonix.ipsan.rpc.SCSIAddress;
+import com.rennonix.ipsan.rpc.XMLAttr;
+import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.XDRType;
+import com.rennonix.rpc.XDRint;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the disk calls: free disk space, block devices, port mappings and users,
@@ -9,12 +37,298 @@ import com.rennonix.rpc.XDRType;
 class DiskReplies implements StorageServerStandIn.Replier {
 
     final StorageServerStandIn server;
+    /** The guids of the disks the console created here (block, RAM, stripe): online in the dynamic part. */
+    final Set<String> created = new TreeSet<String>();
 
     DiskReplies(StorageServerStandIn server) {
         this.server = server;
     }
 
     public XDRType answer(String call, XDRType args, XDRType res) throws Exception {
+        switch (call) {
+        case "RPCGetAvailableDiskSpace_1":
+            return new GetAvailableDiskSpaceRes(0, freeSpace(server.configDocument()));
+        case "SANConsoleRPCBKSCGetAvailBlockDevice_1":
+            return new BKSCGetAvailBlockDeviceRes(0, blockDevices());
+        case "SANConsoleRPCGetUserList_1":
+            return new GetUserListRes(0, users());
+        case "SANConsoleRPCGetAllPortMappings_1":
+            return new GetAllPortMappingsRes(0, portMappings(server.configDocument()));
+        case "SANConsoleRPCBKSCCreateBlockDisk_1": {
+            BKSCCreateBlockDiskArgs a = (BKSCCreateBlockDiskArgs) args;
+            BKSCDiskPartition part = partition(a.major, a.minor);
+            if (part == null)
+                return result(-1);
+            String name = new String(part.name, StandardCharsets.ISO_8859_1);
+            return result(createDisk(a.xmlData, "block", "standin-block-" + a.major + "-" + a.minor, name, a.scsi, a.lun, part.sectors,
+                    "BlockDevice", "devName", name, "sectors", "" + part.sectors, "major", "" + a.major, "minor", "" + a.minor));
+        }
+        case "SANConsoleRPCBKSCCreateRAMDisk_1": {
+            BKSCCreateRAMDiskArgs a = (BKSCCreateRAMDiskArgs) args;
+            return result(createDisk(a.xmlData, "ram", "standin-ram-" + a.scsi + "-" + a.lun, "RAM disk", a.scsi, a.lun, a.sizeMB * 2048L,
+                    "RAMDevice", "sizeMB", "" + a.sizeMB));
+        }
+        case "SANConsoleRPCBKSCCreateStripeDisk_1": {
+            BKSCCreateStripeDiskArgs a = (BKSCCreateStripeDiskArgs) args;
+            return result(createStripeDisk(a));
+        }
+        default:
+            return null;
+        }
+    }
+
+    static XDRint result(int value) {
+        XDRint r = new XDRint();
+        r.value = value;
+        return r;
+    }
+
+    /** The adapters' states and the disks created here, for the dynamic part of GetXML2. */
+    public XMLNode[] dynamicXML() throws Exception {
+        Document doc = server.configDocument();
+        List<XMLNode> nodes = new ArrayList<XMLNode>();
+        Set<String> offline = list(server.settings.getProperty("disk.offlineAdapters", ""));
+        NodeList pas = doc.getElementsByTagName("PhysicalAdapter");
+        for (int i = 0; i < pas.getLength(); i++) {
+            String number = ((Element) pas.item(i)).getAttribute("number");
+            nodes.add(node("PhysicalAdapter", new String[] { "number", number },
+                    new String[] { "status", offline.contains(number) ? "Offline" : "Online" }));
+        }
+        for (Element pd : disks(doc)) {
+            if (!created.contains(pd.getAttribute("guid")))
+                continue;
+            Element a = child(pd, "SCSIAddress");
+            nodes.add(node("PhysicalDev", new String[] { "guid", pd.getAttribute("guid"), "adapter", a.getAttribute("adapter"),
+                    "channel", a.getAttribute("channel"), "id", a.getAttribute("id"), "lun", a.getAttribute("lun") },
+                    new String[] { "status", "Online" }));
+        }
+        return nodes.toArray(new XMLNode[0]);
+    }
+
+    static XMLNode node(String type, String[] key, String[] attr) {
+        return new XMLNode(3, type.getBytes(StandardCharsets.UTF_8), attrs(key), attrs(attr), new XMLNode[0]);
+    }
+
+    static XMLAttr[] attrs(String[] nameValue) {
+        XMLAttr[] a = new XMLAttr[nameValue.length / 2];
+        for (int i = 0; i < a.length; i++)
+            a[i] = new XMLAttr(nameValue[2 * i].getBytes(StandardCharsets.UTF_8), nameValue[2 * i + 1].getBytes(StandardCharsets.UTF_8));
+        return a;
+    }
+
+    static Set<String> list(String commaList) {
+        Set<String> s = new TreeSet<String>();
+        for (String x : commaList.split(","))
+            if (!x.trim().isEmpty())
+                s.add(x.trim());
+        return s;
+    }
+
+    static Element child(Element e, String tag) {
+        NodeList l = e.getElementsByTagName(tag);
+        return l.getLength() > 0 ? (Element) l.item(0) : null;
+    }
+
+    static List<Element> disks(Document doc) {
+        List<Element> l = new ArrayList<Element>();
+        NodeList pds = doc.getElementsByTagName("PhysicalDev");
+        for (int i = 0; i < pds.getLength(); i++)
+            if (pds.item(i).getParentNode().getNodeName().equals("PhysicalDevs"))
+                l.add((Element) pds.item(i));
+        return l;
+    }
+
+    static long attrLong(Element e, String name) {
+        return Long.parseLong(e.getAttribute(name));
+    }
+
+    /**
+     * The disks this server may put resources on (its own or unowned disks of the virtual, direct
+     * or service-enabled categories), each with its size less the sectors that segments of the
+     * configuration already use on it (its partition table's segments, and the segments of the
+     * devices that name it by guid). The console itself leaves out the disks at its special LUNs.
+     */
+    AvailableDiskSpace[] freeSpace(Document doc) {
+        String serverName = ((Element) doc.getElementsByTagName("SANBridge").item(0)).getAttribute("name");
+        List<AvailableDiskSpace> free = new ArrayList<AvailableDiskSpace>();
+        for (Element pd : disks(doc)) {
+            String category = pd.getAttribute("category");
+            String owner = pd.getAttribute("owner");
+            Element geo = child(pd, "Geometry");
+            Element addr = child(pd, "SCSIAddress");
+            if (geo == null || addr == null || !pd.getAttribute("type").equals("Direct-Access")
+                    || !(owner.isEmpty() || owner.equals(serverName))
+                    || !(category.equals("Virtual Device") || category.equals("Direct Device") || category.equals("Service Enabled Device")))
+                continue;
+            // used sector ranges, joined: first sector -> last sector
+            TreeMap<Long, Long> used = new TreeMap<Long, Long>();
+            NodeList all = doc.getElementsByTagName("*");
+            for (int i = 0; i < all.getLength(); i++) {
+                Element seg = (Element) all.item(i);
+                if (!seg.hasAttribute("firstSector") || !seg.hasAttribute("lastSector"))
+                    continue;
+                boolean onThisDisk = seg.getAttribute("guid").equals(pd.getAttribute("guid"))
+                        || (seg.getTagName().equals("DynamicDiskSegment") && seg.getParentNode().getParentNode() == pd);
+                if (onThisDisk)
+                    used.merge(attrLong(seg, "firstSector"), attrLong(seg, "lastSector"), Math::max);
+            }
+            long sectors = attrLong(geo, "endingSector") - attrLong(geo, "startingSector") + 1;
+            long end = -1;
+            for (java.util.Map.Entry<Long, Long> r : used.entrySet()) {
+                long first = Math.max(r.getKey(), end + 1);
+                if (r.getValue() >= first)
+                    sectors -= r.getValue() - first + 1;
+                end = Math.max(end, r.getValue());
+            }
+            if (sectors > 0)
+                free.add(new AvailableDiskSpace(Integer.parseInt(addr.getAttribute("adapter")),
+                        Integer.parseInt(addr.getAttribute("channel")), Integer.parseInt(addr.getAttribute("id")),
+                        Integer.parseInt(addr.getAttribute("lun")), pd.getAttribute("name"), sectors));
+        }
+        return free.toArray(new AvailableDiskSpace[0]);
+    }
+
+    /**
+     * The block devices of the settings (disk.blockDevices, name:major:minor:sectors each), each
+     * with its partitions (disk.blockDevice.NAME.partitions, name:major:minor:sectors[:file
+     * system:mount point] each, laid out one after another).
+     */
+    BKSCBlockDevice[] blockDevices() {
+        List<BKSCBlockDevice> devs = new ArrayList<BKSCBlockDevice>();
+        for (String d : server.settings.getProperty("disk.blockDevices", "").split(",")) {
+            String[] f = d.trim().split(":");
+            if (f.length < 4)
+                continue;
+            List<BKSCDiskPartition> parts = new ArrayList<BKSCDiskPartition>();
+            int start = 0;
+            for (String p : server.settings.getProperty("disk.blockDevice." + f[0] + ".partitions", "").split(",")) {
+                String[] g = p.trim().split(":", -1);
+                if (g.length < 4)
+                    continue;
+                int sectors = Integer.parseInt(g[3]);
+                parts.add(new BKSCDiskPartition(g[0].getBytes(StandardCharsets.ISO_8859_1), Integer.parseInt(g[1]),
+                        Integer.parseInt(g[2]), sectors, start, (g.length > 4 ? g[4] : "").getBytes(StandardCharsets.ISO_8859_1),
+                        (g.length > 5 ? g[5] : "").getBytes(StandardCharsets.ISO_8859_1)));
+                start += sectors;
+            }
+            devs.add(new BKSCBlockDevice(0, f[0].getBytes(StandardCharsets.ISO_8859_1), Integer.parseInt(f[1]),
+                    Integer.parseInt(f[2]), Integer.parseInt(f[3]), parts.toArray(new BKSCDiskPartition[0])));
+        }
+        return devs.toArray(new BKSCBlockDevice[0]);
+    }
+
+    BKSCDiskPartition partition(int major, int minor) {
+        for (BKSCBlockDevice d : blockDevices())
+            for (BKSCDiskPartition p : d.part)
+                if (p.major == major && p.minor == minor)
+                    return p;
         return null;
+    }
+
+    /** The users of the settings, each with its access group (user.NAME.access; 1, administrator, when not set). */
+    IPStorUser[] users() {
+        List<IPStorUser> l = new ArrayList<IPStorUser>();
+        for (String name : new TreeSet<String>(server.users.keySet()))
+            l.add(new IPStorUser(name.getBytes(StandardCharsets.ISO_8859_1),
+                    Integer.parseInt(server.settings.getProperty("user." + name + ".access", "1"))));
+        return l.toArray(new IPStorUser[0]);
+    }
+
+    /** Each adapter of the configuration with the number of its driver's module (disk.module.MODULE). */
+    HBAPortMappings[] portMappings(Document doc) {
+        List<HBAPortMappings> l = new ArrayList<HBAPortMappings>();
+        NodeList pas = doc.getElementsByTagName("PhysicalAdapter");
+        for (int i = 0; i < pas.getLength(); i++) {
+            Element pa = (Element) pas.item(i);
+            l.add(new HBAPortMappings(Integer.parseInt(pa.getAttribute("number")),
+                    Integer.parseInt(server.settings.getProperty("disk.module." + pa.getAttribute("moduleName"), "0")), new PortMapping[0]));
+        }
+        return l.toArray(new HBAPortMappings[0]);
+    }
+
+    /**
+     * Puts a new disk of the connection type (block, ram, stripe) into the configuration at the
+     * SCSI ID and LUN the console chose, on the adapter of the settings' disk.blockAdapter, reserved
+     * (not yet prepared), with its entry under the block devices (consoleXml: the configuration the
+     * console sent with the call). Returns 0, or -1 where the address is taken.
+     */
+    synchronized int createDisk(byte[] consoleXml, String type, String guid, String name, int scsi, int lun, long sectors,
+            String entry, String... entryAttrs) throws Exception {
+        Document doc = server.configDocument();
+        String adapter = server.settings.getProperty("disk.blockAdapter", "0");
+        for (Element pd : disks(doc)) {
+            Element a = child(pd, "SCSIAddress");
+            if (pd.getAttribute("guid").equals(guid) || (a != null && a.getAttribute("adapter").equals(adapter)
+                    && a.getAttribute("id").equals("" + scsi) && a.getAttribute("lun").equals("" + lun)))
+                return -1;
+        }
+        Element sb = (Element) doc.getElementsByTagName("SANBridge").item(0);
+        Element pds = (Element) doc.getElementsByTagName("PhysicalDevs").item(0);
+        Element pd = doc.createElement("PhysicalDev");
+        pd.setAttribute("owner", sb.getAttribute("name"));
+        pd.setAttribute("name", name);
+        pd.setAttribute("connectionType", type);
+        pd.setAttribute("type", "Direct-Access");
+        pd.setAttribute("category", "Reserved");
+        pd.setAttribute("guid", guid);
+        Element addr = doc.createElement("SCSIAddress");
+        addr.setAttribute("adapter", adapter);
+        addr.setAttribute("channel", "0");
+        addr.setAttribute("id", "" + scsi);
+        addr.setAttribute("lun", "" + lun);
+        pd.appendChild(addr);
+        Element geo = doc.createElement("Geometry");
+        geo.setAttribute("startingSector", "0");
+        geo.setAttribute("endingSector", "" + (sectors - 1));
+        geo.setAttribute("sectorSize", "512");
+        pd.appendChild(geo);
+        pds.appendChild(pd);
+
+        Element pr = (Element) doc.getElementsByTagName("PhysicalResources").item(0);
+        Element bds = child(pr, "BlockDevices");
+        if (bds == null)
+            bds = (Element) pr.appendChild(doc.createElement("BlockDevices"));
+        Element e = doc.createElement(entry);
+        e.setAttribute("scsi", "" + scsi);
+        e.setAttribute("lun", "" + lun);
+        for (int i = 0; i + 1 < entryAttrs.length; i += 2)
+            e.setAttribute(entryAttrs[i], entryAttrs[i + 1]);
+        bds.appendChild(e);
+        // a change of the server's own, past the instance of the configuration the console sent
+        // with the call: the console's next GetXML2 takes the new configuration
+        java.util.regex.Matcher sent = java.util.regex.Pattern.compile("<SANBridge [^>]*instance=\"(\\d+)\"")
+                .matcher(new String(consoleXml, StandardCharsets.UTF_8));
+        sb.setAttribute("instance", "" + (Math.max(Integer.parseInt("0" + sb.getAttribute("instance")),
+                sent.find() ? Integer.parseInt(sent.group(1)) : 0) + 1));
+        server.setConfig(doc);
+        created.add(guid);
+        return 0;
+    }
+
+    /** A stripe disk over the member disks at the set's addresses, named by the guid the console chose. */
+    int createStripeDisk(BKSCCreateStripeDiskArgs a) throws Exception {
+        String guid = new String(a.set.name, StandardCharsets.ISO_8859_1);
+        if (createDisk(a.xmlData, "stripe", guid, "Stripe disk", a.scsi, a.lun, a.set.sectors, "StripeDevice",
+                "chunkSizeKB", "" + a.set.chunkSize, "sectors", "" + a.set.sectors) != 0)
+            return -1;
+        Document doc = server.configDocument();
+        NodeList sds = doc.getElementsByTagName("StripeDevice");
+        Element sd = (Element) sds.item(sds.getLength() - 1);
+        for (int i = 0; i < a.set.address.length; i++) {
+            SCSIAddress m = a.set.address[i];
+            for (Element pd : disks(doc)) {
+                Element x = child(pd, "SCSIAddress");
+                if (x != null && x.getAttribute("adapter").equals("" + m.adapter) && x.getAttribute("channel").equals("" + m.channel)
+                        && x.getAttribute("id").equals("" + m.scsi) && x.getAttribute("lun").equals("" + m.lun)) {
+                    Element se = doc.createElement("StripeElement");
+                    se.setAttribute("guid", pd.getAttribute("guid"));
+                    se.setAttribute("seqNo", "" + i);
+                    se.setAttribute("isLast", "" + (i == a.set.address.length - 1));
+                    sd.appendChild(se);
+                }
+            }
+        }
+        server.setConfig(doc);
+        return 0;
     }
 }

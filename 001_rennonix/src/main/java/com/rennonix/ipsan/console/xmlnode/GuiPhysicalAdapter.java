@@ -220,6 +220,8 @@ public class GuiPhysicalAdapter extends GuiNode {
 			switchToTargetModeMI, 
 			refreshSNSMI,
 			bindingMI,
+			spoofMI,
+			UnspoofMI,
 			addAliasWWPNMI,
 			deleteAliasWWPNMI
 			};

@@ -296,7 +296,7 @@ public class GuiPhysicalResources extends GuiNode
 	static JMenuItem 
 		unbindMI = new PopupMenuItem(XmlNodeStr.GuiPhysicalResources_MenuItem_UnbindSCSIAlias);
 
-	static JMenuItem item[] = {rescanMI, prepareMI, bindingMI, unbindMI};
+	static JMenuItem item[] = {rescanMI, prepareMI, bindingMI, spoofMI, unbindMI};
 
 	public void updateMenuState(boolean selected)
 	{

@@ -238,7 +238,7 @@ public class GuiStoragePool extends GuiNode
 	static JMenuItem aclMI = new PopupMenuItem(XmlNodeStr.MenuItem_ACLManagement);
 	static JMenuItem propMI = new PopupMenuItem(XmlNodeStr.GuiStoragePool_MenuItem_Properties);
 	static PopupMenuItem propSeparatorMI = new PopupMenuItem();
-	static JMenuItem item[] = { deleteMI, propSeparatorMI, propMI };
+	static JMenuItem item[] = { aclMI, deleteMI, propSeparatorMI, propMI };
 
 	/**
 	 * The menu items are static and shared by every pool node, so their enabled state is set each
@@ -282,6 +282,9 @@ public class GuiStoragePool extends GuiNode
 			Global.addStatusMessage(this, Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteGroup_text,
 					xsp.getName(), "\t"), Util.formatMessage(XmlNodeStr.StatusMsg_FailToDeleteGroup_text, xsp
 					.getName(), "\t"));
+		} else if (mi == aclMI)
+		{
+			ACLManagementAction.actionPerformed(null);
 		}
 	}
 

@@ -45,7 +45,7 @@ public class GuiTapeLibraryEmulation extends GuiNode {
 	/**
 	 * Registers this node as xtle's user object so the XNode can lead back to it. Children are
 	 * added in a fixed order: resource policies (only when the console and the bridge both support
-	 * them), virtual libraries, vault, import/export queue, physical libraries, physical drives,
+	 * them), virtual libraries, standalone drives, vault, import/export queue, physical libraries, physical drives,
 	 * SIR policies, then replica resources.
 	 */
 	public GuiTapeLibraryEmulation ( XTapeLibraryEmulation xtle, GuiReplicaResources guirr ) {
@@ -64,9 +64,8 @@ public class GuiTapeLibraryEmulation extends GuiNode {
 		}
 		guivtl = new GuiVirtualTapeLibraries( xtle.getXVirtualTapeLibraries());
 		GuiUtil.addChildNodeToTree( guivtl, this, false, false );
-		// The virtual drives node is built but not attached as a child here. refreshXNode still
-		// reaches it through guivtds.
 		guivtds = new GuiVirtualTapeDrives( xtle.getXVirtualTapeDrives());
+		GuiUtil.addChildNodeToTree( guivtds, this, false, false );
 		guivts = new GuiVirtualVault( xtle.getXVirtualTapes());
 		GuiUtil.addChildNodeToTree( guivts, this, false, false );
 		guiieq = new GuiImportExportQueue();

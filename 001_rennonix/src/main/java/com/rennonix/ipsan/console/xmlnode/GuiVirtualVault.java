@@ -373,14 +373,6 @@ public class GuiVirtualVault extends GuiNode implements IVirtualTapeContainer, X
 		stopShredTapesMI.setEnabled(guisb.isTapeShreddingEnabled());
         
 
-		// This loop runs last and hides every item, overriding the visibility set above. The items
-		// are static and shared, so getMSPopupMenuItemList sets the shredding and replication
-		// items visible again before they are shown from a multiple selection.
-		for ( int i = 0; i < item.length; i++ ) {
-			item[i].setVisible(false);
-
-		}
-		
 		return item;
 	}
 

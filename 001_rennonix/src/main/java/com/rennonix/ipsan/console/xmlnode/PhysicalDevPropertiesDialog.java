@@ -78,6 +78,7 @@ public class PhysicalDevPropertiesDialog extends FSJDialog
 	JPanel panelActions = new JPanel(  );
 	JButton  btnOk = new JButton();
 	JButton  btnCancel = new JButton();
+	JButton  btnSCSIAlias = new JButton();
 
 
 	Frame m_owner = null;
@@ -491,6 +492,27 @@ public class PhysicalDevPropertiesDialog extends FSJDialog
 			new Insets(0, 6, 0, 20), 0, 0));
 		lblFsidInfo.setForeground(ConsoleFontTable.getFontColor());
 		lblFsidInfo.setFont(m_infoFont);
+
+		// A device seen at more than one SCSI address: the order of its aliases is set in their
+		// own dialog.
+		if (m_xpd.hasDeviceAlias()) {
+			JLabel lblSCSIAliases = new JLabel(XmlNodeStr.lblSCSIAliases_text);
+			this.add(lblSCSIAliases, new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
+				GridBagConstraints.WEST, GridBagConstraints.NONE,
+				new Insets(2, 20 + iconw, 0, 0), 0, 0));
+			lblSCSIAliases.setForeground(ConsoleFontTable.getFontColor());
+			lblSCSIAliases.setFont(m_infoFont);
+
+			btnSCSIAlias.setText(XmlNodeStr.UpdateSCSIAliasDialog_title);
+			btnSCSIAlias.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent event) {
+					m_guipd.udpateSCSIAlias();
+				}
+			});
+			this.add(btnSCSIAlias, new GridBagConstraints(1, row++, 0, 1, 0.0, 0.0,
+				GridBagConstraints.WEST, GridBagConstraints.NONE,
+				new Insets(2, 6, 0, 20), 0, 0));
+		}
 
 		// This filler carries both weights of 1.0 and absorbs leftover space, keeping the real
 		// rows packed at the top left.

@@ -1522,9 +1522,9 @@ public class GuiSANBridge extends GuiNode
      */
     static JMenuItem[] item = {connectMI, connectAsMI, disconnectMI, deleteSeparatorMI, deleteMI,
             userSeparatorMI, userMI, changeMI, keyMgtSeparatorMI, keyMgtMI,
-            failoverSeparatorMI, failoverPM, foSetupMI, foRemoveMI, foStartTakeOverMI,
+            failoverSeparatorMI, failoverPM, foSetupMI, foRemoveMI, foMutualMI, foStartTakeOverMI,
             foStopTakeOverMI, foSuspendFailoverMI, foResumeFailoverMI,
-            foOptionsMI, xraySeparatorMI, xrayMI, configureCallHomeMI, new PopupMenuItem(),
+            foOptionsMI, foRepairMI, xraySeparatorMI, xrayMI, configureCallHomeMI, new PopupMenuItem(),
             licenseMI, systemMaintenancePM, networkConfigurationMI, setHostnameMI, setDateTimeMI,
             portBondingPM, addPortBondMI, removePortBondsMI, restartIPStorMI, restartNetworkMI,
             rebootMI, haltMI, ipmiPM, ipmiConfigMI, ipmiMonitorMI, ipmiFilterMI, IPTrunkPM,

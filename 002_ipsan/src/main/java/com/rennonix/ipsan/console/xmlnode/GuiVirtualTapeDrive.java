@@ -219,6 +219,8 @@ public class GuiVirtualTapeDrive extends GuiNode
         createMI, deleteDriveMI,
         loadTapeSeparatorMI,
         loadTapeMI,
+        reserveForLocalMI, releaseFromLocalMI,
+        changeDrivePropertiesMI,
     };
 
     @Override

@@ -1,6 +1,7 @@
 package com.rennonix.ipsan.console.xmlnode;
 
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.answerYes;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.awaitMessages;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.awaitClosed;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.choose;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.find;
@@ -52,6 +53,7 @@ public class PhysicalResourceJobsTest {
     @Test
     public void rescanAllAdaptersScansTheServersBuses() throws Exception {
         final GuiSANBridge guisb = loggedIn();
+        int disks = guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount();
         messages.clear();
         choose(guisb.guipr, GuiPhysicalResources.rescanMI);
         assertTrue(GuiPhysicalResources.rescanMI.isEnabled());
@@ -62,7 +64,7 @@ public class PhysicalResourceJobsTest {
         awaitClosed(progress);
         assertEquals(XmlNodeStr.GuiPhysicalAdapter_RescanSuccessful_text, find(GuiUtil.rescanTaskProcessDlg, javax.swing.JTextArea.class).getText());
         assertEquals(java.util.Collections.emptyList(), messages);
-        assertEquals(4, guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
+        assertEquals(disks, guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
     }
 
     /** The stand-in's third disk: unused by any virtual device. */
@@ -135,6 +137,7 @@ public class PhysicalResourceJobsTest {
     public void deleteOfAnUnusedDiskDropsItFromModelAndTree() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiPhysicalDev guipd = disk(guisb, FREE_DISK);
+        int disks = guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount();
         messages.clear();
         choose(guipd, GuiPhysicalDev.deleteMI);
         assertTrue(GuiPhysicalDev.deleteMI.isEnabled());
@@ -143,7 +146,7 @@ public class PhysicalResourceJobsTest {
             Thread.sleep(100);
         assertEquals(null, guipd.getParent());
         assertEquals(null, guisb.xsb.getPhysicalDevByGuid(FREE_DISK));
-        assertEquals(3, guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
+        assertEquals(disks - 1, guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
         assertEquals(java.util.Collections.emptyList(), messages);
     }
 
@@ -152,7 +155,8 @@ public class PhysicalResourceJobsTest {
      * console saves the configuration with the pool (SetConfig_1) and shows the pool, holding
      * those disks, under Storage Pools. Popup Properties on the pool, one disk taken out: the
      * console sets the pool's properties (SetStoragePoolProperties_1) and the disk leaves the pool.
-     * Popup Delete on the pool, confirmed: the console saves the configuration without it and puts
+     * Popup Access Control on the pool, the server's one assistant administrator granted: the console
+     * saves the configuration with the pool's access list. Popup Delete on the pool, confirmed: the console saves the configuration without it and puts
      * its disks back under Storage Pools. The stand-in reports no storage-pool option, so the
      * console builds no Storage Pools node: the test begins behind that check, with the node built
      * as GuiPhysicalResources builds it.
@@ -184,8 +188,29 @@ public class PhysicalResourceJobsTest {
         assertEquals(0, guisb.xsb.getPhysicalDevByGuid(FREE_DISK).getPoolID());
         assertEquals(1, guisps.getChildCount() - countDisks(guisps));
 
-        // popup Properties on the new pool, the second disk taken out: saved (SetStoragePoolProperties_1)
+        // popup Access Control on the new pool (the user has right-clicked it, so it is selected),
+        // the server's assistant administrator granted: saved with the pool's ACL (SetConfig_1)
         final GuiStoragePool guisp = (GuiStoragePool) xsp.getUserObject();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisp));
+        choose(guisp, GuiStoragePool.aclMI);
+        assertTrue(GuiStoragePool.aclMI.isVisible() && GuiStoragePool.aclMI.isEnabled());
+        final ACLManagementDialog acl = shown(ACLManagementDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                com.rennonix.ipsan.console.widget.DataTable users = acl.m_aclPanel.getACLTable();
+                assertEquals(1, users.getRowCount());
+                assertEquals("admin", users.getValueAt(0, users.getColumnIndex(XmlNodeStr.ACLUserTableColumn_UserName)));
+                users.setValueAt(Boolean.TRUE, 0, users.getColumnIndex(XmlNodeStr.ACLUserTableColumn_Selection));
+            });
+            SwingUtilities.invokeLater(() -> acl.OkButton.doClick());
+            awaitClosed(acl);
+        } finally {
+            SwingUtilities.invokeLater(acl::dispose);
+        }
+        assertTrue(xsp.getUserACL().getUser("admin") != null);
+        assertEquals(java.util.Collections.emptyList(), messages);
+
+        // popup Properties on the new pool, the second disk taken out: saved (SetStoragePoolProperties_1)
         choose(guisp, GuiStoragePool.propMI);
         final StoragePoolPropertiesDialog props = shown(StoragePoolPropertiesDialog.class);
         try {
@@ -252,5 +277,98 @@ public class PhysicalResourceJobsTest {
         awaitClosed(shown(TaskProcessDialog.class));
         assertTrue(guipa.xpa.isTargetModeDisabled());
         assertEquals(java.util.Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 25: Physical Resources and an initiator port offer Spoof WWPN (and the port Unspoof WWPN);
+     * popup Unspoof WWPN on the port: the console saves the configuration with the port's WWPN no
+     * longer spoofed (SetConfig_1) and says that the server must restart for it.
+     */
+    @Test
+    public void unspoofOfAnInitiatorPortIsSaved() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalAdapter guipa = (GuiPhysicalAdapter) guisb.guipr.xpr.getPhysicalAdapter(1).getUserObject();
+        SwingUtilities.invokeAndWait(() -> {
+            assertTrue(java.util.Arrays.asList(guisb.guipr.getPopupMenuItemList()).contains(GuiPhysicalResources.spoofMI));
+            assertTrue(GuiPhysicalResources.spoofMI.isVisible() && GuiPhysicalResources.spoofMI.isEnabled());
+            assertTrue(java.util.Arrays.asList(guipa.getPopupMenuItemList()).containsAll(
+                    java.util.Arrays.asList(GuiPhysicalAdapter.spoofMI, GuiPhysicalAdapter.UnspoofMI)));
+            assertTrue(GuiPhysicalAdapter.UnspoofMI.isVisible() && GuiPhysicalAdapter.UnspoofMI.isEnabled());
+        });
+        messages.clear();
+        choose(guipa, GuiPhysicalAdapter.UnspoofMI);
+        awaitMessages(1);
+        assertEquals(java.util.Collections.singletonList(XmlNodeStr.restartIPStorServer4SpoofWWPN_text), messages);
+        assertEquals("0000000000000000", guipa.xpa.getSpoofWWPN());
+    }
+
+    /**
+     * Job 21: popup Properties on a disk seen at two SCSI addresses, Update SCSI Alias, the second
+     * address moved up and OK: the console sends the new order with its configuration
+     * (SetSCSIAlias_1), says that the server must restart for it, and takes the moved address as
+     * the disk's own.
+     */
+    @Test
+    public void scsiAliasOrderIsSetFromTheDevicesProperties() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalDev guipd = disk(guisb, "standin-pdev-0000-0000-000000000002");
+        messages.clear();
+        choose(guipd, GuiPhysicalDev.propertiesMI);
+        final PhysicalDevPropertiesDialog props = shown(PhysicalDevPropertiesDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> props.btnSCSIAlias.doClick());
+            final UpdateSCSIAliasDialog dlg = shown(UpdateSCSIAliasDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(2, dlg.m_tableSCSIs.getRowCount());
+                dlg.m_tableSCSIs.setRowSelectionInterval(1, 1);
+                dlg.btnUp.doClick();
+            });
+            SwingUtilities.invokeLater(() -> dlg.btnOk.doClick());
+            awaitMessages(1);
+            awaitClosed(dlg);
+            SwingUtilities.invokeLater(() -> props.btnCancel.doClick());
+            awaitClosed(props);
+        } finally {
+            SwingUtilities.invokeLater(props::dispose);
+        }
+        assertEquals(java.util.Collections.singletonList(XmlNodeStr.RestartIPStorForSCSIAliasInfo_text), messages);
+        assertEquals(1, guipd.xpd.getSCSIAddress().getAdapter());
+    }
+
+    /**
+     * Job 23: popup Create Disk on Block Devices: the dialog lists the partitions of the server's
+     * block devices; the free one chosen and OK: the console sends the create
+     * (BKSCCreateBlockDisk_1) at the SCSI address it offers, and after the re-sync the new block
+     * disk is in the server's model. The stand-in reports no block-device option, so the console
+     * builds no Block Devices node (and files no block disk in the tree, hence its message that
+     * the disk is not refreshed): the test begins behind that check, with the node built as
+     * GuiPhysicalDevs builds it.
+     */
+    @Test
+    public void createBlockDiskPutsTheNewDiskInTheModel() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalDevs guipds = guisb.guipr.getGuiPhysicalDevs();
+        assertEquals("no block-device option, no Block Devices node", null, guipds.guiblock);
+        final GuiPhysicalDevCategory guiblock = new GuiPhysicalDevCategory(guipds.xpds, "block");
+        SwingUtilities.invokeAndWait(() -> GuiUtil.addChildNodeToTree(guiblock, guipds, false, false));
+        messages.clear();
+        choose(guiblock, GuiPhysicalDevCategory.createDiskMI);
+        assertTrue(GuiPhysicalDevCategory.createDiskMI.isVisible());
+        final CreateBlockDiskDialog dlg = shown(CreateBlockDiskDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(2, dlg.m_deviceList.size());
+                dlg.setSelectedRowByName("/dev/sdb1");
+            });
+            SwingUtilities.invokeLater(() -> dlg.OkButton.doClick());
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(java.util.Collections.singletonList(XmlNodeStr.CreateBlockDiskError_text + dlg.getLocalError(1093, 0, 0)), messages);
+        com.rennonix.ipsan.xmlconfig.XPhysicalDev xpd = guisb.xsb.getPhysicalResources().getPhysicalDevs()
+                .getPhysicalDevByBlockDeviceTypeAndSL("block", 0, 0);
+        assertEquals("/dev/sdb1", xpd.getName());
+        assertEquals("/dev/sdb1", guisb.xsb.getPhysicalResources().getBlockDevices().getBlockDevice("/dev/sdb1").getDevName());
     }
 }
