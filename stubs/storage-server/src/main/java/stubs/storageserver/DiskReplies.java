@@ -143,8 +143,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
     }
 
     /**
-     * The disks this server may put resources on (its own or unowned disks of the virtual, direct
-     * or service-enabled categories), each with its size less the sectors that segments of the
+     * The disks this server may put resources on (its own disks of the virtual, direct or
+     * service-enabled categories), each with its size less the sectors that segments of the
      * configuration already use on it (its partition table's segments, and the segments of the
      * devices that name it by guid). The console itself leaves out the disks at its special LUNs.
      */
@@ -157,7 +157,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
             Element geo = child(pd, "Geometry");
             Element addr = child(pd, "SCSIAddress");
             if (geo == null || addr == null || !pd.getAttribute("type").equals("Direct-Access")
-                    || !(owner.isEmpty() || owner.equals(serverName))
+                    || !owner.equals(serverName)
                     || !(category.equals("Virtual Device") || category.equals("Direct Device") || category.equals("Service Enabled Device")))
                 continue;
             // used sector ranges, joined: first sector -> last sector

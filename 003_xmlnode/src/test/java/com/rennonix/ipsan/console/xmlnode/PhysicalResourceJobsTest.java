@@ -40,6 +40,7 @@ public class PhysicalResourceJobsTest {
     public static void start() throws Exception {
         ServerLoginTest.start();
         ServerLoginTest.settings.setProperty("config", CONFIG.getAbsolutePath());
+        ServerLoginTest.settings.setProperty("disk.offlineAdapters", "2");
     }
 
     @AfterClass
@@ -370,5 +371,25 @@ public class PhysicalResourceJobsTest {
                 .getPhysicalDevByBlockDeviceTypeAndSL("block", 0, 0);
         assertEquals("/dev/sdb1", xpd.getName());
         assertEquals("/dev/sdb1", guisb.xsb.getPhysicalResources().getBlockDevices().getBlockDevice("/dev/sdb1").getDevName());
+    }
+
+    /**
+     * Job 22: the stand-in reports the third adapter offline (the dynamic part of the
+     * configuration); popup Delete on it: the console saves the configuration without it
+     * (SetConfig_1) and drops it from its model and its tree.
+     */
+    @Test
+    public void deleteOfAnOfflineAdapterDropsIt() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalAdapter guipa = (GuiPhysicalAdapter) guisb.guipr.xpr.getPhysicalAdapter(2).getUserObject();
+        assertTrue(guipa.xpa.isOffline() && adapter(guisb).xpa.isOnline());
+        messages.clear();
+        choose(guipa, GuiPhysicalAdapter.deleteMI);
+        assertTrue(GuiPhysicalAdapter.deleteMI.isVisible());
+        for (int i = 0; i < 200 && guipa.getParent() != null; i++)
+            Thread.sleep(100);
+        assertEquals(null, guipa.getParent());
+        assertEquals(null, guisb.guipr.xpr.getPhysicalAdapter(2));
+        assertEquals(java.util.Collections.emptyList(), messages);
     }
 }
