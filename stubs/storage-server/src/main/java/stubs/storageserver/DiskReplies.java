@@ -234,14 +234,24 @@ class DiskReplies implements StorageServerStandIn.Replier {
         return l.toArray(new IPStorUser[0]);
     }
 
-    /** Each adapter of the configuration with the number of its driver's module (disk.module.MODULE). */
+    /**
+     * Each adapter of the configuration with the number of its driver's module (disk.module.MODULE)
+     * and the target ports it sees (disk.targetPorts.NUMBER, targetID:WWPN each).
+     */
     HBAPortMappings[] portMappings(Document doc) {
         List<HBAPortMappings> l = new ArrayList<HBAPortMappings>();
         NodeList pas = doc.getElementsByTagName("PhysicalAdapter");
         for (int i = 0; i < pas.getLength(); i++) {
             Element pa = (Element) pas.item(i);
+            List<PortMapping> ports = new ArrayList<PortMapping>();
+            for (String t : list(server.settings.getProperty("disk.targetPorts." + pa.getAttribute("number"), ""))) {
+                String[] f = t.split(":");
+                byte[] wwpn = new java.math.BigInteger("1" + f[1], 16).toByteArray();
+                ports.add(new PortMapping(Integer.parseInt(f[0]), java.util.Arrays.copyOfRange(wwpn, wwpn.length - 8, wwpn.length)));
+            }
             l.add(new HBAPortMappings(Integer.parseInt(pa.getAttribute("number")),
-                    Integer.parseInt(server.settings.getProperty("disk.module." + pa.getAttribute("moduleName"), "0")), new PortMapping[0]));
+                    Integer.parseInt(server.settings.getProperty("disk.module." + pa.getAttribute("moduleName"), "0")),
+                    ports.toArray(new PortMapping[0])));
         }
         return l.toArray(new HBAPortMappings[0]);
     }

@@ -392,4 +392,45 @@ public class PhysicalResourceJobsTest {
         assertEquals(null, guisb.guipr.xpr.getPhysicalAdapter(2));
         assertEquals(java.util.Collections.emptyList(), messages);
     }
+
+    /**
+     * Job 25: Target Port Binding on the initiator port, as Tools starts it: the wizard lists the
+     * target port the server's port mappings give that port (GetAllPortMappings_1); the binding
+     * made persistent, Next to the end and Finish: the console sends the binding (SetPersistentBinding_1), keeps it on the port
+     * and says that the server must reboot for it. The stand-in reports no target-port binding
+     * option, so the port's popup hides the item: the test begins behind that check.
+     */
+    @Test
+    public void targetPortBindingOfAnInitiatorIsSaved() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalAdapter guipa = (GuiPhysicalAdapter) guisb.guipr.xpr.getPhysicalAdapter(1).getUserObject();
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guipa));
+        SwingUtilities.invokeLater(() -> Global.actions.getAction("Tools.FCTargetPortBindingWizard")
+                .actionPerformed(new java.awt.event.ActionEvent(ServerLoginTest.frame, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            for (int page = 0; page < 10; page++) {
+                javax.swing.AbstractButton fin = ServerLoginTest.button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnFinish_text);
+                if (fin != null && fin.isShowing() && fin.isEnabled())
+                    break;
+                SwingUtilities.invokeAndWait(() -> {
+                    // the port's target ports are to be bound persistently
+                    javax.swing.AbstractButton persistent = ServerLoginTest.button(wizard,
+                            com.rennonix.ipsan.console.wizard.fcbinding.FCTargetPortBindingStr.chkboxPersistentBinding);
+                    if (persistent != null && persistent.isShowing() && !persistent.isSelected())
+                        persistent.doClick();
+                    ServerLoginTest.button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text).doClick();
+                });
+            }
+            SwingUtilities.invokeLater(() -> ServerLoginTest.button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnFinish_text).doClick());
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        awaitMessages(1);
+        assertEquals(java.util.Collections.singletonList(
+                com.rennonix.ipsan.console.wizard.fcbinding.FCTargetPortBindingStr.rebootIPStorServer_text), messages);
+        assertTrue(guipa.xpa.hasPersistentBinding());
+    }
 }
