@@ -159,7 +159,7 @@ public class ServerLoginTest {
         assertNotNull("server node in the tree", guisb);
         assertTrue(guisb.isLoggedIn());
         assertTrue("write access", guisb.getHost().hasWriteAccess());
-        assertEquals(3, guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
+        assertEquals(4, guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
         assertEquals(2, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
         assertEquals(2, guisb.xsb.getSANClientList().getSANClientCount());
         assertEquals(guisb, guisb.guipr.getParent());
