@@ -145,6 +145,7 @@ public class StorageServerStandIn {
         repliers.add(new MirrorReplies(this));
         repliers.add(new SirNasReplies(this));
         repliers.add(new LogReportReplies(this));
+        repliers.add(new KeyReplies(this));
     }
 
     /**

@@ -173,12 +173,15 @@ public class ConsoleStartJobsTest {
 
     /**
      * Job 13: the key manager (opened as the server popup's Key Management opens it once its
-     * licence check passes), two keys made with New (CreateISKey_1), Export: the export dialog
-     * opens listing both keys (its selection column found by its header), and Cancel closes it.
+     * licence check passes): two keys made with New (CreateISKey_1); Export writes both, chosen
+     * with Select All, into a package file (ExportISKeys_1); both deleted (GetISKey_1,
+     * DeleteISKey_1); Import views the package with its password (GetISKeyPackageInfo_1) and
+     * takes both keys back (ImportISKeys_1), listed again.
      */
     @Test
-    public void exportKeysDialogOpensWithTheKeys() throws Exception {
+    public void keysExportedToAFileAreImportedBack() throws Exception {
         final GuiSANBridge guisb = loggedIn();
+        final java.io.File dir = java.nio.file.Files.createTempDirectory("standin-keys").toFile();
         messages.clear();
         SwingUtilities.invokeLater(() -> new KeyManagerDialog(Global.frame, guisb).show());
         final KeyManagerDialog manager = shown(KeyManagerDialog.class);
@@ -196,34 +199,41 @@ public class ConsoleStartJobsTest {
                 SwingUtilities.invokeLater(key.btnOk::doClick);
                 awaitClosed(key);
             }
-            assertEquals(2, manager.m_tableKeys.getRowCount());
             click(manager.btnExport);
-            final ExportKeysDialog dlg = shown(ExportKeysDialog.class);
-            assertEquals(2, dlg.m_tableKeys.getRowCount());
-            SwingUtilities.invokeLater(dlg.btnCancel::doClick);
-            awaitClosed(dlg);
-        } finally {
-            SwingUtilities.invokeLater(manager::dispose);
-        }
-        assertEquals(Collections.emptyList(), messages);
-    }
-
-    /**
-     * Job 13: the key manager (opened as the server popup's Key Management opens it once its
-     * licence check passes), Import: the import dialog opens with its key table (whose selection
-     * column is found by its header) and Cancel closes it.
-     */
-    @Test
-    public void importKeysDialogOpens() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
-        messages.clear();
-        SwingUtilities.invokeLater(() -> new KeyManagerDialog(Global.frame, guisb).show());
-        final KeyManagerDialog manager = shown(KeyManagerDialog.class);
-        try {
+            final ExportKeysDialog export = shown(ExportKeysDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                export.txtFldPackageName.setText("standin-package");
+                export.txtFldDecryptionHint.setText("abc");
+                export.txtFldSaveIn.setText(dir.getPath());
+                export.btnSelectAll.doClick();
+            });
+            SwingUtilities.invokeLater(export.btnOk::doClick);
+            awaitClosed(export);
+            final java.io.File file = new java.io.File(dir, "standin-package.key");
+            assertTrue("package written", file.isFile());
+            while (manager.m_tableKeys.getRowCount() > 0) {
+                SwingUtilities.invokeAndWait(() -> manager.m_tableKeys.setRowSelectionInterval(0, 0));
+                click(manager.btnDelete);
+                final DeleteKeyDialog delete = shown(DeleteKeyDialog.class);
+                SwingUtilities.invokeAndWait(() -> {
+                    delete.txtFldPassword.setText("standin-pass");
+                    delete.m_confirmTF.setText("YES");
+                });
+                SwingUtilities.invokeLater(delete.theOKButton::doClick);
+                awaitClosed(delete);
+            }
             click(manager.btnImport);
-            final ImportKeysDialog dlg = shown(ImportKeysDialog.class);
-            SwingUtilities.invokeLater(dlg.btnCancel::doClick);
-            awaitClosed(dlg);
+            final ImportKeysDialog imp = shown(ImportKeysDialog.class);
+            SwingUtilities.invokeAndWait(() -> imp.txtFldFindIn.setText(file.getPath()));
+            SwingUtilities.invokeLater(imp.btnView::doClick);
+            final KeyDialog password = shown(KeyDialog.class);
+            SwingUtilities.invokeAndWait(() -> password.txtFldOldPassword.setText("standin-pass"));
+            SwingUtilities.invokeLater(password.btnOk::doClick);
+            awaitClosed(password);
+            SwingUtilities.invokeAndWait(imp.btnSelectAll::doClick);
+            SwingUtilities.invokeLater(imp.btnOk::doClick);
+            awaitClosed(imp);
+            assertEquals(2, manager.m_tableKeys.getRowCount());
         } finally {
             SwingUtilities.invokeLater(manager::dispose);
         }
