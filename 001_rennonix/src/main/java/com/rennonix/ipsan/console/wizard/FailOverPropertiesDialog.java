@@ -1382,7 +1382,9 @@ public class FailOverPropertiesDialog extends FSJDialog implements ITaskProcesso
       String getUpdatedQuorumDiskGuid()
       {
          int newRow = getUpdatedQuorumRow();
-         // newRow indexes m_quorumDisks directly, so the selected row must lie within that vector.
+         // With no row chosen, the current quorum disk stays.
+         if (newRow < 0)
+            return m_SANBridge.getFailoverPrimary().getQuorumDisk();
          XPhysicalDev xpd = (XPhysicalDev)m_quorumDisks.elementAt(newRow);
          
          return (xpd == null) ? "" : xpd.getGuid();

@@ -15,7 +15,6 @@ import com.rennonix.ipsan.console.xmlnode.GuiNASDrive;
 import com.rennonix.ipsan.console.xmlnode.GuiNode;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.GuiUtil;
-import com.rennonix.ipsan.console.xmlnode.XmlNodeStr;
 import com.rennonix.ipsan.xmlconfig.XHotZonePolicy;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
@@ -348,11 +347,7 @@ public class HotZonePolicyDialog extends FSJDialog{
 		// A nonzero result from beginTransaction returns before any update. Once the transaction
 		// has begun, endTransaction runs after the update whatever its result.
 		if (ret != 0) return false;
-		Object[] args = {m_xvdSource, m_guiSource};
-		// The task is passed by name with these two arguments, so renaming updateHotZonePolicy or
-		// changing its parameters must be matched here.
-		ret = GuiUtil.invokeDefaultTaskProcessor(this, "updateHotZonePolicy", args, 
-				HotZoneStr.HotZonePolicyDialog_title, XmlNodeStr.UpdateHotZonePolicy_Progress_text);
+		ret = updateHotZonePolicy(m_xvdSource, m_guiSource).intValue();
 		guisb.endTransaction();
 		if (ret != 0) {
 			new ErrorMessageDialog(Global.findTopMostActiveWindow(), 

@@ -54,6 +54,7 @@ import com.rennonix.ipsan.rpc.SuspendReplicationArgs;
 import com.rennonix.ipsan.rpc.TimeMarkInfo;
 import com.rennonix.ipsan.rpc.UpdateReplicationPolicyArgs;
 import com.rennonix.ipsan.xmlconfig.XRemoteDataSet;
+import com.rennonix.ipsan.xmlconfig.XReplicationPolicy;
 import com.rennonix.ipsan.xmlconfig.XSnapshotGroupMember;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
 import com.rennonix.rpc.RPCException;
@@ -2323,8 +2324,8 @@ public class GuiUtil {
     
 	/**
 	 * Without remote XML, the server configuration is saved, and unlike the start and stop
-	 * helpers, commit or abort still follows on this path. With remote XML, only the id is sent
-	 * with a null policy. Exceptions are converted by IPStorError.getErrorCode.
+	 * helpers, commit or abort still follows on this path. With remote XML, the id is sent with
+	 * the group's or device's replication data set. Exceptions are converted by IPStorError.getErrorCode.
 	 */
 	public static int UpdateReplicationPolicyRPC(GuiSANBridge guisb, int isGroupID, int id) {
 		int ret;
@@ -2332,7 +2333,15 @@ public class GuiUtil {
 			ret = saveServerConfiguration(guisb);
 		} else {
 			SANHost sanHost = guisb.getHost();
-			UpdateReplicationPolicyArgs args = new UpdateReplicationPolicyArgs(sanHost.getHandle(), id, null);
+			RRemoteDataSet rrds;
+			if (isGroupID == 1) {
+				XSnapshotGroup xsg = guisb.xsb.getSnapshotGroupByID(id);
+				rrds = getRRemoteDataSet(0, 1, xsg.getRemoteServerName(), xsg.getRemoteServerAlias(), xsg.getReplicationPolicy());
+			} else {
+				XRemoteDataSet xrds = guisb.xsb.getVirtualDev(id).getRemoteDataSet();
+				rrds = getRRemoteDataSet(xrds.getVirtualDeviceID(), xrds.getType(), xrds.getServerName(), xrds.getServerAlias(), xrds.getReplicationPolicy());
+			}
+			UpdateReplicationPolicyArgs args = new UpdateReplicationPolicyArgs(sanHost.getHandle(), id, rrds);
 			try {
 				ret = sanHost.getRPCServer().SANConsoleRPCUpdateReplicationPolicy_1(args);
 			} catch (Exception ex) {
@@ -2346,6 +2355,13 @@ public class GuiUtil {
 			guisb.abort();
 
 		return ret;
+	}
+    
+	/** The replication data set an UpdateReplicationPolicy call carries: the replica's device and server, and the policy. */
+	public static RRemoteDataSet getRRemoteDataSet(int vid, int type, String serverName, String serverAlias, XReplicationPolicy xrp) {
+		return new RRemoteDataSet(vid, type, serverName, serverAlias, xrp.getCompression() ? 1 : 0, xrp.getEncryption() ? 1 : 0,
+				xrp.getSuspended() ? 1 : 0, xrp.getWatermark(), xrp.getWatermarkRetry(), xrp.getInterval(), xrp.getUnit(),
+				xrp.getTimeout(), xrp.getRetryInterval(), xrp.getRetryCount(), xrp.getTimeOfDay());
 	}
     
     /**

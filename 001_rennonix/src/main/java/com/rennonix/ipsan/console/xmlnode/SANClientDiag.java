@@ -165,7 +165,7 @@ public class SANClientDiag  implements Runnable {
   
   /**
    * A positive m_scHandle counts as connected, and nothing is redone then. On a failed
-   * connectToClient all handles are zeroed.
+   * connectToClient all handles are zeroed and its code is returned.
    */
   public final synchronized int connect() {
     if (isConnected()) {
@@ -192,7 +192,7 @@ public class SANClientDiag  implements Runnable {
       Debug.out(2L, "SANClientDiag::connect", 
           "connectToClient succeed, handle " + m_scHandle + ", rpc server created: " + (m_client != null));
     }
-    return 0;
+    return ret;
   }
   
   public final synchronized void disconnectSession(int session_handle) {

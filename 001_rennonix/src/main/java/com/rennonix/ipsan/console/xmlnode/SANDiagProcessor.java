@@ -274,13 +274,15 @@ public class SANDiagProcessor implements DiagStatusListener
 		SANDiagProgress dlgProgress = new SANDiagProgress(m_parentFrame, strTitle, m_SANClientDiag);
 		
 		m_diagError = m_SANClientDiag.startSANClientTest(strServerName, SANDeviceID);
-		// A nonzero code means the test did not start. The results are stamped now and the
-		// progress dialog is discarded without being shown. With code 0 the dialog is shown, and
-		// TestEnd later stamps or restores the results.
+		// A nonzero code means the test did not start. The results are stamped now, the
+		// progress dialog is discarded without being shown and the error is shown. With code 0
+		// the dialog is shown, and TestEnd later stamps or restores the results.
 		if(m_diagError.m_errorCode != 0)
 		{
 			updateResults();
 			dlgProgress.dispose();
+			JOptionPane.showMessageDialog(m_parentFrame, m_diagError.m_errorMsg,
+					XmlNodeStr.Diagnostic_title, JOptionPane.ERROR_MESSAGE);
 		}
 		else
 			dlgProgress.show();

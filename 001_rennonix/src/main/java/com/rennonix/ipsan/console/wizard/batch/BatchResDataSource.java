@@ -1526,15 +1526,20 @@ public class BatchResDataSource extends ConfigDataSource
 	}
 	
 	/**
-	 * Only the replication-on-server path is handled here. Every other case returns -1.
+	 * Runs the batch the wizard was set up for: the option to enable, the mirrors, or the
+	 * resources to create.
 	 */
 	protected int processBatch(Dialog dlg)
 	{
 		if(getOptionToEnable() !=null && isReplicationOption() && supportServerReplicationSetup()) {
 			return BATCH_FOR64KREPLICATION_EnableReplicationOnServer_withBatchSizeSetting_InOneTaskProcessDialog(dlg);
 		}
+		if(getOptionToEnable() != null)
+			return EnableOptionInBatch(dlg);
+		if(isCreatingMirror())
+			return createMirrorInBatch(dlg);
 
-		return -1;
+		return createResourcesInBatch(dlg);
 	}
 
 	protected int createResourcesInBatch(Dialog dlg)

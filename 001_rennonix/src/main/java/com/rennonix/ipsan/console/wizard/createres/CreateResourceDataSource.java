@@ -2054,27 +2054,22 @@ public abstract class CreateResourceDataSource
         }
         else
         {
-        	// For a mirror outside select mode no resource is created here. ret stays 0, so the
-        	// resource is still marked configured.
-        	if (!isMirror() )
-        	{
-        		if (XmlUtil.isServiceEnabledDevice(getDeviceCategory()) && !isMirror() &&
-  	    		   m_reserveInquiryString)
-        			vdev.setSEDPDGuid(((PhysicalDevice)(m_configuredDevices.elementAt(1))).getDevID());
-        		
-        		ret = createResource( 
-        				m_guisb,
-        				m_guiParent,
-        				m_resourceCreationOptions,
-        				m_xvdSource,
-        				m_availPDs,
-        				m_rules,
-        				null,
-        				m_resourceName,
-        				0L,
-        				m_configuredDevices,
-        				vdev );
-        	}
+        	if (XmlUtil.isServiceEnabledDevice(getDeviceCategory()) && !isMirror() &&
+  	    	   m_reserveInquiryString)
+        		vdev.setSEDPDGuid(((PhysicalDevice)(m_configuredDevices.elementAt(1))).getDevID());
+        	
+        	ret = createResource( 
+        			m_guisb,
+        			m_guiParent,
+        			m_resourceCreationOptions,
+        			m_xvdSource,
+        			m_availPDs,
+        			m_rules,
+        			null,
+        			m_resourceName,
+        			0L,
+        			m_configuredDevices,
+        			vdev );
             
         }
 

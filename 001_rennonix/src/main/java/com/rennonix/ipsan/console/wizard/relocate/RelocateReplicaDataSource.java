@@ -800,7 +800,8 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 	    }
 	    
 	    int nRet = -1;
-	    UpdateReplicationPolicyArgs args = new UpdateReplicationPolicyArgs(m_guisbPrimary.getHandle(), m_primaryVdev.getID(), null);
+	    UpdateReplicationPolicyArgs args = new UpdateReplicationPolicyArgs(m_guisbPrimary.getHandle(), m_primaryVdev.getID(),
+	    		GuiUtil.getRRemoteDataSet(xrd.getVirtualDeviceID(), xrd.getType(), xrd.getServerName(), xrd.getServerAlias(), xrd.getReplicationPolicy()));
 	    try {
 	        nRet = ((SANConsoleRPC)m_guisbPrimary.getRPCServer()).SANConsoleRPCUpdateReplicationPolicy_1(args);
 	    } 
