@@ -1,10 +1,32 @@
 package stubs.storageserver;
 
+import java.nio.charset.StandardCharsets;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.rennonix.ipsan.rpc.AddMirrorArgs;
+import com.rennonix.ipsan.rpc.CreateTimeMarkArgs;
+import com.rennonix.ipsan.rpc.CreateTimeMarkRes;
+import com.rennonix.ipsan.rpc.DeleteTimeMarkArgs;
+import com.rennonix.ipsan.rpc.GetTimeMarkInfoArgs;
+import com.rennonix.ipsan.rpc.GetTimeMarkInfoRes;
+import com.rennonix.ipsan.rpc.GetVDevInfo;
+import com.rennonix.ipsan.rpc.GetVDevInfoArgs;
+import com.rennonix.ipsan.rpc.GetVDevInfoRes;
+import com.rennonix.ipsan.rpc.SwapMirrorArgs;
+import com.rennonix.ipsan.rpc.TimeMarkInfo;
 import com.rennonix.rpc.XDRType;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the mirror, TimeMark, replication and SAN-client calls,
  * computed from the stand-in's configuration, its settings and what the console sent before.
+ * A device's mirror is its LocalDataSet of type "mirror"; the stand-in reads the mirror's state
+ * from that element's attribute mirrorState (the codes of GetVDevInfo: 0 out of sync, 1 in sync,
+ * 2 resynchronising; out of sync when missing). A device's TimeMarks are its TimeMark elements
+ * (timestamp, comment, usedBlocks, timeViewGuid). The SAN client proxy listens beside it
+ * (ClientProxyStandIn).
  */
 class MirrorReplies implements StorageServerStandIn.Replier {
 
@@ -12,9 +34,223 @@ class MirrorReplies implements StorageServerStandIn.Replier {
 
     MirrorReplies(StorageServerStandIn server) {
         this.server = server;
+        ClientProxyStandIn.start(server);
     }
 
     public XDRType answer(String call, XDRType args, XDRType res) throws Exception {
+        switch (call) {
+        case "SANConsoleRPCGetVDevInfo_1":
+            return vdevInfo((GetVDevInfoArgs) args);
+        case "SANConsoleRPCGetTimeMarkInfo_1":
+            return timeMarks((GetTimeMarkInfoArgs) args);
+        case "SANConsoleRPCCreateTimeMark_1":
+            return createTimeMark((CreateTimeMarkArgs) args);
+        case "SANConsoleRPCDeleteTimeMark_1":
+            return deleteTimeMarks((DeleteTimeMarkArgs) args, res);
+        case "SANConsoleRPCAddMirror_1":
+            return addMirror((AddMirrorArgs) args, res);
+        case "SANConsoleRPCSwapMirror_1":
+            return swapMirror((SwapMirrorArgs) args, res);
+        default:
+            return null;
+        }
+    }
+
+    /** The configuration's virtual device of that id, or null. */
+    static Element virtualDev(Document doc, int id) {
+        NodeList l = doc.getElementsByTagName("VirtualDev");
+        for (int i = 0; i < l.getLength(); i++)
+            if (("" + id).equals(((Element) l.item(i)).getAttribute("id")))
+                return (Element) l.item(i);
         return null;
+    }
+
+    /** The device's local data set of that type ("primary", "mirror"), or null. */
+    static Element dataSet(Element vdev, String type) {
+        for (org.w3c.dom.Node c = vdev.getFirstChild(); c != null; c = c.getNextSibling())
+            if (c instanceof Element && ((Element) c).getTagName().equals("LocalDataSet")
+                    && type.equals(((Element) c).getAttribute("type")))
+                return (Element) c;
+        return null;
+    }
+
+    /** The device's size in sectors: the sections of its primary data set. */
+    static long sectors(Element vdev) {
+        long n = 0;
+        Element primary = vdev == null ? null : dataSet(vdev, "primary");
+        if (primary == null)
+            return 0;
+        NodeList l = primary.getElementsByTagName("PDevSection");
+        for (int i = 0; i < l.getLength(); i++) {
+            Element s = (Element) l.item(i);
+            n += Long.parseLong(s.getAttribute("lastSector")) - Long.parseLong(s.getAttribute("firstSector")) + 1;
+        }
+        return n;
+    }
+
+    /** Each device's mirror state: -1 without a mirror, else its mirror's mirrorState. */
+    GetVDevInfoRes vdevInfo(GetVDevInfoArgs a) throws Exception {
+        Document doc = server.configDocument();
+        GetVDevInfo[] info = new GetVDevInfo[a.vid.length];
+        for (int i = 0; i < a.vid.length; i++) {
+            Element vdev = virtualDev(doc, a.vid[i]);
+            Element mirror = vdev == null ? null : dataSet(vdev, "mirror");
+            int state = mirror == null ? -1 : mirror.getAttribute("mirrorState").isEmpty() ? 0
+                    : Integer.parseInt(mirror.getAttribute("mirrorState"));
+            // a mirror in sync has all the device's sectors
+            info[i] = new GetVDevInfo(a.vid[i], state, state == 1 ? (int) sectors(vdev) : 0, 0, 0, 0, 0, 0);
+        }
+        return new GetVDevInfoRes(0, info);
+    }
+
+    /** The device's TimeMarks, oldest first. */
+    GetTimeMarkInfoRes timeMarks(GetTimeMarkInfoArgs a) throws Exception {
+        Element vdev = virtualDev(server.configDocument(), a.vid);
+        if (vdev == null)
+            return new GetTimeMarkInfoRes(-1, 0, new TimeMarkInfo[0]);
+        NodeList l = vdev.getElementsByTagName("TimeMark");
+        TimeMarkInfo[] tm = new TimeMarkInfo[l.getLength()];
+        int used = 0;
+        for (int i = 0; i < tm.length; i++) {
+            Element e = (Element) l.item(i);
+            String view = e.getAttribute("timeViewGuid");
+            int blocks = e.getAttribute("usedBlocks").isEmpty() ? 0 : Integer.parseInt(e.getAttribute("usedBlocks"));
+            used += blocks;
+            tm[i] = new TimeMarkInfo(Integer.parseInt(e.getAttribute("timestamp")), blocks, 0, view.isEmpty() ? 0 : 1,
+                    e.getAttribute("comment").getBytes(StandardCharsets.UTF_8), view.getBytes(StandardCharsets.UTF_8),
+                    (int) sectors(vdev));
+        }
+        return new GetTimeMarkInfoRes(0, used, tm);
+    }
+
+    /** The devices a TimeMark call names: the device, or each member of the snapshot group. */
+    static java.util.List<Element> devices(Document doc, int isGroupID, int id) {
+        java.util.List<Element> found = new java.util.ArrayList<Element>();
+        if (isGroupID == 0) {
+            if (virtualDev(doc, id) != null)
+                found.add(virtualDev(doc, id));
+            return found;
+        }
+        NodeList groups = doc.getElementsByTagName("SnapshotGroup");
+        for (int i = 0; i < groups.getLength(); i++) {
+            Element g = (Element) groups.item(i);
+            if (!("" + id).equals(g.getAttribute("id")))
+                continue;
+            NodeList members = g.getElementsByTagName("SnapshotGroupMember");
+            for (int j = 0; j < members.getLength(); j++) {
+                Element vdev = virtualDev(doc, Integer.parseInt(((Element) members.item(j)).getAttribute("vid")));
+                if (vdev != null)
+                    found.add(vdev);
+            }
+        }
+        return found;
+    }
+
+    /** Adds a TimeMark of this second, with the console's comment, to each device named. */
+    CreateTimeMarkRes createTimeMark(CreateTimeMarkArgs a) throws Exception {
+        Document doc = server.configDocument();
+        java.util.List<Element> vdevs = devices(doc, a.isGroupID, a.id);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        for (Element vdev : vdevs) {
+            Element tm = doc.createElement("TimeMark");
+            tm.setAttribute("timestamp", "" + now);
+            tm.setAttribute("comment", new String(a.comment, StandardCharsets.UTF_8).trim());
+            tm.setAttribute("usedBlocks", "0");
+            vdev.appendChild(tm);
+        }
+        if (vdevs.isEmpty())
+            return new CreateTimeMarkRes(-1, 0);
+        server.setConfig(doc);
+        return new CreateTimeMarkRes(0, now);
+    }
+
+    /** Removes the TimeMarks from fromTimestamp to toTimestamp of each device named. */
+    XDRType deleteTimeMarks(DeleteTimeMarkArgs a, XDRType res) throws Exception {
+        Document doc = server.configDocument();
+        int removed = 0;
+        for (Element vdev : devices(doc, a.isGroupID, a.id)) {
+            NodeList l = vdev.getElementsByTagName("TimeMark");
+            for (int i = l.getLength() - 1; i >= 0; i--) {
+                long t = Long.parseLong(((Element) l.item(i)).getAttribute("timestamp"));
+                if (t >= a.fromTimestamp && t <= a.toTimestamp) {
+                    l.item(i).getParentNode().removeChild(l.item(i));
+                    removed++;
+                }
+            }
+        }
+        if (removed == 0)
+            StorageServerStandIn.refuse(res);
+        else
+            server.setConfig(doc);
+        return res;
+    }
+
+    /**
+     * The console sends its whole configuration with the new mirror: the device's mirror data set
+     * and the disks' partitions it names are taken into the served configuration.
+     */
+    XDRType addMirror(AddMirrorArgs a, XDRType res) throws Exception {
+        Document doc = server.configDocument();
+        Document sent = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(a.xmlData));
+        Element vdev = virtualDev(doc, a.virtualID);
+        Element sentVdev = virtualDev(sent, a.virtualID);
+        Element mirror = sentVdev == null ? null : dataSet(sentVdev, "mirror");
+        if (vdev == null || mirror == null || dataSet(vdev, "mirror") != null) {
+            StorageServerStandIn.refuse(res);
+            return res;
+        }
+        // a new mirror starts out of sync
+        Element copy = (Element) doc.importNode(mirror, true);
+        copy.setAttribute("mirrorState", "0");
+        vdev.appendChild(copy);
+        NodeList pdevs = doc.getElementsByTagName("PhysicalDev");
+        NodeList sentPdevs = sent.getElementsByTagName("PhysicalDev");
+        for (int i = 0; i < pdevs.getLength(); i++) {
+            Element pd = (Element) pdevs.item(i);
+            for (int j = 0; j < sentPdevs.getLength(); j++) {
+                Element spd = (Element) sentPdevs.item(j);
+                if (!pd.getAttribute("guid").equals(spd.getAttribute("guid")))
+                    continue;
+                replace(doc, pd, "IPStorPartition", first(spd, "IPStorPartition"));
+            }
+        }
+        server.setConfig(doc);
+        return res;
+    }
+
+    static Element first(Element e, String tag) {
+        NodeList l = e.getElementsByTagName(tag);
+        return l.getLength() == 0 ? null : (Element) l.item(0);
+    }
+
+    /** Replaces the element's child of that tag by a copy of the given one (or drops it). */
+    static void replace(Document doc, Element e, String tag, Element by) {
+        Element old = first(e, tag);
+        Element copy = by == null ? null : (Element) doc.importNode(by, true);
+        if (old != null && copy != null)
+            e.replaceChild(copy, old);
+        else if (old != null)
+            e.removeChild(old);
+        else if (copy != null)
+            e.insertBefore(copy, e.getFirstChild());
+    }
+
+    /** Swaps a device with its mirror in sync: the mirror's disks become the primary's and back. */
+    XDRType swapMirror(SwapMirrorArgs a, XDRType res) throws Exception {
+        Document doc = server.configDocument();
+        Element vdev = virtualDev(doc, a.virtualID);
+        Element primary = vdev == null ? null : dataSet(vdev, "primary");
+        Element mirror = vdev == null ? null : dataSet(vdev, "mirror");
+        if (primary == null || mirror == null || !"1".equals(mirror.getAttribute("mirrorState"))) {
+            StorageServerStandIn.refuse(res);
+            return res;
+        }
+        primary.setAttribute("type", "mirror");
+        primary.setAttribute("mirrorState", "1");
+        mirror.setAttribute("type", "primary");
+        mirror.removeAttribute("mirrorState");
+        server.setConfig(doc);
+        return res;
     }
 }

@@ -225,4 +225,51 @@ public class MirrorReplicationJobsTest {
         assertFalse(xvd.isCacheEnabled());
         assertEquals(null, xvd.getCacheResource());
     }
+
+    /** The first node of the given type under the node, depth first. */
+    static <T> T descendant(javax.swing.tree.TreeNode node, Class<T> type) {
+        for (int i = 0; i < node.getChildCount(); i++) {
+            if (type.isInstance(node.getChildAt(i)))
+                return type.cast(node.getChildAt(i));
+            T found = descendant(node.getChildAt(i), type);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /**
+     * Job 38: popup Diagnostic on a client's assignment of vdev-one: the console connects to the
+     * server's SAN client proxy (SANClientRPCConnect_1, SANClientRPCProxyConnect_1), runs the read
+     * test (SANClientRPCStartTest_1, the status rounds and statistics, SANClientRPCStopTest_1) and
+     * keeps its results for the assignment's view: 96 requests of 1 MB read, no error.
+     */
+    @Test
+    public void diagnosticTestShowsTheClientsResults() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualDevConnection guivdc = descendant(LogicalResourceJobsTest.client(guisb, "client-one"), GuiVirtualDevConnection.class);
+        messages.clear();
+        ServerLoginTest.choose(guivdc, GuiVirtualDevConnection.diagnosticMI);
+        final SANDiagProgress progress = shown(SANDiagProgress.class);
+        awaitClosed(progress);
+        SANDiagProcessor diag = guivdc.getSANDiagProcessor();
+        assertTrue("results kept", diag.isDataAvailable());
+        assertEquals(0, diag.m_diagError.m_errorCode);
+        assertEquals(96, diag.TestStatsResults[1].stats.readCmds);
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 38: a client the server's proxy doesn't know: the connection fails and the diagnostic
+     * says so, with nothing to test.
+     */
+    @Test
+    public void diagnosticOfAnUnknownClientFailsToConnect() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        SANClientDiag diag = new SANClientDiag();
+        diag.setClientProxy(guisb.getClientProxy());
+        assertFalse(diag.startSANClientRPCServer("no-such-client", "", ""));
+        assertFalse(diag.isRPCServerConnected());
+        assertEquals(XmlNodeStr.SANClientRPCConnectionError_text + "no-such-client", diag.getLastConnectionErrorMessage());
+    }
 }
