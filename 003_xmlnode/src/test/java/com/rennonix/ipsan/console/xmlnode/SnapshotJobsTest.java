@@ -203,7 +203,8 @@ public class SnapshotJobsTest {
 
     /**
      * Job 51: popup TimeMark > Create, a comment typed in, OK: the console takes the TimeMark
-     * (CreateTimeMark_1), closes the dialog and counts the operation as succeeded.
+     * (CreateTimeMark_1), closes the dialog and counts the operation as succeeded; the server
+     * lists it with its comment (GetTimeMarkInfo_1).
      */
     @Test
     public void takeTimeMarkNowSucceeds() throws Exception {
@@ -223,29 +224,52 @@ public class SnapshotJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
         assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        boolean listed = false;
+        for (Object tm : GuiUtil.getTimeMarkInfo(guisb, guivd.xvd.getID()))
+            listed |= "before upgrade".equals(new String(((com.rennonix.ipsan.rpc.TimeMarkInfo) tm).comment));
+        assertTrue("the server lists the new TimeMark", listed);
     }
 
-    /**
-     * Job 52: popup TimeMark > Delete: the console asks the server for the device's TimeMarks
-     * (GetTimeMarkInfo_1); the stand-in has none, so the list is empty and Delete stays off;
-     * Cancel closes the dialog.
-     */
-    @Test
-    public void deleteTimeMarkListsTheServersTimeMarks() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
-        final GuiVirtualDev guivd = virtualDev(guisb, "vdev-two");
-        messages.clear();
+    /** The device's TimeMarks as the Delete TimeMark dialog lists them; Cancel closes it. */
+    static int listedTimeMarks(GuiVirtualDev guivd) throws Exception {
         choose(guivd, GuiVirtualDev.deleteTimeMarkMI);
         final DeleteTimeMarkDialog dlg = shown(DeleteTimeMarkDialog.class);
         try {
-            assertEquals(0, dlg.table4Timemarks.getRowCount());
-            assertFalse(dlg.deleteButton.isEnabled());
+            int rows = dlg.table4Timemarks.getRowCount();
+            assertEquals(rows > 0, dlg.deleteButton.isEnabled());
             SwingUtilities.invokeLater(dlg.cancelButton::doClick);
+            awaitClosed(dlg);
+            return rows;
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+    }
+
+    /**
+     * Job 52: popup TimeMark > Delete: the console lists the device's TimeMarks the server holds
+     * (GetTimeMarkInfo_1), the first selected; Delete and YES typed into the confirmation: the
+     * console deletes it (DeleteTimeMark_1) and the server lists one TimeMark less.
+     */
+    @Test
+    public void deleteTimeMarkDeletesTheSelectedTimeMark() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualDev guivd = virtualDev(guisb, "vdev-two");
+        messages.clear();
+        int before = listedTimeMarks(guivd);
+        assertTrue("the configuration's TimeMarks listed", before >= 2);
+        choose(guivd, GuiVirtualDev.deleteTimeMarkMI);
+        final DeleteTimeMarkDialog dlg = shown(DeleteTimeMarkDialog.class);
+        try {
+            assertEquals(0, dlg.table4Timemarks.getSelectedRow());
+            SwingUtilities.invokeLater(dlg.deleteButton::doClick);
+            confirm();
             awaitClosed(dlg);
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
         assertEquals(Collections.emptyList(), messages);
+        assertEquals(before - 1, listedTimeMarks(guivd));
     }
 
     /**
