@@ -272,4 +272,29 @@ public class MirrorReplicationJobsTest {
         assertFalse(diag.isRPCServerConnected());
         assertEquals(XmlNodeStr.SANClientRPCConnectionError_text + "no-such-client", diag.getLastConnectionErrorMessage());
     }
+
+    /**
+     * Job 41: popup Mirror > Swap on vdev-three, whose mirror the server reports in sync
+     * (GetVDevInfo_1, as the console asks for a device's mirror state): the console swaps the
+     * device with its mirror (SwapMirror_1) and, logged in again, finds its primary data on the
+     * mirror's disk and its mirror on the former primary's.
+     */
+    @Test
+    public void swapMirrorSwapsTheDeviceWithItsMirror() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-three");
+        assertFalse(xvd.isInSync());
+        GuiUtil.refreshVDevFromRPC(guisb, xvd);
+        assertTrue("the server's mirror state", xvd.isInSync());
+        Global.lastOperation = Global.OP_CANCELED;
+        choose(guisb, "vdev-three", GuiVirtualDev.swapMirrorMI);
+        for (int i = 0; i < 100 && Global.lastOperation == Global.OP_CANCELED; i++)
+            Thread.sleep(100);
+        ServerSystemJobsTest.settled();
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        xvd = loggedIn().xsb.getVirtualDev("vdev-three");
+        assertEquals("standin-pdev-0000-0000-000000000003", xvd.getPrimaryDataSet().getFirstPDevSection().getGuid());
+        assertEquals("standin-pdev-0000-0000-000000000001", xvd.getMirrorDataSet().getFirstPDevSection().getGuid());
+    }
 }
