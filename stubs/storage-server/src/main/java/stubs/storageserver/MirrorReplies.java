@@ -215,6 +215,9 @@ class MirrorReplies implements StorageServerStandIn.Replier {
                 replace(doc, pd, "IPStorPartition", first(spd, "IPStorPartition"));
             }
         }
+        // the configuration's instance is the one the console sent it with
+        Element sentBridge = (Element) sent.getElementsByTagName("SANBridge").item(0);
+        ((Element) doc.getElementsByTagName("SANBridge").item(0)).setAttribute("instance", sentBridge.getAttribute("instance"));
         server.setConfig(doc);
         return res;
     }

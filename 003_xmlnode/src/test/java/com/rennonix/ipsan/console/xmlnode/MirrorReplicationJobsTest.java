@@ -98,7 +98,7 @@ public class MirrorReplicationJobsTest {
 
     /**
      * Job 39: popup Mirror > Create on a virtual device: the console finds no device category
-     * licensed for a mirror (the licence check stays in force), says so and creates no mirror.
+     * licensed for a mirror (the licence check stays in force), says so and opens no wizard.
      */
     @Test
     public void createMirrorIsRefusedWithoutALicensedCategory() throws Exception {
@@ -108,7 +108,7 @@ public class MirrorReplicationJobsTest {
             Thread.sleep(100);
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(CommonWizardStr.NoSupportedCategory_text,
                 com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(1) + " " + CommonWizardStr.Mirror_text, "\t")), messages);
-        assertFalse(guisb.xsb.getVirtualDev("vdev-one").hasMirror());
+        assertNoWizard();
     }
 
     /**
@@ -296,5 +296,55 @@ public class MirrorReplicationJobsTest {
         xvd = loggedIn().xsb.getVirtualDev("vdev-three");
         assertEquals("standin-pdev-0000-0000-000000000003", xvd.getPrimaryDataSet().getFirstPDevSection().getGuid());
         assertEquals("standin-pdev-0000-0000-000000000001", xvd.getMirrorDataSet().getFirstPDevSection().getGuid());
+    }
+
+    /**
+     * Job 39, behind the category check that refuses the mirror wizard here (no device category
+     * licensed): the wizard's data source for a mirror of vdev-one, as CreateSANMirrorWizard sets
+     * it up, creates the mirror the Express way on the free disk (AddMirror_1); the console keeps
+     * the mirror and the server serves it after a new login.
+     */
+    @Test
+    public void expressMirrorCreationAddsTheMirror() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-one");
+        final com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions options =
+                new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions();
+        options.setCreationType(2);
+        options.setDeviceCategories(new int[] { 1, 5 });
+        options.setSelectionCriteriaSupported(true);
+        options.setResourceNameSupported(false);
+        options.setVerifySelectedDevices(true);
+        options.setResourceType(1);
+        assertEquals(guisb, GuiUtil.getGuiSANBridge(guivd));
+        messages.clear();
+        final int[] ret = { -1 };
+        SwingUtilities.invokeAndWait(() -> {
+            com.rennonix.ipsan.console.wizard.createmirror.CreateMirrorDataSource ds =
+                    new com.rennonix.ipsan.console.wizard.createmirror.CreateMirrorDataSource(guivd, options);
+            assertFalse("the category check stays", ds.isValidCreation());
+            // as the pages do: the category page (SelDeviceCategoryPanel: virtual devices, their free
+            // space), the method page (Express: the disks configured), the last page (the mirror saved)
+            javax.swing.JDialog wizard = new javax.swing.JDialog(frame, "Mirror");
+            try {
+                java.lang.reflect.Method category = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class
+                        .getDeclaredMethod("setDeviceCategory", int.class);
+                category.setAccessible(true);
+                category.invoke(ds, 1);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            ds.setConfigMode("Express");
+            ret[0] = ds.configureVirtualDevice(0, ds.getDiskSelectionRules());
+            if (ret[0] == 0)
+                ret[0] = ds.saveResource(wizard);
+            wizard.dispose();
+        });
+        assertEquals(0, ret[0]);
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(guivd.xvd.hasMirror());
+        XVirtualDev xvd = loggedIn().xsb.getVirtualDev("vdev-one");
+        assertTrue("the server serves the mirror", xvd.hasMirror());
+        assertEquals("standin-pdev-0000-0000-000000000003", xvd.getMirrorDataSet().getFirstPDevSection().getGuid());
     }
 }
