@@ -58,6 +58,14 @@ public class MirrorReplicationJobsTest {
 
     /** Next on each page of the shown wizard up to its last, then Finish; waits for it to close. */
     static void finish(final WizardDialog wizard) throws Exception {
+        finish(wizard, null);
+    }
+
+    /**
+     * Next on each page up to the last, then Finish; when the wizard then shows a results window
+     * of the given type, the user reads it and closes it. Waits for the wizard to close.
+     */
+    static void finish(final WizardDialog wizard, Class<? extends java.awt.Window> results) throws Exception {
         try {
             for (int page = 0; page < 10; page++) {
                 AbstractButton fin = button(wizard, WizardBaseStr.btnFinish_text);
@@ -66,6 +74,10 @@ public class MirrorReplicationJobsTest {
                 SwingUtilities.invokeAndWait(() -> button(wizard, WizardBaseStr.btnNext_text).doClick());
             }
             SwingUtilities.invokeLater(() -> button(wizard, WizardBaseStr.btnFinish_text).doClick());
+            if (results != null) {
+                final java.awt.Window shown = shown(results);
+                SwingUtilities.invokeLater(shown::dispose);
+            }
             awaitClosed(wizard);
         } finally {
             SwingUtilities.invokeLater(wizard::dispose);

@@ -374,4 +374,29 @@ public class SnapshotJobsTest {
         assertTrue(guivd.xvd.inSnapshotGroup());
         assertEquals(1, guisb.xsb.getSnapshotGroupList().getGroup("group-two").getSnapshotGroupMemberCount());
     }
+
+    /**
+     * Job 50, batch: popup TimeMark > Enable on the SAN resources node, Select All on the devices
+     * the wizard offers (vdev-one, which gets a snapshot resource first, and vdev-three), the
+     * other pages taken with their defaults and Finish: the console enables TimeMark on each
+     * chosen device, one call each (EnableTimeMark_1), shows the batch's results and keeps
+     * TimeMark on both.
+     */
+    @Test
+    public void batchEnableTimeMarkEnablesEachChosenDevice() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSANResources guisr = sanResources(guisb);
+        messages.clear();
+        choose(guisr, GuiSANResources.enableTimeMarkMI);
+        final WizardDialog wizard = shown(WizardDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(button(wizard, com.rennonix.ipsan.console.wizard.batch.BatchResStr.Select_All_text)::doClick);
+            MirrorReplicationJobsTest.finish(wizard, com.rennonix.ipsan.console.widget.InfoDialog.class);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(guisb.xsb.getVirtualDev("vdev-one").isTimemarkEnabled());
+        assertTrue(guisb.xsb.getVirtualDev("vdev-three").isTimemarkEnabled());
+    }
 }
