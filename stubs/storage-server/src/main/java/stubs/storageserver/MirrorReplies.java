@@ -17,6 +17,8 @@ import com.rennonix.ipsan.rpc.GetVDevInfoArgs;
 import com.rennonix.ipsan.rpc.GetVDevInfoRes;
 import com.rennonix.ipsan.rpc.SwapMirrorArgs;
 import com.rennonix.ipsan.rpc.TimeMarkInfo;
+import com.rennonix.ipsan.rpc.UpdateHotZonePolicyArgs;
+import com.rennonix.ipsan.rpc.UpdateReplicationPolicyArgs;
 import com.rennonix.rpc.XDRType;
 
 /**
@@ -51,6 +53,10 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             return addMirror((AddMirrorArgs) args, res);
         case "SANConsoleRPCSwapMirror_1":
             return swapMirror((SwapMirrorArgs) args, res);
+        case "SANConsoleRPCUpdateHotZonePolicy_1":
+            return updateHotZonePolicy((UpdateHotZonePolicyArgs) args, res);
+        case "SANConsoleRPCUpdateReplicationPolicy_1":
+            return updateReplicationPolicy((UpdateReplicationPolicyArgs) args, res);
         default:
             return null;
         }
@@ -254,6 +260,51 @@ class MirrorReplies implements StorageServerStandIn.Replier {
         mirror.setAttribute("type", "primary");
         mirror.removeAttribute("mirrorState");
         server.setConfig(doc);
+        return res;
+    }
+
+    /** The console sends its whole configuration: the device's HotZone policy is taken from it. */
+    XDRType updateHotZonePolicy(UpdateHotZonePolicyArgs a, XDRType res) throws Exception {
+        Document doc = server.configDocument();
+        Document sent = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(a.xmlData));
+        Element vdev = virtualDev(doc, a.vid);
+        Element sentVdev = virtualDev(sent, a.vid);
+        Element policy = sentVdev == null ? null : first(sentVdev, "HotZonePolicy");
+        if (vdev == null || policy == null || first(vdev, "HotZonePolicy") == null) {
+            StorageServerStandIn.refuse(res);
+            return res;
+        }
+        replace(doc, vdev, "HotZonePolicy", policy);
+        server.setConfig(doc);
+        return res;
+    }
+
+    /** The replication policy the console sent replaces the device's (or each group member's). */
+    XDRType updateReplicationPolicy(UpdateReplicationPolicyArgs a, XDRType res) throws Exception {
+        Document doc = server.configDocument();
+        int updated = 0;
+        for (Element vdev : devices(doc, 0, a.id)) {
+            Element policy = first(vdev, "ReplicationPolicy");
+            if (policy == null)
+                continue;
+            policy.setAttribute("interval", "" + a.rds.interval);
+            policy.setAttribute("unit", com.rennonix.ipsan.xmlconfig.XReplicationPolicy.getUnitStr(a.rds.unit));
+            policy.setAttribute("suspended", "" + (a.rds.suspended != 0));
+            policy.setAttribute("compression", "" + (a.rds.compression != 0));
+            policy.setAttribute("encryption", "" + (a.rds.encryption != 0));
+            policy.setAttribute("watermark", "" + a.rds.watermark);
+            policy.setAttribute("watermarkRetry", "" + a.rds.watermarkRetry);
+            policy.setAttribute("timeOfDay", a.rds.timeOfDay);
+            policy.setAttribute("timeout", "" + a.rds.timeout);
+            policy.setAttribute("retryInterval", "" + a.rds.retryInterval);
+            policy.setAttribute("retryCount", "" + a.rds.retryCount);
+            updated++;
+        }
+        if (updated == 0)
+            StorageServerStandIn.refuse(res);
+        else
+            server.setConfig(doc);
         return res;
     }
 }

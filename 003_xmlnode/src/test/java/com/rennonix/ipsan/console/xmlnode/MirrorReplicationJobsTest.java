@@ -359,4 +359,33 @@ public class MirrorReplicationJobsTest {
         assertTrue("the server serves the mirror", xvd.hasMirror());
         assertEquals("standin-pdev-0000-0000-000000000003", xvd.getMirrorDataSet().getFirstPDevSection().getGuid());
     }
+
+    /**
+     * Job 64, behind the HotZone licence check of popup HotZone > Properties: the policy dialog
+     * on vdev-three, the monitor interval changed from 7 to 12 and OK: the console sends the
+     * policy (UpdateHotZonePolicy_1) and, logged in again, the server serves the new interval.
+     */
+    @Test
+    public void hotZonePolicyIsSent() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        final XVirtualDev xvd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-three").xvd;
+        assertEquals(7, xvd.getHotZonePolicy().getMonitorInterval());
+        messages.clear();
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.HotZonePolicyDialog(frame, xvd).show());
+        final com.rennonix.ipsan.console.wizard.HotZonePolicyDialog dlg = shown(com.rennonix.ipsan.console.wizard.HotZonePolicyDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                for (javax.swing.JSpinner spinner : LogicalResourceJobsTest.all(dlg, javax.swing.JSpinner.class))
+                    if (Integer.valueOf(7).equals(spinner.getValue()))
+                        spinner.setValue(12);
+            });
+            SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text)::doClick);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        assertEquals(12, loggedIn().xsb.getVirtualDev("vdev-three").getHotZonePolicy().getMonitorInterval());
+    }
 }
