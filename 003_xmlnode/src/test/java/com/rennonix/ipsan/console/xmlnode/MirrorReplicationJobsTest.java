@@ -388,4 +388,56 @@ public class MirrorReplicationJobsTest {
         assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
         assertEquals(12, loggedIn().xsb.getVirtualDev("vdev-three").getHotZonePolicy().getMonitorInterval());
     }
+
+    /** The partner server's address (standin-target, vdev-two's replica server): another loopback address. */
+    static final String PARTNER = System.getProperty("standin.partner.address", "127.0.0.2");
+    static final java.io.File PARTNER_CONFIG = new java.io.File(
+            "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/mirror-replication-partner-config.xml");
+
+    /**
+     * Job 43: the replica server standin-target (a second stand-in) logged in too, popup
+     * Replication > Properties on vdev-two, the interval changed from 60 to 90 and OK: the console
+     * updates the policy with the device's replication data set (UpdateReplicationPolicy_1),
+     * saves the replica server's configuration and counts the job done; the server keeps the
+     * new interval.
+     */
+    @Test
+    public void replicationPropertiesAreUpdated() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        java.util.Properties p = (java.util.Properties) settings.clone();
+        p.setProperty("address", PARTNER);
+        p.setProperty("serverName", "standin-target");
+        p.setProperty("config", PARTNER_CONFIG.getAbsolutePath());
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
+        partner.start();
+        try {
+            assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
+            messages.clear();
+            Global.lastOperation = Global.OP_CANCELED;
+            choose(guisb, "vdev-two", GuiVirtualDev.replPropsMI);
+            final com.rennonix.ipsan.console.wizard.ReplicationOptionsDialog dlg = shown(com.rennonix.ipsan.console.wizard.ReplicationOptionsDialog.class);
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    for (javax.swing.JSpinner spinner : LogicalResourceJobsTest.all(dlg, javax.swing.JSpinner.class))
+                        if (Integer.valueOf(60).equals(spinner.getValue())) {
+                            spinner.setValue(90);
+                            break;
+                        }
+                });
+                SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text)::doClick);
+                awaitClosed(dlg);
+            } finally {
+                SwingUtilities.invokeLater(dlg::dispose);
+            }
+            ServerSystemJobsTest.settled();
+            assertEquals(Collections.emptyList(), messages);
+            assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        } finally {
+            final GuiSANBridge target = serverNode("standin-target");
+            if (target != null && target.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> target.logout());
+            partner.stop();
+        }
+        assertEquals(90, loggedIn().xsb.getVirtualDev("vdev-two").getRemoteDataSet().getReplicationPolicy().getInterval());
+    }
 }
