@@ -201,4 +201,78 @@ public class ReportsFailoverJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
     }
+
+    static final java.io.File FAILOVER_CONFIG = new java.io.File(
+            "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/failover-config.xml");
+    static final java.io.File FAILOVER_PARTNER_CONFIG = new java.io.File(
+            "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/failover-partner-config.xml");
+
+    /**
+     * The stand-in's settings with another name, address and configuration: the configuration
+     * file with the pair's addresses (the tests' settings) put in for their placeholders.
+     */
+    static java.util.Properties settings(String name, String address, java.io.File config) throws java.io.IOException {
+        java.io.File copy = java.io.File.createTempFile("standin", ".xml");
+        copy.deleteOnExit();
+        java.nio.file.Files.write(copy.toPath(), new String(java.nio.file.Files.readAllBytes(config.toPath()), "UTF-8")
+                .replace("@ADDRESS@", ADDRESS).replace("@PARTNER_ADDRESS@", MirrorReplicationJobsTest.PARTNER).getBytes("UTF-8"));
+        java.util.Properties p = (java.util.Properties) settings.clone();
+        p.setProperty("serverName", name);
+        p.setProperty("address", address);
+        p.setProperty("config", copy.getAbsolutePath());
+        return p;
+    }
+
+    /**
+     * Job 60: standin the primary of a failover pair whose secondary is a second stand-in; the
+     * login (Yes to the question about the login address) logs in to both; popup Failover >
+     * Properties on standin, the self-check interval changed and Update, no quorum disk chosen
+     * (the primary's disks are its partner's): the console keeps the new interval and the current
+     * quorum disk, saves both servers' configurations (SetConfig_1), sends their failover options
+     * (SetFailoverOptions_1) and closes the dialog without an error.
+     */
+    @Test
+    public void failoverPropertiesAreUpdated() throws Exception {
+        server.stop();
+        server = new stubs.storageserver.StorageServerStandIn(settings("standin", ADDRESS, FAILOVER_CONFIG), DIR);
+        server.start();
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(
+                settings(MirrorReplicationJobsTest.PARTNER, MirrorReplicationJobsTest.PARTNER, FAILOVER_PARTNER_CONFIG), DIR);
+        partner.start();
+        try {
+            answerYes = true;
+            final GuiSANBridge guisb = loggedIn();
+            answerYes = false;
+            assertTrue("the partner logged in with it", serverNode(MirrorReplicationJobsTest.PARTNER).isLoggedIn());
+            messages.clear();
+            Global.lastOperation = Global.OP_CANCELED;
+            choose(guisb, GuiSANBridge.foOptionsMI);
+            assertTrue(GuiSANBridge.foOptionsMI.isEnabled());
+            final com.rennonix.ipsan.console.wizard.FailOverPropertiesDialog dlg = shown(com.rennonix.ipsan.console.wizard.FailOverPropertiesDialog.class);
+            try {
+                // the primary's self-check interval, 10 seconds, set to 12
+                SwingUtilities.invokeAndWait(() -> LogicalResourceJobsTest.all(dlg, javax.swing.JSpinner.class).get(0).setValue(12));
+                SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.wizard.failover.FailOverWizardStr.btnUpdate_text)::doClick);
+                awaitClosed(dlg);
+            } finally {
+                SwingUtilities.invokeLater(dlg::dispose);
+            }
+            ServerSystemJobsTest.settled();
+            assertEquals(Collections.emptyList(), messages);
+            assertEquals(12, guisb.xsb.getFailoverPrimary().getSelfCheckInterval());
+            assertEquals("the current quorum disk kept", "", guisb.xsb.getFailoverPrimary().getQuorumDisk());
+        } finally {
+            answerYes = false;
+            final GuiSANBridge target = serverNode(MirrorReplicationJobsTest.PARTNER);
+            if (target != null && target.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> target.logout());
+            partner.stop();
+            final GuiSANBridge primary = serverNode("standin");
+            if (primary != null && primary.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> primary.logout());
+            server.stop();
+            server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
+            server.start();
+        }
+    }
 }
