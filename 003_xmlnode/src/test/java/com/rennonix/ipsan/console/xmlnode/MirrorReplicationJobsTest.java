@@ -26,7 +26,8 @@ import com.rennonix.ipsan.xmlconfig.XVirtualDev;
  * popup menu, against the storage server stand-in. The stand-in reports no licensed option, so
  * the SAN resources node is not in the visible tree and the mirror, replication and cache
  * submenus are hidden: the tests begin behind that check, at the device node's handler, with the
- * device selected as the popup selects it.
+ * device selected as the popup selects it. A job that needs vdev-two's replica server starts it
+ * as a second stand-in (standin-target) at the loopback address standin.partner.address.
  */
 public class MirrorReplicationJobsTest {
 
@@ -319,6 +320,8 @@ public class MirrorReplicationJobsTest {
     @Test
     public void expressMirrorCreationAddsTheMirror() throws Exception {
         GuiSANBridge guisb = loggedIn();
+        // the server's tree is built on the event thread after the login
+        ServerSystemJobsTest.settled();
         final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-one");
         final com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions options =
                 new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions();
