@@ -26,7 +26,8 @@ import com.rennonix.ipsan.xmlconfig.XVirtualDev;
  * popup menu, against the storage server stand-in. The stand-in reports no licensed option, so
  * the SAN resources node is not in the visible tree and the mirror, replication and cache
  * submenus are hidden: the tests begin behind that check, at the device node's handler, with the
- * device selected as the popup selects it.
+ * device selected as the popup selects it. A job that needs vdev-two's replica server starts it
+ * as a second stand-in (standin-target) at the loopback address standin.partner.address.
  */
 public class MirrorReplicationJobsTest {
 
@@ -58,6 +59,14 @@ public class MirrorReplicationJobsTest {
 
     /** Next on each page of the shown wizard up to its last, then Finish; waits for it to close. */
     static void finish(final WizardDialog wizard) throws Exception {
+        finish(wizard, null);
+    }
+
+    /**
+     * Next on each page up to the last, then Finish; when the wizard then shows a results window
+     * of the given type, the user reads it and closes it. Waits for the wizard to close.
+     */
+    static void finish(final WizardDialog wizard, Class<? extends java.awt.Window> results) throws Exception {
         try {
             for (int page = 0; page < 10; page++) {
                 AbstractButton fin = button(wizard, WizardBaseStr.btnFinish_text);
@@ -66,6 +75,10 @@ public class MirrorReplicationJobsTest {
                 SwingUtilities.invokeAndWait(() -> button(wizard, WizardBaseStr.btnNext_text).doClick());
             }
             SwingUtilities.invokeLater(() -> button(wizard, WizardBaseStr.btnFinish_text).doClick());
+            if (results != null) {
+                final java.awt.Window shown = shown(results);
+                SwingUtilities.invokeLater(shown::dispose);
+            }
             awaitClosed(wizard);
         } finally {
             SwingUtilities.invokeLater(wizard::dispose);
@@ -98,7 +111,7 @@ public class MirrorReplicationJobsTest {
 
     /**
      * Job 39: popup Mirror > Create on a virtual device: the console finds no device category
-     * licensed for a mirror (the licence check stays in force), says so and creates no mirror.
+     * licensed for a mirror (the licence check stays in force), says so and opens no wizard.
      */
     @Test
     public void createMirrorIsRefusedWithoutALicensedCategory() throws Exception {
@@ -108,7 +121,7 @@ public class MirrorReplicationJobsTest {
             Thread.sleep(100);
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(CommonWizardStr.NoSupportedCategory_text,
                 com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(1) + " " + CommonWizardStr.Mirror_text, "\t")), messages);
-        assertFalse(guisb.xsb.getVirtualDev("vdev-one").hasMirror());
+        assertNoWizard();
     }
 
     /**
@@ -224,5 +237,210 @@ public class MirrorReplicationJobsTest {
         assertNoWizard();
         assertFalse(xvd.isCacheEnabled());
         assertEquals(null, xvd.getCacheResource());
+    }
+
+    /** The first node of the given type under the node, depth first. */
+    static <T> T descendant(javax.swing.tree.TreeNode node, Class<T> type) {
+        for (int i = 0; i < node.getChildCount(); i++) {
+            if (type.isInstance(node.getChildAt(i)))
+                return type.cast(node.getChildAt(i));
+            T found = descendant(node.getChildAt(i), type);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /**
+     * Job 38: popup Diagnostic on a client's assignment of vdev-one: the console connects to the
+     * server's SAN client proxy (SANClientRPCConnect_1, SANClientRPCProxyConnect_1), runs the read
+     * test (SANClientRPCStartTest_1, the status rounds and statistics, SANClientRPCStopTest_1) and
+     * keeps its results for the assignment's view: 96 requests of 1 MB read, no error.
+     */
+    @Test
+    public void diagnosticTestShowsTheClientsResults() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualDevConnection guivdc = descendant(LogicalResourceJobsTest.client(guisb, "client-one"), GuiVirtualDevConnection.class);
+        messages.clear();
+        ServerLoginTest.choose(guivdc, GuiVirtualDevConnection.diagnosticMI);
+        final SANDiagProgress progress = shown(SANDiagProgress.class);
+        awaitClosed(progress);
+        SANDiagProcessor diag = guivdc.getSANDiagProcessor();
+        assertTrue("results kept", diag.isDataAvailable());
+        assertEquals(0, diag.m_diagError.m_errorCode);
+        assertEquals(96, diag.TestStatsResults[1].stats.readCmds);
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 38: a client the server's proxy doesn't know: the connection fails and the diagnostic
+     * says so, with nothing to test.
+     */
+    @Test
+    public void diagnosticOfAnUnknownClientFailsToConnect() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        SANClientDiag diag = new SANClientDiag();
+        diag.setClientProxy(guisb.getClientProxy());
+        assertFalse(diag.startSANClientRPCServer("no-such-client", "", ""));
+        assertFalse(diag.isRPCServerConnected());
+        assertEquals(XmlNodeStr.SANClientRPCConnectionError_text + "no-such-client", diag.getLastConnectionErrorMessage());
+    }
+
+    /**
+     * Job 41: popup Mirror > Swap on vdev-three, whose mirror the server reports in sync
+     * (GetVDevInfo_1, as the console asks for a device's mirror state): the console swaps the
+     * device with its mirror (SwapMirror_1) and, logged in again, finds its primary data on the
+     * mirror's disk and its mirror on the former primary's.
+     */
+    @Test
+    public void swapMirrorSwapsTheDeviceWithItsMirror() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-three");
+        assertFalse(xvd.isInSync());
+        GuiUtil.refreshVDevFromRPC(guisb, xvd);
+        assertTrue("the server's mirror state", xvd.isInSync());
+        Global.lastOperation = Global.OP_CANCELED;
+        choose(guisb, "vdev-three", GuiVirtualDev.swapMirrorMI);
+        for (int i = 0; i < 100 && Global.lastOperation == Global.OP_CANCELED; i++)
+            Thread.sleep(100);
+        ServerSystemJobsTest.settled();
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        xvd = loggedIn().xsb.getVirtualDev("vdev-three");
+        assertEquals("standin-pdev-0000-0000-000000000003", xvd.getPrimaryDataSet().getFirstPDevSection().getGuid());
+        assertEquals("standin-pdev-0000-0000-000000000001", xvd.getMirrorDataSet().getFirstPDevSection().getGuid());
+    }
+
+    /**
+     * Job 39, behind the category check that refuses the mirror wizard here (no device category
+     * licensed): the wizard's data source for a mirror of vdev-one, as CreateSANMirrorWizard sets
+     * it up, creates the mirror the Express way on the free disk (AddMirror_1); the console keeps
+     * the mirror and the server serves it after a new login.
+     */
+    @Test
+    public void expressMirrorCreationAddsTheMirror() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        // the server's tree is built on the event thread after the login
+        ServerSystemJobsTest.settled();
+        final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-one");
+        final com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions options =
+                new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions();
+        options.setCreationType(2);
+        options.setDeviceCategories(new int[] { 1, 5 });
+        options.setSelectionCriteriaSupported(true);
+        options.setResourceNameSupported(false);
+        options.setVerifySelectedDevices(true);
+        options.setResourceType(1);
+        assertEquals(guisb, GuiUtil.getGuiSANBridge(guivd));
+        messages.clear();
+        final int[] ret = { -1 };
+        SwingUtilities.invokeAndWait(() -> {
+            com.rennonix.ipsan.console.wizard.createmirror.CreateMirrorDataSource ds =
+                    new com.rennonix.ipsan.console.wizard.createmirror.CreateMirrorDataSource(guivd, options);
+            assertFalse("the category check stays", ds.isValidCreation());
+            // as the pages do: the category page (SelDeviceCategoryPanel: virtual devices, their free
+            // space), the method page (Express: the disks configured), the last page (the mirror saved)
+            javax.swing.JDialog wizard = new javax.swing.JDialog(frame, "Mirror");
+            try {
+                java.lang.reflect.Method category = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class
+                        .getDeclaredMethod("setDeviceCategory", int.class);
+                category.setAccessible(true);
+                category.invoke(ds, 1);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            ds.setConfigMode("Express");
+            ret[0] = ds.configureVirtualDevice(0, ds.getDiskSelectionRules());
+            if (ret[0] == 0)
+                ret[0] = ds.saveResource(wizard);
+            wizard.dispose();
+        });
+        assertEquals(0, ret[0]);
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(guivd.xvd.hasMirror());
+        XVirtualDev xvd = loggedIn().xsb.getVirtualDev("vdev-one");
+        assertTrue("the server serves the mirror", xvd.hasMirror());
+        assertEquals("standin-pdev-0000-0000-000000000003", xvd.getMirrorDataSet().getFirstPDevSection().getGuid());
+    }
+
+    /**
+     * Job 64, behind the HotZone licence check of popup HotZone > Properties: the policy dialog
+     * on vdev-three, the monitor interval changed from 7 to 12 and OK: the console sends the
+     * policy (UpdateHotZonePolicy_1) and, logged in again, the server serves the new interval.
+     */
+    @Test
+    public void hotZonePolicyIsSent() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        final XVirtualDev xvd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-three").xvd;
+        assertEquals(7, xvd.getHotZonePolicy().getMonitorInterval());
+        messages.clear();
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.HotZonePolicyDialog(frame, xvd).show());
+        final com.rennonix.ipsan.console.wizard.HotZonePolicyDialog dlg = shown(com.rennonix.ipsan.console.wizard.HotZonePolicyDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                for (javax.swing.JSpinner spinner : LogicalResourceJobsTest.all(dlg, javax.swing.JSpinner.class))
+                    if (Integer.valueOf(7).equals(spinner.getValue()))
+                        spinner.setValue(12);
+            });
+            SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text)::doClick);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        assertEquals(12, loggedIn().xsb.getVirtualDev("vdev-three").getHotZonePolicy().getMonitorInterval());
+    }
+
+    /** The partner server's address (standin-target, vdev-two's replica server): another loopback address. */
+    static final String PARTNER = System.getProperty("standin.partner.address", "127.0.0.2");
+    static final java.io.File PARTNER_CONFIG = new java.io.File(
+            "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/mirror-replication-partner-config.xml");
+
+    /**
+     * Job 43: the replica server standin-target (a second stand-in) logged in too, popup
+     * Replication > Properties on vdev-two, the interval changed from 60 to 90 and OK: the console
+     * updates the policy with the device's replication data set (UpdateReplicationPolicy_1),
+     * saves the replica server's configuration and counts the job done; the server keeps the
+     * new interval.
+     */
+    @Test
+    public void replicationPropertiesAreUpdated() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        java.util.Properties p = (java.util.Properties) settings.clone();
+        p.setProperty("address", PARTNER);
+        p.setProperty("serverName", "standin-target");
+        p.setProperty("config", PARTNER_CONFIG.getAbsolutePath());
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
+        partner.start();
+        try {
+            assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
+            messages.clear();
+            Global.lastOperation = Global.OP_CANCELED;
+            choose(guisb, "vdev-two", GuiVirtualDev.replPropsMI);
+            final com.rennonix.ipsan.console.wizard.ReplicationOptionsDialog dlg = shown(com.rennonix.ipsan.console.wizard.ReplicationOptionsDialog.class);
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    for (javax.swing.JSpinner spinner : LogicalResourceJobsTest.all(dlg, javax.swing.JSpinner.class))
+                        if (Integer.valueOf(60).equals(spinner.getValue())) {
+                            spinner.setValue(90);
+                            break;
+                        }
+                });
+                SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text)::doClick);
+                awaitClosed(dlg);
+            } finally {
+                SwingUtilities.invokeLater(dlg::dispose);
+            }
+            ServerSystemJobsTest.settled();
+            assertEquals(Collections.emptyList(), messages);
+            assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        } finally {
+            final GuiSANBridge target = serverNode("standin-target");
+            if (target != null && target.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> target.logout());
+            partner.stop();
+        }
+        assertEquals(90, loggedIn().xsb.getVirtualDev("vdev-two").getRemoteDataSet().getReplicationPolicy().getInterval());
     }
 }

@@ -203,7 +203,8 @@ public class SnapshotJobsTest {
 
     /**
      * Job 51: popup TimeMark > Create, a comment typed in, OK: the console takes the TimeMark
-     * (CreateTimeMark_1), closes the dialog and counts the operation as succeeded.
+     * (CreateTimeMark_1), closes the dialog and counts the operation as succeeded; the server
+     * lists it with its comment (GetTimeMarkInfo_1).
      */
     @Test
     public void takeTimeMarkNowSucceeds() throws Exception {
@@ -223,29 +224,52 @@ public class SnapshotJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
         assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        boolean listed = false;
+        for (Object tm : GuiUtil.getTimeMarkInfo(guisb, guivd.xvd.getID()))
+            listed |= "before upgrade".equals(new String(((com.rennonix.ipsan.rpc.TimeMarkInfo) tm).comment));
+        assertTrue("the server lists the new TimeMark", listed);
     }
 
-    /**
-     * Job 52: popup TimeMark > Delete: the console asks the server for the device's TimeMarks
-     * (GetTimeMarkInfo_1); the stand-in has none, so the list is empty and Delete stays off;
-     * Cancel closes the dialog.
-     */
-    @Test
-    public void deleteTimeMarkListsTheServersTimeMarks() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
-        final GuiVirtualDev guivd = virtualDev(guisb, "vdev-two");
-        messages.clear();
+    /** The device's TimeMarks as the Delete TimeMark dialog lists them; Cancel closes it. */
+    static int listedTimeMarks(GuiVirtualDev guivd) throws Exception {
         choose(guivd, GuiVirtualDev.deleteTimeMarkMI);
         final DeleteTimeMarkDialog dlg = shown(DeleteTimeMarkDialog.class);
         try {
-            assertEquals(0, dlg.table4Timemarks.getRowCount());
-            assertFalse(dlg.deleteButton.isEnabled());
+            int rows = dlg.table4Timemarks.getRowCount();
+            assertEquals(rows > 0, dlg.deleteButton.isEnabled());
             SwingUtilities.invokeLater(dlg.cancelButton::doClick);
+            awaitClosed(dlg);
+            return rows;
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+    }
+
+    /**
+     * Job 52: popup TimeMark > Delete: the console lists the device's TimeMarks the server holds
+     * (GetTimeMarkInfo_1), the first selected; Delete and YES typed into the confirmation: the
+     * console deletes it (DeleteTimeMark_1) and the server lists one TimeMark less.
+     */
+    @Test
+    public void deleteTimeMarkDeletesTheSelectedTimeMark() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualDev guivd = virtualDev(guisb, "vdev-two");
+        messages.clear();
+        int before = listedTimeMarks(guivd);
+        assertTrue("the configuration's TimeMarks listed", before >= 2);
+        choose(guivd, GuiVirtualDev.deleteTimeMarkMI);
+        final DeleteTimeMarkDialog dlg = shown(DeleteTimeMarkDialog.class);
+        try {
+            assertEquals(0, dlg.table4Timemarks.getSelectedRow());
+            SwingUtilities.invokeLater(dlg.deleteButton::doClick);
+            confirm();
             awaitClosed(dlg);
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
         assertEquals(Collections.emptyList(), messages);
+        assertEquals(before - 1, listedTimeMarks(guivd));
     }
 
     /**
@@ -349,5 +373,30 @@ public class SnapshotJobsTest {
         assertEquals(Collections.emptyList(), messages);
         assertTrue(guivd.xvd.inSnapshotGroup());
         assertEquals(1, guisb.xsb.getSnapshotGroupList().getGroup("group-two").getSnapshotGroupMemberCount());
+    }
+
+    /**
+     * Job 50, batch: popup TimeMark > Enable on the SAN resources node, Select All on the devices
+     * the wizard offers (vdev-one, which gets a snapshot resource first, and vdev-three), the
+     * other pages taken with their defaults and Finish: the console enables TimeMark on each
+     * chosen device, one call each (EnableTimeMark_1), shows the batch's results and keeps
+     * TimeMark on both.
+     */
+    @Test
+    public void batchEnableTimeMarkEnablesEachChosenDevice() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSANResources guisr = sanResources(guisb);
+        messages.clear();
+        choose(guisr, GuiSANResources.enableTimeMarkMI);
+        final WizardDialog wizard = shown(WizardDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(button(wizard, com.rennonix.ipsan.console.wizard.batch.BatchResStr.Select_All_text)::doClick);
+            MirrorReplicationJobsTest.finish(wizard, com.rennonix.ipsan.console.widget.InfoDialog.class);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(guisb.xsb.getVirtualDev("vdev-one").isTimemarkEnabled());
+        assertTrue(guisb.xsb.getVirtualDev("vdev-three").isTimemarkEnabled());
     }
 }
