@@ -1132,6 +1132,7 @@ public class VirtualDevPanel extends DataViewPanel {
 						}
 						
 						if(vdevInfo != null){
+							xvd.setMirrorSyncStatus(vdevInfo.mirrorState);
 							boolean needMirrThroughput = false;
 							
 							detail2 = new Vector();
