@@ -19,6 +19,7 @@ import com.rennonix.ipsan.console.xmlnode.GuiReplicaDisk;
 import com.rennonix.ipsan.console.xmlnode.GuiReports;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridgeList;
+import com.rennonix.ipsan.console.xmlnode.GuiSIRGroup;
 import com.rennonix.ipsan.console.xmlnode.GuiUtil;
 import com.rennonix.ipsan.console.xmlnode.GuiVirtualDev;
 import com.rennonix.ipsan.console.xmlnode.GuiVirtualTapeDrive;
@@ -839,8 +840,8 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 	 *						hosts.
 	 ****************************************************************/
 	public Enumeration getHostnameList() {
-		// This returns bridge nodes, not names. Root children must be groups or bridges, and group
-		// children must be bridges, or the cast throws.
+		// This returns bridge nodes, not names. Root children must be groups (server or SIR) or
+		// bridges, and group children must be bridges, or the cast throws.
 		Vector vec = new Vector();
 		DefaultTreeModel model = (DefaultTreeModel) getModel();
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) model.getRoot();
@@ -848,7 +849,7 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 		DefaultMutableTreeNode node = null;
 		for (Enumeration enumIS = root.children(); enumIS.hasMoreElements();) {
 			node = (DefaultMutableTreeNode) enumIS.nextElement();
-			if (node instanceof GuiGroup) {
+			if (node instanceof GuiGroup || node instanceof GuiSIRGroup) {
 				Enumeration enumChild = node.children();
 				while (enumChild.hasMoreElements()) {
 				     DefaultMutableTreeNode childNode = (DefaultMutableTreeNode) enumChild.nextElement();

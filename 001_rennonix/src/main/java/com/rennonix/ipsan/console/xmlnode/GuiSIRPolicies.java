@@ -50,6 +50,8 @@ public class GuiSIRPolicies extends GuiNode implements ITaskProcessor
     public GuiSIRPolicies(GuiSANBridge guinode)
     {
         guisb = guinode;
+        // the policy nodes take their server from here (GuiSIRPolicy reads m_guisb)
+        setGuiSANBridge(guisb);
         if (guisb != null)
             xsb = guisb.getSANBridge();
     }
@@ -169,7 +171,7 @@ public class GuiSIRPolicies extends GuiNode implements ITaskProcessor
         sirReclaimDiskSpaceSeparator.setVisible(sirReclaimDiskSpaceMI.isVisible());
 
         // enable/disable new Policy menu when there are no Libraries connecting with the server
-        Enumeration enumLibraries = GuiUtil.getGuiSANBridge(this).guilr.guitle.guivtl.children();
+        Enumeration enumLibraries = guisb.guilr.guitle.guivtl.children();
         if (!enumLibraries.hasMoreElements())
             createMI.setEnabled(false);
 
@@ -298,7 +300,7 @@ public class GuiSIRPolicies extends GuiNode implements ITaskProcessor
      * The policy wizard in create mode (no policy name), as GuiSIRPolicy opens it to edit one.
      */
     public final void createPolicy() {
-        new SIRPolicyWizard(Global.frame, GuiUtil.getGuiSANBridge(this), null, this);
+        new SIRPolicyWizard(Global.frame, guisb, null, this);
     }
 
     public final void cleanup()

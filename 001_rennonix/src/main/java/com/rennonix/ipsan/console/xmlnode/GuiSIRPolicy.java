@@ -315,9 +315,8 @@ public class GuiSIRPolicy extends GuiNode implements ISearchNode{
 
 			getres = guisb.getHost().getRPCServer().SANConsoleRPCVTSGetPolicy_1(args);		
 
-			int retval = res.msgCode;
 			//For replication
-			if( res.msgCode == 0 ){
+			if( getres.msgCode == 0 ){
 				VTSPolicy policy  = getres.policy;						
 				
 				if ( policy.replicationEnabled == 1 ){ 

@@ -912,7 +912,6 @@ public class GuiSANBridge extends GuiNode
      * report each option as if it had just changed.
      */
     private void refreshNASOption(boolean isInit) {
-        xsb.setNASEnabled(false);
         if (xsb.isNASEnabled()) {
             // The user object of guinr marks whether the node is on the tree: it is set to itself
             // when added and cleared when removed.
