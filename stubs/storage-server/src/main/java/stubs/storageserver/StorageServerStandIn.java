@@ -159,6 +159,15 @@ public class StorageServerStandIn {
         default XMLNode[] dynamicXML() throws Exception {
             return null;
         }
+
+        /** Fills the parts of a GetXML2 reply that this replier keeps (the NAS configuration), where the console asked for them. */
+        default void xml2(GetXML2Args args, GetXML2Res res) throws Exception {
+        }
+
+        /** A call the console sends by its number alone (SANConsoleRPC.call) that this replier answers, or null. */
+        default CallTable.Call call(int proc) {
+            return null;
+        }
     }
 
     /** The configuration XML served (read from the settings' file the first time). */
@@ -554,8 +563,16 @@ public class StorageServerStandIn {
                         }
                     }
                 }
-                replyAccepted(xid, new GetXML2Res(0, 0, 0, 0, 0, instance, 0, 0, 0, san, dynamic.toArray(none), none, none,
-                        (int) (System.currentTimeMillis() / 1000)));
+                GetXML2Res res = new GetXML2Res(0, 0, 0, 0, 0, instance, 0, 0, 0, san, dynamic.toArray(none), none, none,
+                        (int) (System.currentTimeMillis() / 1000));
+                for (Replier r : repliers) {
+                    try {
+                        r.xml2(a, res);
+                    } catch (Exception e) {
+                        log(name + ": reply not filled: " + e);
+                    }
+                }
+                replyAccepted(xid, res);
                 return;
             }
             case PROC_GET_CONFIG: {
@@ -581,6 +598,8 @@ public class StorageServerStandIn {
         }
 
         void other(int xid, int proc, CallTable.Call call) throws RPCException, ReflectiveOperationException {
+            for (int i = 0; call == null && i < repliers.size(); i++)
+                call = repliers.get(i).call(proc);
             if (call == null || call.argType == null) {
                 xdr.xdrrec_skiprecord();
                 log((call == null ? "call " + proc : call.name) + ": unknown call, not answered");
