@@ -1,0 +1,190 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.LogicalResourceJobsTest.all;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.util.Collections;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.data.Global;
+
+/**
+ * Jobs on deduplication (SIR) and NAS, against the storage server stand-in serving
+ * sir-nas-config.xml (NAS enabled, a NAS resource, the tape library emulation with a virtual
+ * library, unused disks for SIR storage) and holding one SIR policy. The stand-in licenses
+ * neither NAS nor SIR, so each job begins right behind the licence check that refuses it: the
+ * menu item is chosen as the menu would choose it, or the code behind the check is called.
+ */
+public class SirNasJobsTest {
+
+    static final java.io.File CONFIG = new java.io.File(
+            "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/sir-nas-config.xml");
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerLoginTest.start();
+        settings.setProperty("config", CONFIG.getAbsolutePath());
+        settings.setProperty("sir.policies", "standin-policy,old-policy");
+        settings.setProperty("sir.policy.standin-policy.library", "vlib-one");
+        settings.setProperty("sir.policy.standin-policy.description", "policy of the stand-in");
+        settings.setProperty("sir.clusters", "standin-cluster:standin-sir-cluster-0001");
+        settings.setProperty("sir.servers", "standin-sir");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    /** The policy node with the given name under the SIR policies node, waited for. */
+    static GuiSIRPolicy policy(GuiSIRPolicies guisp, String name) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (int k = 0; k < guisp.getChildCount(); k++)
+                if (name.equals(((GuiSIRPolicy) guisp.getChildAt(k)).getLabel()))
+                    return (GuiSIRPolicy) guisp.getChildAt(k);
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /**
+     * Jobs 65-70: the server has NAS enabled: after login and after View > Refresh on the server
+     * the console still counts NAS as enabled and keeps its NAS nodes (the NAS resources with
+     * nas-one, the NAS management node), built from the NAS configuration the stand-in serves.
+     */
+    @Test
+    public void nasEnabledStaysEnabledAfterRefresh() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        SwingUtilities.invokeAndWait(() -> Global.actions.getAction("View.Refresh").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+        guisb.syncXML();
+        assertTrue(guisb.xsb.isNASEnabled());
+        assertNotNull("NAS management node", guisb.guinm);
+        assertEquals(guisb, guisb.guinm.getParent());
+        assertEquals(guisb.guilr, guisb.guilr.guinr.getParent());
+        assertEquals("nas-one", ((GuiNode) guisb.guilr.guinr.getChildAt(0)).getLabel());
+        assertNotNull(guisb.getNNASConfig());
+    }
+
+    /**
+     * Chooses the popup item as the menu does and waits until the task it runs in the console's
+     * progress dialog (TaskCall) is over and its dialog closed.
+     */
+    static void chooseTask(final GuiNode node, final javax.swing.JMenuItem mi) throws Exception {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        java.awt.event.AWTEventListener l = e -> {
+            if (e.getID() == java.awt.event.WindowEvent.WINDOW_CLOSED
+                    && e.getSource() instanceof com.rennonix.ipsan.console.widget.task.FSTaskProcessorEx)
+                done.countDown();
+        };
+        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(l, java.awt.AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            choose(node, mi);
+            assertTrue("task over", done.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        } finally {
+            java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(l);
+        }
+    }
+
+    /** The popup items of the policy node as the popup shows them (its state read from the server). */
+    static boolean offered(final GuiSIRPolicy p, final javax.swing.JMenuItem mi) throws Exception {
+        SwingUtilities.invokeAndWait(() -> p.getPopupMenuItemList());
+        return mi.isVisible();
+    }
+
+    /**
+     * Jobs 82, 84: the SIR policies node lists the stand-in's policy (RDEGetPolicyList_1); popup
+     * Run on it, then Stop: the console sends each (call 1211) and the popup then offers Stop,
+     * then Run again.
+     */
+    @Test
+    public void policyIsListedRunAndStopped() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSIRPolicy p = policy(guisb.guilr.guitle.guisp, "standin-policy");
+        assertNotNull("policy listed", p);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(p));
+        messages.clear();
+        assertTrue(offered(p, GuiSIRPolicy.runMI));
+        chooseTask(p, GuiSIRPolicy.runMI);
+        assertTrue("running", offered(p, GuiSIRPolicy.stopMI));
+        assertFalse(GuiSIRPolicy.runMI.isVisible());
+        chooseTask(p, GuiSIRPolicy.stopMI);
+        assertTrue("idle", offered(p, GuiSIRPolicy.runMI));
+        assertFalse(GuiSIRPolicy.stopMI.isVisible());
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 83: popup Delete on a policy, confirmed: the console reads the policy (VTSGetPolicy_1),
+     * deletes it (call 1201) and drops its node; the server lists it no more.
+     */
+    @Test
+    public void policyIsDeleted() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
+        final GuiSIRPolicy p = policy(guisp, "old-policy");
+        assertNotNull("policy listed", p);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(p));
+        messages.clear();
+        answerYes = true;
+        try {
+            choose(p, GuiSIRPolicy.deleteMI);
+            for (int i = 0; i < 100 && p.getParent() != null; i++)
+                Thread.sleep(100);
+        } finally {
+            answerYes = false;
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.resource.ResourceRetriever.getString("rde", "deletePolicyConfirm")), messages);
+        assertNull("node dropped", p.getParent());
+        assertNull("the server lists it no more", policy(guisp, "old-policy"));
+    }
+
+    /**
+     * Job 81: popup SIR Cluster Association on the SIR policies node (shown on a server that is
+     * not itself a SIR server, with fibre channel enabled): the dialog opens with the SIR servers
+     * registered with the server (GetExistRDEServers_1) and Close closes it.
+     */
+    @Test
+    public void clusterAssociationDialogOpensWithTheRegisteredServers() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisp));
+        messages.clear();
+        choose(guisp, GuiSIRPolicies.sirClusterAssociationMI);
+        final SIRClusterAssociationDialog dlg = shown(SIRClusterAssociationDialog.class);
+        try {
+            assertTrue(GuiSIRPolicies.sirClusterAssociationMI.isVisible());
+            assertEquals("the registered SIR server", 1, all(dlg, javax.swing.JList.class).get(0).getModel().getSize());
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 81: SIR Data Reclamation (the dialog the SIR policies node opens on a VTL server, behind
+     * that edition check): it lists the SIR servers registered with the server.
+     */
+    @Test
+    public void dataReclamationDialogOpensWithTheRegisteredServers() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        SwingUtilities.invokeLater(() -> new SIRDataReclamationDialog(frame, guisb).show());
+        final SIRDataReclamationDialog dlg = shown(SIRDataReclamationDialog.class);
+        try {
+            assertEquals("the registered SIR server", 1, all(dlg, javax.swing.JList.class).get(0).getModel().getSize());
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
+}
