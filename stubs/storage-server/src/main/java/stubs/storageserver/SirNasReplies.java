@@ -9,6 +9,7 @@ import java.util.Map;
 import com.rennonix.ipsan.rpc.GetExistServersRes;
 import com.rennonix.ipsan.rpc.GetXML2Args;
 import com.rennonix.ipsan.rpc.GetXML2Res;
+import com.rennonix.ipsan.rpc.NASDeleteVirtualDeviceArgs;
 import com.rennonix.ipsan.rpc.NASGetXMLConfigRes;
 import com.rennonix.ipsan.rpc.NASSetXMLConfigArgs;
 import com.rennonix.ipsan.rpc.RDEDeletePolicyArgs;
@@ -256,6 +257,11 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             return res;
         case "NASConsoleRPCSetXMLConfig_1":
             nasConfig = ((NASSetXMLConfigArgs) args).data;
+            return res;
+        case "NASConsoleRPCNASDeleteVirtualDevice_1":
+            // the console sends the NAS and the server configuration without the resource
+            nasConfig = ((NASDeleteVirtualDeviceArgs) args).data;
+            server.setConfig(((NASDeleteVirtualDeviceArgs) args).xmlData);
             return res;
         default:
             return null;

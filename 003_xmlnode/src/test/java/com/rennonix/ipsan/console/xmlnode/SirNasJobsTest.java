@@ -95,6 +95,23 @@ public class SirNasJobsTest {
         }
     }
 
+    /** The wizard's page shown, then Next (or Finish, where it shows) clicked, the next page awaited. */
+    static String next(final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard) throws Exception {
+        com.rennonix.ipsan.console.wizard.base.ActionPanel page = null;
+        for (com.rennonix.ipsan.console.wizard.base.ActionPanel p : all(wizard, com.rennonix.ipsan.console.wizard.base.ActionPanel.class))
+            if (p.isShowing())
+                page = p;
+        javax.swing.AbstractButton b = button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnFinish_text);
+        if (b == null || !b.isShowing())
+            b = button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text);
+        if (b == null || !b.isEnabled())
+            return page.getClass().getSimpleName() + " (stuck)";
+        SwingUtilities.invokeLater(b::doClick);
+        for (int i = 0; i < 50 && wizard.isShowing() && page.isShowing(); i++)
+            Thread.sleep(100);
+        return page.getClass().getSimpleName();
+    }
+
     /** The popup items of the policy node as the popup shows them (its state read from the server). */
     static boolean offered(final GuiSIRPolicy p, final javax.swing.JMenuItem mi) throws Exception {
         SwingUtilities.invokeAndWait(() -> p.getPopupMenuItemList());
@@ -186,5 +203,91 @@ public class SirNasJobsTest {
             SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 81: popup SIR > Enable SIR on the server (behind the check that offers it only on a
+     * licensed SIR server), the first unused disk checked for the index and the next for the data:
+     * the console enables SIR on them (RPCSirSetOption_1), counts SIR as enabled and reads the
+     * server's SIR option back (RPCSirGetOption_1) with the two disks.
+     */
+    @Test
+    public void enableSIRWithTwoDisks() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.enableSIRMI);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            java.util.List<String> pages = new java.util.ArrayList<String>();
+            for (int step = 0; step < 12 && wizard.isShowing(); step++) {
+                // on each page of disks the user checks the first disk offered
+                SwingUtilities.invokeAndWait(() -> {
+                    for (com.rennonix.ipsan.console.wizard.sir.SelPhysicalDevicesPanel d
+                            : all(wizard, com.rennonix.ipsan.console.wizard.sir.SelPhysicalDevicesPanel.class))
+                        if (d.isShowing())
+                            find(d, javax.swing.JTable.class).setValueAt(Boolean.TRUE, 0, 0);
+                });
+                pages.add(next(wizard));
+            }
+            assertEquals(java.util.Arrays.asList("EnableSIRStorageMethodPanel", "SelIndexStoragePanel",
+                    "SelDataStoragePanel", "EnableSIRPanel"), pages);
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(guisb.xsb.isSIREnabled());
+        com.rennonix.ipsan.rpc.SirOptionVersion1 sir = guisb.getSIROption().option.param1;
+        assertEquals("standin-pdev-0000-0000-000000000004", sir.indexStorageList.sirStorage[0].guid);
+        assertEquals("standin-pdev-0000-0000-000000000005", sir.dataStorageList.sirStorage[0].guid);
+    }
+
+    /** The NAS resource node with the given name. */
+    static GuiNASDevice nasDevice(GuiSANBridge guisb, String name) {
+        return (GuiNASDevice) guisb.xsb.getVirtualDev(name).getUserObject();
+    }
+
+    /**
+     * Job 68: popup Check File System on the NAS resource, forced, OK: the console checks the
+     * resource's file system (NAS:FsckWithOptions_1) and reports no failure.
+     */
+    @Test
+    public void fileSystemIsChecked() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-one");
+        messages.clear();
+        choose(dev, GuiNASDevice.fsckMI);
+        final NASForceFsckConfirmDialog dlg = shown(NASForceFsckConfirmDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(dlg, javax.swing.JCheckBox.class).setSelected(true);
+            button(dlg, XmlNodeStr.btnOk_text).doClick();
+        });
+        awaitClosed(dlg);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("no failure", Collections.emptyList(), messages);
+        assertNotNull("the resource stays", guisb.xsb.getVirtualDev("nas-one"));
+    }
+
+    /**
+     * Job 67: popup Delete on a NAS resource, YES typed and OK: the console deletes it with the
+     * NAS and server configurations left without it (NAS:NASDeleteVirtualDevice_1), reports no
+     * error and drops it from its model and tree.
+     */
+    @Test
+    public void nasResourceIsDeleted() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-two");
+        messages.clear();
+        choose(dev, GuiNASDevice.deleteMI);
+        final com.rennonix.ipsan.console.wizard.DeleteResourceDialog dlg = shown(com.rennonix.ipsan.console.wizard.DeleteResourceDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(dlg, javax.swing.JTextField.class).setText("YES");
+            button(dlg, XmlNodeStr.btnOk_text).doClick();
+        });
+        awaitClosed(dlg);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Collections.emptyList(), messages);
+        assertNull("gone from the model", guisb.xsb.getVirtualDev("nas-two"));
+        assertNull("node dropped", dev.getParent());
     }
 }
