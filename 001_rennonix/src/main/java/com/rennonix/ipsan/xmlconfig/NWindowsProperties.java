@@ -79,6 +79,7 @@ public class NWindowsProperties extends NNode
 		nifl = new NInterfaceList();
 		niiList = new Vector();
 		nccpl = new NClientCodePageList();
+		nccpl.setParent(this);
 		nfsds = new NFsdsProperties();
 		nsh = new NSMBHomes();
 	}

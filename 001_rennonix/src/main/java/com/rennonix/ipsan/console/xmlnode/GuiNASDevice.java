@@ -4043,7 +4043,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
         SANHost sanHost = (SANHost)guisb.getSANHost();
 
         Vector vector = xvd.getVirtualDevConnectionList();
-        XVirtualDevConnection xvdc = (XVirtualDevConnection)vector.get(0);
+        XVirtualDevConnection xvdc = vector.isEmpty() ? null : (XVirtualDevConnection)vector.get(0);
         if(xvdc == null)
         {
             if( requestTransaction )
