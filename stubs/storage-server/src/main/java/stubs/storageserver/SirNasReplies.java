@@ -1,5 +1,6 @@
 package stubs.storageserver;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -9,7 +10,19 @@ import java.util.Map;
 import com.rennonix.ipsan.rpc.GetExistServersRes;
 import com.rennonix.ipsan.rpc.GetXML2Args;
 import com.rennonix.ipsan.rpc.GetXML2Res;
+import com.rennonix.ipsan.rpc.NASAddLocalUserArgs;
+import com.rennonix.ipsan.rpc.NASDeleteDirArgs;
+import com.rennonix.ipsan.rpc.NASDeleteLocalUserArgs;
+import com.rennonix.ipsan.rpc.NASDirName;
+import com.rennonix.ipsan.rpc.NASGetDirListArgs;
+import com.rennonix.ipsan.rpc.NASGetDirListRes;
+import com.rennonix.ipsan.rpc.NASMakeNewDirArgs;
+import com.rennonix.ipsan.rpc.NASMountDeviceArgs;
+import com.rennonix.ipsan.rpc.NASUmountDeviceArgs;
 import com.rennonix.ipsan.rpc.NASDeleteVirtualDeviceArgs;
+import com.rennonix.ipsan.rpc.NASGetNextAvailableUidArgs;
+import com.rennonix.ipsan.rpc.NASGetNextAvailableUidRes;
+import com.rennonix.ipsan.rpc.NASGetXMLUserRes;
 import com.rennonix.ipsan.rpc.NASGetXMLConfigRes;
 import com.rennonix.ipsan.rpc.NASSetXMLConfigArgs;
 import com.rennonix.ipsan.rpc.RDEDeletePolicyArgs;
@@ -32,6 +45,7 @@ import com.rennonix.ipsan.rpc.VTSPolicy;
 import com.rennonix.ipsan.rpc.VTSSetPolicyArgs;
 import com.rennonix.ipsan.rpc.VTSSetPolicyRes;
 import com.rennonix.ipsan.rpc.VTSTape;
+import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.XDRType;
 import com.rennonix.rpc.XDRint;
@@ -44,8 +58,11 @@ import com.rennonix.rpc.XDRint;
  * index and data storage the settings' disks, then what the console sets); the SIR clusters of
  * the settings, and the SIR repository servers registered with it (sir.servers). The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
- * answered here too. NAS: the lock is granted; the NAS configuration XML is the settings' nas.config
- * file, replaced by what the console sets, answered to NAS:GetXMLConfig_1 and, as nodes, in GetXML2.
+ * answered here too. NAS (folders at start: nas.folders): the lock is granted; the NAS configuration XML is the settings' nas.config
+ * file, replaced by what the console sets, answered to NAS:GetXMLConfig_1 and, as nodes, in GetXML2;
+ * the local users the console adds (share users) make the Windows client list; the folders it
+ * makes are listed under their parents; each NAS resource's state (mounted while it has a file system,
+ * until the console unmounts it) is carried in the dynamic part of GetXML2.
  */
 class SirNasReplies implements StorageServerStandIn.Replier {
 
@@ -63,6 +80,12 @@ class SirNasReplies implements StorageServerStandIn.Replier {
     int nextPolicyID = 1;
     SirOptionVersion1 sirOption;
     byte[] nasConfig;
+    /** The NAS server's local users the console added (name to UID), in order. */
+    final Map<String, Integer> localUsers = new LinkedHashMap<String, Integer>();
+    /** The NAS resources the console unmounted (by id); the others with a file system are mounted. */
+    final java.util.Set<Integer> unmounted = new java.util.HashSet<Integer>();
+    /** The folders on the NAS resources (full paths): the settings' ones, then those the console made. */
+    java.util.Set<String> folders;
 
     SirNasReplies(StorageServerStandIn server) {
         this.server = server;
@@ -148,6 +171,12 @@ class SirNasReplies implements StorageServerStandIn.Replier {
         return s;
     }
 
+    synchronized java.util.Set<String> folders() {
+        if (folders == null)
+            folders = new java.util.TreeSet<String>(list("nas.folders"));
+        return folders;
+    }
+
     synchronized byte[] nasConfig() throws Exception {
         if (nasConfig == null)
             nasConfig = Files.readAllBytes(server.file(server.settings.getProperty("nas.config", "nas-config.xml")).toPath());
@@ -158,11 +187,35 @@ class SirNasReplies implements StorageServerStandIn.Replier {
     public synchronized void xml2(GetXML2Args args, GetXML2Res res) throws Exception {
         if (args.nasInstance == -1)
             return;
-        org.w3c.dom.Element nas = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new java.io.ByteArrayInputStream(nasConfig())).getDocumentElement();
+        org.w3c.dom.Element nas = nasDocument(nasConfig());
         res.nasInstance = Integer.parseInt(nas.getAttribute("instance"));
         if (args.nasInstance != res.nasInstance)
             res.nasNode = new XMLNode[] { StorageServerStandIn.xmlNode(nas) };
+    }
+
+    /** Each NAS resource's state in the dynamic part: mounted while it has a file system and was not unmounted. */
+    public synchronized XMLNode[] dynamicXML() throws Exception {
+        List<XMLNode> l = new ArrayList<XMLNode>();
+        org.w3c.dom.NodeList nas = server.configDocument().getElementsByTagName("NASResources");
+        for (org.w3c.dom.Node v = nas.getLength() == 0 ? null : nas.item(0).getFirstChild(); v != null; v = v.getNextSibling()) {
+            if (!(v instanceof org.w3c.dom.Element) || !"VirtualDev".equals(v.getNodeName()))
+                continue;
+            org.w3c.dom.Element e = (org.w3c.dom.Element) v;
+            boolean fs = false;
+            for (org.w3c.dom.Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+                fs |= c.getNodeName().endsWith("FileSystem");
+            String state = !fs ? "nofs" : unmounted.contains(Integer.valueOf(e.getAttribute("id"))) ? "unmounted" : "mounted";
+            XMLAttr[] id = { new XMLAttr("id".getBytes(StandardCharsets.UTF_8), e.getAttribute("id").getBytes(StandardCharsets.UTF_8)) };
+            XMLAttr[] st = { new XMLAttr("state".getBytes(StandardCharsets.UTF_8), state.getBytes(StandardCharsets.UTF_8)) };
+            l.add(new XMLNode(1, "VirtualDev".getBytes(StandardCharsets.UTF_8), id, id,
+                    new XMLNode[] { new XMLNode(1, "NASStatus".getBytes(StandardCharsets.UTF_8), st, st, new XMLNode[0]) }));
+        }
+        return l.toArray(new XMLNode[0]);
+    }
+
+    static org.w3c.dom.Element nasDocument(byte[] xml) throws Exception {
+        return javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(xml)).getDocumentElement();
     }
 
     public synchronized XDRType answer(String call, XDRType args, XDRType res) throws Exception {
@@ -256,8 +309,68 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             ((NASGetXMLConfigRes) res).data = nasConfig();
             return res;
         case "NASConsoleRPCSetXMLConfig_1":
-            nasConfig = ((NASSetXMLConfigArgs) args).data;
+            // a configuration that is no XML document is refused and the one held kept
+            try {
+                nasDocument(((NASSetXMLConfigArgs) args).data);
+                nasConfig = ((NASSetXMLConfigArgs) args).data;
+            } catch (org.xml.sax.SAXException e) {
+                ((XDRint) res).value = -1;
+            }
             return res;
+        case "NASConsoleRPCMountDevice_1":
+            unmounted.remove(((NASMountDeviceArgs) args).vid);
+            return res;
+        case "NASConsoleRPCUmountDevice_1":
+            unmounted.add(((NASUmountDeviceArgs) args).vid);
+            return res;
+        case "NASConsoleRPCMakeNewDir_1": {
+            String path = new String(((NASMakeNewDirArgs) args).sharePath, StandardCharsets.UTF_8);
+            ((XDRint) res).value = folders().add(path) ? 0 : -1;
+            return res;
+        }
+        case "NASConsoleRPCDeleteDir_1":
+            ((XDRint) res).value = folders().remove(new String(((NASDeleteDirArgs) args).sharePath, StandardCharsets.UTF_8)) ? 0 : -1;
+            return res;
+        case "NASConsoleRPCGetDirList_1": {
+            // the folders made right under the path
+            String dir = new String(((NASGetDirListArgs) args).dirPath, StandardCharsets.UTF_8) + "/";
+            List<NASDirName> l = new ArrayList<NASDirName>();
+            for (String f : folders())
+                if (f.startsWith(dir) && f.indexOf('/', dir.length()) < 0)
+                    l.add(new NASDirName(f.substring(dir.length()).getBytes(StandardCharsets.UTF_8)));
+            ((NASGetDirListRes) res).dirList = l.toArray(new NASDirName[0]);
+            return res;
+        }
+        case "NASConsoleRPCGetNextAvailableUid_1": {
+            int uid = ((NASGetNextAvailableUidArgs) args).fromUid;
+            while (localUsers.containsValue(uid))
+                uid++;
+            ((NASGetNextAvailableUidRes) res).uid = uid;
+            return res;
+        }
+        case "NASConsoleRPCAddLocalUser_1": {
+            NASAddLocalUserArgs a = (NASAddLocalUserArgs) args;
+            String name = new String(a.username, StandardCharsets.UTF_8);
+            ((XDRint) res).value = localUsers.containsKey(name) || localUsers.containsValue(a.unixUid) ? -1 : 0;
+            localUsers.putIfAbsent(name, a.unixUid);
+            return res;
+        }
+        case "NASConsoleRPCDeleteLocalUser_1":
+            ((XDRint) res).value = localUsers.remove(new String(((NASDeleteLocalUserArgs) args).username, StandardCharsets.UTF_8)) != null ? 0 : -1;
+            return res;
+        case "NASConsoleRPCGetXMLUser_1": {
+            // the Windows client list: the local users, each a Windows user of its own name
+            StringBuilder sb = new StringBuilder("<WindowsClientList userSyncInterval=\"0\" syncSN=\"0\" windowsServerID=\"\" windowsDomainName=\"\">"
+                    + "<WindowsUserList nextUserID=\"" + (localUsers.size() + 1) + "\">");
+            int id = 1;
+            for (Map.Entry<String, Integer> u : localUsers.entrySet())
+                sb.append("<WindowsUser userID=\"").append(id++).append("\" systemUID=\"").append(u.getValue())
+                  .append("\" primaryGroupID=\"0\" unixUserName=\"").append(xml(u.getKey()))
+                  .append("\" windowsName=\"").append(xml(u.getKey())).append("\"/>");
+            sb.append("</WindowsUserList><WindowsGroupList nextGroupID=\"1\"/></WindowsClientList>");
+            ((NASGetXMLUserRes) res).data = sb.toString().getBytes(StandardCharsets.UTF_8);
+            return res;
+        }
         case "NASConsoleRPCNASDeleteVirtualDevice_1":
             // the console sends the NAS and the server configuration without the resource
             nasConfig = ((NASDeleteVirtualDeviceArgs) args).data;

@@ -40,6 +40,7 @@ public class SirNasJobsTest {
         settings.setProperty("sir.policy.standin-policy.description", "policy of the stand-in");
         settings.setProperty("sir.clusters", "standin-cluster:standin-sir-cluster-0001");
         settings.setProperty("sir.servers", "standin-sir");
+        settings.setProperty("nas.folders", "/nas/nas-one/public");
     }
 
     @AfterClass
@@ -242,6 +243,13 @@ public class SirNasJobsTest {
         assertEquals("standin-pdev-0000-0000-000000000005", sir.dataStorageList.sirStorage[0].guid);
     }
 
+    /** The full-access and the read-only password of a share typed in (the first and second field). */
+    static void passwords(java.awt.Container c) {
+        java.util.List<javax.swing.JPasswordField> f = all(c, javax.swing.JPasswordField.class);
+        f.get(0).setText("full-secret");
+        f.get(1).setText("read-secret");
+    }
+
     /** The NAS resource node with the given name. */
     static GuiNASDevice nasDevice(GuiSANBridge guisb, String name) {
         return (GuiNASDevice) guisb.xsb.getVirtualDev(name).getUserObject();
@@ -289,5 +297,108 @@ public class SirNasJobsTest {
         assertEquals(Collections.emptyList(), messages);
         assertNull("gone from the model", guisb.xsb.getVirtualDev("nas-two"));
         assertNull("node dropped", dev.getParent());
+    }
+
+    /**
+     * Job 69: Create Share on the NAS resource (the wizard as it opens behind its licence check),
+     * a folder name typed, the full-access and read-only passwords of the share-level security
+     * typed and confirmed, the other pages with their defaults: the console adds the share's
+     * users (NAS:AddLocalUser_1), makes the folder (NAS:MakeNewDir_1) and the share
+     * (NAS:MakeNewShare_1) and sends the NAS configuration with it (NAS:SetXMLConfig_1).
+     */
+    @Test
+    public void shareIsCreated() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-one");
+        messages.clear();
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.CreateShareWizard(
+                frame, guisb.getNNASConfig(), guisb.getNWindowsClientList(), dev));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            java.util.List<String> pages = new java.util.ArrayList<String>();
+            for (int step = 0; step < 10 && wizard.isShowing(); step++) {
+                SwingUtilities.invokeAndWait(() -> {
+                    for (com.rennonix.ipsan.console.wizard.createshare.EnterFolderNamePanel p
+                            : all(wizard, com.rennonix.ipsan.console.wizard.createshare.EnterFolderNamePanel.class))
+                        if (p.isShowing())
+                            for (javax.swing.JTextField t : all(p, javax.swing.JTextField.class))
+                                if (t.isEditable() && t.isShowing() && t.getText().isEmpty())
+                                    t.setText("share-one");
+                });
+                // share-level security: the user types the full-access and read-only passwords
+                SwingUtilities.invokeAndWait(() -> {
+                    for (com.rennonix.ipsan.console.wizard.createshare.AssignWindowsClientPanel p
+                            : all(wizard, com.rennonix.ipsan.console.wizard.createshare.AssignWindowsClientPanel.class))
+                        if (p.isShowing())
+                            passwords(p);
+                });
+                pages.add(next(wizard));
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                    if (w instanceof com.rennonix.ipsan.console.wizard.createshare.ConfirmPasswdDialog && w.isShowing())
+                        SwingUtilities.invokeAndWait(() -> {
+                            passwords(w);
+                            button(w, com.rennonix.ipsan.console.wizard.createshare.CreateShareStr.btnOk_text).doClick();
+                        });
+            }
+            assertEquals(java.util.Arrays.asList("EnterFolderNamePanel", "WindowsShareSettingPanel",
+                    "AssignWindowsClientPanel", "AssignNFSClientPanel", "CreateShareFinalPanel"), pages);
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        // the server keeps the NAS configuration the console sent: logged in again, the console
+        // reads the share back from it
+        java.util.LinkedList<?> shares = loggedIn().getNNASConfig().getSharesOfPath("/nas/nas-one/share-one");
+        assertEquals(1, shares.size());
+        assertEquals("share-one", ((com.rennonix.ipsan.xmlconfig.NNASShare) shares.get(0)).getWindowsShareName());
+    }
+
+    /**
+     * Job 69: the mounted NAS resource selected and View > Refresh lists its folders
+     * (NAS:GetDirList_1); popup Create Folder on one, a name typed, OK: the console makes the
+     * folder (NAS:MakeNewDir_1) and shows it under its parent as the server lists it.
+     */
+    @Test
+    public void folderIsCreated() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-one");
+        assertTrue("mounted", dev.isMounted());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(dev));
+        SwingUtilities.invokeAndWait(() -> Global.actions.getAction("View.Refresh").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+        SwingUtilities.invokeAndWait(() -> { });
+        // the user clicks the folder (the resource's view refreshes its folders once more)
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath((GuiNode) dev.getChildAt(0)));
+        SwingUtilities.invokeAndWait(() -> { });
+        final GuiNASFolderUnit pub = (GuiNASFolderUnit) dev.getChildAt(0);
+        assertEquals("public", pub.getLabel());
+        messages.clear();
+        choose(pub, GuiNASFolderUnit.createFolderMI);
+        final CreateFolderDialog dlg = shown(CreateFolderDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(dlg, javax.swing.JTextField.class).setText("docs");
+            button(dlg, XmlNodeStr.btnOk_text).doClick();
+        });
+        awaitClosed(dlg);
+        for (int i = 0; i < 50 && pub.getChildCount() == 0; i++)
+            Thread.sleep(100);
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("the new folder, listed by the server", "docs", ((GuiNode) pub.getChildAt(0)).getLabel());
+    }
+
+    /**
+     * Job 68: popup Attach on a NAS resource that no client connection holds: the console finds
+     * no connection to attach with, ends the transaction it began and attaches nothing.
+     */
+    @Test
+    public void attachWithoutAConnectionEndsItsTransaction() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-one");
+        assertEquals(0, dev.xvd.getVirtualDevConnectionList().size());
+        messages.clear();
+        choose(dev, GuiNASDevice.attachMI);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertFalse("transaction ended", guisb.isInTransaction());
+        assertEquals(Collections.emptyList(), messages);
     }
 }
