@@ -33,6 +33,8 @@ import com.rennonix.ipsan.rpc.RDEGetServerNamesArgs;
 import com.rennonix.ipsan.rpc.RDERunPolicyArgs;
 import com.rennonix.ipsan.rpc.SIRClusterIdentifier;
 import com.rennonix.ipsan.rpc.SIRGetClusterListRes;
+import com.rennonix.ipsan.rpc.SIRGetReplicationInfoArgs;
+import com.rennonix.ipsan.rpc.SIRGetReplicationInfoRes;
 import com.rennonix.ipsan.rpc.SirGetOptionRes;
 import com.rennonix.ipsan.rpc.SirOptionVersion1;
 import com.rennonix.ipsan.rpc.SirSetOptionArgs;
@@ -290,6 +292,13 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             SIRGetClusterListRes r = (SIRGetClusterListRes) res;
             r.list.listVersion.value = 1;
             r.list.version1.cluster = l.toArray(new SIRClusterIdentifier[0]);
+            return res;
+        }
+        case "ConsoleRPCSirGetReplicaInfo_1": {
+            // the named SIR cluster, replicated nowhere
+            SIRGetReplicationInfoRes r = (SIRGetReplicationInfoRes) res;
+            r.info.infoVersion.value = 1;
+            r.info.version1.cluster.name = ((SIRGetReplicationInfoArgs) args).clusterName;
             return res;
         }
         case "SANConsoleRPCGetExistRDEServers_1": {

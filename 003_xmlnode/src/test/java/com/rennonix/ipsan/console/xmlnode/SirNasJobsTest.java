@@ -401,4 +401,41 @@ public class SirNasJobsTest {
         assertFalse("transaction ended", guisb.isInTransaction());
         assertEquals(Collections.emptyList(), messages);
     }
+
+    /**
+     * Job 82: popup Create Policy on the SIR policies node, the policy named, the SIR server the
+     * stand-in registers chosen (the first offered), no tapes (the user confirms), the other
+     * pages with their defaults: the console sets the policy on the server (VTSSetPolicy_1) and
+     * lists it under the node.
+     */
+    @Test
+    public void policyIsCreatedAndListed() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisp));
+        messages.clear();
+        answerYes = true;
+        choose(guisp, GuiSIRPolicies.createMI);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            java.util.List<String> pages = new java.util.ArrayList<String>();
+            for (int step = 0; step < 10 && wizard.isShowing(); step++) {
+                SwingUtilities.invokeAndWait(() -> {
+                    for (com.rennonix.ipsan.console.wizard.sirpolicy.SIRPolicyInfoPanel p
+                            : all(wizard, com.rennonix.ipsan.console.wizard.sirpolicy.SIRPolicyInfoPanel.class))
+                        if (p.isShowing())
+                            all(p, javax.swing.JTextField.class).get(0).setText("new-policy");
+                });
+                pages.add(next(wizard));
+            }
+            assertEquals(java.util.Arrays.asList("SIRPolicyInfoPanel", "SIRPolicySelectCluster", "SIRPolicySchedule",
+                    "SIRPolicyTapeList", "SIRPolicySelectReplication", "SIRPolicySummaryPanel"), pages);
+            awaitClosed(wizard);
+        } finally {
+            answerYes = false;
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.sirpolicy.SIRPolicyWizardStr.SIRPolicyTapeList_NoTapesSelected), messages);
+        assertNotNull("listed", policy(guisp, "new-policy"));
+    }
 }
