@@ -35,7 +35,12 @@ import com.rennonix.ipsan.rpc.SIRClusterIdentifier;
 import com.rennonix.ipsan.rpc.SIRGetClusterListRes;
 import com.rennonix.ipsan.rpc.SIRGetReplicationInfoArgs;
 import com.rennonix.ipsan.rpc.SIRGetReplicationInfoRes;
+import com.rennonix.ipsan.rpc.SirCluster;
+import com.rennonix.ipsan.rpc.SirGetClusterRes;
 import com.rennonix.ipsan.rpc.SirGetOptionRes;
+import com.rennonix.ipsan.rpc.SirHashSlice;
+import com.rennonix.ipsan.rpc.SirNode;
+import com.rennonix.ipsan.rpc.SirSetClusterArgs;
 import com.rennonix.ipsan.rpc.SirOptionVersion1;
 import com.rennonix.ipsan.rpc.SirSetOptionArgs;
 import com.rennonix.ipsan.rpc.SirStorage;
@@ -58,7 +63,8 @@ import com.rennonix.rpc.XDRint;
  * SIR: the policies it holds (those of the settings' sir.policies, then those the console sets),
  * each with its run state; the SIR option (enabled as the configuration's SIROption says, its
  * index and data storage the settings' disks, then what the console sets); the SIR clusters of
- * the settings, and the SIR repository servers registered with it (sir.servers). The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
+ * the settings, this server's own SIR cluster (sir.cluster), and the SIR repository servers
+ * registered with it (sir.servers). The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
  * answered here too. NAS (folders at start: nas.folders): the lock is granted; the NAS configuration XML is the settings' nas.config
  * file, replaced by what the console sets, answered to NAS:GetXMLConfig_1 and, as nodes, in GetXML2;
@@ -81,6 +87,7 @@ class SirNasReplies implements StorageServerStandIn.Replier {
     final Map<String, Policy> policies = new LinkedHashMap<String, Policy>();
     int nextPolicyID = 1;
     SirOptionVersion1 sirOption;
+    SirCluster sirCluster;
     byte[] nasConfig;
     /** The NAS server's local users the console added (name to UID), in order. */
     final Map<String, Integer> localUsers = new LinkedHashMap<String, Integer>();
@@ -164,6 +171,35 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             sirOption.dataStorageList.sirStorage = storage(list("sir.dataStorage"));
         }
         return sirOption;
+    }
+
+    /**
+     * This server's SIR cluster: the settings' sir.cluster (its guid from sir.clusters) with this
+     * server as its one node, holding the whole hash range on the SIR data storage; until the
+     * console sets one.
+     */
+    synchronized SirCluster sirCluster() throws Exception {
+        if (sirCluster == null) {
+            sirCluster = (SirCluster) CallTable.emptyReply(SirCluster.class);
+            sirCluster.paramVersion.value = 1;
+            String name = setting("sir.cluster");
+            if (!name.isEmpty()) {
+                sirCluster.param1.enable = 1;
+                sirCluster.param1.name = name;
+                for (String c : list("sir.clusters"))
+                    if (c.startsWith(name + ":"))
+                        sirCluster.param1.guid = c.substring(name.length() + 1);
+                SirNode node = (SirNode) CallTable.emptyReply(SirNode.class);
+                node.name = server.serverName();
+                node.ip = server.settings.getProperty("address", "127.0.0.1");
+                SirHashSlice slice = (SirHashSlice) CallTable.emptyReply(SirHashSlice.class);
+                slice.hashRange.hashID_end = 15;
+                slice.dataStorageList.sirStorage = sirOption().dataStorageList.sirStorage;
+                node.hashAssignment.hashSlice = new SirHashSlice[] { slice };
+                sirCluster.param1.node = new SirNode[] { node };
+            }
+        }
+        return sirCluster;
     }
 
     static SirStorage[] storage(List<String> guids) {
@@ -279,6 +315,12 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             return res;
         case "RPCSirSetOption_1":
             sirOption = ((SirSetOptionArgs) args).option.param1;
+            return res;
+        case "RPCSirGetCluster_1":
+            ((SirGetClusterRes) res).cluster = sirCluster();
+            return res;
+        case "RPCSirSetCluster_1":
+            sirCluster = ((SirSetClusterArgs) args).cluster;
             return res;
         case "ConsoleRPCSirGetClusterList_1": {
             // sir.clusters: name:guid,...

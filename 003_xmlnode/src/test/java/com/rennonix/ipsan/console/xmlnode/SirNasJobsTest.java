@@ -41,6 +41,9 @@ public class SirNasJobsTest {
         settings.setProperty("sir.clusters", "standin-cluster:standin-sir-cluster-0001");
         settings.setProperty("sir.servers", "standin-sir");
         settings.setProperty("nas.folders", "/nas/nas-one/public");
+        settings.setProperty("sir.cluster", "standin-cluster");
+        settings.setProperty("sir.indexStorage", "standin-pdev-0000-0000-000000000004");
+        settings.setProperty("sir.dataStorage", "standin-pdev-0000-0000-000000000005");
     }
 
     @AfterClass
@@ -163,7 +166,8 @@ public class SirNasJobsTest {
         }
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.resource.ResourceRetriever.getString("rde", "deletePolicyConfirm")), messages);
         assertNull("node dropped", p.getParent());
-        assertNull("the server lists it no more", policy(guisp, "old-policy"));
+        for (GuiSIRPolicy listed : GuiSIRPolicyUtil.getPolicyList(guisb, guisp))
+            assertFalse("the server lists it no more", "old-policy".equals(listed.getLabel()));
     }
 
     /**
@@ -437,5 +441,40 @@ public class SirNasJobsTest {
         }
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.sirpolicy.SIRPolicyWizardStr.SIRPolicyTapeList_NoTapesSelected), messages);
         assertNotNull("listed", policy(guisp, "new-policy"));
+    }
+
+    /**
+     * Job 81: popup SIR > Add Disks on a server of a SIR cluster (the cluster node and member the
+     * console shows for a licensed SIR server, behind that check): the wizard opens with the
+     * cluster's member and the server's SIR storage read (RPCSirGetOption_1) and offers the
+     * unused disks that are not SIR storage yet.
+     */
+    @Test
+    public void addDisksOffersTheDisksNotInSIRStorage() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        assertEquals(0, RPC.call.getSIRClusterInfoRPC(guisb));
+        guisb.getHost().setSIRGroup(guisb.getSIRClusterInfo().cluster.param1.name);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.addGuiSANBridgeToSIRGroup(guisb));
+        messages.clear();
+        try {
+            choose(guisb, GuiSANBridge.addDisksSIRMI);
+            final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+            try {
+                final java.util.List<Object> offered = new java.util.ArrayList<Object>();
+                SwingUtilities.invokeAndWait(() -> {
+                    javax.swing.JTable t = find(wizard, javax.swing.JTable.class);
+                    for (int i = 0; i < t.getRowCount(); i++)
+                        offered.add(t.getValueAt(i, 1));
+                });
+                assertEquals(java.util.Arrays.asList("STANDIN DISK5"), offered);
+            } finally {
+                SwingUtilities.invokeLater(wizard::dispose);
+            }
+            assertEquals(Collections.emptyList(), messages);
+        } finally {
+            guisb.getHost().setSIRGroup("");
+            SwingUtilities.invokeAndWait(() -> GuiUtil.removeGuiSANBridgeFromSIRGroup(guisb));
+            GuiUtil.addChildNodeToTree(guisb, (GuiNode) Global.tree.getModel().getRoot(), true, false, false);
+        }
     }
 }

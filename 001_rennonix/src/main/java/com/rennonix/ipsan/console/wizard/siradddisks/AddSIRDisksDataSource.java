@@ -245,7 +245,7 @@ public class AddSIRDisksDataSource extends EnableSIRClusterDataSource
      * the list and each gets its own error dialog.
      */
     private void loadClusterMembers(){
-    	GuiSIRGroup group = GuiUtil.getGuiSIRGroupByName(m_guisb.getGroup());
+    	GuiSIRGroup group = GuiUtil.getGuiSIRGroupByName(m_guisb.getSIRGroup());
     	
     	m_members.clear();
     	for (Enumeration enumv = group.children(); enumv.hasMoreElements();){
