@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.rennonix.ipsan.rpc.CreateVirtualDiskArgs;
+import com.rennonix.ipsan.rpc.CreateVirtualDiskRes;
 import com.rennonix.ipsan.rpc.GetExistServersRes;
 import com.rennonix.ipsan.rpc.GetXML2Args;
 import com.rennonix.ipsan.rpc.GetXML2Res;
@@ -25,6 +27,7 @@ import com.rennonix.ipsan.rpc.NASGetNextAvailableUidRes;
 import com.rennonix.ipsan.rpc.NASGetXMLUserRes;
 import com.rennonix.ipsan.rpc.NASGetXMLConfigRes;
 import com.rennonix.ipsan.rpc.NASSetXMLConfigArgs;
+import com.rennonix.ipsan.rpc.PhysicalDevRec;
 import com.rennonix.ipsan.rpc.RDEDeletePolicyArgs;
 import com.rennonix.ipsan.rpc.RDEDeletePolicyRes;
 import com.rennonix.ipsan.rpc.RDEGetPolicyListArgs;
@@ -64,7 +67,8 @@ import com.rennonix.rpc.XDRint;
  * each with its run state; the SIR option (enabled as the configuration's SIROption says, its
  * index and data storage the settings' disks, then what the console sets); the SIR clusters of
  * the settings, this server's own SIR cluster (sir.cluster), and the SIR repository servers
- * registered with it (sir.servers). The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
+ * registered with it (sir.servers); the SIR storage devices the console makes are added to the
+ * configuration. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
  * answered here too. NAS (folders at start: nas.folders): the lock is granted; the NAS configuration XML is the settings' nas.config
  * file, replaced by what the console sets, answered to NAS:GetXMLConfig_1 and, as nodes, in GetXML2;
@@ -202,6 +206,64 @@ class SirNasReplies implements StorageServerStandIn.Replier {
         return sirCluster;
     }
 
+    /**
+     * Adds a SAN device of the given name on the disks' sectors to the configuration (a data
+     * segment and a 2048-sector umap segment at its end, as the configuration's devices have) and
+     * a new instance of it; returns the device's id.
+     */
+    int createSIRDevice(CreateVirtualDiskArgs a) throws Exception {
+        org.w3c.dom.Document doc = server.configDocument();
+        int id = 0;
+        org.w3c.dom.NodeList vds = doc.getElementsByTagName("VirtualDev");
+        for (int i = 0; i < vds.getLength(); i++)
+            id = Math.max(id, Integer.parseInt(((org.w3c.dom.Element) vds.item(i)).getAttribute("id")));
+        id++;
+        String guid = "standin-sir-vdev-" + id;
+        org.w3c.dom.Element vd = doc.createElement("VirtualDev");
+        vd.setAttribute("id", "" + id);
+        vd.setAttribute("name", a.name);
+        vd.setAttribute("type", "SAN");
+        vd.setAttribute("guid", guid);
+        org.w3c.dom.Element set = doc.createElement("LocalDataSet");
+        set.setAttribute("type", "primary");
+        vd.appendChild(set);
+        for (int i = 0; i < a.pdList.length; i++) {
+            PhysicalDevRec pd = a.pdList[i];
+            int umap = pd.lastSector - 2047;
+            org.w3c.dom.Element part = null;
+            org.w3c.dom.NodeList pds = doc.getElementsByTagName("PhysicalDev");
+            for (int k = 0; k < pds.getLength(); k++)
+                if (pd.guid.equals(((org.w3c.dom.Element) pds.item(k)).getAttribute("guid")))
+                    part = (org.w3c.dom.Element) ((org.w3c.dom.Element) pds.item(k)).getElementsByTagName("IPStorPartition").item(0);
+            if (part == null)
+                throw new IllegalArgumentException("no disk " + pd.guid);
+            for (int[] seg : new int[][] { { pd.firstSector, umap - 1 }, { umap, pd.lastSector } }) {
+                org.w3c.dom.Element s = doc.createElement("DynamicDiskSegment");
+                s.setAttribute("guid", guid);
+                s.setAttribute("firstSector", "" + seg[0]);
+                s.setAttribute("lastSector", "" + seg[1]);
+                part.appendChild(s);
+            }
+            org.w3c.dom.Element u = doc.createElement("UmapSegment");
+            u.setAttribute("guid", pd.guid);
+            u.setAttribute("firstSector", "" + umap);
+            u.setAttribute("lastSector", "" + pd.lastSector);
+            set.appendChild(u);
+            org.w3c.dom.Element s = doc.createElement("PDevSection");
+            s.setAttribute("guid", pd.guid);
+            s.setAttribute("seq", "" + (i + 1));
+            s.setAttribute("firstSector", "" + pd.firstSector);
+            s.setAttribute("lastSector", "" + (umap - 1));
+            s.setAttribute("isLastSegment", "" + (i == a.pdList.length - 1));
+            set.appendChild(s);
+        }
+        doc.getElementsByTagName("SANResources").item(0).appendChild(vd);
+        org.w3c.dom.Element sb = (org.w3c.dom.Element) doc.getElementsByTagName("SANBridge").item(0);
+        sb.setAttribute("instance", "" + (Integer.parseInt(sb.getAttribute("instance")) + 1));
+        server.setConfig(doc);
+        return id;
+    }
+
     static SirStorage[] storage(List<String> guids) {
         SirStorage[] s = new SirStorage[guids.size()];
         for (int i = 0; i < s.length; i++)
@@ -316,6 +378,15 @@ class SirNasReplies implements StorageServerStandIn.Replier {
         case "RPCSirSetOption_1":
             sirOption = ((SirSetOptionArgs) args).option.param1;
             return res;
+        case "RPCCreateVirtualDisk_1": {
+            // the SIR index and data devices the console makes on SIR storage disks (SIR_ names)
+            CreateVirtualDiskArgs a = (CreateVirtualDiskArgs) args;
+            if (!a.name.startsWith("SIR_"))
+                return null;
+            ((CreateVirtualDiskRes) res).vdisk.vid = createSIRDevice(a);
+            ((CreateVirtualDiskRes) res).vdisk.name = a.name;
+            return res;
+        }
         case "RPCSirGetCluster_1":
             ((SirGetClusterRes) res).cluster = sirCluster();
             return res;

@@ -446,11 +446,13 @@ public class SirNasJobsTest {
     /**
      * Job 81: popup SIR > Add Disks on a server of a SIR cluster (the cluster node and member the
      * console shows for a licensed SIR server, behind that check): the wizard opens with the
-     * cluster's member and the server's SIR storage read (RPCSirGetOption_1) and offers the
-     * unused disks that are not SIR storage yet.
+     * cluster's member and the server's SIR storage read (RPCSirGetOption_1) and offers only the
+     * unused disk that is not SIR storage yet; checked, Next, Finish: the console adds it to the
+     * SIR data storage (RPCSirSetOption_1), makes its SIR data device (RPCCreateVirtualDisk_1)
+     * and adds that to the server's hash slice in the cluster (RPCSirSetCluster_1).
      */
     @Test
-    public void addDisksOffersTheDisksNotInSIRStorage() throws Exception {
+    public void disksAreAddedToSIR() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         assertEquals(0, RPC.call.getSIRClusterInfoRPC(guisb));
         guisb.getHost().setSIRGroup(guisb.getSIRClusterInfo().cluster.param1.name);
@@ -465,12 +467,20 @@ public class SirNasJobsTest {
                     javax.swing.JTable t = find(wizard, javax.swing.JTable.class);
                     for (int i = 0; i < t.getRowCount(); i++)
                         offered.add(t.getValueAt(i, 1));
+                    t.setValueAt(Boolean.TRUE, 0, 0);
                 });
                 assertEquals(java.util.Arrays.asList("STANDIN DISK5"), offered);
+                assertEquals("SelDataStoragePanel", next(wizard));
+                assertEquals("AddSIRDisksPanel", next(wizard));
+                awaitClosed(wizard);
             } finally {
                 SwingUtilities.invokeLater(wizard::dispose);
             }
             assertEquals(Collections.emptyList(), messages);
+            com.rennonix.ipsan.rpc.SirStorage[] data = guisb.getSIROption().option.param1.dataStorageList.sirStorage;
+            assertEquals("standin-pdev-0000-0000-000000000006", data[data.length - 1].guid);
+            com.rennonix.ipsan.rpc.SirStorage[] slice = guisb.getSIRClusterInfo().cluster.param1.node[0].hashAssignment.hashSlice[0].dataStorageList.sirStorage;
+            assertEquals("the new disk's data device in the server's slice", 2, slice.length);
         } finally {
             guisb.getHost().setSIRGroup("");
             SwingUtilities.invokeAndWait(() -> GuiUtil.removeGuiSANBridgeFromSIRGroup(guisb));
