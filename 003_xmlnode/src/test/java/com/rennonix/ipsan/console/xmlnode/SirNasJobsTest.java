@@ -487,4 +487,21 @@ public class SirNasJobsTest {
             GuiUtil.addChildNodeToTree(guisb, (GuiNode) Global.tree.getModel().getRoot(), true, false, false);
         }
     }
+
+    /**
+     * Job 68: popup Mount on the NAS resource: the server enforces its licences and holds no NAS
+     * licence, so the console shows its licence error and opens no mount dialog (everything
+     * behind that check is inside the same handler).
+     */
+    @Test
+    public void mountIsRefusedWithoutANASLicence() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(nasDevice(guisb, "nas-one"), GuiNASDevice.mountMI);
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.License4_NoLicense,
+                License4.getOptionStrForV2(128), "\t")), messages);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            assertFalse("no mount dialog", w instanceof MountNASResourceDialog && w.isShowing());
+    }
 }
