@@ -70,11 +70,12 @@ import com.rennonix.rpc.XDRint;
  * registered with it (sir.servers); the SIR storage devices the console makes are added to the
  * configuration. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
- * answered here too. NAS (folders at start: nas.folders): the lock is granted; the NAS configuration XML is the settings' nas.config
- * file, replaced by what the console sets, answered to NAS:GetXMLConfig_1 and, as nodes, in GetXML2;
- * the local users the console adds (share users) make the Windows client list; the folders it
- * makes are listed under their parents; each NAS resource's state (mounted while it has a file system,
- * until the console unmounts it) is carried in the dynamic part of GetXML2.
+ * answered here too. NAS: the lock is granted; the NAS configuration XML is the settings'
+ * nas.config file, replaced by what the console sets, answered to NAS:GetXMLConfig_1 and, as
+ * nodes, in GetXML2; the local users the console adds (share users) make the Windows client list;
+ * the folders (the settings' nas.folders, then those the console makes) are listed under their
+ * parents; each NAS resource's state (mounted while it has a file system, until the console
+ * unmounts it) is carried in the dynamic part of GetXML2.
  */
 class SirNasReplies implements StorageServerStandIn.Replier {
 
@@ -88,7 +89,8 @@ class SirNasReplies implements StorageServerStandIn.Replier {
     }
 
     final StorageServerStandIn server;
-    final Map<String, Policy> policies = new LinkedHashMap<String, Policy>();
+    /** The policies held, by name (null until first asked for: then the settings' ones). */
+    Map<String, Policy> policies;
     int nextPolicyID = 1;
     SirOptionVersion1 sirOption;
     SirCluster sirCluster;
@@ -129,7 +131,8 @@ class SirNasReplies implements StorageServerStandIn.Replier {
 
     /** The policies of the settings, the first time they are asked for. */
     synchronized Map<String, Policy> policies() throws ReflectiveOperationException {
-        if (nextPolicyID == 1) {
+        if (policies == null) {
+            policies = new LinkedHashMap<String, Policy>();
             for (String name : list("sir.policies")) {
                 Policy p = new Policy();
                 p.vts = (VTSPolicy) CallTable.emptyReply(VTSPolicy.class);
@@ -140,7 +143,6 @@ class SirNasReplies implements StorageServerStandIn.Replier {
                 p.description = setting("sir.policy." + name + ".description");
                 policies.put(name, p);
             }
-            nextPolicyID = Math.max(nextPolicyID, 2);
         }
         return policies;
     }
