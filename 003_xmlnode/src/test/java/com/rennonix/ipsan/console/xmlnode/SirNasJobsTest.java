@@ -21,10 +21,12 @@ import com.rennonix.ipsan.console.data.Global;
 
 /**
  * Jobs on deduplication (SIR) and NAS, against the storage server stand-in serving
- * sir-nas-config.xml (NAS enabled, a NAS resource, the tape library emulation with a virtual
- * library, unused disks for SIR storage) and holding one SIR policy. The stand-in licenses
- * neither NAS nor SIR, so each job begins right behind the licence check that refuses it: the
- * menu item is chosen as the menu would choose it, or the code behind the check is called.
+ * sir-nas-config.xml (NAS and fibre channel enabled, two NAS resources, the tape library
+ * emulation with a virtual library, unused disks for SIR storage) with the SIR and NAS data of
+ * its settings set here: two SIR policies, a SIR cluster of this server with its index and data
+ * disks, a registered SIR server, a folder on a NAS resource. The stand-in licenses neither NAS
+ * nor SIR, so each job begins right behind the licence check that refuses it: the menu item is
+ * chosen as the menu would choose it, or the dialog or wizard behind the check is opened.
  */
 public class SirNasJobsTest {
 
