@@ -1,20 +1,507 @@
 package stubs.storageserver;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.rennonix.ipsan.rpc.CreateVirtualDiskArgs;
+import com.rennonix.ipsan.rpc.CreateVirtualDiskRes;
+import com.rennonix.ipsan.rpc.GetExistServersRes;
+import com.rennonix.ipsan.rpc.GetXML2Args;
+import com.rennonix.ipsan.rpc.GetXML2Res;
+import com.rennonix.ipsan.rpc.NASAddLocalUserArgs;
+import com.rennonix.ipsan.rpc.NASDeleteDirArgs;
+import com.rennonix.ipsan.rpc.NASDeleteLocalUserArgs;
+import com.rennonix.ipsan.rpc.NASDirName;
+import com.rennonix.ipsan.rpc.NASGetDirListArgs;
+import com.rennonix.ipsan.rpc.NASGetDirListRes;
+import com.rennonix.ipsan.rpc.NASMakeNewDirArgs;
+import com.rennonix.ipsan.rpc.NASMountDeviceArgs;
+import com.rennonix.ipsan.rpc.NASUmountDeviceArgs;
+import com.rennonix.ipsan.rpc.NASDeleteVirtualDeviceArgs;
+import com.rennonix.ipsan.rpc.NASGetNextAvailableUidArgs;
+import com.rennonix.ipsan.rpc.NASGetNextAvailableUidRes;
+import com.rennonix.ipsan.rpc.NASGetXMLUserRes;
+import com.rennonix.ipsan.rpc.NASGetXMLConfigRes;
+import com.rennonix.ipsan.rpc.NASSetXMLConfigArgs;
+import com.rennonix.ipsan.rpc.PhysicalDevRec;
+import com.rennonix.ipsan.rpc.RDEDeletePolicyArgs;
+import com.rennonix.ipsan.rpc.RDEDeletePolicyRes;
+import com.rennonix.ipsan.rpc.RDEGetPolicyListArgs;
+import com.rennonix.ipsan.rpc.RDEGetPolicyListRes;
+import com.rennonix.ipsan.rpc.RDEGetServerNamesArgs;
+import com.rennonix.ipsan.rpc.RDERunPolicyArgs;
+import com.rennonix.ipsan.rpc.SIRClusterIdentifier;
+import com.rennonix.ipsan.rpc.SIRGetClusterListRes;
+import com.rennonix.ipsan.rpc.SIRGetReplicationInfoArgs;
+import com.rennonix.ipsan.rpc.SIRGetReplicationInfoRes;
+import com.rennonix.ipsan.rpc.SirCluster;
+import com.rennonix.ipsan.rpc.SirGetClusterRes;
+import com.rennonix.ipsan.rpc.SirGetOptionRes;
+import com.rennonix.ipsan.rpc.SirHashSlice;
+import com.rennonix.ipsan.rpc.SirNode;
+import com.rennonix.ipsan.rpc.SirSetClusterArgs;
+import com.rennonix.ipsan.rpc.SirOptionVersion1;
+import com.rennonix.ipsan.rpc.SirSetOptionArgs;
+import com.rennonix.ipsan.rpc.SirStorage;
+import com.rennonix.ipsan.rpc.StringResponseWithErrCode;
+import com.rennonix.ipsan.rpc.VTSGetPolicyArgs;
+import com.rennonix.ipsan.rpc.VTSGetPolicyListRes;
+import com.rennonix.ipsan.rpc.VTSGetPolicyRes;
+import com.rennonix.ipsan.rpc.VTSPolicy;
+import com.rennonix.ipsan.rpc.VTSSetPolicyArgs;
+import com.rennonix.ipsan.rpc.VTSSetPolicyRes;
+import com.rennonix.ipsan.rpc.VTSTape;
+import com.rennonix.ipsan.rpc.XMLAttr;
+import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.XDRType;
+import com.rennonix.rpc.XDRint;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the deduplication (SIR) and NAS calls,
  * computed from the stand-in's configuration, its settings and what the console sent before.
+ * SIR: the policies it holds (those of the settings' sir.policies, then those the console sets),
+ * each with its run state; the SIR option (enabled as the configuration's SIROption says, its
+ * index and data storage the settings' disks, then what the console sets); the SIR clusters of
+ * the settings, this server's own SIR cluster (sir.cluster), and the SIR repository servers
+ * registered with it (sir.servers); the SIR storage devices the console makes are added to the
+ * configuration. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
+ * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
+ * answered here too. NAS: the lock is granted; the NAS configuration XML is the settings'
+ * nas.config file, replaced by what the console sets, answered to NAS:GetXMLConfig_1 and, as
+ * nodes, in GetXML2; the local users the console adds (share users) make the Windows client list;
+ * the folders (the settings' nas.folders, then those the console makes) are listed under their
+ * parents; each NAS resource's state (mounted while it has a file system, until the console
+ * unmounts it) is carried in the dynamic part of GetXML2.
  */
 class SirNasReplies implements StorageServerStandIn.Replier {
 
+    /** Policy states, as GuiSIRPolicy's status strings number them. */
+    static final int IDLE = 0, RUNNING = 1, SUSPENDED = 2;
+
+    static final class Policy {
+        VTSPolicy vts;
+        int status = IDLE;
+        String description = "";
+    }
+
     final StorageServerStandIn server;
+    /** The policies held, by name (null until first asked for: then the settings' ones). */
+    Map<String, Policy> policies;
+    int nextPolicyID = 1;
+    SirOptionVersion1 sirOption;
+    SirCluster sirCluster;
+    byte[] nasConfig;
+    /** The NAS server's local users the console added (name to UID), in order. */
+    final Map<String, Integer> localUsers = new LinkedHashMap<String, Integer>();
+    /** The NAS resources the console unmounted (by id); the others with a file system are mounted. */
+    final java.util.Set<Integer> unmounted = new java.util.HashSet<Integer>();
+    /** The folders on the NAS resources (full paths): the settings' ones, then those the console made. */
+    java.util.Set<String> folders;
 
     SirNasReplies(StorageServerStandIn server) {
         this.server = server;
     }
 
-    public XDRType answer(String call, XDRType args, XDRType res) throws Exception {
-        return null;
+    /** The numbered calls that SANConsoleRPC has no method for, with their argument and reply types. */
+    public CallTable.Call call(int proc) {
+        switch (proc) {
+        case 1200: return new CallTable.Call("RDEGetPolicyList(1200)", proc, RDEGetPolicyListArgs.class, RDEGetPolicyListRes.class);
+        case 1201: return new CallTable.Call("RDEDeletePolicy(1201)", proc, RDEDeletePolicyArgs.class, RDEDeletePolicyRes.class);
+        case 1211: return new CallTable.Call("RDERunPolicy(1211)", proc, RDERunPolicyArgs.class, XDRint.class);
+        case 1212: return new CallTable.Call("RDEGetServerNames(1212)", proc, RDEGetServerNamesArgs.class, StringResponseWithErrCode.class);
+        default: return null;
+        }
+    }
+
+    String setting(String key) {
+        return server.settings.getProperty(key, "").trim();
+    }
+
+    List<String> list(String key) {
+        List<String> l = new ArrayList<String>();
+        for (String s : setting(key).split(","))
+            if (!s.trim().isEmpty())
+                l.add(s.trim());
+        return l;
+    }
+
+    /** The policies of the settings, the first time they are asked for. */
+    synchronized Map<String, Policy> policies() throws ReflectiveOperationException {
+        if (policies == null) {
+            policies = new LinkedHashMap<String, Policy>();
+            for (String name : list("sir.policies")) {
+                Policy p = new Policy();
+                p.vts = (VTSPolicy) CallTable.emptyReply(VTSPolicy.class);
+                p.vts.name = name;
+                p.vts.libraryName = setting("sir.policy." + name + ".library");
+                p.vts.trigger.triggerType = Integer.parseInt(server.settings.getProperty("sir.policy." + name + ".trigger", "0"));
+                p.vts.policyID = nextPolicyID++;
+                p.description = setting("sir.policy." + name + ".description");
+                policies.put(name, p);
+            }
+        }
+        return policies;
+    }
+
+    /** The policy list XML of GuiSIRPolicyUtil.getPolicyList and GuiSIRPolicy.getDriveID. */
+    String policyListXML() throws ReflectiveOperationException {
+        StringBuilder sb = new StringBuilder("<policies>");
+        for (Policy p : policies().values())
+            sb.append("<policy name=\"").append(xml(p.vts.name))
+              .append("\" status=\"").append(p.status)
+              .append("\" policyID=\"").append(p.vts.policyID)
+              .append("\" tapeCount=\"").append(p.vts.tapes.length)
+              .append("\" sirCluster=\"").append(xml(p.vts.server.name))
+              .append("\" trigger=\"").append(p.vts.trigger.triggerType)
+              .append("\" nextrun=\"\" lastrun=\"\" description=\"").append(xml(p.description))
+              .append("\"/>");
+        return sb.append("</policies>").toString();
+    }
+
+    static String xml(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
+    /** The SIR option: the configuration's SIROption and the settings' storage, until the console sets one. */
+    synchronized SirOptionVersion1 sirOption() throws Exception {
+        if (sirOption == null) {
+            sirOption = (SirOptionVersion1) CallTable.emptyReply(SirOptionVersion1.class);
+            org.w3c.dom.NodeList n = server.configDocument().getElementsByTagName("SIROption");
+            sirOption.enable = n.getLength() > 0 && "true".equals(((org.w3c.dom.Element) n.item(0)).getAttribute("enabled")) ? 1 : 0;
+            sirOption.storageType = 1;
+            sirOption.indexStorageList.sirStorage = storage(list("sir.indexStorage"));
+            sirOption.dataStorageList.sirStorage = storage(list("sir.dataStorage"));
+        }
+        return sirOption;
+    }
+
+    /**
+     * This server's SIR cluster: the settings' sir.cluster (its guid from sir.clusters) with this
+     * server as its one node, holding the whole hash range on the SIR data storage; until the
+     * console sets one.
+     */
+    synchronized SirCluster sirCluster() throws Exception {
+        if (sirCluster == null) {
+            sirCluster = (SirCluster) CallTable.emptyReply(SirCluster.class);
+            sirCluster.paramVersion.value = 1;
+            String name = setting("sir.cluster");
+            if (!name.isEmpty()) {
+                sirCluster.param1.enable = 1;
+                sirCluster.param1.name = name;
+                for (String c : list("sir.clusters"))
+                    if (c.startsWith(name + ":"))
+                        sirCluster.param1.guid = c.substring(name.length() + 1);
+                SirNode node = (SirNode) CallTable.emptyReply(SirNode.class);
+                node.name = server.serverName();
+                node.ip = server.settings.getProperty("address", "127.0.0.1");
+                SirHashSlice slice = (SirHashSlice) CallTable.emptyReply(SirHashSlice.class);
+                slice.hashRange.hashID_end = 15;
+                slice.dataStorageList.sirStorage = sirOption().dataStorageList.sirStorage;
+                node.hashAssignment.hashSlice = new SirHashSlice[] { slice };
+                sirCluster.param1.node = new SirNode[] { node };
+            }
+        }
+        return sirCluster;
+    }
+
+    /**
+     * Adds a SAN device of the given name on the disks' sectors to the configuration (a data
+     * segment and a 2048-sector umap segment at its end, as the configuration's devices have) and
+     * a new instance of it; returns the device's id.
+     */
+    int createSIRDevice(CreateVirtualDiskArgs a) throws Exception {
+        org.w3c.dom.Document doc = server.configDocument();
+        int id = 0;
+        org.w3c.dom.NodeList vds = doc.getElementsByTagName("VirtualDev");
+        for (int i = 0; i < vds.getLength(); i++)
+            id = Math.max(id, Integer.parseInt(((org.w3c.dom.Element) vds.item(i)).getAttribute("id")));
+        id++;
+        String guid = "standin-sir-vdev-" + id;
+        org.w3c.dom.Element vd = doc.createElement("VirtualDev");
+        vd.setAttribute("id", "" + id);
+        vd.setAttribute("name", a.name);
+        vd.setAttribute("type", "SAN");
+        vd.setAttribute("guid", guid);
+        org.w3c.dom.Element set = doc.createElement("LocalDataSet");
+        set.setAttribute("type", "primary");
+        vd.appendChild(set);
+        for (int i = 0; i < a.pdList.length; i++) {
+            PhysicalDevRec pd = a.pdList[i];
+            int umap = pd.lastSector - 2047;
+            org.w3c.dom.Element part = null;
+            org.w3c.dom.NodeList pds = doc.getElementsByTagName("PhysicalDev");
+            for (int k = 0; k < pds.getLength(); k++)
+                if (pd.guid.equals(((org.w3c.dom.Element) pds.item(k)).getAttribute("guid")))
+                    part = (org.w3c.dom.Element) ((org.w3c.dom.Element) pds.item(k)).getElementsByTagName("IPStorPartition").item(0);
+            if (part == null)
+                throw new IllegalArgumentException("no disk " + pd.guid);
+            for (int[] seg : new int[][] { { pd.firstSector, umap - 1 }, { umap, pd.lastSector } }) {
+                org.w3c.dom.Element s = doc.createElement("DynamicDiskSegment");
+                s.setAttribute("guid", guid);
+                s.setAttribute("firstSector", "" + seg[0]);
+                s.setAttribute("lastSector", "" + seg[1]);
+                part.appendChild(s);
+            }
+            org.w3c.dom.Element u = doc.createElement("UmapSegment");
+            u.setAttribute("guid", pd.guid);
+            u.setAttribute("firstSector", "" + umap);
+            u.setAttribute("lastSector", "" + pd.lastSector);
+            set.appendChild(u);
+            org.w3c.dom.Element s = doc.createElement("PDevSection");
+            s.setAttribute("guid", pd.guid);
+            s.setAttribute("seq", "" + (i + 1));
+            s.setAttribute("firstSector", "" + pd.firstSector);
+            s.setAttribute("lastSector", "" + (umap - 1));
+            s.setAttribute("isLastSegment", "" + (i == a.pdList.length - 1));
+            set.appendChild(s);
+        }
+        doc.getElementsByTagName("SANResources").item(0).appendChild(vd);
+        org.w3c.dom.Element sb = (org.w3c.dom.Element) doc.getElementsByTagName("SANBridge").item(0);
+        sb.setAttribute("instance", "" + (Integer.parseInt(sb.getAttribute("instance")) + 1));
+        server.setConfig(doc);
+        return id;
+    }
+
+    static SirStorage[] storage(List<String> guids) {
+        SirStorage[] s = new SirStorage[guids.size()];
+        for (int i = 0; i < s.length; i++)
+            s[i] = new SirStorage(guids.get(i), i, "", 0L, "", "", "ClusterFinal");
+        return s;
+    }
+
+    synchronized java.util.Set<String> folders() {
+        if (folders == null)
+            folders = new java.util.TreeSet<String>(list("nas.folders"));
+        return folders;
+    }
+
+    synchronized byte[] nasConfig() throws Exception {
+        if (nasConfig == null)
+            nasConfig = Files.readAllBytes(server.file(server.settings.getProperty("nas.config", "nas-config.xml")).toPath());
+        return nasConfig;
+    }
+
+    /** The NAS configuration as GetXML2 carries it, where the console holds another instance of it. */
+    public synchronized void xml2(GetXML2Args args, GetXML2Res res) throws Exception {
+        if (args.nasInstance == -1)
+            return;
+        org.w3c.dom.Element nas = nasDocument(nasConfig());
+        res.nasInstance = Integer.parseInt(nas.getAttribute("instance"));
+        if (args.nasInstance != res.nasInstance)
+            res.nasNode = new XMLNode[] { StorageServerStandIn.xmlNode(nas) };
+    }
+
+    /** Each NAS resource's state in the dynamic part: mounted while it has a file system and was not unmounted. */
+    public synchronized XMLNode[] dynamicXML() throws Exception {
+        List<XMLNode> l = new ArrayList<XMLNode>();
+        org.w3c.dom.NodeList nas = server.configDocument().getElementsByTagName("NASResources");
+        for (org.w3c.dom.Node v = nas.getLength() == 0 ? null : nas.item(0).getFirstChild(); v != null; v = v.getNextSibling()) {
+            if (!(v instanceof org.w3c.dom.Element) || !"VirtualDev".equals(v.getNodeName()))
+                continue;
+            org.w3c.dom.Element e = (org.w3c.dom.Element) v;
+            boolean fs = false;
+            for (org.w3c.dom.Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+                fs |= c.getNodeName().endsWith("FileSystem");
+            String state = !fs ? "nofs" : unmounted.contains(Integer.valueOf(e.getAttribute("id"))) ? "unmounted" : "mounted";
+            XMLAttr[] id = { new XMLAttr("id".getBytes(StandardCharsets.UTF_8), e.getAttribute("id").getBytes(StandardCharsets.UTF_8)) };
+            XMLAttr[] st = { new XMLAttr("state".getBytes(StandardCharsets.UTF_8), state.getBytes(StandardCharsets.UTF_8)) };
+            l.add(new XMLNode(1, "VirtualDev".getBytes(StandardCharsets.UTF_8), id, id,
+                    new XMLNode[] { new XMLNode(1, "NASStatus".getBytes(StandardCharsets.UTF_8), st, st, new XMLNode[0]) }));
+        }
+        return l.toArray(new XMLNode[0]);
+    }
+
+    static org.w3c.dom.Element nasDocument(byte[] xml) throws Exception {
+        return javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(xml)).getDocumentElement();
+    }
+
+    public synchronized XDRType answer(String call, XDRType args, XDRType res) throws Exception {
+        switch (call) {
+        case "SANConsoleRPCRDEGetPolicyList_1":
+        case "RDEGetPolicyList(1200)":
+            ((RDEGetPolicyListRes) res).xmlData = policyListXML();
+            return res;
+        case "RDEDeletePolicy(1201)":
+            ((RDEDeletePolicyRes) res).msgCode = policies().remove(((RDEDeletePolicyArgs) args).policyName) != null ? 0 : -1;
+            return res;
+        case "RDERunPolicy(1211)": {
+            String[] a = ((RDERunPolicyArgs) args).policyNameAndAction.split(",");
+            Policy p = policies().get(a[0]);
+            int status = a.length < 2 ? -1 : "run".equals(a[1]) || "resume".equals(a[1]) ? RUNNING
+                    : "stop".equals(a[1]) ? IDLE : "suspend".equals(a[1]) ? SUSPENDED : -1;
+            if (p != null && status >= 0)
+                p.status = status;
+            ((XDRint) res).value = p != null && status >= 0 ? 0 : -1;
+            return res;
+        }
+        case "RDEGetServerNames(1212)": {
+            Policy p = policies().get(((RDEGetServerNamesArgs) args).policyName);
+            ((StringResponseWithErrCode) res).errCode = p != null ? 0 : -1;
+            ((StringResponseWithErrCode) res).response = p != null ? p.vts.server.name : "";
+            return res;
+        }
+        case "SANConsoleRPCVTSGetPolicy_1": {
+            Policy p = policies().get(((VTSGetPolicyArgs) args).param.version1.policyName);
+            ((VTSGetPolicyRes) res).msgCode = p != null ? 0 : -1;
+            if (p != null)
+                ((VTSGetPolicyRes) res).policy = p.vts;
+            return res;
+        }
+        case "SANConsoleRPCVTSGetPolicyList_1": {
+            List<VTSPolicy> l = new ArrayList<VTSPolicy>();
+            for (Policy p : policies().values())
+                l.add(p.vts);
+            ((VTSGetPolicyListRes) res).policies = l.toArray(new VTSPolicy[0]);
+            return res;
+        }
+        case "SANConsoleRPCVTSSetPolicy_1": {
+            VTSPolicy v = ((VTSSetPolicyArgs) args).param.version1.policy;
+            Policy p = policies().get(v.name);
+            if (p == null) {
+                p = new Policy();
+                v.policyID = nextPolicyID++;
+                policies.put(v.name, p);
+            } else
+                v.policyID = p.vts.policyID;
+            p.vts = v;
+            ((VTSSetPolicyRes) res).policyID = v.policyID;
+            ((VTSSetPolicyRes) res).tapesThatFailed = new VTSTape[0];
+            return res;
+        }
+        case "RPCSirGetOption_1":
+            ((SirGetOptionRes) res).option.paramVersion.value = 1;
+            ((SirGetOptionRes) res).option.param1 = sirOption();
+            return res;
+        case "RPCSirSetOption_1":
+            sirOption = ((SirSetOptionArgs) args).option.param1;
+            return res;
+        case "RPCCreateVirtualDisk_1": {
+            // the SIR index and data devices the console makes on SIR storage disks (SIR_ names)
+            CreateVirtualDiskArgs a = (CreateVirtualDiskArgs) args;
+            if (!a.name.startsWith("SIR_"))
+                return null;
+            ((CreateVirtualDiskRes) res).vdisk.vid = createSIRDevice(a);
+            ((CreateVirtualDiskRes) res).vdisk.name = a.name;
+            return res;
+        }
+        case "RPCSirGetCluster_1":
+            ((SirGetClusterRes) res).cluster = sirCluster();
+            return res;
+        case "RPCSirSetCluster_1":
+            sirCluster = ((SirSetClusterArgs) args).cluster;
+            return res;
+        case "ConsoleRPCSirGetClusterList_1": {
+            // sir.clusters: name:guid,...
+            List<SIRClusterIdentifier> l = new ArrayList<SIRClusterIdentifier>();
+            for (String c : list("sir.clusters")) {
+                SIRClusterIdentifier id = (SIRClusterIdentifier) CallTable.emptyReply(SIRClusterIdentifier.class);
+                id.name = c.split(":")[0];
+                id.guid = c.contains(":") ? c.substring(c.indexOf(':') + 1) : "";
+                l.add(id);
+            }
+            SIRGetClusterListRes r = (SIRGetClusterListRes) res;
+            r.list.listVersion.value = 1;
+            r.list.version1.cluster = l.toArray(new SIRClusterIdentifier[0]);
+            return res;
+        }
+        case "ConsoleRPCSirGetReplicaInfo_1": {
+            // the named SIR cluster, replicated nowhere
+            SIRGetReplicationInfoRes r = (SIRGetReplicationInfoRes) res;
+            r.info.infoVersion.value = 1;
+            r.info.version1.cluster.name = ((SIRGetReplicationInfoArgs) args).clusterName;
+            return res;
+        }
+        case "SANConsoleRPCGetExistRDEServers_1": {
+            // the SIR repository servers registered with this one (sir.servers), at this machine's address
+            StringBuilder sb = new StringBuilder("<servers>");
+            for (String s : list("sir.servers"))
+                sb.append("<server name=\"").append(xml(s)).append("\" ip=\"")
+                  .append(xml(server.settings.getProperty("address", "127.0.0.1"))).append("\"/>");
+            ((GetExistServersRes) res).xmlData = sb.append("</servers>").toString();
+            return res;
+        }
+        case "SANConsoleRPCNASGetLock_1":
+            // one console at a time: the lock is granted
+            ((XDRint) res).value = 1;
+            return res;
+        case "NASConsoleRPCGetXMLConfig_1":
+            ((NASGetXMLConfigRes) res).data = nasConfig();
+            return res;
+        case "NASConsoleRPCSetXMLConfig_1":
+            // a configuration that is no XML document is refused and the one held kept
+            try {
+                nasDocument(((NASSetXMLConfigArgs) args).data);
+                nasConfig = ((NASSetXMLConfigArgs) args).data;
+            } catch (org.xml.sax.SAXException e) {
+                ((XDRint) res).value = -1;
+            }
+            return res;
+        case "NASConsoleRPCMountDevice_1":
+            unmounted.remove(((NASMountDeviceArgs) args).vid);
+            return res;
+        case "NASConsoleRPCUmountDevice_1":
+            unmounted.add(((NASUmountDeviceArgs) args).vid);
+            return res;
+        case "NASConsoleRPCMakeNewDir_1": {
+            String path = new String(((NASMakeNewDirArgs) args).sharePath, StandardCharsets.UTF_8);
+            ((XDRint) res).value = folders().add(path) ? 0 : -1;
+            return res;
+        }
+        case "NASConsoleRPCDeleteDir_1":
+            ((XDRint) res).value = folders().remove(new String(((NASDeleteDirArgs) args).sharePath, StandardCharsets.UTF_8)) ? 0 : -1;
+            return res;
+        case "NASConsoleRPCGetDirList_1": {
+            // the folders made right under the path
+            String dir = new String(((NASGetDirListArgs) args).dirPath, StandardCharsets.UTF_8) + "/";
+            List<NASDirName> l = new ArrayList<NASDirName>();
+            for (String f : folders())
+                if (f.startsWith(dir) && f.indexOf('/', dir.length()) < 0)
+                    l.add(new NASDirName(f.substring(dir.length()).getBytes(StandardCharsets.UTF_8)));
+            ((NASGetDirListRes) res).dirList = l.toArray(new NASDirName[0]);
+            return res;
+        }
+        case "NASConsoleRPCGetNextAvailableUid_1": {
+            int uid = ((NASGetNextAvailableUidArgs) args).fromUid;
+            while (localUsers.containsValue(uid))
+                uid++;
+            ((NASGetNextAvailableUidRes) res).uid = uid;
+            return res;
+        }
+        case "NASConsoleRPCAddLocalUser_1": {
+            NASAddLocalUserArgs a = (NASAddLocalUserArgs) args;
+            String name = new String(a.username, StandardCharsets.UTF_8);
+            ((XDRint) res).value = localUsers.containsKey(name) || localUsers.containsValue(a.unixUid) ? -1 : 0;
+            localUsers.putIfAbsent(name, a.unixUid);
+            return res;
+        }
+        case "NASConsoleRPCDeleteLocalUser_1":
+            ((XDRint) res).value = localUsers.remove(new String(((NASDeleteLocalUserArgs) args).username, StandardCharsets.UTF_8)) != null ? 0 : -1;
+            return res;
+        case "NASConsoleRPCGetXMLUser_1": {
+            // the Windows client list: the local users, each a Windows user of its own name
+            StringBuilder sb = new StringBuilder("<WindowsClientList userSyncInterval=\"0\" syncSN=\"0\" windowsServerID=\"\" windowsDomainName=\"\">"
+                    + "<WindowsUserList nextUserID=\"" + (localUsers.size() + 1) + "\">");
+            int id = 1;
+            for (Map.Entry<String, Integer> u : localUsers.entrySet())
+                sb.append("<WindowsUser userID=\"").append(id++).append("\" systemUID=\"").append(u.getValue())
+                  .append("\" primaryGroupID=\"0\" unixUserName=\"").append(xml(u.getKey()))
+                  .append("\" windowsName=\"").append(xml(u.getKey())).append("\"/>");
+            sb.append("</WindowsUserList><WindowsGroupList nextGroupID=\"1\"/></WindowsClientList>");
+            ((NASGetXMLUserRes) res).data = sb.toString().getBytes(StandardCharsets.UTF_8);
+            return res;
+        }
+        case "NASConsoleRPCNASDeleteVirtualDevice_1":
+            // the console sends the NAS and the server configuration without the resource
+            nasConfig = ((NASDeleteVirtualDeviceArgs) args).data;
+            server.setConfig(((NASDeleteVirtualDeviceArgs) args).xmlData);
+            return res;
+        default:
+            return null;
+        }
     }
 }

@@ -104,7 +104,7 @@ public class ServerLoginTest {
                         if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE)
                             continue;
                         messages.add(String.valueOf(pane.getMessage()));
-                        if (answerYes && pane.getOptionType() == JOptionPane.YES_NO_OPTION)
+                        if (answerYes && (pane.getOptionType() == JOptionPane.YES_NO_OPTION || pane.getOptionType() == JOptionPane.OK_CANCEL_OPTION))
                             SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
                         else
                             w.dispose();

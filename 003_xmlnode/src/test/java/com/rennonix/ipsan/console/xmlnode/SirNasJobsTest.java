@@ -1,0 +1,509 @@
+package com.rennonix.ipsan.console.xmlnode;
+
+import static com.rennonix.ipsan.console.xmlnode.LogicalResourceJobsTest.all;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.util.Collections;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.rennonix.ipsan.console.data.Global;
+
+/**
+ * Jobs on deduplication (SIR) and NAS, against the storage server stand-in serving
+ * sir-nas-config.xml (NAS and fibre channel enabled, two NAS resources, the tape library
+ * emulation with a virtual library, unused disks for SIR storage) with the SIR and NAS data of
+ * its settings set here: two SIR policies, a SIR cluster of this server with its index and data
+ * disks, a registered SIR server, a folder on a NAS resource. The stand-in licenses neither NAS
+ * nor SIR, so each job begins right behind the licence check that refuses it: the menu item is
+ * chosen as the menu would choose it, or the dialog or wizard behind the check is opened.
+ */
+public class SirNasJobsTest {
+
+    static final java.io.File CONFIG = new java.io.File(
+            "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/sir-nas-config.xml");
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerLoginTest.start();
+        settings.setProperty("config", CONFIG.getAbsolutePath());
+        settings.setProperty("sir.policies", "standin-policy,old-policy");
+        settings.setProperty("sir.policy.standin-policy.library", "vlib-one");
+        settings.setProperty("sir.policy.standin-policy.description", "policy of the stand-in");
+        settings.setProperty("sir.clusters", "standin-cluster:standin-sir-cluster-0001");
+        settings.setProperty("sir.servers", "standin-sir");
+        settings.setProperty("nas.folders", "/nas/nas-one/public");
+        settings.setProperty("sir.cluster", "standin-cluster");
+        settings.setProperty("sir.indexStorage", "standin-pdev-0000-0000-000000000004");
+        settings.setProperty("sir.dataStorage", "standin-pdev-0000-0000-000000000005");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    /** The policy node with the given name under the SIR policies node, waited for. */
+    static GuiSIRPolicy policy(GuiSIRPolicies guisp, String name) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (int k = 0; k < guisp.getChildCount(); k++)
+                if (name.equals(((GuiSIRPolicy) guisp.getChildAt(k)).getLabel()))
+                    return (GuiSIRPolicy) guisp.getChildAt(k);
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /**
+     * Jobs 65-70: the server has NAS enabled: after login and after View > Refresh on the server
+     * the console still counts NAS as enabled and keeps its NAS nodes (the NAS resources with
+     * nas-one, the NAS management node), built from the NAS configuration the stand-in serves.
+     */
+    @Test
+    public void nasEnabledStaysEnabledAfterRefresh() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        SwingUtilities.invokeAndWait(() -> Global.actions.getAction("View.Refresh").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+        guisb.syncXML();
+        assertTrue(guisb.xsb.isNASEnabled());
+        assertNotNull("NAS management node", guisb.guinm);
+        assertEquals(guisb, guisb.guinm.getParent());
+        assertEquals(guisb.guilr, guisb.guilr.guinr.getParent());
+        assertEquals("nas-one", ((GuiNode) guisb.guilr.guinr.getChildAt(0)).getLabel());
+        assertNotNull(guisb.getNNASConfig());
+    }
+
+    /**
+     * Chooses the popup item as the menu does and waits until the task it runs in the console's
+     * progress dialog (TaskCall) is over and its dialog closed.
+     */
+    static void chooseTask(final GuiNode node, final javax.swing.JMenuItem mi) throws Exception {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        java.awt.event.AWTEventListener l = e -> {
+            if (e.getID() == java.awt.event.WindowEvent.WINDOW_CLOSED
+                    && e.getSource() instanceof com.rennonix.ipsan.console.widget.task.FSTaskProcessorEx)
+                done.countDown();
+        };
+        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(l, java.awt.AWTEvent.WINDOW_EVENT_MASK);
+        try {
+            choose(node, mi);
+            assertTrue("task over", done.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        } finally {
+            java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(l);
+        }
+    }
+
+    /** The wizard's page shown, then Next (or Finish, where it shows) clicked, the next page awaited. */
+    static String next(final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard) throws Exception {
+        com.rennonix.ipsan.console.wizard.base.ActionPanel page = null;
+        for (com.rennonix.ipsan.console.wizard.base.ActionPanel p : all(wizard, com.rennonix.ipsan.console.wizard.base.ActionPanel.class))
+            if (p.isShowing())
+                page = p;
+        javax.swing.AbstractButton b = button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnFinish_text);
+        if (b == null || !b.isShowing())
+            b = button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text);
+        if (b == null || !b.isEnabled())
+            return page.getClass().getSimpleName() + " (stuck)";
+        SwingUtilities.invokeLater(b::doClick);
+        for (int i = 0; i < 50 && wizard.isShowing() && page.isShowing(); i++)
+            Thread.sleep(100);
+        return page.getClass().getSimpleName();
+    }
+
+    /** The popup items of the policy node as the popup shows them (its state read from the server). */
+    static boolean offered(final GuiSIRPolicy p, final javax.swing.JMenuItem mi) throws Exception {
+        SwingUtilities.invokeAndWait(() -> p.getPopupMenuItemList());
+        return mi.isVisible();
+    }
+
+    /**
+     * Jobs 82, 84: the SIR policies node lists the stand-in's policy (RDEGetPolicyList_1); popup
+     * Run on it, then Stop: the console sends each (call 1211) and the popup then offers Stop,
+     * then Run again.
+     */
+    @Test
+    public void policyIsListedRunAndStopped() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSIRPolicy p = policy(guisb.guilr.guitle.guisp, "standin-policy");
+        assertNotNull("policy listed", p);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(p));
+        messages.clear();
+        assertTrue(offered(p, GuiSIRPolicy.runMI));
+        chooseTask(p, GuiSIRPolicy.runMI);
+        assertTrue("running", offered(p, GuiSIRPolicy.stopMI));
+        assertFalse(GuiSIRPolicy.runMI.isVisible());
+        chooseTask(p, GuiSIRPolicy.stopMI);
+        assertTrue("idle", offered(p, GuiSIRPolicy.runMI));
+        assertFalse(GuiSIRPolicy.stopMI.isVisible());
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 83: popup Delete on a policy, confirmed: the console reads the policy (VTSGetPolicy_1),
+     * deletes it (call 1201) and drops its node; the server lists it no more.
+     */
+    @Test
+    public void policyIsDeleted() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
+        final GuiSIRPolicy p = policy(guisp, "old-policy");
+        assertNotNull("policy listed", p);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(p));
+        messages.clear();
+        answerYes = true;
+        try {
+            choose(p, GuiSIRPolicy.deleteMI);
+            for (int i = 0; i < 100 && p.getParent() != null; i++)
+                Thread.sleep(100);
+        } finally {
+            answerYes = false;
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.resource.ResourceRetriever.getString("rde", "deletePolicyConfirm")), messages);
+        assertNull("node dropped", p.getParent());
+        for (GuiSIRPolicy listed : GuiSIRPolicyUtil.getPolicyList(guisb, guisp))
+            assertFalse("the server lists it no more", "old-policy".equals(listed.getLabel()));
+    }
+
+    /**
+     * Job 81: popup SIR Cluster Association on the SIR policies node (shown on a server that is
+     * not itself a SIR server, with fibre channel enabled): the dialog opens with the SIR servers
+     * registered with the server (GetExistRDEServers_1) and Close closes it.
+     */
+    @Test
+    public void clusterAssociationDialogOpensWithTheRegisteredServers() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisp));
+        messages.clear();
+        choose(guisp, GuiSIRPolicies.sirClusterAssociationMI);
+        final SIRClusterAssociationDialog dlg = shown(SIRClusterAssociationDialog.class);
+        try {
+            assertTrue(GuiSIRPolicies.sirClusterAssociationMI.isVisible());
+            assertEquals("the registered SIR server", 1, all(dlg, javax.swing.JList.class).get(0).getModel().getSize());
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 81: SIR Data Reclamation (the dialog the SIR policies node opens on a VTL server, behind
+     * that edition check): it lists the SIR servers registered with the server.
+     */
+    @Test
+    public void dataReclamationDialogOpensWithTheRegisteredServers() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        SwingUtilities.invokeLater(() -> new SIRDataReclamationDialog(frame, guisb).show());
+        final SIRDataReclamationDialog dlg = shown(SIRDataReclamationDialog.class);
+        try {
+            assertEquals("the registered SIR server", 1, all(dlg, javax.swing.JList.class).get(0).getModel().getSize());
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 81: popup SIR > Enable SIR on the server (behind the check that offers it only on a
+     * licensed SIR server), the first unused disk checked for the index and the next for the data:
+     * the console enables SIR on them (RPCSirSetOption_1), counts SIR as enabled and reads the
+     * server's SIR option back (RPCSirGetOption_1) with the two disks.
+     */
+    @Test
+    public void enableSIRWithTwoDisks() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.enableSIRMI);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            java.util.List<String> pages = new java.util.ArrayList<String>();
+            for (int step = 0; step < 12 && wizard.isShowing(); step++) {
+                // on each page of disks the user checks the first disk offered
+                SwingUtilities.invokeAndWait(() -> {
+                    for (com.rennonix.ipsan.console.wizard.sir.SelPhysicalDevicesPanel d
+                            : all(wizard, com.rennonix.ipsan.console.wizard.sir.SelPhysicalDevicesPanel.class))
+                        if (d.isShowing())
+                            find(d, javax.swing.JTable.class).setValueAt(Boolean.TRUE, 0, 0);
+                });
+                pages.add(next(wizard));
+            }
+            assertEquals(java.util.Arrays.asList("EnableSIRStorageMethodPanel", "SelIndexStoragePanel",
+                    "SelDataStoragePanel", "EnableSIRPanel"), pages);
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(guisb.xsb.isSIREnabled());
+        com.rennonix.ipsan.rpc.SirOptionVersion1 sir = guisb.getSIROption().option.param1;
+        assertEquals("standin-pdev-0000-0000-000000000004", sir.indexStorageList.sirStorage[0].guid);
+        assertEquals("standin-pdev-0000-0000-000000000005", sir.dataStorageList.sirStorage[0].guid);
+    }
+
+    /** The full-access and the read-only password of a share typed in (the first and second field). */
+    static void passwords(java.awt.Container c) {
+        java.util.List<javax.swing.JPasswordField> f = all(c, javax.swing.JPasswordField.class);
+        f.get(0).setText("full-secret");
+        f.get(1).setText("read-secret");
+    }
+
+    /** The NAS resource node with the given name. */
+    static GuiNASDevice nasDevice(GuiSANBridge guisb, String name) {
+        return (GuiNASDevice) guisb.xsb.getVirtualDev(name).getUserObject();
+    }
+
+    /**
+     * Job 68: popup Check File System on the NAS resource, forced, OK: the console checks the
+     * resource's file system (NAS:FsckWithOptions_1) and reports no failure.
+     */
+    @Test
+    public void fileSystemIsChecked() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-one");
+        messages.clear();
+        choose(dev, GuiNASDevice.fsckMI);
+        final NASForceFsckConfirmDialog dlg = shown(NASForceFsckConfirmDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(dlg, javax.swing.JCheckBox.class).setSelected(true);
+            button(dlg, XmlNodeStr.btnOk_text).doClick();
+        });
+        awaitClosed(dlg);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("no failure", Collections.emptyList(), messages);
+        assertNotNull("the resource stays", guisb.xsb.getVirtualDev("nas-one"));
+    }
+
+    /**
+     * Job 67: popup Delete on a NAS resource, YES typed and OK: the console deletes it with the
+     * NAS and server configurations left without it (NAS:NASDeleteVirtualDevice_1), reports no
+     * error and drops it from its model and tree.
+     */
+    @Test
+    public void nasResourceIsDeleted() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-two");
+        messages.clear();
+        choose(dev, GuiNASDevice.deleteMI);
+        final com.rennonix.ipsan.console.wizard.DeleteResourceDialog dlg = shown(com.rennonix.ipsan.console.wizard.DeleteResourceDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(dlg, javax.swing.JTextField.class).setText("YES");
+            button(dlg, XmlNodeStr.btnOk_text).doClick();
+        });
+        awaitClosed(dlg);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Collections.emptyList(), messages);
+        assertNull("gone from the model", guisb.xsb.getVirtualDev("nas-two"));
+        assertNull("node dropped", dev.getParent());
+    }
+
+    /**
+     * Job 69: Create Share on the NAS resource (the wizard as it opens behind its licence check),
+     * a folder name typed, the full-access and read-only passwords of the share-level security
+     * typed and confirmed, the other pages with their defaults: the console adds the share's
+     * users (NAS:AddLocalUser_1), makes the folder (NAS:MakeNewDir_1) and the share
+     * (NAS:MakeNewShare_1) and sends the NAS configuration with it (NAS:SetXMLConfig_1).
+     */
+    @Test
+    public void shareIsCreated() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-one");
+        messages.clear();
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.CreateShareWizard(
+                frame, guisb.getNNASConfig(), guisb.getNWindowsClientList(), dev));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            java.util.List<String> pages = new java.util.ArrayList<String>();
+            for (int step = 0; step < 10 && wizard.isShowing(); step++) {
+                SwingUtilities.invokeAndWait(() -> {
+                    for (com.rennonix.ipsan.console.wizard.createshare.EnterFolderNamePanel p
+                            : all(wizard, com.rennonix.ipsan.console.wizard.createshare.EnterFolderNamePanel.class))
+                        if (p.isShowing())
+                            for (javax.swing.JTextField t : all(p, javax.swing.JTextField.class))
+                                if (t.isEditable() && t.isShowing() && t.getText().isEmpty())
+                                    t.setText("share-one");
+                });
+                // share-level security: the user types the full-access and read-only passwords
+                SwingUtilities.invokeAndWait(() -> {
+                    for (com.rennonix.ipsan.console.wizard.createshare.AssignWindowsClientPanel p
+                            : all(wizard, com.rennonix.ipsan.console.wizard.createshare.AssignWindowsClientPanel.class))
+                        if (p.isShowing())
+                            passwords(p);
+                });
+                pages.add(next(wizard));
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                    if (w instanceof com.rennonix.ipsan.console.wizard.createshare.ConfirmPasswdDialog && w.isShowing())
+                        SwingUtilities.invokeAndWait(() -> {
+                            passwords(w);
+                            button(w, com.rennonix.ipsan.console.wizard.createshare.CreateShareStr.btnOk_text).doClick();
+                        });
+            }
+            assertEquals(java.util.Arrays.asList("EnterFolderNamePanel", "WindowsShareSettingPanel",
+                    "AssignWindowsClientPanel", "AssignNFSClientPanel", "CreateShareFinalPanel"), pages);
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        // the server keeps the NAS configuration the console sent: logged in again, the console
+        // reads the share back from it
+        java.util.LinkedList<?> shares = loggedIn().getNNASConfig().getSharesOfPath("/nas/nas-one/share-one");
+        assertEquals(1, shares.size());
+        assertEquals("share-one", ((com.rennonix.ipsan.xmlconfig.NNASShare) shares.get(0)).getWindowsShareName());
+    }
+
+    /**
+     * Job 69: the mounted NAS resource selected and View > Refresh lists its folders
+     * (NAS:GetDirList_1); popup Create Folder on one, a name typed, OK: the console makes the
+     * folder (NAS:MakeNewDir_1) and shows it under its parent as the server lists it.
+     */
+    @Test
+    public void folderIsCreated() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-one");
+        assertTrue("mounted", dev.isMounted());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(dev));
+        SwingUtilities.invokeAndWait(() -> Global.actions.getAction("View.Refresh").actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+        SwingUtilities.invokeAndWait(() -> { });
+        // the user clicks the folder (the resource's view refreshes its folders once more)
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath((GuiNode) dev.getChildAt(0)));
+        SwingUtilities.invokeAndWait(() -> { });
+        final GuiNASFolderUnit pub = (GuiNASFolderUnit) dev.getChildAt(0);
+        assertEquals("public", pub.getLabel());
+        messages.clear();
+        choose(pub, GuiNASFolderUnit.createFolderMI);
+        final CreateFolderDialog dlg = shown(CreateFolderDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(dlg, javax.swing.JTextField.class).setText("docs");
+            button(dlg, XmlNodeStr.btnOk_text).doClick();
+        });
+        awaitClosed(dlg);
+        for (int i = 0; i < 50 && pub.getChildCount() == 0; i++)
+            Thread.sleep(100);
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("the new folder, listed by the server", "docs", ((GuiNode) pub.getChildAt(0)).getLabel());
+    }
+
+    /**
+     * Job 68: popup Attach on a NAS resource that no client connection holds: the console finds
+     * no connection to attach with, ends the transaction it began and attaches nothing.
+     */
+    @Test
+    public void attachWithoutAConnectionEndsItsTransaction() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-one");
+        assertEquals(0, dev.xvd.getVirtualDevConnectionList().size());
+        messages.clear();
+        choose(dev, GuiNASDevice.attachMI);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertFalse("transaction ended", guisb.isInTransaction());
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 82: popup Create Policy on the SIR policies node, the policy named, the SIR server the
+     * stand-in registers chosen (the first offered), no tapes (the user confirms), the other
+     * pages with their defaults: the console sets the policy on the server (VTSSetPolicy_1) and
+     * lists it under the node.
+     */
+    @Test
+    public void policyIsCreatedAndListed() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisp));
+        messages.clear();
+        answerYes = true;
+        choose(guisp, GuiSIRPolicies.createMI);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            java.util.List<String> pages = new java.util.ArrayList<String>();
+            for (int step = 0; step < 10 && wizard.isShowing(); step++) {
+                SwingUtilities.invokeAndWait(() -> {
+                    for (com.rennonix.ipsan.console.wizard.sirpolicy.SIRPolicyInfoPanel p
+                            : all(wizard, com.rennonix.ipsan.console.wizard.sirpolicy.SIRPolicyInfoPanel.class))
+                        if (p.isShowing())
+                            all(p, javax.swing.JTextField.class).get(0).setText("new-policy");
+                });
+                pages.add(next(wizard));
+            }
+            assertEquals(java.util.Arrays.asList("SIRPolicyInfoPanel", "SIRPolicySelectCluster", "SIRPolicySchedule",
+                    "SIRPolicyTapeList", "SIRPolicySelectReplication", "SIRPolicySummaryPanel"), pages);
+            awaitClosed(wizard);
+        } finally {
+            answerYes = false;
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.sirpolicy.SIRPolicyWizardStr.SIRPolicyTapeList_NoTapesSelected), messages);
+        assertNotNull("listed", policy(guisp, "new-policy"));
+    }
+
+    /**
+     * Job 81: popup SIR > Add Disks on a server of a SIR cluster (the cluster node and member the
+     * console shows for a licensed SIR server, behind that check): the wizard opens with the
+     * cluster's member and the server's SIR storage read (RPCSirGetOption_1) and offers only the
+     * unused disk that is not SIR storage yet; checked, Next, Finish: the console adds it to the
+     * SIR data storage (RPCSirSetOption_1), makes its SIR data device (RPCCreateVirtualDisk_1)
+     * and adds that to the server's hash slice in the cluster (RPCSirSetCluster_1).
+     */
+    @Test
+    public void disksAreAddedToSIR() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        assertEquals(0, RPC.call.getSIRClusterInfoRPC(guisb));
+        guisb.getHost().setSIRGroup(guisb.getSIRClusterInfo().cluster.param1.name);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.addGuiSANBridgeToSIRGroup(guisb));
+        messages.clear();
+        try {
+            choose(guisb, GuiSANBridge.addDisksSIRMI);
+            final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+            try {
+                final java.util.List<Object> offered = new java.util.ArrayList<Object>();
+                SwingUtilities.invokeAndWait(() -> {
+                    javax.swing.JTable t = find(wizard, javax.swing.JTable.class);
+                    for (int i = 0; i < t.getRowCount(); i++)
+                        offered.add(t.getValueAt(i, 1));
+                    t.setValueAt(Boolean.TRUE, 0, 0);
+                });
+                assertEquals(java.util.Arrays.asList("STANDIN DISK5"), offered);
+                assertEquals("SelDataStoragePanel", next(wizard));
+                assertEquals("AddSIRDisksPanel", next(wizard));
+                awaitClosed(wizard);
+            } finally {
+                SwingUtilities.invokeLater(wizard::dispose);
+            }
+            assertEquals(Collections.emptyList(), messages);
+            com.rennonix.ipsan.rpc.SirStorage[] data = guisb.getSIROption().option.param1.dataStorageList.sirStorage;
+            assertEquals("standin-pdev-0000-0000-000000000006", data[data.length - 1].guid);
+            com.rennonix.ipsan.rpc.SirStorage[] slice = guisb.getSIRClusterInfo().cluster.param1.node[0].hashAssignment.hashSlice[0].dataStorageList.sirStorage;
+            assertEquals("the new disk's data device in the server's slice", 2, slice.length);
+        } finally {
+            guisb.getHost().setSIRGroup("");
+            SwingUtilities.invokeAndWait(() -> GuiUtil.removeGuiSANBridgeFromSIRGroup(guisb));
+            GuiUtil.addChildNodeToTree(guisb, (GuiNode) Global.tree.getModel().getRoot(), true, false, false);
+        }
+    }
+
+    /**
+     * Job 68: popup Mount on the NAS resource: the server enforces its licences and holds no NAS
+     * licence, so the console shows its licence error and opens no mount dialog (everything
+     * behind that check is inside the same handler).
+     */
+    @Test
+    public void mountIsRefusedWithoutANASLicence() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(nasDevice(guisb, "nas-one"), GuiNASDevice.mountMI);
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.License4_NoLicense,
+                License4.getOptionStrForV2(128), "\t")), messages);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            assertFalse("no mount dialog", w instanceof MountNASResourceDialog && w.isShowing());
+    }
+}
