@@ -1,20 +1,284 @@
 package stubs.storageserver;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.zip.GZIPOutputStream;
+
+import com.rennonix.ipsan.rpc.CallHomeConfig;
+import com.rennonix.ipsan.rpc.EnumPhysicalNICPortsRes;
+import com.rennonix.ipsan.rpc.EnvVariables;
+import com.rennonix.ipsan.rpc.GetCallHomeConfigRes;
+import com.rennonix.ipsan.rpc.GetEnvVariablesRes;
+import com.rennonix.ipsan.rpc.GetIPMISensorsRes;
+import com.rennonix.ipsan.rpc.GetISInfoRes;
+import com.rennonix.ipsan.rpc.GetNetworkConfig3Res;
+import com.rennonix.ipsan.rpc.GetPatchListRes;
+import com.rennonix.ipsan.rpc.GetSoftwarePackageTypesRes;
+import com.rennonix.ipsan.rpc.GetTimeZoneInfoRes;
+import com.rennonix.ipsan.rpc.GetXRayRes;
+import com.rennonix.ipsan.rpc.IPAddress;
+import com.rennonix.ipsan.rpc.IPMISensor;
+import com.rennonix.ipsan.rpc.MNodeSetGroupMembershipArgs;
+import com.rennonix.ipsan.rpc.NIC;
+import com.rennonix.ipsan.rpc.Netmask;
+import com.rennonix.ipsan.rpc.PackagePair;
+import com.rennonix.ipsan.rpc.Patch;
+import com.rennonix.ipsan.rpc.PhysicalNICPort;
+import com.rennonix.ipsan.rpc.RollbackPatchArgs;
+import com.rennonix.ipsan.rpc.RollbackPatchRes;
+import com.rennonix.ipsan.rpc.SaveConfigurationFiles2Args;
+import com.rennonix.ipsan.rpc.SaveConfigurationFiles2Res;
+import com.rennonix.ipsan.rpc.SetCallHomeConfigArgs;
+import com.rennonix.ipsan.rpc.SetEnvVariablesArgs;
+import com.rennonix.ipsan.rpc.SetTimeZoneInfoArgs;
+import com.rennonix.ipsan.rpc.UploadPatchArgs;
+import com.rennonix.ipsan.rpc.VirtualIP;
 import com.rennonix.rpc.XDRType;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the server-wide calls: the configuration the console sets, groups, server administration and discovery,
  * computed from the stand-in's configuration, its settings and what the console sent before.
+ * The settings list package types, network ports, system variables and IPMI sensors as numbered
+ * entries (packageType.1, nic.1, env.1, ipmiSensor.1, ...), their fields separated by '|'.
  */
 class ServerReplies implements StorageServerStandIn.Replier {
 
     final StorageServerStandIn server;
+    /** The patches UploadPatch received: name to label (the label="..." line of the patch). */
+    final Map<String, String> patches = new LinkedHashMap<String, String>();
+    /** The system variables, read from the settings, changed by SetEnvVariables. */
+    EnvVariables[] env;
+    /** What SetCallHomeConfig set last (none yet: an empty configuration). */
+    CallHomeConfig callHome;
+    String timeZone;
+    /** The archive SaveConfigurationFiles2 hands out in pieces, under its file name. */
+    final Map<String, byte[]> saved = new LinkedHashMap<String, byte[]>();
 
     ServerReplies(StorageServerStandIn server) {
         this.server = server;
+        timeZone = server.settings.getProperty("timeZone", TimeZone.getDefault().getID());
+    }
+
+    /** The numbered entries prefix.1, prefix.2, ... of the settings, each split at '|'. */
+    List<String[]> entries(String prefix) {
+        List<String[]> l = new ArrayList<String[]>();
+        for (int i = 1; server.settings.getProperty(prefix + "." + i) != null; i++)
+            l.add(server.settings.getProperty(prefix + "." + i).split("\\|", -1));
+        return l;
     }
 
     public XDRType answer(String call, XDRType args, XDRType res) throws Exception {
-        return null;
+        switch (call) {
+        case "SANConsoleRPCGetISInfo_1": {
+            GetISInfoRes r = (GetISInfoRes) res;
+            r.name = server.serverName();
+            r.major = Integer.parseInt(server.settings.getProperty("version.major", "5"));
+            r.minor = Integer.parseInt(server.settings.getProperty("version.minor", "0"));
+            r.build = Integer.parseInt(server.settings.getProperty("version.build", "2000"));
+            return r;
+        }
+        case "RPCTLEMNodeSetGroupMembership_1": {
+            MNodeSetGroupMembershipArgs a = (MNodeSetGroupMembershipArgs) args;
+            org.w3c.dom.Document doc = server.configDocument();
+            org.w3c.dom.Element sb = (org.w3c.dom.Element) doc.getElementsByTagName("SANBridge").item(0);
+            sb.setAttribute("groupName", a.name);
+            sb.setAttribute("groupMember", a.members);
+            server.setConfig(doc);
+            return res;
+        }
+        case "SANConsoleRPCGetSoftwarePackageTypes_1": {
+            List<PackagePair> l = new ArrayList<PackagePair>();
+            for (String[] e : entries("packageType"))
+                l.add(new PackagePair(e[0].trim().getBytes(StandardCharsets.UTF_8), e[1].trim().getBytes(StandardCharsets.UTF_8)));
+            ((GetSoftwarePackageTypesRes) res).pair = l.toArray(new PackagePair[0]);
+            return res;
+        }
+        case "SANConsoleRPCUploadPatch_1": {
+            UploadPatchArgs a = (UploadPatchArgs) args;
+            String text = new String(a.patch_data, StandardCharsets.ISO_8859_1);
+            int at = text.indexOf("label=\"");
+            String label = at < 0 ? "" : text.substring(at + 7).split("[\"\r\n]", 2)[0];
+            synchronized (patches) {
+                patches.put(a.patch_name, label);
+            }
+            return res;
+        }
+        case "SANConsoleRPCGetPatchList_1": {
+            List<Patch> l = new ArrayList<Patch>();
+            synchronized (patches) {
+                for (Map.Entry<String, String> e : patches.entrySet())
+                    l.add(new Patch(e.getKey(), e.getValue()));
+            }
+            ((GetPatchListRes) res).patch = l.toArray(new Patch[0]);
+            return res;
+        }
+        case "SANConsoleRPCRollbackPatch_1": {
+            synchronized (patches) {
+                if (patches.remove(((RollbackPatchArgs) args).patch_name) == null)
+                    ((RollbackPatchRes) res).msgCode = -1;
+            }
+            return res;
+        }
+        case "RPCEnumPhysicalNICPorts_1": {
+            List<PhysicalNICPort> l = new ArrayList<PhysicalNICPort>();
+            for (String[] e : entries("nic")) {
+                byte[] ip = ip(e[3]), mask = ip(e[4]), bcast = new byte[4];
+                for (int i = 0; i < 4; i++)
+                    bcast[i] = (byte) (ip[i] | ~mask[i]);
+                l.add(new PhysicalNICPort(l.size(), e[0].trim(), Integer.parseInt(e[1].trim()), e[2].trim(), ip, mask, bcast, 0));
+            }
+            ((EnumPhysicalNICPortsRes) res).basePort = l.toArray(new PhysicalNICPort[0]);
+            return res;
+        }
+        case "SANConsoleRPCGetNetworkConfig3_1": {
+            GetNetworkConfig3Res r = (GetNetworkConfig3Res) res;
+            List<NIC> l = new ArrayList<NIC>();
+            for (String[] e : entries("nic")) {
+                l.add(new NIC(e[0].trim().getBytes(StandardCharsets.UTF_8), 0,
+                        new VirtualIP[] { new VirtualIP(0, new IPAddress(ip(e[3])), new Netmask(ip(e[4]))) }, 1500));
+            }
+            r.config.hostname = server.serverName().getBytes(StandardCharsets.UTF_8);
+            r.config.nic = l.toArray(new NIC[0]);
+            return r;
+        }
+        case "SANConsoleRPCGetEnvVariables_1": {
+            ((GetEnvVariablesRes) res).var = env();
+            return res;
+        }
+        case "SANConsoleRPCSetEnvVariables_1": {
+            synchronized (this) {
+                env = ((SetEnvVariablesArgs) args).var;
+            }
+            return res;
+        }
+        case "SANConsoleRPCGetCallHomeConfig_1": {
+            synchronized (this) {
+                if (callHome != null)
+                    ((GetCallHomeConfigRes) res).conf = callHome;
+            }
+            return res;
+        }
+        case "SANConsoleRPCSetCallHomeConfig_1": {
+            synchronized (this) {
+                callHome = ((SetCallHomeConfigArgs) args).conf;
+            }
+            return res;
+        }
+        case "SANConsoleRPCGetTimeZoneInfo_1": {
+            GetTimeZoneInfoRes r = (GetTimeZoneInfoRes) res;
+            r.current_timezone = timeZone;
+            r.timezone_list = String.join(" ", TimeZone.getAvailableIDs());
+            return r;
+        }
+        case "SANConsoleRPCSetTimeZoneInfo_1": {
+            timeZone = ((SetTimeZoneInfoArgs) args).timezone;
+            return res;
+        }
+        case "SANConsoleRPCGetIPMISensors_1": {
+            List<IPMISensor> l = new ArrayList<IPMISensor>();
+            for (String[] e : entries("ipmiSensor"))
+                l.add(new IPMISensor(String.join("|", e)));
+            ((GetIPMISensorsRes) res).sensors = l.toArray(new IPMISensor[0]);
+            return res;
+        }
+        case "SANConsoleRPCGetXRayEx_1": {
+            ((GetXRayRes) res).data = archive();
+            return res;
+        }
+        case "SANConsoleRPCSaveConfigurationFiles2_1": {
+            // the first call (no chunk asked) makes the archive and names it; the next ones fetch
+            // it piece by piece from their offset
+            SaveConfigurationFiles2Args a = (SaveConfigurationFiles2Args) args;
+            SaveConfigurationFiles2Res r = (SaveConfigurationFiles2Res) res;
+            byte[] tar;
+            synchronized (saved) {
+                if (a.chunkSizeKB == 0)
+                    saved.put(a.fileName, archive());
+                tar = saved.get(a.fileName);
+            }
+            if (tar == null) {
+                r.msgCode = -1;
+                return r;
+            }
+            r.fileName = a.fileName;
+            r.fileSize = tar.length;
+            int from = Math.min(Math.max(a.offset, 0), tar.length);
+            r.data = Arrays.copyOfRange(tar, from, Math.min(tar.length, from + a.chunkSizeKB * 1024));
+            return r;
+        }
+        default:
+            return null;
+        }
+    }
+
+    /** The system variables: as last set, else those of the settings (env.N = name|user or kernel|value|default|program|description). */
+    synchronized EnvVariables[] env() {
+        if (env == null) {
+            List<EnvVariables> l = new ArrayList<EnvVariables>();
+            for (String[] e : entries("env"))
+                l.add(new EnvVariables(e[0].trim(), e[2].trim(), e[5].trim(), e[3].trim(), e[4].trim(), "",
+                        "kernel".equals(e[1].trim()) ? 1 : 0, 1, 1));
+            env = l.toArray(new EnvVariables[0]);
+        }
+        return env;
+    }
+
+    /** The four bytes of a dotted address; an empty one is the address the stand-in listens on. */
+    byte[] ip(String dotted) throws IOException {
+        dotted = dotted.trim();
+        return java.net.InetAddress.getByName(dotted.isEmpty() ? server.settings.getProperty("address", "127.0.0.1") : dotted).getAddress();
+    }
+
+    /**
+     * The server's configuration archive (X-ray and saved configuration): a gzip'd tar holding the
+     * served configuration as etc/NAME/ipstor.conf and the server's version as etc/ISversion-BUILD,
+     * the entries the console's restore looks for.
+     */
+    byte[] archive() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
+            String build = server.settings.getProperty("version.build", "2000");
+            tarEntry(out, "etc/" + server.serverName() + "/ipstor.conf", server.config());
+            tarEntry(out, "etc/ISversion-" + build, (server.settings.getProperty("version.major", "5") + "."
+                    + server.settings.getProperty("version.minor", "0") + "-" + build + "\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(new byte[1024]);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** One file of a tar (ustar header, then the data padded to 512 bytes). */
+    static void tarEntry(OutputStream out, String name, byte[] data) throws IOException {
+        byte[] h = new byte[512];
+        put(h, 0, name);
+        put(h, 100, "0000644");
+        put(h, 108, "0000000");
+        put(h, 116, "0000000");
+        put(h, 124, String.format("%011o", data.length));
+        put(h, 136, String.format("%011o", System.currentTimeMillis() / 1000));
+        Arrays.fill(h, 148, 156, (byte) ' ');
+        h[156] = '0';
+        put(h, 257, "ustar");
+        put(h, 263, "00");
+        int sum = 0;
+        for (byte b : h)
+            sum += b & 0xff;
+        put(h, 148, String.format("%06o", sum));
+        h[154] = 0;
+        out.write(h);
+        out.write(data);
+        out.write(new byte[(512 - data.length % 512) % 512]);
+    }
+
+    static void put(byte[] h, int at, String s) {
+        byte[] b = s.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(b, 0, h, at, b.length);
     }
 }

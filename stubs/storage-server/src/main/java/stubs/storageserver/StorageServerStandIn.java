@@ -70,6 +70,7 @@ public class StorageServerStandIn {
     static final int PROC_HEARTBEAT = 107;
     static final int PROC_GET_SERVER_INFO = 196;
     static final int PROC_GET_XML2 = 2431;
+    static final int PROC_GET_IS_INFO = com.rennonix.ipsan.rpc.SANConsoleRPC.SANConsoleRPCGetISInfo;
 
     /* ONC RPC reply codes */
     static final int PROG_UNAVAIL = 1;
@@ -173,8 +174,14 @@ public class StorageServerStandIn {
         config = xml;
     }
 
-    /** Replaces the configuration served with the document, written out. */
+    /**
+     * Replaces the configuration served with the document, written out, its SANBridge instance
+     * raised: a change the stand-in makes itself, which the console's next GetXML2 then takes.
+     */
     void setConfig(org.w3c.dom.Document doc) throws Exception {
+        org.w3c.dom.Element sb = (org.w3c.dom.Element) doc.getElementsByTagName("SANBridge").item(0);
+        if (sb != null)
+            sb.setAttribute("instance", "" + (Integer.parseInt("0" + sb.getAttribute("instance")) + 1));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.xml.transform.TransformerFactory.newInstance().newTransformer()
                 .transform(new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(out));
@@ -183,8 +190,28 @@ public class StorageServerStandIn {
 
     /** The configuration served, parsed. */
     org.w3c.dom.Document configDocument() throws Exception {
+        return parse(config());
+    }
+
+    static org.w3c.dom.Document parse(byte[] xml) throws Exception {
         return javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new java.io.ByteArrayInputStream(config()));
+                .parse(new java.io.ByteArrayInputStream(xml));
+    }
+
+    /**
+     * A call whose arguments carry the whole configuration (xmlData, written by the console's
+     * model with its instance already raised) replaces the configuration served, as it is.
+     */
+    void keepConfiguration(XDRType args) {
+        try {
+            byte[] xml = (byte[]) args.getClass().getField("xmlData").get(args);
+            if (xml != null && xml.length > 0 && parse(xml).getElementsByTagName("SANBridge").getLength() > 0)
+                setConfig(xml);
+        } catch (NoSuchFieldException | ClassCastException e) {
+            // no configuration in these arguments
+        } catch (Exception e) {
+            // xmlData that is not a configuration (a request of another form)
+        }
     }
 
     /** Starts listening; returns the port listened on (the settings' port, 0 for any free one). */
@@ -440,7 +467,9 @@ public class StorageServerStandIn {
         void console(int xid, int proc) throws RPCException, ReflectiveOperationException {
             CallTable.Call call = calls.get(proc);
             String name = call != null ? call.name : "call " + proc;
-            if (proc != PROC_NULL && proc != PROC_IS_IPSTOR && proc != PROC_GET_NAME && user == null) {
+            // before login: the probes of a console that looks for servers (discover) and login itself
+            if (proc != PROC_NULL && proc != PROC_IS_IPSTOR && proc != PROC_GET_NAME && proc != PROC_GET_IS_INFO
+                    && user == null) {
                 xdr.xdrrec_skiprecord();
                 log(name + ": not logged in, refused");
                 replyAuthError(xid, AUTH_TOOWEAK);
@@ -604,6 +633,7 @@ public class StorageServerStandIn {
                 log(call.name + " " + CallTable.describe(args) + ": licence key refused");
             } else {
                 log(call.name + " " + CallTable.describe(args));
+                keepConfiguration(args);
                 try {
                     for (Replier r : repliers) {
                         XDRType filled = r.answer(call.name, args, res);
