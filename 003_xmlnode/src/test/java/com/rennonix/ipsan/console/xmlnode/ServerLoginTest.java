@@ -64,6 +64,8 @@ public class ServerLoginTest {
     static Thread closer;
     /** While set, the user answers Yes to the console's yes/no questions (else he closes them). */
     static volatile boolean answerYes;
+    /** While set, the user answers the console's questions with their own buttons by the first (OK). */
+    static volatile boolean answerFirstOption;
 
     /** The console saves its options and server list here; a file the tests made goes at the end. */
     static final File CUSTOM = new File("IPStorConsole.custom");
@@ -106,6 +108,8 @@ public class ServerLoginTest {
                         messages.add(String.valueOf(pane.getMessage()));
                         if (answerYes && pane.getOptionType() == JOptionPane.YES_NO_OPTION)
                             SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+                        else if (answerFirstOption && pane.getOptions() != null)
+                            SwingUtilities.invokeLater(() -> pane.setValue(pane.getOptions()[0]));
                         else
                             w.dispose();
                     }

@@ -126,8 +126,9 @@ public class ServerSystemJobsTest {
 
     /**
      * Job 14: popup System Maintenance > Network Configuration, a new domain name typed in, OK
-     * and the restart confirmed: the console sends the configuration (SetNetworkConfig3_1),
-     * stores the server's address in its settings file and logs the server out.
+     * and the restart confirmed: the console reads the server's ports (GetNetworkConfig3_1), sends
+     * the configuration (SetNetworkConfig3_1), stores the server's address in its settings file and
+     * logs the server out.
      */
     @Test
     public void networkConfigurationSendsTheChangeAndLogsOut() throws Exception {
@@ -151,8 +152,8 @@ public class ServerSystemJobsTest {
             }
             assertEquals(Collections.singletonList(XmlNodeStr.NetworkConfigDialog_SetUpConfirm_msg), messages);
             assertFalse(guisb.isLoggedIn());
-            // the server's only NIC takes its address by DHCP: the console reaches it by name
-            assertEquals("standin", guisb.getHost().getHostAlias());
+            // the address logged in to is still on the server's first port: the console keeps it
+            assertEquals(ServerLoginTest.ADDRESS, guisb.getHost().getHostAlias());
             assertTrue("settings saved", custom.exists());
         } finally {
             answerYes = false;
@@ -188,7 +189,7 @@ public class ServerSystemJobsTest {
                 dispose(dlg);
             }
             assertEquals("only the warning", 1, messages.size());
-            assertTrue("X-ray written", file.exists());
+            assertTrue("X-ray written with what the server returned", file.length() > 0);
         } finally {
             answerYes = false;
             file.delete();
@@ -310,7 +311,8 @@ public class ServerSystemJobsTest {
      * Job 17: popup Options > Enable Call Home, the mail settings typed in on the wizard's
      * General page, Next to the end and Finish: the console sends the settings
      * (SetCallHomeConfig_1) and turns call home on (SetCallHomeOption_1), closes the wizard and
-     * keeps call home enabled; Options > Disable Call Home turns it off again (SetCallHomeOption_1).
+     * keeps call home enabled; Options > Configure Call Home shows the settings the server kept;
+     * Options > Disable Call Home turns it off again (SetCallHomeOption_1).
      */
     @Test
     public void enableThenDisableCallHome() throws Exception {
@@ -338,6 +340,16 @@ public class ServerSystemJobsTest {
         }
         assertTrue(guisb.xsb.isCallHomeEnabled());
 
+        // Configure Call Home reads the settings back from the server (GetCallHomeConfig_1)
+        choose(guisb, GuiSANBridge.configureCallHomeMI);
+        final com.rennonix.ipsan.console.wizard.CallHomePropertiesDialog props = shown(com.rennonix.ipsan.console.wizard.CallHomePropertiesDialog.class);
+        try {
+            final Object general = showing(props, com.rennonix.ipsan.console.wizard.callhome.CallHomeGeneralPanel.class);
+            SwingUtilities.invokeAndWait(() -> assertEquals("localhost", ((javax.swing.JTextField) field(general, "txtFldSMTPServer")).getText()));
+        } finally {
+            dispose(props);
+        }
+
         choose(guisb, GuiSANBridge.disableCallHomeMI);
         for (int i = 0; i < 100 && guisb.xsb.isCallHomeEnabled(); i++)
             Thread.sleep(100);
@@ -350,7 +362,7 @@ public class ServerSystemJobsTest {
     /**
      * Job 17: with the server selected, Help > About, the hidden word "sysvar" typed and OK: the
      * console reads the server's system variables (GetEnvVariables_1) into the System Parameters
-     * dialog; with nothing changed OK (which would send them, SetEnvVariables_1) stays disabled,
+     * dialog and shows those of user mode; with nothing changed OK (which would send them, SetEnvVariables_1) stays disabled,
      * and Cancel closes the dialog.
      */
     @Test
@@ -372,6 +384,8 @@ public class ServerSystemJobsTest {
         final AdvSystemParameterDialog dlg = shown(AdvSystemParameterDialog.class);
         try {
             SwingUtilities.invokeAndWait(() -> assertFalse("nothing changed", dlg.m_btnOK.isEnabled()));
+            assertEquals("the server's variables", 3, dlg.m_vectParameterList.size());
+            assertEquals("user-mode variables shown", 2, find(dlg.getContentPane(), javax.swing.JTable.class).getRowCount());
             SwingUtilities.invokeLater(() -> ServerLoginTest.button(dlg, XmlNodeStr.btnCancel_text).doClick());
             awaitClosed(dlg);
         } finally {
@@ -400,5 +414,51 @@ public class ServerSystemJobsTest {
         for (java.awt.Window w : java.awt.Window.getWindows())
             assertFalse("no wizard", w instanceof com.rennonix.ipsan.console.wizard.base.WizardDialog && w.isShowing());
         assertFalse(guisb.xsb.isQuorumRepositoryEnabled());
+    }
+
+    /**
+     * Job 14: popup Port Bonding > Add on the server node: the console reads the server's network
+     * ports (RPCEnumPhysicalNICPorts_1) and lists those that can be bonded (not on the on-board
+     * card); Cancel closes the dialog.
+     */
+    @Test
+    public void portBondingDialogListsTheServersPorts() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.addPortBondMI);
+        final AddPortBondingDialog dlg = shown(AddPortBondingDialog.class);
+        try {
+            final javax.swing.JTable ports = showing(dlg, javax.swing.JTable.class);
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(3, ports.getRowCount());
+                assertEquals("eth1", ports.getModel().getValueAt(1, AddPortBondingDialog.PortsModel.COL_PORT));
+            });
+        } finally {
+            dispose(dlg);
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 17: IPMI > Hardware Monitor on the server node (behind the check of its menu, which
+     * shows it only on servers with IPMI): the console reads the server's sensors
+     * (GetIPMISensors_1) and shows one row each.
+     */
+    @Test
+    public void hardwareMonitorShowsTheServersSensors() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.ipmiMonitorMI);
+        final HardwareMonitorDialog dlg = shown(HardwareMonitorDialog.class);
+        try {
+            final javax.swing.JTable sensors = showing(dlg, javax.swing.JTable.class);
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(3, sensors.getRowCount());
+                assertTrue(String.valueOf(sensors.getValueAt(0, 1)), String.valueOf(sensors.getValueAt(0, 1)).contains("CPU Temp"));
+            });
+        } finally {
+            dispose(dlg);
+        }
+        assertEquals(Collections.emptyList(), messages);
     }
 }
