@@ -46,9 +46,10 @@ import com.rennonix.rpc.XDRvoid;
  * address of its settings file (default 127.0.0.1), reads and writes records with the project's
  * XDRStream, answers the secured handshake as the server's side of RPCSecure, checks passwords
  * against the user list of its settings file, answers IsIPStor, GetName, Login, Logout,
- * HeartBeat and GetConfig (the configuration XML comes from a file), and answers every other call
- * of SANConsoleRPC with a success reply of the call's *Res type holding empty lists, after
- * printing the call's name and decoded arguments on one line.
+ * HeartBeat, GetConfig and GetXML2 (the configuration XML it holds: read from a file, replaced by
+ * the whole configuration that calls carry as xmlData), and answers every other call of
+ * SANConsoleRPC with a success reply of the call's *Res type, filled by its repliers or else
+ * holding empty lists, after printing the call's name and decoded arguments on one line.
  * It never reports a feature licensed (its option list shows only the licence item; licence
  * queries get the same empty replies as any other call) and accepts no licence key (calls that add, register or set one are answered -1).
  *
@@ -167,6 +168,11 @@ public class StorageServerStandIn {
         if (config == null)
             config = Files.readAllBytes(file(settings.getProperty("config", "config.xml")).toPath());
         return config;
+    }
+
+    /** Serves the configuration of the settings' file again, as a server freshly set up. */
+    public synchronized void reloadConfig() {
+        config = null;
     }
 
     /** Replaces the configuration served. */

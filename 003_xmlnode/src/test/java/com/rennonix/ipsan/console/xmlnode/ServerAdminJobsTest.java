@@ -35,6 +35,7 @@ import com.rennonix.ipsan.console.ConsoleOptionsDialog;
 import com.rennonix.ipsan.console.ConsoleStr;
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.widget.FSJSpinner;
+import com.rennonix.ipsan.console.widget.IPTextField;
 
 /**
  * Jobs of server administration and of the console's own settings, through the console's
@@ -265,7 +266,8 @@ public class ServerAdminJobsTest {
     /**
      * Job 16: Tools > Save Configuration on the selected server, a new local file chosen: the
      * console fetches the configuration archive (SaveConfigurationFiles2_1), writes the file with
-     * what the server returned (nothing, from the stand-in) and reports success.
+     * what the server returned (an archive holding the server's configuration, as the console's
+     * restore reads it) and reports success.
      */
     @Test
     public void saveConfigurationWritesTheFileTheServerReturns() throws Exception {
@@ -284,24 +286,219 @@ public class ServerAdminJobsTest {
             awaitMessages(1);
             assertEquals(Collections.singletonList(ConsoleStr.ConsoleAction_SaveConfigurationTaskSuccess_text), messages);
             assertTrue("saved file", file.isFile());
-            assertEquals(0, file.length());
+            assertTrue(java.util.Arrays.asList(new com.rennonix.ipsan.console.util.FSTarUtil(file).getAllFileNames())
+                    .contains("etc/standin/ipstor.conf"));
         } finally {
             file.delete();
         }
     }
     /**
      * Job 15: System Maintenance > Software Update on the server node (behind the licence check of
-     * its menu item): the server offers no package type (GetSoftwarePackageTypes_1), so the
-     * console tells the user and asks for no file.
+     * its menu item): the console asks the server for its package types
+     * (GetSoftwarePackageTypes_1) and offers them as the file chooser's filters, the first chosen.
      */
     @Test
-    public void softwareUpdateWithNoPackageTypesTellsTheUser() throws Exception {
+    public void softwareUpdateOffersTheServersPackageTypes() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         messages.clear();
         choose(guisb, GuiSANBridge.softwareUpdateMI);
-        awaitMessages(1);
-        assertEquals(Collections.singletonList(XmlNodeStr.NoSpecifiedFileTypeExist_Error_text), messages);
-        assertTrue(guisb.isLoggedIn());
+        final JFileChooser fc = fileChooser();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                java.util.List<String> types = new java.util.ArrayList<String>();
+                for (javax.swing.filechooser.FileFilter f : fc.getChoosableFileFilters())
+                    types.add(f.getDescription());
+                assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList("Server software update", "Server patch")));
+                assertEquals("Server software update", fc.getFileFilter().getDescription());
+            });
+        } finally {
+            SwingUtilities.invokeLater(() -> fc.cancelSelection());
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Job 15: a patch the server received (UploadPatch_1, as Add Patch sends it), then Tools >
+     * Rollback Patch on the selected server, its warning answered OK: the dialog lists the patch
+     * the server holds (GetPatchList_1) with its label.
+     */
+    @Test
+    public void rollbackPatchListsTheUploadedPatch() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        byte[] patch = "#!/bin/sh\nlabel=\"Stand-in fix 1\"\n".getBytes("US-ASCII");
+        assertEquals(0, guisb.getHost().getRPCServer().SANConsoleRPCUploadPatch_1(
+                new com.rennonix.ipsan.rpc.UploadPatchArgs(guisb.getHost().getHandle(), "fix-1.sh", patch)).msgCode);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        messages.clear();
+        ServerLoginTest.answerFirstOption = true;
+        try {
+            perform("Tools.RollbackPatch");
+            final com.rennonix.ipsan.console.RollbackPatchDialog dlg = shown(com.rennonix.ipsan.console.RollbackPatchDialog.class);
+            try {
+                final javax.swing.JTable patches = find(dlg.getContentPane(), javax.swing.JTable.class);
+                SwingUtilities.invokeAndWait(() -> {
+                    assertEquals(1, patches.getRowCount());
+                    assertEquals("fix-1.sh", patches.getValueAt(0, 0));
+                    assertEquals("Stand-in fix 1", patches.getValueAt(0, 1));
+                });
+            } finally {
+                SwingUtilities.invokeAndWait(dlg::dispose);
+            }
+        } finally {
+            ServerLoginTest.answerFirstOption = false;
+        }
+        assertEquals(Collections.singletonList(ConsoleStr.ConsoleActions_RollbackPatchWarning_text), messages);
+    }
+
+    /**
+     * Job 4: Tools > Discover Servers, the subnet of the stand-in's address typed in and OK: the
+     * console asks each address for its server (GetISInfo_1, before any login) and adds the
+     * stand-in to the server list.
+     */
+    @Test
+    public void discoverAddsTheStandInToTheServerList() throws Exception {
+        final GuiSANBridge old = serverNode("standin");
+        if (old != null) {
+            if (old.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> old.logout());
+            SwingUtilities.invokeAndWait(() -> GuiUtil.removeNodeFromTree(old));
+        }
+        messages.clear();
+        perform("Tools.DiscoverServers");
+        final DiscoverIPStorDialog dlg = shown(DiscoverIPStorDialog.class);
+        // the probes go to the host numbers whose bits the mask leaves open: those of the address
+        final int host = Integer.parseInt(ServerLoginTest.ADDRESS.substring(ServerLoginTest.ADDRESS.lastIndexOf('.') + 1));
+        SwingUtilities.invokeAndWait(() -> {
+            java.util.List<IPTextField> ip = new java.util.ArrayList<IPTextField>();
+            collect(dlg.getContentPane(), IPTextField.class, ip);
+            ip.get(0).setIP(ServerLoginTest.ADDRESS, false);
+            ip.get(1).setIP("255.255.255." + (255 & ~host), false);
+            dlg.theOKButton.doClick();
+        });
+        GuiSANBridge found = null;
+        for (int i = 0; i < 200 && (found = serverNode("standin")) == null; i++)
+            Thread.sleep(100);
+        assertNotNull("the stand-in is in the server list", found);
+        assertEquals(ServerLoginTest.ADDRESS, found.getHost().getHostIP());
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /** Every component of the given type in the container, depth first. */
+    static <T extends java.awt.Component> void collect(java.awt.Container c, Class<T> type, java.util.List<T> into) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                into.add(type.cast(k));
+            else if (k instanceof java.awt.Container)
+                collect((java.awt.Container) k, type, into);
+        }
+    }
+
+    /**
+     * Job 2 with a second server: a second stand-in (partner.properties) started beside the first
+     * on its own address; the console logs in to both and builds each tree from its own
+     * configuration.
+     */
+    @Test
+    public void secondServerIsLoggedInBesideTheFirst() throws Exception {
+        final GuiSANBridge first = loggedIn();
+        java.util.Properties p = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(new File(ServerLoginTest.DIR, "partner.properties"))) {
+            p.load(in);
+        }
+        String address = System.getProperty("standin.partner.address", p.getProperty("address"));
+        p.setProperty("address", address);
+        try (java.net.ServerSocket probe = new java.net.ServerSocket(ServerLoginTest.CONSOLE_PORT, 1, java.net.InetAddress.getByName(address))) {
+        } catch (java.io.IOException e) {
+            org.junit.Assume.assumeTrue("port taken on " + address, false);
+        }
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, ServerLoginTest.DIR);
+        partner.start();
+        try {
+            assertEquals(0, frame.loginToBridge("partner", address, "root", p.getProperty("user.root.password")));
+            final GuiSANBridge second = serverNode("partner");
+            try {
+                assertTrue(second.isLoggedIn());
+                assertTrue(first.isLoggedIn());
+                assertEquals(2, second.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
+                assertEquals(3, first.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
+            } finally {
+                SwingUtilities.invokeAndWait(() -> second.logout());
+            }
+        } finally {
+            partner.stop();
+        }
+    }
+
+    /**
+     * Jobs 21 and 5: popup Properties on a physical device, a new name typed in, OK (the console
+     * sends its configuration, SetConfig_1); after logging in again the server still serves the
+     * new name.
+     */
+    @Test
+    public void renamedDeviceStaysRenamedAfterLoggingInAgain() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalDev guipd = ServerLoginTest.physicalDev(guisb.guipr);
+        final String guid = guipd.xpd.getGuid();
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> guipd.getPopupMenuItemList());
+        SwingUtilities.invokeLater(() -> guipd.actionPerformed(new ActionEvent(GuiPhysicalDev.propertiesMI, ActionEvent.ACTION_PERFORMED, "")));
+        final PhysicalDevPropertiesDialog dlg = shown(PhysicalDevPropertiesDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> {
+                dlg.m_txtDevName.setText("standin-disk-kept");
+                dlg.btnOk.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        final GuiSANBridge before = guisb;
+        SwingUtilities.invokeAndWait(() -> before.logout());
+        assertEquals(0, ServerLoginTest.login("standin", "root", ServerLoginTest.settings.getProperty("user.root.password")));
+        guisb = serverNode("standin");
+        assertEquals("standin-disk-kept", guisb.xsb.getPhysicalDevByGuid(guid).getName());
+    }
+
+    /**
+     * Job 4: popup Join Group on the server node, a group name typed in: the console sets the
+     * server's group membership (RPCTLEMNodeSetGroupMembership_1) and puts its node under the
+     * group; after its re-sync the server reports the group, and Leave Group (which confirms with
+     * the group the server reports), answered Yes, takes it out again.
+     */
+    @Test
+    public void serverJoinsAndLeavesAGroup() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.joinGroupMI);
+        final InputGroupNameDialog dlg = shown(InputGroupNameDialog.class);
+        SwingUtilities.invokeLater(() -> {
+            dlg.txtGroupName.setText("standin-group");
+            dlg.btnOk.doClick();
+        });
+        for (int i = 0; i < 200 && !(guisb.getParent() instanceof GuiGroup); i++)
+            Thread.sleep(100);
+        assertEquals("standin-group", ((GuiGroup) guisb.getParent()).getLabel());
+        guisb.syncXML();
+        assertTrue(guisb.MNisInGroup());
+        assertEquals("standin-group", guisb.MNgetMNGroupName());
+
+        ServerLoginTest.answerYes = true;
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                guisb.getPopupMenuItemList();
+                assertTrue(GuiSANBridge.leaveGroupMI.isVisible());
+            });
+            choose(guisb, GuiSANBridge.leaveGroupMI);
+            for (int i = 0; i < 200 && guisb.getParent() instanceof GuiGroup; i++)
+                Thread.sleep(100);
+        } finally {
+            ServerLoginTest.answerYes = false;
+        }
+        assertEquals(Global.tree.getModel().getRoot(), guisb.getParent());
+        assertTrue(messages.toString(), messages.size() == 1 && messages.get(0).contains("standin-group"));
+        guisb.syncXML();
+        assertFalse(guisb.MNisInGroup());
     }
 
     /** Clicks the button as the user does: it acts only while it holds the focus. */

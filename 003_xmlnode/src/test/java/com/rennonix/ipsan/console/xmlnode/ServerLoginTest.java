@@ -181,11 +181,16 @@ public class ServerLoginTest {
         assertTrue(frame.isDisplayable());
     }
 
-    /** Logs in to "standin" afresh (after a logout if another test left it logged in). */
+    /**
+     * Logs in to "standin" afresh (after a logout if another test left it logged in), the stand-in
+     * serving its configuration file again: it keeps what the console set, so each job starts from
+     * the same server.
+     */
     static GuiSANBridge loggedIn() throws Exception {
         final GuiSANBridge old = serverNode("standin");
         if (old != null && old.isLoggedIn())
             SwingUtilities.invokeAndWait(() -> old.logout());
+        server.reloadConfig();
         assertEquals(0, login("standin", "root", settings.getProperty("user.root.password")));
         GuiSANBridge guisb = serverNode("standin");
         assertTrue(guisb.isLoggedIn());
