@@ -100,8 +100,8 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 14: popup System Maintenance > Set Date/Time, the date set a year back, OK: the console
-     * sends the new time (SetServerTime_1), closes the dialog and keeps the server's new time.
+     * Job 14: popup System Maintenance > Set Date/Time (the server's time zones listed), the date
+     * set a year back, OK: the console sends the new time (SetServerTime_1), closes the dialog and keeps the server's new time.
      */
     @Test
     public void setDateTimeSendsTheNewServerTime() throws Exception {
@@ -111,6 +111,12 @@ public class ServerSystemJobsTest {
         choose(guisb, GuiSANBridge.setDateTimeMI);
         final ServerTimeDialog dlg = shown(ServerTimeDialog.class);
         try {
+            // the Time Zone tab: the server's zones (GetTimeZoneInfo_1), its own selected
+            final javax.swing.JComboBox<?> zones = find(dlg.getContentPane(), javax.swing.JComboBox.class);
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(java.util.TimeZone.getAvailableIDs().length, zones.getItemCount());
+                assertEquals("UTC", zones.getSelectedItem());
+            });
             SwingUtilities.invokeLater(() -> {
                 DateTextField date = find(dlg.getContentPane(), DateTextField.class);
                 date.setYYYY(date.getYYYY() - 1);
