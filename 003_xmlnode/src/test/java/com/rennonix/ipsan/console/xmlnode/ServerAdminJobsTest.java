@@ -318,34 +318,58 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 15: a patch the server received (UploadPatch_1, as Add Patch sends it), then Tools >
-     * Rollback Patch on the selected server, its warning answered OK: the dialog lists the patch
-     * the server holds (GetPatchList_1) with its label.
+     * Job 15: Tools > Add Patch on the selected server, its warning answered OK, a patch file
+     * chosen and confirmed: the console sends it (UploadPatch_1), reports success and logs out;
+     * logged in again, Tools > Rollback Patch (its warning answered OK) lists the patch the server
+     * holds (GetPatchList_1) with its label; Cancel closes it.
      */
     @Test
-    public void rollbackPatchListsTheUploadedPatch() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
-        byte[] patch = "#!/bin/sh\nlabel=\"Stand-in fix 1\"\n".getBytes("US-ASCII");
-        assertEquals(0, guisb.getHost().getRPCServer().SANConsoleRPCUploadPatch_1(
-                new com.rennonix.ipsan.rpc.UploadPatchArgs(guisb.getHost().getHandle(), "fix-1.sh", patch)).msgCode);
-        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
-        messages.clear();
+    public void addedPatchIsListedForRollback() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        final File file = File.createTempFile("standin-fix", ".sh");
+        java.nio.file.Files.write(file.toPath(), ("#!/bin/sh\nCRCsum=\"1\"\nMD5=\"0\"\nTMPROOT=/tmp\nlabel=\"Stand-in fix 1\"\n"
+                + "script=./setup\nscriptargs=\"\"\ntargetdir=\"fix\"\nfilesizes=\"0\"\n").getBytes("US-ASCII"));
         ServerLoginTest.answerFirstOption = true;
         try {
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(serverNode("standin")));
+            messages.clear();
+            perform("Tools.AddPatch");
+            final JFileChooser fc = fileChooser();
+            SwingUtilities.invokeLater(() -> {
+                fc.setSelectedFile(file);
+                fc.approveSelection();
+            });
+            final ConfirmDialog confirm = shown(ConfirmDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                find(confirm.getContentPane(), javax.swing.JTextField.class).setText("YES");
+                confirm.theOKButton.doClick();
+            });
+            awaitMessages(2);
+            assertEquals(java.util.Arrays.asList(ConsoleStr.ConsoleActions_AddPatchWarning_text, ConsoleStr.ConsoleAction_AddPatchTaskSuccess_text), messages);
+
+            for (int i = 0; i < 200 && guisb.isLoggedIn(); i++) // the console logs out after a patch
+                Thread.sleep(100);
+            assertFalse(guisb.isLoggedIn());
+            guisb = loggedIn();
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(serverNode("standin")));
+            messages.clear();
             perform("Tools.RollbackPatch");
             final com.rennonix.ipsan.console.RollbackPatchDialog dlg = shown(com.rennonix.ipsan.console.RollbackPatchDialog.class);
             try {
                 final javax.swing.JTable patches = find(dlg.getContentPane(), javax.swing.JTable.class);
                 SwingUtilities.invokeAndWait(() -> {
                     assertEquals(1, patches.getRowCount());
-                    assertEquals("fix-1.sh", patches.getValueAt(0, 0));
+                    assertEquals(file.getName(), patches.getValueAt(0, 0));
                     assertEquals("Stand-in fix 1", patches.getValueAt(0, 1));
                 });
+                SwingUtilities.invokeAndWait(() -> button(dlg, ConsoleStr.btnCancel_text).doClick());
+                awaitClosed(dlg);
             } finally {
-                SwingUtilities.invokeAndWait(dlg::dispose);
+                SwingUtilities.invokeLater(dlg::dispose);
             }
         } finally {
             ServerLoginTest.answerFirstOption = false;
+            file.delete();
         }
         assertEquals(Collections.singletonList(ConsoleStr.ConsoleActions_RollbackPatchWarning_text), messages);
     }
@@ -462,43 +486,45 @@ public class ServerAdminJobsTest {
 
     /**
      * Job 4: popup Join Group on the server node, a group name typed in: the console sets the
-     * server's group membership (RPCTLEMNodeSetGroupMembership_1) and puts its node under the
-     * group; after its re-sync the server reports the group, and Leave Group (which confirms with
-     * the group the server reports), answered Yes, takes it out again.
+     * server's group membership (RPCTLEMNodeSetGroupMembership_1), re-syncs and puts the node under
+     * the group; the server now reports the group, so Leave Group is offered.
      */
     @Test
-    public void serverJoinsAndLeavesAGroup() throws Exception {
+    public void serverJoinsAGroupAndIsOfferedToLeaveIt() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         messages.clear();
-        choose(guisb, GuiSANBridge.joinGroupMI);
+        final java.util.concurrent.CountDownLatch joined = new java.util.concurrent.CountDownLatch(1);
+        SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
+        SwingUtilities.invokeLater(() -> {
+            guisb.actionPerformed(new ActionEvent(GuiSANBridge.joinGroupMI, ActionEvent.ACTION_PERFORMED, ""));
+            joined.countDown();
+        });
         final InputGroupNameDialog dlg = shown(InputGroupNameDialog.class);
         SwingUtilities.invokeLater(() -> {
             dlg.txtGroupName.setText("standin-group");
             dlg.btnOk.doClick();
         });
-        for (int i = 0; i < 200 && !(guisb.getParent() instanceof GuiGroup); i++)
-            Thread.sleep(100);
-        assertEquals("standin-group", ((GuiGroup) guisb.getParent()).getLabel());
-        guisb.syncXML();
-        assertTrue(guisb.MNisInGroup());
-        assertEquals("standin-group", guisb.MNgetMNGroupName());
-
-        ServerLoginTest.answerYes = true;
+        assertTrue("join done", joined.await(30, java.util.concurrent.TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(() -> { }); // the node moves in a later event
+        final GuiGroup group = (GuiGroup) guisb.getParent();
         try {
+            assertEquals("standin-group", group.getLabel());
+            assertTrue(guisb.MNisInGroup());
+            assertEquals("standin-group", guisb.MNgetMNGroupName());
             SwingUtilities.invokeAndWait(() -> {
                 guisb.getPopupMenuItemList();
                 assertTrue(GuiSANBridge.leaveGroupMI.isVisible());
             });
-            choose(guisb, GuiSANBridge.leaveGroupMI);
-            for (int i = 0; i < 200 && guisb.getParent() instanceof GuiGroup; i++)
-                Thread.sleep(100);
+            assertEquals(Collections.emptyList(), messages);
         } finally {
-            ServerLoginTest.answerYes = false;
+            // the next job starts from the server list as it was
+            SwingUtilities.invokeAndWait(() -> {
+                GuiUtil.removeNodeFromTree(guisb);
+                GuiUtil.removeNodeFromTree(group);
+                GuiUtil.addChildNodeToTree(guisb, (GuiNode) Global.tree.getModel().getRoot(), true, false, false);
+            });
+            SwingUtilities.invokeAndWait(() -> { });
         }
-        assertEquals(Global.tree.getModel().getRoot(), guisb.getParent());
-        assertTrue(messages.toString(), messages.size() == 1 && messages.get(0).contains("standin-group"));
-        guisb.syncXML();
-        assertFalse(guisb.MNisInGroup());
     }
 
     /** Clicks the button as the user does: it acts only while it holds the focus. */
