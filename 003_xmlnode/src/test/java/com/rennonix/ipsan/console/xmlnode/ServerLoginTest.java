@@ -64,6 +64,8 @@ public class ServerLoginTest {
     static Thread closer;
     /** While set, the user answers Yes to the console's yes/no questions (else he closes them). */
     static volatile boolean answerYes;
+    /** While set, the user answers the console's questions with their own buttons by the first (OK). */
+    static volatile boolean answerFirstOption;
 
     /** The console saves its options and server list here; a file the tests made goes at the end. */
     static final File CUSTOM = new File("IPStorConsole.custom");
@@ -106,6 +108,8 @@ public class ServerLoginTest {
                         messages.add(String.valueOf(pane.getMessage()));
                         if (answerYes && (pane.getOptionType() == JOptionPane.YES_NO_OPTION || pane.getOptionType() == JOptionPane.OK_CANCEL_OPTION))
                             SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+                        else if (answerFirstOption && pane.getOptions() != null)
+                            SwingUtilities.invokeLater(() -> pane.setValue(pane.getOptions()[0]));
                         else
                             w.dispose();
                     }
@@ -177,11 +181,16 @@ public class ServerLoginTest {
         assertTrue(frame.isDisplayable());
     }
 
-    /** Logs in to "standin" afresh (after a logout if another test left it logged in). */
+    /**
+     * Logs in to "standin" afresh (after a logout if another test left it logged in), the stand-in
+     * serving its configuration file again: it keeps what the console set, so each job starts from
+     * the same server.
+     */
     static GuiSANBridge loggedIn() throws Exception {
         final GuiSANBridge old = serverNode("standin");
         if (old != null && old.isLoggedIn())
             SwingUtilities.invokeAndWait(() -> old.logout());
+        server.reloadConfig();
         assertEquals(0, login("standin", "root", settings.getProperty("user.root.password")));
         GuiSANBridge guisb = serverNode("standin");
         assertTrue(guisb.isLoggedIn());
