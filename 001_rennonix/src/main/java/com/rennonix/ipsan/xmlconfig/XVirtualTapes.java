@@ -185,7 +185,7 @@ public class XVirtualTapes extends XNode
 
     public final void addVirtualDev(XVirtualDev xvd)
     {
-        // intentionally does nothing
+        xvtList.addElement(xvd);
     }
 
     public final void addVirtualTape(XVirtualDev xvd)
@@ -195,7 +195,7 @@ public class XVirtualTapes extends XNode
 
     public final void removeVirtualDev(XVirtualDev xvd)
     {
-        // intentionally does nothing
+        xvtList.removeElement(xvd);
     }
 
     /**

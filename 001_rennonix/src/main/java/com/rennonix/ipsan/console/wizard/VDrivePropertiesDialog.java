@@ -3,12 +3,15 @@ package com.rennonix.ipsan.console.wizard;
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.Util;
+import com.rennonix.ipsan.console.widget.ErrorMessageDialog;
 import com.rennonix.ipsan.console.widget.FSJDialog;
 import com.rennonix.ipsan.console.wizard.common.CommonWizardStr;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.createdrive.InputDrivePropertiesPanel;
 import com.rennonix.ipsan.console.wizard.createdrive.InputTapePropertiesPanel;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
+import com.rennonix.ipsan.console.xmlnode.GuiUtil;
+import com.rennonix.ipsan.rpc.TLESetTapePropertiesArgs;
 import com.rennonix.ipsan.util.ConsoleFontTable;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XTapeDriveProperties;
@@ -256,8 +259,10 @@ public class VDrivePropertiesDialog extends FSJDialog
 					m_xtp.setInitialAllocationSizeMB(m_inputTapePropertiesPanel.getInitialAllocationSizeMB());
 				}
 			}
-		  // m_ok is set only on this path, so isOkClicked is true only after a validated OK.
-		  // Closing or Cancel leaves it false.
+		  // m_ok is set only on this path, so isOkClicked is true only after a validated OK that
+		  // the server took. Closing or Cancel leaves it false.
+		  if(!changeDriveProperties())
+			  return;
 		  m_ok = true;
 	        endDialog();
 	  }
@@ -317,12 +322,28 @@ public class VDrivePropertiesDialog extends FSJDialog
                }
 
 			if(m_xtp!=null){
+				// as the drive node keeps them: only a standalone drive has tape properties
+				if(m_vDrive.isStandaloneVirtualTapeDrive())
+					m_vDrive.setTapeProperties(m_xtp);
 			}
 			if(m_xdp!=null){
+				m_vDrive.setTapeDriveProperties(m_xdp);
+			}
+			// the server takes the drive's tape and drive properties from the entire XML
+			ret = guisb.getHost().getRPCServer().SANConsoleRPCTLESetTapeProperties_1(new TLESetTapePropertiesArgs(
+					guisb.getHost().getHandle(), m_vDrive.getID(), GuiUtil.getEntireXML(guisb).getBytes()));
+			if(ret!=0){
+				guisb.abort();
+				new ErrorMessageDialog(this, getTitle(), ret);
+			}else{
+				guisb.commit();
 			}
             }
             catch(Exception ex)
             {
+            	ret = -1;
+            	guisb.abort();
+            	new ErrorMessageDialog(this, getTitle(), ex);
            }
             
            guisb.endTransaction();

@@ -691,7 +691,7 @@ public class DeleteDrivesDialog extends FSJDialog implements SupportContextHelp
 		dataTable.setColumnRenderer(dataTable.getColumnIndex(XmlNodeStr.DeleteDriveTableOptionCol), optionCellRenderer);
 
 		StatusCellRenderer statusCellRenderer = new StatusCellRenderer();
-		tcm.getColumn(dataTable.getColumnIndex(XmlNodeStr.Status_text)).setCellRenderer(statusCellRenderer);
+		tcm.getColumn(dataTable.getColumnIndex(XmlNodeStr.DeleteDriveTableStatusCol)).setCellRenderer(statusCellRenderer);
 	}
 
 	private int getDeletionStatus(String status)

@@ -18,14 +18,13 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
 /**
- * Tree node for the tapes of one virtual tape library. It has no children and no XML node of its
- * own: getXNode and getVirtualTapeLibrary both come from the parent, which must be a
+ * Tree node for the tapes of one virtual tape library (outside 64K-tape mode they are its children).
+ * It has no XML node of its own: getXNode and getVirtualTapeLibrary both come from the parent, which must be a
  * GuiVirtualTapeLibrary.
  */
 public class GuiVirtualTapes extends GuiNode implements XMLLessNode {
 	public GuiVirtualTapes() {
 		super();
-		setAllowsChildren(false);
 
 	}
 
@@ -51,11 +50,7 @@ public class GuiVirtualTapes extends GuiNode implements XMLLessNode {
 	}
 
 	public String getClassName() {
-		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
-		if (guisb.is64KTapeSupport())
-			return "com.rennonix.ipsan.console.view.VirtualTapesSplitPanel";
-		else
-			return "com.rennonix.ipsan.console.view.VirtualTapesPanel";
+		return "com.rennonix.ipsan.console.view.VirtualTapesSplitPanel";
 	}
 
 	public String getClassName2() {

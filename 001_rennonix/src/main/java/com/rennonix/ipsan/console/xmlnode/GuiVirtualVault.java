@@ -129,13 +129,7 @@ public class GuiVirtualVault extends GuiNode implements IVirtualTapeContainer, X
 	 */
 	public String getClassName()
 	{
-		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
-		// The view panel class depends on whether the bridge has 64K tape support.
-		if (guisb.is64KTapeSupport()) {
-			return "com.rennonix.ipsan.console.view.VirtualVaultSplitPanel";
-		} else {
-			return "com.rennonix.ipsan.console.view.VirtualVaultPanel";
-		}
+		return "com.rennonix.ipsan.console.view.VirtualVaultSplitPanel";
 	}
 
 	public final String getClassName2()

@@ -187,7 +187,7 @@ public class ShredTapeDialog extends FSJDialog {
 		setModal(true);
 		setResizable(true);
 		setTitle(a_title);
-        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         pack();
         setVisible(false); // Make visible after caller shows the dialog.
 	}
