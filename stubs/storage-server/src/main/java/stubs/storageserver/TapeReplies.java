@@ -1,20 +1,407 @@
 package stubs.storageserver;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.rennonix.ipsan.rpc.CreateResource2Args;
+import com.rennonix.ipsan.rpc.CreateResource2Res;
+import com.rennonix.ipsan.rpc.RVirtualTape;
+import com.rennonix.ipsan.rpc.TLEAssignVTapeArgs;
+import com.rennonix.ipsan.rpc.TLEDeleteVDrivesArgs;
+import com.rennonix.ipsan.rpc.TLEDeleteVDrivesRes;
+import com.rennonix.ipsan.rpc.TLEGetPTapeInfoArgs;
+import com.rennonix.ipsan.rpc.TLEGetPTapeInfoRes;
+import com.rennonix.ipsan.rpc.TLEGetReclaimTapeListRes;
+import com.rennonix.ipsan.rpc.TLEGetSupportedDrivesRes;
+import com.rennonix.ipsan.rpc.TLEGetSupportedLibrariesRes;
+import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoArgs;
+import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoRes;
+import com.rennonix.ipsan.rpc.TLEGetVTapesArgs;
+import com.rennonix.ipsan.rpc.TLEGetVTapesRes;
+import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToDriveArgs;
+import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToSlotArgs;
+import com.rennonix.ipsan.rpc.TLEPTape;
+import com.rennonix.ipsan.rpc.TLEShredVTapesArgs;
+import com.rennonix.ipsan.rpc.TLEShredVTapesRes;
+import com.rennonix.ipsan.rpc.TLESupportedDrive;
+import com.rennonix.ipsan.rpc.TLESupportedLibrary;
+import com.rennonix.ipsan.rpc.TLEVDriveInfo;
+import com.rennonix.ipsan.rpc.VirtualDevRec;
+import com.rennonix.ipsan.rpc.XMLAttr;
+import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.XDRType;
+import com.rennonix.rpc.XDRint;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the tape calls: supported libraries, virtual and physical tapes, drives and reclamation,
  * computed from the stand-in's configuration, its settings and what the console sent before.
+ *
+ * A tape sits where it was created (its parentVID: a library, else the vault), in the next free
+ * slot of its library in the order of the configuration, until the console moves it; the moves
+ * are kept here. The library and drive models come from the settings (tle.library.N,
+ * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME.
  */
 class TapeReplies implements StorageServerStandIn.Replier {
 
     final StorageServerStandIn server;
+    /** Where the console moved tapes: tape id to {location vid, slot}. */
+    final Map<Integer, int[]> moved = new HashMap<Integer, int[]>();
+    /** Tapes the console migrated (TLEMigrateTapes_1), besides the cached tapes of the configuration. */
+    final Set<Integer> migrated = new HashSet<Integer>();
 
     TapeReplies(StorageServerStandIn server) {
         this.server = server;
     }
 
     public XDRType answer(String call, XDRType args, XDRType res) throws Exception {
+        switch (call) {
+        case "SANConsoleRPCTLEGetSupportedLibraries_1": {
+            List<TLESupportedLibrary> libs = new ArrayList<TLESupportedLibrary>();
+            for (String[] m : models("tle.library."))
+                libs.add(new TLESupportedLibrary(Integer.parseInt(m[0]), bytes(m[1]), bytes(m[2]), bytes(m[3]),
+                        Integer.parseInt(m[4]), Integer.parseInt(m[5]), Integer.parseInt(m[6]), ints(m[7])));
+            return new TLEGetSupportedLibrariesRes(0, libs.toArray(new TLESupportedLibrary[0]));
+        }
+        case "SANConsoleRPCTLEGetSupportedDrives_1": {
+            List<TLESupportedDrive> drives = new ArrayList<TLESupportedDrive>();
+            for (String[] m : models("tle.drive."))
+                drives.add(new TLESupportedDrive(Integer.parseInt(m[0]), bytes(m[1]), bytes(m[2]), bytes(m[3]),
+                        Integer.parseInt(m[4]), Integer.parseInt(m[5]), Integer.parseInt(m[6])));
+            return new TLEGetSupportedDrivesRes(0, drives.toArray(new TLESupportedDrive[0]));
+        }
+        case "RPCTLEGetVTapes_1": {
+            Document doc = server.configDocument();
+            List<RVirtualTape> list = new ArrayList<RVirtualTape>();
+            Map<Integer, int[]> where = locations(doc);
+            for (Element t : tapes(doc)) {
+                int id = id(t);
+                if (!asked(((TLEGetVTapesArgs) args).vid, id))
+                    continue;
+                RVirtualTape r = (RVirtualTape) CallTable.emptyReply(RVirtualTape.class);
+                r.id = id;
+                r.name = t.getAttribute("name");
+                r.barcode = barcode(t);
+                r.isCreatedLocally = 1;
+                int[] w = where.get(id);
+                r.ts.locationVID = w[0];
+                r.ts.slot = w[1];
+                r.ts.parentLibVID = w[0];
+                r.rth.ucDataKeyName = new byte[32];
+                list.add(r);
+            }
+            return new TLEGetVTapesRes(0, list.toArray(new RVirtualTape[0]));
+        }
+        case "SANConsoleRPCTLEGetVDrivesInfo_1": {
+            Document doc = server.configDocument();
+            List<TLEVDriveInfo> list = new ArrayList<TLEVDriveInfo>();
+            for (int vid : ((TLEGetVDrivesInfoArgs) args).vid) {
+                Element d = vdev(doc, vid);
+                if (d == null)
+                    continue;
+                // element numbers count the drives of their library from 1, in the configuration's order
+                int element = 1;
+                for (org.w3c.dom.Node s = d.getPreviousSibling(); s != null; s = s.getPreviousSibling())
+                    if (s instanceof Element && "VirtualDev".equals(((Element) s).getTagName()))
+                        element++;
+                list.add(new TLEVDriveInfo(vid, bytes(String.format("SDRV%08d", vid)), element, 0, 0));
+            }
+            return new TLEGetVDrivesInfoRes(0, list.toArray(new TLEVDriveInfo[0]));
+        }
+        case "SANConsoleRPCTLEGetPTapeInfo_1": {
+            int lib = ((TLEGetPTapeInfoArgs) args).libraryVID;
+            Element l = vdev(server.configDocument(), lib);
+            List<TLEPTape> list = new ArrayList<TLEPTape>();
+            String barcodes = l == null ? "" : server.settings.getProperty("ptapes." + l.getAttribute("name"), "");
+            int slot = 1;
+            for (String b : barcodes.split(","))
+                if (!b.trim().isEmpty())
+                    list.add(new TLEPTape(lib, bytes(b.trim()), 1, slot++));
+            return new TLEGetPTapeInfoRes(0, list.toArray(new TLEPTape[0]));
+        }
+        case "SANConsoleRPCTLEGetReclaimTapeList_1": {
+            List<Integer> ids = new ArrayList<Integer>();
+            for (Element t : tapes(server.configDocument()))
+                if (isMigrated(t))
+                    ids.add(id(t));
+            int[] vid = new int[ids.size()];
+            for (int i = 0; i < vid.length; i++)
+                vid[i] = ids.get(i);
+            return new TLEGetReclaimTapeListRes(0, vid);
+        }
+        case "SANConsoleRPCTLEMigrateTapes_1":
+            for (int id : (int[]) args.getClass().getField("vid").get(args))
+                migrated.add(id);
+            return null;
+        case "SANConsoleRPCTLEMoveTapeFromSlotToSlot_1": {
+            TLEMoveTapeFromSlotToSlotArgs a = (TLEMoveTapeFromSlotToSlotArgs) args;
+            return move(a.libVID, a.sourceSlot, a.libVID, a.destSlot);
+        }
+        case "SANConsoleRPCTLEMoveTapeFromSlotToDrive_1": {
+            TLEMoveTapeFromSlotToDriveArgs a = (TLEMoveTapeFromSlotToDriveArgs) args;
+            return move(a.libVID, a.slot, a.driveVID, 0);
+        }
+        case "SANConsoleRPCTLEAssignVTape_1": {
+            TLEAssignVTapeArgs a = (TLEAssignVTapeArgs) args;
+            synchronized (moved) {
+                moved.put(a.vid, new int[] { a.parentVID, a.slot });
+            }
+            return new XDRint();
+        }
+        case "SANConsoleRPCTLEShredVTapes_1": {
+            TLEShredVTapesArgs a = (TLEShredVTapesArgs) args;
+            Document doc = server.configDocument();
+            for (int i = 0; i < a.vid.length; i++)
+                if (a.deleteAfterShred[i] != 0)
+                    remove(doc, a.vid[i]);
+            server.setConfig(doc);
+            return new TLEShredVTapesRes(0, new int[a.vid.length]);
+        }
+        case "SANConsoleRPCTLEDeleteVDrives_1": {
+            TLEDeleteVDrivesArgs a = (TLEDeleteVDrivesArgs) args;
+            Document doc = server.configDocument();
+            for (int i = 0; i < a.vid.length; i++)
+                remove(doc, a.vid[i]);
+            server.setConfig(doc);
+            return new TLEDeleteVDrivesRes(0, a.vid, new int[a.vid.length]);
+        }
+        case "SANConsoleRPCTLECreateVLib_1":
+        case "SANConsoleRPCTLECreateVDrive_1":
+        case "SANConsoleRPCTLEAssignPLib_1": {
+            // the console sends its whole configuration with the new device in it
+            server.setConfig((byte[]) args.getClass().getField("xmlData").get(args));
+            return new XDRint();
+        }
+        case "SANConsoleRPCCreateResource2_1":
+            return ((CreateResource2Args) args).resourceType == 24 ? createTapes((CreateResource2Args) args) : null;
+        default:
+            return null;
+        }
+    }
+
+    /**
+     * Each tape's TLEStatus (location, slot, barcode), as the dynamic part of GetXML2 carries
+     * the devices' states: a VirtualDev node keyed by the device's id.
+     */
+    public XMLNode[] dynamicXML() throws Exception {
+        Document doc = server.configDocument();
+        Map<Integer, int[]> where = locations(doc);
+        List<XMLNode> nodes = new ArrayList<XMLNode>();
+        for (Element t : tapes(doc)) {
+            int id = id(t);
+            int[] w = where.get(id);
+            XMLAttr[] status = { attr("locationVID", "" + w[0]), attr("slot", "" + w[1]),
+                    attr("parentLibVID", "" + w[0]), attr("barcode", barcode(t)),
+                    attr("migratedTime", isMigrated(t) ? "" + (System.currentTimeMillis() / 1000) : "0") };
+            XMLAttr[] key = { attr("id", "" + id) };
+            nodes.add(new XMLNode(1, bytes("VirtualDev"), key, key,
+                    new XMLNode[] { new XMLNode(1, bytes("TLEStatus"), status, status, new XMLNode[0]) }));
+        }
+        return nodes.toArray(new XMLNode[0]);
+    }
+
+    /** Moves the tape in the slot of the library to the location and slot; -1 when no tape is there. */
+    XDRint move(int lib, int slot, int location, int toSlot) throws Exception {
+        XDRint r = new XDRint();
+        r.value = -1;
+        for (Map.Entry<Integer, int[]> e : locations(server.configDocument()).entrySet())
+            if (e.getValue()[0] == lib && e.getValue()[1] == slot) {
+                synchronized (moved) {
+                    moved.put(e.getKey(), new int[] { location, toSlot });
+                }
+                r.value = 0;
+            }
+        return r;
+    }
+
+    /**
+     * Creates the tapes the console asked for in the configuration: count tapes named from the
+     * prefix and their ids, in the library parentVID (the vault when none), with the library's
+     * tape properties and the next barcodes of its range, their data on the disks sent.
+     */
+    XDRType createTapes(CreateResource2Args a) throws Exception {
+        Document doc = server.configDocument();
+        Element tapesEl = (Element) doc.getElementsByTagName("VirtualTapes").item(0);
+        Element lib = vdev(doc, a.parentVID);
+        int next = 1;
+        Set<String> used = new HashSet<String>();
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev"))) {
+            next = Math.max(next, id(v) + 1);
+            if ("TAPE".equals(v.getAttribute("type")))
+                used.add(barcode(v));
+        }
+        next = Math.max(next, a.startID);
+        Element libTape = lib == null ? null : child(lib, "TapeProperties");
+        Element range = lib == null ? null : child(lib, "TapeLibraryProperties");
+        String barcode = a.barcode != null && !a.barcode.isEmpty() ? a.barcode
+                : range != null ? range.getAttribute("barcodeBegin") : "ST0000";
+        VirtualDevRec[] recs = new VirtualDevRec[Math.max(a.count, 1)];
+        for (int i = 0; i < recs.length; i++) {
+            int id = next + i;
+            String name = a.isNamePrefix != 0 ? a.resourceName + "-" + id : a.resourceName;
+            while (used.contains(barcode))
+                barcode = nextBarcode(barcode);
+            used.add(barcode);
+            Element t = doc.createElement("VirtualDev");
+            t.setAttribute("id", "" + id);
+            t.setAttribute("parentVID", "" + (lib == null ? -1 : a.parentVID));
+            t.setAttribute("name", name);
+            t.setAttribute("type", "TAPE");
+            t.setAttribute("guid", String.format("standin-vdev-%s-%012d", "tape-0000-0000", id));
+            Element tp = doc.createElement("TapeProperties");
+            if (libTape != null)
+                for (int k = 0; k < libTape.getAttributes().getLength(); k++)
+                    tp.setAttribute(libTape.getAttributes().item(k).getNodeName(), libTape.getAttributes().item(k).getNodeValue());
+            tp.setAttribute("barcode", barcode);
+            t.appendChild(tp);
+            tapesEl.appendChild(t);
+            recs[i] = (VirtualDevRec) CallTable.emptyReply(VirtualDevRec.class);
+            recs[i].vid = id;
+            recs[i].name = name;
+        }
+        server.setConfig(doc);
+        CreateResource2Res r = (CreateResource2Res) CallTable.emptyReply(CreateResource2Res.class);
+        r.requestCount = recs.length;
+        r.vdev = recs;
+        return r;
+    }
+
+    /** The barcode after this one: its trailing number plus one, as wide as before. */
+    static String nextBarcode(String b) {
+        int i = b.length();
+        while (i > 0 && Character.isDigit(b.charAt(i - 1)))
+            i--;
+        String digits = b.substring(i);
+        long n = digits.isEmpty() ? 0 : Long.parseLong(digits) + 1;
+        return b.substring(0, i) + String.format("%0" + Math.max(digits.length(), 1) + "d", n);
+    }
+
+    /** Each tape's {location vid, slot}: where the console moved it, else where it was created. */
+    Map<Integer, int[]> locations(Document doc) {
+        Map<Integer, int[]> where = new HashMap<Integer, int[]>();
+        Map<Integer, Set<Integer>> taken = new HashMap<Integer, Set<Integer>>();
+        List<Element> tapes = tapes(doc);
+        synchronized (moved) {
+            for (Element t : tapes) {
+                int[] w = moved.get(id(t));
+                if (w != null) {
+                    where.put(id(t), w);
+                    taken.computeIfAbsent(w[0], k -> new HashSet<Integer>()).add(w[1]);
+                }
+            }
+        }
+        for (Element t : tapes) {
+            if (where.containsKey(id(t)))
+                continue;
+            String p = t.getAttribute("parentVID");
+            Element lib = p.isEmpty() ? null : vdev(doc, Integer.parseInt(p));
+            if (lib == null || !"VLIB".equals(lib.getAttribute("type"))) {
+                where.put(id(t), new int[] { 0, 0 });
+                continue;
+            }
+            Set<Integer> slots = taken.computeIfAbsent(id(lib), k -> new HashSet<Integer>());
+            int slot = 1;
+            while (slots.contains(slot))
+                slot++;
+            slots.add(slot);
+            where.put(id(t), new int[] { id(lib), slot });
+        }
+        return where;
+    }
+
+    /** A migrated tape: one the console migrated, or a cached tape of the configuration. */
+    boolean isMigrated(Element t) {
+        Element tp = child(t, "TapeProperties");
+        return migrated.contains(id(t)) || (tp != null && "true".equals(tp.getAttribute("isTapeCachingEnabled")));
+    }
+
+    /** Removes the device (and the tapes and drives inside it) from the configuration. */
+    static void remove(Document doc, int vid) {
+        Element v = vdev(doc, vid);
+        if (v != null)
+            v.getParentNode().removeChild(v);
+    }
+
+    static List<Element> tapes(Document doc) {
+        List<Element> list = new ArrayList<Element>();
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev")))
+            if ("TAPE".equals(v.getAttribute("type")))
+                list.add(v);
+        return list;
+    }
+
+    static Element vdev(Document doc, int vid) {
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev")))
+            if (id(v) == vid)
+                return v;
         return null;
+    }
+
+    static List<Element> elements(NodeList nl) {
+        List<Element> list = new ArrayList<Element>();
+        for (int i = 0; i < nl.getLength(); i++)
+            list.add((Element) nl.item(i));
+        return list;
+    }
+
+    static Element child(Element e, String tag) {
+        for (org.w3c.dom.Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+            if (c instanceof Element && tag.equals(((Element) c).getTagName()))
+                return (Element) c;
+        return null;
+    }
+
+    static int id(Element v) {
+        String s = v.getAttribute("id");
+        return s.isEmpty() ? -1 : Integer.parseInt(s);
+    }
+
+    static String barcode(Element tape) {
+        Element tp = child(tape, "TapeProperties");
+        return tp == null ? "" : tp.getAttribute("barcode");
+    }
+
+    static boolean asked(int[] vids, int id) {
+        if (vids == null || vids.length == 0)
+            return true;
+        for (int v : vids)
+            if (v == id)
+                return true;
+        return false;
+    }
+
+    /** The models of the settings under the prefix (prefix1, prefix2, ...), each split at |. */
+    List<String[]> models(String prefix) {
+        List<String[]> list = new ArrayList<String[]>();
+        for (int i = 1; server.settings.getProperty(prefix + i) != null; i++)
+            list.add(server.settings.getProperty(prefix + i).split("\\|", -1));
+        return list;
+    }
+
+    static int[] ints(String s) {
+        List<Integer> l = new ArrayList<Integer>();
+        for (String x : s.split(","))
+            if (!x.trim().isEmpty())
+                l.add(Integer.parseInt(x.trim()));
+        int[] r = new int[l.size()];
+        for (int i = 0; i < r.length; i++)
+            r[i] = l.get(i);
+        return r;
+    }
+
+    static byte[] bytes(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+
+    static XMLAttr attr(String name, String value) {
+        return new XMLAttr(bytes(name), bytes(value));
     }
 }

@@ -26,8 +26,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
 /**
- * Tree node for the vault of virtual tapes. It is built without children, and its label shows the
- * tape count.
+ * Tree node for the vault of virtual tapes (outside 64K-tape mode they are its children). Its
+ * label shows the tape count.
  */
 public class GuiVirtualVault extends GuiNode implements IVirtualTapeContainer, XMLLessNode
 {
@@ -63,7 +63,6 @@ public class GuiVirtualVault extends GuiNode implements IVirtualTapeContainer, X
 		// The back-link lets code that holds the XVirtualTapes reach this node. resetXNode must
 		// keep it in step.
 		xvts.setUserObject(this);
-		setAllowsChildren(false);
 	}
 	
 	public XNode getXNode()

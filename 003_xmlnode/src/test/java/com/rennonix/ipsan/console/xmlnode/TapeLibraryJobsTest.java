@@ -213,4 +213,31 @@ public class TapeLibraryJobsTest {
                 com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(24), "\t")), messages);
         assertEquals(0, guisb.xsb.getTapeLibraryEmulation().getVirtualTapes().size());
     }
+
+    /** The child node of the given type. */
+    static <T> T child(javax.swing.tree.TreeNode node, Class<T> type) {
+        for (int i = 0; i < node.getChildCount(); i++)
+            if (type.isInstance(node.getChildAt(i)))
+                return type.cast(node.getChildAt(i));
+        return null;
+    }
+
+    /**
+     * Jobs 74-79 begin at the tapes: after login the library's Virtual Tapes node holds its two
+     * tapes and the vault the third, each where and under the barcode the stand-in reports
+     * (GetXML2_1's dynamic part); clicking them shows their views.
+     */
+    @Test
+    public void tapesAreListedUnderTheirLibraryAndTheVault() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
+        assertEquals(2, guivts.getChildCount());
+        assertEquals("AA0001", ((GuiVirtualDev) guivts.getChildAt(0)).xvd.getTapeBarcode());
+        assertEquals(1, guisb.guilr.guitle.guivts.getChildCount());
+        assertEquals(9, ((GuiVirtualDev) guisb.guilr.guitle.guivts.getChildAt(0)).xvd.getID());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guivts));
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guilr.guitle.guivts));
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath((GuiNode) guivts.getChildAt(1)));
+        assertEquals(guivts.getChildAt(1), Global.currentTreeNode);
+    }
 }
