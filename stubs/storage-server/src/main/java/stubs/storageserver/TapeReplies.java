@@ -21,6 +21,7 @@ import com.rennonix.ipsan.rpc.TLEDeleteVDrivesRes;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoArgs;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetReclaimTapeListRes;
+import com.rennonix.ipsan.rpc.TLEGetSupportedDrives2Res;
 import com.rennonix.ipsan.rpc.TLEGetSupportedDrivesRes;
 import com.rennonix.ipsan.rpc.TLEGetSupportedLibrariesRes;
 import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoArgs;
@@ -33,6 +34,7 @@ import com.rennonix.ipsan.rpc.TLEPTape;
 import com.rennonix.ipsan.rpc.TLEShredVTapesArgs;
 import com.rennonix.ipsan.rpc.TLEShredVTapesRes;
 import com.rennonix.ipsan.rpc.TLESupportedDrive;
+import com.rennonix.ipsan.rpc.TLESupportedDrive2;
 import com.rennonix.ipsan.rpc.TLESupportedLibrary;
 import com.rennonix.ipsan.rpc.TLEVDriveInfo;
 import com.rennonix.ipsan.rpc.VirtualDevRec;
@@ -77,6 +79,13 @@ class TapeReplies implements StorageServerStandIn.Replier {
                 drives.add(new TLESupportedDrive(Integer.parseInt(m[0]), bytes(m[1]), bytes(m[2]), bytes(m[3]),
                         Integer.parseInt(m[4]), Integer.parseInt(m[5]), Integer.parseInt(m[6])));
             return new TLEGetSupportedDrivesRes(0, drives.toArray(new TLESupportedDrive[0]));
+        }
+        case "SANConsoleRPCTLEGetSupportedDrives2_1": {
+            List<TLESupportedDrive2> drives = new ArrayList<TLESupportedDrive2>();
+            for (String[] m : models("tle.drive."))
+                drives.add(new TLESupportedDrive2(Integer.parseInt(m[0]), bytes(m[1]), bytes(m[2]), bytes(m[3]),
+                        Integer.parseInt(m[4]), Integer.parseInt(m[5]), Integer.parseInt(m[6]), Integer.parseInt(m[7])));
+            return new TLEGetSupportedDrives2Res(0, drives.toArray(new TLESupportedDrive2[0]));
         }
         case "RPCTLEGetVTapes_1": {
             Document doc = server.configDocument();
@@ -176,8 +185,8 @@ class TapeReplies implements StorageServerStandIn.Replier {
         case "SANConsoleRPCTLECreateVLib_1":
         case "SANConsoleRPCTLECreateVDrive_1":
         case "SANConsoleRPCTLEAssignPLib_1": {
-            // the console sends its whole configuration with the new device in it
-            server.setConfig((byte[]) args.getClass().getField("xmlData").get(args));
+            // the console sends its whole server configuration with the new device in it
+            keep((byte[]) args.getClass().getField("xmlData").get(args));
             return new XDRint();
         }
         case "SANConsoleRPCCreateResource2_1":
@@ -206,6 +215,16 @@ class TapeReplies implements StorageServerStandIn.Replier {
                     new XMLNode[] { new XMLNode(1, bytes("TLEStatus"), status, status, new XMLNode[0]) }));
         }
         return nodes.toArray(new XMLNode[0]);
+    }
+
+    /** Serves the server configuration the console sent (its SANBridge element) from now on. */
+    void keep(byte[] xml) throws Exception {
+        Document doc = server.configDocument();
+        Element sent = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(xml)).getDocumentElement();
+        Element old = (Element) doc.getElementsByTagName("SANBridge").item(0);
+        old.getParentNode().replaceChild(doc.importNode(sent, true), old);
+        server.setConfig(doc);
     }
 
     /** Moves the tape in the slot of the library to the location and slot; -1 when no tape is there. */

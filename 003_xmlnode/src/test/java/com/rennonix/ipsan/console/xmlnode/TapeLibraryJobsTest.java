@@ -95,20 +95,23 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 72: right-click Virtual Tape Libraries (it is selected), Create Library: the wizard asks
-     * the server for the library models it emulates (TLEGetSupportedLibraries_1); the stand-in
-     * offers none, so the console says so and creates nothing.
+     * Job 72: right-click Virtual Tape Libraries (it is selected), Create Library: the wizard
+     * offers the library models the server emulates (TLEGetSupportedLibraries_1), Next to the end
+     * and Finish: the console creates the library (TLECreateVLib_1) and it is in the server's
+     * configuration.
      */
     @Test
-    public void createLibraryWithoutSupportedModelsSaysSo() throws Exception {
+    public void createLibraryFromTheOfferedModel() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         messages.clear();
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guilr.guitle.guivtl));
         choose(guisb.guilr.guitle.guivtl, GuiVirtualTapeLibraries.createMI);
-        for (int i = 0; i < 100 && messages.isEmpty(); i++)
-            Thread.sleep(100);
-        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.warningNoSupportedLib), messages);
-        assertEquals(1, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+        MirrorReplicationJobsTest.finish(shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class));
+        awaitMessages(1);
+        // the console then offers to create tapes in it; the user declines
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.AskUserForTapeCreation_text), messages);
+        assertEquals(2, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+        assertEquals("kept by the server", 2, loggedIn().xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
     }
 
     /**
@@ -239,5 +242,21 @@ public class TapeLibraryJobsTest {
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guilr.guitle.guivts));
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath((GuiNode) guivts.getChildAt(1)));
         assertEquals(guivts.getChildAt(1), Global.currentTreeNode);
+    }
+
+    static void explore(java.awt.Window w) throws Exception {
+        for (int step = 0; step < 12 && w.isShowing(); step++) {
+            Thread.sleep(700);
+            StringBuilder sb = new StringBuilder("EXPLORE step " + step + ":");
+            for (javax.swing.AbstractButton b : LogicalResourceJobsTest.all(w, javax.swing.AbstractButton.class))
+                if (b.isShowing()) sb.append(" [" + b.getText() + (b.isEnabled() ? "" : " (off)") + (b.isSelected() ? " *" : "") + "]");
+            for (javax.swing.JLabel l : LogicalResourceJobsTest.all(w, javax.swing.JLabel.class))
+                if (l.isShowing() && l.getText() != null && !l.getText().isEmpty()) sb.append(" L:" + l.getText());
+            System.out.println(sb + " messages=" + messages);
+            final javax.swing.AbstractButton next = button(w, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text);
+            if (next != null && next.isShowing() && next.isEnabled())
+                SwingUtilities.invokeAndWait(() -> next.doClick());
+            else return;
+        }
     }
 }
