@@ -182,16 +182,17 @@ class TapeReplies implements StorageServerStandIn.Replier {
             server.setConfig(doc);
             return new TLEDeleteVDrivesRes(0, a.vid, new int[a.vid.length]);
         }
-        case "SANConsoleRPCTLECreateVLib_1":
-        case "SANConsoleRPCTLECreateVDrive_1":
-        case "SANConsoleRPCTLEAssignPLib_1": {
-            // the console sends its whole server configuration with the new device in it
-            keep((byte[]) args.getClass().getField("xmlData").get(args));
-            return new XDRint();
-        }
         case "SANConsoleRPCCreateResource2_1":
             return ((CreateResource2Args) args).resourceType == 24 ? createTapes((CreateResource2Args) args) : null;
         default:
+            // the other tape calls that carry the console's whole server configuration (a library,
+            // drive or tape created, deleted, assigned or changed in it): the server keeps it
+            if (call.startsWith("SANConsoleRPCTLE")) {
+                try {
+                    keep((byte[]) args.getClass().getField("xmlData").get(args));
+                } catch (NoSuchFieldException e) {
+                }
+            }
             return null;
         }
     }

@@ -10,6 +10,7 @@ import java.util.Collections;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -23,8 +24,9 @@ public class TapeLibraryJobsTest {
 
     /**
      * The stand-in's configuration for these jobs: ServerLoginTest's with the tape library
-     * emulation on, its database on the third disk, a virtual library holding one drive and a
-     * standalone drive. The stand-in reads it on each call.
+     * emulation on, its database on the third disk, a virtual library holding two drives and two
+     * tapes, an empty library with one drive, a standalone drive and a tape in the vault. The
+     * stand-in reads it when it starts, afresh for each job.
      */
     static final java.io.File CONFIG = new java.io.File(
             "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/tape-library-config.xml");
@@ -37,6 +39,14 @@ public class TapeLibraryJobsTest {
 
     @AfterClass
     public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    /** Each job begins on the configuration of the file: the stand-in is started afresh. */
+    @Before
+    public void freshStandIn() throws Exception {
+        server.stop();
+        server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
+        server.start();
+    }
     /** The tree node of the virtual library with the given id. */
     static GuiVirtualTapeLibrary library(GuiSANBridge guisb, int id) {
         return (GuiVirtualTapeLibrary) guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries()
@@ -110,8 +120,8 @@ public class TapeLibraryJobsTest {
         awaitMessages(1);
         // the console then offers to create tapes in it; the user declines
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.AskUserForTapeCreation_text), messages);
-        assertEquals(2, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
-        assertEquals("kept by the server", 2, loggedIn().xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+        assertEquals(3, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+        assertEquals("kept by the server", 3, loggedIn().xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
     }
 
     /**
@@ -121,7 +131,7 @@ public class TapeLibraryJobsTest {
     @Test
     public void deleteVirtualLibraryDropsItFromModelAndTree() throws Exception {
         final GuiSANBridge guisb = loggedIn();
-        final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
+        final GuiVirtualTapeLibrary guivtl = library(guisb, 11);
         messages.clear();
         answerYes = true;
         try {
@@ -132,8 +142,43 @@ public class TapeLibraryJobsTest {
             answerYes = false;
         }
         assertNull("node left the tree", guivtl.getParent());
-        assertEquals(0, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+        assertEquals(1, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
         assertEquals(Collections.singletonList(XmlNodeStr.GuiVLib_DeleteVLib_Confirmation_text), messages);
+    }
+
+    /**
+     * Job 73: popup Delete Drives on a virtual library, its last drive checked, Delete, the
+     * confirmation typed in, OK: the console deletes the drive (TLEDeleteVDrives_1), drops it from its model
+     * and the server's configuration no longer holds it.
+     */
+    @Test
+    public void deleteDrivesOfALibrary() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
+        messages.clear();
+        choose(guivtl, GuiVirtualTapeLibrary.deleteMultiDrivesMI);
+        final DeleteDrivesDialog dlg = shown(DeleteDrivesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                // the user clicks the check box of the second row
+                dlg.dataTable.editCellAt(1, dlg.dataTable.getColumnIndex("*"));
+                dlg.m_chkboxSelection.doClick();
+            });
+            SwingUtilities.invokeLater(() -> dlg.deleteButton.doClick());
+            final ConfirmDialog confirm = shown(ConfirmDialog.class);
+            SwingUtilities.invokeLater(() -> {
+                confirm.m_confirmTF.setText("yes");
+                confirm.theOKButton.doClick();
+            });
+            for (int i = 0; i < 100 && guisb.xsb.getVirtualDev(10) != null; i++)
+                Thread.sleep(100);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertNull(guisb.xsb.getVirtualDev(10));
+        assertNull("deleted on the server", loggedIn().xsb.getVirtualDev(10));
     }
 
     /**
@@ -176,6 +221,33 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Job 74: Properties on the library's drive, its serial number typed in, OK: the console
+     * sends the drive's properties (TLESetTapeProperties_1, in the configuration with its next
+     * instance, which the server then serves), closes the dialog without an error and keeps them
+     * in its model.
+     */
+    @Test
+    public void drivePropertiesAreSent() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapeDrive guivtd = (GuiVirtualTapeDrive) guisb.xsb.getVirtualDev(5).getUserObject();
+        final int instance = guisb.xsb.getInstance();
+        messages.clear();
+        choose(guivtd, GuiVirtualTapeDrive.changeDrivePropertiesMI);
+        final com.rennonix.ipsan.console.wizard.VDrivePropertiesDialog dlg = shown(com.rennonix.ipsan.console.wizard.VDrivePropertiesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> find(dlg, com.rennonix.ipsan.console.widget.AlphaNumericTextField.class).setText("SDRV00000005"));
+            SwingUtilities.invokeLater(() -> button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text).doClick());
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertTrue(dlg.isOkClicked());
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(dlg.m_xdp == guisb.xsb.getVirtualDev(5).getTapeDriveProperties());
+        assertEquals("sent to the server", instance + 1, loggedIn().xsb.getInstance());
+    }
+
+    /**
      * Job 79: Reclaim Tapes on the Tape Library Emulation node. The stand-in reports no tape
      * caching option, so the item is disabled: the test begins behind that check, where the item
      * leads (GuiTapeLibraryEmulation.reclaimTape). The console asks the server for the migrated
@@ -214,7 +286,19 @@ public class TapeLibraryJobsTest {
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                 com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
                 com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(24), "\t")), messages);
-        assertEquals(0, guisb.xsb.getTapeLibraryEmulation().getVirtualTapes().size());
+        assertEquals(3, guisb.xsb.getTapeLibraryEmulation().getVirtualTapes().size());
+    }
+
+    /** Waits until the console's task windows (the calls' progress) have closed. */
+    static void awaitTasks() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            boolean running = false;
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                running |= w instanceof com.rennonix.ipsan.console.widget.TaskProcessDialog && w.isShowing();
+            if (!running)
+                return;
+            Thread.sleep(100);
+        }
     }
 
     /** The child node of the given type. */
