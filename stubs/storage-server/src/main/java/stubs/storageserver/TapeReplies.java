@@ -27,6 +27,8 @@ import com.rennonix.ipsan.rpc.TLEGetSupportedLibrariesRes;
 import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoArgs;
 import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetVTapesArgs;
+import com.rennonix.ipsan.rpc.TLEGetVTapesLWArgs;
+import com.rennonix.ipsan.rpc.TLEGetVTapesLWRes;
 import com.rennonix.ipsan.rpc.TLEGetVTapesRes;
 import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToDriveArgs;
 import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToSlotArgs;
@@ -105,9 +107,37 @@ class TapeReplies implements StorageServerStandIn.Replier {
                 r.ts.slot = w[1];
                 r.ts.parentLibVID = w[0];
                 r.rth.ucDataKeyName = new byte[32];
+                Element tp = child(t, "TapeProperties");
+                if (tp != null) {
+                    r.tp.type = num(tp, "type");
+                    r.tp.isCapacityOnDemand = flag(tp, "capacityOnDemand");
+                    r.tp.isCompressionEnabled = flag(tp, "compressionEnabled");
+                    r.tp.isWriteProtected = flag(tp, "writeProtected");
+                    r.tp.isTapeCachingEnabled = flag(tp, "isTapeCachingEnabled");
+                    r.tp.maxTapeCapacityMB = num(tp, "maxTapeCapacityMB");
+                    r.tp.initialAllocationSizeMB = num(tp, "initialAllocationSizeMB");
+                    r.tp.allocationSizeMB = r.tp.initialAllocationSizeMB;
+                    r.tp.incrementMB = num(tp, "incrementMB");
+                }
                 list.add(r);
             }
             return new TLEGetVTapesRes(0, list.toArray(new RVirtualTape[0]));
+        }
+        case "RPCTLEGetVTapesLW_1": {
+            // the ids of the tapes in the vault (location 1), in a library, its slots or drives
+            // (2), or all (4); the stand-in holds no replica tapes (3)
+            TLEGetVTapesLWArgs a = (TLEGetVTapesLWArgs) args;
+            Document doc = server.configDocument();
+            Map<Integer, int[]> where = locations(doc);
+            List<Integer> ids = new ArrayList<Integer>();
+            for (Element t : tapes(doc)) {
+                int at = where.get(id(t))[0];
+                Element in = vdev(doc, at);
+                boolean inLib = at == a.vLibID || (in != null && ((Element) in.getParentNode()).getAttribute("id").equals("" + a.vLibID));
+                if (a.location == 4 || (a.location == 1 && at == 0) || (a.location == 2 && inLib))
+                    ids.add(id(t));
+            }
+            return new TLEGetVTapesLWRes(0, ids.stream().mapToInt(Integer::intValue).toArray());
         }
         case "SANConsoleRPCTLEGetVDrivesInfo_1": {
             Document doc = server.configDocument();
@@ -382,6 +412,15 @@ class TapeReplies implements StorageServerStandIn.Replier {
     static int id(Element v) {
         String s = v.getAttribute("id");
         return s.isEmpty() ? -1 : Integer.parseInt(s);
+    }
+
+    static int num(Element e, String attr) {
+        String s = e.getAttribute(attr);
+        return s.isEmpty() ? 0 : Integer.parseInt(s);
+    }
+
+    static int flag(Element e, String attr) {
+        return "true".equals(e.getAttribute(attr)) ? 1 : 0;
     }
 
     static String barcode(Element tape) {

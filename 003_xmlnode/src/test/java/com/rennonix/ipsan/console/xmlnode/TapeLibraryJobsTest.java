@@ -301,6 +301,50 @@ public class TapeLibraryJobsTest {
         }
     }
 
+    /**
+     * The tape in the row of the tapes view of the folder node, as the user right-clicks it: the
+     * node selected, its view lists the tapes the server reports (RPCTLEGetVTapes_1).
+     */
+    static GuiBVTape tapeRow(final GuiNode folder, int row) throws Exception {
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(folder));
+        for (int i = 0; i < 100; i++) {
+            com.rennonix.ipsan.console.view.VirtualTapesUpperPanel view = find(frame, com.rennonix.ipsan.console.view.VirtualTapesUpperPanel.class);
+            javax.swing.JTable table = view == null || !view.isShowing() ? null : find(view, javax.swing.JTable.class);
+            Object node = table == null || table.getRowCount() <= row ? null
+                    : table.getModel().getValueAt(row, table.getModel().getColumnCount());
+            if (node instanceof GuiBVTape && ((GuiBVTape) node).bvt().getVID() > 0)
+                return (GuiBVTape) node;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no tape in row " + row);
+    }
+
+    /**
+     * Job 76: a library's tape right-clicked in its tapes view, Shred Tape, delete after shredding
+     * checked, the confirmation typed in, OK: the console asks the server to shred it
+     * (TLEShredVTapes_1) and reports the request taken; the server then drops the tape.
+     */
+    @Test
+    public void shredTapeAndDeleteIt() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiBVTape guibvt = tapeRow(child(library(guisb, 4), GuiVirtualTapes.class), 1);
+        messages.clear();
+        choose(guibvt, GuiBVTape.shredTapeMI);
+        final ShredTapeDialog dlg = shown(ShredTapeDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                dlg.m_chkDeleteAfter.setSelected(true);
+                dlg.m_confirmTF.setText("yes");
+            });
+            SwingUtilities.invokeLater(() -> dlg.m_btnOk.doClick());
+            awaitMessages(1);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.singletonList(XmlNodeStr.ShredTapeStatusDialog_Successful), messages);
+        assertEquals("shredded and deleted on the server", 2, loggedIn().xsb.getTapeLibraryEmulation().getVirtualTapes().size());
+    }
+
     /** The child node of the given type. */
     static <T> T child(javax.swing.tree.TreeNode node, Class<T> type) {
         for (int i = 0; i < node.getChildCount(); i++)
