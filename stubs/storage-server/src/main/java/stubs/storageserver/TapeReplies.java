@@ -14,6 +14,8 @@ import org.w3c.dom.NodeList;
 
 import com.rennonix.ipsan.rpc.CreateResource2Args;
 import com.rennonix.ipsan.rpc.CreateResource2Res;
+import com.rennonix.ipsan.rpc.GetFreeSlotsArgs;
+import com.rennonix.ipsan.rpc.GetFreeSlotsRes;
 import com.rennonix.ipsan.rpc.RVirtualTape;
 import com.rennonix.ipsan.rpc.TLEAssignVTapeArgs;
 import com.rennonix.ipsan.rpc.TLEDeleteVDrivesArgs;
@@ -138,6 +140,22 @@ class TapeReplies implements StorageServerStandIn.Replier {
                     ids.add(id(t));
             }
             return new TLEGetVTapesLWRes(0, ids.stream().mapToInt(Integer::intValue).toArray());
+        }
+        case "RPCTLEGetFreeSlots_1": {
+            // the slots of the library (its TapeLibraryProperties) that hold no tape
+            int lib = ((GetFreeSlotsArgs) args).vLibID;
+            Document doc = server.configDocument();
+            Element l = vdev(doc, lib);
+            Element props = l == null ? null : child(l, "TapeLibraryProperties");
+            Set<Integer> taken = new HashSet<Integer>();
+            for (int[] w : locations(doc).values())
+                if (w[0] == lib)
+                    taken.add(w[1]);
+            List<Integer> free = new ArrayList<Integer>();
+            for (int slot = 1; props != null && slot <= num(props, "slots"); slot++)
+                if (!taken.contains(slot))
+                    free.add(slot);
+            return new GetFreeSlotsRes(0, free.stream().mapToInt(Integer::intValue).toArray());
         }
         case "SANConsoleRPCTLEGetVDrivesInfo_1": {
             Document doc = server.configDocument();

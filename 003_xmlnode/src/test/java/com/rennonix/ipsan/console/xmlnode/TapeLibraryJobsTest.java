@@ -345,6 +345,35 @@ public class TapeLibraryJobsTest {
         assertEquals("shredded and deleted on the server", 2, loggedIn().xsb.getTapeLibraryEmulation().getVirtualTapes().size());
     }
 
+    /**
+     * Job 77: a library's tape in its first slot, Move Tape from Slot to Slot (the item checks a
+     * tape-library licence the stand-in refuses, so the test begins behind it, where the item
+     * leads), the first free slot chosen, OK: the console moves it
+     * (TLEMoveTapeFromSlotToSlot_1) and the server reports the tape in that slot.
+     */
+    @Test
+    public void moveTapeToAnotherSlot() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiBVTape guibvt = tapeRow(child(library(guisb, 4), GuiVirtualTapes.class), 0);
+        assertEquals(1, guibvt.bvt().getSlot());
+        messages.clear();
+        SwingUtilities.invokeLater(() -> guibvt.moveTapeFromSlotToSlot());
+        final MoveToSlotDialog dlg = shown(MoveToSlotDialog.class);
+        final int slot;
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.comboSlots.setSelectedIndex(0));
+            slot = Integer.parseInt(((String) dlg.comboSlots.getItemAt(0)).replaceAll("\\D", ""));
+            SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
+            awaitClosed(dlg);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(slot > 2);
+        assertEquals("moved on the server", slot, loggedIn().xsb.getVirtualDev(guibvt.bvt().getVID()).getSlot());
+    }
+
     /** The child node of the given type. */
     static <T> T child(javax.swing.tree.TreeNode node, Class<T> type) {
         for (int i = 0; i < node.getChildCount(); i++)
