@@ -250,11 +250,12 @@ public class TapeLibraryJobsTest {
     /**
      * Job 79: Reclaim Tapes on the Tape Library Emulation node. The stand-in reports no tape
      * caching option, so the item is disabled: the test begins behind that check, where the item
-     * leads (GuiTapeLibraryEmulation.reclaimTape). The console asks the server for the migrated
-     * tapes (TLEGetReclaimTapeList_1), finds none, says so and opens no wizard.
+     * leads (GuiTapeLibraryEmulation.reclaimTape). The wizard lists the library holding the
+     * migrated tape the server reports (TLEGetReclaimTapeList_1), then the tape; both chosen,
+     * Next to the end and Finish: the console reclaims it (TLEReclaimTape_1) without an error.
      */
     @Test
-    public void reclaimWithoutMigratedTapesSaysSo() throws Exception {
+    public void reclaimTheMigratedTape() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiTapeLibraryEmulation guitle = guisb.guilr.guitle;
         SwingUtilities.invokeAndWait(() -> {
@@ -264,9 +265,18 @@ public class TapeLibraryJobsTest {
         });
         messages.clear();
         SwingUtilities.invokeLater(() -> GuiTapeLibraryEmulation.reclaimTape());
-        for (int i = 0; i < 100 && messages.isEmpty(); i++)
-            Thread.sleep(100);
-        assertEquals(Collections.singletonList(XmlNodeStr.warningFailedToFindMigratedTape), messages);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        for (int page = 0; page < 2; page++) {
+            for (int i = 0; i < 50 && shownButton(w, com.rennonix.ipsan.console.util.CommonStr.Select_All_text) == null; i++)
+                Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                shownButton(w, com.rennonix.ipsan.console.util.CommonStr.Select_All_text).doClick();
+                button(w, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text).doClick();
+            });
+        }
+        MirrorReplicationJobsTest.finish(w);
+        awaitTasks();
+        assertEquals(Collections.emptyList(), messages);
     }
 
     /**
@@ -372,6 +382,14 @@ public class TapeLibraryJobsTest {
         assertEquals(Collections.emptyList(), messages);
         assertTrue(slot > 2);
         assertEquals("moved on the server", slot, loggedIn().xsb.getVirtualDev(guibvt.bvt().getVID()).getSlot());
+    }
+
+    /** The shown button of the window with the given text (wizard pages hide theirs). */
+    static javax.swing.AbstractButton shownButton(java.awt.Container c, String text) {
+        for (javax.swing.AbstractButton b : LogicalResourceJobsTest.all(c, javax.swing.AbstractButton.class))
+            if (b.isShowing() && text.equals(b.getText()))
+                return b;
+        return null;
     }
 
     /** The child node of the given type. */
