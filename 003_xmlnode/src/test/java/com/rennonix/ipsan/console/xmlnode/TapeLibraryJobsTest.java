@@ -318,12 +318,13 @@ public class TapeLibraryJobsTest {
     static GuiBVTape tapeRow(final GuiNode folder, int row) throws Exception {
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(folder));
         for (int i = 0; i < 100; i++) {
-            com.rennonix.ipsan.console.view.VirtualTapesUpperPanel view = find(frame, com.rennonix.ipsan.console.view.VirtualTapesUpperPanel.class);
-            javax.swing.JTable table = view == null || !view.isShowing() ? null : find(view, javax.swing.JTable.class);
-            Object node = table == null || table.getRowCount() <= row ? null
-                    : table.getModel().getValueAt(row, table.getModel().getColumnCount());
-            if (node instanceof GuiBVTape && ((GuiBVTape) node).bvt().getVID() > 0)
-                return (GuiBVTape) node;
+            for (com.rennonix.ipsan.console.view.VirtualTapesUpperPanel view : LogicalResourceJobsTest.all(frame, com.rennonix.ipsan.console.view.VirtualTapesUpperPanel.class)) {
+                javax.swing.JTable table = view.isShowing() ? find(view, javax.swing.JTable.class) : null;
+                // the row's tape node sits after its four columns (VirtualTapesUpperPanel)
+                Object node = table == null || table.getRowCount() <= row ? null : table.getModel().getValueAt(row, 4);
+                if (node instanceof GuiBVTape && ((GuiBVTape) node).bvt().getVID() > 0 && ((GuiBVTape) node).getFolder() == folder)
+                    return (GuiBVTape) node;
+            }
             Thread.sleep(100);
         }
         throw new AssertionError("no tape in row " + row);
@@ -403,7 +404,7 @@ public class TapeLibraryJobsTest {
     /**
      * Jobs 74-79 begin at the tapes: after login the library's Virtual Tapes node holds its two
      * tapes and the vault the third, each where and under the barcode the stand-in reports
-     * (GetXML2_1's dynamic part); clicking them shows their views.
+     * (GetXML2_1's dynamic part); clicking the vault shows its view with its tape.
      */
     @Test
     public void tapesAreListedUnderTheirLibraryAndTheVault() throws Exception {
@@ -413,25 +414,6 @@ public class TapeLibraryJobsTest {
         assertEquals("AA0001", ((GuiVirtualDev) guivts.getChildAt(0)).xvd.getTapeBarcode());
         assertEquals(1, guisb.guilr.guitle.guivts.getChildCount());
         assertEquals(9, ((GuiVirtualDev) guisb.guilr.guitle.guivts.getChildAt(0)).xvd.getID());
-        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guivts));
-        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guilr.guitle.guivts));
-        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath((GuiNode) guivts.getChildAt(1)));
-        assertEquals(guivts.getChildAt(1), Global.currentTreeNode);
-    }
-
-    static void explore(java.awt.Window w) throws Exception {
-        for (int step = 0; step < 12 && w.isShowing(); step++) {
-            Thread.sleep(700);
-            StringBuilder sb = new StringBuilder("EXPLORE step " + step + ":");
-            for (javax.swing.AbstractButton b : LogicalResourceJobsTest.all(w, javax.swing.AbstractButton.class))
-                if (b.isShowing()) sb.append(" [" + b.getText() + (b.isEnabled() ? "" : " (off)") + (b.isSelected() ? " *" : "") + "]");
-            for (javax.swing.JLabel l : LogicalResourceJobsTest.all(w, javax.swing.JLabel.class))
-                if (l.isShowing() && l.getText() != null && !l.getText().isEmpty()) sb.append(" L:" + l.getText());
-            System.out.println(sb + " messages=" + messages);
-            final javax.swing.AbstractButton next = button(w, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text);
-            if (next != null && next.isShowing() && next.isEnabled())
-                SwingUtilities.invokeAndWait(() -> next.doClick());
-            else return;
-        }
+        assertEquals("the vault's view lists it", 9, tapeRow(guisb.guilr.guitle.guivts, 0).bvt().getVID());
     }
 }

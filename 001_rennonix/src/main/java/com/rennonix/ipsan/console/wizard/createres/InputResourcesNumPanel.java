@@ -340,10 +340,9 @@ public class InputResourcesNumPanel extends ActionPanel {
 			if (m_dataSource.getSizeUnit() == 1)
 				sizeMB = m_size * 1024;
 		}
-		int count = Integer.parseInt(txtFldCount.getText());
-	
 		if (!validateResourceCount())
 			return null;
+		int count = getNumberOfResources();
 		
 		int startNumber = XmlUtil.getMappedID(m_dataSource.getNextVDevID());
 		int ret = m_dataSource.setBatchModeInfo(m_controller.getWizardDialog(),
