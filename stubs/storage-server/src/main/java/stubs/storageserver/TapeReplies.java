@@ -51,7 +51,8 @@ import com.rennonix.rpc.XDRint;
  * STAND-IN of the storage server (not product code): the replies of the tape calls: supported libraries, virtual and physical tapes, drives and reclamation,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  *
- * A tape sits where it was created (its parentVID: a library, else the vault), in the next free
+ * A tape sits where it was created (its parentVID: a library, else the vault, which is the
+ * emulation's own device), in the next free
  * slot of its library in the order of the configuration, until the console moves it; the moves
  * are kept here. The library and drive models come from the settings (tle.library.N,
  * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME.
@@ -136,7 +137,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
                 int at = where.get(id(t))[0];
                 Element in = vdev(doc, at);
                 boolean inLib = at == a.vLibID || (in != null && ((Element) in.getParentNode()).getAttribute("id").equals("" + a.vLibID));
-                if (a.location == 4 || (a.location == 1 && at == 0) || (a.location == 2 && inLib))
+                if (a.location == 4 || (a.location == 1 && at == vault(doc)) || (a.location == 2 && inLib))
                     ids.add(id(t));
             }
             return new TLEGetVTapesLWRes(0, ids.stream().mapToInt(Integer::intValue).toArray());
@@ -372,7 +373,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
             String p = t.getAttribute("parentVID");
             Element lib = p.isEmpty() ? null : vdev(doc, Integer.parseInt(p));
             if (lib == null || !"VLIB".equals(lib.getAttribute("type"))) {
-                where.put(id(t), new int[] { 0, 0 });
+                where.put(id(t), new int[] { vault(doc), 0 });
                 continue;
             }
             Set<Integer> slots = taken.computeIfAbsent(id(lib), k -> new HashSet<Integer>());
@@ -383,6 +384,14 @@ class TapeReplies implements StorageServerStandIn.Replier {
             where.put(id(t), new int[] { id(lib), slot });
         }
         return where;
+    }
+
+    /** The vault's location: the emulation's own device (its database). */
+    static int vault(Document doc) {
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev")))
+            if ("TLE".equals(v.getAttribute("type")))
+                return id(v);
+        return 0;
     }
 
     /** A migrated tape: one the console migrated, or a cached tape of the configuration. */

@@ -385,6 +385,23 @@ public class TapeLibraryJobsTest {
         assertEquals("moved on the server", slot, loggedIn().xsb.getVirtualDev(guibvt.bvt().getVID()).getSlot());
     }
 
+    /**
+     * Job 78: the vault's tape right-clicked in the vault's view, Export Tape (behind the
+     * tape-library licence check, as for the moves): the wizard offers the physical library and
+     * its tapes (TLEGetPTapeInfo_1); Next to the end and Finish: the console exports the tape
+     * (TLEExportVTapeToPLib2_1) without an error.
+     */
+    @Test
+    public void exportTapeToThePhysicalLibrary() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiBVTape guibvt = tapeRow(guisb.guilr.guitle.guivts, 0);
+        messages.clear();
+        SwingUtilities.invokeLater(() -> guibvt.exportTape());
+        MirrorReplicationJobsTest.finish(shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class));
+        awaitTasks();
+        assertEquals(Collections.emptyList(), messages);
+    }
+
     /** The shown button of the window with the given text (wizard pages hide theirs). */
     static javax.swing.AbstractButton shownButton(java.awt.Container c, String text) {
         for (javax.swing.AbstractButton b : LogicalResourceJobsTest.all(c, javax.swing.AbstractButton.class))
