@@ -52,9 +52,8 @@ import com.rennonix.rpc.XDRint;
  * computed from the stand-in's configuration, its settings and what the console sent before.
  *
  * A tape sits where it was created (its parentVID: a library, else the vault, which is the
- * emulation's own device), in the next free
- * slot of its library in the order of the configuration, until the console moves it; the moves
- * are kept here. The library and drive models come from the settings (tle.library.N,
+ * emulation's own device), in the next free slot of its library in the order of the
+ * configuration, until the console moves it; the moves are kept here. The library and drive models come from the settings (tle.library.N,
  * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME.
  */
 class TapeReplies implements StorageServerStandIn.Replier {
