@@ -1,20 +1,492 @@
 package stubs.storageserver;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.rennonix.ipsan.rpc.CreateResource2Args;
+import com.rennonix.ipsan.rpc.CreateResource2Res;
+import com.rennonix.ipsan.rpc.GetFreeSlotsArgs;
+import com.rennonix.ipsan.rpc.GetFreeSlotsRes;
+import com.rennonix.ipsan.rpc.RVirtualTape;
+import com.rennonix.ipsan.rpc.TLEAssignVTapeArgs;
+import com.rennonix.ipsan.rpc.TLEDeleteVDrivesArgs;
+import com.rennonix.ipsan.rpc.TLEDeleteVDrivesRes;
+import com.rennonix.ipsan.rpc.TLEGetPTapeInfoArgs;
+import com.rennonix.ipsan.rpc.TLEGetPTapeInfoRes;
+import com.rennonix.ipsan.rpc.TLEGetReclaimTapeListRes;
+import com.rennonix.ipsan.rpc.TLEGetSupportedDrives2Res;
+import com.rennonix.ipsan.rpc.TLEGetSupportedDrivesRes;
+import com.rennonix.ipsan.rpc.TLEGetSupportedLibrariesRes;
+import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoArgs;
+import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoRes;
+import com.rennonix.ipsan.rpc.TLEGetVTapesArgs;
+import com.rennonix.ipsan.rpc.TLEGetVTapesLWArgs;
+import com.rennonix.ipsan.rpc.TLEGetVTapesLWRes;
+import com.rennonix.ipsan.rpc.TLEGetVTapesRes;
+import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToDriveArgs;
+import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToSlotArgs;
+import com.rennonix.ipsan.rpc.TLEPTape;
+import com.rennonix.ipsan.rpc.TLEShredVTapesArgs;
+import com.rennonix.ipsan.rpc.TLEShredVTapesRes;
+import com.rennonix.ipsan.rpc.TLESupportedDrive;
+import com.rennonix.ipsan.rpc.TLESupportedDrive2;
+import com.rennonix.ipsan.rpc.TLESupportedLibrary;
+import com.rennonix.ipsan.rpc.TLEVDriveInfo;
+import com.rennonix.ipsan.rpc.VirtualDevRec;
+import com.rennonix.ipsan.rpc.XMLAttr;
+import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.XDRType;
+import com.rennonix.rpc.XDRint;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the tape calls: supported libraries, virtual and physical tapes, drives and reclamation,
  * computed from the stand-in's configuration, its settings and what the console sent before.
+ *
+ * A tape sits where it was created (its parentVID: a library, else the vault, which is the
+ * emulation's own device), in the next free slot of its library in the order of the
+ * configuration, until the console moves it; the moves are kept here. The library and drive models come from the settings (tle.library.N,
+ * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME.
  */
 class TapeReplies implements StorageServerStandIn.Replier {
 
     final StorageServerStandIn server;
+    /** Where the console moved tapes: tape id to {location vid, slot}. */
+    final Map<Integer, int[]> moved = new HashMap<Integer, int[]>();
+    /** Tapes the console migrated (TLEMigrateTapes_1), besides the cached tapes of the configuration. */
+    final Set<Integer> migrated = new HashSet<Integer>();
 
     TapeReplies(StorageServerStandIn server) {
         this.server = server;
     }
 
     public XDRType answer(String call, XDRType args, XDRType res) throws Exception {
+        switch (call) {
+        case "SANConsoleRPCTLEGetSupportedLibraries_1": {
+            List<TLESupportedLibrary> libs = new ArrayList<TLESupportedLibrary>();
+            for (String[] m : models("tle.library."))
+                libs.add(new TLESupportedLibrary(Integer.parseInt(m[0]), bytes(m[1]), bytes(m[2]), bytes(m[3]),
+                        Integer.parseInt(m[4]), Integer.parseInt(m[5]), Integer.parseInt(m[6]), ints(m[7])));
+            return new TLEGetSupportedLibrariesRes(0, libs.toArray(new TLESupportedLibrary[0]));
+        }
+        case "SANConsoleRPCTLEGetSupportedDrives_1": {
+            List<TLESupportedDrive> drives = new ArrayList<TLESupportedDrive>();
+            for (String[] m : models("tle.drive."))
+                drives.add(new TLESupportedDrive(Integer.parseInt(m[0]), bytes(m[1]), bytes(m[2]), bytes(m[3]),
+                        Integer.parseInt(m[4]), Integer.parseInt(m[5]), Integer.parseInt(m[6])));
+            return new TLEGetSupportedDrivesRes(0, drives.toArray(new TLESupportedDrive[0]));
+        }
+        case "SANConsoleRPCTLEGetSupportedDrives2_1": {
+            List<TLESupportedDrive2> drives = new ArrayList<TLESupportedDrive2>();
+            for (String[] m : models("tle.drive."))
+                drives.add(new TLESupportedDrive2(Integer.parseInt(m[0]), bytes(m[1]), bytes(m[2]), bytes(m[3]),
+                        Integer.parseInt(m[4]), Integer.parseInt(m[5]), Integer.parseInt(m[6]), Integer.parseInt(m[7])));
+            return new TLEGetSupportedDrives2Res(0, drives.toArray(new TLESupportedDrive2[0]));
+        }
+        case "RPCTLEGetVTapes_1": {
+            Document doc = server.configDocument();
+            List<RVirtualTape> list = new ArrayList<RVirtualTape>();
+            Map<Integer, int[]> where = locations(doc);
+            for (Element t : tapes(doc)) {
+                int id = id(t);
+                if (!asked(((TLEGetVTapesArgs) args).vid, id))
+                    continue;
+                RVirtualTape r = (RVirtualTape) CallTable.emptyReply(RVirtualTape.class);
+                r.id = id;
+                r.name = t.getAttribute("name");
+                r.barcode = barcode(t);
+                r.isCreatedLocally = 1;
+                int[] w = where.get(id);
+                r.ts.locationVID = w[0];
+                r.ts.slot = w[1];
+                r.ts.parentLibVID = w[0];
+                r.rth.ucDataKeyName = new byte[32];
+                Element tp = child(t, "TapeProperties");
+                if (tp != null) {
+                    r.tp.type = num(tp, "type");
+                    r.tp.isCapacityOnDemand = flag(tp, "capacityOnDemand");
+                    r.tp.isCompressionEnabled = flag(tp, "compressionEnabled");
+                    r.tp.isWriteProtected = flag(tp, "writeProtected");
+                    r.tp.isTapeCachingEnabled = flag(tp, "isTapeCachingEnabled");
+                    r.tp.maxTapeCapacityMB = num(tp, "maxTapeCapacityMB");
+                    r.tp.initialAllocationSizeMB = num(tp, "initialAllocationSizeMB");
+                    r.tp.allocationSizeMB = r.tp.initialAllocationSizeMB;
+                    r.tp.incrementMB = num(tp, "incrementMB");
+                }
+                list.add(r);
+            }
+            return new TLEGetVTapesRes(0, list.toArray(new RVirtualTape[0]));
+        }
+        case "RPCTLEGetVTapesLW_1": {
+            // the ids of the tapes in the vault (location 1), in a library, its slots or drives
+            // (2), or all (4); the stand-in holds no replica tapes (3)
+            TLEGetVTapesLWArgs a = (TLEGetVTapesLWArgs) args;
+            Document doc = server.configDocument();
+            Map<Integer, int[]> where = locations(doc);
+            List<Integer> ids = new ArrayList<Integer>();
+            for (Element t : tapes(doc)) {
+                int at = where.get(id(t))[0];
+                Element in = vdev(doc, at);
+                boolean inLib = at == a.vLibID || (in != null && ((Element) in.getParentNode()).getAttribute("id").equals("" + a.vLibID));
+                if (a.location == 4 || (a.location == 1 && at == vault(doc)) || (a.location == 2 && inLib))
+                    ids.add(id(t));
+            }
+            return new TLEGetVTapesLWRes(0, ids.stream().mapToInt(Integer::intValue).toArray());
+        }
+        case "RPCTLEGetFreeSlots_1": {
+            // the slots of the library (its TapeLibraryProperties) that hold no tape
+            int lib = ((GetFreeSlotsArgs) args).vLibID;
+            Document doc = server.configDocument();
+            Element l = vdev(doc, lib);
+            Element props = l == null ? null : child(l, "TapeLibraryProperties");
+            Set<Integer> taken = new HashSet<Integer>();
+            for (int[] w : locations(doc).values())
+                if (w[0] == lib)
+                    taken.add(w[1]);
+            List<Integer> free = new ArrayList<Integer>();
+            for (int slot = 1; props != null && slot <= num(props, "slots"); slot++)
+                if (!taken.contains(slot))
+                    free.add(slot);
+            return new GetFreeSlotsRes(0, free.stream().mapToInt(Integer::intValue).toArray());
+        }
+        case "SANConsoleRPCTLEGetVDrivesInfo_1": {
+            Document doc = server.configDocument();
+            List<TLEVDriveInfo> list = new ArrayList<TLEVDriveInfo>();
+            for (int vid : ((TLEGetVDrivesInfoArgs) args).vid) {
+                Element d = vdev(doc, vid);
+                if (d == null)
+                    continue;
+                // element numbers count the drives of their library from 1, in the configuration's order
+                int element = 1;
+                for (org.w3c.dom.Node s = d.getPreviousSibling(); s != null; s = s.getPreviousSibling())
+                    if (s instanceof Element && "VirtualDev".equals(((Element) s).getTagName()))
+                        element++;
+                list.add(new TLEVDriveInfo(vid, bytes(String.format("SDRV%08d", vid)), element, 0, 0));
+            }
+            return new TLEGetVDrivesInfoRes(0, list.toArray(new TLEVDriveInfo[0]));
+        }
+        case "SANConsoleRPCTLEGetPTapeInfo_1": {
+            int lib = ((TLEGetPTapeInfoArgs) args).libraryVID;
+            Element l = vdev(server.configDocument(), lib);
+            List<TLEPTape> list = new ArrayList<TLEPTape>();
+            String barcodes = l == null ? "" : server.settings.getProperty("ptapes." + l.getAttribute("name"), "");
+            int slot = 1;
+            for (String b : barcodes.split(","))
+                if (!b.trim().isEmpty())
+                    list.add(new TLEPTape(lib, bytes(b.trim()), 1, slot++));
+            return new TLEGetPTapeInfoRes(0, list.toArray(new TLEPTape[0]));
+        }
+        case "SANConsoleRPCTLEGetReclaimTapeList_1": {
+            List<Integer> ids = new ArrayList<Integer>();
+            for (Element t : tapes(server.configDocument()))
+                if (isMigrated(t))
+                    ids.add(id(t));
+            int[] vid = new int[ids.size()];
+            for (int i = 0; i < vid.length; i++)
+                vid[i] = ids.get(i);
+            return new TLEGetReclaimTapeListRes(0, vid);
+        }
+        case "SANConsoleRPCTLEMigrateTapes_1":
+            for (int id : (int[]) args.getClass().getField("vid").get(args))
+                migrated.add(id);
+            return null;
+        case "SANConsoleRPCTLEMoveTapeFromSlotToSlot_1": {
+            TLEMoveTapeFromSlotToSlotArgs a = (TLEMoveTapeFromSlotToSlotArgs) args;
+            return move(a.libVID, a.sourceSlot, a.libVID, a.destSlot);
+        }
+        case "SANConsoleRPCTLEMoveTapeFromSlotToDrive_1": {
+            TLEMoveTapeFromSlotToDriveArgs a = (TLEMoveTapeFromSlotToDriveArgs) args;
+            return move(a.libVID, a.slot, a.driveVID, 0);
+        }
+        case "SANConsoleRPCTLEAssignVTape_1": {
+            TLEAssignVTapeArgs a = (TLEAssignVTapeArgs) args;
+            synchronized (moved) {
+                moved.put(a.vid, new int[] { a.parentVID, a.slot });
+            }
+            return new XDRint();
+        }
+        case "SANConsoleRPCTLEShredVTapes_1": {
+            TLEShredVTapesArgs a = (TLEShredVTapesArgs) args;
+            Document doc = server.configDocument();
+            for (int i = 0; i < a.vid.length; i++)
+                if (a.deleteAfterShred[i] != 0)
+                    remove(doc, a.vid[i]);
+            server.setConfig(doc);
+            return new TLEShredVTapesRes(0, new int[a.vid.length]);
+        }
+        case "SANConsoleRPCTLEDeleteVDrives_1": {
+            TLEDeleteVDrivesArgs a = (TLEDeleteVDrivesArgs) args;
+            Document doc = server.configDocument();
+            for (int i = 0; i < a.vid.length; i++)
+                remove(doc, a.vid[i]);
+            server.setConfig(doc);
+            return new TLEDeleteVDrivesRes(0, a.vid, new int[a.vid.length]);
+        }
+        case "SANConsoleRPCCreateResource2_1":
+            return ((CreateResource2Args) args).resourceType == 24 ? createTapes((CreateResource2Args) args) : null;
+        default:
+            // the other tape calls that carry the console's whole server configuration (a library,
+            // drive or tape created, deleted, assigned or changed in it): the server keeps it
+            if (call.startsWith("SANConsoleRPCTLE")) {
+                try {
+                    keep((byte[]) args.getClass().getField("xmlData").get(args));
+                } catch (NoSuchFieldException e) {
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Each tape's TLEStatus (location, slot, barcode), as the dynamic part of GetXML2 carries
+     * the devices' states: a VirtualDev node keyed by the device's id.
+     */
+    public XMLNode[] dynamicXML() throws Exception {
+        Document doc = server.configDocument();
+        Map<Integer, int[]> where = locations(doc);
+        List<XMLNode> nodes = new ArrayList<XMLNode>();
+        for (Element t : tapes(doc)) {
+            int id = id(t);
+            int[] w = where.get(id);
+            XMLAttr[] status = { attr("locationVID", "" + w[0]), attr("slot", "" + w[1]),
+                    attr("parentLibVID", "" + w[0]), attr("barcode", barcode(t)),
+                    attr("migratedTime", isMigrated(t) ? "" + (System.currentTimeMillis() / 1000) : "0") };
+            XMLAttr[] key = { attr("id", "" + id) };
+            nodes.add(new XMLNode(1, bytes("VirtualDev"), key, key,
+                    new XMLNode[] { new XMLNode(1, bytes("TLEStatus"), status, status, new XMLNode[0]) }));
+        }
+        return nodes.toArray(new XMLNode[0]);
+    }
+
+    /** Serves the server configuration the console sent (its SANBridge element) from now on. */
+    void keep(byte[] xml) throws Exception {
+        Document doc = server.configDocument();
+        Element sent = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.ByteArrayInputStream(xml)).getDocumentElement();
+        Element old = (Element) doc.getElementsByTagName("SANBridge").item(0);
+        old.getParentNode().replaceChild(doc.importNode(sent, true), old);
+        server.setConfig(doc);
+    }
+
+    /** Moves the tape in the slot of the library to the location and slot; -1 when no tape is there. */
+    XDRint move(int lib, int slot, int location, int toSlot) throws Exception {
+        XDRint r = new XDRint();
+        r.value = -1;
+        for (Map.Entry<Integer, int[]> e : locations(server.configDocument()).entrySet())
+            if (e.getValue()[0] == lib && e.getValue()[1] == slot) {
+                synchronized (moved) {
+                    moved.put(e.getKey(), new int[] { location, toSlot });
+                }
+                r.value = 0;
+            }
+        return r;
+    }
+
+    /**
+     * Creates the tapes the console asked for in the configuration: count tapes named from the
+     * prefix and their ids, in the library parentVID (the vault when none), with the library's
+     * tape properties and the next barcodes of its range, their data on the disks sent.
+     */
+    XDRType createTapes(CreateResource2Args a) throws Exception {
+        Document doc = server.configDocument();
+        Element tapesEl = (Element) doc.getElementsByTagName("VirtualTapes").item(0);
+        Element lib = vdev(doc, a.parentVID);
+        int next = 1;
+        Set<String> used = new HashSet<String>();
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev"))) {
+            next = Math.max(next, id(v) + 1);
+            if ("TAPE".equals(v.getAttribute("type")))
+                used.add(barcode(v));
+        }
+        next = Math.max(next, a.startID);
+        Element libTape = lib == null ? null : child(lib, "TapeProperties");
+        Element range = lib == null ? null : child(lib, "TapeLibraryProperties");
+        String barcode = a.barcode != null && !a.barcode.isEmpty() ? a.barcode
+                : range != null ? range.getAttribute("barcodeBegin") : "ST0000";
+        VirtualDevRec[] recs = new VirtualDevRec[Math.max(a.count, 1)];
+        for (int i = 0; i < recs.length; i++) {
+            int id = next + i;
+            String name = a.isNamePrefix != 0 ? a.resourceName + "-" + id : a.resourceName;
+            while (used.contains(barcode))
+                barcode = nextBarcode(barcode);
+            used.add(barcode);
+            Element t = doc.createElement("VirtualDev");
+            t.setAttribute("id", "" + id);
+            t.setAttribute("parentVID", "" + (lib == null ? -1 : a.parentVID));
+            t.setAttribute("name", name);
+            t.setAttribute("type", "TAPE");
+            t.setAttribute("guid", String.format("standin-vdev-%s-%012d", "tape-0000-0000", id));
+            Element tp = doc.createElement("TapeProperties");
+            if (libTape != null)
+                for (int k = 0; k < libTape.getAttributes().getLength(); k++)
+                    tp.setAttribute(libTape.getAttributes().item(k).getNodeName(), libTape.getAttributes().item(k).getNodeValue());
+            tp.setAttribute("barcode", barcode);
+            t.appendChild(tp);
+            tapesEl.appendChild(t);
+            recs[i] = (VirtualDevRec) CallTable.emptyReply(VirtualDevRec.class);
+            recs[i].vid = id;
+            recs[i].name = name;
+        }
+        server.setConfig(doc);
+        CreateResource2Res r = (CreateResource2Res) CallTable.emptyReply(CreateResource2Res.class);
+        r.requestCount = recs.length;
+        r.vdev = recs;
+        return r;
+    }
+
+    /** The barcode after this one: its trailing number plus one, as wide as before. */
+    static String nextBarcode(String b) {
+        int i = b.length();
+        while (i > 0 && Character.isDigit(b.charAt(i - 1)))
+            i--;
+        String digits = b.substring(i);
+        long n = digits.isEmpty() ? 0 : Long.parseLong(digits) + 1;
+        return b.substring(0, i) + String.format("%0" + Math.max(digits.length(), 1) + "d", n);
+    }
+
+    /** Each tape's {location vid, slot}: where the console moved it, else where it was created. */
+    Map<Integer, int[]> locations(Document doc) {
+        Map<Integer, int[]> where = new HashMap<Integer, int[]>();
+        Map<Integer, Set<Integer>> taken = new HashMap<Integer, Set<Integer>>();
+        List<Element> tapes = tapes(doc);
+        synchronized (moved) {
+            for (Element t : tapes) {
+                int[] w = moved.get(id(t));
+                if (w != null) {
+                    where.put(id(t), w);
+                    taken.computeIfAbsent(w[0], k -> new HashSet<Integer>()).add(w[1]);
+                }
+            }
+        }
+        for (Element t : tapes) {
+            if (where.containsKey(id(t)))
+                continue;
+            String p = t.getAttribute("parentVID");
+            Element lib = p.isEmpty() ? null : vdev(doc, Integer.parseInt(p));
+            if (lib == null || !"VLIB".equals(lib.getAttribute("type"))) {
+                where.put(id(t), new int[] { vault(doc), 0 });
+                continue;
+            }
+            Set<Integer> slots = taken.computeIfAbsent(id(lib), k -> new HashSet<Integer>());
+            int slot = 1;
+            while (slots.contains(slot))
+                slot++;
+            slots.add(slot);
+            where.put(id(t), new int[] { id(lib), slot });
+        }
+        return where;
+    }
+
+    /** The vault's location: the emulation's own device (its database). */
+    static int vault(Document doc) {
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev")))
+            if ("TLE".equals(v.getAttribute("type")))
+                return id(v);
+        return 0;
+    }
+
+    /** A migrated tape: one the console migrated, or a cached tape of the configuration. */
+    boolean isMigrated(Element t) {
+        Element tp = child(t, "TapeProperties");
+        return migrated.contains(id(t)) || (tp != null && "true".equals(tp.getAttribute("isTapeCachingEnabled")));
+    }
+
+    /** Removes the device (and the tapes and drives inside it) from the configuration. */
+    static void remove(Document doc, int vid) {
+        Element v = vdev(doc, vid);
+        if (v != null)
+            v.getParentNode().removeChild(v);
+    }
+
+    static List<Element> tapes(Document doc) {
+        List<Element> list = new ArrayList<Element>();
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev")))
+            if ("TAPE".equals(v.getAttribute("type")))
+                list.add(v);
+        return list;
+    }
+
+    static Element vdev(Document doc, int vid) {
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev")))
+            if (id(v) == vid)
+                return v;
         return null;
+    }
+
+    static List<Element> elements(NodeList nl) {
+        List<Element> list = new ArrayList<Element>();
+        for (int i = 0; i < nl.getLength(); i++)
+            list.add((Element) nl.item(i));
+        return list;
+    }
+
+    static Element child(Element e, String tag) {
+        for (org.w3c.dom.Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+            if (c instanceof Element && tag.equals(((Element) c).getTagName()))
+                return (Element) c;
+        return null;
+    }
+
+    static int id(Element v) {
+        String s = v.getAttribute("id");
+        return s.isEmpty() ? -1 : Integer.parseInt(s);
+    }
+
+    static int num(Element e, String attr) {
+        String s = e.getAttribute(attr);
+        return s.isEmpty() ? 0 : Integer.parseInt(s);
+    }
+
+    static int flag(Element e, String attr) {
+        return "true".equals(e.getAttribute(attr)) ? 1 : 0;
+    }
+
+    static String barcode(Element tape) {
+        Element tp = child(tape, "TapeProperties");
+        return tp == null ? "" : tp.getAttribute("barcode");
+    }
+
+    static boolean asked(int[] vids, int id) {
+        if (vids == null || vids.length == 0)
+            return true;
+        for (int v : vids)
+            if (v == id)
+                return true;
+        return false;
+    }
+
+    /** The models of the settings under the prefix (prefix1, prefix2, ...), each split at |. */
+    List<String[]> models(String prefix) {
+        List<String[]> list = new ArrayList<String[]>();
+        for (int i = 1; server.settings.getProperty(prefix + i) != null; i++)
+            list.add(server.settings.getProperty(prefix + i).split("\\|", -1));
+        return list;
+    }
+
+    static int[] ints(String s) {
+        List<Integer> l = new ArrayList<Integer>();
+        for (String x : s.split(","))
+            if (!x.trim().isEmpty())
+                l.add(Integer.parseInt(x.trim()));
+        int[] r = new int[l.size()];
+        for (int i = 0; i < r.length; i++)
+            r[i] = l.get(i);
+        return r;
+    }
+
+    static byte[] bytes(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+
+    static XMLAttr attr(String name, String value) {
+        return new XMLAttr(bytes(name), bytes(value));
     }
 }

@@ -10,6 +10,7 @@ import java.util.Collections;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -23,8 +24,9 @@ public class TapeLibraryJobsTest {
 
     /**
      * The stand-in's configuration for these jobs: ServerLoginTest's with the tape library
-     * emulation on, its database on the third disk, a virtual library holding one drive and a
-     * standalone drive. The stand-in reads it on each call.
+     * emulation on, its database on the third disk, a virtual library holding two drives and two
+     * tapes, an empty library with one drive, a standalone drive and a tape in the vault. The
+     * stand-in reads it when it starts, afresh for each job.
      */
     static final java.io.File CONFIG = new java.io.File(
             "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/tape-library-config.xml");
@@ -37,6 +39,14 @@ public class TapeLibraryJobsTest {
 
     @AfterClass
     public static void stop() throws Exception { ServerLoginTest.stop(); }
+
+    /** Each job begins on the configuration of the file: the stand-in is started afresh. */
+    @Before
+    public void freshStandIn() throws Exception {
+        server.stop();
+        server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
+        server.start();
+    }
     /** The tree node of the virtual library with the given id. */
     static GuiVirtualTapeLibrary library(GuiSANBridge guisb, int id) {
         return (GuiVirtualTapeLibrary) guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries()
@@ -95,20 +105,23 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 72: right-click Virtual Tape Libraries (it is selected), Create Library: the wizard asks
-     * the server for the library models it emulates (TLEGetSupportedLibraries_1); the stand-in
-     * offers none, so the console says so and creates nothing.
+     * Job 72: right-click Virtual Tape Libraries (it is selected), Create Library: the wizard
+     * offers the library models the server emulates (TLEGetSupportedLibraries_1), Next to the end
+     * and Finish: the console creates the library (TLECreateVLib_1) and it is in the server's
+     * configuration.
      */
     @Test
-    public void createLibraryWithoutSupportedModelsSaysSo() throws Exception {
+    public void createLibraryFromTheOfferedModel() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         messages.clear();
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guilr.guitle.guivtl));
         choose(guisb.guilr.guitle.guivtl, GuiVirtualTapeLibraries.createMI);
-        for (int i = 0; i < 100 && messages.isEmpty(); i++)
-            Thread.sleep(100);
-        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.warningNoSupportedLib), messages);
-        assertEquals(1, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+        MirrorReplicationJobsTest.finish(shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class));
+        awaitMessages(1);
+        // the console then offers to create tapes in it; the user declines
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.AskUserForTapeCreation_text), messages);
+        assertEquals(3, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+        assertEquals("kept by the server", 3, loggedIn().xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
     }
 
     /**
@@ -118,7 +131,7 @@ public class TapeLibraryJobsTest {
     @Test
     public void deleteVirtualLibraryDropsItFromModelAndTree() throws Exception {
         final GuiSANBridge guisb = loggedIn();
-        final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
+        final GuiVirtualTapeLibrary guivtl = library(guisb, 11);
         messages.clear();
         answerYes = true;
         try {
@@ -129,8 +142,43 @@ public class TapeLibraryJobsTest {
             answerYes = false;
         }
         assertNull("node left the tree", guivtl.getParent());
-        assertEquals(0, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+        assertEquals(1, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
         assertEquals(Collections.singletonList(XmlNodeStr.GuiVLib_DeleteVLib_Confirmation_text), messages);
+    }
+
+    /**
+     * Job 73: popup Delete Drives on a virtual library, its last drive checked, Delete, the
+     * confirmation typed in, OK: the console deletes the drive (TLEDeleteVDrives_1), drops it from its model
+     * and the server's configuration no longer holds it.
+     */
+    @Test
+    public void deleteDrivesOfALibrary() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
+        messages.clear();
+        choose(guivtl, GuiVirtualTapeLibrary.deleteMultiDrivesMI);
+        final DeleteDrivesDialog dlg = shown(DeleteDrivesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                // the user clicks the check box of the second row
+                dlg.dataTable.editCellAt(1, dlg.dataTable.getColumnIndex("*"));
+                dlg.m_chkboxSelection.doClick();
+            });
+            SwingUtilities.invokeLater(() -> dlg.deleteButton.doClick());
+            final ConfirmDialog confirm = shown(ConfirmDialog.class);
+            SwingUtilities.invokeLater(() -> {
+                confirm.m_confirmTF.setText("yes");
+                confirm.theOKButton.doClick();
+            });
+            for (int i = 0; i < 100 && guisb.xsb.getVirtualDev(10) != null; i++)
+                Thread.sleep(100);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertNull(guisb.xsb.getVirtualDev(10));
+        assertNull("deleted on the server", loggedIn().xsb.getVirtualDev(10));
     }
 
     /**
@@ -173,13 +221,41 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 79: Reclaim Tapes on the Tape Library Emulation node. The stand-in reports no tape
-     * caching option, so the item is disabled: the test begins behind that check, where the item
-     * leads (GuiTapeLibraryEmulation.reclaimTape). The console asks the server for the migrated
-     * tapes (TLEGetReclaimTapeList_1), finds none, says so and opens no wizard.
+     * Job 74: Properties on the library's drive, its serial number typed in, OK: the console
+     * sends the drive's properties (TLESetTapeProperties_1, in the configuration with its next
+     * instance, which the server then serves), closes the dialog without an error and keeps them
+     * in its model.
      */
     @Test
-    public void reclaimWithoutMigratedTapesSaysSo() throws Exception {
+    public void drivePropertiesAreSent() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapeDrive guivtd = (GuiVirtualTapeDrive) guisb.xsb.getVirtualDev(5).getUserObject();
+        final int instance = guisb.xsb.getInstance();
+        messages.clear();
+        choose(guivtd, GuiVirtualTapeDrive.changeDrivePropertiesMI);
+        final com.rennonix.ipsan.console.wizard.VDrivePropertiesDialog dlg = shown(com.rennonix.ipsan.console.wizard.VDrivePropertiesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> find(dlg, com.rennonix.ipsan.console.widget.AlphaNumericTextField.class).setText("SDRV00000005"));
+            SwingUtilities.invokeLater(() -> button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text).doClick());
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertTrue(dlg.isOkClicked());
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(dlg.m_xdp == guisb.xsb.getVirtualDev(5).getTapeDriveProperties());
+        assertEquals("sent to the server", instance + 1, loggedIn().xsb.getInstance());
+    }
+
+    /**
+     * Job 79: Reclaim Tapes on the Tape Library Emulation node. The stand-in reports no tape
+     * caching option, so the item is disabled: the test begins behind that check, where the item
+     * leads (GuiTapeLibraryEmulation.reclaimTape). The wizard lists the library holding the
+     * migrated tape the server reports (TLEGetReclaimTapeList_1), then the tape; both chosen,
+     * Next to the end and Finish: the console reclaims it (TLEReclaimTape_1) without an error.
+     */
+    @Test
+    public void reclaimTheMigratedTape() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiTapeLibraryEmulation guitle = guisb.guilr.guitle;
         SwingUtilities.invokeAndWait(() -> {
@@ -189,9 +265,18 @@ public class TapeLibraryJobsTest {
         });
         messages.clear();
         SwingUtilities.invokeLater(() -> GuiTapeLibraryEmulation.reclaimTape());
-        for (int i = 0; i < 100 && messages.isEmpty(); i++)
-            Thread.sleep(100);
-        assertEquals(Collections.singletonList(XmlNodeStr.warningFailedToFindMigratedTape), messages);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        for (int page = 0; page < 2; page++) {
+            for (int i = 0; i < 50 && shownButton(w, com.rennonix.ipsan.console.util.CommonStr.Select_All_text) == null; i++)
+                Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                shownButton(w, com.rennonix.ipsan.console.util.CommonStr.Select_All_text).doClick();
+                button(w, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text).doClick();
+            });
+        }
+        MirrorReplicationJobsTest.finish(w);
+        awaitTasks();
+        assertEquals(Collections.emptyList(), messages);
     }
 
     /**
@@ -211,6 +296,141 @@ public class TapeLibraryJobsTest {
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                 com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
                 com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(24), "\t")), messages);
-        assertEquals(0, guisb.xsb.getTapeLibraryEmulation().getVirtualTapes().size());
+        assertEquals(3, guisb.xsb.getTapeLibraryEmulation().getVirtualTapes().size());
+    }
+
+    /** Waits until the console's task windows (the calls' progress) have closed. */
+    static void awaitTasks() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            boolean running = false;
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                running |= w instanceof com.rennonix.ipsan.console.widget.TaskProcessDialog && w.isShowing();
+            if (!running)
+                return;
+            Thread.sleep(100);
+        }
+    }
+
+    /**
+     * The tape in the row of the tapes view of the folder node, as the user right-clicks it: the
+     * node selected, its view lists the tapes the server reports (RPCTLEGetVTapes_1).
+     */
+    static GuiBVTape tapeRow(final GuiNode folder, int row) throws Exception {
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(folder));
+        for (int i = 0; i < 100; i++) {
+            for (com.rennonix.ipsan.console.view.VirtualTapesUpperPanel view : LogicalResourceJobsTest.all(frame, com.rennonix.ipsan.console.view.VirtualTapesUpperPanel.class)) {
+                javax.swing.JTable table = view.isShowing() ? find(view, javax.swing.JTable.class) : null;
+                // the row's tape node sits after its four columns (VirtualTapesUpperPanel)
+                Object node = table == null || table.getRowCount() <= row ? null : table.getModel().getValueAt(row, 4);
+                if (node instanceof GuiBVTape && ((GuiBVTape) node).bvt().getVID() > 0 && ((GuiBVTape) node).getFolder() == folder)
+                    return (GuiBVTape) node;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no tape in row " + row);
+    }
+
+    /**
+     * Job 76: a library's tape right-clicked in its tapes view, Shred Tape, delete after shredding
+     * checked, the confirmation typed in, OK: the console asks the server to shred it
+     * (TLEShredVTapes_1) and reports the request taken; the server then drops the tape.
+     */
+    @Test
+    public void shredTapeAndDeleteIt() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiBVTape guibvt = tapeRow(child(library(guisb, 4), GuiVirtualTapes.class), 1);
+        messages.clear();
+        choose(guibvt, GuiBVTape.shredTapeMI);
+        final ShredTapeDialog dlg = shown(ShredTapeDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                dlg.m_chkDeleteAfter.setSelected(true);
+                dlg.m_confirmTF.setText("yes");
+            });
+            SwingUtilities.invokeLater(() -> dlg.m_btnOk.doClick());
+            awaitMessages(1);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.singletonList(XmlNodeStr.ShredTapeStatusDialog_Successful), messages);
+        assertEquals("shredded and deleted on the server", 2, loggedIn().xsb.getTapeLibraryEmulation().getVirtualTapes().size());
+    }
+
+    /**
+     * Job 77: a library's tape in its first slot, Move Tape from Slot to Slot (the item checks a
+     * tape-library licence the stand-in refuses, so the test begins behind it, where the item
+     * leads), the first free slot chosen, OK: the console moves it
+     * (TLEMoveTapeFromSlotToSlot_1) and the server reports the tape in that slot.
+     */
+    @Test
+    public void moveTapeToAnotherSlot() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiBVTape guibvt = tapeRow(child(library(guisb, 4), GuiVirtualTapes.class), 0);
+        assertEquals(1, guibvt.bvt().getSlot());
+        messages.clear();
+        SwingUtilities.invokeLater(() -> guibvt.moveTapeFromSlotToSlot());
+        final MoveToSlotDialog dlg = shown(MoveToSlotDialog.class);
+        final int slot;
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.comboSlots.setSelectedIndex(0));
+            slot = Integer.parseInt(((String) dlg.comboSlots.getItemAt(0)).replaceAll("\\D", ""));
+            SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
+            awaitClosed(dlg);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(slot > 2);
+        assertEquals("moved on the server", slot, loggedIn().xsb.getVirtualDev(guibvt.bvt().getVID()).getSlot());
+    }
+
+    /**
+     * Job 78: the vault's tape right-clicked in the vault's view, Export Tape (behind the
+     * tape-library licence check, as for the moves): the wizard offers the physical library and
+     * its tapes (TLEGetPTapeInfo_1); Next to the end and Finish: the console exports the tape
+     * (TLEExportVTapeToPLib2_1) without an error.
+     */
+    @Test
+    public void exportTapeToThePhysicalLibrary() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiBVTape guibvt = tapeRow(guisb.guilr.guitle.guivts, 0);
+        messages.clear();
+        SwingUtilities.invokeLater(() -> guibvt.exportTape());
+        MirrorReplicationJobsTest.finish(shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class));
+        awaitTasks();
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /** The shown button of the window with the given text (wizard pages hide theirs). */
+    static javax.swing.AbstractButton shownButton(java.awt.Container c, String text) {
+        for (javax.swing.AbstractButton b : LogicalResourceJobsTest.all(c, javax.swing.AbstractButton.class))
+            if (b.isShowing() && text.equals(b.getText()))
+                return b;
+        return null;
+    }
+
+    /** The child node of the given type. */
+    static <T> T child(javax.swing.tree.TreeNode node, Class<T> type) {
+        for (int i = 0; i < node.getChildCount(); i++)
+            if (type.isInstance(node.getChildAt(i)))
+                return type.cast(node.getChildAt(i));
+        return null;
+    }
+
+    /**
+     * Jobs 74-79 begin at the tapes: after login the library's Virtual Tapes node holds its two
+     * tapes and the vault the third, each where and under the barcode the stand-in reports
+     * (GetXML2_1's dynamic part); clicking the vault shows its view with its tape.
+     */
+    @Test
+    public void tapesAreListedUnderTheirLibraryAndTheVault() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
+        assertEquals(2, guivts.getChildCount());
+        assertEquals("AA0001", ((GuiVirtualDev) guivts.getChildAt(0)).xvd.getTapeBarcode());
+        assertEquals(1, guisb.guilr.guitle.guivts.getChildCount());
+        assertEquals(9, ((GuiVirtualDev) guisb.guilr.guitle.guivts.getChildAt(0)).xvd.getID());
+        assertEquals("the vault's view lists it", 9, tapeRow(guisb.guilr.guitle.guivts, 0).bvt().getVID());
     }
 }
