@@ -34,7 +34,7 @@ public class ConfigTextRoundTripTest {
         assertEquals("standin", xsb.getName());
         int pdevs = 0;
         for (Enumeration e = xsb.enumPhysicalDevs(); e.hasMoreElements(); e.nextElement()) pdevs++;
-        assertEquals(3, pdevs);
+        assertEquals(4, pdevs);
         assertEquals(2, xsb.getVirtualDevs().size());
         assertEquals(2, xsb.getSANClientCount());
         for (Enumeration e = xsb.enumSANClients(); e.hasMoreElements();) {

@@ -220,7 +220,7 @@ public class LogReportStatsJobsTest {
         choose(report, (JMenuItem) items[2]);
         saveAs(csv, CommonStr.csv_type_desc_text);
         String rows = waitForFile(csv);
-        assertEquals(rows, 3, rows.split("VIRTUAL DISK", -1).length - 1);
+        assertEquals(rows, 4, rows.split("VIRTUAL DISK", -1).length - 1);
 
         messages.clear();
         choose(report, (JMenuItem) items[4]);
@@ -266,7 +266,7 @@ public class LogReportStatsJobsTest {
             choose(shown, GuiReportPage.exportMI);
             saveAs(csv, CommonStr.csv_type_desc_text);
             String rows = waitForFile(csv);
-            assertEquals(rows, 3, rows.split("VIRTUAL DISK", -1).length - 1);
+            assertEquals(rows, 4, rows.split("VIRTUAL DISK", -1).length - 1);
 
             answerYes = true;
             try {

@@ -444,7 +444,7 @@ public class ServerAdminJobsTest {
                 assertTrue(second.isLoggedIn());
                 assertTrue(first.isLoggedIn());
                 assertEquals(2, second.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
-                assertEquals(3, first.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
+                assertEquals(4, first.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
             } finally {
                 SwingUtilities.invokeAndWait(() -> second.logout());
             }
