@@ -76,6 +76,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
     static final int QUEUE_ATTENTION_REMOVE = 14;
     /** Report type of the physical-resources report, whose rows list the configuration's disks. */
     static final int PHYSICAL_RESOURCES_REPORT = 12;
+    /** Report type of the server throughput report, whose rows are the virtual devices' statistics by time unit. */
+    static final int SERVER_THROUGHPUT_REPORT = 1;
 
     final StorageServerStandIn server;
     final long started = System.currentTimeMillis();
@@ -412,6 +414,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         lines.set(0, String.join(",", required));
         if (type == PHYSICAL_RESOURCES_REPORT)
             lines.addAll(physicalResourceRows(request.length < 5));
+        else if (type == SERVER_THROUGHPUT_REPORT)
+            lines.addAll(serverThroughputRows(required));
         reportInfo.put(required[7], new int[] { type, now() });
         reports.put(required[7], lines.toArray(new String[0]));
         return true;
@@ -447,6 +451,23 @@ class LogReportReplies implements StorageServerStandIn.Replier {
                         pd.getAttribute("connectionType"), vendor, product, scsi.getAttribute("id"),
                         scsi.getAttribute("lun"), pd.getAttribute("type"), "" + mb, pd.getAttribute("category")));
         }
+        return rows;
+    }
+
+    /**
+     * One throughput row a time unit of the request (start in seconds, element 1; time unit,
+     * element 2: 1 minute, 2 hour, 3 day; units, element 3): server; data type 0; start; stop;
+     * data read and written (KB) by the configuration's virtual devices, grown unit by unit as
+     * GetVDevStats grows them call by call; memory used (KB); CPU (%).
+     */
+    List<String> serverThroughputRows(String[] required) throws Exception {
+        long start = Long.parseLong(required[1]);
+        int unit = new int[] { 60, 60, 3600, 86400 }[Math.min(Math.max(Integer.parseInt(required[2]), 0), 3)];
+        int vdevs = elements("VirtualDev").size();
+        List<String> rows = new ArrayList<String>();
+        for (int i = 1; i <= Math.max(Integer.parseInt(required[3]), 1); i++)
+            rows.add(String.join(";", server.serverName(), "0", "" + (start + (i - 1) * unit), "" + (start + i * unit),
+                    "" + 4096L * vdevs * i, "" + 2048L * vdevs * i, "" + (1024 * 1024 + i * 4096), "" + (5 + i % 90)));
         return rows;
     }
 }

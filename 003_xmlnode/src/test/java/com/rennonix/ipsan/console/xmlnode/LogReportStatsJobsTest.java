@@ -41,6 +41,7 @@ import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportStr;
 import com.rennonix.ipsan.console.xmlnode.reports.ReportType;
+import com.rennonix.ipsan.report.serverthroughput.ServerThroughput;
 
 /**
  * Jobs on the server's event log, alerts, reports and statistics (jobs 86-93), run through the
@@ -226,6 +227,47 @@ public class LogReportStatsJobsTest {
         choose(report, (JMenuItem) items[4]);
         awaitMessages(1);
         assertEquals(Collections.singletonList(JFReportStr.SendEmail_EmailNotConfigured_text), messages);
+    }
+
+    /**
+     * Job 90 with a chart: a server throughput report (three hours of the stand-in's statistics)
+     * opens and exports to PDF with its bar chart of the data read and written in its footer.
+     */
+    @Test
+    public void throughputReportExportsItsChart() throws Exception {
+        final GuiJFReports reports = loggedIn().getGuiJFReports();
+        JFReportRequest rr = new JFReportRequest(null);
+        rr.setReportType(ReportType.SERVER_THROUGHPUT_REPORT);
+        rr.setStartDateTime(System.currentTimeMillis() - 3 * 3600000L);
+        rr.setTimeUnit(2);
+        rr.setUnits(3);
+        rr.setReportName("throughput-90");
+        rr.setSANBridgeName("standin");
+        reports.requestReport(rr);
+        final GuiJFReport report = reportNode(reports, "throughput-90");
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(report));
+        for (int i = 0; i < 100 && !report.isReportLoaded(); i++)
+            Thread.sleep(100);
+        assertTrue("report shown", report.isReportLoaded());
+        File pdf = new File("target/throughput-90.pdf");
+        pdf.delete();
+        choose(report, (JMenuItem) report.getPopupMenuItemList()[2]);
+        saveAs(pdf, CommonStr.pdf_type_desc_text);
+        String text = waitForFile(pdf);
+        for (int i = 0; i < 100 && !text.trim().endsWith("%%EOF"); i++, Thread.sleep(100))
+            text = waitForFile(pdf);
+        assertTrue(text.startsWith("%PDF"));
+        // the page's drawing, where the chart's value axis is labelled with its text from the report's bundle
+        StringBuilder page = new StringBuilder();
+        for (Matcher m = Pattern.compile("stream\r?\n(.*?)endstream", Pattern.DOTALL).matcher(text); m.find();) {
+            java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+            inflater.setInput(m.group(1).getBytes(StandardCharsets.ISO_8859_1));
+            byte[] b = new byte[1 << 20];
+            page.append(new String(b, 0, inflater.inflate(b), StandardCharsets.ISO_8859_1));
+        }
+        String axis = java.util.ResourceBundle.getBundle(ServerThroughput.class.getName())
+                .getString("com.rennonix.ipsan.report.serverthroughput.chart.valueAxis");
+        assertTrue(page.toString(), page.indexOf("(" + axis.replace("(", "\\(").replace(")", "\\)") + ")Tj") >= 0);
     }
 
     /**
