@@ -19,6 +19,7 @@ import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 import com.rennonix.ipsan.xmlconfig.XVirtualDevConnection;
 import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 import com.rennonix.ipsan.xmlconfig.XmlConfigStr;
+import com.rennonix.ipsan.xmlconfig.XmlUtil;
 
 import java.awt.event.ActionEvent;
 import java.util.Enumeration;
@@ -54,14 +55,26 @@ public class GuiPhysicalTapeLibraries extends GuiNode implements IPhysicalTapeCo
 	}
 
 
+	/**
+	 * Adds the library's resource to the SAN resources model, saves it and shows it under this
+	 * node (the tree of this edition has no SAN resources node).
+	 */
 	public final int addVirtualDev(XVirtualDev xvd)
 	{
-		return 0;
+		GuiUtil.getGuiSANBridge(this).xsb.getSANResources().addVirtualDev(xvd);
+		xvd.generateInquiryString();
+		xvd.updateTimestamp();
+		int res = addVirtualDevToXML(xvd);
+		if (res == 0)
+			GuiUtil.addChildNodeToTree(new GuiVirtualDev(xvd), this, true);
+		return res;
 	}
 
 	public final int addVirtualDevToXML(XVirtualDev xvd)
 	{
-		return 0;
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
+		XmlUtil.updateIPStorPartition(guisb.xsb);
+		return GuiUtil.AddVirtualDevRPC(guisb, xvd.getID(), false);
 	}
 
     public String getLabel()

@@ -433,4 +433,39 @@ public class TapeLibraryJobsTest {
         assertEquals(9, ((GuiVirtualDev) guisb.guilr.guitle.guivts.getChildAt(0)).xvd.getID());
         assertEquals("the vault's view lists it", 9, tapeRow(guisb.guilr.guitle.guivts, 0).bvt().getVID());
     }
+
+    /**
+     * Job 80: popup Assign on Physical Tape Libraries (under the emulation): the second library,
+     * not yet a resource, checked,
+     * Assign: the console makes it a direct resource (AddVirtualDev_1), assigns it to the
+     * emulation's client (TLEAssignPLib_1), shows its result and the library among the physical
+     * libraries.
+     */
+    @Test
+    public void assignPhysicalLibrary() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalTapeLibraries guiptls = guisb.guilr.guitle.guiptls;
+        messages.clear();
+        choose(guiptls, GuiPhysicalTapeLibraries.assignMI);
+        final AssignPTapeLibNDriveDialog dlg = shown(AssignPTapeLibNDriveDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals("STANDIN LIBRARY2", dlg.dataTable.getValueAt(1, 1));
+                dlg.dataTable.editCellAt(1, dlg.dataTable.getColumnIndex(XmlNodeStr.PhysicalDeviceTableColumn_PDSelected));
+                dlg.m_chkboxSelection.doClick();
+            });
+            SwingUtilities.invokeLater(dlg.AssignButton::doClick);
+            awaitMessages(1);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(1, messages.size());
+        assertTrue("the result list, not the error", !messages.contains(XmlNodeStr.FailedAssignAllPLibs_text));
+        assertEquals(1, guiptls.getChildCount());
+        final com.rennonix.ipsan.xmlconfig.XVirtualDev xvd = ((GuiVirtualDev) guiptls.getChildAt(0)).xvd;
+        assertTrue(xvd.containsGuid("standin-pdev-0000-0000-000000000005"));
+        assertTrue(xvd.isPhysicalTapeLibrary());
+        assertTrue(guisb.xsb.getTLEClient().isVirtualDevAssigned(xvd));
+    }
 }

@@ -751,8 +751,11 @@ public class Resources
 
          addLoginUserToACL(xsb, xvdNew);
 
+         // Without a SAN resources node (a tree with the tape library emulation under the
+         // server), the resource goes to the physical tape libraries node.
          XSANResources sanResources = xsb.getSANResources();
-         ret = ((ISANResources) sanResources.getUserObject()).addVirtualDev(xvdNew);
+         ret = sanResources.getUserObject() != null ? ((ISANResources) sanResources.getUserObject()).addVirtualDev(xvdNew)
+               : ((GuiSANBridge) xsb.getUserObject()).guilr.guitle.guiptls.addVirtualDev(xvdNew);
 
          if (ret == 0)
          {
