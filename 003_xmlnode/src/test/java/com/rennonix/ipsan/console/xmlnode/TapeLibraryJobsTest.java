@@ -410,6 +410,12 @@ public class TapeLibraryJobsTest {
         return null;
     }
 
+    /** The shown size field of the wizard's page. */
+    static javax.swing.JTextField sizeField(java.awt.Container w) {
+        return LogicalResourceJobsTest.all(w, com.rennonix.ipsan.console.widget.NumericTextField.class).stream()
+                .filter(java.awt.Component::isShowing).findFirst().get();
+    }
+
     /** The child node of the given type. */
     static <T> T child(javax.swing.tree.TreeNode node, Class<T> type) {
         for (int i = 0; i < node.getChildCount(); i++)
@@ -467,5 +473,59 @@ public class TapeLibraryJobsTest {
         assertTrue(xvd.containsGuid("standin-pdev-0000-0000-000000000005"));
         assertTrue(xvd.isPhysicalTapeLibrary());
         assertTrue(guisb.xsb.getTLEClient().isVirtualDevAssigned(xvd));
+    }
+
+    /**
+     * Job 71: on a server without the emulation, Enable Tape Library Emulation (the server node's
+     * Tools item, as the menu opens it): the wizard finds no device category licensed for the
+     * database and refuses (the check stays), so the test goes on right behind that check, where
+     * the wizard sets its data source and shows its pages. The Custom method: the free disk
+     * (RPCGetAvailableDiskSpace_1) offered, a size beyond the range refused with the range (1 MB
+     * to the database's size); Next to the end and Finish: the console creates the database and switches the
+     * emulation on (TLESetOption_1, TLESetCompression_1).
+     */
+    @Test
+    public void enableTLECustom() throws Exception {
+        settings.setProperty("config", new java.io.File(DIR, "config.xml").getAbsolutePath());
+        final GuiSANBridge guisb;
+        try {
+            guisb = loggedIn();
+        } finally {
+            settings.setProperty("config", CONFIG.getAbsolutePath());
+        }
+        messages.clear();
+        final com.rennonix.ipsan.console.wizard.EnableTLEWizard[] wz = { null };
+        SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.EnableTLEWizard(frame, guisb));
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(23), "\t")), messages);
+        messages.clear();
+        final com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource ds = wz[0].getCreateResourceDataSource();
+        SwingUtilities.invokeLater(() -> {
+            wz[0].setDataSource(ds);
+            wz[0].createActionPanels();
+            wz[0].showWizard(frame, ds.getWizardTitle(), true, new java.awt.Point(40, 40), "WizardResIcon.gif");
+        });
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            shownButton(w, com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.rbtnCustom_text).doClick();
+            button(w, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text).doClick();
+        });
+        // the free disk's segment, then a size beyond the range: the panel names its range
+        SwingUtilities.invokeAndWait(() -> button(w, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text).doClick());
+        SwingUtilities.invokeAndWait(() -> {
+            shownButton(w, com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.rbtnPartialSegment_text).doClick();
+            sizeField(w).setText("999999");
+        });
+        SwingUtilities.invokeLater(() -> button(w, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text).doClick());
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.invalidSizeRange_text
+                + " 1 - " + guisb.xsb.getTLESizeMB()), messages);
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> sizeField(w).setText(String.valueOf(guisb.xsb.getTLESizeMB())));
+        MirrorReplicationJobsTest.finish(w);
+        awaitTasks();
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(guisb.xsb.isTLEEnabled());
     }
 }

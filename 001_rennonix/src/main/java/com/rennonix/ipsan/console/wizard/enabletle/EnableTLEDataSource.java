@@ -18,6 +18,9 @@ public class EnableTLEDataSource extends CreateResourceDataSource {
 
 	public EnableTLEDataSource(GuiNode guiParent, ResourceCreationOptions creationOptions){
 		super(guiParent, creationOptions);
+		// The emulation's database lives on virtual-device space only: its one category, set
+		// here as the other single-category data sources set theirs.
+		setDeviceCategory(1);
 	}
 
 	/**
