@@ -192,38 +192,18 @@ class MirrorReplies implements StorageServerStandIn.Replier {
     }
 
     /**
-     * The console sends its whole configuration with the new mirror: the device's mirror data set
-     * and the disks' partitions it names are taken into the served configuration.
+     * The console sends its whole configuration with the new mirror, which the stand-in has kept
+     * as it came (keepConfiguration): the device's mirror data set in it starts out of sync.
      */
     XDRType addMirror(AddMirrorArgs a, XDRType res) throws Exception {
         Document doc = server.configDocument();
-        Document sent = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new java.io.ByteArrayInputStream(a.xmlData));
         Element vdev = virtualDev(doc, a.virtualID);
-        Element sentVdev = virtualDev(sent, a.virtualID);
-        Element mirror = sentVdev == null ? null : dataSet(sentVdev, "mirror");
-        if (vdev == null || mirror == null || dataSet(vdev, "mirror") != null) {
+        Element mirror = vdev == null ? null : dataSet(vdev, "mirror");
+        if (mirror == null) {
             StorageServerStandIn.refuse(res);
             return res;
         }
-        // a new mirror starts out of sync
-        Element copy = (Element) doc.importNode(mirror, true);
-        copy.setAttribute("mirrorState", "0");
-        vdev.appendChild(copy);
-        NodeList pdevs = doc.getElementsByTagName("PhysicalDev");
-        NodeList sentPdevs = sent.getElementsByTagName("PhysicalDev");
-        for (int i = 0; i < pdevs.getLength(); i++) {
-            Element pd = (Element) pdevs.item(i);
-            for (int j = 0; j < sentPdevs.getLength(); j++) {
-                Element spd = (Element) sentPdevs.item(j);
-                if (!pd.getAttribute("guid").equals(spd.getAttribute("guid")))
-                    continue;
-                replace(doc, pd, "IPStorPartition", first(spd, "IPStorPartition"));
-            }
-        }
-        // the configuration's instance is the one the console sent it with
-        Element sentBridge = (Element) sent.getElementsByTagName("SANBridge").item(0);
-        ((Element) doc.getElementsByTagName("SANBridge").item(0)).setAttribute("instance", sentBridge.getAttribute("instance"));
+        mirror.setAttribute("mirrorState", "0");
         server.setConfig(doc);
         return res;
     }

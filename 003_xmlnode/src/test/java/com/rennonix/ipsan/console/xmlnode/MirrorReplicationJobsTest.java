@@ -306,7 +306,7 @@ public class MirrorReplicationJobsTest {
         ServerSystemJobsTest.settled();
         assertEquals(Collections.emptyList(), messages);
         assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
-        xvd = loggedIn().xsb.getVirtualDev("vdev-three");
+        xvd = loggedInAgain().xsb.getVirtualDev("vdev-three");
         assertEquals("standin-pdev-0000-0000-000000000003", xvd.getPrimaryDataSet().getFirstPDevSection().getGuid());
         assertEquals("standin-pdev-0000-0000-000000000001", xvd.getMirrorDataSet().getFirstPDevSection().getGuid());
     }
@@ -320,9 +320,9 @@ public class MirrorReplicationJobsTest {
     @Test
     public void expressMirrorCreationAddsTheMirror() throws Exception {
         GuiSANBridge guisb = loggedIn();
-        // the server's tree is built on the event thread after the login
-        ServerSystemJobsTest.settled();
         final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-one");
+        // the server's tree and the device's node join the tree on the event thread
+        ServerSystemJobsTest.settled();
         final com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions options =
                 new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions();
         options.setCreationType(2);
@@ -358,7 +358,7 @@ public class MirrorReplicationJobsTest {
         assertEquals(0, ret[0]);
         assertEquals(Collections.emptyList(), messages);
         assertTrue(guivd.xvd.hasMirror());
-        XVirtualDev xvd = loggedIn().xsb.getVirtualDev("vdev-one");
+        XVirtualDev xvd = loggedInAgain().xsb.getVirtualDev("vdev-one");
         assertTrue("the server serves the mirror", xvd.hasMirror());
         assertEquals("standin-pdev-0000-0000-000000000003", xvd.getMirrorDataSet().getFirstPDevSection().getGuid());
     }
@@ -389,7 +389,7 @@ public class MirrorReplicationJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
         assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
-        assertEquals(12, loggedIn().xsb.getVirtualDev("vdev-three").getHotZonePolicy().getMonitorInterval());
+        assertEquals(12, loggedInAgain().xsb.getVirtualDev("vdev-three").getHotZonePolicy().getMonitorInterval());
     }
 
     /** The partner server's address (standin-target, vdev-two's replica server): another loopback address. */
@@ -441,6 +441,6 @@ public class MirrorReplicationJobsTest {
                 SwingUtilities.invokeAndWait(() -> target.logout());
             partner.stop();
         }
-        assertEquals(90, loggedIn().xsb.getVirtualDev("vdev-two").getRemoteDataSet().getReplicationPolicy().getInterval());
+        assertEquals(90, loggedInAgain().xsb.getVirtualDev("vdev-two").getRemoteDataSet().getReplicationPolicy().getInterval());
     }
 }

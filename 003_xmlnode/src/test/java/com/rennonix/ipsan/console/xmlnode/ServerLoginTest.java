@@ -183,7 +183,7 @@ public class ServerLoginTest {
 
     /**
      * Logs in to "standin" afresh (after a logout if another test left it logged in), the stand-in
-     * serving its configuration file again: it keeps what the console set, so each job starts from
+     * serving its configuration file again (it keeps what the console set), so each job starts from
      * the same server.
      */
     static GuiSANBridge loggedIn() throws Exception {
@@ -191,6 +191,20 @@ public class ServerLoginTest {
         if (old != null && old.isLoggedIn())
             SwingUtilities.invokeAndWait(() -> old.logout());
         server.reloadConfig();
+        assertEquals(0, login("standin", "root", settings.getProperty("user.root.password")));
+        GuiSANBridge guisb = serverNode("standin");
+        assertTrue(guisb.isLoggedIn());
+        return guisb;
+    }
+
+    /**
+     * Logs in to "standin" again (a logout first where it is logged in), the stand-in keeping the
+     * configuration the console left on it: for checking what the server kept.
+     */
+    static GuiSANBridge loggedInAgain() throws Exception {
+        final GuiSANBridge old = serverNode("standin");
+        if (old != null && old.isLoggedIn())
+            SwingUtilities.invokeAndWait(() -> old.logout());
         assertEquals(0, login("standin", "root", settings.getProperty("user.root.password")));
         GuiSANBridge guisb = serverNode("standin");
         assertTrue(guisb.isLoggedIn());
