@@ -13,6 +13,8 @@ import java.util.TimeZone;
 import java.util.zip.GZIPOutputStream;
 
 import com.rennonix.ipsan.rpc.CallHomeConfig;
+import com.rennonix.ipsan.rpc.CreateVirtualDiskArgs;
+import com.rennonix.ipsan.rpc.CreateVirtualDiskRes;
 import com.rennonix.ipsan.rpc.EnumPhysicalNICPortsRes;
 import com.rennonix.ipsan.rpc.EnvVariables;
 import com.rennonix.ipsan.rpc.GetCallHomeConfigRes;
@@ -30,6 +32,7 @@ import com.rennonix.ipsan.rpc.MNodeSetGroupMembershipArgs;
 import com.rennonix.ipsan.rpc.NIC;
 import com.rennonix.ipsan.rpc.Netmask;
 import com.rennonix.ipsan.rpc.PackagePair;
+import com.rennonix.ipsan.rpc.PhysicalDevRec;
 import com.rennonix.ipsan.rpc.Patch;
 import com.rennonix.ipsan.rpc.PhysicalNICPort;
 import com.rennonix.ipsan.rpc.RollbackPatchArgs;
@@ -214,9 +217,73 @@ class ServerReplies implements StorageServerStandIn.Replier {
             r.data = Arrays.copyOfRange(tar, from, Math.min(tar.length, from + a.chunkSizeKB * 1024));
             return r;
         }
+        case "RPCCreateVirtualDisk_1": {
+            // the configuration repository (type 40) the console makes on the disk it chose
+            CreateVirtualDiskArgs a = (CreateVirtualDiskArgs) args;
+            if (a.type != 40 || a.pdList.length == 0)
+                return null;
+            ((CreateVirtualDiskRes) res).vdisk.vid = createRepository(a);
+            ((CreateVirtualDiskRes) res).vdisk.name = a.name;
+            return res;
+        }
         default:
             return null;
         }
+    }
+
+    /**
+     * Adds the configuration repository to the configuration: a device of the size asked for (a
+     * data segment and a 2048-sector umap segment after it, as the configuration's devices have)
+     * at the first sector of the disk the console chose, under the disk resources, where the
+     * console looks for it; returns its id.
+     */
+    int createRepository(CreateVirtualDiskArgs a) throws Exception {
+        org.w3c.dom.Document doc = server.configDocument();
+        int id = 0;
+        org.w3c.dom.NodeList vds = doc.getElementsByTagName("VirtualDev");
+        for (int i = 0; i < vds.getLength(); i++)
+            id = Math.max(id, Integer.parseInt(((org.w3c.dom.Element) vds.item(i)).getAttribute("id")));
+        id++;
+        String guid = "standin-quorum-" + id;
+        PhysicalDevRec pd = a.pdList[0];
+        long umap = pd.firstSector + a.sizeMB * 2048L;
+        org.w3c.dom.Element disk = null;
+        for (org.w3c.dom.Element e : DiskReplies.disks(doc))
+            if (pd.guid.equals(e.getAttribute("guid")))
+                disk = e;
+        if (disk == null)
+            throw new IllegalArgumentException("no disk " + pd.guid);
+        org.w3c.dom.Element part = DiskReplies.child(disk, "IPStorPartition");
+        if (part == null)
+            part = (org.w3c.dom.Element) disk.insertBefore(doc.createElement("IPStorPartition"), disk.getFirstChild());
+        org.w3c.dom.Element vd = doc.createElement("VirtualDev");
+        vd.setAttribute("id", "" + id);
+        vd.setAttribute("name", a.name);
+        vd.setAttribute("type", "SAN");
+        vd.setAttribute("guid", guid);
+        org.w3c.dom.Element set = (org.w3c.dom.Element) vd.appendChild(doc.createElement("LocalDataSet"));
+        set.setAttribute("type", "primary");
+        for (String[] seg : new String[][] { { "PDevSection", "" + pd.firstSector, "" + (umap - 1) },
+                { "UmapSegment", "" + umap, "" + (umap + 2047) } }) {
+            org.w3c.dom.Element s = (org.w3c.dom.Element) part.appendChild(doc.createElement("DynamicDiskSegment"));
+            s.setAttribute("guid", guid);
+            s.setAttribute("firstSector", seg[1]);
+            s.setAttribute("lastSector", seg[2]);
+            org.w3c.dom.Element d = (org.w3c.dom.Element) set.appendChild(doc.createElement(seg[0]));
+            d.setAttribute("guid", pd.guid);
+            d.setAttribute("firstSector", seg[1]);
+            d.setAttribute("lastSector", seg[2]);
+        }
+        org.w3c.dom.Element section = DiskReplies.child(set, "PDevSection");
+        section.setAttribute("seq", "1");
+        section.setAttribute("isLastSegment", "true");
+        org.w3c.dom.Element lr = (org.w3c.dom.Element) doc.getElementsByTagName("LogicalResources").item(0);
+        org.w3c.dom.Element disks = DiskReplies.child(lr, "DiskResources");
+        if (disks == null)
+            disks = (org.w3c.dom.Element) lr.appendChild(doc.createElement("DiskResources"));
+        disks.appendChild(vd);
+        server.setConfig(doc);
+        return id;
     }
 
     /** The system variables: as last set, else those of the settings (env.N = name|user or kernel|value|default|program|description). */

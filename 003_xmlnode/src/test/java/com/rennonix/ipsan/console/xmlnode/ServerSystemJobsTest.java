@@ -404,22 +404,30 @@ public class ServerSystemJobsTest {
 
     /**
      * Job 18: popup Options > Enable Configuration Repository (behind the licence check: the item
-     * shows only on licensed SIR servers) on a server none of whose disks is usable for it (the
-     * stand-in's disks name no owner, so the console takes them for another server's): the
-     * console looks for a repository disk, tells the user there is none and opens no wizard.
+     * shows only on licensed SIR servers) opens the wizard offering the server's one usable disk
+     * (the wizard keeps LUN 0 out); Next to the end and Finish: the console makes the repository on
+     * that disk (RPCCreateVirtualDisk_1), takes the server's configuration again and counts the
+     * repository enabled.
      */
     @Test
-    public void enableConfigurationRepositoryWithoutUsableDiskSaysSo() throws Exception {
+    public void enableConfigurationRepositoryMakesItOnTheOfferedDisk() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         assertFalse(guisb.xsb.isQuorumRepositoryEnabled());
         messages.clear();
         choose(guisb, GuiSANBridge.enableQuorumMI);
-        for (int i = 0; i < 100 && messages.isEmpty(); i++)
-            Thread.sleep(100);
-        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoDevice_text), messages);
-        for (java.awt.Window w : java.awt.Window.getWindows())
-            assertFalse("no wizard", w instanceof com.rennonix.ipsan.console.wizard.base.WizardDialog && w.isShowing());
-        assertFalse(guisb.xsb.isQuorumRepositoryEnabled());
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            // the storage page: the disk at LUN 5 alone (LUN 0, 1 kept out), chosen
+            javax.swing.JTable disks = LogicalResourceJobsTest.all(wizard, javax.swing.JTable.class).get(0);
+            assertEquals(1, disks.getRowCount());
+            assertEquals("STANDIN DISK4", disks.getValueAt(0, 1));
+            assertEquals("0:0:3:5", disks.getValueAt(0, 2));
+        });
+        MirrorReplicationJobsTest.finish(wizard);
+        settled();
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue("repository enabled", guisb.xsb.isQuorumRepositoryEnabled());
+        assertEquals("the server keeps it", "standin-Quorum", ServerLoginTest.loggedInAgain().xsb.getQuorumRepository().getName());
     }
 
     /**
