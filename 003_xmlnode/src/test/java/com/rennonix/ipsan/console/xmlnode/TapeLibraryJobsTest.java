@@ -47,6 +47,14 @@ public class TapeLibraryJobsTest {
         server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
         server.start();
     }
+    /** Logs in again as loggedIn() does, but without the reload: the server as the job left it. */
+    private static GuiSANBridge loggedInAgain() throws Exception {
+        final GuiSANBridge old = serverNode("standin");
+        SwingUtilities.invokeAndWait(() -> old.logout());
+        assertEquals(0, login("standin", "root", settings.getProperty("user.root.password")));
+        return serverNode("standin");
+    }
+
     /** The tree node of the virtual library with the given id. */
     static GuiVirtualTapeLibrary library(GuiSANBridge guisb, int id) {
         return (GuiVirtualTapeLibrary) guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries()
@@ -121,7 +129,7 @@ public class TapeLibraryJobsTest {
         // the console then offers to create tapes in it; the user declines
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.AskUserForTapeCreation_text), messages);
         assertEquals(3, guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
-        assertEquals("kept by the server", 3, loggedIn().xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
+        assertEquals("kept by the server", 3, loggedInAgain().xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries().getVirtualTapeLibrariesCount());
     }
 
     /**
@@ -178,7 +186,7 @@ public class TapeLibraryJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
         assertNull(guisb.xsb.getVirtualDev(10));
-        assertNull("deleted on the server", loggedIn().xsb.getVirtualDev(10));
+        assertNull("deleted on the server", loggedInAgain().xsb.getVirtualDev(10));
     }
 
     /**
@@ -244,7 +252,7 @@ public class TapeLibraryJobsTest {
         assertTrue(dlg.isOkClicked());
         assertEquals(Collections.emptyList(), messages);
         assertTrue(dlg.m_xdp == guisb.xsb.getVirtualDev(5).getTapeDriveProperties());
-        assertEquals("sent to the server", instance + 1, loggedIn().xsb.getInstance());
+        assertEquals("sent to the server", instance + 1, loggedInAgain().xsb.getInstance());
     }
 
     /**
@@ -297,6 +305,89 @@ public class TapeLibraryJobsTest {
                 com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
                 com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(24), "\t")), messages);
         assertEquals(3, guisb.xsb.getTapeLibraryEmulation().getVirtualTapes().size());
+    }
+
+    /**
+     * Jobs 72 and 74 on a standalone drive: the Standalone Drives node is under the emulation and
+     * holds the drive; the drive's popup offers Properties and, on a server with the local
+     * system option, Reserve for Local Use (Release disabled: not reserved). Reserve chosen, the
+     * confirmation typed in, OK: the console finds the drive a place on the local system adapter,
+     * reserves it (TLEReserveForLocalUse_1) and shows the result.
+     */
+    @Test
+    public void standaloneDriveIsReservedForLocalUse() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapeDrive guivtd = (GuiVirtualTapeDrive) guisb.xsb.getVirtualDev(6).getUserObject();
+        assertEquals(guisb.guilr.guitle, guisb.guilr.guitle.guivtds.getParent());
+        assertEquals(guisb.guilr.guitle.guivtds, guivtd.getParent());
+        messages.clear();
+        choose(guivtd, GuiVirtualTapeDrive.reserveForLocalMI);
+        final ConfirmDialog confirm = shown(ConfirmDialog.class);
+        final java.util.List<Object> items = java.util.Arrays.asList(GuiVirtualTapeDrive.item);
+        for (javax.swing.JMenuItem mi : new javax.swing.JMenuItem[] { GuiVirtualTapeDrive.changeDrivePropertiesMI,
+                GuiVirtualTapeDrive.reserveForLocalMI, GuiVirtualTapeDrive.releaseFromLocalMI })
+            assertTrue(mi.getText(), items.contains(mi) && mi.isVisible());
+        assertTrue(GuiVirtualTapeDrive.changeDrivePropertiesMI.isEnabled() && GuiVirtualTapeDrive.reserveForLocalMI.isEnabled());
+        assertTrue(!GuiVirtualTapeDrive.releaseFromLocalMI.isEnabled());
+        SwingUtilities.invokeLater(() -> {
+            confirm.m_confirmTF.setText("yes");
+            confirm.theOKButton.doClick();
+        });
+        final com.rennonix.ipsan.console.widget.InfoDialog result = shown(com.rennonix.ipsan.console.widget.InfoDialog.class);
+        SwingUtilities.invokeLater(result::dispose);
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Jobs 72 and 77 on the vault: its popup offers Delete, Export and Move to Library for its
+     * tape; Move to Library, the tape selected, OK: the console moves it into the library
+     * (TLEAssignVTape_1) and the server reports it there.
+     */
+    @Test
+    public void vaultTapeIsMovedToALibrary() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualVault vault = guisb.guilr.guitle.guivts;
+        messages.clear();
+        choose(vault, GuiVirtualVault.moveToVLibMI);
+        final MoveToVLibsDialog dlg = shown(MoveToVLibsDialog.class);
+        for (javax.swing.JMenuItem mi : new javax.swing.JMenuItem[] { GuiVirtualVault.deleteMI, GuiVirtualVault.exportMI, GuiVirtualVault.moveToVLibMI })
+            assertTrue(mi.getText(), mi.isVisible() && mi.isEnabled());
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
+            SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
+            awaitClosed(dlg);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        final GuiSANBridge again = loggedInAgain();
+        assertEquals("in the library on the server", 3, child(library(again, 4), GuiVirtualTapes.class).getChildCount());
+        assertEquals(0, again.guilr.guitle.guivts.getChildCount());
+    }
+
+    /**
+     * Job 72: Create Drive on the Standalone Drives node checks a licence the stand-in refuses;
+     * right behind it, where the item leads, the wizard offers the drive models the server
+     * emulates; Next to the end and Finish: the console creates the drive (TLECreateVDrive_1), shows
+     * it created and the server keeps it.
+     */
+    @Test
+    public void createStandaloneDrive() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapeDrives guivtds = guisb.guilr.guitle.guivtds;
+        SwingUtilities.invokeAndWait(() -> {
+            guivtds.getPopupMenuItemList();
+            assertTrue(GuiVirtualTapeDrives.createMI.isEnabled());
+            GuiUtil.setSelectionPath(guivtds);
+        });
+        messages.clear();
+        SwingUtilities.invokeLater(guivtds::driveResourceWizard);
+        MirrorReplicationJobsTest.finish(shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class),
+                com.rennonix.ipsan.console.widget.InfoDialog.class);
+        awaitTasks();
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("kept by the server", 2, loggedInAgain().xsb.getTapeLibraryEmulation().getXVirtualTapeDrives().getVirtualTapeDrivesCount());
     }
 
     /** Waits until the console's task windows (the calls' progress) have closed. */
@@ -353,7 +444,7 @@ public class TapeLibraryJobsTest {
             SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(Collections.singletonList(XmlNodeStr.ShredTapeStatusDialog_Successful), messages);
-        assertEquals("shredded and deleted on the server", 2, loggedIn().xsb.getTapeLibraryEmulation().getVirtualTapes().size());
+        assertEquals("shredded and deleted on the server", 2, loggedInAgain().xsb.getTapeLibraryEmulation().getVirtualTapes().size());
     }
 
     /**
@@ -382,7 +473,7 @@ public class TapeLibraryJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
         assertTrue(slot > 2);
-        assertEquals("moved on the server", slot, loggedIn().xsb.getVirtualDev(guibvt.bvt().getVID()).getSlot());
+        assertEquals("moved on the server", slot, loggedInAgain().xsb.getVirtualDev(guibvt.bvt().getVID()).getSlot());
     }
 
     /**
