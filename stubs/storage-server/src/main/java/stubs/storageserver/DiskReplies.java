@@ -90,7 +90,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
         Set<String> offline = list(server.settings.getProperty("disk.offlineAdapters", ""));
         NodeList pas = doc.getElementsByTagName("PhysicalAdapter");
         for (int i = 0; i < pas.getLength(); i++) {
-            String number = ((Element) pas.item(i)).getAttribute("number");
+            // the console writes adapter 0 without its number
+            String number = String.valueOf(Integer.parseInt("0" + ((Element) pas.item(i)).getAttribute("number")));
             nodes.add(node("PhysicalAdapter", new String[] { "number", number },
                     new String[] { "status", offline.contains(number) ? "Offline" : "Online" }));
         }
@@ -243,13 +244,14 @@ class DiskReplies implements StorageServerStandIn.Replier {
         NodeList pas = doc.getElementsByTagName("PhysicalAdapter");
         for (int i = 0; i < pas.getLength(); i++) {
             Element pa = (Element) pas.item(i);
+            String number = String.valueOf(Integer.parseInt("0" + pa.getAttribute("number")));
             List<PortMapping> ports = new ArrayList<PortMapping>();
-            for (String t : list(server.settings.getProperty("disk.targetPorts." + pa.getAttribute("number"), ""))) {
+            for (String t : list(server.settings.getProperty("disk.targetPorts." + number, ""))) {
                 String[] f = t.split(":");
                 byte[] wwpn = new java.math.BigInteger("1" + f[1], 16).toByteArray();
                 ports.add(new PortMapping(Integer.parseInt(f[0]), java.util.Arrays.copyOfRange(wwpn, wwpn.length - 8, wwpn.length)));
             }
-            l.add(new HBAPortMappings(Integer.parseInt(pa.getAttribute("number")),
+            l.add(new HBAPortMappings(Integer.parseInt(number),
                     Integer.parseInt(server.settings.getProperty("disk.module." + pa.getAttribute("moduleName"), "0")),
                     ports.toArray(new PortMapping[0])));
         }

@@ -233,14 +233,6 @@ class TapeReplies implements StorageServerStandIn.Replier {
         case "SANConsoleRPCCreateResource2_1":
             return ((CreateResource2Args) args).resourceType == 24 ? createTapes((CreateResource2Args) args) : null;
         default:
-            // the other tape calls that carry the console's whole server configuration (a library,
-            // drive or tape created, deleted, assigned or changed in it): the server keeps it
-            if (call.startsWith("SANConsoleRPCTLE")) {
-                try {
-                    keep((byte[]) args.getClass().getField("xmlData").get(args));
-                } catch (NoSuchFieldException e) {
-                }
-            }
             return null;
         }
     }
@@ -265,17 +257,6 @@ class TapeReplies implements StorageServerStandIn.Replier {
         }
         return nodes.toArray(new XMLNode[0]);
     }
-
-    /** Serves the server configuration the console sent (its SANBridge element) from now on. */
-    void keep(byte[] xml) throws Exception {
-        Document doc = server.configDocument();
-        Element sent = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new java.io.ByteArrayInputStream(xml)).getDocumentElement();
-        Element old = (Element) doc.getElementsByTagName("SANBridge").item(0);
-        old.getParentNode().replaceChild(doc.importNode(sent, true), old);
-        server.setConfig(doc);
-    }
-
     /** Moves the tape in the slot of the library to the location and slot; -1 when no tape is there. */
     XDRint move(int lib, int slot, int location, int toSlot) throws Exception {
         XDRint r = new XDRint();

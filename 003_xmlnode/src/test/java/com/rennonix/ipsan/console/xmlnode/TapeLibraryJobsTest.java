@@ -47,14 +47,6 @@ public class TapeLibraryJobsTest {
         server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
         server.start();
     }
-    /** Logs in again as loggedIn() does, but without the reload: the server as the job left it. */
-    private static GuiSANBridge loggedInAgain() throws Exception {
-        final GuiSANBridge old = serverNode("standin");
-        SwingUtilities.invokeAndWait(() -> old.logout());
-        assertEquals(0, login("standin", "root", settings.getProperty("user.root.password")));
-        return serverNode("standin");
-    }
-
     /** The tree node of the virtual library with the given id. */
     static GuiVirtualTapeLibrary library(GuiSANBridge guisb, int id) {
         return (GuiVirtualTapeLibrary) guisb.xsb.getTapeLibraryEmulation().getXVirtualTapeLibraries()
