@@ -2333,15 +2333,7 @@ public class GuiUtil {
 			ret = saveServerConfiguration(guisb);
 		} else {
 			SANHost sanHost = guisb.getHost();
-			RRemoteDataSet rrds;
-			if (isGroupID == 1) {
-				XSnapshotGroup xsg = guisb.xsb.getSnapshotGroupByID(id);
-				rrds = getRRemoteDataSet(0, 1, xsg.getRemoteServerName(), xsg.getRemoteServerAlias(), xsg.getReplicationPolicy());
-			} else {
-				XRemoteDataSet xrds = guisb.xsb.getVirtualDev(id).getRemoteDataSet();
-				rrds = getRRemoteDataSet(xrds.getVirtualDeviceID(), xrds.getType(), xrds.getServerName(), xrds.getServerAlias(), xrds.getReplicationPolicy());
-			}
-			UpdateReplicationPolicyArgs args = new UpdateReplicationPolicyArgs(sanHost.getHandle(), id, rrds);
+			UpdateReplicationPolicyArgs args = new UpdateReplicationPolicyArgs(sanHost.getHandle(), id, getRRemoteDataSet(guisb, isGroupID == 1, id));
 			try {
 				ret = sanHost.getRPCServer().SANConsoleRPCUpdateReplicationPolicy_1(args);
 			} catch (Exception ex) {
@@ -2357,6 +2349,16 @@ public class GuiUtil {
 		return ret;
 	}
     
+	/** The replication data set of the group (by its id) or of the device, as an UpdateReplicationPolicy call carries it. */
+	public static RRemoteDataSet getRRemoteDataSet(GuiSANBridge guisb, boolean isGroupID, int id) {
+		if (isGroupID) {
+			XSnapshotGroup xsg = guisb.xsb.getSnapshotGroupByID(id);
+			return getRRemoteDataSet(0, 1, xsg.getRemoteServerName(), xsg.getRemoteServerAlias(), xsg.getReplicationPolicy());
+		}
+		XRemoteDataSet xrds = guisb.xsb.getVirtualDev(id).getRemoteDataSet();
+		return getRRemoteDataSet(xrds.getVirtualDeviceID(), xrds.getType(), xrds.getServerName(), xrds.getServerAlias(), xrds.getReplicationPolicy());
+	}
+
 	/** The replication data set an UpdateReplicationPolicy call carries: the replica's device and server, and the policy. */
 	public static RRemoteDataSet getRRemoteDataSet(int vid, int type, String serverName, String serverAlias, XReplicationPolicy xrp) {
 		return new RRemoteDataSet(vid, type, serverName, serverAlias, xrp.getCompression() ? 1 : 0, xrp.getEncryption() ? 1 : 0,

@@ -2250,7 +2250,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
         int id = isGroupID ? m_groupID : m_primaryVdev.getID( );
 
         UpdateReplicationPolicyArgs args = new UpdateReplicationPolicyArgs(
-            guisbPrimary.getHandle(), id, null );
+            guisbPrimary.getHandle(), id, GuiUtil.getRRemoteDataSet(guisbPrimary, isGroupID, id) );
         try
         {
             int nRet = ( ( SANConsoleRPC )guisbPrimary.getRPCServer() ).SANConsoleRPCUpdateReplicationPolicy_1(args);
