@@ -18,6 +18,8 @@ import com.rennonix.ipsan.rpc.BKSCCreateRAMDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCCreateStripeDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCDiskPartition;
 import com.rennonix.ipsan.rpc.BKSCGetAvailBlockDeviceRes;
+import com.rennonix.ipsan.rpc.DiskThroughput2Args;
+import com.rennonix.ipsan.rpc.DiskThroughputArgs;
 import com.rennonix.ipsan.rpc.GetAllPortMappingsRes;
 import com.rennonix.ipsan.rpc.GetAvailableDiskSpaceRes;
 import com.rennonix.ipsan.rpc.GetUserListRes;
@@ -72,9 +74,74 @@ class DiskReplies implements StorageServerStandIn.Replier {
             BKSCCreateStripeDiskArgs a = (BKSCCreateStripeDiskArgs) args;
             return result(createStripeDisk(a));
         }
+        case "SANConsoleRPCDiskThroughput_1": {
+            DiskThroughputArgs a = (DiskThroughputArgs) args;
+            Element pd = diskAt(server.configDocument(), a.adapter, a.channel, a.scsi, a.lun);
+            return result(pd == null ? -1 : mbPerSecond(pd));
+        }
+        case "SANConsoleRPCDiskThroughput2_1":
+            return result(testThroughput((DiskThroughput2Args) args));
         default:
             return null;
         }
+    }
+
+    /** The disk's throughput in MB/s in the settings: its own (throughput.mbps.GUID), else the default. */
+    int mbPerSecond(Element pd) {
+        return Integer.parseInt(server.settings.getProperty("throughput.mbps." + pd.getAttribute("guid"),
+                server.settings.getProperty("throughput.mbps", "0")));
+    }
+
+    /** The disk at the SCSI address, or null. */
+    static Element diskAt(Document doc, int adapter, int channel, int id, int lun) {
+        for (Element pd : disks(doc)) {
+            Element a = (Element) pd.getElementsByTagName("SCSIAddress").item(0);
+            // the console writes a 0 without its attribute
+            if (a != null && Integer.parseInt("0" + a.getAttribute("adapter")) == adapter && Integer.parseInt("0" + a.getAttribute("channel")) == channel
+                    && Integer.parseInt("0" + a.getAttribute("id")) == id && Integer.parseInt("0" + a.getAttribute("lun")) == lun)
+                return pd;
+        }
+        return null;
+    }
+
+    /**
+     * One test of the newer throughput call: the figure of each section asked (bits 1, 2, 4: begin,
+     * middle, end) stored as the disk's info item of the test type (bits 1 to 16), computed from
+     * its MB/s: random tests at throughput.randomPercent of it, I/O tests as I/Os a second of the
+     * transfer size, latency as the microseconds one transfer takes; into the configuration served.
+     */
+    int testThroughput(DiskThroughput2Args a) throws Exception {
+        Document doc = server.configDocument();
+        Element pd = diskAt(doc, a.adapter, a.channel, a.scsi, a.lun);
+        if (pd == null)
+            return -1;
+        String[] types = { "seqByteRead", "randByteRead", "seqIORead", "randIORead", "seqResTime" };
+        String[] sections = { "Begin", "Middle", "End" };
+        int t = Integer.numberOfTrailingZeros(a.testType);
+        if (t >= types.length)
+            return -1;
+        double mbs = mbPerSecond(pd);
+        if (t == 1 || t == 3)
+            mbs = mbs * Integer.parseInt(server.settings.getProperty("throughput.randomPercent", "100")) / 100;
+        long figure = t < 2 ? (long) mbs : t < 4 ? (long) (mbs * 1048576 / a.transferSize)
+                : (long) (a.transferSize * 1000000.0 / Math.max(1, mbs * 1048576));
+        for (int i = 0; i < sections.length; i++) {
+            if ((a.section & (1 << i)) == 0)
+                continue;
+            Element item = null;
+            NodeList items = pd.getElementsByTagName("InfoItem");
+            for (int j = 0; j < items.getLength(); j++)
+                if (((Element) items.item(j)).getAttribute("name").equals(types[t] + sections[i]))
+                    item = (Element) items.item(j);
+            if (item == null) {
+                item = doc.createElement("InfoItem");
+                item.setAttribute("name", types[t] + sections[i]);
+                pd.appendChild(item);
+            }
+            item.setAttribute("value", "" + figure);
+        }
+        server.setConfig(doc);
+        return 0;
     }
 
     static XDRint result(int value) {

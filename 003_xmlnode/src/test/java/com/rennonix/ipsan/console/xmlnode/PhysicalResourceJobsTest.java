@@ -433,4 +433,30 @@ public class PhysicalResourceJobsTest {
                 com.rennonix.ipsan.console.wizard.fcbinding.FCTargetPortBindingStr.rebootIPStorServer_text), messages);
         assertTrue(guipa.xpa.hasPersistentBinding());
     }
+
+    /**
+     * Job 93: popup Test Throughput on an online disk, the notice accepted: the console's test
+     * dialog runs each test (DiskThroughput2_1), reports the test done, and shows the disk's
+     * throughput tab with the figures the server measured (the stand-in's settings: 120 MB/s).
+     */
+    @Test
+    public void throughputTestShowsTheServersFigures() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiPhysicalDev guipd = disk(guisb, "standin-pdev-0000-0000-000000000001");
+        messages.clear();
+        ServerLoginTest.answerFirstOption = true;
+        try {
+            choose(guipd, GuiPhysicalDev.testMI);
+            assertTrue(GuiPhysicalDev.testMI.isEnabled());
+            awaitClosed(shown(ThroughputTaskProcessDlg.class));
+        } finally {
+            ServerLoginTest.answerFirstOption = false;
+        }
+        assertEquals(java.util.Arrays.asList(XmlNodeStr.TestDiskThroughput_information_text, XmlNodeStr.GuiPhysicalDev_Throughput_Result_text), messages);
+        // the console takes the measured configuration on its next refresh of the server
+        com.rennonix.ipsan.xmlconfig.XInfoItem seq = null;
+        for (int i = 0; i < 200 && seq == null; i++, Thread.sleep(100))
+            seq = disk(guisb, "standin-pdev-0000-0000-000000000001").xpd.getInfoItem("seqByteReadBegin");
+        assertEquals("120", seq.getValue());
+    }
 }
