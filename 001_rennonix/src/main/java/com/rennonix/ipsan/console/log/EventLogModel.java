@@ -121,7 +121,7 @@ public class EventLogModel extends FSAbstractTableModel {
        table.addMouseListener(listMouseListener);
   }
  
-    void displayEventInfo(String eventID)
+    public static void displayEventInfo(String eventID)
 	{
 		EventInfoViewer viewerDlg = new EventInfoViewer(Global.frame);
 		// The page is opened at the anchor named by the event id.

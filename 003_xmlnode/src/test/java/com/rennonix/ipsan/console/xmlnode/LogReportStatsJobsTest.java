@@ -354,6 +354,35 @@ public class LogReportStatsJobsTest {
     }
 
     /**
+     * Issue 27: a double click on a row of the server's Event Log tab opens the event information
+     * viewer on the event details page, its title naming that row's event ID; it closes.
+     */
+    @Test
+    public void eventLogRowDoubleClickShowsTheEventsDetails() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        LogWatch watch = new LogWatch();
+        if (guisb.getSEventLog(watch) == null)
+            assertTrue("event log loaded", watch.ready.tryAcquire(20, java.util.concurrent.TimeUnit.SECONDS));
+        showTab(guisb, ViewStr.SANBridge_EventLog_tab_text);
+        final JTable table = find(ServerSystemJobsTest.showing(com.rennonix.ipsan.console.view.SEventLogTabPanel.class), JTable.class);
+        for (int i = 0; i < 100 && table.getRowCount() < 2; i++)
+            Thread.sleep(100);
+        final String id = String.valueOf(table.getValueAt(1, 2));
+        final java.awt.Rectangle cell = table.getCellRect(1, 2, true);
+        SwingUtilities.invokeLater(() -> table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, cell.x + 5, cell.y + 5, 2, false, java.awt.event.MouseEvent.BUTTON1)));
+        final com.rennonix.ipsan.console.log.EventInfoViewer viewer = shown(com.rennonix.ipsan.console.log.EventInfoViewer.class);
+        assertTrue(viewer.getTitle(), viewer.getTitle().endsWith(" " + id));
+        final javax.swing.JEditorPane page = find(viewer, javax.swing.JEditorPane.class);
+        for (int i = 0; i < 100 && page.getDocument().getProperty(javax.swing.text.Document.TitleProperty) == null; i++)
+            Thread.sleep(100);
+        assertEquals(new File("html/EventLogInfo.html").toURI().toURL() + "#" + id, String.valueOf(page.getPage()));
+        assertNotNull("page loaded", page.getDocument().getProperty(javax.swing.text.Document.TitleProperty));
+        SwingUtilities.invokeLater(() -> viewer.dispatchEvent(new java.awt.event.WindowEvent(viewer, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        awaitClosed(viewer);
+    }
+
+    /**
      * Job 88: an alert pending on the server (listed in its settings) is shown at login on the
      * server's Attention Required tab (TLEGetAttentionRequired_1); Clear, all selected, asks the
      * server to clear it (TLEClearAttentionRequired_1), and the server's queue (remove entry) takes

@@ -1,5 +1,6 @@
 package com.rennonix.ipsan.console.log.grouplog;
 
+import com.rennonix.ipsan.console.log.EventLogModel;
 import com.rennonix.ipsan.console.log.EventLogStr;
 import com.rennonix.ipsan.console.widget.FSAbstractTableModel;
 
@@ -101,8 +102,8 @@ public class GEventLogModel extends FSAbstractTableModel
             public void mouseClicked(MouseEvent e) {
                 if(eventLog == null)
                     return;
-                // Only single clicks on the header sort; double clicks and clicks elsewhere are
-                // ignored.
+                // Only single clicks on the header sort; a double click on a row opens that
+                // row's event details (below).
                 if(e.getSource() == tblEventLog.getTableHeader() && e.getClickCount() == 1) {
                     TableColumnModel tcm = tblEventLog.getColumnModel();
                     int viewCol = tcm.getColumnIndexAtX(e.getX());
@@ -115,9 +116,15 @@ public class GEventLogModel extends FSAbstractTableModel
                         fireTableChanged(new TableModelEvent(GEventLogModel.this));
                     }
                 }
+                else if(e.getSource() == tblEventLog && e.getClickCount() == 2) {
+                    int row = tblEventLog.rowAtPoint(e.getPoint());
+                    if(row != -1)
+                        EventLogModel.displayEventInfo(Integer.toString(eventLog.getEventLogRecord(row).getID()));
+                }
             }
         };
         JTableHeader th = tblEventLog.getTableHeader();
         th.addMouseListener(ma);
+        tblEventLog.addMouseListener(ma);
     }
 }

@@ -1,5 +1,6 @@
 package com.rennonix.ipsan.console.log.singlelog;
 
+import com.rennonix.ipsan.console.log.EventLogModel;
 import com.rennonix.ipsan.console.log.EventLogStr;
 import com.rennonix.ipsan.console.widget.FSAbstractTableModel;
 
@@ -114,11 +115,19 @@ public class SEventLogModel extends FSAbstractTableModel {
 						eventLog.sortEventLog(col);
 						fireTableChanged(new TableModelEvent(SEventLogModel.this));
 					}
+				} else if (e.getSource() == tblEventLog && e.getClickCount() == 2) {
+					// A double click on a row opens the details of that row's event (the row of
+					// the filtered, sorted list).
+					int row = tblEventLog.rowAtPoint(e.getPoint());
+					if (row != -1) {
+						EventLogModel.displayEventInfo(Integer.toString(eventLog.getEventLogRecord(row).getID()));
+					}
 				}
 			}
 		};
 
 		JTableHeader th = tblEventLog.getTableHeader();
 		th.addMouseListener(ma);
+		tblEventLog.addMouseListener(ma);
 	}
 }
