@@ -1,6 +1,5 @@
 package com.rennonix.ipsan.console.log.grouplog;
 
-import com.rennonix.ipsan.console.log.EventLogModel;
 import com.rennonix.ipsan.console.log.EventLogStr;
 import com.rennonix.ipsan.console.widget.FSAbstractTableModel;
 
@@ -102,8 +101,8 @@ public class GEventLogModel extends FSAbstractTableModel
             public void mouseClicked(MouseEvent e) {
                 if(eventLog == null)
                     return;
-                // Only single clicks on the header sort; a double click on a row opens that
-                // row's event details (below).
+                // Only single clicks on the header sort; double clicks and clicks elsewhere are
+                // ignored.
                 if(e.getSource() == tblEventLog.getTableHeader() && e.getClickCount() == 1) {
                     TableColumnModel tcm = tblEventLog.getColumnModel();
                     int viewCol = tcm.getColumnIndexAtX(e.getX());
@@ -116,15 +115,9 @@ public class GEventLogModel extends FSAbstractTableModel
                         fireTableChanged(new TableModelEvent(GEventLogModel.this));
                     }
                 }
-                else if(e.getSource() == tblEventLog && e.getClickCount() == 2) {
-                    int row = tblEventLog.rowAtPoint(e.getPoint());
-                    if(row != -1)
-                        EventLogModel.displayEventInfo(Integer.toString(eventLog.getEventLogRecord(row).getID()));
-                }
             }
         };
         JTableHeader th = tblEventLog.getTableHeader();
         th.addMouseListener(ma);
-        tblEventLog.addMouseListener(ma);
     }
 }
