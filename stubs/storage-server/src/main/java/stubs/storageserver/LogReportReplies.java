@@ -22,6 +22,7 @@ import com.rennonix.ipsan.rpc.FCDataRecord;
 import com.rennonix.ipsan.rpc.GetEventLogByIndexArgs;
 import com.rennonix.ipsan.rpc.GetEventLogInfoRes;
 import com.rennonix.ipsan.rpc.GetEventLogRes;
+import com.rennonix.ipsan.rpc.GetMsgTableRes;
 import com.rennonix.ipsan.rpc.GetFCStatsRes;
 import com.rennonix.ipsan.rpc.GetNetStatsRes;
 import com.rennonix.ipsan.rpc.GetQueueObjectsArgs;
@@ -121,6 +122,11 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             int from = Math.min(Math.max(a.startIndex, 0), log.size());
             ((GetEventLogRes) res).log = log.subList(from, Math.min(from + Math.max(a.count, 0), log.size()))
                     .toArray(new EventLogRec[0]);
+            return res;
+        }
+        case "GetMsgTable_1": {
+            String f = server.settings.getProperty("messages");
+            ((GetMsgTableRes) res).data = f == null ? new byte[0] : Files.readAllBytes(server.file(f).toPath());
             return res;
         }
         case "TLEGetAttentionRequired_1": {
@@ -312,6 +318,20 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         default:
             return null;
         }
+    }
+
+    /** The version of the message table file (its message 1, "Version N"); 0 without one. */
+    static int messageVersion(StorageServerStandIn server) {
+        String f = server.settings.getProperty("messages");
+        try {
+            if (f != null)
+                for (String line : Files.readAllLines(server.file(f).toPath(), StandardCharsets.UTF_8))
+                    if (line.startsWith("1=Version "))
+                        return Integer.parseInt(line.substring(10).trim());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return 0;
     }
 
     /** The event log file's records (type, id, time, arguments). */

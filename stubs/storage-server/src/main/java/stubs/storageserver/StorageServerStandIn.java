@@ -526,6 +526,7 @@ public class StorageServerStandIn {
                 r.msgCode = ok ? nextHandle.getAndIncrement() : -1;
                 r.configLock = ok ? 1 : 0;
                 r.heartBeatInterval = Integer.parseInt(settings.getProperty("heartBeatInterval", "30"));
+                r.msgTableVersion = LogReportReplies.messageVersion(StorageServerStandIn.this);
                 log(name + " userName=\"" + u + "\" port=" + a.port + " force=" + a.force
                         + (ok ? ": handle " + r.msgCode : ": refused"));
                 replyAccepted(xid, r);

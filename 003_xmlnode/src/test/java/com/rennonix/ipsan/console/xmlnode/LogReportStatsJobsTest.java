@@ -335,8 +335,8 @@ public class LogReportStatsJobsTest {
 
     /**
      * Job 87: Print on the server's Event Log tab prints, through the print dialog, the server's
-     * name (not a group heading) and each record with its type's name (GetEventLogByIndex_1 records
-     * of the stand-in's event log file).
+     * name (not a group heading) and each record with its type's name and its message (GetEventLogByIndex_1
+     * records of the stand-in's event log file, GetMsgTable_1 texts).
      */
     @Test
     public void eventLogPrintsTheServerAndEachRecordsType() throws Exception {
@@ -351,6 +351,7 @@ public class LogReportStatsJobsTest {
         assertFalse(printed, printed.contains(EventLogStr.EventLogGroup_Group_text));
         for (String type : new String[] { EventLogStr.EventType_Information, EventLogStr.EventType_Warning, EventLogStr.EventType_Error, EventLogStr.EventType_Critical })
             assertTrue(type, printed.contains(type + "\n"));
+        assertTrue("message from the server's table", printed.contains("Physical device STANDIN DISK2 is 90 percent full."));
     }
 
     /**
