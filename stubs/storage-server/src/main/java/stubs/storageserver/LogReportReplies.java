@@ -14,6 +14,9 @@ import com.rennonix.ipsan.rpc.CreateReportArgs;
 import com.rennonix.ipsan.rpc.CreateReportRes;
 import com.rennonix.ipsan.rpc.DeleteReportArgs;
 import com.rennonix.ipsan.rpc.DeleteReportsArgs;
+import com.rennonix.ipsan.rpc.DeleteSchedReportArgs;
+import com.rennonix.ipsan.rpc.DeleteSchedReportRes;
+import com.rennonix.ipsan.rpc.EnumSchedReportsRes;
 import com.rennonix.ipsan.rpc.EnumReportsRes;
 import com.rennonix.ipsan.rpc.EventLogInfo;
 import com.rennonix.ipsan.rpc.EventLogRec;
@@ -28,6 +31,8 @@ import com.rennonix.ipsan.rpc.GetQueueObjectsArgs;
 import com.rennonix.ipsan.rpc.GetQueueObjectsRes;
 import com.rennonix.ipsan.rpc.GetReportArgs;
 import com.rennonix.ipsan.rpc.GetReportRes;
+import com.rennonix.ipsan.rpc.GetSchedReportArgs;
+import com.rennonix.ipsan.rpc.GetSchedReportRes;
 import com.rennonix.ipsan.rpc.GetSystemInfoRes;
 import com.rennonix.ipsan.rpc.GetVDevStatsArgs;
 import com.rennonix.ipsan.rpc.GetVDevStatsRes;
@@ -67,6 +72,8 @@ import com.rennonix.rpc.XDRint;
  * or the queue; those before it reads as pending.</li>
  * <li>Reports: those the console asked for (RPCJFCreateReport, CreateReport) or saved (SaveReport),
  * kept in memory: the request lines, then the rows computed from the configuration.</li>
+ * <li>Schedules of reports: those the console asked for (RPCJFCreateReport as scheduled), kept in
+ * memory with their request lines, listed, returned and deleted.</li>
  * <li>Statistics: counters of the configuration's objects that grow from call to call.</li>
  * </ul>
  */
@@ -93,6 +100,9 @@ class LogReportReplies implements StorageServerStandIn.Replier {
     /** Reports by name: {type, creation time} and their lines. */
     final Map<String, int[]> reportInfo = new LinkedHashMap<String, int[]>();
     final Map<String, String[]> reports = new HashMap<String, String[]>();
+    /** Schedules by name (the console's request lines, the schedule line last) and their creation times (s). */
+    final Map<String, String[]> schedules = new LinkedHashMap<String, String[]>();
+    final Map<String, Integer> scheduleTimes = new HashMap<String, Integer>();
     /** Calls of each statistics kind so far: the counters grow with them. */
     final Map<String, Integer> statCalls = new HashMap<String, Integer>();
 
@@ -176,7 +186,36 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             String[] lines = new String[req.length];
             for (int i = 0; i < req.length; i++)
                 lines[i] = req[i].line;
-            ((JFCreateReportRes) res).rc = addReport(lines) ? 0 : -1;
+            if (((JFCreateReportArgs) args).isScheduled == 1)
+                ((JFCreateReportRes) res).rc = addSchedule(lines) ? 0 : -1;
+            else
+                ((JFCreateReportRes) res).rc = addReport(lines) ? 0 : -1;
+            return res;
+        }
+        case "EnumSchedReports_1": {
+            List<ReportList> list = new ArrayList<ReportList>();
+            for (Map.Entry<String, String[]> e : schedules.entrySet())
+                list.add(new ReportList(e.getKey(), Integer.parseInt(e.getValue()[0].split(",")[0]),
+                        scheduleTimes.get(e.getKey()), owner(e.getValue())));
+            ((EnumSchedReportsRes) res).report = list.toArray(new ReportList[0]);
+            return res;
+        }
+        case "GetSchedReport_1": {
+            String[] lines = schedules.get(((GetSchedReportArgs) args).name);
+            if (lines == null) {
+                ((GetSchedReportRes) res).msgCode = -1;
+                return res;
+            }
+            LineString[] content = new LineString[lines.length];
+            for (int i = 0; i < lines.length; i++)
+                content[i] = new LineString(lines[i]);
+            ((GetSchedReportRes) res).content = content;
+            return res;
+        }
+        case "DeleteSchedReport_1": {
+            String n = ((DeleteSchedReportArgs) args).name;
+            ((DeleteSchedReportRes) res).msgCode = schedules.remove(n) != null ? 0 : -1;
+            scheduleTimes.remove(n);
             return res;
         }
         case "CreateReport_1": {
@@ -419,6 +458,25 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         reportInfo.put(required[7], new int[] { type, now() });
         reports.put(required[7], lines.toArray(new String[0]));
         return true;
+    }
+
+    /**
+     * Keeps the schedule the console asked for under its name (element 7 of the first request
+     * line): its six request lines, the last the schedule ("type:HH.MM[:every]").
+     */
+    boolean addSchedule(String[] request) {
+        String[] required = request[0].split(",", -1);
+        if (request.length < 6 || required.length < 8 || required[7].isEmpty() || request[5].split(":").length < 2)
+            return false;
+        schedules.put(required[7], request);
+        scheduleTimes.put(required[7], now());
+        return true;
+    }
+
+    /** The owner of a request: "owner@server" ends its GUI token line (line 3). */
+    static String owner(String[] lines) {
+        String gui = lines.length > 3 ? lines[3].substring(lines[3].lastIndexOf(',') + 1) : "";
+        return gui.contains("@") ? gui.substring(0, gui.indexOf('@')) : "";
     }
 
     /**

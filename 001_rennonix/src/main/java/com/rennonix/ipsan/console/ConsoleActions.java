@@ -997,7 +997,8 @@ public class ConsoleActions implements IAction
 			else if(guiNode instanceof GuiJFReports || guiNode instanceof GuiJFSchedReports)
 			{
 				GuiSANBridge guisb = GuiUtil.getGuiSANBridge(guiNode);
-				new ReportsWizard(Global.frame, guisb.xsb, guisb.getGuiJFReports());
+				// on the scheduled reports node the wizard creates a schedule
+				new ReportsWizard(Global.frame, guisb.xsb, guiNode);
 			}
 			
 		}

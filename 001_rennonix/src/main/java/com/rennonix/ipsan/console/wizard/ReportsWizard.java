@@ -21,6 +21,8 @@ import com.rennonix.ipsan.console.wizard.reports.SelSANResourcePanel;
 import com.rennonix.ipsan.console.wizard.reports.SelSANResourcesPanel;
 import com.rennonix.ipsan.console.wizard.reports.SelSCSIAdapterPanel;
 import com.rennonix.ipsan.console.wizard.reports.SelSCSIDevicePanel;
+import com.rennonix.ipsan.console.wizard.reports.SetEmailOptionPanel;
+import com.rennonix.ipsan.console.wizard.reports.SetSchedulePanel;
 import com.rennonix.ipsan.console.xmlnode.GuiNode;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.reports.PageRequest;
@@ -71,7 +73,9 @@ public class ReportsWizard extends WizardController {
         addActionPanel( new SelNASSharePanel() );
         addActionPanel( new SelNASUserPanel() );
         addActionPanel( new SelNASDevicePanel() );
+        addActionPanel( new SetSchedulePanel() );
         addActionPanel( new InputReportNamePanel() );
+        addActionPanel( new SetEmailOptionPanel() );
         addActionPanel( new CreateReportPanel() );
         addActionPanel( new SelReplicationResourcesPanel() );
         addActionPanel( new SelReportSortPanel() );

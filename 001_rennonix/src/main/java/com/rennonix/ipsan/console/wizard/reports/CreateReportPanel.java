@@ -161,7 +161,7 @@ public class CreateReportPanel extends ActionPanel implements SupportContextHelp
 
 	public String goBack()
 	{
-		return "InputReportNamePanel";
+		return m_dataSource.isScheduled() ? "SetEmailOptionPanel" : "InputReportNamePanel";
 	}
 
 	public String goNext()

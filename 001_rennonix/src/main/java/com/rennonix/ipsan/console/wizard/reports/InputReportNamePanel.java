@@ -175,10 +175,13 @@ public class InputReportNamePanel extends ActionPanel implements SupportContextH
 
 	/**
 	 * Back returns to the page that collected the last input for the selected report type code.
-	 * Types 29 and 30, and unlisted types that are not remote, go back to type selection.
+	 * Types 29 and 30, and unlisted types that are not remote, go back to type selection. A
+	 * schedule goes back to its schedule page.
 	 */
 	public String goBack()
 	{
+		if (m_dataSource.isScheduled())
+			return "SetSchedulePanel";
 		switch (m_dataSource.getSelectedReportType())
 		{
 			
@@ -252,7 +255,7 @@ public class InputReportNamePanel extends ActionPanel implements SupportContextH
 		}
 		// Only a name that passed both checks reaches the data source.
 		m_dataSource.setReportName(strReportName);
-		return "CreateReportPanel";
+		return m_dataSource.isScheduled() ? "SetEmailOptionPanel" : "CreateReportPanel";
 	}
 
 	public String getText4Back()

@@ -14,7 +14,9 @@ import com.rennonix.ipsan.console.xmlnode.GuiNode;
 import com.rennonix.ipsan.console.xmlnode.GuiReports;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFSchedReports;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.ReportEmailInfo;
 import com.rennonix.ipsan.console.xmlnode.reports.LocalReports;
 import com.rennonix.ipsan.console.xmlnode.reports.PageRequest;
 import com.rennonix.ipsan.console.xmlnode.reports.ReportType;
@@ -96,6 +98,8 @@ public class ReportsDataSource extends ConfigDataSource {
     GuiSANBridge m_guiSANBridge = null;
     GuiReports m_guiReports = null;
     GuiJFReports m_guiJFReports = null;
+    // set when the wizard was started on the scheduled reports node: it creates a schedule
+    GuiJFSchedReports m_guiJFSchedReports = null;
     NNASConfig m_nnc;
     NWindowsClientList m_nwcl;    
     
@@ -192,6 +196,12 @@ public class ReportsDataSource extends ConfigDataSource {
     String[] bmrResources = new String[]   {"BMRReplica", "BMR"};
     String m_requestedResourceTypeStr = "SAN";
 
+    // schedule and e-mail steps: none chosen yet leaves the schedule page on daily
+    int m_nScheduleType = -1;
+    String m_strSchedule = "";
+    String m_strScheduleSummary = "";
+    ReportEmailInfo m_emailInfo = null;
+
     /**
      * Without a GUI bridge the NAS config and Windows client list stay null, and a fresh
      * ServerDateTime replaces the server clock. The initial range runs from today's midnight to
@@ -199,7 +209,9 @@ public class ReportsDataSource extends ConfigDataSource {
      */
     public ReportsDataSource(XSANBridge bridge, GuiNode guireport) {
         m_SANBridge = bridge;
-        if (guireport instanceof GuiJFReports)
+        if (guireport instanceof GuiJFSchedReports)
+            m_guiJFSchedReports = (GuiJFSchedReports) guireport;
+        else if (guireport instanceof GuiJFReports)
             m_guiJFReports = (GuiJFReports) guireport;
         else
             m_guiReports = (GuiReports) guireport;
@@ -1349,6 +1361,8 @@ public class ReportsDataSource extends ConfigDataSource {
         	strInfo += ReportWizardStr.VTapeInfo_Borrowed_title;
         	break;        	
     	}
+    	if( isScheduled() )
+    		strInfo += "\n" + ReportWizardStr.lblReportScheduleOptions_text + "\n\t" + m_strScheduleSummary + "\n";
 		return strInfo;    	
     }
     
@@ -1551,6 +1565,10 @@ public class ReportsDataSource extends ConfigDataSource {
              }
     	}
 
+        if (m_guiJFSchedReports != null) {
+            m_guiJFSchedReports.requestSchedule(getJFReportRequest());
+            return;
+        }
         if (m_guiJFReports != null) {
             m_guiJFReports.requestReport(getJFReportRequest());
             return;
@@ -1561,7 +1579,7 @@ public class ReportsDataSource extends ConfigDataSource {
     /**
      * The request of the newer reports node, from the same choices as the page request: its five
      * lines (JFReportRequest.getRequestBuffer) carry what the page request's four carry, plus the
-     * date range type.
+     * date range type; a schedule adds its e-mail line and schedule line.
      */
     protected JFReportRequest getJFReportRequest()
     {
@@ -1588,6 +1606,8 @@ public class ReportsDataSource extends ConfigDataSource {
         rr.setResourceType(m_pageRequest.getResourceType());
         rr.setClientName(m_pageRequest.getClientName());
         rr.setResourceName(m_pageRequest.getResourceName());
+        rr.setEmailInfo(m_emailInfo);
+        rr.setScheduleStr(m_strSchedule);
         return rr;
     }
 
@@ -1820,6 +1840,10 @@ public class ReportsDataSource extends ConfigDataSource {
     
     protected String getSystemDateString() {
     	return m_reportsUtil.getSystemDateString();
+    }
+    
+    protected String getSystemTimeString() {
+    	return m_reportsUtil.getSystemTimeString();
     }
     
     protected TimeZone getTimeZone() {
@@ -2083,6 +2107,37 @@ public class ReportsDataSource extends ConfigDataSource {
         }
         
         return resTypeStr;
+    }
+    
+    protected boolean isScheduled(){
+        return m_guiJFSchedReports != null;
+    }
+
+    protected int getScheduleType(){
+        return m_nScheduleType;
+    }
+
+    protected void setScheduleType(int scheduleType){
+        m_nScheduleType = scheduleType;
+    }
+
+    /**
+     * The schedule line of the request, "type:HH.MM[:every]" (JFReportRequest.processSchedRequest).
+     */
+    protected void setScheduleString(String schedule){
+        m_strSchedule = schedule;
+    }
+
+    protected void setScheduleSummaryString(String summary){
+        m_strScheduleSummary = summary;
+    }
+
+    protected ReportEmailInfo getEmailInfo(){
+        return m_emailInfo;
+    }
+
+    protected void setEmailInfo(ReportEmailInfo emailInfo){
+        m_emailInfo = emailInfo;
     }
     
     //Set requested resource type str

@@ -164,7 +164,7 @@ public class SelNASDevicePanel extends ActionPanel
 		XVirtualDev xvd = SANDeviceList.locateSANDevice (VDevIDs[0], m_dataSource.getSANBridge());
 		m_dataSource.setNASDeviceName (xvd.getName (), VDevIDs[0]);
 
-		return "InputReportNamePanel";
+		return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
 	}
 
 	public String getText4Back () {

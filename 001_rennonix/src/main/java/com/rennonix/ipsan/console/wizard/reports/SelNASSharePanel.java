@@ -219,7 +219,7 @@ public class SelNASSharePanel extends ActionPanel {
     String shareName = getSelectedShareName();
     m_dataSource.setSelectedNASShareName(shareName);
 
-    return "InputReportNamePanel";
+    return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
   }
 
   public String getText4Back() {

@@ -213,7 +213,7 @@ public class SelNASUserPanel extends ActionPanel {
       return "SelNASDevicePanel";
     }
 
-    return "InputReportNamePanel";
+    return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
   }
 
   public String getText4Back() {

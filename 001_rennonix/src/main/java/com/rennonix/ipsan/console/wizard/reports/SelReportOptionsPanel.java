@@ -435,7 +435,7 @@ public class SelReportOptionsPanel extends ActionPanel implements SupportContext
               break;
         }
 
-        return "InputReportNamePanel";
+        return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
      }
      
      public String getText4Back()

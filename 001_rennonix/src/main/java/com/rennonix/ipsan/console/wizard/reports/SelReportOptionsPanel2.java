@@ -320,7 +320,7 @@ public class SelReportOptionsPanel2 extends ActionPanel implements SupportContex
       case 20:
           return "SelBMRClientsPanel";
       default:
-        return "InputReportNamePanel";
+        return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
       }
     
   }

@@ -226,7 +226,7 @@ public class SelReportSortPanel extends ActionPanel implements FSDirectionKeyEve
         // Save selection in dataSource, user may want to come back.
         if (sortOrder >= 0) {
 			m_dataSource.setSortOrder(sortOrder);
-            return "InputReportNamePanel";
+            return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
         } else {
             return null;
         }

@@ -286,7 +286,7 @@ public class SelReportTypePanel extends ActionPanel implements SupportContextHel
                 // The following reports do not have extra panels
                 case 29:
                 case 30:
-                    return "InputReportNamePanel";
+                    return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
 
                 default:
                     return "SelReportOptionsPanel";
@@ -308,10 +308,10 @@ public class SelReportTypePanel extends ActionPanel implements SupportContextHel
 
             case 25:
             case 26:
-                return "InputReportNamePanel";
+                return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
         }
 
-        return "InputReportNamePanel";
+        return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
     }   //end of goNext
 
     //Returns the text for the "Back" button

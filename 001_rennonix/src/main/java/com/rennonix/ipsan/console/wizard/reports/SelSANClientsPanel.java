@@ -285,7 +285,7 @@ public class SelSANClientsPanel extends ActionPanel
 
         m_dataSource.setSelectedClients(clientIDs);
 
-        return "InputReportNamePanel";
+        return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
     }
 
     /**

@@ -228,7 +228,7 @@ public class SelSANResourcesPanel extends ActionPanel{
 	    	if(m_dataSource.getSelectedReportType() == 2)
 	    		return "SelSANClientsPanel";
 	    	
-	    	return "InputReportNamePanel";
+	    	return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
     	}
     	return null;
     }

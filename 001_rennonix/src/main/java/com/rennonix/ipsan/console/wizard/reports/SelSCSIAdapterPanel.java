@@ -157,7 +157,7 @@ public class SelSCSIAdapterPanel extends ActionPanel{
     	String name = (String) tableAdapters.getValueExAt(nSelectedRow,  0);
 		// The adapter number, channel and name are all taken from the same row.
 		m_dataSource.setSelectedAdapter(nAdapter, nChannel, name);
-		return "InputReportNamePanel";
+		return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
     }
     
     /**

@@ -263,7 +263,7 @@ public class SelSCSIDevicePanel extends ActionPanel
 		int nSCSILUN = ((Integer)tablePDevices.getValueExAt(nSelectedRow, 4)).intValue();
 
 		m_dataSource.setSelectedSCSIDevice(strGuid, nAdapter, nChannel, nSCSIID, nSCSILUN);
-		return "InputReportNamePanel";
+		return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
 	}
 
 	public String getText4Back()
