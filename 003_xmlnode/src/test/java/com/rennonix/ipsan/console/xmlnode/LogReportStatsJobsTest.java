@@ -22,9 +22,12 @@ import javax.print.PrintServiceLookup;
 import javax.print.StreamPrintService;
 import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.AttributeSet;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -36,11 +39,20 @@ import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.view.ViewStr;
 import com.rennonix.ipsan.console.wizard.base.WizardBaseStr;
 import com.rennonix.ipsan.console.wizard.base.WizardDialog;
+import com.rennonix.ipsan.console.widget.TimeTextField;
+import com.rennonix.ipsan.console.wizard.base.ActionPanel;
+import com.rennonix.ipsan.console.wizard.reports.InputReportNamePanel;
+import com.rennonix.ipsan.console.wizard.reports.SelReportTypePanel;
+import com.rennonix.ipsan.console.wizard.reports.SetEmailOptionPanel;
+import com.rennonix.ipsan.console.wizard.reports.SetSchedulePanel;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReport;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFSchedReport;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFSchedReports;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportStr;
 import com.rennonix.ipsan.console.xmlnode.reports.ReportType;
+import com.rennonix.ipsan.console.xmlnode.reports.ReportWizardStr;
 import com.rennonix.ipsan.report.serverthroughput.ServerThroughput;
 
 /**
@@ -322,6 +334,94 @@ public class LogReportStatsJobsTest {
         } finally {
             settings.remove("version.major");
         }
+    }
+
+    /**
+     * Job 89 with a schedule, and job 91 (5.x server): popup Create Report on the Scheduled Reports
+     * node runs the wizard through its schedule step (weekly, Wednesday, 7:05 PM, which the name
+     * page sums up as the schedule line the step wrote, "2:19.05:3") and its e-mail step; Finish asks
+     * the server for the schedule (RPCJFCreateReport_1, scheduled) and lists it. In a later session
+     * Refresh lists it from the server (EnumSchedReports_1), selecting it opens it
+     * (GetSchedReport_1), and popup Delete on Scheduled Reports deletes it (DeleteSchedReport_1).
+     */
+    @Test
+    public void scheduleIsCreatedListedOpenedAndDeletedOnTheScheduledReportsNode() throws Exception {
+        final GuiJFSchedReports sched = loggedIn().getGuiJFReports().getGuiJFSchedReports();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(sched));
+        choose(sched, (JMenuItem) sched.getPopupMenuItemList()[0]);
+        final WizardDialog wizard = shown(WizardDialog.class);
+        final StringBuilder summary = new StringBuilder();
+        for (int step = 0; step < 12 && wizard.isShowing(); step++) {
+            SwingUtilities.invokeAndWait(() -> {
+                for (ActionPanel p : LogicalResourceJobsTest.all(wizard, ActionPanel.class)) {
+                    if (!p.isShowing())
+                        continue;
+                    if (p instanceof SelReportTypePanel) {
+                        JTable t = find(p, JTable.class);
+                        for (int r = 0; r < t.getRowCount(); r++)
+                            if (ReportType.getReportTitle(ReportType.PHYSICAL_RESOURCES_REPORT).equals(t.getValueAt(r, 0).toString()))
+                                t.setRowSelectionInterval(r, r);
+                    } else if (p instanceof SetSchedulePanel) {
+                        button(p, ReportWizardStr.rbWeekly_text).doClick();
+                        for (JComboBox<?> c : LogicalResourceJobsTest.all(p, JComboBox.class))
+                            if (ReportWizardStr.sunday_text.equals(c.getItemAt(0)))
+                                c.setSelectedItem(ReportWizardStr.wednesday_text);
+                        find(p, TimeTextField.class).setTime(7, 5, 0);
+                        button(p, "PM").doClick();
+                    } else if (p instanceof InputReportNamePanel) {
+                        find(p, javax.swing.JTextField.class).setText("weekly-disks");
+                        for (JTextArea a : LogicalResourceJobsTest.all(p, JTextArea.class))
+                            summary.append(a.getText());
+                    } else if (p instanceof SetEmailOptionPanel) {
+                        find(p, JCheckBox.class).doClick();
+                        java.util.List<javax.swing.JTextField> fields = LogicalResourceJobsTest.all(p, javax.swing.JTextField.class);
+                        fields.get(0).setText("admin@localhost");
+                        fields.get(2).setText("disks");
+                    }
+                }
+            });
+            javax.swing.AbstractButton next = button(wizard, WizardBaseStr.btnFinish_text);
+            if (next == null || !next.isShowing())
+                next = button(wizard, WizardBaseStr.btnNext_text);
+            SwingUtilities.invokeLater(next::doClick);
+            for (int i = 0; i < 30 && wizard.isShowing(); i++)
+                Thread.sleep(100);
+        }
+        assertFalse("wizard finished", wizard.isShowing());
+        assertTrue(summary.toString(), summary.toString().contains(ReportWizardStr.lblScheduleWeekly_text + "\n\t"
+                + ReportWizardStr.lbStartTime_text + " 19:05\n\t" + ReportWizardStr.lblScheduleEveryWeekly_text + " " + ReportWizardStr.wednesday_text));
+        assertNotNull("schedule node", schedNode(sched, "weekly-disks"));
+
+        final GuiJFSchedReports listed = loggedIn().getGuiJFReports().getGuiJFSchedReports();
+        choose(listed, (JMenuItem) listed.getPopupMenuItemList()[2]);
+        final GuiJFSchedReport node = schedNode(listed, "weekly-disks");
+        assertNotNull("listed by the server", node);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(node));
+        boolean opened = false;
+        for (int i = 0; i < 100 && !opened; i++, Thread.sleep(100))
+            opened = node.getReport(null) != null;
+        assertTrue("schedule opened", opened);
+
+        choose(listed, (JMenuItem) listed.getPopupMenuItemList()[1]);
+        final DeleteSchedReportsDialog delete = shown(DeleteSchedReportsDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            button(delete, CommonStr.Select_All_text).doClick();
+            button(delete, XmlNodeStr.delete_text).doClick();
+        });
+        for (int i = 0; i < 100 && node.getParent() != null; i++)
+            Thread.sleep(100);
+        assertEquals("deleted", null, node.getParent());
+    }
+
+    /** The schedule node of the given name under the Scheduled Reports node, waited for. */
+    static GuiJFSchedReport schedNode(GuiJFSchedReports sched, String name) throws InterruptedException {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (java.util.Enumeration<?> e = sched.children(); e.hasMoreElements();) {
+                Object n = e.nextElement();
+                if (n instanceof GuiJFSchedReport && name.equals(((GuiJFSchedReport) n).getLabel()))
+                    return (GuiJFSchedReport) n;
+            }
+        return null;
     }
 
     /** Selects the server and shows the tab of its view with the given title. */

@@ -1842,8 +1842,11 @@ public class ReportsDataSource extends ConfigDataSource {
     	return m_reportsUtil.getSystemDateString();
     }
     
+    /**
+     * The server's time in the form of the schedule page's start time field ("KK:mm a").
+     */
     protected String getSystemTimeString() {
-    	return m_reportsUtil.getSystemTimeString();
+    	return m_serverDateTime.getDateTimeUtil().getTimeString(m_serverDateTime.getSystemTime(), "KK:mm a");
     }
     
     protected TimeZone getTimeZone() {
