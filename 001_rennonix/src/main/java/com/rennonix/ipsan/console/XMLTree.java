@@ -12,6 +12,8 @@ import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.wizard.common.CommonWizardStr;
 import com.rennonix.ipsan.console.xmlnode.ConfirmDialog;
 import com.rennonix.ipsan.console.xmlnode.GuiGroup;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFSchedReports;
 import com.rennonix.ipsan.console.xmlnode.GuiNASDevice;
 import com.rennonix.ipsan.console.xmlnode.GuiNode;
 import com.rennonix.ipsan.console.xmlnode.GuiPhysicalDev;
@@ -333,6 +335,14 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 		// Report nodes load their children lazily on each expansion.
 		if (guiNode instanceof GuiReports) {
 			((GuiReports) guiNode).loadReportNodes();
+			return;
+		}
+		if (guiNode instanceof GuiJFReports) {
+			((GuiJFReports) guiNode).loadReportNodes();
+			return;
+		}
+		if (guiNode instanceof GuiJFSchedReports) {
+			((GuiJFSchedReports) guiNode).loadSchedules();
 			return;
 		}
 

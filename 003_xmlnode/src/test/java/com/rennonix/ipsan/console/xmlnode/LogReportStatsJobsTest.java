@@ -341,7 +341,7 @@ public class LogReportStatsJobsTest {
      * node runs the wizard through its schedule step (weekly, Wednesday, 7:05 PM, which the name
      * page sums up as the schedule line the step wrote, "2:19.05:3") and its e-mail step; Finish asks
      * the server for the schedule (RPCJFCreateReport_1, scheduled) and lists it. In a later session
-     * Refresh lists it from the server (EnumSchedReports_1), selecting it opens it
+     * expanding the node lists it from the server (EnumSchedReports_1), selecting it opens it
      * (GetSchedReport_1), and popup Delete on Scheduled Reports deletes it (DeleteSchedReport_1).
      */
     @Test
@@ -393,7 +393,7 @@ public class LogReportStatsJobsTest {
         assertNotNull("schedule node", schedNode(sched, "weekly-disks"));
 
         final GuiJFSchedReports listed = loggedIn().getGuiJFReports().getGuiJFSchedReports();
-        choose(listed, (JMenuItem) listed.getPopupMenuItemList()[2]);
+        SwingUtilities.invokeAndWait(() -> com.rennonix.ipsan.console.data.Global.tree.expandPath(new javax.swing.tree.TreePath(listed.getPath())));
         final GuiJFSchedReport node = schedNode(listed, "weekly-disks");
         assertNotNull("listed by the server", node);
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(node));
