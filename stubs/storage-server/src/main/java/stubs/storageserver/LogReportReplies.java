@@ -98,11 +98,15 @@ class LogReportReplies implements StorageServerStandIn.Replier {
 
     LogReportReplies(StorageServerStandIn server) {
         this.server = server;
+        mail = new ReportMail(server);
     }
 
     static int now() {
         return (int) (System.currentTimeMillis() / 1000);
     }
+
+    /** The report e-mail settings and outbox. */
+    final ReportMail mail;
 
     public synchronized XDRType answer(String call, XDRType args, XDRType res) throws Exception {
         String name = call.replaceFirst("^SANConsoleRPC", "");
@@ -219,6 +223,15 @@ class LogReportReplies implements StorageServerStandIn.Replier {
                 reportInfo.remove(n.line);
             }
             return res;
+        }
+        // report e-mail (ReportMail): its settings, and a report e-mailed through the outbox
+        case "RPCReportGetEmailConfig_1":
+            return mail.config((com.rennonix.ipsan.rpc.ReportGetEmailConfigRes) res);
+        case "RPCReportSetEmailConfig_1":
+            return mail.set((com.rennonix.ipsan.rpc.ReportSetEmailConfigArgs) args, (com.rennonix.ipsan.rpc.ReportSetEmailConfigRes) res);
+        case "RPCReportSendEmail_1": {
+            com.rennonix.ipsan.rpc.ReportEmailOptions o = ((com.rennonix.ipsan.rpc.ReportSendEmailArgs) args).options;
+            return mail.send(o, reports.get(o.reportName), (com.rennonix.ipsan.rpc.ReportSendEmailRes) res);
         }
         case "RealTimeStatistic_1": {
             int n = count("realtime");

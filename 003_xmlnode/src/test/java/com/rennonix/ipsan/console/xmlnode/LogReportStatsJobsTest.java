@@ -25,6 +25,7 @@ import javax.print.attribute.AttributeSet;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -40,6 +41,8 @@ import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReport;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportStr;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.ReportPropertiesDialog;
+import com.rennonix.ipsan.console.xmlnode.jfreereports.SendReportEmailDialog;
 import com.rennonix.ipsan.console.xmlnode.reports.ReportType;
 import com.rennonix.ipsan.report.serverthroughput.ServerThroughput;
 
@@ -191,10 +194,12 @@ public class LogReportStatsJobsTest {
      * Job 90 (5.x server): a report the server made (physical resources) is selected: the view
      * shows it (GetReport_1); popup Print prints it through the print dialog; Export writes it as
      * PDF and as CSV, each holding the configuration's disks; E-mail says that the server has no
-     * mail settings (none on this machine).
+     * mail settings. Popup Properties on the Reports node, e-mail enabled through the stand-in's
+     * outbox server (RPCReportSetEmailConfig_1): E-mail sends the report as PDF to the recipient
+     * (RPCReportSendEmail_1), and the message is in the stand-in's outbox.
      */
     @Test
-    public void reportOpensPrintsExportsAndSaysEmailIsNotSetUp() throws Exception {
+    public void reportOpensPrintsExportsAndIsEmailedOnceEmailIsSetUp() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiJFReports reports = guisb.getGuiJFReports();
         JFReportRequest rr = new JFReportRequest(null);
@@ -227,6 +232,47 @@ public class LogReportStatsJobsTest {
         choose(report, (JMenuItem) items[4]);
         awaitMessages(1);
         assertEquals(Collections.singletonList(JFReportStr.SendEmail_EmailNotConfigured_text), messages);
+
+        // popup Properties on the Reports node, e-mail enabled through the outbox's SMTP server, OK
+        Object[] nodeItems = reports.getPopupMenuItemList();
+        choose(reports, (JMenuItem) nodeItems[nodeItems.length - 1]);
+        final ReportPropertiesDialog props = shown(ReportPropertiesDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            button(props, JFReportStr.Properties_EnableEmailCB_text).doClick();
+            find(props, JTextField.class).setText(settings.getProperty("report.email.outboxServer"));
+        });
+        SwingUtilities.invokeLater(() -> button(props, JFReportStr.Properties_OK_text).doClick());
+        awaitClosed(props);
+        // the server's configuration changed: the console builds the server's tree again, with a new Reports node
+        for (int i = 0; i < 100 && (guisb.getGuiJFReports() == reports || !guisb.getGuiJFReports().isEmailEnabled()); i++)
+            Thread.sleep(100);
+        // popup Refresh on it lists the report again
+        choose(guisb.getGuiJFReports(), (JMenuItem) nodeItems[2]);
+        final GuiJFReport listed = reportNode(guisb.getGuiJFReports(), "disks-90");
+        // popup E-mail on the report, sent as PDF
+        File outbox = new File(DIR, settings.getProperty("report.email.outbox"));
+        for (File f : outbox.exists() ? outbox.listFiles() : new File[0])
+            f.delete();
+        choose(listed, (JMenuItem) items[4]);
+        final SendReportEmailDialog send = shown(SendReportEmailDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(send, JTextField.class).setText("ops@standin.example");
+            LogicalResourceJobsTest.all(send, JTextField.class).get(2).setText("disks");
+            find(send, javax.swing.JComboBox.class).setSelectedItem(JFReportStr.Format_pdf_text);
+        });
+        SwingUtilities.invokeLater(() -> button(send, JFReportStr.SendEmail_Send_text).doClick());
+        awaitClosed(send);
+        assertEquals(Collections.singletonList(JFReportStr.SendEmail_EmailNotConfigured_text), messages);
+        File[] mail = outbox.listFiles();
+        assertEquals(1, mail.length);
+        javax.mail.internet.MimeMessage m;
+        try (java.io.InputStream in = new java.io.FileInputStream(mail[0])) {
+            m = new javax.mail.internet.MimeMessage(null, in);
+        }
+        assertEquals("ops@standin.example", m.getRecipients(javax.mail.Message.RecipientType.TO)[0].toString());
+        javax.mail.BodyPart attached = ((javax.mail.Multipart) m.getContent()).getBodyPart(1);
+        assertEquals("disks-90.pdf", attached.getFileName());
+        assertEquals("%PDF", new String(attached.getInputStream().readNBytes(4), StandardCharsets.ISO_8859_1));
     }
 
     /**
