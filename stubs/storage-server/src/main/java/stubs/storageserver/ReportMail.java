@@ -87,39 +87,47 @@ class ReportMail {
             StorageServerStandIn.refuse(r);
             return r;
         }
-        File attachment = File.createTempFile("standin-report", ext);
         try {
-            FSReport.exportReport(report, o.format, attachment.getPath(), Locale.getDefault().getLanguage(),
-                    Locale.getDefault().getCountry(), server.settings.getProperty("timeZone", "UTC"));
-            if (attachment.length() == 0)
-                throw new java.io.IOException("report " + o.reportName + " not exported");
-            MimeMessage m = new MimeMessage(Session.getInstance(new Properties()));
-            if (!smtp[2].isEmpty())
-                m.setFrom(new InternetAddress(smtp[2]));
-            m.setRecipients(Message.RecipientType.TO, InternetAddress.parse(o.to.replace(';', ',')));
-            if (!o.cc.isEmpty())
-                m.setRecipients(Message.RecipientType.CC, InternetAddress.parse(o.cc.replace(';', ',')));
-            m.setSubject(o.subject, "UTF-8");
-            m.setSentDate(new java.util.Date());
-            MimeBodyPart text = new MimeBodyPart();
-            text.setText(o.body, "UTF-8");
-            MimeBodyPart file = new MimeBodyPart();
-            file.attachFile(attachment);
-            file.setFileName(o.reportName + ext);
-            m.setContent(new MimeMultipart(text, file));
-            m.saveChanges();
-            File dir = server.file(outbox);
-            dir.mkdirs();
-            try (OutputStream out = new FileOutputStream(new File(dir, o.reportName + "-" + System.currentTimeMillis() + ".eml"))) {
-                m.writeTo(out);
-            }
+            Outbox.write(o, ext, smtp[2], report, server.settings.getProperty("timeZone", "UTC"), server.file(outbox));
         } catch (Exception | LinkageError e) {
             // not exported or not written (the console's report classes and JavaMail are on the build's class path)
             System.out.println("stand-in: report " + o.reportName + " not e-mailed: " + e);
             StorageServerStandIn.refuse(r);
-        } finally {
-            attachment.delete();
         }
         return r;
+    }
+
+    /** The outbox's writer, a class of its own: the stand-in loads the report and mail classes only to send. */
+    static class Outbox {
+        static void write(ReportEmailOptions o, String ext, String from, String[] report, String timeZone, File dir) throws Exception {
+            File attachment = File.createTempFile("standin-report", ext);
+            try {
+                FSReport.exportReport(report, o.format, attachment.getPath(), Locale.getDefault().getLanguage(),
+                        Locale.getDefault().getCountry(), timeZone);
+                if (attachment.length() == 0)
+                    throw new java.io.IOException("report " + o.reportName + " not exported");
+                MimeMessage m = new MimeMessage(Session.getInstance(new Properties()));
+                if (!from.isEmpty())
+                    m.setFrom(new InternetAddress(from));
+                m.setRecipients(Message.RecipientType.TO, InternetAddress.parse(o.to.replace(';', ',')));
+                if (!o.cc.isEmpty())
+                    m.setRecipients(Message.RecipientType.CC, InternetAddress.parse(o.cc.replace(';', ',')));
+                m.setSubject(o.subject, "UTF-8");
+                m.setSentDate(new java.util.Date());
+                MimeBodyPart text = new MimeBodyPart();
+                text.setText(o.body, "UTF-8");
+                MimeBodyPart file = new MimeBodyPart();
+                file.attachFile(attachment);
+                file.setFileName(o.reportName + ext);
+                m.setContent(new MimeMultipart(text, file));
+                m.saveChanges();
+                dir.mkdirs();
+                try (OutputStream out = new FileOutputStream(new File(dir, o.reportName + "-" + System.currentTimeMillis() + ".eml"))) {
+                    m.writeTo(out);
+                }
+            } finally {
+                attachment.delete();
+            }
+        }
     }
 }
