@@ -24,6 +24,7 @@ import com.rennonix.ipsan.rpc.GetISInfoRes;
 import com.rennonix.ipsan.rpc.GetNetworkConfig3Res;
 import com.rennonix.ipsan.rpc.GetPatchListRes;
 import com.rennonix.ipsan.rpc.GetSoftwarePackageTypesRes;
+import com.rennonix.ipsan.rpc.GetServerTimeRes;
 import com.rennonix.ipsan.rpc.GetTimeZoneInfoRes;
 import com.rennonix.ipsan.rpc.GetXRayRes;
 import com.rennonix.ipsan.rpc.IPAddress;
@@ -179,6 +180,16 @@ class ServerReplies implements StorageServerStandIn.Replier {
             GetTimeZoneInfoRes r = (GetTimeZoneInfoRes) res;
             r.current_timezone = timeZone;
             r.timezone_list = String.join(" ", TimeZone.getAvailableIDs());
+            return r;
+        }
+        case "SANConsoleRPCGetServerTime_1": {
+            // the stand-in's clock, in the time zone the server is set to
+            GetServerTimeRes r = (GetServerTimeRes) res;
+            TimeZone tz = TimeZone.getTimeZone(timeZone);
+            r.time = (int) (System.currentTimeMillis() / 1000);
+            r.rawOffset = tz.getRawOffset() / 1000;
+            r.useDST = tz.useDaylightTime() ? 1 : 0;
+            r.tz = timeZone.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
             return r;
         }
         case "SANConsoleRPCSetTimeZoneInfo_1": {
