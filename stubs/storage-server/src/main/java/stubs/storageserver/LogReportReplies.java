@@ -274,6 +274,13 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             return mail.config((com.rennonix.ipsan.rpc.ReportGetEmailConfigRes) res);
         case "RPCReportSetEmailConfig_1":
             return mail.set((com.rennonix.ipsan.rpc.ReportSetEmailConfigArgs) args, (com.rennonix.ipsan.rpc.ReportSetEmailConfigRes) res);
+        case "RPCReportSetProperties_1": {
+            // the retention goes into the configuration (its instance raised)
+            org.w3c.dom.Document config = server.configDocument();
+            mail.report(config).setAttribute("maxDaysToKeep", "" + ((com.rennonix.ipsan.rpc.ReportSetPropertiesArgs) args).maxDaysToKeep);
+            server.setConfig(config);
+            return res;
+        }
         case "RPCReportSendEmail_1": {
             com.rennonix.ipsan.rpc.ReportEmailOptions o = ((com.rennonix.ipsan.rpc.ReportSendEmailArgs) args).options;
             return mail.send(o, reports.get(o.reportName), (com.rennonix.ipsan.rpc.ReportSendEmailRes) res);

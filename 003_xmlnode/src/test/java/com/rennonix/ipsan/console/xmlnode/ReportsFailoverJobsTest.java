@@ -47,7 +47,7 @@ public class ReportsFailoverJobsTest {
      * Job 90: popup Properties on the Reports node (the server's visible Reports node), "keep
      * reports for" chosen with 10 days, OK: the console reads the e-mail settings
      * (RPCReportGetEmailConfig_1), saves both tabs (RPCReportSetEmailConfig_1,
-     * RPCReportSetProperties_1), reports no error and closes the dialog.
+     * RPCReportSetProperties_1), reports no error and closes the dialog; the server keeps the retention.
      */
     @Test
     public void reportPropertiesSavesTheRetention() throws Exception {
@@ -72,6 +72,7 @@ public class ReportsFailoverJobsTest {
             SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
+        assertEquals("kept by the server", 10, loggedInAgain().xsb.getProperties().getReport().getMaxDaysToKeep());
     }
 
     /**
