@@ -433,6 +433,25 @@ public class ConsoleStartJobsTest {
         assertFalse(printed.toString(), printed.toString().contains("FileNotFoundException"));
     }
 
+    /**
+     * Issue 27: on a server with NAS (sir-nas-config.xml) the NAS Management node shows its page
+     * (html/GuiNASManagement) in the right-hand view.
+     */
+    @Test
+    public void nasManagementNodeShowsItsPage() throws Exception {
+        final String config = settings.getProperty("config");
+        settings.setProperty("config", SirNasJobsTest.CONFIG.getAbsolutePath());
+        try {
+            final GuiSANBridge guisb = loggedIn();
+            assertNotNull("NAS Management node", guisb.guinm);
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guinm));
+            assertTrue(pageText(showing(frame.getContentPane(), com.rennonix.ipsan.console.view.SANInfoPanel.class))
+                    .contains(XmlNodeStr.GuiNASManagement_Label));
+        } finally {
+            settings.setProperty("config", config);
+        }
+    }
+
     /** Issue 27: Help > Online Help shows the contents page in the help window. */
     @Test
     public void onlineHelpShowsTheContentsPage() throws Exception {
