@@ -80,10 +80,11 @@ public class GuiTapeLibraryEmulation extends GuiNode {
 		guiptds = new GuiPhysicalTapeDrives();
 		GuiUtil.addChildNodeToTree( guiptds, this, false, false );
 		// The SIR policies of the libraries; the policy list is loaded from the server in the
-		// background.
+		// background (not for an X-ray or archive, which have no server to ask).
 		guisp = new GuiSIRPolicies( guisb );
 		GuiUtil.addChildNodeToTree( guisp, this, false, false );
-		guisp.refreshNodes();
+		if ( !guisb.m_bFromXray && !guisb.m_bFromArchive )
+			guisp.refreshNodes();
 
 		// guirr is kept even when it is not attached. It joins the tree only when the host has
 		// replication enabled.
