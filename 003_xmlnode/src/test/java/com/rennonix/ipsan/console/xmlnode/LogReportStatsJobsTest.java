@@ -479,6 +479,15 @@ public class LogReportStatsJobsTest {
         return view;
     }
 
+    /** The server's Event Log tab, shown once the server's log is loaded. */
+    static com.rennonix.ipsan.console.view.SEventLogTabPanel eventLogTab(GuiSANBridge guisb) throws Exception {
+        LogWatch watch = new LogWatch();
+        if (guisb.getSEventLog(watch) == null)
+            assertTrue("event log loaded", watch.ready.tryAcquire(20, java.util.concurrent.TimeUnit.SECONDS));
+        showTab(guisb, ViewStr.SANBridge_EventLog_tab_text);
+        return ServerSystemJobsTest.showing(com.rennonix.ipsan.console.view.SEventLogTabPanel.class);
+    }
+
     /**
      * Job 87: Print on the server's Event Log tab prints, through the print dialog, the server's
      * name (not a group heading) and each record with its type's name and its message (GetEventLogByIndex_1
@@ -487,11 +496,7 @@ public class LogReportStatsJobsTest {
     @Test
     public void eventLogPrintsTheServerAndEachRecordsType() throws Exception {
         final GuiSANBridge guisb = loggedIn();
-        LogWatch watch = new LogWatch();
-        if (guisb.getSEventLog(watch) == null)
-            assertTrue("event log loaded", watch.ready.tryAcquire(20, java.util.concurrent.TimeUnit.SECONDS));
-        showTab(guisb, ViewStr.SANBridge_EventLog_tab_text);
-        final com.rennonix.ipsan.console.view.SEventLogTabPanel tab = ServerSystemJobsTest.showing(com.rennonix.ipsan.console.view.SEventLogTabPanel.class);
+        final com.rennonix.ipsan.console.view.SEventLogTabPanel tab = eventLogTab(guisb);
         String printed = print(() -> button(tab, EventLogStr.Print_text).doClick());
         assertTrue(printed, printed.contains(guisb.getLabel() + "\n"));
         assertFalse(printed, printed.contains(EventLogStr.EventLogGroup_Group_text));
@@ -506,12 +511,7 @@ public class LogReportStatsJobsTest {
      */
     @Test
     public void eventLogRowDoubleClickShowsTheEventsDetails() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
-        LogWatch watch = new LogWatch();
-        if (guisb.getSEventLog(watch) == null)
-            assertTrue("event log loaded", watch.ready.tryAcquire(20, java.util.concurrent.TimeUnit.SECONDS));
-        showTab(guisb, ViewStr.SANBridge_EventLog_tab_text);
-        final JTable table = find(ServerSystemJobsTest.showing(com.rennonix.ipsan.console.view.SEventLogTabPanel.class), JTable.class);
+        final JTable table = find(eventLogTab(loggedIn()), JTable.class);
         for (int i = 0; i < 100 && table.getRowCount() < 2; i++)
             Thread.sleep(100);
         final String id = String.valueOf(table.getValueAt(1, 2));
