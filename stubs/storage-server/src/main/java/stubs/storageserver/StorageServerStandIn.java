@@ -235,19 +235,29 @@ public class StorageServerStandIn {
         InetAddress addr = InetAddress.getByName(settings.getProperty("address", "127.0.0.1"));
         listener = new ServerSocket(Integer.parseInt(settings.getProperty("port", "11576")), 50, addr);
         running = true;
-        Thread t = new Thread(this::acceptLoop, "stand-in accept");
-        t.setDaemon(true);
-        t.start();
+        acceptThread = new Thread(this::acceptLoop, "stand-in accept");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
         System.out.println("stand-in: storage server '" + serverName() + "' listening on "
                 + addr.getHostAddress() + ":" + listener.getLocalPort() + ", " + calls.byProc.size()
                 + " calls known, users " + users.keySet());
         return listener.getLocalPort();
     }
 
+    /** Accepts the connections; the listening socket is released only once it has left accept(). */
+    Thread acceptThread;
+
     public void stop() throws IOException {
         running = false;
         if (listener != null)
             listener.close();
+        try {
+            // a start right after this one binds the same address
+            if (acceptThread != null)
+                acceptThread.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     String serverName() {
