@@ -250,11 +250,7 @@ class ServerReplies implements StorageServerStandIn.Replier {
      */
     int createRepository(CreateVirtualDiskArgs a) throws Exception {
         org.w3c.dom.Document doc = server.configDocument();
-        int id = 0;
-        org.w3c.dom.NodeList vds = doc.getElementsByTagName("VirtualDev");
-        for (int i = 0; i < vds.getLength(); i++)
-            id = Math.max(id, Integer.parseInt(((org.w3c.dom.Element) vds.item(i)).getAttribute("id")));
-        id++;
+        int id = StorageServerStandIn.nextDeviceId(doc);
         String guid = "standin-quorum-" + id;
         PhysicalDevRec pd = a.pdList[0];
         long umap = pd.firstSector + a.sizeMB * 2048L;

@@ -215,11 +215,7 @@ class SirNasReplies implements StorageServerStandIn.Replier {
      */
     int createSIRDevice(CreateVirtualDiskArgs a) throws Exception {
         org.w3c.dom.Document doc = server.configDocument();
-        int id = 0;
-        org.w3c.dom.NodeList vds = doc.getElementsByTagName("VirtualDev");
-        for (int i = 0; i < vds.getLength(); i++)
-            id = Math.max(id, Integer.parseInt(((org.w3c.dom.Element) vds.item(i)).getAttribute("id")));
-        id++;
+        int id = StorageServerStandIn.nextDeviceId(doc);
         String guid = "standin-sir-vdev-" + id;
         org.w3c.dom.Element vd = doc.createElement("VirtualDev");
         vd.setAttribute("id", "" + id);

@@ -260,6 +260,15 @@ public class StorageServerStandIn {
         }
     }
 
+    /** The id a new device takes in the configuration: one above its highest device id. */
+    static int nextDeviceId(org.w3c.dom.Document doc) {
+        int id = 0;
+        org.w3c.dom.NodeList vds = doc.getElementsByTagName("VirtualDev");
+        for (int i = 0; i < vds.getLength(); i++)
+            id = Math.max(id, Integer.parseInt("0" + ((org.w3c.dom.Element) vds.item(i)).getAttribute("id")));
+        return id + 1;
+    }
+
     String serverName() {
         return settings.getProperty("serverName", "standin");
     }

@@ -280,14 +280,11 @@ class TapeReplies implements StorageServerStandIn.Replier {
         Document doc = server.configDocument();
         Element tapesEl = (Element) doc.getElementsByTagName("VirtualTapes").item(0);
         Element lib = vdev(doc, a.parentVID);
-        int next = 1;
         Set<String> used = new HashSet<String>();
-        for (Element v : elements(doc.getElementsByTagName("VirtualDev"))) {
-            next = Math.max(next, id(v) + 1);
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev")))
             if ("TAPE".equals(v.getAttribute("type")))
                 used.add(barcode(v));
-        }
-        next = Math.max(next, a.startID);
+        int next = Math.max(StorageServerStandIn.nextDeviceId(doc), a.startID);
         Element libTape = lib == null ? null : child(lib, "TapeProperties");
         Element range = lib == null ? null : child(lib, "TapeLibraryProperties");
         String barcode = a.barcode != null && !a.barcode.isEmpty() ? a.barcode

@@ -218,12 +218,7 @@ public class LogReportStatsJobsTest {
         rr.setReportType(ReportType.PHYSICAL_RESOURCES_REPORT);
         rr.setReportName("disks-90");
         rr.setSANBridgeName("standin");
-        reports.requestReport(rr);
-        final GuiJFReport report = reportNode(reports, "disks-90");
-        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(report));
-        for (int i = 0; i < 100 && !report.isReportLoaded(); i++)
-            Thread.sleep(100);
-        assertTrue("report shown", report.isReportLoaded());
+        final GuiJFReport report = shownReport(reports, rr);
         final Object[] items = report.getPopupMenuItemList();
 
         String printed = print(() -> report.actionPerformed(new java.awt.event.ActionEvent(items[1], 0, "")));
@@ -301,12 +296,7 @@ public class LogReportStatsJobsTest {
         rr.setUnits(3);
         rr.setReportName("throughput-90");
         rr.setSANBridgeName("standin");
-        reports.requestReport(rr);
-        final GuiJFReport report = reportNode(reports, "throughput-90");
-        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(report));
-        for (int i = 0; i < 100 && !report.isReportLoaded(); i++)
-            Thread.sleep(100);
-        assertTrue("report shown", report.isReportLoaded());
+        final GuiJFReport report = shownReport(reports, rr);
         File pdf = new File("target/throughput-90.pdf");
         pdf.delete();
         choose(report, (JMenuItem) report.getPopupMenuItemList()[2]);
@@ -477,6 +467,17 @@ public class LogReportStatsJobsTest {
         final com.rennonix.ipsan.console.view.SANBridgePanel view = ServerSystemJobsTest.showing(com.rennonix.ipsan.console.view.SANBridgePanel.class);
         SwingUtilities.invokeAndWait(() -> view.setSelectedView(tab));
         return view;
+    }
+
+    /** The report asked of the server (requestReport), selected and shown. */
+    static GuiJFReport shownReport(GuiJFReports reports, JFReportRequest rr) throws Exception {
+        reports.requestReport(rr);
+        final GuiJFReport report = reportNode(reports, rr.getReportName());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(report));
+        for (int i = 0; i < 100 && !report.isReportLoaded(); i++)
+            Thread.sleep(100);
+        assertTrue("report shown", report.isReportLoaded());
+        return report;
     }
 
     /** The server's Event Log tab, shown once the server's log is loaded. */
