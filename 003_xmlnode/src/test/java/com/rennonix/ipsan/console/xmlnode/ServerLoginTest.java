@@ -97,9 +97,17 @@ public class ServerLoginTest {
                     if (!(w instanceof JDialog) || !w.isShowing() || !((Dialog) w).isModal())
                         continue;
                     if (w instanceof ConsoleLoginDialog) {
-                        // the user closes the login dialog that asks again: a cancel
+                        // the user closes the login dialog that asks again: a cancel, handled on
+                        // the event thread as the user's is (the console's close listeners race
+                        // the dialog's caller otherwise)
                         messages.add("login dialog");
-                        w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+                        try {
+                            SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+                        } catch (InterruptedException e) {
+                            return;
+                        } catch (java.lang.reflect.InvocationTargetException e) {
+                            messages.add(String.valueOf(e.getCause()));
+                        }
                     } else if (((JDialog) w).getContentPane().getComponentCount() > 0
                             && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
                         final JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
