@@ -146,18 +146,25 @@ public class LogReportStatsJobsTest {
      * chosen, the name typed on the name page, the other pages keep their defaults.
      */
     static void createReport(final WizardDialog wizard, final int type, final String name) throws Exception {
+        createReport(wizard, type, name, p -> { });
+    }
+
+    /** The same, each shown page then also handed to the given step (on the event thread). */
+    static void createReport(final WizardDialog wizard, final int type, final String name,
+            final java.util.function.Consumer<ActionPanel> page) throws Exception {
         for (int step = 0; step < 12 && wizard.isShowing(); step++) {
             SwingUtilities.invokeAndWait(() -> {
-                for (com.rennonix.ipsan.console.wizard.base.ActionPanel p : LogicalResourceJobsTest.all(wizard, com.rennonix.ipsan.console.wizard.base.ActionPanel.class)) {
+                for (ActionPanel p : LogicalResourceJobsTest.all(wizard, ActionPanel.class)) {
                     if (!p.isShowing())
                         continue;
-                    if (p instanceof com.rennonix.ipsan.console.wizard.reports.SelReportTypePanel) {
+                    if (p instanceof SelReportTypePanel) {
                         JTable t = find(p, JTable.class);
                         for (int r = 0; r < t.getRowCount(); r++)
                             if (ReportType.getReportTitle(type).equals(t.getValueAt(r, 0).toString()))
                                 t.setRowSelectionInterval(r, r);
-                    } else if (p instanceof com.rennonix.ipsan.console.wizard.reports.InputReportNamePanel)
+                    } else if (p instanceof InputReportNamePanel)
                         find(p, javax.swing.JTextField.class).setText(name);
+                    page.accept(p);
                 }
             });
             javax.swing.AbstractButton next = button(wizard, WizardBaseStr.btnFinish_text);
@@ -387,42 +394,24 @@ public class LogReportStatsJobsTest {
         choose(sched, (JMenuItem) sched.getPopupMenuItemList()[0]);
         final WizardDialog wizard = shown(WizardDialog.class);
         final StringBuilder summary = new StringBuilder();
-        for (int step = 0; step < 12 && wizard.isShowing(); step++) {
-            SwingUtilities.invokeAndWait(() -> {
-                for (ActionPanel p : LogicalResourceJobsTest.all(wizard, ActionPanel.class)) {
-                    if (!p.isShowing())
-                        continue;
-                    if (p instanceof SelReportTypePanel) {
-                        JTable t = find(p, JTable.class);
-                        for (int r = 0; r < t.getRowCount(); r++)
-                            if (ReportType.getReportTitle(ReportType.PHYSICAL_RESOURCES_REPORT).equals(t.getValueAt(r, 0).toString()))
-                                t.setRowSelectionInterval(r, r);
-                    } else if (p instanceof SetSchedulePanel) {
-                        button(p, ReportWizardStr.rbWeekly_text).doClick();
-                        for (JComboBox<?> c : LogicalResourceJobsTest.all(p, JComboBox.class))
-                            if (ReportWizardStr.sunday_text.equals(c.getItemAt(0)))
-                                c.setSelectedItem(ReportWizardStr.wednesday_text);
-                        find(p, TimeTextField.class).setTime(7, 5, 0);
-                        button(p, "PM").doClick();
-                    } else if (p instanceof InputReportNamePanel) {
-                        find(p, javax.swing.JTextField.class).setText("weekly-disks");
-                        for (JTextArea a : LogicalResourceJobsTest.all(p, JTextArea.class))
-                            summary.append(a.getText());
-                    } else if (p instanceof SetEmailOptionPanel) {
-                        find(p, JCheckBox.class).doClick();
-                        java.util.List<javax.swing.JTextField> fields = LogicalResourceJobsTest.all(p, javax.swing.JTextField.class);
-                        fields.get(0).setText("admin@localhost");
-                        fields.get(2).setText("disks");
-                    }
-                }
-            });
-            javax.swing.AbstractButton next = button(wizard, WizardBaseStr.btnFinish_text);
-            if (next == null || !next.isShowing())
-                next = button(wizard, WizardBaseStr.btnNext_text);
-            SwingUtilities.invokeLater(next::doClick);
-            for (int i = 0; i < 30 && wizard.isShowing(); i++)
-                Thread.sleep(100);
-        }
+        createReport(wizard, ReportType.PHYSICAL_RESOURCES_REPORT, "weekly-disks", p -> {
+            if (p instanceof SetSchedulePanel) {
+                button(p, ReportWizardStr.rbWeekly_text).doClick();
+                for (JComboBox<?> c : LogicalResourceJobsTest.all(p, JComboBox.class))
+                    if (ReportWizardStr.sunday_text.equals(c.getItemAt(0)))
+                        c.setSelectedItem(ReportWizardStr.wednesday_text);
+                find(p, TimeTextField.class).setTime(7, 5, 0);
+                button(p, "PM").doClick();
+            } else if (p instanceof InputReportNamePanel) {
+                for (JTextArea a : LogicalResourceJobsTest.all(p, JTextArea.class))
+                    summary.append(a.getText());
+            } else if (p instanceof SetEmailOptionPanel) {
+                find(p, JCheckBox.class).doClick();
+                java.util.List<javax.swing.JTextField> fields = LogicalResourceJobsTest.all(p, javax.swing.JTextField.class);
+                fields.get(0).setText("admin@localhost");
+                fields.get(2).setText("disks");
+            }
+        });
         assertFalse("wizard finished", wizard.isShowing());
         assertTrue(summary.toString(), summary.toString().contains(ReportWizardStr.lblScheduleWeekly_text + "\n\t"
                 + ReportWizardStr.lbStartTime_text + " 19:05\n\t" + ReportWizardStr.lblScheduleEveryWeekly_text + " " + ReportWizardStr.wednesday_text));
