@@ -45,6 +45,28 @@ import com.rennonix.ipsan.rpc.SetEnvVariablesArgs;
 import com.rennonix.ipsan.rpc.SetTimeZoneInfoArgs;
 import com.rennonix.ipsan.rpc.UploadPatchArgs;
 import com.rennonix.ipsan.rpc.VirtualIP;
+import com.rennonix.ipsan.rpc.AddBondPort2Args;
+import com.rennonix.ipsan.rpc.AddBondPort2Res;
+import com.rennonix.ipsan.rpc.AddBondPortArgs;
+import com.rennonix.ipsan.rpc.AddBondPortRes;
+import com.rennonix.ipsan.rpc.BondPort;
+import com.rennonix.ipsan.rpc.BondPort2;
+import com.rennonix.ipsan.rpc.DeleteVirtualDiskArgs;
+import com.rennonix.ipsan.rpc.DeleteVirtualDiskRes;
+import com.rennonix.ipsan.rpc.EnumBondPorts2Res;
+import com.rennonix.ipsan.rpc.EnumBondPortsRes;
+import com.rennonix.ipsan.rpc.GetIPMISensorFilterRes;
+import com.rennonix.ipsan.rpc.RemoveBondPortsArgs;
+import com.rennonix.ipsan.rpc.RemoveBondPortsRes;
+import com.rennonix.ipsan.rpc.RestoreConfigurationFiles2Args;
+import com.rennonix.ipsan.rpc.SNMPGetTrapSink2Res;
+import com.rennonix.ipsan.rpc.SNMPGetTrapSinkRes;
+import com.rennonix.ipsan.rpc.SNMPSetTrapSink2Args;
+import com.rennonix.ipsan.rpc.SNMPSetTrapSinkArgs;
+import com.rennonix.ipsan.rpc.SetIPMISensorFilterArgs;
+import com.rennonix.ipsan.rpc.SetServerTimeArgs;
+import com.rennonix.ipsan.rpc.TrapSink;
+import com.rennonix.rpc.XDRint;
 import com.rennonix.rpc.XDRType;
 
 /**
@@ -52,6 +74,9 @@ import com.rennonix.rpc.XDRType;
  * computed from the stand-in's configuration, its settings and what the console sent before.
  * The settings list package types, network ports, system variables and IPMI sensors as numbered
  * entries (packageType.1, nic.1, env.1, ipmiSensor.1, ...), their fields separated by '|'.
+ * What the console sets is kept in memory and answered back: SNMP trap sinks and system name, the
+ * server's time (an offset of the stand-in's clock), IPMI sensor filters, bonds of network ports;
+ * a deleted virtual disk and a restored configuration change the configuration served.
  */
 class ServerReplies implements StorageServerStandIn.Replier {
 
@@ -65,6 +90,17 @@ class ServerReplies implements StorageServerStandIn.Replier {
     String timeZone;
     /** The archive SaveConfigurationFiles2 hands out in pieces, under its file name. */
     final Map<String, byte[]> saved = new LinkedHashMap<String, byte[]>();
+    /** The archives RestoreConfigurationFiles2 is receiving, under their file names. */
+    final Map<String, ByteArrayOutputStream> restoring = new LinkedHashMap<String, ByteArrayOutputStream>();
+    /** The SNMP trap sinks and the system's name, location and contact, as last set. */
+    TrapSink[] trapSinks = new TrapSink[0];
+    String[] snmpSystem = { "", "", "" };
+    /** The server's clock less the stand-in's (ms), as SetServerTime set it. */
+    volatile long clockOffset;
+    /** The IPMI sensor filters, as last set. */
+    IPMISensor[] ipmiFilter = new IPMISensor[0];
+    /** The bonds of network ports added (RPCAddBondPort2), in order. */
+    final List<BondPort2> bonds = new ArrayList<BondPort2>();
 
     ServerReplies(StorageServerStandIn server) {
         this.server = server;
@@ -137,7 +173,8 @@ class ServerReplies implements StorageServerStandIn.Replier {
                 byte[] ip = ip(e[3]), mask = ip(e[4]), bcast = new byte[4];
                 for (int i = 0; i < 4; i++)
                     bcast[i] = (byte) (ip[i] | ~mask[i]);
-                l.add(new PhysicalNICPort(l.size(), e[0].trim(), Integer.parseInt(e[1].trim()), e[2].trim(), ip, mask, bcast, 0));
+                l.add(new PhysicalNICPort(l.size(), e[0].trim(), Integer.parseInt(e[1].trim()), e[2].trim(), ip, mask, bcast,
+                        bonded(e[0].trim()) ? 1 : 0));
             }
             ((EnumPhysicalNICPortsRes) res).basePort = l.toArray(new PhysicalNICPort[0]);
             return res;
@@ -183,10 +220,10 @@ class ServerReplies implements StorageServerStandIn.Replier {
             return r;
         }
         case "SANConsoleRPCGetServerTime_1": {
-            // the stand-in's clock, in the time zone the server is set to
+            // the stand-in's clock as the server's time was set, in the time zone the server is set to
             GetServerTimeRes r = (GetServerTimeRes) res;
             TimeZone tz = TimeZone.getTimeZone(timeZone);
-            r.time = (int) (System.currentTimeMillis() / 1000);
+            r.time = (int) ((System.currentTimeMillis() + clockOffset) / 1000);
             r.rawOffset = tz.getRawOffset() / 1000;
             r.useDST = tz.useDaylightTime() ? 1 : 0;
             r.tz = timeZone.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
@@ -237,9 +274,188 @@ class ServerReplies implements StorageServerStandIn.Replier {
             ((CreateVirtualDiskRes) res).vdisk.name = a.name;
             return res;
         }
+        case "SANConsoleRPCSNMPSetTrapSink2_1": {
+            SNMPSetTrapSink2Args a = (SNMPSetTrapSink2Args) args;
+            synchronized (this) {
+                trapSinks = a.trapsink;
+                snmpSystem = new String[] { a.name, a.location, a.contact };
+            }
+            return res;
+        }
+        case "SANConsoleRPCSNMPSetTrapSink_1": {
+            synchronized (this) {
+                trapSinks = ((SNMPSetTrapSinkArgs) args).trapsink;
+            }
+            return res;
+        }
+        case "SANConsoleRPCSNMPGetTrapSink2_1": {
+            SNMPGetTrapSink2Res r = (SNMPGetTrapSink2Res) res;
+            synchronized (this) {
+                r.trapsink = trapSinks;
+                r.name = snmpSystem[0].isEmpty() ? server.serverName() : snmpSystem[0];
+                r.location = snmpSystem[1];
+                r.contact = snmpSystem[2];
+            }
+            return r;
+        }
+        case "SANConsoleRPCSNMPGetTrapSink_1": {
+            synchronized (this) {
+                ((SNMPGetTrapSinkRes) res).trapsink = trapSinks;
+            }
+            return res;
+        }
+        case "SANConsoleRPCSetServerTime_1": {
+            // kept as the set time's offset from the stand-in's clock, which goes on running
+            clockOffset = ((SetServerTimeArgs) args).time * 1000L - System.currentTimeMillis();
+            return res;
+        }
+        case "SANConsoleRPCGetIPMISensorFilter_1": {
+            synchronized (this) {
+                ((GetIPMISensorFilterRes) res).sensors = ipmiFilter;
+            }
+            return res;
+        }
+        case "SANConsoleRPCSetIPMISensorFilter_1": {
+            synchronized (this) {
+                ipmiFilter = ((SetIPMISensorFilterArgs) args).sensors;
+            }
+            return res;
+        }
+        case "RPCAddBondPort2_1": {
+            AddBondPort2Args a = (AddBondPort2Args) args;
+            ((AddBondPort2Res) res).rc = addBond(a.ipAddress, a.netmask, a.gateway, a.basePort);
+            return res;
+        }
+        case "RPCAddBondPort_1": {
+            AddBondPortArgs a = (AddBondPortArgs) args;
+            ((AddBondPortRes) res).rc = addBond(a.ipAddress, a.netmask, new byte[4], a.basePort);
+            return res;
+        }
+        case "RPCEnumBondPorts2_1": {
+            synchronized (bonds) {
+                ((EnumBondPorts2Res) res).bondPort = bonds.toArray(new BondPort2[0]);
+            }
+            return res;
+        }
+        case "RPCEnumBondPorts_1": {
+            List<BondPort> l = new ArrayList<BondPort>();
+            synchronized (bonds) {
+                for (BondPort2 b : bonds)
+                    l.add(new BondPort(b.bondPort, b.ipAddress, b.netmask, b.broadcast, b.basePort));
+            }
+            ((EnumBondPortsRes) res).bondPort = l.toArray(new BondPort[0]);
+            return res;
+        }
+        case "RPCRemoveBondPorts_1": {
+            synchronized (bonds) {
+                for (BondPort b : ((RemoveBondPortsArgs) args).bondPort)
+                    if (!bonds.removeIf(k -> k.bondPort.equals(b.bondPort)))
+                        ((RemoveBondPortsRes) res).rc = -1;
+            }
+            return res;
+        }
+        case "RPCDeleteVirtualDisk_1": {
+            ((DeleteVirtualDiskRes) res).rc = deleteVirtualDisk(((DeleteVirtualDiskArgs) args).id) ? 0 : -1;
+            return res;
+        }
+        case "SANConsoleRPCRestoreConfigurationFiles2_1": {
+            ((XDRint) res).value = restore((RestoreConfigurationFiles2Args) args) ? 0 : -1;
+            return res;
+        }
         default:
             return null;
         }
+    }
+
+    /**
+     * Bonds the ports given under the first free name bondN, its broadcast address computed from
+     * its address and netmask; the ports are then slaves (RPCEnumPhysicalNICPorts). Returns the rc:
+     * -1 where a port is already in a bond or no port is given.
+     */
+    int addBond(byte[] ip, byte[] mask, byte[] gateway, PhysicalNICPort[] ports) {
+        synchronized (bonds) {
+            if (ports.length == 0)
+                return -1;
+            for (PhysicalNICPort p : ports)
+                if (bonded(p.port))
+                    return -1;
+            int n = 0;
+            for (BondPort2 b : bonds)
+                n = Math.max(n, Integer.parseInt(b.bondPort.substring(4)) + 1);
+            byte[] bcast = new byte[4];
+            for (int i = 0; i < 4; i++)
+                bcast[i] = (byte) (ip[i] | ~mask[i]);
+            bonds.add(new BondPort2("bond" + n, ip, mask, bcast, gateway, ports));
+            return 0;
+        }
+    }
+
+    /** Whether the network port is in one of the bonds. */
+    boolean bonded(String port) {
+        synchronized (bonds) {
+            for (BondPort2 b : bonds)
+                for (PhysicalNICPort p : b.basePort)
+                    if (p.port.equals(port))
+                        return true;
+        }
+        return false;
+    }
+
+    /**
+     * Deletes the virtual device of the id (the configuration repository, a virtual disk) from the
+     * configuration, with the segments it holds in its disks' partitions; false where there is none.
+     */
+    boolean deleteVirtualDisk(int id) throws Exception {
+        org.w3c.dom.Document doc = server.configDocument();
+        org.w3c.dom.NodeList vds = doc.getElementsByTagName("VirtualDev");
+        for (int i = 0; i < vds.getLength(); i++) {
+            org.w3c.dom.Element vd = (org.w3c.dom.Element) vds.item(i);
+            if (!vd.getAttribute("id").equals("" + id))
+                continue;
+            org.w3c.dom.NodeList segs = doc.getElementsByTagName("DynamicDiskSegment");
+            for (int j = segs.getLength() - 1; j >= 0; j--)
+                if (vd.getAttribute("guid").equals(((org.w3c.dom.Element) segs.item(j)).getAttribute("guid")))
+                    segs.item(j).getParentNode().removeChild(segs.item(j));
+            vd.getParentNode().removeChild(vd);
+            server.setConfig(doc);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Takes the archive Restore Configuration sends, piece by piece from its offset; once whole,
+     * replaces the configuration served with the archive's etc/NAME/ipstor.conf (its instance
+     * raised, so a console takes it). False where the archive holds no configuration.
+     */
+    boolean restore(RestoreConfigurationFiles2Args a) throws Exception {
+        ByteArrayOutputStream tar;
+        synchronized (restoring) {
+            if (a.offset == 0)
+                restoring.put(a.fileName, new ByteArrayOutputStream());
+            tar = restoring.get(a.fileName);
+            if (tar == null || tar.size() != a.offset)
+                return false;
+            tar.write(a.data, 0, Math.min(a.data.length, a.fileSize - a.offset));
+            if (tar.size() < a.fileSize)
+                return true;
+            restoring.remove(a.fileName);
+        }
+        java.io.InputStream in = new java.io.ByteArrayInputStream(tar.toByteArray());
+        if (tar.size() > 2 && (tar.toByteArray()[0] & 0xff) == 0x1f && (tar.toByteArray()[1] & 0xff) == 0x8b)
+            in = new java.util.zip.GZIPInputStream(in);
+        byte[] h = new byte[512];
+        while (in.readNBytes(h, 0, 512) == 512 && h[0] != 0) {
+            String name = new String(h, 0, 100, StandardCharsets.US_ASCII).split("\0", 2)[0];
+            int size = Integer.parseInt(new String(h, 124, 12, StandardCharsets.US_ASCII).split("\0", 2)[0].trim(), 8);
+            byte[] data = in.readNBytes(size);
+            in.readNBytes((512 - size % 512) % 512);
+            if (name.startsWith("etc/") && name.endsWith("/ipstor.conf")) {
+                server.setConfig(StorageServerStandIn.parse(data));
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

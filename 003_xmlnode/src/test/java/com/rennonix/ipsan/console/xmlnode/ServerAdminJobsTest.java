@@ -194,8 +194,10 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 10: popup Server Options on the server node, the activity log kept fewer days, OK: the
-     * console saves the options (SetServerProperty_1), closes the dialog and keeps the value.
+     * Job 10: popup Server Options on the server node, the activity log kept fewer days, SNMP traps
+     * sent to a trap server added on the SNMP tab, OK: the console saves the options
+     * (SetServerProperty_1) and the trap servers (SNMPSetTrapSink2_1), closes the dialog and keeps
+     * the value; opened again, the dialog lists the trap server the server kept (SNMPGetTrapSink2_1).
      */
     @Test
     public void serverOptionsChangeIsSavedInTheModel() throws Exception {
@@ -209,14 +211,40 @@ public class ServerAdminJobsTest {
             assertTrue(GuiSANBridge.serverOptMI.isVisible() && GuiSANBridge.serverOptMI.isEnabled());
             SwingUtilities.invokeLater(() -> {
                 dlg.txtFldActivityLogLife.setText(String.valueOf(days));
-                dlg.btnOk.doClick();
+                dlg.comboErrorLevels.setSelectedIndex(1);
+                dlg.btnAddSnmp.doClick();
             });
+            JDialog add = null;
+            for (int i = 0; i < 200 && add == null; i++, Thread.sleep(100))
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof JDialog && XmlNodeStr.AddServer_dlgTitle_text.equals(((JDialog) w).getTitle()))
+                        add = (JDialog) w;
+            final JDialog sink = add;
+            SwingUtilities.invokeAndWait(() -> {
+                java.util.List<javax.swing.JTextField> fields = new java.util.ArrayList<javax.swing.JTextField>();
+                collect(sink.getContentPane(), javax.swing.JTextField.class, fields);
+                fields.get(0).setText("traps.standin.test");
+                fields.get(1).setText("public");
+                sink.getRootPane().getDefaultButton().doClick();
+            });
+            awaitClosed(sink);
+            SwingUtilities.invokeLater(() -> dlg.btnOk.doClick());
             awaitClosed(dlg);
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
         assertEquals(days, guisb.xsb.getProperties().getLog().getMaxDaysToKeep());
+        choose(guisb, GuiSANBridge.serverOptMI);
+        final ServerOptionsDialog again = shown(ServerOptionsDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(1, again.m_snmpModel.getRowCount());
+                assertEquals("traps.standin.test", again.m_snmpModel.getValueAt(0, ServerOptionsDialog.COL_SERVER));
+            });
+        } finally {
+            SwingUtilities.invokeLater(again::dispose);
+        }
     }
 
     /** Captures what the stand-in prints of the calls it gets while the job runs. */
@@ -267,7 +295,9 @@ public class ServerAdminJobsTest {
      * Job 16: Tools > Save Configuration on the selected server, a new local file chosen: the
      * console fetches the configuration archive (SaveConfigurationFiles2_1), writes the file with
      * what the server returned (an archive holding the server's configuration, as the console's
-     * restore reads it) and reports success.
+     * restore reads it) and reports success. A disk renamed after it, Tools > Restore Configuration
+     * with that file (its warning answered OK) sends it (RestoreConfigurationFiles2_1), reports
+     * success and logs out; at the next login the server has the saved configuration back.
      */
     @Test
     public void saveConfigurationWritesTheFileTheServerReturns() throws Exception {
@@ -288,6 +318,34 @@ public class ServerAdminJobsTest {
             assertTrue("saved file", file.isFile());
             assertTrue(java.util.Arrays.asList(new com.rennonix.ipsan.console.util.FSTarUtil(file).getAllFileNames())
                     .contains("etc/standin/ipstor.conf"));
+
+            final GuiPhysicalDev guipd = ServerLoginTest.physicalDev(guisb.guipr);
+            final String name = guipd.xpd.getName(), guid = guipd.xpd.getGuid();
+            SwingUtilities.invokeAndWait(() -> guipd.getPopupMenuItemList());
+            SwingUtilities.invokeLater(() -> guipd.actionPerformed(new ActionEvent(GuiPhysicalDev.propertiesMI, ActionEvent.ACTION_PERFORMED, "")));
+            final PhysicalDevPropertiesDialog props = shown(PhysicalDevPropertiesDialog.class);
+            SwingUtilities.invokeLater(() -> {
+                props.m_txtDevName.setText("standin-disk-changed");
+                props.btnOk.doClick();
+            });
+            awaitClosed(props);
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+            messages.clear();
+            ServerLoginTest.answerFirstOption = true;
+            try {
+                perform("Tools.RestoreConfiguration");
+                final JFileChooser open = fileChooser();
+                SwingUtilities.invokeLater(() -> {
+                    open.setSelectedFile(file);
+                    open.approveSelection();
+                });
+                awaitMessages(2);
+            } finally {
+                ServerLoginTest.answerFirstOption = false;
+            }
+            assertEquals(java.util.Arrays.asList(ConsoleStr.ConsoleActions_RestoreConfigurationWarning_text,
+                    ConsoleStr.ConsoleAction_RestoreConfigurationTaskSuccess_text), messages);
+            assertEquals("the saved name is back", name, ServerLoginTest.loggedInAgain().xsb.getPhysicalDevByGuid(guid).getName());
         } finally {
             file.delete();
         }

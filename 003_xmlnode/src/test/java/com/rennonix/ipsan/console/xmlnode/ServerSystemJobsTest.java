@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.util.Arrays;
 import java.util.Collections;
 
 import javax.swing.SwingUtilities;
@@ -101,7 +102,8 @@ public class ServerSystemJobsTest {
 
     /**
      * Job 14: popup System Maintenance > Set Date/Time (the server's time zones listed), the date
-     * set a year back, OK: the console sends the new time (SetServerTime_1), closes the dialog and keeps the server's new time.
+     * set a year back, OK: the console sends the new time (SetServerTime_1), closes the dialog and keeps the server's new time;
+     * at the next login the server's time (GetServerTime_1) and the reopened dialog show the year set, and it is set back.
      */
     @Test
     public void setDateTimeSendsTheNewServerTime() throws Exception {
@@ -128,6 +130,25 @@ public class ServerSystemJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
         assertTrue("a year back", guisb.getServerTime() < before - 300L * 24 * 3600);
+
+        final GuiSANBridge again = ServerLoginTest.loggedInAgain();
+        assertTrue("kept by the server", again.getServerTime() < before - 300L * 24 * 3600);
+        choose(again, GuiSANBridge.setDateTimeMI);
+        final ServerTimeDialog reopened = shown(ServerTimeDialog.class);
+        try {
+            final DateTextField date = find(reopened.getContentPane(), DateTextField.class);
+            SwingUtilities.invokeAndWait(() -> {
+                java.util.Calendar year = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+                year.setTimeInMillis(before * 1000L);
+                assertEquals(year.get(java.util.Calendar.YEAR) - 1, date.getYYYY());
+                date.setYYYY(date.getYYYY() + 1);
+            });
+            SwingUtilities.invokeLater(() -> ServerLoginTest.button(reopened, com.rennonix.ipsan.console.ConsoleStr.Status_btnOk_text).doClick());
+            awaitClosed(reopened);
+        } finally {
+            dispose(reopened);
+        }
+        assertTrue("set back", ServerLoginTest.loggedInAgain().getServerTime() > before - 24 * 3600);
     }
 
     /**
@@ -427,13 +448,30 @@ public class ServerSystemJobsTest {
         settled();
         assertEquals(Collections.emptyList(), messages);
         assertTrue("repository enabled", guisb.xsb.isQuorumRepositoryEnabled());
-        assertEquals("the server keeps it", "standin-Quorum", ServerLoginTest.loggedInAgain().xsb.getQuorumRepository().getName());
+        final GuiSANBridge again = ServerLoginTest.loggedInAgain();
+        assertEquals("the server keeps it", "standin-Quorum", again.xsb.getQuorumRepository().getName());
+
+        // Options > Disable Configuration Repository, confirmed: the server deletes it (RPCDeleteVirtualDisk_1)
+        choose(again, GuiSANBridge.disableQuorumMI);
+        final com.rennonix.ipsan.console.xmlnode.ConfirmDialog confirm = shown(com.rennonix.ipsan.console.xmlnode.ConfirmDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            find(confirm.getContentPane(), javax.swing.JTextField.class).setText("YES");
+            confirm.theOKButton.doClick();
+        });
+        for (int i = 0; i < 100 && again.xsb.isQuorumRepositoryEnabled(); i++)
+            Thread.sleep(100);
+        settled();
+        assertEquals(Collections.emptyList(), messages);
+        assertFalse("repository disabled", again.xsb.isQuorumRepositoryEnabled());
+        assertFalse("the server has none", ServerLoginTest.loggedInAgain().xsb.isQuorumRepositoryEnabled());
     }
 
     /**
      * Job 14: popup Port Bonding > Add on the server node: the console reads the server's network
      * ports (RPCEnumPhysicalNICPorts_1) and lists those that can be bonded (not on the on-board
-     * card); Cancel closes the dialog.
+     * card); all selected, an address given, OK and Yes: the server bonds them (RPCAddBondPort2_1),
+     * so Add opened again lists none; Port Bonding > Remove lists the bond (RPCEnumBondPorts_1) and
+     * removes it (RPCRemoveBondPorts_1), after which Add lists the three ports again.
      */
     @Test
     public void portBondingDialogListsTheServersPorts() throws Exception {
@@ -441,14 +479,90 @@ public class ServerSystemJobsTest {
         messages.clear();
         choose(guisb, GuiSANBridge.addPortBondMI);
         final AddPortBondingDialog dlg = shown(AddPortBondingDialog.class);
+        answerYes = true;
         try {
             final javax.swing.JTable ports = showing(dlg, javax.swing.JTable.class);
             SwingUtilities.invokeAndWait(() -> {
                 assertEquals(3, ports.getRowCount());
                 assertEquals("eth1", ports.getModel().getValueAt(1, AddPortBondingDialog.PortsModel.COL_PORT));
+                ServerLoginTest.button(dlg, XmlNodeStr.PortBonding_SelectAll_text).doClick();
+                java.util.List<com.rennonix.ipsan.console.widget.IPTextField> ip = new java.util.ArrayList<>();
+                ServerAdminJobsTest.collect(dlg.getContentPane(), com.rennonix.ipsan.console.widget.IPTextField.class, ip);
+                ip.get(0).setIP("10.20.0.5", false);
+                ip.get(1).setIP("255.255.255.0", false);
+                ip.get(2).setIP("10.20.0.1", false);
             });
+            SwingUtilities.invokeLater(() -> ServerLoginTest.button(dlg, XmlNodeStr.ConfirmDialog_btnOK).doClick());
+            awaitClosed(dlg);
+            assertEquals(Arrays.asList(XmlNodeStr.PortBonding_BondConfirm_text, XmlNodeStr.PortBonding_SuccessfullyBonded_text), messages);
+            assertEquals("bonded ports are not offered", 0, bondablePorts(guisb));
+
+            choose(guisb, GuiSANBridge.removePortBondsMI);
+            final RemovePortBondingDialog remove = shown(RemovePortBondingDialog.class);
+            try {
+                final javax.swing.JTable bonds = showing(remove, javax.swing.JTable.class);
+                SwingUtilities.invokeAndWait(() -> {
+                    assertEquals(1, bonds.getRowCount());
+                    assertEquals("bond0", bonds.getValueAt(0, 1));
+                    ServerLoginTest.button(remove, XmlNodeStr.PortBonding_SelectAll_text).doClick();
+                });
+                SwingUtilities.invokeLater(() -> ServerLoginTest.button(remove, XmlNodeStr.ConfirmDialog_btnOK).doClick());
+                awaitClosed(remove);
+            } finally {
+                dispose(remove);
+            }
+            assertEquals(XmlNodeStr.PortBonding_RemoveBondSuccess_text, messages.get(messages.size() - 1));
+            assertEquals("offered again", 3, bondablePorts(guisb));
+        } finally {
+            answerYes = false;
+            dispose(dlg);
+        }
+    }
+
+    /** The number of ports Port Bonding > Add offers (its dialog opened and closed). */
+    static int bondablePorts(GuiSANBridge guisb) throws Exception {
+        choose(guisb, GuiSANBridge.addPortBondMI);
+        final AddPortBondingDialog dlg = shown(AddPortBondingDialog.class);
+        try {
+            return showing(dlg, javax.swing.JTable.class).getRowCount();
         } finally {
             dispose(dlg);
+        }
+    }
+
+    /**
+     * Job 17: IPMI > Filter on the server node (behind the same check), a filter added and OK: the
+     * console sends the filters (SetIPMISensorFilter_1); opened again, the dialog lists the filter
+     * the server kept (GetIPMISensorFilter_1).
+     */
+    @Test
+    public void ipmiSensorFilterIsKeptByTheServer() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.ipmiFilterMI);
+        final IPMISensorFilterDialog dlg = shown(IPMISensorFilterDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> dlg.m_filterPanel.btnAdd.doClick());
+            final FilterDialog add = shown(FilterDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                add.txtName.setText("Fan 1");
+                add.btnOk.doClick();
+            });
+            awaitClosed(add);
+            SwingUtilities.invokeLater(() -> dlg.btnOk.doClick());
+            awaitClosed(dlg);
+        } finally {
+            dispose(dlg);
+        }
+        choose(guisb, GuiSANBridge.ipmiFilterMI);
+        final IPMISensorFilterDialog again = shown(IPMISensorFilterDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(1, again.m_filterPanel.mdlFilter.getRowCount());
+                assertEquals("Fan 1", again.m_filterPanel.tblFilter.getValueAt(0, 0));
+            });
+        } finally {
+            dispose(again);
         }
         assertEquals(Collections.emptyList(), messages);
     }
