@@ -56,6 +56,9 @@ import com.rennonix.ipsan.rpc.DeleteVirtualDiskRes;
 import com.rennonix.ipsan.rpc.EnumBondPorts2Res;
 import com.rennonix.ipsan.rpc.EnumBondPortsRes;
 import com.rennonix.ipsan.rpc.GetIPMISensorFilterRes;
+import com.rennonix.ipsan.rpc.GetSoftwareUpdateStatusRes;
+import com.rennonix.ipsan.rpc.Line;
+import com.rennonix.ipsan.rpc.SoftwareUpdateArgs;
 import com.rennonix.ipsan.rpc.RemoveBondPortsArgs;
 import com.rennonix.ipsan.rpc.RemoveBondPortsRes;
 import com.rennonix.ipsan.rpc.RestoreConfigurationFiles2Args;
@@ -75,7 +78,8 @@ import com.rennonix.rpc.XDRType;
  * The settings list package types, network ports, system variables and IPMI sensors as numbered
  * entries (packageType.1, nic.1, env.1, ipmiSensor.1, ...), their fields separated by '|'.
  * What the console sets is kept in memory and answered back: SNMP trap sinks and system name, the
- * server's time (an offset of the stand-in's clock), IPMI sensor filters, bonds of network ports;
+ * server's time (an offset of the stand-in's clock), IPMI sensor filters, bonds of network ports,
+ * a software update (its status advancing call by call);
  * a deleted virtual disk and a restored configuration change the configuration served.
  */
 class ServerReplies implements StorageServerStandIn.Replier {
@@ -99,6 +103,9 @@ class ServerReplies implements StorageServerStandIn.Replier {
     volatile long clockOffset;
     /** The IPMI sensor filters, as last set. */
     IPMISensor[] ipmiFilter = new IPMISensor[0];
+    /** The last software update sent and the status lines reported of it so far. */
+    SoftwareUpdateArgs update;
+    List<Line> updateStatus;
     /** The bonds of network ports added (RPCAddBondPort2), in order. */
     final List<BondPort2> bonds = new ArrayList<BondPort2>();
 
@@ -358,6 +365,23 @@ class ServerReplies implements StorageServerStandIn.Replier {
             ((DeleteVirtualDiskRes) res).rc = deleteVirtualDisk(((DeleteVirtualDiskArgs) args).id) ? 0 : -1;
             return res;
         }
+        case "SANConsoleRPCSoftwareUpdate_1": {
+            SoftwareUpdateArgs a = (SoftwareUpdateArgs) args;
+            synchronized (this) {
+                update = a;
+                updateStatus = new ArrayList<Line>();
+            }
+            return res;
+        }
+        case "SANConsoleRPCGetSoftwareUpdateStatus_1": {
+            synchronized (this) {
+                if (update == null)
+                    ((GetSoftwareUpdateStatusRes) res).msgCode = -1;
+                else
+                    ((GetSoftwareUpdateStatusRes) res).line = updateStep();
+            }
+            return res;
+        }
         case "SANConsoleRPCRestoreConfigurationFiles2_1": {
             ((XDRint) res).value = restore((RestoreConfigurationFiles2Args) args) ? 0 : -1;
             return res;
@@ -365,6 +389,32 @@ class ServerReplies implements StorageServerStandIn.Replier {
         default:
             return null;
         }
+    }
+
+    /**
+     * The status of the last software update, one step further at each call: the package
+     * received, then installing, then its end; each step a state line, then its text behind a
+     * three-character step number. It fails where the package is empty or its file name is not of
+     * the package type chosen (the settings' packageType of that description).
+     */
+    Line[] updateStep() {
+        String type = new String(update.type, StandardCharsets.UTF_8), name = new String(update.filename, StandardCharsets.UTF_8);
+        String[][] steps = { { "iupReceived", "Package " + name + " received (" + update.content.length + " bytes)" },
+                { "iupInstalling", "Installing " + name + " (" + type + ")" },
+                { "iupComplete", "Software update " + name + " completed" } };
+        String pattern = null;
+        for (String[] e : entries("packageType"))
+            if (e[0].trim().equals(type))
+                pattern = e[1].trim();
+        if (update.content.length == 0 || pattern == null
+                || !name.matches(java.util.regex.Pattern.quote(pattern).replace("*", "\\E.*\\Q")))
+            steps[2] = new String[] { "iupFailed", "Software update " + name + " failed: not a package of type " + type };
+        int step = updateStatus.size() / 2;
+        if (step < steps.length) {
+            updateStatus.add(new Line(steps[step][0].getBytes(StandardCharsets.UTF_8)));
+            updateStatus.add(new Line(String.format("%02d %s", step + 1, steps[step][1]).getBytes(StandardCharsets.UTF_8)));
+        }
+        return updateStatus.toArray(new Line[0]);
     }
 
     /**

@@ -353,14 +353,20 @@ public class ServerAdminJobsTest {
     /**
      * Job 15: System Maintenance > Software Update on the server node (behind the licence check of
      * its menu item): the console asks the server for its package types
-     * (GetSoftwarePackageTypes_1) and offers them as the file chooser's filters, the first chosen.
+     * (GetSoftwarePackageTypes_1) and offers them as the file chooser's filters, the first chosen;
+     * a package of that type chosen and confirmed, the console sends it (SoftwareUpdate_1) and its
+     * status dialog follows the server's progress (GetSoftwareUpdateStatus_1) to its end, shown
+     * with OK enabled.
      */
     @Test
     public void softwareUpdateOffersTheServersPackageTypes() throws Exception {
         final GuiSANBridge guisb = loggedIn();
+        final File file = File.createTempFile("standin-update", ".rpm");
+        java.nio.file.Files.write(file.toPath(), "a package".getBytes("US-ASCII"));
         messages.clear();
         choose(guisb, GuiSANBridge.softwareUpdateMI);
         final JFileChooser fc = fileChooser();
+        ServerLoginTest.answerYes = true;
         try {
             SwingUtilities.invokeAndWait(() -> {
                 java.util.List<String> types = new java.util.ArrayList<String>();
@@ -369,10 +375,24 @@ public class ServerAdminJobsTest {
                 assertTrue(types.toString(), types.containsAll(java.util.Arrays.asList("Server software update", "Server patch")));
                 assertEquals("Server software update", fc.getFileFilter().getDescription());
             });
+            SwingUtilities.invokeLater(() -> {
+                fc.setSelectedFile(file);
+                fc.approveSelection();
+            });
+            final SoftwareUpdateStatusDialog status = shown(SoftwareUpdateStatusDialog.class);
+            for (int i = 0; i < 200 && !status.btnOk.isEnabled(); i++)
+                Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                assertTrue("update ended", status.btnOk.isEnabled());
+                assertEquals("Software update " + file.getName() + " completed", status.lbl.getText());
+                status.btnOk.doClick();
+            });
+            awaitClosed(status);
         } finally {
-            SwingUtilities.invokeLater(() -> fc.cancelSelection());
+            ServerLoginTest.answerYes = false;
+            file.delete();
         }
-        assertEquals(Collections.emptyList(), messages);
+        assertEquals(Collections.singletonList(XmlNodeStr.SoftwareUpdate_Confirm_msg), messages);
     }
 
     /**
