@@ -24,6 +24,7 @@ import com.rennonix.ipsan.rpc.FCData;
 import com.rennonix.ipsan.rpc.FCDataRecord;
 import com.rennonix.ipsan.rpc.GetEventLogByIndexArgs;
 import com.rennonix.ipsan.rpc.GetEventLogInfoRes;
+import com.rennonix.ipsan.rpc.GetEventTimeRangeRes;
 import com.rennonix.ipsan.rpc.GetEventLogRes;
 import com.rennonix.ipsan.rpc.GetMsgTableRes;
 import com.rennonix.ipsan.rpc.GetFCStatsRes;
@@ -128,6 +129,15 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             int n = log.size();
             r.eventLogInfo = new EventLogInfo(n > 0 ? log.get(0).dwTime : 0, 0, n > 0 ? log.get(n - 1).dwTime : 0,
                     Math.max(n - 1, 0), n);
+            return r;
+        }
+        case "GetEventTimeRange_1": {
+            // the event log's first and last times
+            GetEventTimeRangeRes r = (GetEventTimeRangeRes) res;
+            for (EventLogRec e : eventLog()) {
+                r.oldestTime = r.oldestTime == 0 ? e.dwTime : Math.min(r.oldestTime, e.dwTime);
+                r.latestTime = Math.max(r.latestTime, e.dwTime);
+            }
             return r;
         }
         case "GetEventLogByIndex_1": {

@@ -191,7 +191,8 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 17: popup X-Ray on the server node, the warning answered Yes, a file chosen and Take
+     * Job 17: popup X-Ray on the server node, the warning answered Yes: the dialog's date range
+     * runs from the event log's first to its last day (GetEventTimeRange_1); a file chosen and Take
      * X-Ray: the console fetches the X-ray (GetXRayEx_1), writes it to the chosen file and
      * closes the dialog.
      */
@@ -207,6 +208,11 @@ public class ServerSystemJobsTest {
             assertTrue(GuiSANBridge.xrayMI.isVisible() && GuiSANBridge.xrayMI.isEnabled());
             final XRayDialog dlg = shown(XRayDialog.class);
             try {
+                // eventlog.txt's first record is of 15 December 2025, 08:00 UTC, its last of the same day
+                SwingUtilities.invokeAndWait(() -> {
+                    for (DateTextField d : new DateTextField[] { dlg.m_dateRangeFromDTF, dlg.m_dateRangeToDTF })
+                        assertEquals("2025-12-15", String.format("%d-%02d-%02d", d.getYYYY(), d.getMM(), d.getDD()));
+                });
                 SwingUtilities.invokeLater(() -> {
                     dlg.m_destTF.setText(file.getPath());
                     dlg.btnTakeXray.doClick();
