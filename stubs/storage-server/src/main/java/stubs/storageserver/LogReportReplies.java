@@ -313,10 +313,13 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             s.kb_main_free = s.kb_main_total - s.kb_main_used;
             s.kb_swap_total = 1024 * 1024;
             s.kb_swap_free = s.kb_swap_total;
+            // the shares of the interval in hundredths of a percent, adding up to 100%: busy as
+            // RealTimeStatistic reports it, two thirds of that in user mode, the rest idle
             CPUInfo cpu = new CPUInfo();
-            cpu.cpu_user = 100 * n;
-            cpu.cpu_sys = 50 * n;
-            cpu.cpu_idle = 1000 * n;
+            int busy = 100 * (5 + n % 90);
+            cpu.cpu_user = busy * 2 / 3;
+            cpu.cpu_sys = busy - cpu.cpu_user;
+            cpu.cpu_idle = 10000 - busy;
             s.cpuinfo = new CPUInfo[] { cpu };
             ((GetSystemInfoRes) res).rec = new SystemInfo[] { s };
             return res;

@@ -565,6 +565,17 @@ public class LogReportStatsJobsTest {
             for (int i = 0; i < 100 && !mem.lblMemAvailVal.getText().startsWith("4,096"); i++)
                 Thread.sleep(100);
             assertTrue(mem.lblMemAvailVal.getText(), mem.lblMemAvailVal.getText().startsWith("4,096"));
+            final String[] cpu = new String[5];
+            SwingUtilities.invokeAndWait(() -> {
+                javax.swing.JLabel[] l = { mem.lblCPUUserVal, mem.lblCPUSystemVal, mem.lblCPUNiceVal, mem.lblCPUIdleVal, mem.lblCPUTotalUsageVal };
+                for (int i = 0; i < l.length; i++)
+                    cpu[i] = l[i].getText();
+            });
+            double[] share = new double[cpu.length];
+            for (int i = 0; i < cpu.length; i++)
+                share[i] = java.text.NumberFormat.getNumberInstance().parse(cpu[i]).doubleValue();
+            assertEquals(java.util.Arrays.toString(cpu), 100, share[0] + share[1] + share[2] + share[3], 0.001);
+            assertEquals(java.util.Arrays.toString(cpu), share[0] + share[1] + share[2], share[4], 0.001);
         } finally {
             guisb.xsb.setStatisticEnabled(false);
         }
