@@ -76,7 +76,8 @@ import com.rennonix.rpc.XDRint;
  * kept in memory: the request lines, then the rows computed from the configuration.</li>
  * <li>Schedules of reports: those the console asked for (RPCJFCreateReport as scheduled), kept in
  * memory with their request lines, listed, returned and deleted.</li>
- * <li>Statistics: counters of the configuration's objects that grow from call to call.</li>
+ * <li>Statistics: counters of the configuration's objects that grow from call to call; the CPU's
+ * shares of the interval; fibre-channel traffic by the configured adapters' WWPNs.</li>
  * </ul>
  */
 class LogReportReplies implements StorageServerStandIn.Replier {
@@ -351,9 +352,19 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             int n = count("fc");
             List<FCData> fcs = new ArrayList<FCData>();
             for (org.w3c.dom.Element pa : elements("PhysicalAdapter")) {
+                // a fibre-channel adapter's traffic: as the target of its clients (target mode),
+                // else as the initiator to the first target port it sees (disk.targetPorts.NUMBER)
+                if (pa.getAttribute("WWPN").isEmpty())
+                    continue;
                 FCData fc = new FCData();
-                fc.init_wwpn[7] = (byte) Integer.parseInt(pa.getAttribute("number"));
-                fc.tgt_wwpn[7] = (byte) (0x10 + Integer.parseInt(pa.getAttribute("number")));
+                String[] seen = server.settings.getProperty("disk.targetPorts." + pa.getAttribute("number"), "").split("[:,]");
+                if ("target".equals(pa.getAttribute("mode")))
+                    wwpn(pa.getAttribute("WWPN"), fc.tgt_wwpn);
+                else {
+                    wwpn(pa.getAttribute("WWPN"), fc.init_wwpn);
+                    if (seen.length > 1)
+                        wwpn(seen[1], fc.tgt_wwpn);
+                }
                 fc.kbRead = int64(2048L * n);
                 fc.kbWritten = int64(1024L * n);
                 fc.scsi_reads = int64(20L * n);
@@ -474,6 +485,12 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         i.lo = (int) v;
         i.hi = (int) (v >>> 32);
         return i;
+    }
+
+    /** Writes the WWPN (16 hex digits) into the 8 bytes. */
+    static void wwpn(String hex, byte[] into) {
+        for (int i = 0; i < 8; i++)
+            into[i] = (byte) Integer.parseInt(hex.trim().substring(2 * i, 2 * i + 2), 16);
     }
 
     static String cString(byte[] b) {

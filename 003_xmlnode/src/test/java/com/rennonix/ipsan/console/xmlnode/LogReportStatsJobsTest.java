@@ -547,7 +547,9 @@ public class LogReportStatsJobsTest {
     /**
      * Job 93: on a server with statistics enabled, its Network and Memory/CPU performance tabs show
      * the server's figures: the bytes its interface received (GetNetStats_1, counters growing from
-     * call to call) and its memory (GetSystemInfo_1).
+     * call to call), its memory and its CPU's shares of the interval, adding up to 100%
+     * (GetSystemInfo_1); a fibre-channel adapter's performance tab, the bytes read through it, the
+     * server's figures for its WWPN (GetFCStats_1).
      */
     @Test
     public void performanceTabsShowTheServersFigures() throws Exception {
@@ -578,6 +580,23 @@ public class LogReportStatsJobsTest {
             assertEquals(java.util.Arrays.toString(cpu), share[0] + share[1] + share[2], share[4], 0.001);
         } finally {
             guisb.xsb.setStatisticEnabled(false);
+        }
+
+        settings.setProperty("config", PhysicalResourceJobsTest.CONFIG.getAbsolutePath());
+        final GuiSANBridge fc = loggedIn();
+        fc.xsb.setStatisticEnabled(true);
+        try {
+            final GuiPhysicalAdapter initiator = (GuiPhysicalAdapter) fc.guipr.xpr.getPhysicalAdapter(1).getUserObject();
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(initiator));
+            final com.rennonix.ipsan.console.view.PhysicalAdapterPanel view = ServerSystemJobsTest.showing(com.rennonix.ipsan.console.view.PhysicalAdapterPanel.class);
+            SwingUtilities.invokeAndWait(() -> view.setSelectedView(ViewStr.VirtualDev_Performance_tab_text));
+            final DynamicDataModel read = ServerSystemJobsTest.showing(FCStatisticPanel.class).m_model.getDataModels()[FCStatsDataModel.READBYTE_N];
+            for (int i = 0; i < 200 && read.m_cumulateValue == 0; i++)
+                Thread.sleep(100);
+            assertTrue("bytes read through the adapter", read.m_cumulateValue > 0);
+        } finally {
+            fc.xsb.setStatisticEnabled(false);
+            settings.setProperty("config", "config.xml");
         }
     }
 }
