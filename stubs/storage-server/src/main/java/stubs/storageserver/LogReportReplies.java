@@ -88,6 +88,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
     static final int PHYSICAL_RESOURCES_REPORT = 12;
     /** Report type of the server throughput report, whose rows are the virtual devices' statistics by time unit. */
     static final int SERVER_THROUGHPUT_REPORT = 1;
+    /** Report type of the same report on the devices and clients the request lists (its lines 1 and 2). */
+    static final int FILTERED_SERVER_THROUGHPUT_REPORT = 2;
 
     final StorageServerStandIn server;
     final long started = System.currentTimeMillis();
@@ -523,11 +525,19 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         lines.set(0, String.join(",", required));
         if (type == PHYSICAL_RESOURCES_REPORT)
             lines.addAll(physicalResourceRows(request.length < 5));
-        else if (type == SERVER_THROUGHPUT_REPORT)
-            lines.addAll(serverThroughputRows(required));
+        else if (type == SERVER_THROUGHPUT_REPORT || type == FILTERED_SERVER_THROUGHPUT_REPORT)
+            lines.addAll(serverThroughputRows(required, request));
         reportInfo.put(required[7], new int[] { type, now() });
         reports.put(required[7], lines.toArray(new String[0]));
         return true;
+    }
+
+    /** The configuration's elements of the tag whose ids the request line lists ("All" or none: every one). */
+    List<org.w3c.dom.Element> listed(String tag, String ids) throws Exception {
+        List<org.w3c.dom.Element> l = elements(tag);
+        if (!ids.trim().equalsIgnoreCase("All") && !ids.trim().isEmpty())
+            l.removeIf(e -> !Arrays.asList(ids.split(",")).contains(e.getAttribute("id")));
+        return l;
     }
 
     /**
@@ -585,17 +595,46 @@ class LogReportReplies implements StorageServerStandIn.Replier {
     /**
      * One throughput row a time unit of the request (start in seconds, element 1; time unit,
      * element 2: 1 minute, 2 hour, 3 day; units, element 3): server; data type 0; start; stop;
-     * data read and written (KB) by the configuration's virtual devices, grown unit by unit as
-     * GetVDevStats grows them call by call; memory used (KB); CPU (%).
+     * data read and written (KB) by the virtual devices asked for (request line 1), grown unit by
+     * unit as GetVDevStats grows them call by call; memory used (KB); CPU (%).
      */
-    List<String> serverThroughputRows(String[] required) throws Exception {
+    List<String> serverThroughputRows(String[] required, String[] request) throws Exception {
         long start = Long.parseLong(required[1]);
         int unit = new int[] { 60, 60, 3600, 86400 }[Math.min(Math.max(Integer.parseInt(required[2]), 0), 3)];
-        int vdevs = elements("VirtualDev").size();
+        int vdevs = listed("VirtualDev", request[1]).size();
+        if (Integer.parseInt(server.settings.getProperty("version.major", "5")) < 5)
+            return olderThroughputLines(required, request, vdevs);
         List<String> rows = new ArrayList<String>();
         for (int i = 1; i <= Math.max(Integer.parseInt(required[3]), 1); i++)
             rows.add(String.join(";", server.serverName(), "0", "" + (start + (i - 1) * unit), "" + (start + i * unit),
                     "" + 4096L * vdevs * i, "" + 2048L * vdevs * i, "" + (1024 * 1024 + i * 4096), "" + (5 + i % 90)));
         return rows;
+    }
+
+    /**
+     * The same figures as a 4.0/3.x server (version.major below 5) gives them, a value a data set
+     * (element 4) in each line: data read, data written (KB) and, where memory and CPU are both
+     * asked for (elements 5, 6), memory used (KB) and CPU (%); then the configuration the report
+     * covers (the devices and clients the request lists): its creation time, the number of virtual
+     * devices and a line each (id, name, time, status), the same for the clients.
+     */
+    List<String> olderThroughputLines(String[] required, String[] request, int vdevs) throws Exception {
+        String[] values = { "", "", "", "" };
+        for (int i = 1; i <= Math.max(Integer.parseInt(required[4]), 1); i++) {
+            long[] v = { 4096L * vdevs * i, 2048L * vdevs * i, 1024 * 1024 + i * 4096, 5 + i % 90 };
+            for (int k = 0; k < v.length; k++)
+                values[k] += (i > 1 ? "," : "") + v[k];
+        }
+        List<String> lines = new ArrayList<String>(Arrays.asList(values)
+                .subList(0, "TRUE".equals(required[5]) && "TRUE".equals(required[6]) ? 4 : 2));
+        String created = "" + now();
+        lines.add(created);
+        for (String tag : new String[] { "VirtualDev", "SANClient" }) {
+            List<org.w3c.dom.Element> l = listed(tag, request["VirtualDev".equals(tag) ? 1 : 2]);
+            lines.add("" + l.size());
+            for (org.w3c.dom.Element e : l)
+                lines.add(String.join(",", e.getAttribute("id"), e.getAttribute("name"), created, "Active"));
+        }
+        return lines;
     }
 }

@@ -330,7 +330,8 @@ public class LogReportStatsJobsTest {
      * physical resources report named and finished: the console asks the server for it
      * (CreateReport_1); the page is listed, opens from the server (GetReport_1), prints
      * through the print dialog, exports as CSV with the configuration's disks, and popup Delete,
-     * answered Yes, deletes it (DeleteReport_1) and drops its node.
+     * answered Yes, deletes it (DeleteReport_1) and drops its node. A server throughput report,
+     * in that server's form, opens too.
      */
     @Test
     public void reportOnA40ServerIsCreatedOpenedPrintedExportedAndDeleted() throws Exception {
@@ -339,22 +340,9 @@ public class LogReportStatsJobsTest {
             final GuiSANBridge guisb = loggedIn();
             final GuiReports reports = guisb.getGuiReports();
             assertNotNull("older Reports node", reports);
-            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
-            choose(reports, GuiReports.createMI);
-            createReport(shown(WizardDialog.class), ReportType.PHYSICAL_RESOURCES_REPORT, "disks-40");
-            GuiReportPage page = null;
-            for (int i = 0; i < 100 && page == null; i++, Thread.sleep(100))
-                for (java.util.Enumeration<?> e = reports.depthFirstEnumeration(); e.hasMoreElements();) {
-                    Object n = e.nextElement();
-                    if (n instanceof GuiReportPage && ((GuiReportPage) n).verifyPageName("disks-40"))
-                        page = (GuiReportPage) n;
-                }
-            assertNotNull("page node", page);
-            final GuiReportPage shown = page;
-            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(shown));
-            for (int i = 0; i < 100 && shown.getPageStatus() != 2; i++)
-                Thread.sleep(100);
-            assertEquals("page opened", 2, shown.getPageStatus());
+            final GuiReportPage throughput = openedPage(reports, ReportType.SERVER_THROUGHPUT_REPORT, "throughput-40");
+            assertNotNull("its chart page", throughput.getReport(null).getPage(ReportWizardStr.SAN_Throughput_text));
+            final GuiReportPage shown = openedPage(reports, ReportType.PHYSICAL_RESOURCES_REPORT, "disks-40");
 
             String printed = print(() -> shown.actionPerformed(new java.awt.event.ActionEvent(GuiReportPage.printMI, 0, "")));
             assertTrue(printed, printed.contains("standin"));
@@ -377,6 +365,27 @@ public class LogReportStatsJobsTest {
         } finally {
             settings.remove("version.major");
         }
+    }
+
+    /** Creates the report of the type on the older Reports node through its wizard and opens its page (status 2). */
+    static GuiReportPage openedPage(final GuiReports reports, int type, String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
+        choose(reports, GuiReports.createMI);
+        createReport(shown(WizardDialog.class), type, name);
+        GuiReportPage page = null;
+        for (int i = 0; i < 100 && page == null; i++, Thread.sleep(100))
+            for (java.util.Enumeration<?> e = reports.depthFirstEnumeration(); e.hasMoreElements();) {
+                Object n = e.nextElement();
+                if (n instanceof GuiReportPage && ((GuiReportPage) n).verifyPageName(name))
+                    page = (GuiReportPage) n;
+            }
+        assertNotNull("page node", page);
+        final GuiReportPage shown = page;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(shown));
+        for (int i = 0; i < 100 && shown.getPageStatus() != 2; i++)
+            Thread.sleep(100);
+        assertEquals(name + " opened", 2, shown.getPageStatus());
+        return shown;
     }
 
     /**
