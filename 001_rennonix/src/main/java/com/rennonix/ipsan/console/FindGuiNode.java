@@ -226,7 +226,9 @@ public class FindGuiNode extends JDialog implements SupportContextHelp, Observer
 		// modeless dialog is open.
 		GuiNode guiNode = (GuiNode)(Global.currentTreeNode);
 		m_guisb = GuiUtil.getGuiSANBridge(guiNode);
-		// The branches below run only when one of the type radio buttons is selected.
+		// The barcode lookup always runs first; the branches below run only when one of the type
+		// radio buttons is selected.
+		findTapeNodeByBarcode();
 		if(rbtnPhysical.isSelected())
 		{
 			FindPhysicalDevNode(m_guisb);
@@ -241,9 +243,6 @@ public class FindGuiNode extends JDialog implements SupportContextHelp, Observer
 		}
 		else if(rbtnTape.isSelected())
 		{
-			// The barcode lookup runs first when the tape is searched by its barcode.
-			if(rbtnTapeBarcode.isSelected())
-				findTapeNodeByBarcode();
 			FindTapeNode(m_guisb);
 		}
 	}

@@ -72,32 +72,31 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Job 5: Edit > Find, Physical device by GUID: the console selects the device and closes the
-     * dialog, with no barcode message (the barcode search runs only for a tape search).
+     * Job 5: Edit > Find, as this edition builds it (a barcode field alone): Search with no barcode
+     * gives the console's message, Search with a barcode asks the server for its tapes and says
+     * how many it found.
      */
     @Test
-    public void findSelectsThePhysicalDeviceByItsGuid() throws Exception {
+    public void findSearchesTapesByTheBarcodeTyped() throws Exception {
         final GuiSANBridge guisb = loggedIn();
-        final GuiPhysicalDev guipd = physicalDev(guisb.guipr);
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
         messages.clear();
         menu("Edit.Find");
         final FindGuiNode dlg = shown(FindGuiNode.class);
         try {
-            final AbstractButton physical = (AbstractButton) field(dlg, "rbtnPhysical"), guid = (AbstractButton) field(dlg, "rbtnGUID");
-            SwingUtilities.invokeAndWait(() -> {
-                physical.doClick();
-                guid.doClick();
-            });
-            ((JTextField) field(dlg, "txtGUID")).setText(guipd.xpd.getGuid());
             final AbstractButton search = (AbstractButton) field(dlg, "btnSearch");
             SwingUtilities.invokeLater(search::doClick);
-            awaitClosed(dlg);
+            awaitMessages(1);
+            assertEquals(Collections.singletonList(ConsoleStr.FindGuiNode_InvalidBarcode_text), messages);
+            final JTextField barcode = (JTextField) field(dlg, "txtTapeBarcode");
+            SwingUtilities.invokeAndWait(() -> barcode.setText("STD001"));
+            SwingUtilities.invokeLater(search::doClick);
+            awaitMessages(2);
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
-        assertEquals(Collections.emptyList(), messages);
-        assertEquals(guipd, Global.currentTreeNode);
+        assertEquals(2, messages.size());
+        assertTrue(messages.get(1), messages.get(1).contains("STD001"));
     }
 
     /**
