@@ -14439,16 +14439,23 @@ public class GuiSANBridge extends GuiNode
 			changedServers.add(guisb_temp);
 		}
 		
-		// A group node left with no children is taken off the tree.
-		if(guig.MNtheNumberOftheGroupChildren() == 0){
+		// A group node left with no children is taken off the tree, unless the configuration
+		// re-read during the group action (updateGuiSANBridgeInTree) has already taken it off.
+		if(guig.MNtheNumberOftheGroupChildren() == 0 && guig.getParent() != null){
 			GuiUtil.removeNodeFromTree(guig);
 		}
 		
 		//refresh group event log according to refreshed group
 		guig.resetGEventLog();
 		
-		//save the changed servers' group info to the local configuration
-		GuiUtil.saveGroupInfoToLocalConf(changedServers, "", null);
+		//save the changed servers' group info to the local configuration, once the moves above,
+		//queued on the event thread, have put the servers back in the server list
+		final Vector<GuiSANBridge> savedServers = changedServers;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				GuiUtil.saveGroupInfoToLocalConf(savedServers, "", null);
+			}
+		});
 	}
 	
 	/**

@@ -154,6 +154,34 @@ public class ConsoleStartJobsTest {
         assertEquals("server under the group", group, guisb.getParent());
         SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
         assertTrue("Leave Group offered", GuiSANBridge.leaveGroupMI.isVisible());
+        // the join's group action (its progress dialog) ends before the user goes on
+        for (int i = 0; i < 100 && java.util.Arrays.stream(Window.getWindows()).anyMatch(
+                w -> w.isShowing() && w instanceof java.awt.Dialog && ((java.awt.Dialog) w).isModal()); i++)
+            Thread.sleep(100);
+        // Job 4: Leave Group by its last member: no exception, the group goes, and the saved
+        // server list holds the server with no group
+        final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        final java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        answerYes = true;
+        try {
+            choose(guisb, GuiSANBridge.leaveGroupMI);
+            for (int i = 0; i < 100 && !saved().contains("Hostname=standin\n"); i++)
+                Thread.sleep(100);
+        } finally {
+            answerYes = false;
+            System.setErr(stderr);
+        }
+        assertFalse(err.toString(), err.toString().contains("Exception"));
+        assertEquals("server back in the list", servers, guisb.getParent());
+        assertEquals("the last member took the group off", null, GuiUtil.getGuiGroupByName("standin-group"));
+        assertTrue(saved(), saved().contains("Hostname=standin\n"));
+        assertFalse(saved(), saved().contains("standin-group"));
+    }
+
+    /** The console's saved server list and options (IPStorConsole.custom), "" while there is none. */
+    static String saved() throws java.io.IOException {
+        return CUSTOM.exists() ? new String(java.nio.file.Files.readAllBytes(CUSTOM.toPath()), "ISO-8859-1") : "";
     }
     /** Clicks a key manager button: the manager acts on a button that holds the focus, as a clicked one does. */
     static void click(final javax.swing.JButton b) throws Exception {
