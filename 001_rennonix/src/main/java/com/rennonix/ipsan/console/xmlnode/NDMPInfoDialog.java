@@ -125,7 +125,6 @@ public class NDMPInfoDialog extends FSJDialog implements SupportContextHelp
         {
             public void actionPerformed(ActionEvent e)
             {
-                m_ok = true;
                 String username = txtUsername.getText();
                 // A blank or whitespace-only user name shows a warning and keeps the dialog open,
                 // and no cookie is built.
@@ -140,6 +139,7 @@ public class NDMPInfoDialog extends FSJDialog implements SupportContextHelp
                     // check.
                     String passwd = String.copyValueOf(txtPassword.getPassword());
                     cookie = new Cookie( username, passwd);
+                    m_ok = true;
                     NDMPInfoDialog.this.setVisible(false);
                     NDMPInfoDialog.this.dispose();
                 }

@@ -219,6 +219,30 @@ public class ServerAdminJobsTest {
         assertEquals(days, guisb.xsb.getProperties().getLog().getMaxDaysToKeep());
     }
 
+    /**
+     * Job 10: Enable NDMP, run from the code right behind its licence check: OK with no user name
+     * is refused ("Invalid user name."), and the dialog then closed by its X is no OK.
+     */
+    @Test
+    public void ndmpDialogClosedAfterARefusedUserNameIsNoOk() throws Exception {
+        loggedIn();
+        messages.clear();
+        final java.util.concurrent.atomic.AtomicReference<Boolean> ok = new java.util.concurrent.atomic.AtomicReference<Boolean>();
+        SwingUtilities.invokeLater(() -> ok.set(new NDMPInfoDialog(frame).isOkClicked()));
+        final NDMPInfoDialog dlg = shown(NDMPInfoDialog.class);
+        SwingUtilities.invokeLater(() -> {
+            dlg.txtPassword.setText("ndmp");
+            dlg.txtConfirm.setText("ndmp");
+            dlg.okButton.doClick();
+        });
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(XmlNodeStr.NDMPInfoDialog_InvalidUserName_text), messages);
+        SwingUtilities.invokeLater(() -> dlg.dispatchEvent(new java.awt.event.WindowEvent(dlg, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        for (int i = 0; i < 100 && ok.get() == null; i++)
+            Thread.sleep(100);
+        assertEquals("closed, not OK", Boolean.FALSE, ok.get());
+    }
+
     /** Captures what the stand-in prints of the calls it gets while the job runs. */
     static ByteArrayOutputStream capture() {
         final ByteArrayOutputStream seen = new ByteArrayOutputStream();
