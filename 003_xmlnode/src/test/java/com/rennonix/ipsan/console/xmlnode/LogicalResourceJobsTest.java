@@ -233,4 +233,25 @@ public class LogicalResourceJobsTest {
                 com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(1), "\t")), messages);
         assertEquals(2, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
     }
+
+    /**
+     * Job 26 (and 66) behind the category check: the SAN and NAS wizards' options set no maximum
+     * count of their own, so the data source allows as many resources as the server's virtual
+     * device limit leaves; a maximum that a wizard sets (as the tape wizards do) still holds.
+     */
+    @Test
+    public void resourceCountIsLimitedByTheServerUnlessTheWizardSetsAMaximum() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions options =
+                new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions();
+        options.setResourceType(1);
+        final com.rennonix.ipsan.console.wizard.createsan.CreateSANDataSource ds =
+                new com.rennonix.ipsan.console.wizard.createsan.CreateSANDataSource(sanResources(guisb), options);
+        final java.lang.reflect.Method allowed = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class
+                .getDeclaredMethod("getAllowedMaxCount");
+        allowed.setAccessible(true);
+        assertTrue("more than one resource allowed", (Integer) allowed.invoke(ds) > 1);
+        options.setMaxCount(1);
+        assertEquals(1, allowed.invoke(ds));
+    }
 }

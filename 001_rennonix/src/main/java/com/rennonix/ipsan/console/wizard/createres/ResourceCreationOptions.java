@@ -74,7 +74,7 @@ public class ResourceCreationOptions {
     long m_maxSizeMB = 0;
     int m_sizeUnit = SIZE_UNIT_MB;
 
-    int m_maxCount = 0;
+    int m_maxCount = -1;
     /**
      * A value of -1 means no maximum has been recorded yet. The first setMaxCount call stores its
      * value here, and restoreMaxCount returns to it.
