@@ -1146,6 +1146,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
 					XmlUtil.resourceTypeToString(24));
 			writeAttribute(w, "snapshotGroupID", snapshotGroupID, 0);
 			writeAttribute(w, "backupEnabled", backupEnabled);
+			writeAttribute(w, "rawDevice", rawDevice);
 			writeAttribute(w, "timemarkEnabled", timemarkEnabled);
 			writeAttribute(w, "snapshotEnabled", snapshotEnabled);
 			writeAttribute(w, "replicationEnabled", replicationEnabled);

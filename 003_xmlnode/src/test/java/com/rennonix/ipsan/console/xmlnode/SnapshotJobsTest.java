@@ -293,6 +293,23 @@ public class SnapshotJobsTest {
     }
 
     /**
+     * Job 54, behind that licence check: the Enable Backup wizard's finish with a raw device name
+     * typed in: the configuration sent with the enable (EnableBackup_1) carries the name, and the
+     * server keeps it.
+     */
+    @Test
+    public void enableBackupSendsTheRawDeviceNameTyped() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.wizard.backup.EnableBackupDataSource ds =
+                new com.rennonix.ipsan.console.wizard.backup.EnableBackupDataSource(virtualDev(guisb, "vdev-three").xvd);
+        ds.setRawDeviceName("standin-raw");
+        final int[] rc = { -1 };
+        SwingUtilities.invokeAndWait(() -> rc[0] = ds.enableBackupOption(new javax.swing.JDialog(frame, "Enable Backup")));
+        assertEquals(0, rc[0]);
+        assertEquals("standin-raw", virtualDev(loggedInAgain(), "vdev-three").xvd.getRawDevice());
+    }
+
+    /**
      * Job 55: Tools > Create Snapshot Group on the SAN resources node, a name typed in, the other
      * pages taken with their defaults and Finish: the console creates the group and keeps it in
      * its model.
