@@ -176,6 +176,7 @@ public class UnbindSCSIAliasDialog extends FSJDialog
 		Vector tableRows = getDeviceList();
 		if(tableRows!=null)
 			this.tableDevices.initDataTable(tableRows);
+		enableOK();
 		
     	getContentPane().setLayout(new BorderLayout());
     	getContentPane().add(tablePanel, BorderLayout.CENTER);

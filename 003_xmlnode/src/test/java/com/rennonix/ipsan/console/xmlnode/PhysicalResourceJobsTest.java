@@ -9,6 +9,7 @@ import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.loggedIn;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.messages;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.SwingUtilities;
@@ -334,6 +335,23 @@ public class PhysicalResourceJobsTest {
         }
         assertEquals(java.util.Collections.singletonList(XmlNodeStr.RestartIPStorForSCSIAliasInfo_text), messages);
         assertEquals(1, guipd.xpd.getSCSIAddress().getAdapter());
+    }
+
+    /**
+     * Job 21: Unbind SCSI Alias on a disk seen at two SCSI addresses, run from the code behind its
+     * popup item (hidden for this disk on the stand-in): with no alias ticked OK is off, so no
+     * empty unbind can be sent.
+     */
+    @Test
+    public void unbindSCSIAliasStartsWithOkOff() throws Exception {
+        final GuiPhysicalDev guipd = disk(loggedIn(), "standin-pdev-0000-0000-000000000002");
+        SwingUtilities.invokeLater(() -> guipd.unbind());
+        final UnbindSCSIAliasDialog dlg = shown(UnbindSCSIAliasDialog.class);
+        try {
+            assertFalse("OK off with nothing ticked", dlg.OkButton.isEnabled());
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
     }
 
     /**
