@@ -11,6 +11,7 @@ import com.rennonix.ipsan.console.widget.FSJTable;
 import com.rennonix.ipsan.console.xmlnode.BVTapeUtil;
 import com.rennonix.ipsan.console.xmlnode.GuiBVTape;
 import com.rennonix.ipsan.console.xmlnode.GuiNode;
+import com.rennonix.ipsan.console.xmlnode.GuiReplicaDisk;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.GuiUtil;
 import com.rennonix.ipsan.console.xmlnode.SANHost;
@@ -81,13 +82,20 @@ public class ReplicaDiskPanel extends DataViewPanel {
 		// Remembers the selected tab before tabs are added or removed. If that tab has just been
 		// removed, setSelectedComponent throws and the first tab is selected instead.
 		Component comp = getSelectedComponent();
-		guibvt = (GuiBVTape)treeNode;
-		m_bvt = guibvt.bvt();
-		xvd = BVTapeUtil.convertBVTtoXVD(guibvt.bvt(), null);
-		GuiUtil.getGuiSANBridge(guibvt);
-		BVirtualTape ibvt = BVTapeUtil.getSingleBVirtualTapeByID(guibvt, m_bvt.getVID());
-		m_bvt.deepCopyBVT(ibvt);
-		guibvt.bvt().deepCopyBVT(ibvt);
+		// A SAN replica (GuiReplicaDisk) holds its device; a tape replica is read from its tape.
+		if (treeNode instanceof GuiReplicaDisk) {
+			guibvt = null;
+			m_bvt = null;
+			xvd = ((GuiReplicaDisk)treeNode).xvd;
+		} else {
+			guibvt = (GuiBVTape)treeNode;
+			m_bvt = guibvt.bvt();
+			xvd = BVTapeUtil.convertBVTtoXVD(guibvt.bvt(), null);
+			GuiUtil.getGuiSANBridge(guibvt);
+			BVirtualTape ibvt = BVTapeUtil.getSingleBVirtualTapeByID(guibvt, m_bvt.getVID());
+			m_bvt.deepCopyBVT(ibvt);
+			guibvt.bvt().deepCopyBVT(ibvt);
+		}
 		// Manage related tabs
 		if(!xvd.isSnapshotEnabled() && indexOfTab(ViewStr.VirtualDev_SnapshotResource_tab_text) >= 0)
 			removeTab (ViewStr.VirtualDev_SnapshotResource_tab_text);

@@ -219,6 +219,48 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
+     * Jobs 45, 46: on the replica server standin-target (a second stand-in, logged in), vdev-two's
+     * SAN replica selected (behind the check that keeps the logical resources out of the tree, its
+     * replica resources node built as GuiLogicalResources builds it): the console's view shows the
+     * replica's view with no error.
+     */
+    @Test
+    public void sanReplicaOpensItsView() throws Exception {
+        loggedIn();
+        java.util.Properties p = (java.util.Properties) settings.clone();
+        p.setProperty("address", PARTNER);
+        p.setProperty("serverName", "standin-target");
+        p.setProperty("config", PARTNER_CONFIG.getAbsolutePath());
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
+        partner.start();
+        final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        final java.io.PrintStream stderr = System.err;
+        try {
+            assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
+            final GuiSANBridge target = serverNode("standin-target");
+            final GuiReplicaResources guirr = target.guilr.guirr;
+            SwingUtilities.invokeAndWait(() -> {
+                if (guirr.getParent() == null)
+                    GuiUtil.addChildNodeToTree(guirr, target.guilr);
+            });
+            final GuiReplicaDisk guird = (GuiReplicaDisk) guirr.xrr.getReplicaDiskByName("vdev-two-replica").getUserObject();
+            final com.rennonix.ipsan.console.ConsoleViewPanel view = find(frame.getContentPane(), com.rennonix.ipsan.console.ConsoleViewPanel.class);
+            System.setErr(new java.io.PrintStream(err, true));
+            SwingUtilities.invokeAndWait(() -> view.nodeSwitchedTo(guird));
+            SwingUtilities.invokeAndWait(() -> { });
+            System.setErr(stderr);
+            assertFalse(err.toString(), err.toString().contains("Exception"));
+            assertTrue("replica view shown", find(view, com.rennonix.ipsan.console.view.ReplicaDiskPanel.class) != null);
+        } finally {
+            System.setErr(stderr);
+            final GuiSANBridge target = serverNode("standin-target");
+            if (target != null && target.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> target.logout());
+            partner.stop();
+        }
+    }
+
+    /**
      * Job 62: popup SafeCache > Enable on a virtual device: the server enforces its licences and
      * holds neither the SafeCache nor the HotZone licence, so the console shows its licence error,
      * opens no wizard and creates no cache resource.
