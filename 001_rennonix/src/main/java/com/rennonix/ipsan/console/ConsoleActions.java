@@ -1956,6 +1956,10 @@ public class ConsoleActions implements IAction
 				((GuiNASResources)guiNode).sanResourceConfigurationWizard();
 			else if(guiNode instanceof GuiReports)
 				((GuiReports)guiNode).createReport();	
+			else if(guiNode instanceof GuiJFReports)
+				((GuiJFReports)guiNode).createReport();
+			else if(guiNode instanceof GuiJFSchedReports)
+				((GuiJFSchedReports)guiNode).createSchedule();
 			else if (guiNode instanceof GuiSnapshotGroupList)
 				((GuiSnapshotGroupList)guiNode).addNewGroup();
 			else if (guiNode instanceof GuiVirtualTapeLibraries)

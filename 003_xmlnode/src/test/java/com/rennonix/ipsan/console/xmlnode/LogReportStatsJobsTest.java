@@ -192,8 +192,9 @@ public class LogReportStatsJobsTest {
     /**
      * Job 89 (5.x server): popup Create Report on the Reports node, the wizard's physical
      * resources report named and finished: the console asks the server for it
-     * (RPCJFCreateReport_1) and lists the report under its category; in a later session the
-     * Reports node's Refresh lists it from the server (EnumReports_1).
+     * (RPCJFCreateReport_1) and lists the report under its category; Edit > New on the node runs
+     * the wizard again, which refuses the name now in use; in a later session the Reports node's
+     * Refresh lists it from the server (EnumReports_1).
      */
     @Test
     public void createReportOnTheReportsNodeListsIt() throws Exception {
@@ -203,6 +204,17 @@ public class LogReportStatsJobsTest {
         choose(reports, (JMenuItem) reports.getPopupMenuItemList()[0]);
         createReport(shown(WizardDialog.class), ReportType.PHYSICAL_RESOURCES_REPORT, "disks");
         assertNotNull("report node", reportNode(reports, "disks"));
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
+        assertTrue(com.rennonix.ipsan.console.data.Global.actions.getAction("Edit.New").isEnabled());
+        ConsoleStartJobsTest.menu("Edit.New");
+        final WizardDialog again = shown(WizardDialog.class);
+        try {
+            createReport(again, ReportType.PHYSICAL_RESOURCES_REPORT, "disks");
+        } finally {
+            SwingUtilities.invokeLater(again::dispose);
+        }
+        assertTrue(messages.toString(), messages.contains(ReportWizardStr.Duplicate_ReportName_text));
         // logged in afresh, popup Refresh on the new Reports node
         final GuiJFReports listed = loggedIn().getGuiJFReports();
         choose(listed, (JMenuItem) listed.getPopupMenuItemList()[2]);
@@ -262,12 +274,12 @@ public class LogReportStatsJobsTest {
             Thread.sleep(100);
         // popup Refresh on it lists the report again
         choose(guisb.getGuiJFReports(), (JMenuItem) nodeItems[2]);
-        final GuiJFReport listed = reportNode(guisb.getGuiJFReports(), "disks-90");
-        // popup E-mail on the report, sent as PDF
+        assertNotNull("listed again", reportNode(guisb.getGuiJFReports(), "disks-90"));
+        // popup E-mail on the report node selected before, sent as PDF
         File outbox = new File(DIR, settings.getProperty("report.email.outbox"));
         for (File f : outbox.exists() ? outbox.listFiles() : new File[0])
             f.delete();
-        choose(listed, (JMenuItem) items[4]);
+        choose(report, (JMenuItem) items[4]);
         final SendReportEmailDialog send = shown(SendReportEmailDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             find(send, JTextField.class).setText("ops@standin.example");
@@ -430,6 +442,8 @@ public class LogReportStatsJobsTest {
         choose(listed, (JMenuItem) listed.getPopupMenuItemList()[1]);
         final DeleteSchedReportsDialog delete = shown(DeleteSchedReportsDialog.class);
         SwingUtilities.invokeAndWait(() -> {
+            JTable t = find(delete, JTable.class);
+            assertEquals("root", t.getModel().getValueAt(0, t.getColumn(XmlNodeStr.Column_Reports_creator_text).getModelIndex()));
             button(delete, CommonStr.Select_All_text).doClick();
             button(delete, XmlNodeStr.delete_text).doClick();
         });

@@ -41,6 +41,7 @@ import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
 
 import java.awt.Dialog;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1076,8 +1077,9 @@ public class ReportsDataSource extends ConfigDataSource {
     }
     
     /**
-     * Re-reads the page list from m_guiReports on each call. addReportNameSuffix reads m_pages
-     * without re-reading it, so it relies on this call having run first.
+     * Re-reads the page list from the reports node (the newer nodes: the names of their report or
+     * schedule nodes) on each call. addReportNameSuffix reads m_pages without re-reading it, so it
+     * relies on this call having run first.
      */
     protected boolean isDuplicatePageName(String strPageName)
     {
@@ -1087,6 +1089,10 @@ public class ReportsDataSource extends ConfigDataSource {
     	{
     		m_pages = m_guiReports.getPageList();
     	}
+    	else if( m_guiJFSchedReports != null )
+    		m_pages = new Vector(Arrays.asList(m_guiJFSchedReports.getRemovedSchedReports(new String[0])));
+    	else if( m_guiJFReports != null )
+    		m_pages = new Vector(Arrays.asList(m_guiJFReports.getRemovedReports(new String[0])));
     	
         if( m_pages == null )
             return false;   
@@ -1600,6 +1606,7 @@ public class ReportsDataSource extends ConfigDataSource {
         rr.setSCSI(scsi[0], scsi[1], scsi[2], scsi[3]);
         rr.setEndDateTime(m_pageRequest.getEndDateTime());
         rr.setSANBridgeName(m_pageRequest.getSANBridgeName());
+        rr.setOwnerName(m_guiSANBridge.getUsername());
         rr.setMiscInfo(m_pageRequest.getMiscInfo());
         rr.setSortOrder(m_pageRequest.getSortOrder());
         rr.setServerType(m_pageRequest.getServerType());

@@ -43,7 +43,9 @@ public class GuiJFReport extends GuiNode implements JFReportEventListener {
 
 	
 	private JFReportLoader loader = null;
-	private GuiSANBridge guisb = null;
+	// the report's server (SendReportEmailDialog sends through it, also once a rebuilt Reports
+	// node has left this node off the tree)
+	GuiSANBridge guisb = null;
 	
 	public GuiJFReport(String name, int status, JFReportLoader loader, GuiSANBridge guisb) {
 		this.name = name;

@@ -141,7 +141,7 @@ public class SendReportEmailDialog extends FSJDialog {
 	 */
 	private Integer sendEmail() {
 		int ret = 0;
-		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(guijfr);
+		GuiSANBridge guisb = guijfr.guisb;
 		SANHost host = guisb.getHost();
 		ReportEmailOptions options = pnlEmailInfo.getEmailInfo().getReportEmailOptions();
 		ReportSendEmailArgs args = new ReportSendEmailArgs(host.getHandle(), options);
