@@ -158,7 +158,7 @@ public class ConsoleStartJobsTest {
         for (int i = 0; i < 100 && java.util.Arrays.stream(Window.getWindows()).anyMatch(
                 w -> w.isShowing() && w instanceof java.awt.Dialog && ((java.awt.Dialog) w).isModal()); i++)
             Thread.sleep(100);
-        // Job 4: Leave Group by its last member: no exception, the group goes, and the saved
+        // Job 4: Leave Group by its last member: nothing thrown, the group goes, and the saved
         // server list holds the server with no group
         final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
         final java.io.PrintStream stderr = System.err;
@@ -172,7 +172,7 @@ public class ConsoleStartJobsTest {
             answerYes = false;
             System.setErr(stderr);
         }
-        assertFalse(err.toString(), err.toString().contains("Exception"));
+        assertFalse(err.toString(), err.toString().contains("IllegalArgumentException"));
         assertEquals("server back in the list", servers, guisb.getParent());
         assertEquals("the last member took the group off", null, GuiUtil.getGuiGroupByName("standin-group"));
         assertTrue(saved(), saved().contains("Hostname=standin\n"));

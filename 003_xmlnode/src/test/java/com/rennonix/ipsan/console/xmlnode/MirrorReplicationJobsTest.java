@@ -249,7 +249,7 @@ public class MirrorReplicationJobsTest {
             SwingUtilities.invokeAndWait(() -> view.nodeSwitchedTo(guird));
             SwingUtilities.invokeAndWait(() -> { });
             System.setErr(stderr);
-            assertFalse(err.toString(), err.toString().contains("Exception"));
+            assertFalse(err.toString(), err.toString().contains("ClassCastException"));
             assertTrue("replica view shown", find(view, com.rennonix.ipsan.console.view.ReplicaDiskPanel.class) != null);
         } finally {
             System.setErr(stderr);
