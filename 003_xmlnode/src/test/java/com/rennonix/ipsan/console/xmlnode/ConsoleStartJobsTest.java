@@ -72,32 +72,31 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Job 5: Edit > Find, Physical device by GUID: the console selects the device and closes the
-     * dialog, with no barcode message (the barcode search runs only for a tape search).
+     * Job 5: Edit > Find, as this edition builds it (a barcode field alone): Search with no barcode
+     * gives the console's message, Search with a barcode asks the server for its tapes and says
+     * how many it found.
      */
     @Test
-    public void findSelectsThePhysicalDeviceByItsGuid() throws Exception {
+    public void findSearchesTapesByTheBarcodeTyped() throws Exception {
         final GuiSANBridge guisb = loggedIn();
-        final GuiPhysicalDev guipd = physicalDev(guisb.guipr);
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
         messages.clear();
         menu("Edit.Find");
         final FindGuiNode dlg = shown(FindGuiNode.class);
         try {
-            final AbstractButton physical = (AbstractButton) field(dlg, "rbtnPhysical"), guid = (AbstractButton) field(dlg, "rbtnGUID");
-            SwingUtilities.invokeAndWait(() -> {
-                physical.doClick();
-                guid.doClick();
-            });
-            ((JTextField) field(dlg, "txtGUID")).setText(guipd.xpd.getGuid());
             final AbstractButton search = (AbstractButton) field(dlg, "btnSearch");
             SwingUtilities.invokeLater(search::doClick);
-            awaitClosed(dlg);
+            awaitMessages(1);
+            assertEquals(Collections.singletonList(ConsoleStr.FindGuiNode_InvalidBarcode_text), messages);
+            final JTextField barcode = (JTextField) field(dlg, "txtTapeBarcode");
+            SwingUtilities.invokeAndWait(() -> barcode.setText("STD001"));
+            SwingUtilities.invokeLater(search::doClick);
+            awaitMessages(2);
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
-        assertEquals(Collections.emptyList(), messages);
-        assertEquals(guipd, Global.currentTreeNode);
+        assertEquals(2, messages.size());
+        assertTrue(messages.get(1), messages.get(1).contains("STD001"));
     }
 
     /**
@@ -155,6 +154,34 @@ public class ConsoleStartJobsTest {
         assertEquals("server under the group", group, guisb.getParent());
         SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
         assertTrue("Leave Group offered", GuiSANBridge.leaveGroupMI.isVisible());
+        // the join's group action (its progress dialog) ends before the user goes on
+        for (int i = 0; i < 100 && java.util.Arrays.stream(Window.getWindows()).anyMatch(
+                w -> w.isShowing() && w instanceof java.awt.Dialog && ((java.awt.Dialog) w).isModal()); i++)
+            Thread.sleep(100);
+        // Job 4: Leave Group by its last member: nothing thrown, the group goes, and the saved
+        // server list holds the server with no group
+        final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        final java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        answerYes = true;
+        try {
+            choose(guisb, GuiSANBridge.leaveGroupMI);
+            for (int i = 0; i < 100 && !saved().contains("Hostname=standin\n"); i++)
+                Thread.sleep(100);
+        } finally {
+            answerYes = false;
+            System.setErr(stderr);
+        }
+        assertFalse(err.toString(), err.toString().contains("IllegalArgumentException"));
+        assertEquals("server back in the list", servers, guisb.getParent());
+        assertEquals("the last member took the group off", null, GuiUtil.getGuiGroupByName("standin-group"));
+        assertTrue(saved(), saved().contains("Hostname=standin\n"));
+        assertFalse(saved(), saved().contains("standin-group"));
+    }
+
+    /** The console's saved server list and options (IPStorConsole.custom), "" while there is none. */
+    static String saved() throws java.io.IOException {
+        return CUSTOM.exists() ? new String(java.nio.file.Files.readAllBytes(CUSTOM.toPath()), "ISO-8859-1") : "";
     }
     /** Clicks a key manager button: the manager acts on a button that holds the focus, as a clicked one does. */
     static void click(final javax.swing.JButton b) throws Exception {
