@@ -14119,8 +14119,15 @@ public class GuiSANBridge extends GuiNode
 
 		//Group operation of the Gui group
 		guig.resetGEventLog();
-		//Save group operation for IPStor group
-		GuiUtil.saveGroupInfoToLocalConf(changedServers, guig.getLabel(), null);
+		//Save group operation for IPStor group, once the moves above, queued on the event thread,
+		//have put the servers under the group
+		final Vector<GuiSANBridge> savedServers = changedServers;
+		final String savedGroup = guig.getLabel();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				GuiUtil.saveGroupInfoToLocalConf(savedServers, savedGroup, null);
+			}
+		});
 		return true;
 	}
 

@@ -152,6 +152,9 @@ public class ConsoleStartJobsTest {
             Thread.sleep(100);
         assertEquals(Collections.emptyList(), messages);
         assertEquals("server under the group", group, guisb.getParent());
+        for (int i = 0; i < 100 && !saved().contains(".Group=standin-group"); i++)
+            Thread.sleep(100);
+        assertTrue(saved(), saved().contains(".Group=standin-group"));
         SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
         assertTrue("Leave Group offered", GuiSANBridge.leaveGroupMI.isVisible());
         // the join's group action (its progress dialog) ends before the user goes on
@@ -166,7 +169,7 @@ public class ConsoleStartJobsTest {
         answerYes = true;
         try {
             choose(guisb, GuiSANBridge.leaveGroupMI);
-            for (int i = 0; i < 100 && !saved().contains("Hostname=standin\n"); i++)
+            for (int i = 0; i < 100 && saved().contains("standin-group"); i++)
                 Thread.sleep(100);
         } finally {
             answerYes = false;
