@@ -161,15 +161,12 @@ public class SelTapesToMoveDialog extends FSJDialog implements SupportContextHel
         tapesTable = new DataTable(tapeInfo);
 
         TableColumnModel tcm = tapesTable.getColumnModel();
-        // The width lock and the multi-selection box find the check column by "*", while the
-        // editor and renderer find it by tapeColumn_Selected. Both lookups have to reach the same
-        // first column.
-        tcm.getColumn(tapesTable.getColumnIndex("*")).setMinWidth(18);
+        tcm.getColumn(tapesTable.getColumnIndex(XmlNodeStr.tapeColumn_Selected)).setMinWidth(18);
         // Equal min and max widths keep the check column at 18 pixels when the dialog is resized.
-        tcm.getColumn(tapesTable.getColumnIndex("*")).setMaxWidth(18);
+        tcm.getColumn(tapesTable.getColumnIndex(XmlNodeStr.tapeColumn_Selected)).setMaxWidth(18);
 
         
-        multiSelChkBox = new MultiSelectionCheckBox(tapesTable, tapesTable.getColumnIndex("*")) {
+        multiSelChkBox = new MultiSelectionCheckBox(tapesTable, tapesTable.getColumnIndex(XmlNodeStr.tapeColumn_Selected)) {
             @Override
             public boolean isSelectable(int row)
             {

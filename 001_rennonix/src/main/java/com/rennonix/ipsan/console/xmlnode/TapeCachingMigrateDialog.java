@@ -120,10 +120,10 @@ public class TapeCachingMigrateDialog extends FSJDialog {
         
         TableColumnModel tcm = tapesTable.getColumnModel();
         // Min and max are both 18, so the checkbox column keeps a fixed width.
-        tcm.getColumn(tapesTable.getColumnIndex("*")).setMinWidth(18);
-        tcm.getColumn(tapesTable.getColumnIndex("*")).setMaxWidth(18);
+        tcm.getColumn(tapesTable.getColumnIndex(XmlNodeStr.tapeColumn_Selected)).setMinWidth(18);
+        tcm.getColumn(tapesTable.getColumnIndex(XmlNodeStr.tapeColumn_Selected)).setMaxWidth(18);
         
-        multiSelChkBox = new MultiSelectionCheckBox(tapesTable, tapesTable.getColumnIndex("*")) {
+        multiSelChkBox = new MultiSelectionCheckBox(tapesTable, tapesTable.getColumnIndex(XmlNodeStr.tapeColumn_Selected)) {
             // Every row may be checked.
             public boolean isSelectable(int row) {
                 return true;

@@ -359,6 +359,41 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Jobs 79 and 77 on several tapes: the library's two tapes selected in its tapes view, Migrate
+     * (behind the tape caching check), both checked, OK: the console migrates them
+     * (TLEMigrateTapes_1) and lists them; Move to Vault on the same selection, both checked, OK:
+     * the console moves them (TLEAssignVTape_1) and the server reports them in the vault.
+     */
+    @Test
+    public void tapesAreMigratedAndMovedToTheVaultTogether() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
+        final com.rennonix.ipsan.console.util.FSVidsWrap both = new com.rennonix.ipsan.console.util.FSVidsWrap(new int[] { 7, 8 }, 2);
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> guivts.getMSPopupMenuItemList(both));
+        SwingUtilities.invokeLater(guivts::tapeCachingMigrate);
+        final TapeCachingMigrateDialog mig = shown(TapeCachingMigrateDialog.class);
+        SwingUtilities.invokeAndWait(() -> mig.btnSelectAll.doClick());
+        SwingUtilities.invokeLater(mig.okButton::doClick);
+        awaitMessages(1);
+        assertTrue("the migrated tapes listed: " + messages, messages.size() == 1 && messages.get(0).startsWith("javax.swing.JPanel"));
+        awaitClosed(mig);
+        messages.clear();
+        choose(guivts, GuiVirtualTapes.msMoveTapeToVaultMI);
+        final SelTapesToMoveDialog dlg = shown(SelTapesToMoveDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
+            SwingUtilities.invokeLater(dlg.okButton::doClick);
+            awaitClosed(dlg);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("in the vault on the server", 3, loggedInAgain().guilr.guitle.guivts.getChildCount());
+    }
+
+    /**
      * Job 72: Create Drive on the Standalone Drives node checks a licence the stand-in refuses;
      * right behind it, where the item leads, the wizard offers the drive models the server
      * emulates; Next to the end and Finish: the console creates the drive (TLECreateVDrive_1), shows
