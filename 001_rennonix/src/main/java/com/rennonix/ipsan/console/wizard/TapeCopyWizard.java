@@ -90,8 +90,8 @@ public class TapeCopyWizard extends WizardController
 			// set data source
 			setDataSource(m_dataSource);
 
-			// Six steps here, with no target-server-type page.
 			addActionPanel(new TapeCopyWelcomePanel());
+			addActionPanel(new TapeCopySelTargetServerTypePanel());
 			addActionPanel(new SelTargetServerPanel());
 			addActionPanel(new GetTargetServerIPPanel());
 			addActionPanel(new SelTapeLocationPanel());
@@ -104,8 +104,7 @@ public class TapeCopyWizard extends WizardController
 	}
 
 	/**
-	 * Variant for a BVirtualTape with its GUI node. It adds a target-server-type step after the
-	 * welcome page.
+	 * Variant for a BVirtualTape with its GUI node.
 	 */
 	public TapeCopyWizard(Frame parentFrame,GuiSANBridge guiPrimary,GuiNode guinode,BVirtualTape primaryVdev)
 	{

@@ -359,6 +359,35 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Job 77: a library's tape selected, Tools > Tape Copy: the wizard goes from its welcome page
+     * to the choice of the target server's type; this server chosen, Next: the console checks the
+     * server's replication option, which the stand-in does not license (the check stays), and
+     * keeps the wizard on that page.
+     */
+    @Test
+    public void tapeCopyWizardLeadsToTheTargetServerType() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNode tape = (GuiNode) child(library(guisb, 4), GuiVirtualTapes.class).getChildAt(1);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(tape));
+        messages.clear();
+        SwingUtilities.invokeLater(() -> Global.actions.getAction("Tools.TapeCopyWizard").actionPerformed(
+                new java.awt.event.ActionEvent(frame, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            // the welcome page, unless the console is set to skip it
+            if (find(w, com.rennonix.ipsan.console.wizard.tapecopy.TapeCopyWelcomePanel.class).isShowing())
+                assertEquals("TapeCopyWelcomePanel", SirNasJobsTest.next(w));
+            SwingUtilities.invokeAndWait(() -> shownButton(w, com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.rbtnLocal_text).doClick());
+            assertEquals("TapeCopySelTargetServerTypePanel", SirNasJobsTest.next(w));
+            awaitMessages(1);
+        } finally {
+            SwingUtilities.invokeLater(w::dispose);
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.tapecopy.TapeCopyWizardStr.ReplicationOptionNotAutorized_text, "standin\t", "\t")), messages);
+    }
+
+    /**
      * Jobs 79 and 77 on several tapes: the library's two tapes selected in its tapes view, Migrate
      * (behind the tape caching check), both checked, OK: the console migrates them
      * (TLEMigrateTapes_1) and lists them; Move to Vault on the same selection, both checked, OK:
