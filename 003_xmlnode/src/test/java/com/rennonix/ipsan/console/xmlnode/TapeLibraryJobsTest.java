@@ -544,9 +544,20 @@ public class TapeLibraryJobsTest {
         final GuiBVTape guibvt = tapeRow(guisb.guilr.guitle.guivts, 0);
         messages.clear();
         SwingUtilities.invokeLater(() -> guibvt.exportTape());
-        MirrorReplicationJobsTest.finish(shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        // on the page of the tapes, the user unchecks the same-barcode method: the tape goes to
+        // the physical tape chosen in its row
+        final com.rennonix.ipsan.console.wizard.exporttape.SelExportTapePanel tapes = find(w, com.rennonix.ipsan.console.wizard.exporttape.SelExportTapePanel.class);
+        for (int page = 0; page < 5 && !tapes.isShowing(); page++)
+            SwingUtilities.invokeAndWait(() -> button(w, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text).doClick());
+        SwingUtilities.invokeAndWait(() -> find(tapes, javax.swing.JTable.class).setValueAt(Boolean.FALSE, 0, 3));
+        MirrorReplicationJobsTest.finish(w);
         awaitTasks();
         assertEquals(Collections.emptyList(), messages);
+        final java.lang.reflect.Field sent = com.rennonix.ipsan.console.wizard.exporttape.ExportTapeDataSource.class.getDeclaredField("m_exportVTapeToPLibArgs");
+        sent.setAccessible(true);
+        assertEquals("the physical tape's barcode", "PT0001", new String(((com.rennonix.ipsan.rpc.TLEExportVTapeToPLibArgs)
+                sent.get(w.getWizardController().getDataSource())).pTape[0].barCode));
     }
 
     /** The shown button of the window with the given text (wizard pages hide theirs). */
