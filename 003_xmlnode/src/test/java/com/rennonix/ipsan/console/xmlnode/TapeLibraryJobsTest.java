@@ -533,6 +533,42 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Job 77: the library's cached tape in its first slot, Move Tape to Drive (behind the
+     * tape-library licence check, where the item leads), the free drive offered, OK: the console
+     * moves it (TLEMoveTapeFromSlotToDrive_1); the tape, in the drive as the server then reports
+     * it, is listed in the library's tapes view and right-clicked.
+     */
+    @Test
+    public void tapeMovedToADriveIsRightClicked() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
+        final GuiBVTape guibvt = tapeRow(guivts, 0);
+        messages.clear();
+        SwingUtilities.invokeLater(guibvt::moveTapeToDrive);
+        final MoveToDriveDialog dlg = shown(MoveToDriveDialog.class);
+        try {
+            SwingUtilities.invokeLater(dlg.okButton::doClick);
+            awaitClosed(dlg);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        GuiBVTape inDrive = null;
+        for (int i = 0; i < 50 && (inDrive == null || !inDrive.bvt().isInTapeDrive()); i++, Thread.sleep(100))
+            for (int r = 0; r < 2; r++)
+                if (tapeRow(guivts, r).bvt().getVID() == guibvt.bvt().getVID())
+                    inDrive = tapeRow(guivts, r);
+        assertTrue("in the drive", inDrive.bvt().isInTapeDrive());
+        final GuiBVTape row = inDrive;
+        SwingUtilities.invokeAndWait(() -> {
+            row.getPopupMenuItemList();
+            row.getTLMaskIconName();
+        });
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
      * Job 78: the vault's tape right-clicked in the vault's view, Export Tape (behind the
      * tape-library licence check, as for the moves): the wizard offers the physical library and
      * its tapes (TLEGetPTapeInfo_1); Next to the end and Finish: the console exports the tape
