@@ -429,10 +429,9 @@ public class AddACSLSLibDialog extends FSJDialog
 			xsr.addVirtualDev(xvd);
 
 			// add virtual_dev to the end of the Virtual_Devs
-			GuiSANResources guisr = (GuiSANResources)xsr.getUserObject();
 			// The XML write result replaces the RPC result, so a write failure is reported as a
 			// failed add.
-			ret = guisr.addVirtualDevToXML(xvd, false);
+			ret = m_guiptls.addVirtualDevToXML(xvd);
 		}
 
 		return new Integer(ret);

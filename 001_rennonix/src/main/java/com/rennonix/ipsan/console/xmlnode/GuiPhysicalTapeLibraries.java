@@ -70,6 +70,22 @@ public class GuiPhysicalTapeLibraries extends GuiNode implements IPhysicalTapeCo
 		return res;
 	}
 
+	/**
+	 * Placed under the emulation, the node lists the physical libraries the configuration holds
+	 * (the tree of this edition has no SAN resources node to place them).
+	 */
+	public void setParent(javax.swing.tree.MutableTreeNode parent)
+	{
+		super.setParent(parent);
+		if (parent instanceof GuiTapeLibraryEmulation)
+			for (Enumeration e = ((XTapeLibraryEmulation) ((GuiTapeLibraryEmulation) parent).getXNode()).getSANBridge().getSANResources().enumVirtualDevs(); e.hasMoreElements();)
+			{
+				XVirtualDev xvd = (XVirtualDev) e.nextElement();
+				if (xvd.isPhysicalTapeLibrary())
+					GuiUtil.addChildNodeToTree(new GuiVirtualDev(xvd), this, true);
+			}
+	}
+
 	public final int addVirtualDevToXML(XVirtualDev xvd)
 	{
 		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
@@ -623,7 +639,7 @@ public class GuiPhysicalTapeLibraries extends GuiNode implements IPhysicalTapeCo
 			xsr.addVirtualDev(xvd);
 			// The final result comes from the XML update, so returning 0 needs both the RPC and
 			// the XML update to succeed.
-			ret = ((GuiSANResources)xsr.getUserObject()).addVirtualDevToXML(xvd, false);
+			ret = addVirtualDevToXML(xvd);
 		}
 		return new Integer(ret);
 	}

@@ -662,11 +662,27 @@ public class TapeLibraryJobsTest {
         }
         assertEquals(1, messages.size());
         assertTrue("the result list, not the error", !messages.contains(XmlNodeStr.FailedAssignAllPLibs_text));
-        assertEquals(1, guiptls.getChildCount());
-        final com.rennonix.ipsan.xmlconfig.XVirtualDev xvd = ((GuiVirtualDev) guiptls.getChildAt(0)).xvd;
+        assertEquals("the configuration's library and the assigned one", 2, guiptls.getChildCount());
+        final com.rennonix.ipsan.xmlconfig.XVirtualDev xvd = ((GuiVirtualDev) guiptls.getChildAt(1)).xvd;
         assertTrue(xvd.containsGuid("standin-pdev-0000-0000-000000000005"));
         assertTrue(xvd.isPhysicalTapeLibrary());
         assertTrue(guisb.xsb.getTLEClient().isVirtualDevAssigned(xvd));
+        // Enable ACSLS (behind its licence check, where the item leads), the library server's
+        // address typed, OK: the console adds the library (TLEAddACSLSLib_1, AddVirtualDev_1)
+        messages.clear();
+        SwingUtilities.invokeLater(guiptls::enableACSLS);
+        final AddACSLSLibDialog acsls = shown(AddACSLSLibDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> acsls.txtFldIP.setText(ADDRESS));
+            SwingUtilities.invokeLater(acsls.btnOk::doClick);
+            awaitClosed(acsls);
+        } finally {
+            SwingUtilities.invokeLater(acsls::dispose);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(3, guiptls.getChildCount());
+        assertEquals("listed again at the next login", 3, loggedInAgain().guilr.guitle.guiptls.getChildCount());
     }
 
     /**
