@@ -596,6 +596,57 @@ public class TapeLibraryJobsTest {
                 sent.get(w.getWizardController().getDataSource())).pTape[0].barCode));
     }
 
+    /**
+     * Job 78: Import Tape with the physical library selected (the wizard finds no device category
+     * licensed for tapes and refuses, so the test goes on right behind that check, where the
+     * wizard sets its data source and shows its pages): the library's tapes offered
+     * (TLEGetPTapeInfo_1), all checked, the other pages with their defaults (the tapes' disk space
+     * taken from the free disk, which sits on a LUN this edition lets hold data), Finish: the
+     * console imports them (TLEImportPTapeToVLib2_1) without an error.
+     */
+    @Test
+    public void importTapesFromThePhysicalLibrary() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNode plib = (GuiNode) guisb.xsb.getVirtualDev(13).getUserObject();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(plib));
+        messages.clear();
+        final com.rennonix.ipsan.console.wizard.ImportTapeWizard[] wz = { null };
+        SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.ImportTapeWizard(frame, guisb.guilr.guitle.guivts, plib));
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(24), "\t")), messages);
+        messages.clear();
+        final com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource ds = wz[0].getCreateResourceDataSource();
+        // the check passed leaves the data source on its one category, virtual devices (1)
+        final java.lang.reflect.Field category = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class.getDeclaredField("m_deviceCategory");
+        category.setAccessible(true);
+        category.setInt(ds, 1);
+        SwingUtilities.invokeLater(() -> {
+            wz[0].setDataSource(ds);
+            wz[0].createActionPanels();
+            wz[0].showWizard(frame, ds.getWizardTitle(), true, new java.awt.Point(40, 40), "WizardResIcon.gif");
+        });
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        final java.util.List<String> pages = new java.util.ArrayList<String>();
+        try {
+            for (int step = 0; step < 10 && w.isShowing(); step++) {
+                SwingUtilities.invokeAndWait(() -> {
+                    javax.swing.AbstractButton all = shownButton(w, com.rennonix.ipsan.console.util.CommonStr.Select_All_text);
+                    if (all != null && all.isEnabled())
+                        all.doClick();
+                });
+                pages.add(SirNasJobsTest.next(w));
+            }
+            assertEquals(java.util.Arrays.asList("SelVirtualTapeLibPanel", "SelImportTapeModePanel", "SelPhysicalTapesPanel",
+                    "VerifyImportTapePanel"), pages);
+            awaitClosed(w);
+        } finally {
+            SwingUtilities.invokeLater(w::dispose);
+        }
+        awaitTasks();
+        assertEquals(Collections.emptyList(), messages);
+    }
+
     /** The shown button of the window with the given text (wizard pages hide theirs). */
     static javax.swing.AbstractButton shownButton(java.awt.Container c, String text) {
         for (javax.swing.AbstractButton b : LogicalResourceJobsTest.all(c, javax.swing.AbstractButton.class))
