@@ -1856,6 +1856,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 		// A QFS-only drive has no shares, quotas or audit paths to clear.
 		if( !xvd.isQFSDriveOnly() )
 		{
+			m_mountPath = "/" + "nas" + XmlNodeStr.GuiNASDevice_Slash_text + xvd.getName();
 			LinkedList list = getNASConfig().getSharesOfPath( m_mountPath );
 			NNASShare nns = null;
 			xvd.getName();

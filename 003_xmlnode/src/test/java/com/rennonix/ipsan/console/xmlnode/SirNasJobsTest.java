@@ -291,6 +291,11 @@ public class SirNasJobsTest {
     public void nasResourceIsDeleted() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiNASDevice dev = nasDevice(guisb, "nas-two");
+        // a share of the other resource, as Create Share leaves it in the NAS configuration
+        final com.rennonix.ipsan.xmlconfig.NNASShare other = new com.rennonix.ipsan.xmlconfig.NNASShare();
+        other.setPath("/nas/nas-one/other");
+        other.setVdevID(nasDevice(guisb, "nas-one").xvd.getID());
+        guisb.getNNASConfig().getNASShareList().addNewShare(other);
         messages.clear();
         choose(dev, GuiNASDevice.deleteMI);
         final com.rennonix.ipsan.console.wizard.DeleteResourceDialog dlg = shown(com.rennonix.ipsan.console.wizard.DeleteResourceDialog.class);
@@ -303,6 +308,7 @@ public class SirNasJobsTest {
         assertEquals(Collections.emptyList(), messages);
         assertNull("gone from the model", guisb.xsb.getVirtualDev("nas-two"));
         assertNull("node dropped", dev.getParent());
+        assertEquals("the other resource's share kept", 1, loggedIn().getNNASConfig().getSharesOfPath("/nas/nas-one/other").size());
     }
 
     /**
