@@ -44,7 +44,7 @@ public class CreateFolderDialog extends FSJDialog {
      */
     int parentPathLength;
 
-    boolean m_isCanceled;
+    boolean m_isCanceled = true;
 
     String m_EnterKey = "CBSMB_EnterKey";
 

@@ -384,6 +384,18 @@ public class SirNasJobsTest {
         SwingUtilities.invokeAndWait(() -> { });
         final GuiNASFolderUnit pub = (GuiNASFolderUnit) dev.getChildAt(0);
         assertEquals("public", pub.getLabel());
+        // a name with a slash is refused; the dialog then closed with X creates nothing
+        messages.clear();
+        choose(pub, GuiNASFolderUnit.createFolderMI);
+        final CreateFolderDialog refused = shown(CreateFolderDialog.class);
+        SwingUtilities.invokeAndWait(() -> find(refused, javax.swing.JTextField.class).setText("bad/name"));
+        SwingUtilities.invokeLater(() -> button(refused, XmlNodeStr.btnOk_text).doClick());
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(XmlNodeStr.InvalidPathWithSlash), messages);
+        SwingUtilities.invokeAndWait(() -> refused.dispatchEvent(new java.awt.event.WindowEvent(refused, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        awaitClosed(refused);
+        Thread.sleep(1000);
+        assertEquals("nothing created", 0, pub.getChildCount());
         messages.clear();
         choose(pub, GuiNASFolderUnit.createFolderMI);
         final CreateFolderDialog dlg = shown(CreateFolderDialog.class);
