@@ -408,6 +408,13 @@ public class SirNasJobsTest {
             Thread.sleep(100);
         assertEquals(Collections.emptyList(), messages);
         assertEquals("the new folder, listed by the server", "docs", ((GuiNode) pub.getChildAt(0)).getLabel());
+        // Sharing on the folder: the dialog opens (its connection limit spinner starts from its
+        // bundle value) and Done saves the folder's share settings
+        choose(pub, GuiNASFolderUnit.sharing);
+        final NASSharingDialog sharing = shown(NASSharingDialog.class);
+        SwingUtilities.invokeLater(sharing.butDone::doClick);
+        awaitClosed(sharing);
+        assertEquals(Collections.emptyList(), messages);
     }
 
     /**
