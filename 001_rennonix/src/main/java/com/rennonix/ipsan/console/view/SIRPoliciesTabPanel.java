@@ -245,7 +245,7 @@ public class SIRPoliciesTabPanel extends TabDataViewPanel {
 		public Object getValueAt(int row, int col) {
 			// An empty table returns null here without indexing into the rows.
 			if (content.size() == 0
-	        		|| (row > content.size())) {
+	        		|| (row >= content.size())) {
 	        	return null;
 	        }
 			return ((Object[])content.elementAt(row))[col];

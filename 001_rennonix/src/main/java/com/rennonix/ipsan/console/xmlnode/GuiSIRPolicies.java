@@ -325,19 +325,33 @@ public class GuiSIRPolicies extends GuiNode implements ITaskProcessor
 
     /**
      * New policies are added before stale ones are removed, and both steps match on label only.
-     * The view panel is refreshed only while this node is the current tree selection.
+     * The view panel is refreshed only while this node is the current tree selection and only
+     * when what it shows changed: the view's own load refreshes the nodes, so a refresh on every
+     * call would load the view again and again.
      */
     private void refreshPolicyNodes()
     {
         if (guisb == null)
             guisb = GuiUtil.getGuiSANBridge(this);
+        String shown = shown(policyList);
         policyList = GuiSIRPolicyUtil.getPolicyList(guisb, this);
 
         addAllNewPolicyNodes(policyList);
         removeAllOldPolicyNodes(policyList);
 
-        if (this == Global.currentTreeNode)
+        if (this == Global.currentTreeNode && !shown.equals(shown(policyList)))
             refreshViewPanel();
+    }
+
+    /** What the policies view shows of the list: each policy's name, tapes, status, runs and cluster. */
+    private static String shown(GuiSIRPolicy[] list)
+    {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; list != null && i < list.length; i++)
+            b.append(list[i].getName()).append('|').append(list[i].getTapeCount()).append('|').append(list[i].getStatus())
+                    .append('|').append(list[i].getTrigger()).append('|').append(list[i].getLastRun()).append('|')
+                    .append(list[i].getNextRun()).append('|').append(list[i].getSirCluster()).append('\n');
+        return b.toString();
     }
 
     private void addAllNewPolicyNodes(GuiSIRPolicy[] policyList) {

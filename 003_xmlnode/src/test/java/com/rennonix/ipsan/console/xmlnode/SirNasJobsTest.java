@@ -443,7 +443,24 @@ public class SirNasJobsTest {
     public void policyIsCreatedAndListed() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
-        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisp));
+        // the node selected, its view loads the policy list and then stays still
+        final java.util.concurrent.atomic.AtomicInteger lists = new java.util.concurrent.atomic.AtomicInteger();
+        final java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line.contains("RDEGetPolicyList_1"))
+                    lists.incrementAndGet();
+                super.println(line);
+            }
+        });
+        try {
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisp));
+            Thread.sleep(3000);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue("policy lists asked: " + lists, lists.get() <= 2);
         messages.clear();
         answerYes = true;
         choose(guisp, GuiSIRPolicies.createMI);
