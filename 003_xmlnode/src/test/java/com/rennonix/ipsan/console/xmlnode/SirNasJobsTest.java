@@ -291,6 +291,11 @@ public class SirNasJobsTest {
     public void nasResourceIsDeleted() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiNASDevice dev = nasDevice(guisb, "nas-two");
+        // a share of the other resource, as Create Share leaves it in the NAS configuration
+        final com.rennonix.ipsan.xmlconfig.NNASShare other = new com.rennonix.ipsan.xmlconfig.NNASShare();
+        other.setPath("/nas/nas-one/other");
+        other.setVdevID(nasDevice(guisb, "nas-one").xvd.getID());
+        guisb.getNNASConfig().getNASShareList().addNewShare(other);
         messages.clear();
         choose(dev, GuiNASDevice.deleteMI);
         final com.rennonix.ipsan.console.wizard.DeleteResourceDialog dlg = shown(com.rennonix.ipsan.console.wizard.DeleteResourceDialog.class);
@@ -303,6 +308,7 @@ public class SirNasJobsTest {
         assertEquals(Collections.emptyList(), messages);
         assertNull("gone from the model", guisb.xsb.getVirtualDev("nas-two"));
         assertNull("node dropped", dev.getParent());
+        assertEquals("the other resource's share kept", 1, loggedIn().getNNASConfig().getSharesOfPath("/nas/nas-one/other").size());
     }
 
     /**
@@ -378,6 +384,18 @@ public class SirNasJobsTest {
         SwingUtilities.invokeAndWait(() -> { });
         final GuiNASFolderUnit pub = (GuiNASFolderUnit) dev.getChildAt(0);
         assertEquals("public", pub.getLabel());
+        // a name with a slash is refused; the dialog then closed with X creates nothing
+        messages.clear();
+        choose(pub, GuiNASFolderUnit.createFolderMI);
+        final CreateFolderDialog refused = shown(CreateFolderDialog.class);
+        SwingUtilities.invokeAndWait(() -> find(refused, javax.swing.JTextField.class).setText("bad/name"));
+        SwingUtilities.invokeLater(() -> button(refused, XmlNodeStr.btnOk_text).doClick());
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(XmlNodeStr.InvalidPathWithSlash), messages);
+        SwingUtilities.invokeAndWait(() -> refused.dispatchEvent(new java.awt.event.WindowEvent(refused, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        awaitClosed(refused);
+        Thread.sleep(1000);
+        assertEquals("nothing created", 0, pub.getChildCount());
         messages.clear();
         choose(pub, GuiNASFolderUnit.createFolderMI);
         final CreateFolderDialog dlg = shown(CreateFolderDialog.class);
@@ -390,6 +408,13 @@ public class SirNasJobsTest {
             Thread.sleep(100);
         assertEquals(Collections.emptyList(), messages);
         assertEquals("the new folder, listed by the server", "docs", ((GuiNode) pub.getChildAt(0)).getLabel());
+        // Sharing on the folder: the dialog opens (its connection limit spinner starts from its
+        // bundle value) and Done saves the folder's share settings
+        choose(pub, GuiNASFolderUnit.sharing);
+        final NASSharingDialog sharing = shown(NASSharingDialog.class);
+        SwingUtilities.invokeLater(sharing.butDone::doClick);
+        awaitClosed(sharing);
+        assertEquals(Collections.emptyList(), messages);
     }
 
     /**
@@ -418,7 +443,24 @@ public class SirNasJobsTest {
     public void policyIsCreatedAndListed() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
-        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisp));
+        // the node selected, its view loads the policy list and then stays still
+        final java.util.concurrent.atomic.AtomicInteger lists = new java.util.concurrent.atomic.AtomicInteger();
+        final java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line.contains("RDEGetPolicyList_1"))
+                    lists.incrementAndGet();
+                super.println(line);
+            }
+        });
+        try {
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisp));
+            Thread.sleep(3000);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue("policy lists asked: " + lists, lists.get() <= 2);
         messages.clear();
         answerYes = true;
         choose(guisp, GuiSIRPolicies.createMI);

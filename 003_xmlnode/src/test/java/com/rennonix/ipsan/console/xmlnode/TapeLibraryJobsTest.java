@@ -359,6 +359,70 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Job 77: a library's tape selected, Tools > Tape Copy: the wizard goes from its welcome page
+     * to the choice of the target server's type; this server chosen, Next: the console checks the
+     * server's replication option, which the stand-in does not license (the check stays), and
+     * keeps the wizard on that page.
+     */
+    @Test
+    public void tapeCopyWizardLeadsToTheTargetServerType() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNode tape = (GuiNode) child(library(guisb, 4), GuiVirtualTapes.class).getChildAt(1);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(tape));
+        messages.clear();
+        SwingUtilities.invokeLater(() -> Global.actions.getAction("Tools.TapeCopyWizard").actionPerformed(
+                new java.awt.event.ActionEvent(frame, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            // the welcome page, unless the console is set to skip it
+            if (find(w, com.rennonix.ipsan.console.wizard.tapecopy.TapeCopyWelcomePanel.class).isShowing())
+                assertEquals("TapeCopyWelcomePanel", SirNasJobsTest.next(w));
+            SwingUtilities.invokeAndWait(() -> shownButton(w, com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.rbtnLocal_text).doClick());
+            assertEquals("TapeCopySelTargetServerTypePanel", SirNasJobsTest.next(w));
+            awaitMessages(1);
+        } finally {
+            SwingUtilities.invokeLater(w::dispose);
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.tapecopy.TapeCopyWizardStr.ReplicationOptionNotAutorized_text, "standin\t", "\t")), messages);
+    }
+
+    /**
+     * Jobs 79 and 77 on several tapes: the library's two tapes selected in its tapes view, Migrate
+     * (behind the tape caching check), both checked, OK: the console migrates them
+     * (TLEMigrateTapes_1) and lists them; Move to Vault on the same selection, both checked, OK:
+     * the console moves them (TLEAssignVTape_1) and the server reports them in the vault.
+     */
+    @Test
+    public void tapesAreMigratedAndMovedToTheVaultTogether() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
+        final com.rennonix.ipsan.console.util.FSVidsWrap both = new com.rennonix.ipsan.console.util.FSVidsWrap(new int[] { 7, 8 }, 2);
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> guivts.getMSPopupMenuItemList(both));
+        SwingUtilities.invokeLater(guivts::tapeCachingMigrate);
+        final TapeCachingMigrateDialog mig = shown(TapeCachingMigrateDialog.class);
+        SwingUtilities.invokeAndWait(() -> mig.btnSelectAll.doClick());
+        SwingUtilities.invokeLater(mig.okButton::doClick);
+        awaitMessages(1);
+        assertTrue("the migrated tapes listed: " + messages, messages.size() == 1 && messages.get(0).startsWith("javax.swing.JPanel"));
+        awaitClosed(mig);
+        messages.clear();
+        choose(guivts, GuiVirtualTapes.msMoveTapeToVaultMI);
+        final SelTapesToMoveDialog dlg = shown(SelTapesToMoveDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
+            SwingUtilities.invokeLater(dlg.okButton::doClick);
+            awaitClosed(dlg);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("in the vault on the server", 3, loggedInAgain().guilr.guitle.guivts.getChildCount());
+    }
+
+    /**
      * Job 72: Create Drive on the Standalone Drives node checks a licence the stand-in refuses;
      * right behind it, where the item leads, the wizard offers the drive models the server
      * emulates; Next to the end and Finish: the console creates the drive (TLECreateVDrive_1), shows
@@ -469,6 +533,42 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Job 77: the library's cached tape in its first slot, Move Tape to Drive (behind the
+     * tape-library licence check, where the item leads), the free drive offered, OK: the console
+     * moves it (TLEMoveTapeFromSlotToDrive_1); the tape, in the drive as the server then reports
+     * it, is listed in the library's tapes view and right-clicked.
+     */
+    @Test
+    public void tapeMovedToADriveIsRightClicked() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
+        final GuiBVTape guibvt = tapeRow(guivts, 0);
+        messages.clear();
+        SwingUtilities.invokeLater(guibvt::moveTapeToDrive);
+        final MoveToDriveDialog dlg = shown(MoveToDriveDialog.class);
+        try {
+            SwingUtilities.invokeLater(dlg.okButton::doClick);
+            awaitClosed(dlg);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        GuiBVTape inDrive = null;
+        for (int i = 0; i < 50 && (inDrive == null || !inDrive.bvt().isInTapeDrive()); i++, Thread.sleep(100))
+            for (int r = 0; r < 2; r++)
+                if (tapeRow(guivts, r).bvt().getVID() == guibvt.bvt().getVID())
+                    inDrive = tapeRow(guivts, r);
+        assertTrue("in the drive", inDrive.bvt().isInTapeDrive());
+        final GuiBVTape row = inDrive;
+        SwingUtilities.invokeAndWait(() -> {
+            row.getPopupMenuItemList();
+            row.getTLMaskIconName();
+        });
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
      * Job 78: the vault's tape right-clicked in the vault's view, Export Tape (behind the
      * tape-library licence check, as for the moves): the wizard offers the physical library and
      * its tapes (TLEGetPTapeInfo_1); Next to the end and Finish: the console exports the tape
@@ -480,7 +580,69 @@ public class TapeLibraryJobsTest {
         final GuiBVTape guibvt = tapeRow(guisb.guilr.guitle.guivts, 0);
         messages.clear();
         SwingUtilities.invokeLater(() -> guibvt.exportTape());
-        MirrorReplicationJobsTest.finish(shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        // on the page of the tapes, the user unchecks the same-barcode method: the tape goes to
+        // the physical tape chosen in its row
+        final com.rennonix.ipsan.console.wizard.exporttape.SelExportTapePanel tapes = find(w, com.rennonix.ipsan.console.wizard.exporttape.SelExportTapePanel.class);
+        for (int page = 0; page < 5 && !tapes.isShowing(); page++)
+            SwingUtilities.invokeAndWait(() -> button(w, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text).doClick());
+        SwingUtilities.invokeAndWait(() -> find(tapes, javax.swing.JTable.class).setValueAt(Boolean.FALSE, 0, 3));
+        MirrorReplicationJobsTest.finish(w);
+        awaitTasks();
+        assertEquals(Collections.emptyList(), messages);
+        final java.lang.reflect.Field sent = com.rennonix.ipsan.console.wizard.exporttape.ExportTapeDataSource.class.getDeclaredField("m_exportVTapeToPLibArgs");
+        sent.setAccessible(true);
+        assertEquals("the physical tape's barcode", "PT0001", new String(((com.rennonix.ipsan.rpc.TLEExportVTapeToPLibArgs)
+                sent.get(w.getWizardController().getDataSource())).pTape[0].barCode));
+    }
+
+    /**
+     * Job 78: Import Tape with the physical library selected (the wizard finds no device category
+     * licensed for tapes and refuses, so the test goes on right behind that check, where the
+     * wizard sets its data source and shows its pages): the library's tapes offered
+     * (TLEGetPTapeInfo_1), all checked, the other pages with their defaults (the tapes' disk space
+     * taken from the free disk, which sits on a LUN this edition lets hold data), Finish: the
+     * console imports them (TLEImportPTapeToVLib2_1) without an error.
+     */
+    @Test
+    public void importTapesFromThePhysicalLibrary() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNode plib = (GuiNode) guisb.xsb.getVirtualDev(13).getUserObject();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(plib));
+        messages.clear();
+        final com.rennonix.ipsan.console.wizard.ImportTapeWizard[] wz = { null };
+        SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.ImportTapeWizard(frame, guisb.guilr.guitle.guivts, plib));
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(24), "\t")), messages);
+        messages.clear();
+        final com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource ds = wz[0].getCreateResourceDataSource();
+        // the check passed leaves the data source on its one category, virtual devices (1)
+        final java.lang.reflect.Field category = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class.getDeclaredField("m_deviceCategory");
+        category.setAccessible(true);
+        category.setInt(ds, 1);
+        SwingUtilities.invokeLater(() -> {
+            wz[0].setDataSource(ds);
+            wz[0].createActionPanels();
+            wz[0].showWizard(frame, ds.getWizardTitle(), true, new java.awt.Point(40, 40), "WizardResIcon.gif");
+        });
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        final java.util.List<String> pages = new java.util.ArrayList<String>();
+        try {
+            for (int step = 0; step < 10 && w.isShowing(); step++) {
+                SwingUtilities.invokeAndWait(() -> {
+                    javax.swing.AbstractButton all = shownButton(w, com.rennonix.ipsan.console.util.CommonStr.Select_All_text);
+                    if (all != null && all.isEnabled())
+                        all.doClick();
+                });
+                pages.add(SirNasJobsTest.next(w));
+            }
+            assertEquals(java.util.Arrays.asList("SelVirtualTapeLibPanel", "SelImportTapeModePanel", "SelPhysicalTapesPanel",
+                    "VerifyImportTapePanel"), pages);
+            awaitClosed(w);
+        } finally {
+            SwingUtilities.invokeLater(w::dispose);
+        }
         awaitTasks();
         assertEquals(Collections.emptyList(), messages);
     }
@@ -551,11 +713,27 @@ public class TapeLibraryJobsTest {
         }
         assertEquals(1, messages.size());
         assertTrue("the result list, not the error", !messages.contains(XmlNodeStr.FailedAssignAllPLibs_text));
-        assertEquals(1, guiptls.getChildCount());
-        final com.rennonix.ipsan.xmlconfig.XVirtualDev xvd = ((GuiVirtualDev) guiptls.getChildAt(0)).xvd;
+        assertEquals("the configuration's library and the assigned one", 2, guiptls.getChildCount());
+        final com.rennonix.ipsan.xmlconfig.XVirtualDev xvd = ((GuiVirtualDev) guiptls.getChildAt(1)).xvd;
         assertTrue(xvd.containsGuid("standin-pdev-0000-0000-000000000005"));
         assertTrue(xvd.isPhysicalTapeLibrary());
         assertTrue(guisb.xsb.getTLEClient().isVirtualDevAssigned(xvd));
+        // Enable ACSLS (behind its licence check, where the item leads), the library server's
+        // address typed, OK: the console adds the library (TLEAddACSLSLib_1, AddVirtualDev_1)
+        messages.clear();
+        SwingUtilities.invokeLater(guiptls::enableACSLS);
+        final AddACSLSLibDialog acsls = shown(AddACSLSLibDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> acsls.txtFldIP.setText(ADDRESS));
+            SwingUtilities.invokeLater(acsls.btnOk::doClick);
+            awaitClosed(acsls);
+        } finally {
+            SwingUtilities.invokeLater(acsls::dispose);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(3, guiptls.getChildCount());
+        assertEquals("listed again at the next login", 3, loggedInAgain().guilr.guitle.guiptls.getChildCount());
     }
 
     /**
