@@ -20,6 +20,8 @@ import com.rennonix.ipsan.rpc.RVirtualTape;
 import com.rennonix.ipsan.rpc.TLEAssignVTapeArgs;
 import com.rennonix.ipsan.rpc.TLEDeleteVDrivesArgs;
 import com.rennonix.ipsan.rpc.TLEDeleteVDrivesRes;
+import com.rennonix.ipsan.rpc.TLEGetCompressionArgs;
+import com.rennonix.ipsan.rpc.TLEGetCompressionRes;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoArgs;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetReclaimTapeListRes;
@@ -35,6 +37,7 @@ import com.rennonix.ipsan.rpc.TLEGetVTapesRes;
 import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToDriveArgs;
 import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToSlotArgs;
 import com.rennonix.ipsan.rpc.TLEPTape;
+import com.rennonix.ipsan.rpc.TLESetCompressionArgs;
 import com.rennonix.ipsan.rpc.TLEShredVTapesArgs;
 import com.rennonix.ipsan.rpc.TLEShredVTapesRes;
 import com.rennonix.ipsan.rpc.TLESupportedDrive;
@@ -54,7 +57,8 @@ import com.rennonix.rpc.XDRint;
  * A tape sits where it was created (its parentVID: a library, else the vault, which is the
  * emulation's own device), in the next free slot of its library in the order of the
  * configuration, until the console moves it; the moves are kept here. The library and drive models come from the settings (tle.library.N,
- * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME.
+ * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME. The emulation's
+ * compression is the settings' tle.compression until the console sets it.
  */
 class TapeReplies implements StorageServerStandIn.Replier {
 
@@ -63,6 +67,8 @@ class TapeReplies implements StorageServerStandIn.Replier {
     final Map<Integer, int[]> moved = new HashMap<Integer, int[]>();
     /** Tapes the console migrated (TLEMigrateTapes_1), besides the cached tapes of the configuration. */
     final Set<Integer> migrated = new HashSet<Integer>();
+    /** The compression the console set (TLESetCompression_1), by the emulation's device id; else the settings' tle.compression. */
+    final Map<Integer, Integer> compression = new HashMap<Integer, Integer>();
 
     TapeReplies(StorageServerStandIn server) {
         this.server = server;
@@ -213,6 +219,18 @@ class TapeReplies implements StorageServerStandIn.Replier {
             }
             return new XDRint();
         }
+        case "SANConsoleRPCTLESetCompression_1": {
+            TLESetCompressionArgs a = (TLESetCompressionArgs) args;
+            synchronized (compression) {
+                compression.put(a.repositoryID, a.enabled);
+            }
+            return new XDRint();
+        }
+        case "SANConsoleRPCTLEGetCompression_1":
+            synchronized (compression) {
+                Integer c = compression.get(((TLEGetCompressionArgs) args).repositoryID);
+                return new TLEGetCompressionRes(0, c != null ? c : Integer.parseInt(server.settings.getProperty("tle.compression", "0").trim()));
+            }
         case "SANConsoleRPCTLEShredVTapes_1": {
             TLEShredVTapesArgs a = (TLEShredVTapesArgs) args;
             Document doc = server.configDocument();

@@ -56,7 +56,7 @@ public class TapeLibraryJobsTest {
     /**
      * Job 71: popup Properties on the Tape Library Emulation node (shown under the server),
      * compression switched on, OK: the console sends it (TLESetCompression_1), closes the dialog
-     * and reports no error.
+     * and reports no error; Properties opened again shows compression on (TLEGetCompression_1).
      */
     @Test
     public void tleCompressionIsSwitchedOnFromTheProperties() throws Exception {
@@ -78,6 +78,13 @@ public class TapeLibraryJobsTest {
         }
         assertTrue("compression sent", dlg.doSetCompressionRPC);
         assertEquals(Collections.emptyList(), messages);
+        choose(guitle, GuiTapeLibraryEmulation.propertyMI);
+        final ChangeTLEPropertiesDialog again = shown(ChangeTLEPropertiesDialog.class);
+        try {
+            assertTrue("the server's compression", again.chkCompression.isSelected());
+        } finally {
+            SwingUtilities.invokeLater(again::dispose);
+        }
     }
 
     /**
