@@ -18,10 +18,12 @@ import com.rennonix.ipsan.rpc.GetFreeSlotsArgs;
 import com.rennonix.ipsan.rpc.GetFreeSlotsRes;
 import com.rennonix.ipsan.rpc.RVirtualTape;
 import com.rennonix.ipsan.rpc.TLEAssignVTapeArgs;
+import com.rennonix.ipsan.rpc.TLECancelJobsArgs;
 import com.rennonix.ipsan.rpc.TLEDeleteVDrivesArgs;
 import com.rennonix.ipsan.rpc.TLEDeleteVDrivesRes;
 import com.rennonix.ipsan.rpc.TLEGetCompressionArgs;
 import com.rennonix.ipsan.rpc.TLEGetCompressionRes;
+import com.rennonix.ipsan.rpc.TLEGetJobInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoArgs;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetReclaimTapeListRes;
@@ -34,9 +36,14 @@ import com.rennonix.ipsan.rpc.TLEGetVTapesArgs;
 import com.rennonix.ipsan.rpc.TLEGetVTapesLWArgs;
 import com.rennonix.ipsan.rpc.TLEGetVTapesLWRes;
 import com.rennonix.ipsan.rpc.TLEGetVTapesRes;
+import com.rennonix.ipsan.rpc.TLEHoldJobArgs;
+import com.rennonix.ipsan.rpc.TLEHoldJobRes;
+import com.rennonix.ipsan.rpc.TLEJobInfo;
 import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToDriveArgs;
 import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToSlotArgs;
 import com.rennonix.ipsan.rpc.TLEPTape;
+import com.rennonix.ipsan.rpc.TLEResumeJobArgs;
+import com.rennonix.ipsan.rpc.TLEResumeJobRes;
 import com.rennonix.ipsan.rpc.TLESetCompressionArgs;
 import com.rennonix.ipsan.rpc.TLEShredVTapesArgs;
 import com.rennonix.ipsan.rpc.TLEShredVTapesRes;
@@ -58,7 +65,8 @@ import com.rennonix.rpc.XDRint;
  * emulation's own device), in the next free slot of its library in the order of the
  * configuration, until the console moves it; the moves are kept here. The library and drive models come from the settings (tle.library.N,
  * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME. The emulation's
- * compression is the settings' tle.compression until the console sets it.
+ * compression is the settings' tle.compression until the console sets it. The exports and
+ * imports the console starts are jobs of the queue (one a tape) until it cancels them.
  */
 class TapeReplies implements StorageServerStandIn.Replier {
 
@@ -69,6 +77,8 @@ class TapeReplies implements StorageServerStandIn.Replier {
     final Set<Integer> migrated = new HashSet<Integer>();
     /** The compression the console set (TLESetCompression_1), by the emulation's device id; else the settings' tle.compression. */
     final Map<Integer, Integer> compression = new HashMap<Integer, Integer>();
+    /** The export and import jobs the console started, by job id, in order; a cancel removes them. */
+    final Map<Integer, TLEJobInfo> jobs = new java.util.LinkedHashMap<Integer, TLEJobInfo>();
 
     TapeReplies(StorageServerStandIn server) {
         this.server = server;
@@ -190,6 +200,33 @@ class TapeReplies implements StorageServerStandIn.Replier {
                     list.add(new TLEPTape(lib, bytes(b.trim()), 1, slot++));
             return new TLEGetPTapeInfoRes(0, list.toArray(new TLEPTape[0]));
         }
+        case "SANConsoleRPCTLEExportVTapeToPLib_1":
+        case "SANConsoleRPCTLEExportVTapeToPLib2_1":
+        case "SANConsoleRPCTLEExportVTapeToPLib3_1":
+        case "SANConsoleRPCTLEImportPTapeToVLib_1":
+        case "SANConsoleRPCTLEImportPTapeToVLib2_1":
+            return addJobs(call.contains("Export"), args);
+        case "SANConsoleRPCTLEGetJobInfo_1":
+            synchronized (jobs) {
+                ((TLEGetJobInfoRes) res).job = jobs.values().toArray(new TLEJobInfo[0]);
+            }
+            return res;
+        case "SANConsoleRPCTLECancelJobs_1": {
+            // the jobs are cancelled and leave the queue; -1 when one is not there
+            XDRint r = new XDRint();
+            synchronized (jobs) {
+                for (int id : ((TLECancelJobsArgs) args).job)
+                    if (jobs.remove(id) == null)
+                        r.value = -1;
+            }
+            return r;
+        }
+        case "SANConsoleRPCTLEHoldJob_1":
+            ((TLEHoldJobRes) res).msgCode = setJobStatus(((TLEHoldJobArgs) args).job, 9);
+            return res;
+        case "SANConsoleRPCTLEResumeJob_1":
+            ((TLEResumeJobRes) res).msgCode = setJobStatus(((TLEResumeJobArgs) args).job, 1);
+            return res;
         case "SANConsoleRPCTLEGetReclaimTapeList_1": {
             List<Integer> ids = new ArrayList<Integer>();
             for (Element t : tapes(server.configDocument()))
@@ -275,6 +312,56 @@ class TapeReplies implements StorageServerStandIn.Replier {
         }
         return nodes.toArray(new XMLNode[0]);
     }
+    /**
+     * Queues a job a tape (ready, started now) for an export of virtual tapes to the physical
+     * library (type 3 copy, 4 move) or an import of its physical tapes (type 7 copy, 8 recycle),
+     * as the console's arguments name them.
+     */
+    XDRint addJobs(boolean export, XDRType args) throws Exception {
+        int pLib = args.getClass().getField("pLibVID").getInt(args);
+        int mode = args.getClass().getField("mode").getInt(args);
+        TLEPTape[] pTape = (TLEPTape[]) args.getClass().getField("pTape").get(args);
+        Object d = args.getClass().getField("description").get(args);
+        byte[] description = d instanceof byte[] ? (byte[]) d : bytes(d == null ? "" : (String) d);
+        Document doc = server.configDocument();
+        Map<Integer, int[]> where = locations(doc);
+        synchronized (jobs) {
+            int id = jobs.isEmpty() ? 1 : java.util.Collections.max(jobs.keySet()) + 1;
+            for (int i = 0; i < pTape.length; i++, id++) {
+                int tape, vLib, vSlot;
+                byte[] vBarcode;
+                if (export) {
+                    tape = ((int[]) args.getClass().getField("vTapeVID").get(args))[i];
+                    Element t = vdev(doc, tape);
+                    vBarcode = bytes(t == null ? "" : barcode(t));
+                    int[] w = where.getOrDefault(tape, new int[2]);
+                    vLib = w[0];
+                    vSlot = w[1];
+                } else {
+                    TLEPTape v = ((TLEPTape[]) args.getClass().getField("vTape").get(args))[i];
+                    tape = v.vid;
+                    vBarcode = v.barCode;
+                    vLib = args.getClass().getField("vLibVID").getInt(args);
+                    vSlot = v.locationID;
+                }
+                int type = export ? ((mode & 2) != 0 ? 4 : 3) : (mode == 5 ? 8 : 7);
+                jobs.put(id, new TLEJobInfo(id, 1, type, vBarcode, pTape[i].barCode, tape, pLib, 0, vLib, vSlot,
+                        pTape[i].locationID, 0, 0, (int) (System.currentTimeMillis() / 1000), 0, description));
+            }
+        }
+        return new XDRint();
+    }
+
+    /** Sets the job's status (9 on hold, 1 ready again); -1 when there is no such job. */
+    int setJobStatus(int id, int status) {
+        synchronized (jobs) {
+            TLEJobInfo j = jobs.get(id);
+            if (j != null)
+                j.jobStatus = status;
+            return j != null ? 0 : -1;
+        }
+    }
+
     /** Moves the tape in the slot of the library to the location and slot; -1 when no tape is there. */
     XDRint move(int lib, int slot, int location, int toSlot) throws Exception {
         XDRint r = new XDRint();

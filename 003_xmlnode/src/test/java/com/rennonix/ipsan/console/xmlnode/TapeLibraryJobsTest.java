@@ -479,7 +479,9 @@ public class TapeLibraryJobsTest {
      * Job 78: the vault's tape right-clicked in the vault's view, Export Tape (behind the
      * tape-library licence check, as for the moves): the wizard offers the physical library and
      * its tapes (TLEGetPTapeInfo_1); Next to the end and Finish: the console exports the tape
-     * (TLEExportVTapeToPLib2_1) without an error.
+     * (TLEExportVTapeToPLib2_1) without an error. The Import/Export Queue node selected lists the
+     * export's job (TLEGetJobInfo_1); its popup Cancel Jobs, confirmed: the console cancels it
+     * (TLECancelJobs_1), says so, and the queue is empty again.
      */
     @Test
     public void exportTapeToThePhysicalLibrary() throws Exception {
@@ -490,6 +492,24 @@ public class TapeLibraryJobsTest {
         MirrorReplicationJobsTest.finish(shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class));
         awaitTasks();
         assertEquals(Collections.emptyList(), messages);
+        final GuiImportExportQueue queue = guisb.guilr.guitle.guiieq;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(queue));
+        for (int i = 0; i < 100 && queue.getChildCount() != 1; i++)
+            Thread.sleep(100);
+        assertEquals("the export's job", 1, queue.getChildCount());
+        assertEquals("AA0003", new String(queue.getTLEJobInfo()[0].vBarcode));
+        answerYes = true;
+        try {
+            choose(queue, GuiImportExportQueue.cancelJobsMI);
+            awaitMessages(2);
+        } finally {
+            answerYes = false;
+        }
+        assertEquals(java.util.Arrays.asList(XmlNodeStr.GuiImportExport_CancelJobConfirmation_text, XmlNodeStr.SucceedToInitJobCacellation_text), messages);
+        for (int i = 0; i < 100 && queue.getChildCount() != 0; i++)
+            Thread.sleep(100);
+        assertEquals("cancelled", 0, queue.getChildCount());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
     }
 
     /** The shown button of the window with the given text (wizard pages hide theirs). */
