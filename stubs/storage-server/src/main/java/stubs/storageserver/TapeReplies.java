@@ -24,6 +24,8 @@ import com.rennonix.ipsan.rpc.TLEDeleteVDrivesRes;
 import com.rennonix.ipsan.rpc.TLEGetCompressionArgs;
 import com.rennonix.ipsan.rpc.TLEGetCompressionRes;
 import com.rennonix.ipsan.rpc.TLEGetJobInfoRes;
+import com.rennonix.ipsan.rpc.TLEGetPLibInfoArgs;
+import com.rennonix.ipsan.rpc.TLEGetPLibInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoArgs;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetReclaimTapeListRes;
@@ -64,7 +66,8 @@ import com.rennonix.rpc.XDRint;
  * A tape sits where it was created (its parentVID: a library, else the vault, which is the
  * emulation's own device), in the next free slot of its library in the order of the
  * configuration, until the console moves it; the moves are kept here. The library and drive models come from the settings (tle.library.N,
- * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME. The emulation's
+ * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME (where the
+ * console moved them kept here) and its slots from pslots.LIBRARYNAME. The emulation's
  * compression is the settings' tle.compression until the console sets it. The exports and
  * imports the console starts are jobs of the queue (one a tape) until it cancels them.
  */
@@ -79,6 +82,8 @@ class TapeReplies implements StorageServerStandIn.Replier {
     final Map<Integer, Integer> compression = new HashMap<Integer, Integer>();
     /** The export and import jobs the console started, by job id, in order; a cancel removes them. */
     final Map<Integer, TLEJobInfo> jobs = new java.util.LinkedHashMap<Integer, TLEJobInfo>();
+    /** Where the console moved physical tapes: library vid to barcode to slot. */
+    final Map<Integer, Map<String, Integer>> pmoved = new HashMap<Integer, Map<String, Integer>>();
 
     TapeReplies(StorageServerStandIn server) {
         this.server = server;
@@ -195,10 +200,33 @@ class TapeReplies implements StorageServerStandIn.Replier {
             List<TLEPTape> list = new ArrayList<TLEPTape>();
             String barcodes = l == null ? "" : server.settings.getProperty("ptapes." + l.getAttribute("name"), "");
             int slot = 1;
-            for (String b : barcodes.split(","))
-                if (!b.trim().isEmpty())
-                    list.add(new TLEPTape(lib, bytes(b.trim()), 1, slot++));
+            synchronized (pmoved) {
+                Map<String, Integer> m = pmoved.getOrDefault(lib, new HashMap<String, Integer>());
+                for (String b : barcodes.split(","))
+                    if (!b.trim().isEmpty())
+                        list.add(new TLEPTape(lib, bytes(b.trim()), 1, m.getOrDefault(b.trim(), slot++)));
+            }
             return new TLEGetPTapeInfoRes(0, list.toArray(new TLEPTape[0]));
+        }
+        case "SANConsoleRPCTLEGetPLibInfo_1": {
+            // the physical library of the configuration: its name, its disk's serial number, its
+            // slots from the settings (pslots.NAME=slots|import/export slots)
+            Document doc = server.configDocument();
+            Element l = vdev(doc, ((TLEGetPLibInfoArgs) args).vid);
+            TLEGetPLibInfoRes r = (TLEGetPLibInfoRes) res;
+            if (l == null) {
+                r.msgCode = -1;
+                return r;
+            }
+            String[] slots = server.settings.getProperty("pslots." + l.getAttribute("name"), "0|0").split("\\|");
+            r.name = bytes(l.getAttribute("name"));
+            Element section = (Element) l.getElementsByTagName("PDevSection").item(0);
+            for (Element pd : elements(doc.getElementsByTagName("PhysicalDev")))
+                if (section != null && pd.getAttribute("guid").equals(section.getAttribute("guid")))
+                    r.serialNo = bytes(pd.getAttribute("serial"));
+            r.slots = Integer.parseInt(slots[0].trim());
+            r.ieSlots = slots.length > 1 ? Integer.parseInt(slots[1].trim()) : 0;
+            return r;
         }
         case "SANConsoleRPCTLEExportVTapeToPLib_1":
         case "SANConsoleRPCTLEExportVTapeToPLib2_1":
@@ -243,6 +271,9 @@ class TapeReplies implements StorageServerStandIn.Replier {
             return null;
         case "SANConsoleRPCTLEMoveTapeFromSlotToSlot_1": {
             TLEMoveTapeFromSlotToSlotArgs a = (TLEMoveTapeFromSlotToSlotArgs) args;
+            Element l = vdev(server.configDocument(), a.libVID);
+            if (l != null && !"VLIB".equals(l.getAttribute("type")))
+                return movePhysical(a.libVID, a.sourceSlot, a.destSlot);
             return move(a.libVID, a.sourceSlot, a.libVID, a.destSlot);
         }
         case "SANConsoleRPCTLEMoveTapeFromSlotToDrive_1": {
@@ -360,6 +391,21 @@ class TapeReplies implements StorageServerStandIn.Replier {
                 j.jobStatus = status;
             return j != null ? 0 : -1;
         }
+    }
+
+    /** Moves the physical tape in the slot of the physical library to the other slot; -1 when no tape is there. */
+    XDRint movePhysical(int lib, int slot, int toSlot) throws Exception {
+        XDRint r = new XDRint();
+        r.value = -1;
+        TLEGetPTapeInfoArgs a = new TLEGetPTapeInfoArgs();
+        a.libraryVID = lib;
+        for (TLEPTape t : ((TLEGetPTapeInfoRes) answer("SANConsoleRPCTLEGetPTapeInfo_1", a, null)).tape)
+            if (t.locationID == slot)
+                synchronized (pmoved) {
+                    pmoved.computeIfAbsent(lib, k -> new HashMap<String, Integer>()).put(new String(t.barCode, StandardCharsets.UTF_8), toSlot);
+                    r.value = 0;
+                }
+        return r;
     }
 
     /** Moves the tape in the slot of the library to the location and slot; -1 when no tape is there. */

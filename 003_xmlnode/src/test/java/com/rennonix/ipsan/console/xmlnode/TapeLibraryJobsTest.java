@@ -555,7 +555,11 @@ public class TapeLibraryJobsTest {
      * not yet a resource, checked,
      * Assign: the console makes it a direct resource (AddVirtualDev_1), assigns it to the
      * emulation's client (TLEAssignPLib_1), shows its result and the library among the physical
-     * libraries.
+     * libraries. Then Move Tape in Physical Library (Tools) on it, the library holding two tapes
+     * in eight slots: the wizard lists its tapes (TLEGetPTapeInfo_1) and, no tape being in a
+     * drive, moves from slot to slot; Next: it offers the free slots (TLEGetPLibInfo_1); the
+     * first chosen, Next and Finish: the console moves the tape (TLEMoveTapeFromSlotToSlot_1)
+     * and the server then reports that slot taken.
      */
     @Test
     public void assignPhysicalLibrary() throws Exception {
@@ -583,6 +587,37 @@ public class TapeLibraryJobsTest {
         assertTrue(xvd.containsGuid("standin-pdev-0000-0000-000000000005"));
         assertTrue(xvd.isPhysicalTapeLibrary());
         assertTrue(guisb.xsb.getTLEClient().isVirtualDevAssigned(xvd));
+        settings.setProperty("ptapes." + xvd.getName(), "PT0101,PT0102");
+        settings.setProperty("pslots." + xvd.getName(), "8|1");
+        final GuiVirtualDev plib = (GuiVirtualDev) guiptls.getChildAt(0);
+        messages.clear();
+        try {
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(plib));
+            SwingUtilities.invokeLater(() -> GuiNode.moveTapeInPLibWizardAction.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "")));
+            final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+            try {
+                assertEquals("SelPTapePanel", SirNasJobsTest.next(w));
+                final java.util.List<Object> slots = new java.util.ArrayList<Object>();
+                SwingUtilities.invokeAndWait(() -> {
+                    for (javax.swing.JTable t : LogicalResourceJobsTest.all(w, javax.swing.JTable.class))
+                        if (t.isShowing())
+                            for (int r = 0; r < t.getRowCount(); r++)
+                                slots.add(t.getValueAt(r, 0));
+                });
+                assertEquals(java.util.Arrays.asList("0", "3", "4", "5", "6", "7"), slots);
+                MirrorReplicationJobsTest.finish(w);
+            } finally {
+                SwingUtilities.invokeLater(w::dispose);
+            }
+            assertEquals(Collections.emptyList(), messages);
+            final com.rennonix.ipsan.console.wizard.movetapeinplib.MoveTapeInPLibDataSource moved
+                    = new com.rennonix.ipsan.console.wizard.movetapeinplib.MoveTapeInPLibDataSource(plib);
+            moved.loadAllPTapes(null);
+            assertTrue("moved on the server", !moved.getFreeSlotsInThePLib().contains(Collections.singletonList("0")));
+        } finally {
+            settings.remove("ptapes." + xvd.getName());
+            settings.remove("pslots." + xvd.getName());
+        }
     }
 
     /**
