@@ -537,7 +537,9 @@ public class TapeLibraryJobsTest {
     /**
      * Jobs 74-79 begin at the tapes: after login the library's Virtual Tapes node holds its two
      * tapes and the vault the third, each where and under the barcode the stand-in reports
-     * (GetXML2_1's dynamic part); clicking the vault shows its view with its tape.
+     * (GetXML2_1's dynamic part); clicking the vault shows its view with its tape, a tape whose
+     * popup offers the tape items (Export Tape, Move to Library); the library's inquiry names its
+     * vendor.
      */
     @Test
     public void tapesAreListedUnderTheirLibraryAndTheVault() throws Exception {
@@ -547,7 +549,11 @@ public class TapeLibraryJobsTest {
         assertEquals("AA0001", ((GuiVirtualDev) guivts.getChildAt(0)).xvd.getTapeBarcode());
         assertEquals(1, guisb.guilr.guitle.guivts.getChildCount());
         assertEquals(9, ((GuiVirtualDev) guisb.guilr.guitle.guivts.getChildAt(0)).xvd.getID());
-        assertEquals("the vault's view lists it", 9, tapeRow(guisb.guilr.guitle.guivts, 0).bvt().getVID());
+        final GuiBVTape vaultTape = tapeRow(guisb.guilr.guitle.guivts, 0);
+        assertEquals("the vault's view lists it", 9, vaultTape.bvt().getVID());
+        SwingUtilities.invokeAndWait(vaultTape::getPopupMenuItemList);
+        assertTrue("a tape's items", GuiBVTape.exportTapeMI.isVisible() && GuiBVTape.moveTapeToVLibMI.isVisible());
+        assertEquals("STANDIN", library(guisb, 4).xvtl.getInquiryString().getVendorID().trim());
     }
 
     /**
