@@ -173,9 +173,21 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             GetQueueObjectsArgs a = (GetQueueObjectsArgs) args;
             long since = session(a.handle);
             raised();
+            // a sequence number past this queue's end is of the server before the stand-in started: the queue from its start
+            int from = a.seq > queue.size() ? 0 : Math.max(a.seq, 0);
+            // the tape counts this console has not been told (TapeReplies), queued for its handle
+            for (StorageServerStandIn.Replier r : server.repliers)
+                if (r instanceof TapeReplies)
+                    for (String[] e : ((TapeReplies) r).tapeCountEvents(a.handle)) {
+                        LineString[] l = new LineString[e.length - 1];
+                        for (int i = 1; i < e.length; i++)
+                            l[i - 1] = new LineString(e[i]);
+                        queue.add(new QueueObject(queue.size(), a.handle, Integer.parseInt(e[0]), l));
+                        queueTimes.add(System.currentTimeMillis());
+                    }
             List<QueueObject> out = new ArrayList<QueueObject>();
-            for (int seq = Math.max(a.seq, 0); seq < queue.size(); seq++)
-                if (queueTimes.get(seq) > since)
+            for (int seq = from; seq < queue.size(); seq++)
+                if (queueTimes.get(seq) > since || queue.get(seq).handle == a.handle)
                     out.add(queue.get(seq));
             ((GetQueueObjectsRes) res).obj = out.toArray(new QueueObject[0]);
             return res;

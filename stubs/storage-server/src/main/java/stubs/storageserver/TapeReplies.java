@@ -69,7 +69,9 @@ import com.rennonix.rpc.XDRint;
  * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME (where the
  * console moved them kept here) and its slots from pslots.LIBRARYNAME. The emulation's
  * compression is the settings' tle.compression until the console sets it. The exports and
- * imports the console starts are jobs of the queue (one a tape) until it cancels them.
+ * imports the console starts are jobs of the queue (one a tape) until it cancels them. Each
+ * library's and the vault's tape count goes through the server's queue (LogReportReplies) to
+ * each console session that has not been told it.
  */
 class TapeReplies implements StorageServerStandIn.Replier {
 
@@ -84,6 +86,8 @@ class TapeReplies implements StorageServerStandIn.Replier {
     final Map<Integer, TLEJobInfo> jobs = new java.util.LinkedHashMap<Integer, TLEJobInfo>();
     /** Where the console moved physical tapes: library vid to barcode to slot. */
     final Map<Integer, Map<String, Integer>> pmoved = new HashMap<Integer, Map<String, Integer>>();
+    /** The tape counts each console session (handle) was told through the server's queue: library vid (the vault's too) to count. */
+    final Map<Integer, Map<Integer, Integer>> toldCounts = new HashMap<Integer, Map<Integer, Integer>>();
 
     TapeReplies(StorageServerStandIn server) {
         this.server = server;
@@ -406,6 +410,35 @@ class TapeReplies implements StorageServerStandIn.Replier {
                     r.value = 0;
                 }
         return r;
+    }
+
+    /**
+     * The queue entries (command and arguments) of the tape counts the session has not been told
+     * yet: the number of tapes of each virtual library, in its slots and drives (command 1: its
+     * vid, the count), and of the vault (command 2: the count).
+     */
+    List<String[]> tapeCountEvents(int handle) throws Exception {
+        Document doc = server.configDocument();
+        int vault = vault(doc);
+        Map<Integer, Integer> counts = new java.util.LinkedHashMap<Integer, Integer>();
+        counts.put(vault, 0);
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev")))
+            if ("VLIB".equals(v.getAttribute("type")))
+                counts.put(id(v), 0);
+        for (int[] w : locations(doc).values()) {
+            Element in = vdev(doc, w[0]);
+            int lib = in != null && "VDRIVE".equals(in.getAttribute("type")) ? id((Element) in.getParentNode()) : w[0];
+            counts.computeIfPresent(lib, (k, n) -> n + 1);
+        }
+        List<String[]> events = new ArrayList<String[]>();
+        synchronized (toldCounts) {
+            Map<Integer, Integer> told = toldCounts.computeIfAbsent(handle, k -> new HashMap<Integer, Integer>());
+            for (Map.Entry<Integer, Integer> e : counts.entrySet())
+                if (!e.getValue().equals(told.put(e.getKey(), e.getValue())))
+                    events.add(e.getKey() == vault ? new String[] { "2", "" + e.getValue() }
+                            : new String[] { "1", "" + e.getKey(), "" + e.getValue() });
+        }
+        return events;
     }
 
     /** Moves the tape in the slot of the library to the location and slot; -1 when no tape is there. */

@@ -538,8 +538,9 @@ public class TapeLibraryJobsTest {
      * Jobs 74-79 begin at the tapes: after login the library's Virtual Tapes node holds its two
      * tapes and the vault the third, each where and under the barcode the stand-in reports
      * (GetXML2_1's dynamic part); clicking the vault shows its view with its tape, a tape whose
-     * popup offers the tape items (Export Tape, Move to Library); the library's inquiry names its
-     * vendor.
+     * popup offers the tape items (Export Tape, Move to Library); the libraries and the vault
+     * read their tape counts from the server's queue (RPCTLEGetQueueObjects_1); the library's
+     * inquiry names its vendor.
      */
     @Test
     public void tapesAreListedUnderTheirLibraryAndTheVault() throws Exception {
@@ -553,6 +554,10 @@ public class TapeLibraryJobsTest {
         assertEquals("the vault's view lists it", 9, vaultTape.bvt().getVID());
         SwingUtilities.invokeAndWait(vaultTape::getPopupMenuItemList);
         assertTrue("a tape's items", GuiBVTape.exportTapeMI.isVisible() && GuiBVTape.moveTapeToVLibMI.isVisible());
+        for (int i = 0; i < 300 && library(guisb, 4).getNumTapesInLib() != 2; i++)
+            Thread.sleep(100);
+        assertTrue(guivts.getLabel(), guivts.getLabel().endsWith(" [2 " + XmlNodeStr.tapesplural_text + "]"));
+        assertEquals(1, guisb.guilr.guitle.guivts.getNumTapesInVault());
         assertEquals("STANDIN", library(guisb, 4).xvtl.getInquiryString().getVendorID().trim());
     }
 
