@@ -10,6 +10,8 @@ import java.util.Map;
 import com.rennonix.ipsan.rpc.CreateVirtualDiskArgs;
 import com.rennonix.ipsan.rpc.CreateVirtualDiskRes;
 import com.rennonix.ipsan.rpc.GetExistServersRes;
+import com.rennonix.ipsan.rpc.GetModuleStatusArgs;
+import com.rennonix.ipsan.rpc.GetModuleStatusRes;
 import com.rennonix.ipsan.rpc.GetXML2Args;
 import com.rennonix.ipsan.rpc.GetXML2Res;
 import com.rennonix.ipsan.rpc.NASAddLocalUserArgs;
@@ -70,7 +72,8 @@ import com.rennonix.rpc.XDRint;
  * registered with it (sir.servers); the SIR storage devices the console makes are added to the
  * configuration. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
- * answered here too. NAS: the lock is granted; the NAS configuration XML is the settings'
+ * answered here too. NAS: the lock is granted; the NAS module runs (GetModuleStatus_1) while
+ * the configuration's NAS option is on; the NAS configuration XML is the settings'
  * nas.config file, replaced by what the console sets, answered to NAS:GetXMLConfig_1 and, as
  * nodes, in GetXML2; the local users the console adds (share users) make the Windows client list;
  * the folders (the settings' nas.folders, then those the console makes) are listed under their
@@ -419,6 +422,13 @@ class SirNasReplies implements StorageServerStandIn.Replier {
                 sb.append("<server name=\"").append(xml(s)).append("\" ip=\"")
                   .append(xml(server.settings.getProperty("address", "127.0.0.1"))).append("\"/>");
             ((GetExistServersRes) res).xmlData = sb.append("</servers>").toString();
+            return res;
+        }
+        case "SANConsoleRPCGetModuleStatus_1": {
+            // of the modules asked for, the NAS module (0x100) runs while the configuration's NAS option is on
+            org.w3c.dom.NodeList n = server.configDocument().getElementsByTagName("NASOption");
+            boolean nas = n.getLength() > 0 && "true".equals(((org.w3c.dom.Element) n.item(0)).getAttribute("value"));
+            ((GetModuleStatusRes) res).mask = nas ? ((GetModuleStatusArgs) args).mask & 0x100 : 0;
             return res;
         }
         case "SANConsoleRPCNASGetLock_1":
