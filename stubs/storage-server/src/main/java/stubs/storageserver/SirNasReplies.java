@@ -28,6 +28,7 @@ import com.rennonix.ipsan.rpc.NASGetNextAvailableUidArgs;
 import com.rennonix.ipsan.rpc.NASGetNextAvailableUidRes;
 import com.rennonix.ipsan.rpc.NASGetXMLUserRes;
 import com.rennonix.ipsan.rpc.NASGetXMLConfigRes;
+import com.rennonix.ipsan.rpc.NASSetModeArgs;
 import com.rennonix.ipsan.rpc.NASSetXMLConfigArgs;
 import com.rennonix.ipsan.rpc.PhysicalDevRec;
 import com.rennonix.ipsan.rpc.RDEDeletePolicyArgs;
@@ -74,8 +75,8 @@ import com.rennonix.rpc.XDRint;
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
  * answered here too. NAS: the lock is granted; the NAS module runs (GetModuleStatus_1) while
  * the configuration's NAS option is on; the NAS configuration XML is the settings'
- * nas.config file, replaced by what the console sets, answered to NAS:GetXMLConfig_1 and, as
- * nodes, in GetXML2; the local users the console adds (share users) make the Windows client list;
+ * nas.config file, replaced by what the console sets (NAS:SetXMLConfig_1, NAS:SetMode_1),
+ * answered to NAS:GetXMLConfig_1 and, as nodes, in GetXML2; the local users the console adds (share users) make the Windows client list;
  * the folders (the settings' nas.folders, then those the console makes) are listed under their
  * parents; each NAS resource's state (mounted while it has a file system, until the console
  * unmounts it) is carried in the dynamic part of GetXML2.
@@ -431,6 +432,15 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             ((GetModuleStatusRes) res).mask = nas ? ((GetModuleStatusArgs) args).mask & 0x100 : 0;
             return res;
         }
+        case "NASConsoleRPCSetMode_1":
+            // the mode comes with the whole NAS configuration, which replaces the one held (no XML document: refused)
+            try {
+                nasDocument(((NASSetModeArgs) args).data);
+                nasConfig = ((NASSetModeArgs) args).data;
+            } catch (org.xml.sax.SAXException e) {
+                ((XDRint) res).value = -1;
+            }
+            return res;
         case "SANConsoleRPCNASGetLock_1":
             // one console at a time: the lock is granted
             ((XDRint) res).value = 1;
