@@ -76,7 +76,8 @@ import com.rennonix.rpc.XDRint;
  * answered here too. NAS: the lock is granted; the NAS module runs (GetModuleStatus_1) while
  * the configuration's NAS option is on; the NAS configuration XML is the settings'
  * nas.config file, replaced by what the console sets (NAS:SetXMLConfig_1, NAS:SetMode_1),
- * answered to NAS:GetXMLConfig_1 and, as nodes, in GetXML2; the local users the console adds (share users) make the Windows client list;
+ * answered to NAS:GetXMLConfig_1 and, as nodes, in GetXML2; the UIDs and GIDs in use are the server's
+ * users', the local users' and the NAS configuration's ranges; the local users the console adds (share users) make the Windows client list;
  * the folders (the settings' nas.folders, then those the console makes) are listed under their
  * parents; each NAS resource's state (mounted while it has a file system, until the console
  * unmounts it) is carried in the dynamic part of GetXML2.
@@ -441,6 +442,22 @@ class SirNasReplies implements StorageServerStandIn.Replier {
                 ((XDRint) res).value = -1;
             }
             return res;
+        case "NASConsoleRPCGetUnixUsedUidList_1":
+        case "NASConsoleRPCGetUnixUsedGidList_1": {
+            // the IDs in use: the server's users' UIDs (each also the GID of the user's own group),
+            // the UIDs of the local users the console added and the UID or GID ranges of the NAS configuration
+            boolean uid = call.contains("Uid");
+            java.util.TreeSet<Integer> ids = new java.util.TreeSet<Integer>(uid ? localUsers.values() : new ArrayList<Integer>());
+            for (String u : list("users"))
+                ids.add(Integer.parseInt(server.settings.getProperty("user." + u + ".uid", "0").trim()));
+            org.w3c.dom.NodeList r = nasDocument(nasConfig()).getElementsByTagName(uid ? "UIDRange" : "GIDRange");
+            for (int i = 0; i < r.getLength(); i++)
+                for (int g = Integer.parseInt(((org.w3c.dom.Element) r.item(i)).getAttribute("firstID")); g <= Integer.parseInt(((org.w3c.dom.Element) r.item(i)).getAttribute("lastID")); g++)
+                    ids.add(g);
+            res.getClass().getField(uid ? "uid" : "gid").set(res, ids.stream().mapToInt(Integer::intValue).toArray());
+            res.getClass().getField(uid ? "maxUid" : "maxGid").setInt(res, ids.isEmpty() ? 0 : ids.last());
+            return res;
+        }
         case "SANConsoleRPCNASGetLock_1":
             // one console at a time: the lock is granted
             ((XDRint) res).value = 1;

@@ -82,6 +82,82 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 65: popup Enable NAS on a server with NAS off (TapeLibraryJobsTest's configuration). The
+     * stand-in licenses no NAS, so the test goes on right behind that check, as the handler does:
+     * the NAS lock, the NAS configuration loaded, the setup wizard (Tools) in server mode with an
+     * authentication server named and the automatic ID ranges: the GID page takes a range free of
+     * the GIDs in use (NAS:GetUnixUsedGidList_1) up to the highest it offers, and Finish sets the
+     * mode with the NAS configuration (NAS:SetMode_1); then the console switches NAS on
+     * (SetNASOption_1) and waits for the NAS module (GetModuleStatus_1): the NAS nodes appear, and
+     * logged in again the server still holds the mode and the GID range set.
+     */
+    @Test
+    public void nasIsEnabledWithTheSetupWizard() throws Exception {
+        settings.setProperty("config", TapeLibraryJobsTest.CONFIG.getAbsolutePath());
+        final GuiSANBridge guisb;
+        try {
+            guisb = loggedIn();
+        } finally {
+            settings.setProperty("config", CONFIG.getAbsolutePath());
+        }
+        assertFalse(guisb.xsb.isNASEnabled());
+        assertNull(guisb.guinm);
+        messages.clear();
+        assertEquals(1, guisb.getHost().getRPCServer().SANConsoleRPCNASGetLock_1(guisb.getHost().getHandle()));
+        assertEquals(0, guisb.loadNASConfig());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        SwingUtilities.invokeLater(() -> GuiNode.nasSetupWizardAction.actionPerformed(null));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            java.util.List<String> pages = new java.util.ArrayList<String>();
+            for (int step = 0; step < 12 && wizard.isShowing(); step++) {
+                SwingUtilities.invokeAndWait(() -> {
+                    for (javax.swing.JRadioButton b : all(wizard, javax.swing.JRadioButton.class))
+                        if (b.isShowing() && com.rennonix.ipsan.console.wizard.nasinitial.NasInitialStr.MSP_ServerMode.equals(b.getText()))
+                            b.doClick();
+                    for (com.rennonix.ipsan.console.wizard.nasinitial.NASInitialAuthServerPanel p
+                            : all(wizard, com.rennonix.ipsan.console.wizard.nasinitial.NASInitialAuthServerPanel.class))
+                        if (p.isShowing())
+                            all(p, javax.swing.JTextField.class).get(0).setText("pdc-standin");
+                });
+                pages.add(next(wizard));
+            }
+            // the UID range of the NAS configuration kept (advanced), the GIDs automatic
+            assertEquals(java.util.Arrays.asList("NASInitialModeSelectionPanel", "NASInitialAuthServerPanel", "NASInitialPDCUserPanel",
+                    "NASInitialCodePagePanel", "SetUIDRangePanel", "AdvancedUIDSetPanel", "SetGIDRangePanel", "NASInitialFinalPanel"), pages);
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("the automatic GID range", 65435, guisb.getNNASConfig().getNASProperties().getGIDRangeList().getMaximumGid());
+        assertTrue(guisb.getNNASConfig().isConfigured());
+        guisb.m_nasTaskInfoList = new com.rennonix.ipsan.console.widget.TaskInfo[] { new com.rennonix.ipsan.console.widget.TaskInfo(0, null, "") };
+        SwingUtilities.invokeLater(() -> {
+            guisb.nasTaskProcessDlg = new com.rennonix.ipsan.console.widget.TaskProcessDialog(frame, XmlNodeStr.GuiSANBridge_title,
+                    guisb.new NASOptionProcessor(guisb.getHost(), true), guisb.m_nasTaskInfoList);
+            guisb.nasTaskProcessDlg.show();
+        });
+        for (int i = 0; i < 200 && guisb.guinm == null; i++)
+            Thread.sleep(100);
+        assertTrue(guisb.xsb.isNASEnabled());
+        assertNotNull("NAS management node", guisb.guinm);
+        assertEquals(guisb, guisb.guinm.getParent());
+        try {
+            final String mode = guisb.getNNASConfig().getNASProperties().getWindowsProperty().getSecurity();
+            assertFalse("SHARE".equals(mode));
+            final GuiSANBridge again = loggedInAgain();
+            assertEquals("the mode set", mode, again.getNNASConfig().getNASProperties().getWindowsProperty().getSecurity());
+            assertEquals(65435, again.getNNASConfig().getNASProperties().getGIDRangeList().getMaximumGid());
+        } finally {
+            // the other jobs begin on the NAS configuration of the settings again
+            server.stop();
+            server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
+            server.start();
+        }
+    }
+
+    /**
      * Chooses the popup item as the menu does and waits until the task it runs in the console's
      * progress dialog (TaskCall) is over and its dialog closed.
      */
