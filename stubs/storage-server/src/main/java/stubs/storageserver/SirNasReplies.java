@@ -73,11 +73,13 @@ import com.rennonix.rpc.XDRint;
  * registered with it (sir.servers); the SIR storage devices the console makes are added to the
  * configuration. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
- * answered here too. NAS: the lock is granted; the NAS module runs (GetModuleStatus_1) while
- * the configuration's NAS option is on; the NAS configuration XML is the settings'
- * nas.config file, replaced by what the console sets (NAS:SetXMLConfig_1, NAS:SetMode_1),
- * answered to NAS:GetXMLConfig_1 and, as nodes, in GetXML2; the UIDs and GIDs in use are the server's
- * users', the local users' and the NAS configuration's ranges; the local users the console adds (share users) make the Windows client list;
+ * answered here too; a policy of the settings runs first at its sir.policy.NAME.dateTime (else
+ * when first asked for) on its SIR server sir.policy.NAME.server (else the first of sir.servers).
+ * NAS: the lock is granted; the NAS module runs (GetModuleStatus_1) while the configuration's NAS
+ * option is on; the NAS configuration XML is the settings' nas.config file, replaced by what the
+ * console sets (NAS:SetXMLConfig_1, NAS:SetMode_1), answered to NAS:GetXMLConfig_1 and, as
+ * nodes, in GetXML2; the UIDs and GIDs in use are the server's users', the local users' and the
+ * NAS configuration's ranges; the local users the console adds (share users) make the Windows client list;
  * the folders (the settings' nas.folders, then those the console makes) are listed under their
  * parents; each NAS resource's state (mounted while it has a file system, until the console
  * unmounts it) is carried in the dynamic part of GetXML2.
@@ -144,6 +146,11 @@ class SirNasReplies implements StorageServerStandIn.Replier {
                 p.vts.name = name;
                 p.vts.libraryName = setting("sir.policy." + name + ".library");
                 p.vts.trigger.triggerType = Integer.parseInt(server.settings.getProperty("sir.policy." + name + ".trigger", "0"));
+                // its first run: the settings' dateTime, else now; its SIR server: the settings' server, else the first registered
+                p.vts.trigger.dateTime = server.settings.getProperty("sir.policy." + name + ".dateTime",
+                        new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())).trim();
+                p.vts.server.name = server.settings.getProperty("sir.policy." + name + ".server", list("sir.servers").isEmpty() ? "" : list("sir.servers").get(0)).trim();
+                p.vts.server.ip = server.settings.getProperty("address", "127.0.0.1");
                 p.vts.policyID = nextPolicyID++;
                 p.description = setting("sir.policy." + name + ".description");
                 policies.put(name, p);

@@ -522,6 +522,37 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 82: popup Edit on the settings' policy (idle, a weekly trigger): the wizard reads it
+     * (VTSGetPolicy_1) with its first run and its SIR server and opens on its schedule; no tapes
+     * (the user confirms), the other pages as they are, Finish: the console saves the policy
+     * (VTSSetPolicy_1) without an error and it stays listed.
+     */
+    @Test
+    public void settingsPolicyIsEditedAndSaved() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSIRPolicy p = policy(guisb.guilr.guitle.guisp, "standin-policy");
+        assertNotNull("policy listed", p);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(p));
+        messages.clear();
+        answerYes = true;
+        choose(p, GuiSIRPolicy.editMI);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            java.util.List<String> pages = new java.util.ArrayList<String>();
+            for (int step = 0; step < 10 && wizard.isShowing(); step++)
+                pages.add(next(wizard));
+            assertEquals(java.util.Arrays.asList("SIRPolicySchedule", "SIRPolicyTapeList", "SIRPolicySelectReplication",
+                    "SIRPolicySummaryPanel"), pages);
+            awaitClosed(wizard);
+        } finally {
+            answerYes = false;
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.sirpolicy.SIRPolicyWizardStr.SIRPolicyTapeList_NoTapesSelected), messages);
+        assertNotNull("still listed", policy(guisb.guilr.guitle.guisp, "standin-policy"));
+    }
+
+    /**
      * Job 81: popup SIR > Add Disks on a server of a SIR cluster (the cluster node and member the
      * console shows for a licensed SIR server, behind that check): the wizard opens with the
      * cluster's member and the server's SIR storage read (RPCSirGetOption_1) and offers only the
