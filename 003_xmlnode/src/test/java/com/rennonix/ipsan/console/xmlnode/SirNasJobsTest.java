@@ -525,7 +525,7 @@ public class SirNasJobsTest {
      * Job 82: popup Edit on the settings' policy (idle, a weekly trigger): the wizard reads it
      * (VTSGetPolicy_1) with its first run and its SIR server and opens on its schedule; no tapes
      * (the user confirms), the other pages as they are, Finish: the console saves the policy
-     * (VTSSetPolicy_1) without an error and it stays listed.
+     * (VTSSetPolicy_1) without an error and the server lists it with its SIR server.
      */
     @Test
     public void settingsPolicyIsEditedAndSaved() throws Exception {
@@ -550,6 +550,9 @@ public class SirNasJobsTest {
         }
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.sirpolicy.SIRPolicyWizardStr.SIRPolicyTapeList_NoTapesSelected), messages);
         assertNotNull("still listed", policy(guisb.guilr.guitle.guisp, "standin-policy"));
+        for (GuiSIRPolicy listed : GuiSIRPolicyUtil.getPolicyList(guisb, guisb.guilr.guitle.guisp))
+            if ("standin-policy".equals(listed.getLabel()))
+                assertEquals("saved with its SIR server", "standin-sir", listed.getSirCluster());
     }
 
     /**
