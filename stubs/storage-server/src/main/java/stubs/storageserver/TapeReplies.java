@@ -415,11 +415,14 @@ class TapeReplies implements StorageServerStandIn.Replier {
     /**
      * The queue entries (command and arguments) of the tape counts the session has not been told
      * yet: the number of tapes of each virtual library, in its slots and drives (command 1: its
-     * vid, the count), and of the vault (command 2: the count).
+     * vid, the count), and of the vault (command 2: the count); none without the emulation.
      */
     List<String[]> tapeCountEvents(int handle) throws Exception {
         Document doc = server.configDocument();
         int vault = vault(doc);
+        List<String[]> events = new ArrayList<String[]>();
+        if (vault == 0)
+            return events; // no tape library emulation
         Map<Integer, Integer> counts = new java.util.LinkedHashMap<Integer, Integer>();
         counts.put(vault, 0);
         for (Element v : elements(doc.getElementsByTagName("VirtualDev")))
@@ -430,7 +433,6 @@ class TapeReplies implements StorageServerStandIn.Replier {
             int lib = in != null && "VDRIVE".equals(in.getAttribute("type")) ? id((Element) in.getParentNode()) : w[0];
             counts.computeIfPresent(lib, (k, n) -> n + 1);
         }
-        List<String[]> events = new ArrayList<String[]>();
         synchronized (toldCounts) {
             Map<Integer, Integer> told = toldCounts.computeIfAbsent(handle, k -> new HashMap<Integer, Integer>());
             for (Map.Entry<Integer, Integer> e : counts.entrySet())
