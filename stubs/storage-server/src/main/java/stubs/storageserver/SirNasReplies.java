@@ -10,6 +10,8 @@ import java.util.Map;
 import com.rennonix.ipsan.rpc.CreateVirtualDiskArgs;
 import com.rennonix.ipsan.rpc.CreateVirtualDiskRes;
 import com.rennonix.ipsan.rpc.GetExistServersRes;
+import com.rennonix.ipsan.rpc.GetModuleStatusArgs;
+import com.rennonix.ipsan.rpc.GetModuleStatusRes;
 import com.rennonix.ipsan.rpc.GetXML2Args;
 import com.rennonix.ipsan.rpc.GetXML2Res;
 import com.rennonix.ipsan.rpc.NASAddLocalUserArgs;
@@ -26,6 +28,7 @@ import com.rennonix.ipsan.rpc.NASGetNextAvailableUidArgs;
 import com.rennonix.ipsan.rpc.NASGetNextAvailableUidRes;
 import com.rennonix.ipsan.rpc.NASGetXMLUserRes;
 import com.rennonix.ipsan.rpc.NASGetXMLConfigRes;
+import com.rennonix.ipsan.rpc.NASSetModeArgs;
 import com.rennonix.ipsan.rpc.NASSetXMLConfigArgs;
 import com.rennonix.ipsan.rpc.PhysicalDevRec;
 import com.rennonix.ipsan.rpc.RDEDeletePolicyArgs;
@@ -70,9 +73,13 @@ import com.rennonix.rpc.XDRint;
  * registered with it (sir.servers); the SIR storage devices the console makes are added to the
  * configuration. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
- * answered here too. NAS: the lock is granted; the NAS configuration XML is the settings'
- * nas.config file, replaced by what the console sets, answered to NAS:GetXMLConfig_1 and, as
- * nodes, in GetXML2; the local users the console adds (share users) make the Windows client list;
+ * answered here too; a policy of the settings runs first at its sir.policy.NAME.dateTime (else
+ * when first asked for) on its SIR server sir.policy.NAME.server (else the first of sir.servers).
+ * NAS: the lock is granted; the NAS module runs (GetModuleStatus_1) while the configuration's NAS
+ * option is on; the NAS configuration XML is the settings' nas.config file, replaced by what the
+ * console sets (NAS:SetXMLConfig_1, NAS:SetMode_1), answered to NAS:GetXMLConfig_1 and, as
+ * nodes, in GetXML2; the UIDs and GIDs in use are the server's users', the local users' and the
+ * NAS configuration's ranges; the local users the console adds (share users) make the Windows client list;
  * the folders (the settings' nas.folders, then those the console makes) are listed under their
  * parents; each NAS resource's state (mounted while it has a file system, until the console
  * unmounts it) is carried in the dynamic part of GetXML2.
@@ -139,6 +146,11 @@ class SirNasReplies implements StorageServerStandIn.Replier {
                 p.vts.name = name;
                 p.vts.libraryName = setting("sir.policy." + name + ".library");
                 p.vts.trigger.triggerType = Integer.parseInt(server.settings.getProperty("sir.policy." + name + ".trigger", "0"));
+                // its first run: the settings' dateTime, else now; its SIR server: the settings' server, else the first registered
+                p.vts.trigger.dateTime = server.settings.getProperty("sir.policy." + name + ".dateTime",
+                        new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())).trim();
+                p.vts.server.name = server.settings.getProperty("sir.policy." + name + ".server", list("sir.servers").isEmpty() ? "" : list("sir.servers").get(0)).trim();
+                p.vts.server.ip = server.settings.getProperty("address", "127.0.0.1");
                 p.vts.policyID = nextPolicyID++;
                 p.description = setting("sir.policy." + name + ".description");
                 policies.put(name, p);
@@ -419,6 +431,38 @@ class SirNasReplies implements StorageServerStandIn.Replier {
                 sb.append("<server name=\"").append(xml(s)).append("\" ip=\"")
                   .append(xml(server.settings.getProperty("address", "127.0.0.1"))).append("\"/>");
             ((GetExistServersRes) res).xmlData = sb.append("</servers>").toString();
+            return res;
+        }
+        case "SANConsoleRPCGetModuleStatus_1": {
+            // of the modules asked for, the NAS module (0x100) runs while the configuration's NAS option is on
+            org.w3c.dom.NodeList n = server.configDocument().getElementsByTagName("NASOption");
+            boolean nas = n.getLength() > 0 && "true".equals(((org.w3c.dom.Element) n.item(0)).getAttribute("value"));
+            ((GetModuleStatusRes) res).mask = nas ? ((GetModuleStatusArgs) args).mask & 0x100 : 0;
+            return res;
+        }
+        case "NASConsoleRPCSetMode_1":
+            // the mode comes with the whole NAS configuration, which replaces the one held (no XML document: refused)
+            try {
+                nasDocument(((NASSetModeArgs) args).data);
+                nasConfig = ((NASSetModeArgs) args).data;
+            } catch (org.xml.sax.SAXException e) {
+                ((XDRint) res).value = -1;
+            }
+            return res;
+        case "NASConsoleRPCGetUnixUsedUidList_1":
+        case "NASConsoleRPCGetUnixUsedGidList_1": {
+            // the IDs in use: the server's users' UIDs (each also the GID of the user's own group),
+            // the UIDs of the local users the console added and the UID or GID ranges of the NAS configuration
+            boolean uid = call.contains("Uid");
+            java.util.TreeSet<Integer> ids = new java.util.TreeSet<Integer>(uid ? localUsers.values() : new ArrayList<Integer>());
+            for (String u : list("users"))
+                ids.add(Integer.parseInt(server.settings.getProperty("user." + u + ".uid", "0").trim()));
+            org.w3c.dom.NodeList r = nasDocument(nasConfig()).getElementsByTagName(uid ? "UIDRange" : "GIDRange");
+            for (int i = 0; i < r.getLength(); i++)
+                for (int g = Integer.parseInt(((org.w3c.dom.Element) r.item(i)).getAttribute("firstID")); g <= Integer.parseInt(((org.w3c.dom.Element) r.item(i)).getAttribute("lastID")); g++)
+                    ids.add(g);
+            res.getClass().getField(uid ? "uid" : "gid").set(res, ids.stream().mapToInt(Integer::intValue).toArray());
+            res.getClass().getField(uid ? "maxUid" : "maxGid").setInt(res, ids.isEmpty() ? 0 : ids.last());
             return res;
         }
         case "SANConsoleRPCNASGetLock_1":

@@ -18,8 +18,14 @@ import com.rennonix.ipsan.rpc.GetFreeSlotsArgs;
 import com.rennonix.ipsan.rpc.GetFreeSlotsRes;
 import com.rennonix.ipsan.rpc.RVirtualTape;
 import com.rennonix.ipsan.rpc.TLEAssignVTapeArgs;
+import com.rennonix.ipsan.rpc.TLECancelJobsArgs;
 import com.rennonix.ipsan.rpc.TLEDeleteVDrivesArgs;
 import com.rennonix.ipsan.rpc.TLEDeleteVDrivesRes;
+import com.rennonix.ipsan.rpc.TLEGetCompressionArgs;
+import com.rennonix.ipsan.rpc.TLEGetCompressionRes;
+import com.rennonix.ipsan.rpc.TLEGetJobInfoRes;
+import com.rennonix.ipsan.rpc.TLEGetPLibInfoArgs;
+import com.rennonix.ipsan.rpc.TLEGetPLibInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoArgs;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetReclaimTapeListRes;
@@ -32,9 +38,15 @@ import com.rennonix.ipsan.rpc.TLEGetVTapesArgs;
 import com.rennonix.ipsan.rpc.TLEGetVTapesLWArgs;
 import com.rennonix.ipsan.rpc.TLEGetVTapesLWRes;
 import com.rennonix.ipsan.rpc.TLEGetVTapesRes;
+import com.rennonix.ipsan.rpc.TLEHoldJobArgs;
+import com.rennonix.ipsan.rpc.TLEHoldJobRes;
+import com.rennonix.ipsan.rpc.TLEJobInfo;
 import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToDriveArgs;
 import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToSlotArgs;
 import com.rennonix.ipsan.rpc.TLEPTape;
+import com.rennonix.ipsan.rpc.TLEResumeJobArgs;
+import com.rennonix.ipsan.rpc.TLEResumeJobRes;
+import com.rennonix.ipsan.rpc.TLESetCompressionArgs;
 import com.rennonix.ipsan.rpc.TLEShredVTapesArgs;
 import com.rennonix.ipsan.rpc.TLEShredVTapesRes;
 import com.rennonix.ipsan.rpc.TLESupportedDrive;
@@ -54,7 +66,12 @@ import com.rennonix.rpc.XDRint;
  * A tape sits where it was created (its parentVID: a library, else the vault, which is the
  * emulation's own device), in the next free slot of its library in the order of the
  * configuration, until the console moves it; the moves are kept here. The library and drive models come from the settings (tle.library.N,
- * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME.
+ * tle.drive.N), the physical tapes of a physical library from ptapes.LIBRARYNAME (where the
+ * console moved them kept here) and its slots from pslots.LIBRARYNAME. The emulation's
+ * compression is the settings' tle.compression until the console sets it. The exports and
+ * imports the console starts are jobs of the queue (one a tape) until it cancels them. Each
+ * library's and the vault's tape count goes through the server's queue (LogReportReplies) to
+ * each console session that has not been told it.
  */
 class TapeReplies implements StorageServerStandIn.Replier {
 
@@ -63,6 +80,14 @@ class TapeReplies implements StorageServerStandIn.Replier {
     final Map<Integer, int[]> moved = new HashMap<Integer, int[]>();
     /** Tapes the console migrated (TLEMigrateTapes_1), besides the cached tapes of the configuration. */
     final Set<Integer> migrated = new HashSet<Integer>();
+    /** The compression the console set (TLESetCompression_1), by the emulation's device id; else the settings' tle.compression. */
+    final Map<Integer, Integer> compression = new HashMap<Integer, Integer>();
+    /** The export and import jobs the console started, by job id, in order; a cancel removes them. */
+    final Map<Integer, TLEJobInfo> jobs = new java.util.LinkedHashMap<Integer, TLEJobInfo>();
+    /** Where the console moved physical tapes: library vid to barcode to slot. */
+    final Map<Integer, Map<String, Integer>> pmoved = new HashMap<Integer, Map<String, Integer>>();
+    /** The tape counts each console session (handle) was told through the server's queue: library vid (the vault's too) to count. */
+    final Map<Integer, Map<Integer, Integer>> toldCounts = new HashMap<Integer, Map<Integer, Integer>>();
 
     TapeReplies(StorageServerStandIn server) {
         this.server = server;
@@ -179,11 +204,61 @@ class TapeReplies implements StorageServerStandIn.Replier {
             List<TLEPTape> list = new ArrayList<TLEPTape>();
             String barcodes = l == null ? "" : server.settings.getProperty("ptapes." + l.getAttribute("name"), "");
             int slot = 1;
-            for (String b : barcodes.split(","))
-                if (!b.trim().isEmpty())
-                    list.add(new TLEPTape(lib, bytes(b.trim()), 1, slot++));
+            synchronized (pmoved) {
+                Map<String, Integer> m = pmoved.getOrDefault(lib, new HashMap<String, Integer>());
+                for (String b : barcodes.split(","))
+                    if (!b.trim().isEmpty())
+                        list.add(new TLEPTape(lib, bytes(b.trim()), 1, m.getOrDefault(b.trim(), slot++)));
+            }
             return new TLEGetPTapeInfoRes(0, list.toArray(new TLEPTape[0]));
         }
+        case "SANConsoleRPCTLEGetPLibInfo_1": {
+            // the physical library of the configuration: its name, its disk's serial number, its
+            // slots from the settings (pslots.NAME=slots|import/export slots)
+            Document doc = server.configDocument();
+            Element l = vdev(doc, ((TLEGetPLibInfoArgs) args).vid);
+            TLEGetPLibInfoRes r = (TLEGetPLibInfoRes) res;
+            if (l == null) {
+                r.msgCode = -1;
+                return r;
+            }
+            String[] slots = server.settings.getProperty("pslots." + l.getAttribute("name"), "0|0").split("\\|");
+            r.name = bytes(l.getAttribute("name"));
+            Element section = (Element) l.getElementsByTagName("PDevSection").item(0);
+            for (Element pd : elements(doc.getElementsByTagName("PhysicalDev")))
+                if (section != null && pd.getAttribute("guid").equals(section.getAttribute("guid")))
+                    r.serialNo = bytes(pd.getAttribute("serial"));
+            r.slots = Integer.parseInt(slots[0].trim());
+            r.ieSlots = slots.length > 1 ? Integer.parseInt(slots[1].trim()) : 0;
+            return r;
+        }
+        case "SANConsoleRPCTLEExportVTapeToPLib_1":
+        case "SANConsoleRPCTLEExportVTapeToPLib2_1":
+        case "SANConsoleRPCTLEExportVTapeToPLib3_1":
+        case "SANConsoleRPCTLEImportPTapeToVLib_1":
+        case "SANConsoleRPCTLEImportPTapeToVLib2_1":
+            return addJobs(call.contains("Export"), args);
+        case "SANConsoleRPCTLEGetJobInfo_1":
+            synchronized (jobs) {
+                ((TLEGetJobInfoRes) res).job = jobs.values().toArray(new TLEJobInfo[0]);
+            }
+            return res;
+        case "SANConsoleRPCTLECancelJobs_1": {
+            // the jobs are cancelled and leave the queue; -1 when one is not there
+            XDRint r = new XDRint();
+            synchronized (jobs) {
+                for (int id : ((TLECancelJobsArgs) args).job)
+                    if (jobs.remove(id) == null)
+                        r.value = -1;
+            }
+            return r;
+        }
+        case "SANConsoleRPCTLEHoldJob_1":
+            ((TLEHoldJobRes) res).msgCode = setJobStatus(((TLEHoldJobArgs) args).job, 9);
+            return res;
+        case "SANConsoleRPCTLEResumeJob_1":
+            ((TLEResumeJobRes) res).msgCode = setJobStatus(((TLEResumeJobArgs) args).job, 1);
+            return res;
         case "SANConsoleRPCTLEGetReclaimTapeList_1": {
             List<Integer> ids = new ArrayList<Integer>();
             for (Element t : tapes(server.configDocument()))
@@ -200,6 +275,9 @@ class TapeReplies implements StorageServerStandIn.Replier {
             return null;
         case "SANConsoleRPCTLEMoveTapeFromSlotToSlot_1": {
             TLEMoveTapeFromSlotToSlotArgs a = (TLEMoveTapeFromSlotToSlotArgs) args;
+            Element l = vdev(server.configDocument(), a.libVID);
+            if (l != null && !"VLIB".equals(l.getAttribute("type")))
+                return movePhysical(a.libVID, a.sourceSlot, a.destSlot);
             return move(a.libVID, a.sourceSlot, a.libVID, a.destSlot);
         }
         case "SANConsoleRPCTLEMoveTapeFromSlotToDrive_1": {
@@ -213,6 +291,18 @@ class TapeReplies implements StorageServerStandIn.Replier {
             }
             return new XDRint();
         }
+        case "SANConsoleRPCTLESetCompression_1": {
+            TLESetCompressionArgs a = (TLESetCompressionArgs) args;
+            synchronized (compression) {
+                compression.put(a.repositoryID, a.enabled);
+            }
+            return new XDRint();
+        }
+        case "SANConsoleRPCTLEGetCompression_1":
+            synchronized (compression) {
+                Integer c = compression.get(((TLEGetCompressionArgs) args).repositoryID);
+                return new TLEGetCompressionRes(0, c != null ? c : Integer.parseInt(server.settings.getProperty("tle.compression", "0").trim()));
+            }
         case "SANConsoleRPCTLEShredVTapes_1": {
             TLEShredVTapesArgs a = (TLEShredVTapesArgs) args;
             Document doc = server.configDocument();
@@ -257,6 +347,102 @@ class TapeReplies implements StorageServerStandIn.Replier {
         }
         return nodes.toArray(new XMLNode[0]);
     }
+    /**
+     * Queues a job a tape (ready, started now) for an export of virtual tapes to the physical
+     * library (type 3 copy, 4 move) or an import of its physical tapes (type 7 copy, 8 recycle),
+     * as the console's arguments name them.
+     */
+    XDRint addJobs(boolean export, XDRType args) throws Exception {
+        int pLib = args.getClass().getField("pLibVID").getInt(args);
+        int mode = args.getClass().getField("mode").getInt(args);
+        TLEPTape[] pTape = (TLEPTape[]) args.getClass().getField("pTape").get(args);
+        Object d = args.getClass().getField("description").get(args);
+        byte[] description = d instanceof byte[] ? (byte[]) d : bytes(d == null ? "" : (String) d);
+        Document doc = server.configDocument();
+        Map<Integer, int[]> where = locations(doc);
+        synchronized (jobs) {
+            int id = jobs.isEmpty() ? 1 : java.util.Collections.max(jobs.keySet()) + 1;
+            for (int i = 0; i < pTape.length; i++, id++) {
+                int tape, vLib, vSlot;
+                byte[] vBarcode;
+                if (export) {
+                    tape = ((int[]) args.getClass().getField("vTapeVID").get(args))[i];
+                    Element t = vdev(doc, tape);
+                    vBarcode = bytes(t == null ? "" : barcode(t));
+                    int[] w = where.getOrDefault(tape, new int[2]);
+                    vLib = w[0];
+                    vSlot = w[1];
+                } else {
+                    TLEPTape v = ((TLEPTape[]) args.getClass().getField("vTape").get(args))[i];
+                    tape = v.vid;
+                    vBarcode = v.barCode;
+                    vLib = args.getClass().getField("vLibVID").getInt(args);
+                    vSlot = v.locationID;
+                }
+                int type = export ? ((mode & 2) != 0 ? 4 : 3) : (mode == 5 ? 8 : 7);
+                jobs.put(id, new TLEJobInfo(id, 1, type, vBarcode, pTape[i].barCode, tape, pLib, 0, vLib, vSlot,
+                        pTape[i].locationID, 0, 0, (int) (System.currentTimeMillis() / 1000), 0, description));
+            }
+        }
+        return new XDRint();
+    }
+
+    /** Sets the job's status (9 on hold, 1 ready again); -1 when there is no such job. */
+    int setJobStatus(int id, int status) {
+        synchronized (jobs) {
+            TLEJobInfo j = jobs.get(id);
+            if (j != null)
+                j.jobStatus = status;
+            return j != null ? 0 : -1;
+        }
+    }
+
+    /** Moves the physical tape in the slot of the physical library to the other slot; -1 when no tape is there. */
+    XDRint movePhysical(int lib, int slot, int toSlot) throws Exception {
+        XDRint r = new XDRint();
+        r.value = -1;
+        TLEGetPTapeInfoArgs a = new TLEGetPTapeInfoArgs();
+        a.libraryVID = lib;
+        for (TLEPTape t : ((TLEGetPTapeInfoRes) answer("SANConsoleRPCTLEGetPTapeInfo_1", a, null)).tape)
+            if (t.locationID == slot)
+                synchronized (pmoved) {
+                    pmoved.computeIfAbsent(lib, k -> new HashMap<String, Integer>()).put(new String(t.barCode, StandardCharsets.UTF_8), toSlot);
+                    r.value = 0;
+                }
+        return r;
+    }
+
+    /**
+     * The queue entries (command and arguments) of the tape counts the session has not been told
+     * yet: the number of tapes of each virtual library, in its slots and drives (command 1: its
+     * vid, the count), and of the vault (command 2: the count); none without the emulation.
+     */
+    List<String[]> tapeCountEvents(int handle) throws Exception {
+        Document doc = server.configDocument();
+        int vault = vault(doc);
+        List<String[]> events = new ArrayList<String[]>();
+        if (vault == 0)
+            return events; // no tape library emulation
+        Map<Integer, Integer> counts = new java.util.LinkedHashMap<Integer, Integer>();
+        counts.put(vault, 0);
+        for (Element v : elements(doc.getElementsByTagName("VirtualDev")))
+            if ("VLIB".equals(v.getAttribute("type")))
+                counts.put(id(v), 0);
+        for (int[] w : locations(doc).values()) {
+            Element in = vdev(doc, w[0]);
+            int lib = in != null && "VDRIVE".equals(in.getAttribute("type")) ? id((Element) in.getParentNode()) : w[0];
+            counts.computeIfPresent(lib, (k, n) -> n + 1);
+        }
+        synchronized (toldCounts) {
+            Map<Integer, Integer> told = toldCounts.computeIfAbsent(handle, k -> new HashMap<Integer, Integer>());
+            for (Map.Entry<Integer, Integer> e : counts.entrySet())
+                if (!e.getValue().equals(told.put(e.getKey(), e.getValue())))
+                    events.add(e.getKey() == vault ? new String[] { "2", "" + e.getValue() }
+                            : new String[] { "1", "" + e.getKey(), "" + e.getValue() });
+        }
+        return events;
+    }
+
     /** Moves the tape in the slot of the library to the location and slot; -1 when no tape is there. */
     XDRint move(int lib, int slot, int location, int toSlot) throws Exception {
         XDRint r = new XDRint();

@@ -56,7 +56,7 @@ public class TapeLibraryJobsTest {
     /**
      * Job 71: popup Properties on the Tape Library Emulation node (shown under the server),
      * compression switched on, OK: the console sends it (TLESetCompression_1), closes the dialog
-     * and reports no error.
+     * and reports no error; Properties opened again shows compression on (TLEGetCompression_1).
      */
     @Test
     public void tleCompressionIsSwitchedOnFromTheProperties() throws Exception {
@@ -78,6 +78,13 @@ public class TapeLibraryJobsTest {
         }
         assertTrue("compression sent", dlg.doSetCompressionRPC);
         assertEquals(Collections.emptyList(), messages);
+        choose(guitle, GuiTapeLibraryEmulation.propertyMI);
+        final ChangeTLEPropertiesDialog again = shown(ChangeTLEPropertiesDialog.class);
+        try {
+            assertTrue("the server's compression", again.chkCompression.isSelected());
+        } finally {
+            SwingUtilities.invokeLater(again::dispose);
+        }
     }
 
     /**
@@ -572,7 +579,9 @@ public class TapeLibraryJobsTest {
      * Job 78: the vault's tape right-clicked in the vault's view, Export Tape (behind the
      * tape-library licence check, as for the moves): the wizard offers the physical library and
      * its tapes (TLEGetPTapeInfo_1); Next to the end and Finish: the console exports the tape
-     * (TLEExportVTapeToPLib2_1) without an error.
+     * (TLEExportVTapeToPLib2_1) without an error. The Import/Export Queue node selected lists the
+     * export's job (TLEGetJobInfo_1); its popup Cancel Jobs, confirmed: the console cancels it
+     * (TLECancelJobs_1), says so, and the queue is empty again.
      */
     @Test
     public void exportTapeToThePhysicalLibrary() throws Exception {
@@ -594,6 +603,24 @@ public class TapeLibraryJobsTest {
         sent.setAccessible(true);
         assertEquals("the physical tape's barcode", "PT0001", new String(((com.rennonix.ipsan.rpc.TLEExportVTapeToPLibArgs)
                 sent.get(w.getWizardController().getDataSource())).pTape[0].barCode));
+        final GuiImportExportQueue queue = guisb.guilr.guitle.guiieq;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(queue));
+        for (int i = 0; i < 100 && queue.getChildCount() != 1; i++)
+            Thread.sleep(100);
+        assertEquals("the export's job", 1, queue.getChildCount());
+        assertEquals("AA0003", new String(queue.getTLEJobInfo()[0].vBarcode));
+        answerYes = true;
+        try {
+            choose(queue, GuiImportExportQueue.cancelJobsMI);
+            awaitMessages(2);
+        } finally {
+            answerYes = false;
+        }
+        assertEquals(java.util.Arrays.asList(XmlNodeStr.GuiImportExport_CancelJobConfirmation_text, XmlNodeStr.SucceedToInitJobCacellation_text), messages);
+        for (int i = 0; i < 100 && queue.getChildCount() != 0; i++)
+            Thread.sleep(100);
+        assertEquals("cancelled", 0, queue.getChildCount());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
     }
 
     /**
@@ -672,7 +699,10 @@ public class TapeLibraryJobsTest {
     /**
      * Jobs 74-79 begin at the tapes: after login the library's Virtual Tapes node holds its two
      * tapes and the vault the third, each where and under the barcode the stand-in reports
-     * (GetXML2_1's dynamic part); clicking the vault shows its view with its tape.
+     * (GetXML2_1's dynamic part); clicking the vault shows its view with its tape, a tape whose
+     * popup offers the tape items (Export Tape, Move to Library); the libraries and the vault
+     * read their tape counts from the server's queue (RPCTLEGetQueueObjects_1); the library's
+     * inquiry names its vendor.
      */
     @Test
     public void tapesAreListedUnderTheirLibraryAndTheVault() throws Exception {
@@ -682,7 +712,15 @@ public class TapeLibraryJobsTest {
         assertEquals("AA0001", ((GuiVirtualDev) guivts.getChildAt(0)).xvd.getTapeBarcode());
         assertEquals(1, guisb.guilr.guitle.guivts.getChildCount());
         assertEquals(9, ((GuiVirtualDev) guisb.guilr.guitle.guivts.getChildAt(0)).xvd.getID());
-        assertEquals("the vault's view lists it", 9, tapeRow(guisb.guilr.guitle.guivts, 0).bvt().getVID());
+        final GuiBVTape vaultTape = tapeRow(guisb.guilr.guitle.guivts, 0);
+        assertEquals("the vault's view lists it", 9, vaultTape.bvt().getVID());
+        SwingUtilities.invokeAndWait(vaultTape::getPopupMenuItemList);
+        assertTrue("a tape's items", GuiBVTape.exportTapeMI.isVisible() && GuiBVTape.moveTapeToVLibMI.isVisible());
+        for (int i = 0; i < 300 && library(guisb, 4).getNumTapesInLib() != 2; i++)
+            Thread.sleep(100);
+        assertTrue(guivts.getLabel(), guivts.getLabel().endsWith(" [2 " + XmlNodeStr.tapesplural_text + "]"));
+        assertEquals(1, guisb.guilr.guitle.guivts.getNumTapesInVault());
+        assertEquals("STANDIN", library(guisb, 4).xvtl.getInquiryString().getVendorID().trim());
     }
 
     /**
@@ -690,7 +728,11 @@ public class TapeLibraryJobsTest {
      * not yet a resource, checked,
      * Assign: the console makes it a direct resource (AddVirtualDev_1), assigns it to the
      * emulation's client (TLEAssignPLib_1), shows its result and the library among the physical
-     * libraries.
+     * libraries. Then Move Tape in Physical Library (Tools) on it, the library holding two tapes
+     * in eight slots: the wizard lists its tapes (TLEGetPTapeInfo_1) and, no tape being in a
+     * drive, moves from slot to slot; Next: it offers the free slots (TLEGetPLibInfo_1); the
+     * first chosen, Next and Finish: the console moves the tape (TLEMoveTapeFromSlotToSlot_1)
+     * and the server then reports that slot taken.
      */
     @Test
     public void assignPhysicalLibrary() throws Exception {
@@ -718,6 +760,37 @@ public class TapeLibraryJobsTest {
         assertTrue(xvd.containsGuid("standin-pdev-0000-0000-000000000005"));
         assertTrue(xvd.isPhysicalTapeLibrary());
         assertTrue(guisb.xsb.getTLEClient().isVirtualDevAssigned(xvd));
+        settings.setProperty("ptapes." + xvd.getName(), "PT0101,PT0102");
+        settings.setProperty("pslots." + xvd.getName(), "8|1");
+        final GuiVirtualDev plib = (GuiVirtualDev) guiptls.getChildAt(1);
+        messages.clear();
+        try {
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(plib));
+            SwingUtilities.invokeLater(() -> GuiNode.moveTapeInPLibWizardAction.actionPerformed(new java.awt.event.ActionEvent(frame, 0, "")));
+            final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+            try {
+                assertEquals("SelPTapePanel", SirNasJobsTest.next(w));
+                final java.util.List<Object> slots = new java.util.ArrayList<Object>();
+                SwingUtilities.invokeAndWait(() -> {
+                    for (javax.swing.JTable t : LogicalResourceJobsTest.all(w, javax.swing.JTable.class))
+                        if (t.isShowing())
+                            for (int r = 0; r < t.getRowCount(); r++)
+                                slots.add(t.getValueAt(r, 0));
+                });
+                assertEquals(java.util.Arrays.asList("0", "3", "4", "5", "6", "7"), slots);
+                MirrorReplicationJobsTest.finish(w);
+            } finally {
+                SwingUtilities.invokeLater(w::dispose);
+            }
+            assertEquals(Collections.emptyList(), messages);
+            final com.rennonix.ipsan.console.wizard.movetapeinplib.MoveTapeInPLibDataSource moved
+                    = new com.rennonix.ipsan.console.wizard.movetapeinplib.MoveTapeInPLibDataSource(plib);
+            moved.loadAllPTapes(null);
+            assertTrue("moved on the server", !moved.getFreeSlotsInThePLib().contains(Collections.singletonList("0")));
+        } finally {
+            settings.remove("ptapes." + xvd.getName());
+            settings.remove("pslots." + xvd.getName());
+        }
         // Enable ACSLS (behind its licence check, where the item leads), the library server's
         // address typed, OK: the console adds the library (TLEAddACSLSLib_1, AddVirtualDev_1)
         messages.clear();
