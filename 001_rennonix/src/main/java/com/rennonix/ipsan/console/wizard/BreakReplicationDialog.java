@@ -236,7 +236,7 @@ public class BreakReplicationDialog extends FSJDialog implements ITaskProcessor,
 		int row = 0;
 
 
-		lblSubTitle.setText(ReplicationWizardStr.lblReplicationSetupInfo_text);
+		lblSubTitle.setText(Util.formatMessage(ReplicationWizardStr.lblReplicationSetupInfo_text, SANResourceUtil.getResourceTypeDisplayString(vdev.getType()), "\t"));
 		// DEFAULT_MARGIN/3 is 8 by integer division, so the subtitle sits 8 pixels from the top
 		// and 25 in from each side.
 		panelInfo.add(lblSubTitle, new GridBagConstraints(0, row++, 1, 1, 1.0, 0.0
@@ -683,7 +683,7 @@ public class BreakReplicationDialog extends FSJDialog implements ITaskProcessor,
     			}
     			else if(m_nOperation == OPERATION_CONVERT_REPLICA)
     			{
-    				strOK = Util.formatMessage(ReplicationWizardStr.ConvertReplicaSuccessful_text, "the vault", "\t");
+    				strOK = Util.formatMessage(ReplicationWizardStr.ConvertReplicaSuccessful_text, getNewTypeString(), "\t");
     			}
     			else
     			{
@@ -2422,7 +2422,7 @@ public class BreakReplicationDialog extends FSJDialog implements ITaskProcessor,
     			}
     			else if(Operation == OPERATION_CONVERT_REPLICA)
     			{
-    				strOK = Util.formatMessage(ReplicationWizardStr.ConvertReplicaSuccessful_text, "the vault", "\t");
+    				strOK = Util.formatMessage(ReplicationWizardStr.ConvertReplicaSuccessful_text, getNewTypeString(), "\t");
     			}
     			else
     			{
@@ -2723,7 +2723,7 @@ public class BreakReplicationDialog extends FSJDialog implements ITaskProcessor,
 		int row = 0;
 
 
-		lblSubTitle.setText(ReplicationWizardStr.lblReplicationSetupInfo_text);
+		lblSubTitle.setText(Util.formatMessage(ReplicationWizardStr.lblReplicationSetupInfo_text, FOR64KREPLICATION_getNewTypeString(), "\t"));
 		panelInfo.add(lblSubTitle, new GridBagConstraints(0, row++, 1, 1, 1.0, 0.0
 				,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(DEFAULT_MARGIN/3, DEFAULT_MARGIN, 0, DEFAULT_MARGIN), 0, 0));
 		lblSubTitle.setForeground(m_instructionColor);
@@ -3387,7 +3387,7 @@ void FOR64KREPLICATION_btnOk_actionPerformed(ActionEvent event)
 			}
 			else if(m_nOperation == OPERATION_CONVERT_REPLICA)
 			{
-				strOK = Util.formatMessage(ReplicationWizardStr.ConvertReplicaSuccessful_text, "the vault", "\t");
+				strOK = Util.formatMessage(ReplicationWizardStr.ConvertReplicaSuccessful_text, FOR64KREPLICATION_getNewTypeString(), "\t");
 			}
 			else
 			{

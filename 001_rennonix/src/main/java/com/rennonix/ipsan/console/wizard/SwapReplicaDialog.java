@@ -303,7 +303,7 @@ public class SwapReplicaDialog extends FSJDialog implements ITaskProcessor {
 		panelInfo.setBorder(etchedBorderLowered);
 		panelInfo.setLayout(new GridBagLayout());
 		int row = 0;
-		lblSubTitle.setText(ReplicationWizardStr.lblReplicationSetupInfo_text);
+		lblSubTitle.setText(Util.formatMessage(ReplicationWizardStr.lblReplicationSetupInfo_text, SANResourceUtil.getResourceTypeDisplayString(vdev.getType()), "\t"));
 		panelInfo.add(lblSubTitle, new GridBagConstraints(0, row++, 0, 1, 1,
 				0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(8, DEFAULT_MARGIN,

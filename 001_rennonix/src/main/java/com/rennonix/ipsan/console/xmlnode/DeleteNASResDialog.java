@@ -192,15 +192,15 @@ public class DeleteNASResDialog extends FSJDialog {
 		optPanel.add(lblErrorLegend, new GridBagConstraints(0, 3, GridBagConstraints.REMAINDER, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 5, 0, 0), 0, 0));
 
 		lblNormalLegend.setIcon(Util.createIcon(parentFrame,SMALL_ICON_WIDTH, SMALL_ICON_HEIGHT, ColorTable.getNormalColor(), getBackground()));
-        lblNormalLegend.setText(XmlNodeStr.GuiSANResources_DeviceDeletableWithoutOption_text);
+        lblNormalLegend.setText(Util.formatMessage(XmlNodeStr.GuiSANResources_DeviceDeletableWithoutOption_text, XmlNodeStr.resource_text, "\t"));
         lblNormalLegend.setFont(ConsoleFontTable.Dialog_Bold_11);
 
         lblWarningLegend.setIcon(Util.createIcon(parentFrame,SMALL_ICON_WIDTH, SMALL_ICON_HEIGHT, ColorTable.getWarningColor(), getBackground()));
-        lblWarningLegend.setText(XmlNodeStr.GuiSANResources_DeviceDeletableWithOption_text);
+        lblWarningLegend.setText(Util.formatMessage(XmlNodeStr.GuiSANResources_DeviceDeletableWithOption_text, XmlNodeStr.resource_text, "\t"));
         lblWarningLegend.setFont(ConsoleFontTable.Dialog_Bold_11);
 
         lblErrorLegend.setIcon(Util.createIcon(parentFrame,SMALL_ICON_WIDTH, SMALL_ICON_HEIGHT, ColorTable.getErrorColor(), getBackground()));
-        lblErrorLegend.setText(XmlNodeStr.GuiSANResources_DeviceNotDeletable_text);
+        lblErrorLegend.setText(Util.formatMessage(XmlNodeStr.GuiSANResources_DeviceNotDeletable_text, XmlNodeStr.resource_text, "\t"));
         lblErrorLegend.setFont(ConsoleFontTable.Dialog_Bold_11);
 
 
@@ -302,7 +302,7 @@ public class DeleteNASResDialog extends FSJDialog {
 
                 String str = null;
 				if (warning.length()==0)
-				    str = Util.formatMessage(XmlNodeStr.DeleteGroupDevice_Confirmation_text,"<p>", "\t");
+				    str = XmlNodeStr.DeleteGroupDevice_Confirmation_text;
 
 				JList devList = new JList(nameList);
 				devList.setBackground(SystemColor.control);

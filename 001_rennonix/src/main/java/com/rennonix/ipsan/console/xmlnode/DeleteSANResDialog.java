@@ -345,9 +345,9 @@ public class DeleteSANResDialog extends FSJDialog
 				if(warning.length() == 0)
 				{
 					if(isDeleteTapes)
-						str = Util.formatMessage(XmlNodeStr.DeleteTapes_Confirmation_text, "<p>", "\t");
+						str = XmlNodeStr.DeleteTapes_Confirmation_text;
 					else
-						str = Util.formatMessage(XmlNodeStr.DeleteGroupDevice_Confirmation_text, "<p>", "\t");
+						str = XmlNodeStr.DeleteGroupDevice_Confirmation_text;
 				}
 				JList devList = new JList(nameList);
 				devList.setBackground(SystemColor.control);

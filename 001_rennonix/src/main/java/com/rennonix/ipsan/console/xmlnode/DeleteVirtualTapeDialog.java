@@ -298,7 +298,7 @@ public class DeleteVirtualTapeDialog extends FSJDialog {
 					}
 				}
 
-				String str = Util.formatMessage(XmlNodeStr.DeleteTapes_Confirmation_text, "<p>", "\t");
+				String str = XmlNodeStr.DeleteTapes_Confirmation_text;
 				if (warning.length() == 0) {
 				}
 				

@@ -922,7 +922,7 @@ public class GuiPhysicalAdapter extends GuiNode {
         }                
         
         int ret = JOptionPane.showConfirmDialog(Global.findTopMostActiveWindow(), 
-                                                XmlNodeStr.ConfirmDisableLSITargetMode_text,
+                                                XmlNodeStr.DeleteAliasWWPN_Confirmation_text,
                                                 XmlNodeStr.DeleteAliasWWPNDialog_title, 
                                                 JOptionPane.OK_CANCEL_OPTION, 
                                                 JOptionPane.INFORMATION_MESSAGE);

@@ -590,7 +590,7 @@ public class GuiSnapshotGroup extends GuiNode {
 	// PopupMenu Interface              //
 	//////////////////////////////////////
 	static JMenuItem assignMI = new PopupMenuItem(XmlNodeStr.GuiVirtualDev_MenuItem_AssignSANResWizard, "tb_asrwizard.gif");
-	static JMenuItem deleteMI = new PopupMenuItem(XmlNodeStr.GuiSnapshotGroup_MenuItem_DeleteClient, "tb_delete_san_client.gif");
+	static JMenuItem deleteMI = new PopupMenuItem(XmlNodeStr.GuiSnapshotGroup_MenuItem_DeleteClient, "tb_delete_san_resource.gif");
 
 	static JMenuItem joinGroupMI = new PopupMenuItem(XmlNodeStr.GuiVirtualDev_MenuItem_JoinGroup);
 	static JMenuItem removeGroupMI = new PopupMenuItem(XmlNodeStr.GuiVirtualDev_MenuItem_RemoveGroup);

@@ -121,7 +121,7 @@ public class MoveToVLibsDialog
 
 	public MoveToVLibsDialog(Frame parentFrame, GuiNode guiNode, FSVidsWrap vidsWrap)
 	{
-		super(parentFrame, XmlNodeStr.DeleteVDriveDialogTitle, true);
+		super(parentFrame, XmlNodeStr.MoveToVLibTitle, true);
 		m_accPkg=( (ConsoleFrame)Global.frame ).getAccessibilityPackage();
         m_vidsWrap = vidsWrap;
 		m_parent = parentFrame;

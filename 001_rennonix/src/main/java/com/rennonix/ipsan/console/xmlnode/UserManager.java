@@ -392,8 +392,8 @@ public class UserManager extends FSJDialog implements SupportContextHelp {
 		String userName = (String) theUser.elementAt(0);
 		String strGroup = (String) theUser.elementAt(1);
 		int reply = JOptionPane.showConfirmDialog( this, 
-			Util.formatMessage( XmlNodeStr.deleteUser_confirmation_text+userName,
-				strGroup, "\t") , getTitle(), JOptionPane.YES_NO_OPTION,
+			Util.formatMessage( XmlNodeStr.deleteUser_confirmation_text,
+				strGroup + "\t" + userName, "\t") , getTitle(), JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE );
 		if ( reply != JOptionPane.YES_OPTION )
 			return;

@@ -1220,6 +1220,7 @@ public class XmlNodeStr {
     public static String GuiReplicaResources_PhysicalDeviceNotAvailable_text = getString("GuiReplicaResources_PhysicalDeviceNotAvailable_text");
     public static String GuiReplicaResources_title = getString("GuiReplicaResources_title");
     public static String GuiReportPage_DeletePage_Confirmation_text = getString("GuiReportPage_DeletePage_Confirmation_text");
+    public static String GuiReportPage_DeleteNotOwner_text = getString("GuiReportPage_DeleteNotOwner_text");
     public static String GuiReportPage_MenuItem_Delete = getString("GuiReportPage_MenuItem_Delete");
     public static String GuiReportPage_MenuItem_Print = getString("GuiReportPage_MenuItem_Print");
     public static String GuiReportPage_MenuItem_export = getString("GuiReportPage_MenuItem_export");

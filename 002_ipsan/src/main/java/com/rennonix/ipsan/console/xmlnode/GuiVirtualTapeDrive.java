@@ -206,7 +206,7 @@ public class GuiVirtualTapeDrive extends GuiNode
     static JMenuItem loadTapeMI = new PopupMenuItem(XmlNodeStr.GuiVirtualTapeDrive_MenuItem_LoadTape);
     static JMenuItem reserveForLocalMI = new PopupMenuItem(XmlNodeStr.GuiVirtualTapeLibrary_MenuItem_ReserveForLocal, "tb_delete_san_resource.gif");
     static JMenuItem releaseFromLocalMI = new PopupMenuItem(XmlNodeStr.GuiVirtualTapeLibrary_MenuItem_ReleaseFromLocal, "tb_delete_san_resource.gif");
-    static JMenuItem changeDrivePropertiesMI = new PopupMenuItem(XmlNodeStr.menuChangeTapeProperties);
+    static JMenuItem changeDrivePropertiesMI = new PopupMenuItem(XmlNodeStr.GuiPhysicalDev_MenuItem_Properties);
 
     /**
      * This array and its items are static, so every drive node shares them. getPopupMenuItemList

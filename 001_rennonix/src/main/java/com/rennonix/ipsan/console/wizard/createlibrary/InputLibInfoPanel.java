@@ -134,7 +134,7 @@ public class InputLibInfoPanel extends ActionPanel implements SupportContextHelp
 		add(txtBarcodeEnd, new GridBagConstraints(1, row++, GridBagConstraints.WEST, 1, 0.0, 0.0, GridBagConstraints.WEST,
 					GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 20, 0));
 					
-		lblSlotNumTag.setText(CommonWizardStr.lblExportTapeSlot_text);
+		lblSlotNumTag.setText(CommonWizardStr.lblSlot_text);
 		lblSlotNumTag.setForeground(getTagColor());
 		lblSlotNumTag.setFont(getTagFont());
 		add(lblSlotNumTag, new GridBagConstraints(0, row, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
@@ -157,7 +157,7 @@ public class InputLibInfoPanel extends ActionPanel implements SupportContextHelp
 			add(chkExport, new GridBagConstraints(0, row++, 0, 1, 0.0, 0.0, GridBagConstraints.WEST,
 					GridBagConstraints.NONE, new Insets(5, 30, 0, 30), 0, 0));
 			
-			lblIESlotNumTag.setText(CommonWizardStr.lblSlot_text);
+			lblIESlotNumTag.setText(CommonWizardStr.lblExportTapeSlot_text);
 			lblIESlotNumTag.setForeground(getTagColor());
 			lblIESlotNumTag.setFont(getTagFont());
 			add(lblIESlotNumTag, new GridBagConstraints(0, row, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,

@@ -322,7 +322,7 @@ public class GuiJFSchedReport extends GuiNode implements JFScheduleEventListener
 			if( strReportOwnerName==null || !strReportOwnerName.equals( strLoginName) ) {
 				JOptionPane.showMessageDialog(
 						Global.findTopMostActiveWindow(),
-						"ReadOnly user can only delete the reports created by themself.",
+						XmlNodeStr.GuiReportPage_DeleteNotOwner_text,
 						XmlNodeStr.GuiSANBridge_title,
 						JOptionPane.ERROR_MESSAGE
 				);
