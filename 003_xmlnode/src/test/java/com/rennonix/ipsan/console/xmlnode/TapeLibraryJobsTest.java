@@ -342,6 +342,7 @@ public class TapeLibraryJobsTest {
         messages.clear();
         choose(vault, GuiVirtualVault.moveToVLibMI);
         final MoveToVLibsDialog dlg = shown(MoveToVLibsDialog.class);
+        assertEquals("its own title", XmlNodeStr.MoveToVLibTitle, dlg.getTitle());
         for (javax.swing.JMenuItem mi : new javax.swing.JMenuItem[] { GuiVirtualVault.deleteMI, GuiVirtualVault.exportMI, GuiVirtualVault.moveToVLibMI })
             assertTrue(mi.getText(), mi.isVisible() && mi.isEnabled());
         try {
