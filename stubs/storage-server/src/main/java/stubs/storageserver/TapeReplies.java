@@ -12,6 +12,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import com.rennonix.ipsan.rpc.BarcodeList;
 import com.rennonix.ipsan.rpc.CreateResource2Args;
 import com.rennonix.ipsan.rpc.CreateResource2Res;
 import com.rennonix.ipsan.rpc.GetFreeSlotsArgs;
@@ -35,6 +36,8 @@ import com.rennonix.ipsan.rpc.TLEGetSupportedLibrariesRes;
 import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoArgs;
 import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetVTapesArgs;
+import com.rennonix.ipsan.rpc.TLEGetVTapesByBarcodeArgs;
+import com.rennonix.ipsan.rpc.TLEGetVTapesByBarcodeRes;
 import com.rennonix.ipsan.rpc.TLEGetVTapesLWArgs;
 import com.rennonix.ipsan.rpc.TLEGetVTapesLWRes;
 import com.rennonix.ipsan.rpc.TLEGetVTapesRes;
@@ -120,35 +123,23 @@ class TapeReplies implements StorageServerStandIn.Replier {
             Document doc = server.configDocument();
             List<RVirtualTape> list = new ArrayList<RVirtualTape>();
             Map<Integer, int[]> where = locations(doc);
-            for (Element t : tapes(doc)) {
-                int id = id(t);
-                if (!asked(((TLEGetVTapesArgs) args).vid, id))
-                    continue;
-                RVirtualTape r = (RVirtualTape) CallTable.emptyReply(RVirtualTape.class);
-                r.id = id;
-                r.name = t.getAttribute("name");
-                r.barcode = barcode(t);
-                r.isCreatedLocally = 1;
-                int[] w = where.get(id);
-                r.ts.locationVID = w[0];
-                r.ts.slot = w[1];
-                r.ts.parentLibVID = w[0];
-                r.rth.ucDataKeyName = new byte[32];
-                Element tp = child(t, "TapeProperties");
-                if (tp != null) {
-                    r.tp.type = num(tp, "type");
-                    r.tp.isCapacityOnDemand = flag(tp, "capacityOnDemand");
-                    r.tp.isCompressionEnabled = flag(tp, "compressionEnabled");
-                    r.tp.isWriteProtected = flag(tp, "writeProtected");
-                    r.tp.isTapeCachingEnabled = flag(tp, "isTapeCachingEnabled");
-                    r.tp.maxTapeCapacityMB = num(tp, "maxTapeCapacityMB");
-                    r.tp.initialAllocationSizeMB = num(tp, "initialAllocationSizeMB");
-                    r.tp.allocationSizeMB = r.tp.initialAllocationSizeMB;
-                    r.tp.incrementMB = num(tp, "incrementMB");
-                }
-                list.add(r);
-            }
+            for (Element t : tapes(doc))
+                if (asked(((TLEGetVTapesArgs) args).vid, id(t)))
+                    list.add(vtape(doc, where, t));
             return new TLEGetVTapesRes(0, list.toArray(new RVirtualTape[0]));
+        }
+        case "RPCTLEGetVTapesByBarcode_1": {
+            // the tapes whose barcode is one of those asked
+            Document doc = server.configDocument();
+            List<RVirtualTape> list = new ArrayList<RVirtualTape>();
+            Map<Integer, int[]> where = locations(doc);
+            for (Element t : tapes(doc))
+                for (BarcodeList b : ((TLEGetVTapesByBarcodeArgs) args).barcode)
+                    if (barcode(t).equals(b.barcode)) {
+                        list.add(vtape(doc, where, t));
+                        break;
+                    }
+            return new TLEGetVTapesByBarcodeRes(0, list.toArray(new RVirtualTape[0]));
         }
         case "RPCTLEGetVTapesLW_1": {
             // the ids of the tapes in the vault (location 1), in a library, its slots or drives
@@ -339,7 +330,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
             int id = id(t);
             int[] w = where.get(id);
             XMLAttr[] status = { attr("locationVID", "" + w[0]), attr("slot", "" + w[1]),
-                    attr("parentLibVID", "" + w[0]), attr("barcode", barcode(t)),
+                    attr("parentLibVID", "" + library(doc, w[0])), attr("barcode", barcode(t)),
                     attr("migratedTime", isMigrated(t) ? "" + (System.currentTimeMillis() / 1000) : "0") };
             XMLAttr[] key = { attr("id", "" + id) };
             nodes.add(new XMLNode(1, bytes("VirtualDev"), key, key,
@@ -576,6 +567,40 @@ class TapeReplies implements StorageServerStandIn.Replier {
             if ("TAPE".equals(v.getAttribute("type")))
                 list.add(v);
         return list;
+    }
+
+    /** A tape of the configuration as the tape calls answer it, placed where the tapes are. */
+    RVirtualTape vtape(Document doc, Map<Integer, int[]> where, Element t) throws ReflectiveOperationException {
+        RVirtualTape r = (RVirtualTape) CallTable.emptyReply(RVirtualTape.class);
+        r.id = id(t);
+        r.name = t.getAttribute("name");
+        r.barcode = barcode(t);
+        r.isCreatedLocally = 1;
+        int[] w = where.get(r.id);
+        r.ts.locationVID = w[0];
+        r.ts.slot = w[1];
+        r.ts.parentLibVID = library(doc, w[0]);
+        r.rth.ucDataKeyName = new byte[32];
+        Element tp = child(t, "TapeProperties");
+        if (tp != null) {
+            r.tp.type = num(tp, "type");
+            r.tp.isCapacityOnDemand = flag(tp, "capacityOnDemand");
+            r.tp.isCompressionEnabled = flag(tp, "compressionEnabled");
+            r.tp.isWriteProtected = flag(tp, "writeProtected");
+            r.tp.isTapeCachingEnabled = flag(tp, "isTapeCachingEnabled");
+            r.tp.maxTapeCapacityMB = num(tp, "maxTapeCapacityMB");
+            r.tp.initialAllocationSizeMB = num(tp, "initialAllocationSizeMB");
+            r.tp.allocationSizeMB = r.tp.initialAllocationSizeMB;
+            r.tp.incrementMB = num(tp, "incrementMB");
+        }
+        return r;
+    }
+
+    /** The library of a tape's location: the library holding the drive it is in, else the location. */
+    static int library(Document doc, int location) {
+        Element v = vdev(doc, location);
+        return v != null && v.getParentNode() instanceof Element && "VLIB".equals(((Element) v.getParentNode()).getAttribute("type"))
+                ? id((Element) v.getParentNode()) : location;
     }
 
     static Element vdev(Document doc, int vid) {

@@ -473,7 +473,7 @@ public class GroupUserManager extends FSJDialog {
     	String userName = (String)theUser.elementAt(0);
     	String strGroup = (String)theUser.elementAt(1);
 
-    	int reply = JOptionPane.showConfirmDialog( this, Util.formatMessage(XmlNodeStr.deleteUser_confirmation_text + userName, strGroup, "\t"), getTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    	int reply = JOptionPane.showConfirmDialog( this, Util.formatMessage(XmlNodeStr.deleteUser_confirmation_text, strGroup + "\t" + userName, "\t"), getTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
     	if (reply != JOptionPane.YES_OPTION) return;
 
     	// The group comes from the selected row, which for a user on both servers is A's group.

@@ -126,7 +126,7 @@ public class MoveToDrivesDialog extends FSJDialog{
 	 * ============================================================*/
 	public MoveToDrivesDialog(Frame parentFrame, GuiNode guinode) {
 
-		super(parentFrame, XmlNodeStr.DeleteVDriveDialogTitle, true);
+		super(parentFrame, XmlNodeStr.MoveToDrivesTitle, true);
 		m_parent = parentFrame;
 		m_guiNode = guinode;
 		m_guisb = GuiUtil.getGuiSANBridge( m_guiNode );

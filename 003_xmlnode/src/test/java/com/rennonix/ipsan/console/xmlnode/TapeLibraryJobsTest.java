@@ -698,6 +698,32 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Job 5: Edit > Find with the vault tape's barcode typed, Search: the console asks the server
+     * for the tapes of that barcode (RPCTLEGetVTapesByBarcode_1), says it found one and selects
+     * the node that holds it, the vault.
+     */
+    @Test
+    public void findSelectsTheTapeOfTheBarcodeTyped() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        messages.clear();
+        ConsoleStartJobsTest.menu("Edit.Find");
+        final com.rennonix.ipsan.console.FindGuiNode dlg = shown(com.rennonix.ipsan.console.FindGuiNode.class);
+        try {
+            final javax.swing.JTextField barcode = (javax.swing.JTextField) ConsoleStartJobsTest.field(dlg, "txtTapeBarcode");
+            SwingUtilities.invokeAndWait(() -> barcode.setText("AA0003"));
+            SwingUtilities.invokeLater(((javax.swing.AbstractButton) ConsoleStartJobsTest.field(dlg, "btnSearch"))::doClick);
+            awaitMessages(1);
+            for (int i = 0; i < 100 && Global.currentTreeNode != guisb.guilr.guitle.guivts; i++)
+                Thread.sleep(100);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertTrue(messages.get(0), messages.get(0).contains("1"));
+        assertEquals("the vault selected", guisb.guilr.guitle.guivts, Global.currentTreeNode);
+    }
+
+    /**
      * Jobs 74-79 begin at the tapes: after login the library's Virtual Tapes node holds its two
      * tapes and the vault the third, each where and under the barcode the stand-in reports
      * (GetXML2_1's dynamic part); clicking the vault shows its view with its tape, a tape whose

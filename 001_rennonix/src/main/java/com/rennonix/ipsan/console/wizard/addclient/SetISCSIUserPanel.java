@@ -509,7 +509,7 @@ public class SetISCSIUserPanel extends ActionPanel implements ActionListener
         // Column 1 is the name column, the second one added in the constructor.
         String userDel = (String)tableUsers.getValueAt(selectIndex, 1);
 		int reply = JOptionPane.showConfirmDialog(this,
-			Util.formatMessage(XmlNodeStr.deleteUser_confirmation_text + userDel, XmlNodeStr.IPStorISCSIUser_text, "\t"),
+			Util.formatMessage(XmlNodeStr.deleteUser_confirmation_text, XmlNodeStr.IPStorISCSIUser_text + "\t" + userDel, "\t"),
 			getHeading(),
 			JOptionPane.YES_NO_OPTION,
 			JOptionPane.QUESTION_MESSAGE

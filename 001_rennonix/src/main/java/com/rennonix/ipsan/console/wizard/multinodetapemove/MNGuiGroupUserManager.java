@@ -571,7 +571,7 @@ public class MNGuiGroupUserManager extends FSJDialog implements SupportContextHe
     String strGroup = (String)theUser.elementAt(1);
 
     // The confirmation names the user and group being deleted from every server that has them.
-    int reply = JOptionPane.showConfirmDialog(this, Util.formatMessage(XmlNodeStr.deleteUser_confirmation_text + userName, strGroup, "\t"), getTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    int reply = JOptionPane.showConfirmDialog(this, Util.formatMessage(XmlNodeStr.deleteUser_confirmation_text, strGroup + "\t" + userName, "\t"), getTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
     if (reply != JOptionPane.YES_OPTION)
       return;
 
