@@ -15,6 +15,8 @@ import com.rennonix.ipsan.rpc.GetTimeMarkInfoRes;
 import com.rennonix.ipsan.rpc.GetVDevInfo;
 import com.rennonix.ipsan.rpc.GetVDevInfoArgs;
 import com.rennonix.ipsan.rpc.GetVDevInfoRes;
+import com.rennonix.ipsan.rpc.ResumeReplicationArgs;
+import com.rennonix.ipsan.rpc.SuspendReplicationArgs;
 import com.rennonix.ipsan.rpc.SwapMirrorArgs;
 import com.rennonix.ipsan.rpc.TimeMarkInfo;
 import com.rennonix.ipsan.rpc.UpdateHotZonePolicyArgs;
@@ -57,6 +59,10 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             return updateHotZonePolicy((UpdateHotZonePolicyArgs) args, res);
         case "SANConsoleRPCUpdateReplicationPolicy_1":
             return updateReplicationPolicy((UpdateReplicationPolicyArgs) args, res);
+        case "SANConsoleRPCSuspendReplication_1":
+            return suspendReplication(((SuspendReplicationArgs) args).id, true, res);
+        case "SANConsoleRPCResumeReplication_1":
+            return suspendReplication(((ResumeReplicationArgs) args).id, false, res);
         default:
             return null;
         }
@@ -281,6 +287,23 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             policy.setAttribute("retryCount", "" + a.rds.retryCount);
             updated++;
         }
+        if (updated == 0)
+            StorageServerStandIn.refuse(res);
+        else
+            server.setConfig(doc);
+        return res;
+    }
+
+    /** Suspends or resumes the replication of each device named: its policy's suspended flag. */
+    XDRType suspendReplication(int[] ids, boolean suspend, XDRType res) throws Exception {
+        Document doc = server.configDocument();
+        int updated = 0;
+        for (int id : ids)
+            for (Element vdev : devices(doc, 0, id))
+                if (first(vdev, "ReplicationPolicy") != null) {
+                    first(vdev, "ReplicationPolicy").setAttribute("suspended", "" + suspend);
+                    updated++;
+                }
         if (updated == 0)
             StorageServerStandIn.refuse(res);
         else

@@ -170,22 +170,35 @@ public class MirrorReplicationJobsTest {
     /**
      * Job 44: popup Replication > Suspend on a replicating virtual device: the console suspends
      * its replication schedule (SuspendReplication_1, or the schedule in the configuration on
-     * servers without a server-side schedule), reports no error and counts the job done.
+     * servers without a server-side schedule), reports no error and counts the job done; synced
+     * and logged in again, the device is suspended and its popup offers Resume, which resumes it
+     * (ResumeReplication_1).
      */
     @Test
     public void suspendReplicationSucceeds() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
+        GuiSANBridge guisb = loggedIn();
         final XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-two");
         assertTrue(xvd.isReplicationEnabled());
         assertFalse(xvd.isReplicationSuspended());
-        Global.lastOperation = Global.OP_CANCELED;
-        choose(guisb, "vdev-two", GuiVirtualDev.suspendReplMI);
-        for (int i = 0; i < 100 && Global.lastOperation == Global.OP_CANCELED; i++)
-            Thread.sleep(100);
-        ServerSystemJobsTest.settled();
-        assertEquals(Collections.emptyList(), messages);
-        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
-        assertEquals(!guisb.xsb.supportServerSideReplSchedule(), xvd.isReplicationSuspended());
+        for (final javax.swing.JMenuItem mi : new javax.swing.JMenuItem[] { GuiVirtualDev.suspendReplMI, GuiVirtualDev.resumeReplMI }) {
+            final boolean suspend = mi == GuiVirtualDev.suspendReplMI;
+            Global.lastOperation = Global.OP_CANCELED;
+            choose(guisb, "vdev-two", mi);
+            for (int i = 0; i < 100 && Global.lastOperation == Global.OP_CANCELED; i++)
+                Thread.sleep(100);
+            ServerSystemJobsTest.settled();
+            assertEquals(Collections.emptyList(), messages);
+            assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+            // the console's next sync takes the server's schedule
+            for (int i = 0; i < 100 && guisb.xsb.getVirtualDev("vdev-two").isReplicationSuspended() != suspend; i++)
+                Thread.sleep(100);
+            assertEquals(suspend, guisb.xsb.getVirtualDev("vdev-two").isReplicationSuspended());
+            guisb = loggedInAgain();
+            final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-two");
+            SwingUtilities.invokeAndWait(() -> guivd.getPopupMenuItemList());
+            assertEquals("Suspend offered", !suspend, GuiVirtualDev.suspendReplMI.isVisible());
+            assertEquals("Resume offered", suspend, GuiVirtualDev.resumeReplMI.isVisible());
+        }
     }
 
     /**
