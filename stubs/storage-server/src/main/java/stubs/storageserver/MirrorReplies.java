@@ -95,7 +95,8 @@ class MirrorReplies implements StorageServerStandIn.Replier {
         NodeList l = primary.getElementsByTagName("PDevSection");
         for (int i = 0; i < l.getLength(); i++) {
             Element s = (Element) l.item(i);
-            n += Long.parseLong(s.getAttribute("lastSector")) - Long.parseLong(s.getAttribute("firstSector")) + 1;
+            // the console writes a first sector of 0 as no attribute
+            n += Long.parseLong("0" + s.getAttribute("lastSector")) - Long.parseLong("0" + s.getAttribute("firstSector")) + 1;
         }
         return n;
     }

@@ -198,10 +198,34 @@ public class StorageServerStandIn {
         org.w3c.dom.Element sb = (org.w3c.dom.Element) doc.getElementsByTagName("SANBridge").item(0);
         if (sb != null)
             sb.setAttribute("instance", "" + (Integer.parseInt("0" + sb.getAttribute("instance")) + 1));
+        setConfig(bytes(doc));
+    }
+
+    static byte[] bytes(org.w3c.dom.Document doc) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.xml.transform.TransformerFactory.newInstance().newTransformer()
                 .transform(new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(out));
-        setConfig(out.toByteArray());
+        return out.toByteArray();
+    }
+
+    /**
+     * The configuration the console sent, with the TimeMarks the stand-in holds (TimeMark
+     * elements, which the console's configuration never carries) kept on their devices.
+     */
+    byte[] withTimeMarks(byte[] xml) throws Exception {
+        org.w3c.dom.NodeList held = configDocument().getElementsByTagName("TimeMark");
+        if (held.getLength() == 0)
+            return xml;
+        org.w3c.dom.Document doc = parse(xml);
+        for (int i = 0; i < held.getLength(); i++) {
+            org.w3c.dom.Element vdev = (org.w3c.dom.Element) held.item(i).getParentNode();
+            org.w3c.dom.Element to = MirrorReplies.virtualDev(doc, Integer.parseInt("0" + vdev.getAttribute("id")));
+            if (to != null && to.getAttribute("guid").equals(vdev.getAttribute("guid")) && to.getElementsByTagName("TimeMark").getLength() == 0)
+                for (org.w3c.dom.Node tm = vdev.getFirstChild(); tm != null; tm = tm.getNextSibling())
+                    if ("TimeMark".equals(tm.getNodeName()))
+                        to.appendChild(doc.importNode(tm, true));
+        }
+        return bytes(doc);
     }
 
     /** The configuration served, parsed. */
@@ -216,13 +240,14 @@ public class StorageServerStandIn {
 
     /**
      * A call whose arguments carry the whole configuration (xmlData, written by the console's
-     * model with its instance already raised) replaces the configuration served, as it is.
+     * model with its instance already raised) replaces the configuration served, as it is but for
+     * the TimeMarks the stand-in keeps.
      */
     void keepConfiguration(XDRType args) {
         try {
             byte[] xml = (byte[]) args.getClass().getField("xmlData").get(args);
             if (xml != null && xml.length > 0 && parse(xml).getElementsByTagName("SANBridge").getLength() > 0)
-                setConfig(xml);
+                setConfig(withTimeMarks(xml));
         } catch (NoSuchFieldException | ClassCastException e) {
             // no configuration in these arguments
         } catch (Exception e) {

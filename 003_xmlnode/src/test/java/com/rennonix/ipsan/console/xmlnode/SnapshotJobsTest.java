@@ -204,7 +204,8 @@ public class SnapshotJobsTest {
     /**
      * Job 51: popup TimeMark > Create, a comment typed in, OK: the console takes the TimeMark
      * (CreateTimeMark_1), closes the dialog and counts the operation as succeeded; the server
-     * lists it with its comment (GetTimeMarkInfo_1).
+     * lists it with its comment (GetTimeMarkInfo_1), and still lists every TimeMark after the
+     * console's next configuration write.
      */
     @Test
     public void takeTimeMarkNowSucceeds() throws Exception {
@@ -228,6 +229,17 @@ public class SnapshotJobsTest {
         for (Object tm : GuiUtil.getTimeMarkInfo(guisb, guivd.xvd.getID()))
             listed |= "before upgrade".equals(new String(((com.rennonix.ipsan.rpc.TimeMarkInfo) tm).comment));
         assertTrue("the server lists the new TimeMark", listed);
+        // a configuration write, which carries no TimeMarks: popup TimeMark > Properties, OK (UpdateTimeMarkPolicy_1)
+        choose(guivd, GuiVirtualDev.editTimeMarkPolicyMI);
+        final com.rennonix.ipsan.console.wizard.TimemarkPropertiesDialog policy = shown(com.rennonix.ipsan.console.wizard.TimemarkPropertiesDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> button(policy, com.rennonix.ipsan.console.util.CommonStr.btnOk_text).doClick());
+            awaitClosed(policy);
+        } finally {
+            SwingUtilities.invokeLater(policy::dispose);
+        }
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        assertEquals("the configuration's two and the new one still listed", 3, listedTimeMarks(guivd));
     }
 
     /** The device's TimeMarks as the Delete TimeMark dialog lists them; Cancel closes it. */
