@@ -10,12 +10,15 @@ import com.rennonix.ipsan.rpc.AddMirrorArgs;
 import com.rennonix.ipsan.rpc.CreateTimeMarkArgs;
 import com.rennonix.ipsan.rpc.CreateTimeMarkRes;
 import com.rennonix.ipsan.rpc.DeleteTimeMarkArgs;
+import com.rennonix.ipsan.rpc.GetCacheParameters2Args;
+import com.rennonix.ipsan.rpc.GetCacheParameters2Res;
 import com.rennonix.ipsan.rpc.GetTimeMarkInfoArgs;
 import com.rennonix.ipsan.rpc.GetTimeMarkInfoRes;
 import com.rennonix.ipsan.rpc.GetVDevInfo;
 import com.rennonix.ipsan.rpc.GetVDevInfoArgs;
 import com.rennonix.ipsan.rpc.GetVDevInfoRes;
 import com.rennonix.ipsan.rpc.ResumeReplicationArgs;
+import com.rennonix.ipsan.rpc.SetCacheParameters2Args;
 import com.rennonix.ipsan.rpc.SuspendReplicationArgs;
 import com.rennonix.ipsan.rpc.SwapMirrorArgs;
 import com.rennonix.ipsan.rpc.TimeMarkInfo;
@@ -63,6 +66,10 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             return suspendReplication(((SuspendReplicationArgs) args).id, true, res);
         case "SANConsoleRPCResumeReplication_1":
             return suspendReplication(((ResumeReplicationArgs) args).id, false, res);
+        case "SANConsoleRPCSetCacheParameters2_1":
+            return setCacheParameters((SetCacheParameters2Args) args, res);
+        case "SANConsoleRPCGetCacheParameters2_1":
+            return cacheParameters((GetCacheParameters2Args) args, (GetCacheParameters2Res) res);
         default:
             return null;
         }
@@ -309,6 +316,46 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             StorageServerStandIn.refuse(res);
         else
             server.setConfig(doc);
+        return res;
+    }
+
+    /** The device's cache properties (CacheProperty) whose cache resource is that id, or null. */
+    static Element cacheProperty(Document doc, int cacheVid) {
+        NodeList l = doc.getElementsByTagName("CacheProperty");
+        for (int i = 0; i < l.getLength(); i++)
+            if (("" + cacheVid).equals(((Element) l.item(i)).getAttribute("vid")))
+                return (Element) l.item(i);
+        return null;
+    }
+
+    /** Keeps the cache parameters the console set in the device's cache properties. */
+    XDRType setCacheParameters(SetCacheParameters2Args a, XDRType res) throws Exception {
+        Document doc = server.configDocument();
+        Element cache = cacheProperty(doc, a.vid);
+        if (cache == null) {
+            StorageServerStandIn.refuse(res);
+            return res;
+        }
+        cache.setAttribute("aggressivePercent", "" + a.aggressivePercent);
+        cache.setAttribute("inactiveTimeBeforeFlush", "" + a.inactivityBeforeFlush);
+        cache.setAttribute("maxFlushCmdsout", "" + a.maxFlushCommands);
+        cache.setAttribute("skipDupsEnabled", "" + (a.skipDups == 1));
+        server.setConfig(doc);
+        return res;
+    }
+
+    /** The cache parameters held in the device's cache properties (the console's defaults where unset). */
+    GetCacheParameters2Res cacheParameters(GetCacheParameters2Args a, GetCacheParameters2Res res) throws Exception {
+        Element cache = cacheProperty(server.configDocument(), a.vid);
+        if (cache == null) {
+            res.msgCode = -1;
+            return res;
+        }
+        // the console writes the defaults 50, 3 and 6 as no attribute
+        res.aggressivePercent = Integer.parseInt(cache.getAttribute("aggressivePercent").replaceAll("^$", "50"));
+        res.inactivityBeforeFlush = Integer.parseInt(cache.getAttribute("inactiveTimeBeforeFlush").replaceAll("^$", "3"));
+        res.maxFlushCommands = Integer.parseInt(cache.getAttribute("maxFlushCmdsout").replaceAll("^$", "6"));
+        res.skipDups = "true".equals(cache.getAttribute("skipDupsEnabled")) ? 1 : 0;
         return res;
     }
 }

@@ -252,6 +252,45 @@ public class MirrorReplicationJobsTest {
         assertEquals(null, xvd.getCacheResource());
     }
 
+    /**
+     * Job 64: popup SafeCache > Properties on vdev-four, which has a SafeCache: the dialog shows the
+     * server's cache parameters (GetCacheParameters2_1: the defaults, 50 percent, 3 seconds, 6
+     * commands); 70 percent and 9 commands set and OK: the console sends them
+     * (SetCacheParameters2_1) and, logged in again, both its model and the dialog show them.
+     */
+    @Test
+    public void cachePropertiesAreKept() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        for (final boolean set : new boolean[] { true, false }) {
+            choose(guisb, "vdev-four", GuiVirtualDev.cachePropMI);
+            final com.rennonix.ipsan.console.wizard.CachePropertiesDialog dlg = shown(com.rennonix.ipsan.console.wizard.CachePropertiesDialog.class);
+            final java.util.List<String> shown = new java.util.ArrayList<String>();
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    java.util.List<com.rennonix.ipsan.console.widget.FSNumericTextField> spinners =
+                            LogicalResourceJobsTest.all(dlg, com.rennonix.ipsan.console.widget.FSNumericTextField.class);
+                    for (com.rennonix.ipsan.console.widget.FSNumericTextField spinner : spinners)
+                        shown.add(spinner.getText());
+                    if (set) {
+                        spinners.get(0).setText("70");
+                        spinners.get(2).setText("9");
+                    }
+                });
+                SwingUtilities.invokeLater(button(dlg, set ? com.rennonix.ipsan.console.util.CommonStr.btnOk_text
+                        : com.rennonix.ipsan.console.util.CommonStr.btnCancel_text)::doClick);
+                awaitClosed(dlg);
+            } finally {
+                SwingUtilities.invokeLater(dlg::dispose);
+            }
+            assertEquals(set ? java.util.Arrays.asList("50", "3", "6") : java.util.Arrays.asList("70", "3", "9"), shown);
+            assertEquals(Collections.emptyList(), messages);
+            guisb = loggedInAgain();
+        }
+        com.rennonix.ipsan.xmlconfig.XCacheProperty cache = guisb.xsb.getVirtualDev("vdev-four").getCacheProperty();
+        assertEquals(70, cache.getAggressivePercent());
+        assertEquals(9, cache.getMaxFlushCmdsout());
+    }
+
     /** The first node of the given type under the node, depth first. */
     static <T> T descendant(javax.swing.tree.TreeNode node, Class<T> type) {
         for (int i = 0; i < node.getChildCount(); i++) {
