@@ -207,12 +207,16 @@ class MirrorReplies implements StorageServerStandIn.Replier {
 
     /**
      * The console sends its whole configuration with the new mirror, which the stand-in has kept
-     * as it came (keepConfiguration): the device's mirror data set in it starts out of sync.
+     * as it came (keepConfiguration): the device's mirror data set in it starts out of sync. Sent
+     * without a configuration (a HotZone or group cache mirror, a NAS, BMR or xBoot device's), the
+     * mirror stays in the console's model, which its next configuration write carries.
      */
     XDRType addMirror(AddMirrorArgs a, XDRType res) throws Exception {
         Document doc = server.configDocument();
         Element vdev = virtualDev(doc, a.virtualID);
         Element mirror = vdev == null ? null : dataSet(vdev, "mirror");
+        if (vdev != null && (a.xmlData == null || a.xmlData.length == 0))
+            return res;
         if (mirror == null) {
             StorageServerStandIn.refuse(res);
             return res;

@@ -416,9 +416,10 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 64, behind the HotZone licence check of popup HotZone > Properties: the policy dialog
-     * on vdev-three, the monitor interval changed from 7 to 12 and OK: the console sends the
-     * policy (UpdateHotZonePolicy_1) and, logged in again, the server serves the new interval.
+     * Job 39 then 64, behind the HotZone licence checks: a mirror of vdev-three's HotZone resource
+     * created by the HotZone mirror wizard; the policy dialog on vdev-three, the monitor interval
+     * changed from 7 to 12 and OK: the console sends the policy with its configuration
+     * (UpdateHotZonePolicy_1) and, logged in again, the server serves the new interval and the mirror.
      */
     @Test
     public void hotZonePolicyIsSent() throws Exception {
@@ -426,6 +427,12 @@ public class MirrorReplicationJobsTest {
         final XVirtualDev xvd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-three").xvd;
         assertEquals(7, xvd.getHotZonePolicy().getMonitorInterval());
         messages.clear();
+        // job 39 first, behind the HotZone and mirror licence checks of popup HotZone > Mirror >
+        // Create: the wizard's pages taken with their defaults (AddMirror_1, no configuration sent)
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.HotZoneMirrorWizard(frame, xvd, 0));
+        finish(shown(WizardDialog.class));
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue("the HotZone mirror in the model", xvd.getHotZoneResource().hasMirror());
         SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.HotZonePolicyDialog(frame, xvd).show());
         final com.rennonix.ipsan.console.wizard.HotZonePolicyDialog dlg = shown(com.rennonix.ipsan.console.wizard.HotZonePolicyDialog.class);
         try {
@@ -441,7 +448,9 @@ public class MirrorReplicationJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
         assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
-        assertEquals(12, loggedInAgain().xsb.getVirtualDev("vdev-three").getHotZonePolicy().getMonitorInterval());
+        XVirtualDev kept = loggedInAgain().xsb.getVirtualDev("vdev-three");
+        assertEquals(12, kept.getHotZonePolicy().getMonitorInterval());
+        assertTrue("the HotZone mirror kept by the policy's write", kept.getHotZoneResource().hasMirror());
     }
 
     /** The partner server's address (standin-target, vdev-two's replica server): another loopback address. */
