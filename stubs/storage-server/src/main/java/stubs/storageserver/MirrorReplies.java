@@ -12,11 +12,13 @@ import com.rennonix.ipsan.rpc.CreateTimeMarkRes;
 import com.rennonix.ipsan.rpc.DeleteTimeMarkArgs;
 import com.rennonix.ipsan.rpc.GetCacheParameters2Args;
 import com.rennonix.ipsan.rpc.GetCacheParameters2Res;
+import com.rennonix.ipsan.rpc.GetNetCardInfo2Res;
 import com.rennonix.ipsan.rpc.GetTimeMarkInfoArgs;
 import com.rennonix.ipsan.rpc.GetTimeMarkInfoRes;
 import com.rennonix.ipsan.rpc.GetVDevInfo;
 import com.rennonix.ipsan.rpc.GetVDevInfoArgs;
 import com.rennonix.ipsan.rpc.GetVDevInfoRes;
+import com.rennonix.ipsan.rpc.NetCardInfo2;
 import com.rennonix.ipsan.rpc.ResumeReplicationArgs;
 import com.rennonix.ipsan.rpc.SetCacheParameters2Args;
 import com.rennonix.ipsan.rpc.SuspendReplicationArgs;
@@ -66,6 +68,8 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             return suspendReplication(((SuspendReplicationArgs) args).id, true, res);
         case "SANConsoleRPCResumeReplication_1":
             return suspendReplication(((ResumeReplicationArgs) args).id, false, res);
+        case "SANConsoleRPCGetNetCardInfo2_1":
+            return netCards((GetNetCardInfo2Res) res);
         case "SANConsoleRPCSetCacheParameters2_1":
             return setCacheParameters((SetCacheParameters2Args) args, res);
         case "SANConsoleRPCGetCacheParameters2_1":
@@ -321,6 +325,26 @@ class MirrorReplies implements StorageServerStandIn.Replier {
         else
             server.setConfig(doc);
         return res;
+    }
+
+    /**
+     * The server's network cards: the settings' nic.N (name|card number|card name|address|netmask,
+     * an empty address the stand-in's own), each address as the console reads it (first byte lowest).
+     */
+    GetNetCardInfo2Res netCards(GetNetCardInfo2Res res) throws Exception {
+        java.util.List<NetCardInfo2> l = new java.util.ArrayList<NetCardInfo2>();
+        for (int i = 1; server.settings.getProperty("nic." + i) != null; i++) {
+            String[] e = server.settings.getProperty("nic." + i).split("\\|", -1);
+            l.add(new NetCardInfo2(e[0].trim().getBytes(StandardCharsets.UTF_8), address(e[3]), address(e[4])));
+        }
+        res.nic = l.toArray(new NetCardInfo2[0]);
+        return res;
+    }
+
+    int address(String dotted) throws java.io.IOException {
+        byte[] b = java.net.InetAddress.getByName(dotted.trim().isEmpty()
+                ? server.settings.getProperty("address", "127.0.0.1") : dotted.trim()).getAddress();
+        return (b[0] & 0xff) | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
     }
 
     /** The device's cache properties (CacheProperty) whose cache resource is that id, or null. */

@@ -141,6 +141,48 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
+     * Job 58 between the two stand-ins as the README starts them: the partner (partner.properties,
+     * at the partner address, its configuration named by that address as the failover code finds
+     * its partner) logged in beside standin. Behind the failover licence check of the wizard's
+     * server page (the partner holds no failover option), the page's network check as its Next
+     * runs it: both servers' cards (GetNetCardInfo2_1) share eth0's subnet, one matched adapter.
+     */
+    @Test
+    public void failoverSetupMatchesTheTwoStandInsSubnets() throws Exception {
+        final java.util.Properties p = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(new java.io.File(DIR, "partner.properties"))) {
+            p.load(in);
+        }
+        java.io.File config = java.io.File.createTempFile("standin", ".xml");
+        config.deleteOnExit();
+        java.nio.file.Files.write(config.toPath(), new String(java.nio.file.Files.readAllBytes(new java.io.File(DIR, p.getProperty("config")).toPath()), "UTF-8")
+                .replace("\"" + p.getProperty("serverName") + "\"", "\"" + MirrorReplicationJobsTest.PARTNER + "\"").getBytes("UTF-8"));
+        p.setProperty("address", MirrorReplicationJobsTest.PARTNER);
+        p.setProperty("serverName", MirrorReplicationJobsTest.PARTNER);
+        p.setProperty("config", config.getAbsolutePath());
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
+        partner.start();
+        try {
+            final GuiSANBridge guisb = loggedIn();
+            assertEquals(0, frame.loginToBridge(MirrorReplicationJobsTest.PARTNER, MirrorReplicationJobsTest.PARTNER, "root", p.getProperty("user.root.password")));
+            final com.rennonix.ipsan.console.wizard.failover.SANFailOverDataSource ds =
+                    new com.rennonix.ipsan.console.wizard.failover.SANFailOverDataSource(guisb.xsb, null, true);
+            java.lang.reflect.Field secondary = ds.getClass().getDeclaredField("m_SANBridgeSecondary");
+            secondary.setAccessible(true);
+            secondary.set(ds, serverNode(MirrorReplicationJobsTest.PARTNER).xsb);
+            java.lang.reflect.Method nics = ds.getClass().getDeclaredMethod("getNICInfo");
+            nics.setAccessible(true);
+            assertEquals("no \"no matched subnet\"", 0, nics.invoke(ds));
+            assertEquals(1, ds.getMatchedAdapters());
+        } finally {
+            final GuiSANBridge target = serverNode(MirrorReplicationJobsTest.PARTNER);
+            if (target != null && target.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> target.logout());
+            partner.stop();
+        }
+    }
+
+    /**
      * Job 65: popup Options > Enable NAS (behind the menu's check): the server enforces its
      * licences and holds no NAS licence, so the console shows its licence error, asks for no NAS
      * lock and leaves NAS disabled.
