@@ -10,6 +10,7 @@ import com.rennonix.ipsan.rpc.AddMirrorArgs;
 import com.rennonix.ipsan.rpc.CreateTimeMarkArgs;
 import com.rennonix.ipsan.rpc.CreateTimeMarkRes;
 import com.rennonix.ipsan.rpc.DeleteTimeMarkArgs;
+import com.rennonix.ipsan.rpc.FailoverCmdArgs;
 import com.rennonix.ipsan.rpc.GetCacheParameters2Args;
 import com.rennonix.ipsan.rpc.GetCacheParameters2Res;
 import com.rennonix.ipsan.rpc.GetNetCardInfo2Res;
@@ -34,12 +35,15 @@ import com.rennonix.rpc.XDRType;
  * A device's mirror is its LocalDataSet of type "mirror"; the stand-in reads the mirror's state
  * from that element's attribute mirrorState (the codes of GetVDevInfo: 0 out of sync, 1 in sync,
  * 2 resynchronising; out of sync when missing). A device's TimeMarks are its TimeMark elements
- * (timestamp, comment, usedBlocks, timeViewGuid). The SAN client proxy listens beside it
- * (ClientProxyStandIn).
+ * (timestamp, comment, usedBlocks, timeViewGuid). The failover state is what the console's last
+ * FailoverCmd made it (GetXML2's flags); the network cards are the settings' nic.N. The SAN client
+ * proxy listens beside it (ClientProxyStandIn).
  */
 class MirrorReplies implements StorageServerStandIn.Replier {
 
     final StorageServerStandIn server;
+    /** Whether this server is taking over its failover partner: after a FailoverCmd 1, till a 2 or 3. */
+    volatile boolean takingOver;
 
     MirrorReplies(StorageServerStandIn server) {
         this.server = server;
@@ -70,6 +74,10 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             return suspendReplication(((ResumeReplicationArgs) args).id, false, res);
         case "SANConsoleRPCGetNetCardInfo2_1":
             return netCards((GetNetCardInfo2Res) res);
+        case "SANConsoleRPCFailoverCmd_1":
+            // 1 takes over the partner; 2 and 3 give it back (stop take over, recover)
+            takingOver = ((FailoverCmdArgs) args).cmd == 1;
+            return res;
         case "SANConsoleRPCSetCacheParameters2_1":
             return setCacheParameters((SetCacheParameters2Args) args, res);
         case "SANConsoleRPCGetCacheParameters2_1":
@@ -77,6 +85,12 @@ class MirrorReplies implements StorageServerStandIn.Replier {
         default:
             return null;
         }
+    }
+
+    /** The failover state, in the flag bits of GetXML2's nasuserInstance the console reads it from (29-28: 1 taking over). */
+    public void xml2(com.rennonix.ipsan.rpc.GetXML2Args args, com.rennonix.ipsan.rpc.GetXML2Res res) {
+        if (takingOver)
+            res.nasuserInstance |= 1 << 28;
     }
 
     /** The configuration's virtual device of that id, or null. */

@@ -272,7 +272,8 @@ public class ReportsFailoverJobsTest {
      * Properties on standin, the self-check interval changed and Update, no quorum disk chosen
      * (the primary's disks are its partner's): the console keeps the new interval and the current
      * quorum disk, saves both servers' configurations (SetConfig_1), sends their failover options
-     * (SetFailoverOptions_1) and closes the dialog without an error.
+     * (SetFailoverOptions_1) and closes the dialog without an error. Then job 61: popup Failover >
+     * Start Take Over on the secondary, Yes: it takes over (FailoverCmd_1) and offers Stop Take Over.
      */
     @Test
     public void failoverPropertiesAreUpdated() throws Exception {
@@ -304,6 +305,20 @@ public class ReportsFailoverJobsTest {
             assertEquals(Collections.emptyList(), messages);
             assertEquals(12, guisb.xsb.getFailoverPrimary().getSelfCheckInterval());
             assertEquals("the current quorum disk kept", "", guisb.xsb.getFailoverPrimary().getQuorumDisk());
+            // job 61 on the secondary: Start Take Over, Yes (FailoverCmd_1); synced, it is taking
+            // over and offers Stop Take Over in place of Start Take Over
+            final GuiSANBridge secondary = serverNode(MirrorReplicationJobsTest.PARTNER);
+            answerYes = true;
+            choose(secondary, GuiSANBridge.foStartTakeOverMI);
+            for (int i = 0; i < 150 && !secondary.xsb.isInTakeoverState(); i++)
+                Thread.sleep(100);
+            ServerSystemJobsTest.settled();
+            answerYes = false;
+            assertTrue("taking over", secondary.xsb.isInTakeoverState());
+            SwingUtilities.invokeAndWait(() -> secondary.getPopupMenuItemList());
+            assertTrue("Stop Take Over offered", GuiSANBridge.foStopTakeOverMI.isVisible());
+            assertFalse(GuiSANBridge.foStartTakeOverMI.isVisible());
+            assertEquals(Collections.singletonList(XmlNodeStr.GuiSANBridge_StartFailover_Warning), messages);
         } finally {
             answerYes = false;
             final GuiSANBridge target = serverNode(MirrorReplicationJobsTest.PARTNER);
