@@ -27,6 +27,8 @@ import com.rennonix.ipsan.rpc.SwapMirrorArgs;
 import com.rennonix.ipsan.rpc.TimeMarkInfo;
 import com.rennonix.ipsan.rpc.UpdateHotZonePolicyArgs;
 import com.rennonix.ipsan.rpc.UpdateReplicationPolicyArgs;
+import com.rennonix.ipsan.rpc.XMLAttr;
+import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.XDRType;
 
 /**
@@ -35,9 +37,10 @@ import com.rennonix.rpc.XDRType;
  * A device's mirror is its LocalDataSet of type "mirror"; the stand-in reads the mirror's state
  * from that element's attribute mirrorState (the codes of GetVDevInfo: 0 out of sync, 1 in sync,
  * 2 resynchronising; out of sync when missing). A device's TimeMarks are its TimeMark elements
- * (timestamp, comment, usedBlocks, timeViewGuid). The failover state is what the console's last
- * FailoverCmd made it (GetXML2's flags); the network cards are the settings' nic.N. The SAN client
- * proxy listens beside it (ClientProxyStandIn).
+ * (timestamp, comment, usedBlocks, timeViewGuid). A replica (a device with a RemoteAccessedDisk)
+ * is idle in GetXML2's dynamic part. The failover state is what the console's last FailoverCmd
+ * made it (GetXML2's flags); the network cards are the settings' nic.N. The SAN client proxy
+ * listens beside it (ClientProxyStandIn).
  */
 class MirrorReplies implements StorageServerStandIn.Replier {
 
@@ -91,6 +94,19 @@ class MirrorReplies implements StorageServerStandIn.Replier {
     public void xml2(com.rennonix.ipsan.rpc.GetXML2Args args, com.rennonix.ipsan.rpc.GetXML2Res res) {
         if (takingOver)
             res.nasuserInstance |= 1 << 28;
+    }
+
+    /** The replicas' replication status (idle), as GetXML2's dynamic part (updates). */
+    public XMLNode[] dynamicXML() throws Exception {
+        java.util.List<XMLNode> nodes = new java.util.ArrayList<XMLNode>();
+        NodeList l = server.configDocument().getElementsByTagName("RemoteAccessedDisk");
+        for (int i = 0; i < l.getLength(); i++) {
+            XMLAttr[] idle = DiskReplies.attrs(new String[] { "state", "valid" });
+            nodes.add(new XMLNode(3, "VirtualDev".getBytes(StandardCharsets.UTF_8),
+                    DiskReplies.attrs(new String[] { "id", ((Element) l.item(i).getParentNode()).getAttribute("id") }), new XMLAttr[0],
+                    new XMLNode[] { new XMLNode(1, "ReplicationStatus".getBytes(StandardCharsets.UTF_8), new XMLAttr[0], idle, new XMLNode[0]) }));
+        }
+        return nodes.toArray(new XMLNode[0]);
     }
 
     /** The configuration's virtual device of that id, or null. */

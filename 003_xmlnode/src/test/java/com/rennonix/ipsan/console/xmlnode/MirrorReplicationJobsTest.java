@@ -459,6 +459,47 @@ public class MirrorReplicationJobsTest {
             "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/mirror-replication-partner-config.xml");
 
     /**
+     * Job 46: the replica server standin-target (a second stand-in) logged in too; Replication >
+     * Reverse Roles on vdev-two, behind the replication licence check: the dialog reads the
+     * replica's replication status, which the replica server reports idle (GetXML2's dynamic
+     * part), so it warns of nothing and offers OK; the user cancels.
+     */
+    @Test
+    public void swapReplicaFindsTheReplicaIdle() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        java.util.Properties p = (java.util.Properties) settings.clone();
+        p.setProperty("address", PARTNER);
+        p.setProperty("serverName", "standin-target");
+        p.setProperty("config", PARTNER_CONFIG.getAbsolutePath());
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
+        partner.start();
+        try {
+            assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
+            final XVirtualDev xvd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-two").xvd;
+            assertEquals(1, serverNode("standin-target").xsb.getVirtualDev("vdev-two-replica").getReplicationStatus());
+            messages.clear();
+            SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.SwapReplicaDialog(frame, xvd).show());
+            final com.rennonix.ipsan.console.wizard.SwapReplicaDialog dlg = shown(com.rennonix.ipsan.console.wizard.SwapReplicaDialog.class);
+            try {
+                assertTrue("OK offered", button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text).isEnabled());
+                for (javax.swing.JLabel warning : LogicalResourceJobsTest.all(dlg, javax.swing.JLabel.class))
+                    assertFalse(warning.getText(), warning.isShowing() && String.valueOf(warning.getText()).contains(
+                            com.rennonix.ipsan.xmlconfig.XmlConfigStr.VirtualDev_ReplicationStatus_Failed_text));
+                SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnCancel_text)::doClick);
+                awaitClosed(dlg);
+            } finally {
+                SwingUtilities.invokeLater(dlg::dispose);
+            }
+            assertEquals(Collections.emptyList(), messages);
+        } finally {
+            final GuiSANBridge target = serverNode("standin-target");
+            if (target != null && target.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> target.logout());
+            partner.stop();
+        }
+    }
+
+    /**
      * Job 43: the replica server standin-target (a second stand-in) logged in too, popup
      * Replication > Properties on vdev-two, the interval changed from 60 to 90 and OK: the console
      * updates the policy with the device's replication data set (UpdateReplicationPolicy_1),
