@@ -10,15 +10,25 @@ import com.rennonix.ipsan.rpc.AddMirrorArgs;
 import com.rennonix.ipsan.rpc.CreateTimeMarkArgs;
 import com.rennonix.ipsan.rpc.CreateTimeMarkRes;
 import com.rennonix.ipsan.rpc.DeleteTimeMarkArgs;
+import com.rennonix.ipsan.rpc.FailoverCmdArgs;
+import com.rennonix.ipsan.rpc.GetCacheParameters2Args;
+import com.rennonix.ipsan.rpc.GetCacheParameters2Res;
+import com.rennonix.ipsan.rpc.GetNetCardInfo2Res;
 import com.rennonix.ipsan.rpc.GetTimeMarkInfoArgs;
 import com.rennonix.ipsan.rpc.GetTimeMarkInfoRes;
 import com.rennonix.ipsan.rpc.GetVDevInfo;
 import com.rennonix.ipsan.rpc.GetVDevInfoArgs;
 import com.rennonix.ipsan.rpc.GetVDevInfoRes;
+import com.rennonix.ipsan.rpc.NetCardInfo2;
+import com.rennonix.ipsan.rpc.ResumeReplicationArgs;
+import com.rennonix.ipsan.rpc.SetCacheParameters2Args;
+import com.rennonix.ipsan.rpc.SuspendReplicationArgs;
 import com.rennonix.ipsan.rpc.SwapMirrorArgs;
 import com.rennonix.ipsan.rpc.TimeMarkInfo;
 import com.rennonix.ipsan.rpc.UpdateHotZonePolicyArgs;
 import com.rennonix.ipsan.rpc.UpdateReplicationPolicyArgs;
+import com.rennonix.ipsan.rpc.XMLAttr;
+import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.XDRType;
 
 /**
@@ -27,12 +37,16 @@ import com.rennonix.rpc.XDRType;
  * A device's mirror is its LocalDataSet of type "mirror"; the stand-in reads the mirror's state
  * from that element's attribute mirrorState (the codes of GetVDevInfo: 0 out of sync, 1 in sync,
  * 2 resynchronising; out of sync when missing). A device's TimeMarks are its TimeMark elements
- * (timestamp, comment, usedBlocks, timeViewGuid). The SAN client proxy listens beside it
- * (ClientProxyStandIn).
+ * (timestamp, comment, usedBlocks, timeViewGuid). A replica (a device with a RemoteAccessedDisk)
+ * is idle in GetXML2's dynamic part. The failover state is what the console's last FailoverCmd
+ * made it (GetXML2's flags); the network cards are the settings' nic.N. The SAN client proxy
+ * listens beside it (ClientProxyStandIn).
  */
 class MirrorReplies implements StorageServerStandIn.Replier {
 
     final StorageServerStandIn server;
+    /** Whether this server is taking over its failover partner: after a FailoverCmd 1, till a 2 or 3. */
+    volatile boolean takingOver;
 
     MirrorReplies(StorageServerStandIn server) {
         this.server = server;
@@ -57,9 +71,42 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             return updateHotZonePolicy((UpdateHotZonePolicyArgs) args, res);
         case "SANConsoleRPCUpdateReplicationPolicy_1":
             return updateReplicationPolicy((UpdateReplicationPolicyArgs) args, res);
+        case "SANConsoleRPCSuspendReplication_1":
+            return suspendReplication(((SuspendReplicationArgs) args).id, true, res);
+        case "SANConsoleRPCResumeReplication_1":
+            return suspendReplication(((ResumeReplicationArgs) args).id, false, res);
+        case "SANConsoleRPCGetNetCardInfo2_1":
+            return netCards((GetNetCardInfo2Res) res);
+        case "SANConsoleRPCFailoverCmd_1":
+            // 1 takes over the partner; 2 and 3 give it back (stop take over, recover)
+            takingOver = ((FailoverCmdArgs) args).cmd == 1;
+            return res;
+        case "SANConsoleRPCSetCacheParameters2_1":
+            return setCacheParameters((SetCacheParameters2Args) args, res);
+        case "SANConsoleRPCGetCacheParameters2_1":
+            return cacheParameters((GetCacheParameters2Args) args, (GetCacheParameters2Res) res);
         default:
             return null;
         }
+    }
+
+    /** The failover state, in the flag bits of GetXML2's nasuserInstance the console reads it from (29-28: 1 taking over). */
+    public void xml2(com.rennonix.ipsan.rpc.GetXML2Args args, com.rennonix.ipsan.rpc.GetXML2Res res) {
+        if (takingOver)
+            res.nasuserInstance |= 1 << 28;
+    }
+
+    /** The replicas' replication status (idle), as GetXML2's dynamic part (updates). */
+    public XMLNode[] dynamicXML() throws Exception {
+        java.util.List<XMLNode> nodes = new java.util.ArrayList<XMLNode>();
+        NodeList l = server.configDocument().getElementsByTagName("RemoteAccessedDisk");
+        for (int i = 0; i < l.getLength(); i++) {
+            XMLAttr[] idle = DiskReplies.attrs(new String[] { "state", "valid" });
+            nodes.add(new XMLNode(3, "VirtualDev".getBytes(StandardCharsets.UTF_8),
+                    DiskReplies.attrs(new String[] { "id", ((Element) l.item(i).getParentNode()).getAttribute("id") }), new XMLAttr[0],
+                    new XMLNode[] { new XMLNode(1, "ReplicationStatus".getBytes(StandardCharsets.UTF_8), new XMLAttr[0], idle, new XMLNode[0]) }));
+        }
+        return nodes.toArray(new XMLNode[0]);
     }
 
     /** The configuration's virtual device of that id, or null. */
@@ -89,7 +136,8 @@ class MirrorReplies implements StorageServerStandIn.Replier {
         NodeList l = primary.getElementsByTagName("PDevSection");
         for (int i = 0; i < l.getLength(); i++) {
             Element s = (Element) l.item(i);
-            n += Long.parseLong(s.getAttribute("lastSector")) - Long.parseLong(s.getAttribute("firstSector")) + 1;
+            // the console writes a first sector of 0 as no attribute
+            n += Long.parseLong("0" + s.getAttribute("lastSector")) - Long.parseLong("0" + s.getAttribute("firstSector")) + 1;
         }
         return n;
     }
@@ -193,12 +241,16 @@ class MirrorReplies implements StorageServerStandIn.Replier {
 
     /**
      * The console sends its whole configuration with the new mirror, which the stand-in has kept
-     * as it came (keepConfiguration): the device's mirror data set in it starts out of sync.
+     * as it came (keepConfiguration): the device's mirror data set in it starts out of sync. Sent
+     * without a configuration (a HotZone or group cache mirror, a NAS, BMR or xBoot device's), the
+     * mirror stays in the console's model, which its next configuration write carries.
      */
     XDRType addMirror(AddMirrorArgs a, XDRType res) throws Exception {
         Document doc = server.configDocument();
         Element vdev = virtualDev(doc, a.virtualID);
         Element mirror = vdev == null ? null : dataSet(vdev, "mirror");
+        if (vdev != null && (a.xmlData == null || a.xmlData.length == 0))
+            return res;
         if (mirror == null) {
             StorageServerStandIn.refuse(res);
             return res;
@@ -285,6 +337,83 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             StorageServerStandIn.refuse(res);
         else
             server.setConfig(doc);
+        return res;
+    }
+
+    /** Suspends or resumes the replication of each device named: its policy's suspended flag. */
+    XDRType suspendReplication(int[] ids, boolean suspend, XDRType res) throws Exception {
+        Document doc = server.configDocument();
+        int updated = 0;
+        for (int id : ids)
+            for (Element vdev : devices(doc, 0, id))
+                if (first(vdev, "ReplicationPolicy") != null) {
+                    first(vdev, "ReplicationPolicy").setAttribute("suspended", "" + suspend);
+                    updated++;
+                }
+        if (updated == 0)
+            StorageServerStandIn.refuse(res);
+        else
+            server.setConfig(doc);
+        return res;
+    }
+
+    /**
+     * The server's network cards: the settings' nic.N (name|card number|card name|address|netmask,
+     * an empty address the stand-in's own), each address as the console reads it (first byte lowest).
+     */
+    GetNetCardInfo2Res netCards(GetNetCardInfo2Res res) throws Exception {
+        java.util.List<NetCardInfo2> l = new java.util.ArrayList<NetCardInfo2>();
+        for (int i = 1; server.settings.getProperty("nic." + i) != null; i++) {
+            String[] e = server.settings.getProperty("nic." + i).split("\\|", -1);
+            l.add(new NetCardInfo2(e[0].trim().getBytes(StandardCharsets.UTF_8), address(e[3]), address(e[4])));
+        }
+        res.nic = l.toArray(new NetCardInfo2[0]);
+        return res;
+    }
+
+    int address(String dotted) throws java.io.IOException {
+        byte[] b = java.net.InetAddress.getByName(dotted.trim().isEmpty()
+                ? server.settings.getProperty("address", "127.0.0.1") : dotted.trim()).getAddress();
+        return (b[0] & 0xff) | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
+    }
+
+    /** The device's cache properties (CacheProperty) whose cache resource is that id, or null. */
+    static Element cacheProperty(Document doc, int cacheVid) {
+        NodeList l = doc.getElementsByTagName("CacheProperty");
+        for (int i = 0; i < l.getLength(); i++)
+            if (("" + cacheVid).equals(((Element) l.item(i)).getAttribute("vid")))
+                return (Element) l.item(i);
+        return null;
+    }
+
+    /** Keeps the cache parameters the console set in the device's cache properties. */
+    XDRType setCacheParameters(SetCacheParameters2Args a, XDRType res) throws Exception {
+        Document doc = server.configDocument();
+        Element cache = cacheProperty(doc, a.vid);
+        if (cache == null) {
+            StorageServerStandIn.refuse(res);
+            return res;
+        }
+        cache.setAttribute("aggressivePercent", "" + a.aggressivePercent);
+        cache.setAttribute("inactiveTimeBeforeFlush", "" + a.inactivityBeforeFlush);
+        cache.setAttribute("maxFlushCmdsout", "" + a.maxFlushCommands);
+        cache.setAttribute("skipDupsEnabled", "" + (a.skipDups == 1));
+        server.setConfig(doc);
+        return res;
+    }
+
+    /** The cache parameters held in the device's cache properties (the console's defaults where unset). */
+    GetCacheParameters2Res cacheParameters(GetCacheParameters2Args a, GetCacheParameters2Res res) throws Exception {
+        Element cache = cacheProperty(server.configDocument(), a.vid);
+        if (cache == null) {
+            res.msgCode = -1;
+            return res;
+        }
+        // the console writes the defaults 50, 3 and 6 as no attribute
+        res.aggressivePercent = Integer.parseInt(cache.getAttribute("aggressivePercent").replaceAll("^$", "50"));
+        res.inactivityBeforeFlush = Integer.parseInt(cache.getAttribute("inactiveTimeBeforeFlush").replaceAll("^$", "3"));
+        res.maxFlushCommands = Integer.parseInt(cache.getAttribute("maxFlushCmdsout").replaceAll("^$", "6"));
+        res.skipDups = "true".equals(cache.getAttribute("skipDupsEnabled")) ? 1 : 0;
         return res;
     }
 }

@@ -170,22 +170,35 @@ public class MirrorReplicationJobsTest {
     /**
      * Job 44: popup Replication > Suspend on a replicating virtual device: the console suspends
      * its replication schedule (SuspendReplication_1, or the schedule in the configuration on
-     * servers without a server-side schedule), reports no error and counts the job done.
+     * servers without a server-side schedule), reports no error and counts the job done; synced
+     * and logged in again, the device is suspended and its popup offers Resume, which resumes it
+     * (ResumeReplication_1).
      */
     @Test
     public void suspendReplicationSucceeds() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
+        GuiSANBridge guisb = loggedIn();
         final XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-two");
         assertTrue(xvd.isReplicationEnabled());
         assertFalse(xvd.isReplicationSuspended());
-        Global.lastOperation = Global.OP_CANCELED;
-        choose(guisb, "vdev-two", GuiVirtualDev.suspendReplMI);
-        for (int i = 0; i < 100 && Global.lastOperation == Global.OP_CANCELED; i++)
-            Thread.sleep(100);
-        ServerSystemJobsTest.settled();
-        assertEquals(Collections.emptyList(), messages);
-        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
-        assertEquals(!guisb.xsb.supportServerSideReplSchedule(), xvd.isReplicationSuspended());
+        for (final javax.swing.JMenuItem mi : new javax.swing.JMenuItem[] { GuiVirtualDev.suspendReplMI, GuiVirtualDev.resumeReplMI }) {
+            final boolean suspend = mi == GuiVirtualDev.suspendReplMI;
+            Global.lastOperation = Global.OP_CANCELED;
+            choose(guisb, "vdev-two", mi);
+            for (int i = 0; i < 100 && Global.lastOperation == Global.OP_CANCELED; i++)
+                Thread.sleep(100);
+            ServerSystemJobsTest.settled();
+            assertEquals(Collections.emptyList(), messages);
+            assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+            // the console's next sync takes the server's schedule
+            for (int i = 0; i < 100 && guisb.xsb.getVirtualDev("vdev-two").isReplicationSuspended() != suspend; i++)
+                Thread.sleep(100);
+            assertEquals(suspend, guisb.xsb.getVirtualDev("vdev-two").isReplicationSuspended());
+            guisb = loggedInAgain();
+            final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-two");
+            SwingUtilities.invokeAndWait(() -> guivd.getPopupMenuItemList());
+            assertEquals("Suspend offered", !suspend, GuiVirtualDev.suspendReplMI.isVisible());
+            assertEquals("Resume offered", suspend, GuiVirtualDev.resumeReplMI.isVisible());
+        }
     }
 
     /**
@@ -279,6 +292,45 @@ public class MirrorReplicationJobsTest {
         assertNoWizard();
         assertFalse(xvd.isCacheEnabled());
         assertEquals(null, xvd.getCacheResource());
+    }
+
+    /**
+     * Job 64: popup SafeCache > Properties on vdev-four, which has a SafeCache: the dialog shows the
+     * server's cache parameters (GetCacheParameters2_1: the defaults, 50 percent, 3 seconds, 6
+     * commands); 70 percent and 9 commands set and OK: the console sends them
+     * (SetCacheParameters2_1) and, logged in again, both its model and the dialog show them.
+     */
+    @Test
+    public void cachePropertiesAreKept() throws Exception {
+        GuiSANBridge guisb = loggedIn();
+        for (final boolean set : new boolean[] { true, false }) {
+            choose(guisb, "vdev-four", GuiVirtualDev.cachePropMI);
+            final com.rennonix.ipsan.console.wizard.CachePropertiesDialog dlg = shown(com.rennonix.ipsan.console.wizard.CachePropertiesDialog.class);
+            final java.util.List<String> shown = new java.util.ArrayList<String>();
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    java.util.List<com.rennonix.ipsan.console.widget.FSNumericTextField> spinners =
+                            LogicalResourceJobsTest.all(dlg, com.rennonix.ipsan.console.widget.FSNumericTextField.class);
+                    for (com.rennonix.ipsan.console.widget.FSNumericTextField spinner : spinners)
+                        shown.add(spinner.getText());
+                    if (set) {
+                        spinners.get(0).setText("70");
+                        spinners.get(2).setText("9");
+                    }
+                });
+                SwingUtilities.invokeLater(button(dlg, set ? com.rennonix.ipsan.console.util.CommonStr.btnOk_text
+                        : com.rennonix.ipsan.console.util.CommonStr.btnCancel_text)::doClick);
+                awaitClosed(dlg);
+            } finally {
+                SwingUtilities.invokeLater(dlg::dispose);
+            }
+            assertEquals(set ? java.util.Arrays.asList("50", "3", "6") : java.util.Arrays.asList("70", "3", "9"), shown);
+            assertEquals(Collections.emptyList(), messages);
+            guisb = loggedInAgain();
+        }
+        com.rennonix.ipsan.xmlconfig.XCacheProperty cache = guisb.xsb.getVirtualDev("vdev-four").getCacheProperty();
+        assertEquals(70, cache.getAggressivePercent());
+        assertEquals(9, cache.getMaxFlushCmdsout());
     }
 
     /** The first node of the given type under the node, depth first. */
@@ -406,9 +458,10 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 64, behind the HotZone licence check of popup HotZone > Properties: the policy dialog
-     * on vdev-three, the monitor interval changed from 7 to 12 and OK: the console sends the
-     * policy (UpdateHotZonePolicy_1) and, logged in again, the server serves the new interval.
+     * Job 39 then 64, behind the HotZone licence checks: a mirror of vdev-three's HotZone resource
+     * created by the HotZone mirror wizard; the policy dialog on vdev-three, the monitor interval
+     * changed from 7 to 12 and OK: the console sends the policy with its configuration
+     * (UpdateHotZonePolicy_1) and, logged in again, the server serves the new interval and the mirror.
      */
     @Test
     public void hotZonePolicyIsSent() throws Exception {
@@ -416,6 +469,12 @@ public class MirrorReplicationJobsTest {
         final XVirtualDev xvd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-three").xvd;
         assertEquals(7, xvd.getHotZonePolicy().getMonitorInterval());
         messages.clear();
+        // job 39 first, behind the HotZone and mirror licence checks of popup HotZone > Mirror >
+        // Create: the wizard's pages taken with their defaults (AddMirror_1, no configuration sent)
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.HotZoneMirrorWizard(frame, xvd, 0));
+        finish(shown(WizardDialog.class));
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue("the HotZone mirror in the model", xvd.getHotZoneResource().hasMirror());
         SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.HotZonePolicyDialog(frame, xvd).show());
         final com.rennonix.ipsan.console.wizard.HotZonePolicyDialog dlg = shown(com.rennonix.ipsan.console.wizard.HotZonePolicyDialog.class);
         try {
@@ -431,13 +490,56 @@ public class MirrorReplicationJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
         assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
-        assertEquals(12, loggedInAgain().xsb.getVirtualDev("vdev-three").getHotZonePolicy().getMonitorInterval());
+        XVirtualDev kept = loggedInAgain().xsb.getVirtualDev("vdev-three");
+        assertEquals(12, kept.getHotZonePolicy().getMonitorInterval());
+        assertTrue("the HotZone mirror kept by the policy's write", kept.getHotZoneResource().hasMirror());
     }
 
     /** The partner server's address (standin-target, vdev-two's replica server): another loopback address. */
     static final String PARTNER = System.getProperty("standin.partner.address", "127.0.0.2");
     static final java.io.File PARTNER_CONFIG = new java.io.File(
             "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/mirror-replication-partner-config.xml");
+
+    /**
+     * Job 46: the replica server standin-target (a second stand-in) logged in too; Replication >
+     * Reverse Roles on vdev-two, behind the replication licence check: the dialog reads the
+     * replica's replication status, which the replica server reports idle (GetXML2's dynamic
+     * part), so it warns of nothing and offers OK; the user cancels.
+     */
+    @Test
+    public void swapReplicaFindsTheReplicaIdle() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        java.util.Properties p = (java.util.Properties) settings.clone();
+        p.setProperty("address", PARTNER);
+        p.setProperty("serverName", "standin-target");
+        p.setProperty("config", PARTNER_CONFIG.getAbsolutePath());
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
+        partner.start();
+        try {
+            assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
+            final XVirtualDev xvd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-two").xvd;
+            assertEquals(1, serverNode("standin-target").xsb.getVirtualDev("vdev-two-replica").getReplicationStatus());
+            messages.clear();
+            SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.SwapReplicaDialog(frame, xvd).show());
+            final com.rennonix.ipsan.console.wizard.SwapReplicaDialog dlg = shown(com.rennonix.ipsan.console.wizard.SwapReplicaDialog.class);
+            try {
+                assertTrue("OK offered", button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text).isEnabled());
+                for (javax.swing.JLabel warning : LogicalResourceJobsTest.all(dlg, javax.swing.JLabel.class))
+                    assertFalse(warning.getText(), warning.isShowing() && String.valueOf(warning.getText()).contains(
+                            com.rennonix.ipsan.xmlconfig.XmlConfigStr.VirtualDev_ReplicationStatus_Failed_text));
+                SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnCancel_text)::doClick);
+                awaitClosed(dlg);
+            } finally {
+                SwingUtilities.invokeLater(dlg::dispose);
+            }
+            assertEquals(Collections.emptyList(), messages);
+        } finally {
+            final GuiSANBridge target = serverNode("standin-target");
+            if (target != null && target.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> target.logout());
+            partner.stop();
+        }
+    }
 
     /**
      * Job 43: the replica server standin-target (a second stand-in) logged in too, popup

@@ -141,6 +141,48 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
+     * Job 58 between the two stand-ins as the README starts them: the partner (partner.properties,
+     * at the partner address, its configuration named by that address as the failover code finds
+     * its partner) logged in beside standin. Behind the failover licence check of the wizard's
+     * server page (the partner holds no failover option), the page's network check as its Next
+     * runs it: both servers' cards (GetNetCardInfo2_1) share eth0's subnet, one matched adapter.
+     */
+    @Test
+    public void failoverSetupMatchesTheTwoStandInsSubnets() throws Exception {
+        final java.util.Properties p = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(new java.io.File(DIR, "partner.properties"))) {
+            p.load(in);
+        }
+        java.io.File config = java.io.File.createTempFile("standin", ".xml");
+        config.deleteOnExit();
+        java.nio.file.Files.write(config.toPath(), new String(java.nio.file.Files.readAllBytes(new java.io.File(DIR, p.getProperty("config")).toPath()), "UTF-8")
+                .replace("\"" + p.getProperty("serverName") + "\"", "\"" + MirrorReplicationJobsTest.PARTNER + "\"").getBytes("UTF-8"));
+        p.setProperty("address", MirrorReplicationJobsTest.PARTNER);
+        p.setProperty("serverName", MirrorReplicationJobsTest.PARTNER);
+        p.setProperty("config", config.getAbsolutePath());
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
+        partner.start();
+        try {
+            final GuiSANBridge guisb = loggedIn();
+            assertEquals(0, frame.loginToBridge(MirrorReplicationJobsTest.PARTNER, MirrorReplicationJobsTest.PARTNER, "root", p.getProperty("user.root.password")));
+            final com.rennonix.ipsan.console.wizard.failover.SANFailOverDataSource ds =
+                    new com.rennonix.ipsan.console.wizard.failover.SANFailOverDataSource(guisb.xsb, null, true);
+            java.lang.reflect.Field secondary = ds.getClass().getDeclaredField("m_SANBridgeSecondary");
+            secondary.setAccessible(true);
+            secondary.set(ds, serverNode(MirrorReplicationJobsTest.PARTNER).xsb);
+            java.lang.reflect.Method nics = ds.getClass().getDeclaredMethod("getNICInfo");
+            nics.setAccessible(true);
+            assertEquals("no \"no matched subnet\"", 0, nics.invoke(ds));
+            assertEquals(1, ds.getMatchedAdapters());
+        } finally {
+            final GuiSANBridge target = serverNode(MirrorReplicationJobsTest.PARTNER);
+            if (target != null && target.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> target.logout());
+            partner.stop();
+        }
+    }
+
+    /**
      * Job 65: popup Options > Enable NAS (behind the menu's check): the server enforces its
      * licences and holds no NAS licence, so the console shows its licence error, asks for no NAS
      * lock and leaves NAS disabled.
@@ -230,7 +272,8 @@ public class ReportsFailoverJobsTest {
      * Properties on standin, the self-check interval changed and Update, no quorum disk chosen
      * (the primary's disks are its partner's): the console keeps the new interval and the current
      * quorum disk, saves both servers' configurations (SetConfig_1), sends their failover options
-     * (SetFailoverOptions_1) and closes the dialog without an error.
+     * (SetFailoverOptions_1) and closes the dialog without an error. Then job 61: popup Failover >
+     * Start Take Over on the secondary, Yes: it takes over (FailoverCmd_1) and offers Stop Take Over.
      */
     @Test
     public void failoverPropertiesAreUpdated() throws Exception {
@@ -262,6 +305,20 @@ public class ReportsFailoverJobsTest {
             assertEquals(Collections.emptyList(), messages);
             assertEquals(12, guisb.xsb.getFailoverPrimary().getSelfCheckInterval());
             assertEquals("the current quorum disk kept", "", guisb.xsb.getFailoverPrimary().getQuorumDisk());
+            // job 61 on the secondary: Start Take Over, Yes (FailoverCmd_1); synced, it is taking
+            // over and offers Stop Take Over in place of Start Take Over
+            final GuiSANBridge secondary = serverNode(MirrorReplicationJobsTest.PARTNER);
+            answerYes = true;
+            choose(secondary, GuiSANBridge.foStartTakeOverMI);
+            for (int i = 0; i < 150 && !secondary.xsb.isInTakeoverState(); i++)
+                Thread.sleep(100);
+            ServerSystemJobsTest.settled();
+            answerYes = false;
+            assertTrue("taking over", secondary.xsb.isInTakeoverState());
+            SwingUtilities.invokeAndWait(() -> secondary.getPopupMenuItemList());
+            assertTrue("Stop Take Over offered", GuiSANBridge.foStopTakeOverMI.isVisible());
+            assertFalse(GuiSANBridge.foStartTakeOverMI.isVisible());
+            assertEquals(Collections.singletonList(XmlNodeStr.GuiSANBridge_StartFailover_Warning), messages);
         } finally {
             answerYes = false;
             final GuiSANBridge target = serverNode(MirrorReplicationJobsTest.PARTNER);
