@@ -540,8 +540,8 @@ public class ServerAdminJobsTest {
         stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, ServerLoginTest.DIR);
         partner.start();
         try {
-            assertEquals(0, frame.loginToBridge("partner", address, "root", p.getProperty("user.root.password")));
-            final GuiSANBridge second = serverNode("partner");
+            assertEquals(0, frame.loginToBridge(p.getProperty("serverName"), address, "root", p.getProperty("user.root.password")));
+            final GuiSANBridge second = serverNode(p.getProperty("serverName"));
             try {
                 assertTrue(second.isLoggedIn());
                 assertTrue(first.isLoggedIn());
