@@ -782,7 +782,7 @@ public class BMRResourcePanel extends DataViewPanel {
 									
 								}
 								else{
-									row[1] = Util.formatMessage(ViewStr.VirtualDev_TimeMarkCopyFailed, 
+									row[1] = Util.formatMessage(ViewStr.VirtualDev_TimeMarkRollbackFailed, 
 											timestampStr, "\t");
 								}
 							}

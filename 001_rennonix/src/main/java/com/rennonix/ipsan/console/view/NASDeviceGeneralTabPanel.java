@@ -578,7 +578,7 @@ class NASDeviceGeneralTabPanel extends TabDataViewPanel {
 								detail[1] = Util.formatMessage(ViewStr.VirtualDev_TimeMarkRollbackSucceeded, timestampStr, "\t");
 							} 
 							else {
-								detail[1] = Util.formatMessage(ViewStr.VirtualDev_TimeMarkCopyFailed, timestampStr, "\t");
+								detail[1] = Util.formatMessage(ViewStr.VirtualDev_TimeMarkRollbackFailed, timestampStr, "\t");
 							}
 						}
 						content.addElement(detail);

@@ -1316,7 +1316,7 @@ public class VirtualDevPanel extends DataViewPanel {
 								if (xvd.getTmOperationStatus() == 0) {
 									detail[1] = Util.formatMessage(ViewStr.VirtualDev_TimeMarkRollbackSucceeded, timestampStr, "\t");
 								} else {
-									detail[1] = Util.formatMessage(ViewStr.VirtualDev_TimeMarkCopyFailed, timestampStr, "\t");
+									detail[1] = Util.formatMessage(ViewStr.VirtualDev_TimeMarkRollbackFailed, timestampStr, "\t");
 								}
 							}
 							content.addElement(detail);

@@ -1002,7 +1002,7 @@ public class XBootResourcePanel extends DataViewPanel
                               }
                               else
                               {
-                                  detail[1] = Util.formatMessage(ViewStr.VirtualDev_TimeMarkCopyFailed,(timestampStr),"\t");
+                                  detail[1] = Util.formatMessage(ViewStr.VirtualDev_TimeMarkRollbackFailed,(timestampStr),"\t");
                               }
                           }
                           content.addElement(detail);

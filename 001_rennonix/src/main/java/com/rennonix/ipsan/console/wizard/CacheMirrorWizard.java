@@ -1,6 +1,8 @@
 package com.rennonix.ipsan.console.wizard;
 
+import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.wizard.base.WizardController;
+import com.rennonix.ipsan.console.wizard.cache.CacheResourceStr;
 import com.rennonix.ipsan.console.wizard.cachemirror.CacheMirrorDataSource;
 import com.rennonix.ipsan.console.wizard.cachemirror.CacheMirrorWelcomePanel;
 import com.rennonix.ipsan.console.wizard.cachemirror.ConfigureMirrorDiskPanel;
@@ -72,9 +74,10 @@ public class CacheMirrorWizard extends WizardController
         if (cacheDev == null || cacheDev.getCacheResource() == null)
         {
             JOptionPane.showMessageDialog(parent, MirrorWizardStr.NoSourceDevice_text,
-                    MirrorWizardStr.CacheMirrorWizard_title, JOptionPane.ERROR_MESSAGE);
+                    Util.formatMessage(MirrorWizardStr.CacheMirrorWizard_title, "", "\t"), JOptionPane.ERROR_MESSAGE);
             return;
         }
+        wizardTitle = Util.formatMessage(wizardTitle, cacheDev instanceof XVirtualDev ? CacheMirrorDataSource.getResourceTypeDisplayStr(((XVirtualDev) cacheDev).getType()) : CacheResourceStr.SnapshotGroup_text, "\t");
             
         // Only device type 0 is accepted.
         if (cacheDev.getCacheResource().getDeviceType() != 0)

@@ -228,7 +228,7 @@ public class CreateSnapshotGroupDialog extends FSJDialog {
 			if (ret != 0) {
 	            m_GuiSANBridge.abort();
 				JOptionPane.showMessageDialog(this,
-						SnapshotGroupStr.CreateSnapshotGroupFailed_text,
+						Util.formatMessage(SnapshotGroupStr.CreateSnapshotGroupFailed_text, m_strGroupName, "\t"),
 						getTitle(), JOptionPane.ERROR_MESSAGE);
 				m_xsg = null;
 			} else {

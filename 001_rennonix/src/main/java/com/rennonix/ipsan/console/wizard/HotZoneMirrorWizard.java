@@ -56,10 +56,10 @@ public class HotZoneMirrorWizard extends WizardController {
   	Point loc = new Point(DEFAULT_X, DEFAULT_Y);
 
 		if (xvd == null || xvd.getHotZoneResource() == null) {
-			// The unformatted base title is used here because xvd may be null, so there is no
+			// The base title is filled with no type here because xvd may be null, so there is no
 			// resource type to put into the title.
 			JOptionPane.showMessageDialog(parent, MirrorWizardStr.NoSourceDevice_text,
-				MirrorWizardStr.HotZoneMirrorWizard_title, JOptionPane.ERROR_MESSAGE);
+				Util.formatMessage(MirrorWizardStr.HotZoneMirrorWizard_title, "", "\t"), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		

@@ -57,7 +57,7 @@ public class SANMirrorWizard extends WizardController {
 		if (sourceDev == null) {
 			JOptionPane
 					.showMessageDialog(f, MirrorWizardStr.NoSourceDevice_text,
-							MirrorWizardStr.SANMirrorWizard_title,
+							Util.formatMessage(MirrorWizardStr.SANMirrorWizard_title, "", "\t"),
 							JOptionPane.ERROR_MESSAGE);
 			return;
 		}

@@ -49,10 +49,10 @@ public class SnapshotMirrorWizard extends WizardController
 															: MirrorWizardStr.ExpandMirrorWizard_title;
 		Point pt = new Point(DEFAULT_X, DEFAULT_Y);
 
-		// The error uses the unformatted title because the resource type is not yet known to be
+		// The error fills the title with no type because the resource type is not yet known to be
 		// usable.
 		if (xvdTimemark == null || xvdTimemark.getTimeMarkVirtualDev() == null) { 
-			JOptionPane.showMessageDialog(parentFrame, MirrorWizardStr.NoSourceDevice_text, MirrorWizardStr.SnapshotMirrorWizard_title, JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(parentFrame, MirrorWizardStr.NoSourceDevice_text, Util.formatMessage(MirrorWizardStr.SnapshotMirrorWizard_title, "", "\t"), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		

@@ -6364,7 +6364,7 @@ public class GuiSANBridge extends GuiNode
 											timestampStr,"\t"), 0);
 								else
 									Global.addStatusInfo(this, 
-										Util.formatMessage(ViewStr.VirtualDev_TimeMarkCopyFailed,
+										Util.formatMessage(ViewStr.VirtualDev_TimeMarkRollbackFailed,
 											timestampStr,"\t"), 0);
 							}
 						}
@@ -7146,7 +7146,7 @@ public class GuiSANBridge extends GuiNode
 												this,
 												Util
 														.formatMessage(
-																ViewStr.VirtualDev_TimeMarkCopyFailed,
+																ViewStr.VirtualDev_TimeMarkRollbackFailed,
 																timestampStr, "\t"), 0);
 						}
 					}

@@ -1868,11 +1868,10 @@ public class BatchResDataSource extends ConfigDataSource
 			// The backup window line follows m_windowEnable, not the policy object.
 			if (m_windowEnable) {
 				strInf += Util.formatMessage(BackupStr.WindowEnable_text,
-						BackupStr.WindowStart_text + m_xbp.getWindowStart() +
-						", " + BackupStr.WindowEnd_text + m_xbp.getWindowEnd(), "\t")+"\n";
+						m_xbp.getWindowStart() + "\t" + m_xbp.getWindowEnd(), "\t")+"\n";
 			}
 			else{
-				strInf += Util.formatMessage(BackupStr.WindowEnable_text, BackupStr.Disable_text, "\t")+"\n";
+				strInf += BackupStr.Disable_text+"\n";
 			}
 		}
 		else if (isReplicationOption()){

@@ -179,7 +179,7 @@ public class CreateCacheResourcePanel extends ActionPanel {
    			// A null or empty error message falls back to a generic message that includes the
    			// resource type.
    			if( strErrorMessage == null || strErrorMessage.length() == 0 ) {
-   	    		strTitle = Util.formatMessage( CacheResourceStr.ExpandCacheResource_Error_text, m_dataSource.getResourceTypeStr(), "\t" );
+   	    		strTitle = Util.formatMessage( CacheResourceStr.ExpandCacheResource_Error_text, m_dataSource.getResourceTypeStr() + "\t\t", "\t" );
    				strErrorMessage= strTitle;
    			}
    			

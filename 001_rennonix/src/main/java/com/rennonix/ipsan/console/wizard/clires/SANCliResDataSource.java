@@ -453,8 +453,8 @@ public class SANCliResDataSource extends ConfigDataSource implements SANBridgeDa
             }
             int retVal=FSJOptionPane.showOptionDialog(wizardDialog,
     				                                	 Util.formatMessage(CommonStr.BeginTransactionOnServerFailed_text,
-    				                                							m_SANBridge.getName()+"\t"+IPStorError.getRPCError(nRet)
-    				                                			, "\t"),
+    				                                							m_SANBridge.getName()
+    				                                			, "\t") + " " + IPStorError.getRPCError(nRet),
 						wizardDialog.getTitle(),
 						JOptionPane.OK_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE,
 	                	null, null,null);

@@ -59,7 +59,7 @@ public class InputTapeBatchModeInfoPanel  extends InputBatchModeInfoPanel
         {
             JOptionPane.showMessageDialog(
                 this,   CreateResourceStr.EnterTapeNameLessThan32Error_text,
-                CreateResourceStr.lblHeadingInputBatchMode_text,
+                getHeading(),
                 JOptionPane.ERROR_MESSAGE);
             return null;
         }

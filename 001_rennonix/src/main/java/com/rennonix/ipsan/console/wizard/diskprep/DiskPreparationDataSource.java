@@ -391,7 +391,7 @@ public class DiskPreparationDataSource extends ConfigDataSource {
             m_taskInfoList[0].m_nIterations = m_selectedPDs.size();
         } else if (m_strOperation.equals(COMMAND_IMPORT)) {
             m_taskInfoList[0].m_nTaskID = TASKID_IMPORT_DISK;
-            m_taskInfoList[0].m_strTaskMessage = DiskPrepStr.ImportDisk_text;
+            m_taskInfoList[0].m_strTaskMessage = Util.formatMessage(DiskPrepStr.ImportDisk_text, "" + m_selectedPDs.size(), "\t");
             // Import is a single iteration because all selected disks go to one importDisks call.
             m_taskInfoList[0].m_nIterations = 1;
         }

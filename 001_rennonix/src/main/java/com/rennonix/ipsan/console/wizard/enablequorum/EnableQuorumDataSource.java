@@ -497,7 +497,7 @@ public class EnableQuorumDataSource extends ConfigDataSource
 				wizardDialog.getTitle())) != 0)
 			return 3;
 		m_taskInfoList = new TaskInfo[1];
-		m_taskInfoList[0] = new TaskInfo( 1, null, CommonWizardStr.CreateResource_text);
+		m_taskInfoList[0] = new TaskInfo( 1, null, Util.formatMessage(CommonWizardStr.CreateResource_text, "1\t1", "\t"));
 		m_taskProcessDlg = new TaskProcessDialog( wizardDialog, wizardDialog.getTitle(), this, m_taskInfoList);
 		m_taskProcessDlg.show();
 		// The transaction ends once the task dialog has returned, whatever the task result was.

@@ -766,7 +766,7 @@ public class ExpandResourceDataSource extends ConfigDataSource implements ITaskP
 		
 		m_taskInfoList = new TaskInfo[1];
 		m_taskInfoList[0] = new TaskInfo(1, null,
-				CommonWizardStr.CreateResource_text);	
+				Util.formatMessage(CommonWizardStr.CreateResource_text, "1\t1", "\t"));	
 		m_taskProcessDlg = new TaskProcessDialog(wizardDialog, wizardDialog.getTitle(), this,
 				m_taskInfoList);
 		m_taskProcessDlg.show();

@@ -1,5 +1,6 @@
 package com.rennonix.ipsan.console.wizard.resourcepolicy;
 
+import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.FSTextField;
 import com.rennonix.ipsan.console.wizard.base.ActionPanel;
 import com.rennonix.ipsan.console.wizard.base.WizardBaseStr;
@@ -7,6 +8,7 @@ import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
+import com.rennonix.ipsan.xmlconfig.XmlUtil;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -131,7 +133,7 @@ public class ChooseOptionsPanel
         }
 
         // primary device
-        chkboxPrimary.setText(ResourcePolicyStr.chkboxPrimary_text);
+        chkboxPrimary.setText(Util.formatMessage(ResourcePolicyStr.chkboxPrimary_text, XmlUtil.resourceTypeToString(policyType), "\t"));
         this.add(chkboxPrimary, new GridBagConstraints(0, row, 1,
             1, 0.0d, 0.0d, GridBagConstraints.WEST,
             GridBagConstraints.NONE, new Insets(10, 30, 0, 30), 0, 0));
@@ -142,7 +144,7 @@ public class ChooseOptionsPanel
         chkboxPrimary.setFont(this.getTagFont());
         chkboxPrimary.setForeground(this.getTagColor());
 
-        chkboxPrimaryMirror.setText(ResourcePolicyStr.chkboxPrimaryMirror_text);
+        chkboxPrimaryMirror.setText(Util.formatMessage(ResourcePolicyStr.chkboxPrimaryMirror_text, XmlUtil.resourceTypeToString(policyType), "\t"));
         this.add(chkboxPrimaryMirror, new GridBagConstraints(1,  row++, 1, 1,
             0.0d, 0.0d, GridBagConstraints.WEST,
             GridBagConstraints.NONE, new Insets(10, 30, 0, 30), 0, 0));

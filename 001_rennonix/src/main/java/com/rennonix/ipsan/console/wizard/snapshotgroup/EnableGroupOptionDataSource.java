@@ -2121,7 +2121,7 @@ void addStatusMessage(boolean isSuccessful, GuiSANBridge guisb, GuiSANBridge gui
 	if (isSuccessful)
 	{
 		if (isReplicationOption() ) 
-			((IConsoleFrame)Global.frame).addStatusInfo(guisbTarget, Util.formatMessage(SnapshotGroupStr.CreateReplicaGroupStatusSuccessful_text, m_strReplicaGroupName, "\t"), 0);
+			((IConsoleFrame)Global.frame).addStatusInfo(guisbTarget, Util.formatMessage(SnapshotGroupStr.CreateReplicaGroupStatusSuccessful_text, m_strReplicaGroupName + "\t" + m_xsgReplica.getID(), "\t"), 0);
 
 		((IConsoleFrame)Global.frame).addStatusInfo(guisb,
 				Util.formatMessage(SnapshotGroupStr.EnableGroupOptionStatusSuccessful_text,  
