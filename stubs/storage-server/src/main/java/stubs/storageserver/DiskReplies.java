@@ -96,12 +96,15 @@ class DiskReplies implements StorageServerStandIn.Replier {
     static Element diskAt(Document doc, int adapter, int channel, int id, int lun) {
         for (Element pd : disks(doc)) {
             Element a = (Element) pd.getElementsByTagName("SCSIAddress").item(0);
-            // the console writes a 0 without its attribute
-            if (a != null && Integer.parseInt("0" + a.getAttribute("adapter")) == adapter && Integer.parseInt("0" + a.getAttribute("channel")) == channel
-                    && Integer.parseInt("0" + a.getAttribute("id")) == id && Integer.parseInt("0" + a.getAttribute("lun")) == lun)
+            if (a != null && scsi(a, "adapter") == adapter && scsi(a, "channel") == channel && scsi(a, "id") == id && scsi(a, "lun") == lun)
                 return pd;
         }
         return null;
+    }
+
+    /** A number of the SCSI address: the console writes a 0 without its attribute. */
+    static int scsi(Element a, String name) {
+        return Integer.parseInt("0" + a.getAttribute(name));
     }
 
     /**
@@ -166,8 +169,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
             if (!created.contains(pd.getAttribute("guid")))
                 continue;
             Element a = child(pd, "SCSIAddress");
-            nodes.add(node("PhysicalDev", new String[] { "guid", pd.getAttribute("guid"), "adapter", a.getAttribute("adapter"),
-                    "channel", a.getAttribute("channel"), "id", a.getAttribute("id"), "lun", a.getAttribute("lun") },
+            nodes.add(node("PhysicalDev", new String[] { "guid", pd.getAttribute("guid"), "adapter", "" + scsi(a, "adapter"),
+                    "channel", "" + scsi(a, "channel"), "id", "" + scsi(a, "id"), "lun", "" + scsi(a, "lun") },
                     new String[] { "status", "Online" }));
         }
         return nodes.toArray(new XMLNode[0]);
@@ -249,9 +252,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
                 end = Math.max(end, r.getValue());
             }
             if (sectors > 0)
-                free.add(new AvailableDiskSpace(Integer.parseInt(addr.getAttribute("adapter")),
-                        Integer.parseInt(addr.getAttribute("channel")), Integer.parseInt(addr.getAttribute("id")),
-                        Integer.parseInt(addr.getAttribute("lun")), pd.getAttribute("name"), sectors));
+                free.add(new AvailableDiskSpace(scsi(addr, "adapter"), scsi(addr, "channel"), scsi(addr, "id"),
+                        scsi(addr, "lun"), pd.getAttribute("name"), sectors));
         }
         return free.toArray(new AvailableDiskSpace[0]);
     }
@@ -337,8 +339,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
         String adapter = server.settings.getProperty("disk.blockAdapter", "0");
         for (Element pd : disks(doc)) {
             Element a = child(pd, "SCSIAddress");
-            if (pd.getAttribute("guid").equals(guid) || (a != null && a.getAttribute("adapter").equals(adapter)
-                    && a.getAttribute("id").equals("" + scsi) && a.getAttribute("lun").equals("" + lun)))
+            if (pd.getAttribute("guid").equals(guid) || (a != null && ("" + scsi(a, "adapter")).equals(adapter)
+                    && scsi(a, "id") == scsi && scsi(a, "lun") == lun))
                 return -1;
         }
         Element sb = (Element) doc.getElementsByTagName("SANBridge").item(0);
@@ -397,8 +399,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
             SCSIAddress m = a.set.address[i];
             for (Element pd : disks(doc)) {
                 Element x = child(pd, "SCSIAddress");
-                if (x != null && x.getAttribute("adapter").equals("" + m.adapter) && x.getAttribute("channel").equals("" + m.channel)
-                        && x.getAttribute("id").equals("" + m.scsi) && x.getAttribute("lun").equals("" + m.lun)) {
+                if (x != null && scsi(x, "adapter") == m.adapter && scsi(x, "channel") == m.channel
+                        && scsi(x, "id") == m.scsi && scsi(x, "lun") == m.lun) {
                     Element se = doc.createElement("StripeElement");
                     se.setAttribute("guid", pd.getAttribute("guid"));
                     se.setAttribute("seqNo", "" + i);
