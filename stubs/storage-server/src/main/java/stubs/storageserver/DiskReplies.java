@@ -111,7 +111,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
      * One test of the newer throughput call: the figure of each section asked (bits 1, 2, 4: begin,
      * middle, end) stored as the disk's info item of the test type (bits 1 to 16), computed from
      * its MB/s: random tests at throughput.randomPercent of it, I/O tests as I/Os a second of the
-     * transfer size, latency as the microseconds one transfer takes; into the configuration served.
+     * transfer size, latency as the microseconds one transfer takes, each in hundredths; into the configuration served.
      */
     int testThroughput(DiskThroughput2Args a) throws Exception {
         Document doc = server.configDocument();
@@ -126,8 +126,9 @@ class DiskReplies implements StorageServerStandIn.Replier {
         double mbs = mbPerSecond(pd);
         if (t == 1 || t == 3)
             mbs = mbs * Integer.parseInt(server.settings.getProperty("throughput.randomPercent", "100")) / 100;
-        long figure = t < 2 ? (long) mbs : t < 4 ? (long) (mbs * 1048576 / a.transferSize)
-                : (long) (a.transferSize * 1000000.0 / Math.max(1, mbs * 1048576));
+        // the console reads the figures in hundredths
+        long figure = Math.round(100 * (t < 2 ? mbs : t < 4 ? mbs * 1048576 / a.transferSize
+                : a.transferSize * 1000000.0 / Math.max(1, mbs * 1048576)));
         for (int i = 0; i < sections.length; i++) {
             if ((a.section & (1 << i)) == 0)
                 continue;
