@@ -296,12 +296,16 @@ class DiskReplies implements StorageServerStandIn.Replier {
         return null;
     }
 
-    /** The users of the settings, each with its access group (user.NAME.access; 1, administrator, when not set). */
+    /**
+     * The users of the settings but root (whom the console lists itself), each with its access
+     * group (user.NAME.access; 1, administrator, when not set).
+     */
     IPStorUser[] users() {
         List<IPStorUser> l = new ArrayList<IPStorUser>();
         for (String name : new TreeSet<String>(server.users.keySet()))
-            l.add(new IPStorUser(name.getBytes(StandardCharsets.ISO_8859_1),
-                    Integer.parseInt(server.settings.getProperty("user." + name + ".access", "1"))));
+            if (!name.equals("root"))
+                l.add(new IPStorUser(name.getBytes(StandardCharsets.ISO_8859_1),
+                        Integer.parseInt(server.settings.getProperty("user." + name + ".access", "1"))));
         return l.toArray(new IPStorUser[0]);
     }
 
