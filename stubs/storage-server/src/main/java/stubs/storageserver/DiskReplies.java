@@ -335,7 +335,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
     /**
      * Puts a new disk of the connection type (block, ram, stripe) into the configuration at the
      * SCSI ID and LUN the console chose, on the adapter of the settings' disk.blockAdapter, reserved
-     * (not yet prepared), with its entry under the block devices (consoleXml: the configuration the
+     * (not yet prepared), with its inquiry string and its guid as serial number, with its entry
+     * under the block devices (consoleXml: the configuration the
      * console sent with the call). Returns 0, or -1 where the address is taken.
      */
     synchronized int createDisk(byte[] consoleXml, String type, String guid, String name, int scsi, int lun, long sectors,
@@ -357,6 +358,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
         pd.setAttribute("type", "Direct-Access");
         pd.setAttribute("category", "Reserved");
         pd.setAttribute("guid", guid);
+        pd.setAttribute("serial", guid);
         Element addr = doc.createElement("SCSIAddress");
         addr.setAttribute("adapter", adapter);
         addr.setAttribute("channel", "0");
@@ -368,6 +370,11 @@ class DiskReplies implements StorageServerStandIn.Replier {
         geo.setAttribute("endingSector", "" + (sectors - 1));
         geo.setAttribute("sectorSize", "512");
         pd.appendChild(geo);
+        // the inquiry a disk gives: its header bytes in hex, then vendor (8), product (16) and revision (4)
+        Element inq = doc.createElement("InquiryString");
+        inq.setAttribute("value", String.format("000002121F000032%-8s%-16s%-4s", "STANDIN", type.toUpperCase() + " DISK", "v1.0"));
+        inq.setTextContent(inq.getAttribute("value"));
+        pd.appendChild(inq);
         pds.appendChild(pd);
 
         Element pr = (Element) doc.getElementsByTagName("PhysicalResources").item(0);
