@@ -17,6 +17,7 @@ import com.rennonix.ipsan.rpc.BKSCCreateBlockDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCCreateRAMDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCCreateStripeDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCDiskPartition;
+import com.rennonix.ipsan.rpc.ChangeCategoryArgs;
 import com.rennonix.ipsan.rpc.BKSCGetAvailBlockDeviceRes;
 import com.rennonix.ipsan.rpc.DiskThroughput2Args;
 import com.rennonix.ipsan.rpc.DiskThroughputArgs;
@@ -34,6 +35,7 @@ import com.rennonix.rpc.XDRint;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the disk calls: free disk space, block devices, port mappings and users,
+ * disks prepared,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  */
 class DiskReplies implements StorageServerStandIn.Replier {
@@ -81,6 +83,9 @@ class DiskReplies implements StorageServerStandIn.Replier {
         }
         case "SANConsoleRPCDiskThroughput2_1":
             return result(testThroughput((DiskThroughput2Args) args));
+
+        case "SANConsoleRPCChangeCategory_1":
+            return result(changeCategory((ChangeCategoryArgs) args));
         default:
             return null;
         }
@@ -152,6 +157,26 @@ class DiskReplies implements StorageServerStandIn.Replier {
         XDRint r = new XDRint();
         r.value = value;
         return r;
+    }
+
+    /**
+     * A disk prepared as a virtual or direct device holds the partition table of the server's
+     * segments (an empty IPStorPartition where it had none). Returns the disk's starting sector,
+     * or -1 where no disk has the guid.
+     */
+    int changeCategory(ChangeCategoryArgs a) throws Exception {
+        Document doc = server.configDocument();
+        String guid = new String(a.guid, StandardCharsets.ISO_8859_1);
+        for (Element pd : disks(doc)) {
+            if (!pd.getAttribute("guid").equals(guid))
+                continue;
+            if ((a.category == 1 || a.category == 2) && child(pd, "IPStorPartition") == null)
+                pd.insertBefore(doc.createElement("IPStorPartition"), pd.getFirstChild());
+            server.setConfig(doc);
+            Element geo = child(pd, "Geometry");
+            return geo == null ? 0 : (int) attrLong(geo, "startingSector");
+        }
+        return -1;
     }
 
     /** The adapters' states and the disks created here, for the dynamic part of GetXML2. */
