@@ -17,6 +17,7 @@ import com.rennonix.ipsan.rpc.BKSCCreateBlockDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCCreateRAMDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCCreateStripeDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCDiskPartition;
+import com.rennonix.ipsan.rpc.BatchDelVirtualDevArgs;
 import com.rennonix.ipsan.rpc.ChangeCategoryArgs;
 import com.rennonix.ipsan.rpc.BKSCGetAvailBlockDeviceRes;
 import com.rennonix.ipsan.rpc.DiskThroughput2Args;
@@ -27,6 +28,7 @@ import com.rennonix.ipsan.rpc.GetUserListRes;
 import com.rennonix.ipsan.rpc.HBAPortMappings;
 import com.rennonix.ipsan.rpc.IPStorUser;
 import com.rennonix.ipsan.rpc.PortMapping;
+import com.rennonix.ipsan.rpc.RenameLogicalResourceArgs;
 import com.rennonix.ipsan.rpc.SCSIAddress;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
@@ -35,7 +37,7 @@ import com.rennonix.rpc.XDRint;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the disk calls: free disk space, block devices, port mappings and users,
- * disks prepared,
+ * resources deleted and renamed, disks prepared,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  */
 class DiskReplies implements StorageServerStandIn.Replier {
@@ -83,7 +85,26 @@ class DiskReplies implements StorageServerStandIn.Replier {
         }
         case "SANConsoleRPCDiskThroughput2_1":
             return result(testThroughput((DiskThroughput2Args) args));
-
+        case "SANConsoleRPCBatchDelVirtualDev_1": {
+            Document doc = server.configDocument();
+            for (int id : ((BatchDelVirtualDevArgs) args).id)
+                deleteDevice(doc, id);
+            server.setConfig(doc);
+            return result(0);
+        }
+        case "SANConsoleRPCRenameLogicalResource_1": {
+            RenameLogicalResourceArgs a = (RenameLogicalResourceArgs) args;
+            Document doc = server.configDocument();
+            Element vd = TapeReplies.vdev(doc, a.id);
+            if (vd == null)
+                return result(-1);
+            vd.setAttribute("name", a.name);
+            for (Element c : TapeReplies.elements(doc.getElementsByTagName("VirtualDevConnection")))
+                if (c.getAttribute("id").equals("" + a.id))
+                    c.setAttribute("vdevname", a.name);
+            server.setConfig(doc);
+            return result(0);
+        }
         case "SANConsoleRPCChangeCategory_1":
             return result(changeCategory((ChangeCategoryArgs) args));
         default:
@@ -177,6 +198,18 @@ class DiskReplies implements StorageServerStandIn.Replier {
             return geo == null ? 0 : (int) attrLong(geo, "startingSector");
         }
         return -1;
+    }
+
+    /** Drops the device from the configuration, with its segments on the disks and its clients' assignments. */
+    static void deleteDevice(Document doc, int id) {
+        Element vd = TapeReplies.vdev(doc, id);
+        if (vd == null)
+            return;
+        for (Element e : TapeReplies.elements(doc.getElementsByTagName("*")))
+            if ((e.getTagName().equals("DynamicDiskSegment") && e.getAttribute("guid").equals(vd.getAttribute("guid")))
+                    || (e.getTagName().equals("VirtualDevConnection") && e.getAttribute("id").equals("" + id)))
+                e.getParentNode().removeChild(e);
+        vd.getParentNode().removeChild(vd);
     }
 
     /** The adapters' states and the disks created here, for the dynamic part of GetXML2. */
