@@ -19,6 +19,8 @@ import com.rennonix.ipsan.rpc.BKSCCreateStripeDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCDiskPartition;
 import com.rennonix.ipsan.rpc.BatchDelVirtualDevArgs;
 import com.rennonix.ipsan.rpc.ChangeCategoryArgs;
+import com.rennonix.ipsan.rpc.CreateResource2Args;
+import com.rennonix.ipsan.rpc.CreateResource2Res;
 import com.rennonix.ipsan.rpc.BKSCGetAvailBlockDeviceRes;
 import com.rennonix.ipsan.rpc.DiskThroughput2Args;
 import com.rennonix.ipsan.rpc.DiskThroughputArgs;
@@ -27,9 +29,11 @@ import com.rennonix.ipsan.rpc.GetAvailableDiskSpaceRes;
 import com.rennonix.ipsan.rpc.GetUserListRes;
 import com.rennonix.ipsan.rpc.HBAPortMappings;
 import com.rennonix.ipsan.rpc.IPStorUser;
+import com.rennonix.ipsan.rpc.PhysicalDevRec;
 import com.rennonix.ipsan.rpc.PortMapping;
 import com.rennonix.ipsan.rpc.RenameLogicalResourceArgs;
 import com.rennonix.ipsan.rpc.SCSIAddress;
+import com.rennonix.ipsan.rpc.VirtualDevRec;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.XDRType;
@@ -37,7 +41,7 @@ import com.rennonix.rpc.XDRint;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the disk calls: free disk space, block devices, port mappings and users,
- * resources deleted and renamed, disks prepared,
+ * SAN and NAS resources created, deleted and renamed, disks prepared,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  */
 class DiskReplies implements StorageServerStandIn.Replier {
@@ -85,6 +89,11 @@ class DiskReplies implements StorageServerStandIn.Replier {
         }
         case "SANConsoleRPCDiskThroughput2_1":
             return result(testThroughput((DiskThroughput2Args) args));
+        case "SANConsoleRPCCreateResource2_1": {
+            // the server's resource types: 1 SAN, 2 NAS (tapes, 16: TapeReplies)
+            CreateResource2Args a = (CreateResource2Args) args;
+            return a.resourceType == 1 || a.resourceType == 2 ? createResources(a) : null;
+        }
         case "SANConsoleRPCBatchDelVirtualDev_1": {
             Document doc = server.configDocument();
             for (int id : ((BatchDelVirtualDevArgs) args).id)
@@ -212,6 +221,107 @@ class DiskReplies implements StorageServerStandIn.Replier {
         vd.getParentNode().removeChild(vd);
     }
 
+    /**
+     * Creates the SAN or NAS resources the console asked for: count resources (one in custom
+     * mode) with the next ids, named from the name (a prefix numbered from startID), of sizeMB each, on the
+     * sector ranges sent (custom mode) or else on the free sectors of the disks sent (of any disk
+     * that has free space where none is sent), each section also in its disk's partition table.
+     * Refused (-1) where the disks lack the space.
+     */
+    synchronized XDRType createResources(CreateResource2Args a) throws Exception {
+        Document doc = server.configDocument();
+        Element parent = (Element) doc.getElementsByTagName(a.resourceType == 1 ? "SANResources" : "NASResources").item(0);
+        boolean custom = (a.options & 0x00010000) != 0;
+        int next = StorageServerStandIn.nextDeviceId(doc);
+        PhysicalDevRec[] sent = a.pdList == null ? new PhysicalDevRec[0] : a.pdList;
+        List<Element> candidates = new ArrayList<Element>();
+        for (Element pd : disks(doc))
+            for (PhysicalDevRec r : sent)
+                if (r.guid.equals(pd.getAttribute("guid")) && !candidates.contains(pd))
+                    candidates.add(pd);
+        if (sent.length == 0)
+            for (AvailableDiskSpace s : freeSpace(doc))
+                candidates.add(diskAt(doc, s.adapter, s.channel, s.id, s.lun));
+        VirtualDevRec[] recs = new VirtualDevRec[custom ? 1 : Math.max(a.count, 1)];
+        String lastDisk = "";
+        for (int i = 0; i < recs.length; i++) {
+            int id = next + i;
+            String name = a.isNamePrefix != 0 ? a.resourceName + (a.startID + i) : a.resourceName;
+            String guid = String.format("standin-vdev-%s-%012d", a.resourceType == 1 ? "0san-0000" : "0nas-0000", id);
+            Element vd = doc.createElement("VirtualDev");
+            vd.setAttribute("id", "" + id);
+            vd.setAttribute("name", name);
+            vd.setAttribute("type", a.resourceType == 1 ? "SAN" : "NAS");
+            vd.setAttribute("guid", guid);
+            Element lds = (Element) vd.appendChild(doc.createElement("LocalDataSet"));
+            lds.setAttribute("type", "primary");
+            long need = a.sizeMB * 2048L;
+            for (Element pd : candidates) {
+                List<long[]> ranges = new ArrayList<long[]>();
+                if (custom) {
+                    for (PhysicalDevRec r : sent)
+                        if (r.guid.equals(pd.getAttribute("guid")))
+                            ranges.add(new long[] { r.firstSector, r.lastSector });
+                } else
+                    ranges = freeRanges(doc, pd);
+                for (long[] r : ranges) {
+                    long last = custom ? r[1] : Math.min(r[1], r[0] + need - 1);
+                    if (!custom && need <= 0)
+                        break;
+                    need -= last - r[0] + 1;
+                    lastDisk = pd.getAttribute("guid");
+                    Element sec = (Element) lds.appendChild(doc.createElement("PDevSection"));
+                    sec.setAttribute("guid", lastDisk);
+                    sec.setAttribute("seq", "" + lds.getChildNodes().getLength());
+                    sec.setAttribute("firstSector", "" + r[0]);
+                    sec.setAttribute("lastSector", "" + last);
+                    Element part = child(pd, "IPStorPartition");
+                    if (part == null)
+                        part = (Element) pd.insertBefore(doc.createElement("IPStorPartition"), pd.getFirstChild());
+                    Element seg = (Element) part.appendChild(doc.createElement("DynamicDiskSegment"));
+                    seg.setAttribute("guid", guid);
+                    seg.setAttribute("firstSector", "" + r[0]);
+                    seg.setAttribute("lastSector", "" + last);
+                }
+            }
+            if (!custom && need > 0)
+                return new CreateResource2Res(-1, 0, 0, "", new VirtualDevRec[0]);
+            if (lds.getLastChild() != null)
+                ((Element) lds.getLastChild()).setAttribute("isLastSegment", "true");
+            parent.appendChild(vd);
+            recs[i] = new VirtualDevRec(id, name);
+        }
+        server.setConfig(doc);
+        return new CreateResource2Res(0, 0, recs.length, lastDisk, recs);
+    }
+
+    /** The sector ranges of the disk that no segment of the configuration uses, first to last. */
+    static List<long[]> freeRanges(Document doc, Element pd) {
+        // used sector ranges, joined: first sector -> last sector
+        TreeMap<Long, Long> used = new TreeMap<Long, Long>();
+        NodeList all = doc.getElementsByTagName("*");
+        for (int i = 0; i < all.getLength(); i++) {
+            Element seg = (Element) all.item(i);
+            if (!seg.hasAttribute("firstSector") || !seg.hasAttribute("lastSector"))
+                continue;
+            boolean onThisDisk = seg.getAttribute("guid").equals(pd.getAttribute("guid"))
+                    || (seg.getTagName().equals("DynamicDiskSegment") && seg.getParentNode().getParentNode() == pd);
+            if (onThisDisk)
+                used.merge(attrLong(seg, "firstSector"), attrLong(seg, "lastSector"), Math::max);
+        }
+        Element geo = child(pd, "Geometry");
+        List<long[]> free = new ArrayList<long[]>();
+        long next = attrLong(geo, "startingSector");
+        for (java.util.Map.Entry<Long, Long> r : used.entrySet()) {
+            if (r.getKey() > next)
+                free.add(new long[] { next, r.getKey() - 1 });
+            next = Math.max(next, r.getValue() + 1);
+        }
+        if (next <= attrLong(geo, "endingSector"))
+            free.add(new long[] { next, attrLong(geo, "endingSector") });
+        return free;
+    }
+
     /** The adapters' states and the disks created here, for the dynamic part of GetXML2. */
     public XMLNode[] dynamicXML() throws Exception {
         Document doc = server.configDocument();
@@ -290,26 +400,9 @@ class DiskReplies implements StorageServerStandIn.Replier {
                     || !owner.equals(serverName)
                     || !(category.equals("Virtual Device") || category.equals("Direct Device") || category.equals("Service Enabled Device")))
                 continue;
-            // used sector ranges, joined: first sector -> last sector
-            TreeMap<Long, Long> used = new TreeMap<Long, Long>();
-            NodeList all = doc.getElementsByTagName("*");
-            for (int i = 0; i < all.getLength(); i++) {
-                Element seg = (Element) all.item(i);
-                if (!seg.hasAttribute("firstSector") || !seg.hasAttribute("lastSector"))
-                    continue;
-                boolean onThisDisk = seg.getAttribute("guid").equals(pd.getAttribute("guid"))
-                        || (seg.getTagName().equals("DynamicDiskSegment") && seg.getParentNode().getParentNode() == pd);
-                if (onThisDisk)
-                    used.merge(attrLong(seg, "firstSector"), attrLong(seg, "lastSector"), Math::max);
-            }
-            long sectors = attrLong(geo, "endingSector") - attrLong(geo, "startingSector") + 1;
-            long end = -1;
-            for (java.util.Map.Entry<Long, Long> r : used.entrySet()) {
-                long first = Math.max(r.getKey(), end + 1);
-                if (r.getValue() >= first)
-                    sectors -= r.getValue() - first + 1;
-                end = Math.max(end, r.getValue());
-            }
+            long sectors = 0;
+            for (long[] r : freeRanges(doc, pd))
+                sectors += r[1] - r[0] + 1;
             if (sectors > 0)
                 free.add(new AvailableDiskSpace(scsi(addr, "adapter"), scsi(addr, "channel"), scsi(addr, "id"),
                         scsi(addr, "lun"), pd.getAttribute("name"), sectors));

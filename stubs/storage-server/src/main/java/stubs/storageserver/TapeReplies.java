@@ -231,7 +231,8 @@ class TapeReplies implements StorageServerStandIn.Replier {
             return new TLEDeleteVDrivesRes(0, a.vid, new int[a.vid.length]);
         }
         case "SANConsoleRPCCreateResource2_1":
-            return ((CreateResource2Args) args).resourceType == 24 ? createTapes((CreateResource2Args) args) : null;
+            // the server's resource type of tapes (the console's 24)
+            return ((CreateResource2Args) args).resourceType == 16 ? createTapes((CreateResource2Args) args) : null;
         default:
             return null;
         }
@@ -274,7 +275,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
     /**
      * Creates the tapes the console asked for in the configuration: count tapes named from the
      * prefix and their ids, in the library parentVID (the vault when none), with the library's
-     * tape properties and the next barcodes of its range, their data on the disks sent.
+     * tape properties and the barcodes sent, else the next of its range, their data on the disks sent.
      */
     XDRType createTapes(CreateResource2Args a) throws Exception {
         Document doc = server.configDocument();
@@ -287,12 +288,16 @@ class TapeReplies implements StorageServerStandIn.Replier {
         int next = Math.max(StorageServerStandIn.nextDeviceId(doc), a.startID);
         Element libTape = lib == null ? null : child(lib, "TapeProperties");
         Element range = lib == null ? null : child(lib, "TapeLibraryProperties");
-        String barcode = a.barcode != null && !a.barcode.isEmpty() ? a.barcode
+        // the barcodes the console chose, one a tape, comma-separated
+        String[] chosen = a.barcode == null ? new String[0] : a.barcode.split(",");
+        String barcode = chosen.length > 0 && !chosen[0].isEmpty() ? chosen[0]
                 : range != null ? range.getAttribute("barcodeBegin") : "ST0000";
         VirtualDevRec[] recs = new VirtualDevRec[Math.max(a.count, 1)];
         for (int i = 0; i < recs.length; i++) {
             int id = next + i;
             String name = a.isNamePrefix != 0 ? a.resourceName + "-" + id : a.resourceName;
+            if (i < chosen.length && !chosen[i].isEmpty())
+                barcode = chosen[i];
             while (used.contains(barcode))
                 barcode = nextBarcode(barcode);
             used.add(barcode);

@@ -233,4 +233,50 @@ public class LogicalResourceJobsTest {
                 com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(1), "\t")), messages);
         assertEquals(2, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
     }
+
+    /**
+     * Jobs 26 and 27 right behind the checks above (the licensed categories, and the licensed
+     * number of resources that the wizard's pages check): the wizard's Finish sends the batch of
+     * two 1024 MB resources on the free disk (CreateResource2_1): the server creates them and names
+     * them; after the re-sync they are shown under SAN Resources and kept at the next login. Delete
+     * on SAN Resources, all selected and confirmed: the server drops them (BatchDelVirtualDev_1),
+     * and the next login finds them gone.
+     */
+    @Test
+    public void sanResourcesAreCreatedAndDeletedOnTheServer() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final java.util.Vector<XVirtualDev> xvds = new java.util.Vector<XVirtualDev>(java.util.Arrays.asList(new XVirtualDev(), new XVirtualDev()));
+        final java.util.Vector<Object> created = new java.util.Vector<Object>();
+        messages.clear();
+        assertEquals(0, com.rennonix.ipsan.console.wizard.common.ServerResources.createSANResInBatch(guisb, 1, 1024, "SANDisk-", 1, xvds, null,
+                new java.util.Vector<Object>(Collections.singletonList("standin-pdev-0000-0000-000000000005")), 0, created));
+        assertEquals(xvds, created);
+        assertEquals("SANDisk-2", xvds.get(1).getName());
+        guisb.syncXML();
+        final GuiSANResources guisr = sanResources(guisb);
+        assertEquals(4, guisr.xsr.getVirtualDevCount());
+        final GuiVirtualDev shown = (GuiVirtualDev) guisb.xsb.getVirtualDev("SANDisk-1").getUserObject();
+        for (int i = 0; i < 50 && shown.getParent() == null; i++)
+            Thread.sleep(100);
+        assertEquals("shown", guisr, shown.getParent());
+        GuiSANBridge again = loggedInAgain();
+        assertEquals(xvds.get(1).getID(), again.xsb.getVirtualDev("SANDisk-2").getID());
+        final GuiSANResources guisrAgain = sanResources(again);
+        choose(guisrAgain, GuiSANResources.deleteMI);
+        final DeleteSANResDialog dlg = shown(DeleteSANResDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
+            SwingUtilities.invokeLater(() -> dlg.deleteButton.doClick());
+            PhysicalResourceJobsTest.confirm();
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        TapeLibraryJobsTest.awaitTasks();
+        for (int i = 0; i < 100 && again.xsb.getLogicalResources().getSANResources().getVirtualDevCount() > 0; i++)
+            Thread.sleep(100);
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(0, again.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+        assertEquals(0, loggedInAgain().xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+    }
 }

@@ -300,6 +300,62 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Jobs 75, 74 and 76 right behind the check above: the wizard's Finish sends two tapes for the
+     * library (CreateResource2_1, with the server's type of tapes): the server creates them there
+     * under the next barcodes of its range; after the re-sync they are shown in the library's
+     * tapes and kept at the next login. Rename on one of them, a new name typed in
+     * (RenameLogicalResource_1), and Delete Tapes on the library, all chosen and confirmed
+     * (BatchDelVirtualDev_1): the next logins find the tape renamed, then the library's tapes gone.
+     */
+    @Test
+    public void tapesAreCreatedRenamedAndDeleted() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo vlib = new com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo();
+        final com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo ref = new com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo();
+        ref.xpd = guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000003");
+        ref.isSelected = true;
+        vlib.refPDevList = new java.util.Vector<Object>(Collections.singletonList(ref));
+        final java.util.Vector<Object> xvds = new java.util.Vector<Object>(java.util.Arrays.asList(
+                new com.rennonix.ipsan.xmlconfig.XVirtualDev(), new com.rennonix.ipsan.xmlconfig.XVirtualDev()));
+        messages.clear();
+        assertEquals(0, com.rennonix.ipsan.console.wizard.common.ServerResources.createTapesInBatch(guisb, 24, 1024, "vtape", 1, xvds,
+                null, vlib, 4, false, null, null, 0, false, new java.util.Vector<Object>(), null));
+        guisb.syncXML();
+        final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
+        for (int i = 0; i < 50 && guivts.getChildCount() < 4; i++)
+            Thread.sleep(100);
+        assertEquals("shown in the library", 4, guivts.getChildCount());
+        assertEquals("AA0002", ((GuiVirtualDev) guivts.getChildAt(2)).xvd.getTapeBarcode());
+        final int id = ((com.rennonix.ipsan.xmlconfig.XVirtualDev) xvds.get(0)).getID();
+        final GuiBVTape tape = tapeRow(child(library(loggedInAgain(), 4), GuiVirtualTapes.class), 2);
+        assertEquals("kept by the server", id, tape.bvt().getVID());
+        choose(tape, GuiBVTape.renameMI);
+        final RenameTapeDialog rename = shown(RenameTapeDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> find(rename, javax.swing.JTextField.class).setText("vtape-renamed"));
+            SwingUtilities.invokeLater(() -> button(rename, XmlNodeStr.OkButton).doClick());
+            awaitClosed(rename);
+        } finally {
+            SwingUtilities.invokeLater(rename::dispose);
+        }
+        GuiSANBridge again = loggedInAgain();
+        assertEquals("vtape-renamed", again.xsb.getVirtualDev(id).getName());
+        choose(child(library(again, 4), GuiVirtualTapes.class), GuiVirtualTapes.deleteTapesMI);
+        final DeleteSANResDialog delete = shown(DeleteSANResDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> delete.btnSelectAll.doClick());
+            SwingUtilities.invokeLater(() -> delete.deleteButton.doClick());
+            PhysicalResourceJobsTest.confirm();
+            awaitClosed(delete);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(delete::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("the vault's tape alone", 1, loggedInAgain().xsb.getTapeLibraryEmulation().getVirtualTapes().size());
+    }
+
+    /**
      * Jobs 72 and 74 on a standalone drive: the Standalone Drives node is under the emulation and
      * holds the drive; the drive's popup offers Properties and, on a server with the local
      * system option, Reserve for Local Use (Release disabled: not reserved). Reserve chosen, the
