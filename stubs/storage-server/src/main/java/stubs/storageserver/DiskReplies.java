@@ -302,7 +302,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
         NodeList all = doc.getElementsByTagName("*");
         for (int i = 0; i < all.getLength(); i++) {
             Element seg = (Element) all.item(i);
-            if (!seg.hasAttribute("firstSector") || !seg.hasAttribute("lastSector"))
+            if (!seg.hasAttribute("lastSector"))
                 continue;
             boolean onThisDisk = seg.getAttribute("guid").equals(pd.getAttribute("guid"))
                     || (seg.getTagName().equals("DynamicDiskSegment") && seg.getParentNode().getParentNode() == pd);
@@ -378,8 +378,9 @@ class DiskReplies implements StorageServerStandIn.Replier {
         return l;
     }
 
+    /** A number of the configuration: the console writes a 0 without its attribute. */
     static long attrLong(Element e, String name) {
-        return Long.parseLong(e.getAttribute(name));
+        return Long.parseLong("0" + e.getAttribute(name));
     }
 
     /**
