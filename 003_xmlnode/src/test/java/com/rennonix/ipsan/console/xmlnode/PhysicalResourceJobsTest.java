@@ -442,7 +442,7 @@ public class PhysicalResourceJobsTest {
     /**
      * Job 93: popup Test Throughput on an online disk, the notice accepted: the console's test
      * dialog runs each test (DiskThroughput2_1), reports the test done, and shows the disk's
-     * throughput tab with the figures the server measured (the stand-in's settings: 120 MB/s).
+     * throughput tab with the figures the server measured (the stand-in's settings: 120 MB/s, in hundredths).
      */
     @Test
     public void throughputTestShowsTheServersFigures() throws Exception {
@@ -462,6 +462,6 @@ public class PhysicalResourceJobsTest {
         com.rennonix.ipsan.xmlconfig.XInfoItem seq = null;
         for (int i = 0; i < 200 && seq == null; i++, Thread.sleep(100))
             seq = disk(guisb, "standin-pdev-0000-0000-000000000001").xpd.getInfoItem("seqByteReadBegin");
-        assertEquals("120", seq.getValue());
+        assertEquals("in hundredths, as the tab reads it", "12000", seq.getValue());
     }
 }
