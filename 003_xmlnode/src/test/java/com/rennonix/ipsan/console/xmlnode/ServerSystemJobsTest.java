@@ -69,6 +69,28 @@ public class ServerSystemJobsTest {
     }
 
     /**
+     * Job 11: popup Administrators on the server node: the dialog lists root (whom the console
+     * adds itself) once and the server's other user (GetUserList_1).
+     */
+    @Test
+    public void administratorsListRootOnce() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.userMI);
+        final UserManager dlg = shown(UserManager.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(2, dlg.m_tableUsers.getRowCount());
+                assertEquals("root", dlg.m_tableUsers.getValueAt(0, 0));
+                assertEquals("admin", dlg.m_tableUsers.getValueAt(1, 0));
+            });
+        } finally {
+            dispose(dlg);
+        }
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
      * Job 14: popup System Maintenance > Set Host Name, a new name typed in and the reboot
      * question answered Yes: the console sends it (SetHostname_1), logs the server out and keeps
      * the new name for it.
