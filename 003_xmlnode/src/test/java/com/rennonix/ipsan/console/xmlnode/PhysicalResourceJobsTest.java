@@ -460,8 +460,10 @@ public class PhysicalResourceJobsTest {
         assertEquals(java.util.Arrays.asList(XmlNodeStr.TestDiskThroughput_information_text, XmlNodeStr.GuiPhysicalDev_Throughput_Result_text), messages);
         // the console takes the measured configuration on its next refresh of the server
         com.rennonix.ipsan.xmlconfig.XInfoItem seq = null;
-        for (int i = 0; i < 200 && seq == null; i++, Thread.sleep(100))
-            seq = disk(guisb, "standin-pdev-0000-0000-000000000001").xpd.getInfoItem("seqByteReadBegin");
+        for (int i = 0; i < 200 && seq == null; i++, Thread.sleep(100)) {
+            com.rennonix.ipsan.xmlconfig.XPhysicalDev xpd = guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000001");
+            seq = xpd == null ? null : xpd.getInfoItem("seqByteReadBegin");
+        }
         assertEquals("in hundredths, as the tab reads it", "12000", seq.getValue());
     }
 }
