@@ -223,10 +223,10 @@ class DiskReplies implements StorageServerStandIn.Replier {
 
     /**
      * Creates the SAN or NAS resources the console asked for: count resources (one in custom
-     * mode) with the next ids, named from the name (a prefix numbered from startID), of sizeMB each, on the
-     * sector ranges sent (custom mode) or else on the free sectors of the disks sent (of any disk
-     * that has free space where none is sent), each section also in its disk's partition table.
-     * Refused (-1) where the disks lack the space.
+     * mode) with the next ids, named from the name (a prefix numbered from startID), of sizeMB
+     * each, on the sector ranges sent (custom mode) or else on the free sectors of the disks sent
+     * (of any disk that has free space where none is sent), each section also in its disk's
+     * partition table. Refused (-1) where the disks lack the space.
      */
     synchronized XDRType createResources(CreateResource2Args a) throws Exception {
         Document doc = server.configDocument();
