@@ -741,9 +741,13 @@ public class StorageServerStandIn {
     /**
      * An element of the configuration as the node a GetXML2 reply carries: added (command 1),
      * its attributes both as the node's keys and its attributes, its child elements as sub-nodes.
+     * An element that holds only text (the inquiry string as the console writes it) carries the
+     * text as its value, as the node form has no text.
      */
     static XMLNode xmlNode(org.w3c.dom.Element e) {
         org.w3c.dom.NamedNodeMap m = e.getAttributes();
+        if (m.getLength() == 0 && e.getElementsByTagName("*").getLength() == 0 && !e.getTextContent().trim().isEmpty())
+            e.setAttribute("value", e.getTextContent());
         XMLAttr[] attrs = new XMLAttr[m.getLength()];
         for (int i = 0; i < attrs.length; i++)
             attrs[i] = new XMLAttr(m.item(i).getNodeName().getBytes(StandardCharsets.UTF_8),

@@ -371,11 +371,14 @@ public class PhysicalResourceJobsTest {
                 .getPhysicalDevByBlockDeviceTypeAndSL("block", 0, 0);
         assertEquals("/dev/sdb1", xpd.getName());
         assertEquals("/dev/sdb1", guisb.xsb.getPhysicalResources().getBlockDevices().getBlockDevice("/dev/sdb1").getDevName());
-        // a configuration write (SetConfig_1: the console leaves out the SCSI address's zeros),
-        // then the re-sync: the server's dynamic part still finds the new disk online
+        // a configuration write (SetConfig_1: the console leaves out the SCSI address's zeros and
+        // writes the inquiry string as text), then the re-sync: the server's dynamic part still
+        // finds the new disk online, with the inquiry string the server gave it
         assertEquals(0, GuiUtil.saveServerConfiguration(guisb, true, false, null, null));
         guisb.syncXML();
-        assertTrue(guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevByBlockDeviceTypeAndSL("block", 0, 0).isOnline());
+        xpd = guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevByBlockDeviceTypeAndSL("block", 0, 0);
+        assertTrue(xpd.isOnline());
+        assertEquals("STANDIN BLOCK DISK", xpd.getModel().replaceAll(" +", " ").trim());
     }
 
     /**
