@@ -32,6 +32,7 @@ import com.rennonix.ipsan.rpc.IPStorUser;
 import com.rennonix.ipsan.rpc.PhysicalDevRec;
 import com.rennonix.ipsan.rpc.PortMapping;
 import com.rennonix.ipsan.rpc.RenameLogicalResourceArgs;
+import com.rennonix.ipsan.rpc.RenameVirtualDevArgs;
 import com.rennonix.ipsan.rpc.SCSIAddress;
 import com.rennonix.ipsan.rpc.VirtualDevRec;
 import com.rennonix.ipsan.rpc.XMLAttr;
@@ -112,6 +113,13 @@ class DiskReplies implements StorageServerStandIn.Replier {
                 if (c.getAttribute("id").equals("" + a.id))
                     c.setAttribute("vdevname", a.name);
             server.setConfig(doc);
+            return result(0);
+        }
+        case "SANConsoleRPCRenameVirtualDev_1": {
+            // the older rename sends the whole configuration, renamed, as sanXML
+            byte[] xml = ((RenameVirtualDevArgs) args).sanXML;
+            if (xml != null && xml.length > 0 && StorageServerStandIn.parse(xml).getElementsByTagName("SANBridge").getLength() > 0)
+                server.setConfig(xml);
             return result(0);
         }
         case "SANConsoleRPCChangeCategory_1":

@@ -58,7 +58,7 @@ public class LogicalResourceJobsTest {
     /**
      * Job 29: popup Rename on a virtual device, a new name typed into the tree's editor and
      * Enter: the console sends the rename (RenameVirtualDev_1) and keeps the new name in its
-     * model, on the device and on its client's assignment.
+     * model, on the device and on its client's assignment; the server keeps it for the next login.
      */
     @Test
     public void renameVirtualDevKeepsTheNewName() throws Exception {
@@ -78,6 +78,7 @@ public class LogicalResourceJobsTest {
         assertEquals("vdev-renamed", guivd.xvd.getName());
         assertNull(guisb.xsb.getVirtualDev("vdev-one"));
         assertEquals("vdev-renamed", ((com.rennonix.ipsan.xmlconfig.XVirtualDevConnection) guisb.xsb.getSANClientList().getSANClient("client-one").getVirtualDevConnectionList().get(0)).getVDevName());
+        assertNotNull("kept by the server", loggedInAgain().xsb.getVirtualDev("vdev-renamed"));
     }
 
     /** The components of the given type in the container, in their order. */
