@@ -17,6 +17,10 @@ import com.rennonix.ipsan.rpc.BKSCCreateBlockDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCCreateRAMDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCCreateStripeDiskArgs;
 import com.rennonix.ipsan.rpc.BKSCDiskPartition;
+import com.rennonix.ipsan.rpc.BatchDelVirtualDevArgs;
+import com.rennonix.ipsan.rpc.ChangeCategoryArgs;
+import com.rennonix.ipsan.rpc.CreateResource2Args;
+import com.rennonix.ipsan.rpc.CreateResource2Res;
 import com.rennonix.ipsan.rpc.BKSCGetAvailBlockDeviceRes;
 import com.rennonix.ipsan.rpc.DiskThroughput2Args;
 import com.rennonix.ipsan.rpc.DiskThroughputArgs;
@@ -25,8 +29,12 @@ import com.rennonix.ipsan.rpc.GetAvailableDiskSpaceRes;
 import com.rennonix.ipsan.rpc.GetUserListRes;
 import com.rennonix.ipsan.rpc.HBAPortMappings;
 import com.rennonix.ipsan.rpc.IPStorUser;
+import com.rennonix.ipsan.rpc.PhysicalDevRec;
 import com.rennonix.ipsan.rpc.PortMapping;
+import com.rennonix.ipsan.rpc.RenameLogicalResourceArgs;
+import com.rennonix.ipsan.rpc.RenameVirtualDevArgs;
 import com.rennonix.ipsan.rpc.SCSIAddress;
+import com.rennonix.ipsan.rpc.VirtualDevRec;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.XDRType;
@@ -34,6 +42,7 @@ import com.rennonix.rpc.XDRint;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the disk calls: free disk space, block devices, port mappings and users,
+ * SAN and NAS resources created, deleted and renamed, disks prepared,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  */
 class DiskReplies implements StorageServerStandIn.Replier {
@@ -81,6 +90,40 @@ class DiskReplies implements StorageServerStandIn.Replier {
         }
         case "SANConsoleRPCDiskThroughput2_1":
             return result(testThroughput((DiskThroughput2Args) args));
+        case "SANConsoleRPCCreateResource2_1": {
+            // the server's resource types: 1 SAN, 2 NAS (tapes, 16: TapeReplies)
+            CreateResource2Args a = (CreateResource2Args) args;
+            return a.resourceType == 1 || a.resourceType == 2 ? createResources(a) : null;
+        }
+        case "SANConsoleRPCBatchDelVirtualDev_1": {
+            Document doc = server.configDocument();
+            for (int id : ((BatchDelVirtualDevArgs) args).id)
+                deleteDevice(doc, id);
+            server.setConfig(doc);
+            return result(0);
+        }
+        case "SANConsoleRPCRenameLogicalResource_1": {
+            RenameLogicalResourceArgs a = (RenameLogicalResourceArgs) args;
+            Document doc = server.configDocument();
+            Element vd = TapeReplies.vdev(doc, a.id);
+            if (vd == null)
+                return result(-1);
+            vd.setAttribute("name", a.name);
+            for (Element c : TapeReplies.elements(doc.getElementsByTagName("VirtualDevConnection")))
+                if (c.getAttribute("id").equals("" + a.id))
+                    c.setAttribute("vdevname", a.name);
+            server.setConfig(doc);
+            return result(0);
+        }
+        case "SANConsoleRPCRenameVirtualDev_1": {
+            // the older rename sends the whole configuration, renamed, as sanXML
+            byte[] xml = ((RenameVirtualDevArgs) args).sanXML;
+            if (xml != null && xml.length > 0 && StorageServerStandIn.parse(xml).getElementsByTagName("SANBridge").getLength() > 0)
+                server.setConfig(xml);
+            return result(0);
+        }
+        case "SANConsoleRPCChangeCategory_1":
+            return result(changeCategory((ChangeCategoryArgs) args));
         default:
             return null;
         }
@@ -96,19 +139,22 @@ class DiskReplies implements StorageServerStandIn.Replier {
     static Element diskAt(Document doc, int adapter, int channel, int id, int lun) {
         for (Element pd : disks(doc)) {
             Element a = (Element) pd.getElementsByTagName("SCSIAddress").item(0);
-            // the console writes a 0 without its attribute
-            if (a != null && Integer.parseInt("0" + a.getAttribute("adapter")) == adapter && Integer.parseInt("0" + a.getAttribute("channel")) == channel
-                    && Integer.parseInt("0" + a.getAttribute("id")) == id && Integer.parseInt("0" + a.getAttribute("lun")) == lun)
+            if (a != null && scsi(a, "adapter") == adapter && scsi(a, "channel") == channel && scsi(a, "id") == id && scsi(a, "lun") == lun)
                 return pd;
         }
         return null;
+    }
+
+    /** A number of the SCSI address: the console writes a 0 without its attribute. */
+    static int scsi(Element a, String name) {
+        return Integer.parseInt("0" + a.getAttribute(name));
     }
 
     /**
      * One test of the newer throughput call: the figure of each section asked (bits 1, 2, 4: begin,
      * middle, end) stored as the disk's info item of the test type (bits 1 to 16), computed from
      * its MB/s: random tests at throughput.randomPercent of it, I/O tests as I/Os a second of the
-     * transfer size, latency as the microseconds one transfer takes; into the configuration served.
+     * transfer size, latency as the microseconds one transfer takes, each in hundredths; into the configuration served.
      */
     int testThroughput(DiskThroughput2Args a) throws Exception {
         Document doc = server.configDocument();
@@ -123,8 +169,9 @@ class DiskReplies implements StorageServerStandIn.Replier {
         double mbs = mbPerSecond(pd);
         if (t == 1 || t == 3)
             mbs = mbs * Integer.parseInt(server.settings.getProperty("throughput.randomPercent", "100")) / 100;
-        long figure = t < 2 ? (long) mbs : t < 4 ? (long) (mbs * 1048576 / a.transferSize)
-                : (long) (a.transferSize * 1000000.0 / Math.max(1, mbs * 1048576));
+        // the console reads the figures in hundredths
+        long figure = Math.round(100 * (t < 2 ? mbs : t < 4 ? mbs * 1048576 / a.transferSize
+                : a.transferSize * 1000000.0 / Math.max(1, mbs * 1048576)));
         for (int i = 0; i < sections.length; i++) {
             if ((a.section & (1 << i)) == 0)
                 continue;
@@ -150,6 +197,139 @@ class DiskReplies implements StorageServerStandIn.Replier {
         return r;
     }
 
+    /**
+     * A disk prepared as a virtual or direct device holds the partition table of the server's
+     * segments (an empty IPStorPartition where it had none). Returns the disk's starting sector,
+     * or -1 where no disk has the guid.
+     */
+    int changeCategory(ChangeCategoryArgs a) throws Exception {
+        Document doc = server.configDocument();
+        String guid = new String(a.guid, StandardCharsets.ISO_8859_1);
+        for (Element pd : disks(doc)) {
+            if (!pd.getAttribute("guid").equals(guid))
+                continue;
+            if ((a.category == 1 || a.category == 2) && child(pd, "IPStorPartition") == null)
+                pd.insertBefore(doc.createElement("IPStorPartition"), pd.getFirstChild());
+            server.setConfig(doc);
+            Element geo = child(pd, "Geometry");
+            return geo == null ? 0 : (int) attrLong(geo, "startingSector");
+        }
+        return -1;
+    }
+
+    /** Drops the device from the configuration, with its segments on the disks and its clients' assignments. */
+    static void deleteDevice(Document doc, int id) {
+        Element vd = TapeReplies.vdev(doc, id);
+        if (vd == null)
+            return;
+        for (Element e : TapeReplies.elements(doc.getElementsByTagName("*")))
+            if ((e.getTagName().equals("DynamicDiskSegment") && e.getAttribute("guid").equals(vd.getAttribute("guid")))
+                    || (e.getTagName().equals("VirtualDevConnection") && e.getAttribute("id").equals("" + id)))
+                e.getParentNode().removeChild(e);
+        vd.getParentNode().removeChild(vd);
+    }
+
+    /**
+     * Creates the SAN or NAS resources the console asked for: count resources (one in custom
+     * mode) with the next ids, named from the name (a prefix numbered from startID), of sizeMB
+     * each, on the sector ranges sent (custom mode) or else on the free sectors of the disks sent
+     * (of any disk that has free space where none is sent), each section also in its disk's
+     * partition table. Refused (-1) where the disks lack the space.
+     */
+    synchronized XDRType createResources(CreateResource2Args a) throws Exception {
+        Document doc = server.configDocument();
+        Element parent = (Element) doc.getElementsByTagName(a.resourceType == 1 ? "SANResources" : "NASResources").item(0);
+        boolean custom = (a.options & 0x00010000) != 0;
+        int next = StorageServerStandIn.nextDeviceId(doc);
+        PhysicalDevRec[] sent = a.pdList == null ? new PhysicalDevRec[0] : a.pdList;
+        List<Element> candidates = new ArrayList<Element>();
+        for (Element pd : disks(doc))
+            for (PhysicalDevRec r : sent)
+                if (r.guid.equals(pd.getAttribute("guid")) && !candidates.contains(pd))
+                    candidates.add(pd);
+        if (sent.length == 0)
+            for (AvailableDiskSpace s : freeSpace(doc))
+                candidates.add(diskAt(doc, s.adapter, s.channel, s.id, s.lun));
+        VirtualDevRec[] recs = new VirtualDevRec[custom ? 1 : Math.max(a.count, 1)];
+        String lastDisk = "";
+        for (int i = 0; i < recs.length; i++) {
+            int id = next + i;
+            String name = a.isNamePrefix != 0 ? a.resourceName + (a.startID + i) : a.resourceName;
+            String guid = String.format("standin-vdev-%s-%012d", a.resourceType == 1 ? "0san-0000" : "0nas-0000", id);
+            Element vd = doc.createElement("VirtualDev");
+            vd.setAttribute("id", "" + id);
+            vd.setAttribute("name", name);
+            vd.setAttribute("type", a.resourceType == 1 ? "SAN" : "NAS");
+            vd.setAttribute("guid", guid);
+            Element lds = (Element) vd.appendChild(doc.createElement("LocalDataSet"));
+            lds.setAttribute("type", "primary");
+            long need = a.sizeMB * 2048L;
+            for (Element pd : candidates) {
+                List<long[]> ranges = new ArrayList<long[]>();
+                if (custom) {
+                    for (PhysicalDevRec r : sent)
+                        if (r.guid.equals(pd.getAttribute("guid")))
+                            ranges.add(new long[] { r.firstSector, r.lastSector });
+                } else
+                    ranges = freeRanges(doc, pd);
+                for (long[] r : ranges) {
+                    long last = custom ? r[1] : Math.min(r[1], r[0] + need - 1);
+                    if (!custom && need <= 0)
+                        break;
+                    need -= last - r[0] + 1;
+                    lastDisk = pd.getAttribute("guid");
+                    Element sec = (Element) lds.appendChild(doc.createElement("PDevSection"));
+                    sec.setAttribute("guid", lastDisk);
+                    sec.setAttribute("seq", "" + lds.getChildNodes().getLength());
+                    sec.setAttribute("firstSector", "" + r[0]);
+                    sec.setAttribute("lastSector", "" + last);
+                    Element part = child(pd, "IPStorPartition");
+                    if (part == null)
+                        part = (Element) pd.insertBefore(doc.createElement("IPStorPartition"), pd.getFirstChild());
+                    Element seg = (Element) part.appendChild(doc.createElement("DynamicDiskSegment"));
+                    seg.setAttribute("guid", guid);
+                    seg.setAttribute("firstSector", "" + r[0]);
+                    seg.setAttribute("lastSector", "" + last);
+                }
+            }
+            if (!custom && need > 0)
+                return new CreateResource2Res(-1, 0, 0, "", new VirtualDevRec[0]);
+            if (lds.getLastChild() != null)
+                ((Element) lds.getLastChild()).setAttribute("isLastSegment", "true");
+            parent.appendChild(vd);
+            recs[i] = new VirtualDevRec(id, name);
+        }
+        server.setConfig(doc);
+        return new CreateResource2Res(0, 0, recs.length, lastDisk, recs);
+    }
+
+    /** The sector ranges of the disk that no segment of the configuration uses, first to last. */
+    static List<long[]> freeRanges(Document doc, Element pd) {
+        // used sector ranges, joined: first sector -> last sector
+        TreeMap<Long, Long> used = new TreeMap<Long, Long>();
+        NodeList all = doc.getElementsByTagName("*");
+        for (int i = 0; i < all.getLength(); i++) {
+            Element seg = (Element) all.item(i);
+            if (!seg.hasAttribute("lastSector"))
+                continue;
+            boolean onThisDisk = seg.getAttribute("guid").equals(pd.getAttribute("guid"))
+                    || (seg.getTagName().equals("DynamicDiskSegment") && seg.getParentNode().getParentNode() == pd);
+            if (onThisDisk)
+                used.merge(attrLong(seg, "firstSector"), attrLong(seg, "lastSector"), Math::max);
+        }
+        Element geo = child(pd, "Geometry");
+        List<long[]> free = new ArrayList<long[]>();
+        long next = attrLong(geo, "startingSector");
+        for (java.util.Map.Entry<Long, Long> r : used.entrySet()) {
+            if (r.getKey() > next)
+                free.add(new long[] { next, r.getKey() - 1 });
+            next = Math.max(next, r.getValue() + 1);
+        }
+        if (next <= attrLong(geo, "endingSector"))
+            free.add(new long[] { next, attrLong(geo, "endingSector") });
+        return free;
+    }
+
     /** The adapters' states and the disks created here, for the dynamic part of GetXML2. */
     public XMLNode[] dynamicXML() throws Exception {
         Document doc = server.configDocument();
@@ -166,8 +346,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
             if (!created.contains(pd.getAttribute("guid")))
                 continue;
             Element a = child(pd, "SCSIAddress");
-            nodes.add(node("PhysicalDev", new String[] { "guid", pd.getAttribute("guid"), "adapter", a.getAttribute("adapter"),
-                    "channel", a.getAttribute("channel"), "id", a.getAttribute("id"), "lun", a.getAttribute("lun") },
+            nodes.add(node("PhysicalDev", new String[] { "guid", pd.getAttribute("guid"), "adapter", "" + scsi(a, "adapter"),
+                    "channel", "" + scsi(a, "channel"), "id", "" + scsi(a, "id"), "lun", "" + scsi(a, "lun") },
                     new String[] { "status", "Online" }));
         }
         return nodes.toArray(new XMLNode[0]);
@@ -206,8 +386,9 @@ class DiskReplies implements StorageServerStandIn.Replier {
         return l;
     }
 
+    /** A number of the configuration: the console writes a 0 without its attribute. */
     static long attrLong(Element e, String name) {
-        return Long.parseLong(e.getAttribute(name));
+        return Long.parseLong("0" + e.getAttribute(name));
     }
 
     /**
@@ -228,30 +409,12 @@ class DiskReplies implements StorageServerStandIn.Replier {
                     || !owner.equals(serverName)
                     || !(category.equals("Virtual Device") || category.equals("Direct Device") || category.equals("Service Enabled Device")))
                 continue;
-            // used sector ranges, joined: first sector -> last sector
-            TreeMap<Long, Long> used = new TreeMap<Long, Long>();
-            NodeList all = doc.getElementsByTagName("*");
-            for (int i = 0; i < all.getLength(); i++) {
-                Element seg = (Element) all.item(i);
-                if (!seg.hasAttribute("firstSector") || !seg.hasAttribute("lastSector"))
-                    continue;
-                boolean onThisDisk = seg.getAttribute("guid").equals(pd.getAttribute("guid"))
-                        || (seg.getTagName().equals("DynamicDiskSegment") && seg.getParentNode().getParentNode() == pd);
-                if (onThisDisk)
-                    used.merge(attrLong(seg, "firstSector"), attrLong(seg, "lastSector"), Math::max);
-            }
-            long sectors = attrLong(geo, "endingSector") - attrLong(geo, "startingSector") + 1;
-            long end = -1;
-            for (java.util.Map.Entry<Long, Long> r : used.entrySet()) {
-                long first = Math.max(r.getKey(), end + 1);
-                if (r.getValue() >= first)
-                    sectors -= r.getValue() - first + 1;
-                end = Math.max(end, r.getValue());
-            }
+            long sectors = 0;
+            for (long[] r : freeRanges(doc, pd))
+                sectors += r[1] - r[0] + 1;
             if (sectors > 0)
-                free.add(new AvailableDiskSpace(Integer.parseInt(addr.getAttribute("adapter")),
-                        Integer.parseInt(addr.getAttribute("channel")), Integer.parseInt(addr.getAttribute("id")),
-                        Integer.parseInt(addr.getAttribute("lun")), pd.getAttribute("name"), sectors));
+                free.add(new AvailableDiskSpace(scsi(addr, "adapter"), scsi(addr, "channel"), scsi(addr, "id"),
+                        scsi(addr, "lun"), pd.getAttribute("name"), sectors));
         }
         return free.toArray(new AvailableDiskSpace[0]);
     }
@@ -293,12 +456,16 @@ class DiskReplies implements StorageServerStandIn.Replier {
         return null;
     }
 
-    /** The users of the settings, each with its access group (user.NAME.access; 1, administrator, when not set). */
+    /**
+     * The users of the settings but root (whom the console lists itself), each with its access
+     * group (user.NAME.access; 1, administrator, when not set).
+     */
     IPStorUser[] users() {
         List<IPStorUser> l = new ArrayList<IPStorUser>();
         for (String name : new TreeSet<String>(server.users.keySet()))
-            l.add(new IPStorUser(name.getBytes(StandardCharsets.ISO_8859_1),
-                    Integer.parseInt(server.settings.getProperty("user." + name + ".access", "1"))));
+            if (!name.equals("root"))
+                l.add(new IPStorUser(name.getBytes(StandardCharsets.ISO_8859_1),
+                        Integer.parseInt(server.settings.getProperty("user." + name + ".access", "1"))));
         return l.toArray(new IPStorUser[0]);
     }
 
@@ -328,7 +495,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
     /**
      * Puts a new disk of the connection type (block, ram, stripe) into the configuration at the
      * SCSI ID and LUN the console chose, on the adapter of the settings' disk.blockAdapter, reserved
-     * (not yet prepared), with its entry under the block devices (consoleXml: the configuration the
+     * (not yet prepared), with its inquiry string and its guid as serial number, with its entry
+     * under the block devices (consoleXml: the configuration the
      * console sent with the call). Returns 0, or -1 where the address is taken.
      */
     synchronized int createDisk(byte[] consoleXml, String type, String guid, String name, int scsi, int lun, long sectors,
@@ -337,8 +505,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
         String adapter = server.settings.getProperty("disk.blockAdapter", "0");
         for (Element pd : disks(doc)) {
             Element a = child(pd, "SCSIAddress");
-            if (pd.getAttribute("guid").equals(guid) || (a != null && a.getAttribute("adapter").equals(adapter)
-                    && a.getAttribute("id").equals("" + scsi) && a.getAttribute("lun").equals("" + lun)))
+            if (pd.getAttribute("guid").equals(guid) || (a != null && ("" + scsi(a, "adapter")).equals(adapter)
+                    && scsi(a, "id") == scsi && scsi(a, "lun") == lun))
                 return -1;
         }
         Element sb = (Element) doc.getElementsByTagName("SANBridge").item(0);
@@ -350,6 +518,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
         pd.setAttribute("type", "Direct-Access");
         pd.setAttribute("category", "Reserved");
         pd.setAttribute("guid", guid);
+        pd.setAttribute("serial", guid);
         Element addr = doc.createElement("SCSIAddress");
         addr.setAttribute("adapter", adapter);
         addr.setAttribute("channel", "0");
@@ -361,6 +530,11 @@ class DiskReplies implements StorageServerStandIn.Replier {
         geo.setAttribute("endingSector", "" + (sectors - 1));
         geo.setAttribute("sectorSize", "512");
         pd.appendChild(geo);
+        // the inquiry a disk gives: its header bytes in hex, then vendor (8), product (16) and revision (4)
+        Element inq = doc.createElement("InquiryString");
+        inq.setAttribute("value", String.format("000002121F000032%-8s%-16s%-4s", "STANDIN", type.toUpperCase() + " DISK", "v1.0"));
+        inq.setTextContent(inq.getAttribute("value"));
+        pd.appendChild(inq);
         pds.appendChild(pd);
 
         Element pr = (Element) doc.getElementsByTagName("PhysicalResources").item(0);
@@ -397,8 +571,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
             SCSIAddress m = a.set.address[i];
             for (Element pd : disks(doc)) {
                 Element x = child(pd, "SCSIAddress");
-                if (x != null && x.getAttribute("adapter").equals("" + m.adapter) && x.getAttribute("channel").equals("" + m.channel)
-                        && x.getAttribute("id").equals("" + m.scsi) && x.getAttribute("lun").equals("" + m.lun)) {
+                if (x != null && scsi(x, "adapter") == m.adapter && scsi(x, "channel") == m.channel
+                        && scsi(x, "id") == m.scsi && scsi(x, "lun") == m.lun) {
                     Element se = doc.createElement("StripeElement");
                     se.setAttribute("guid", pd.getAttribute("guid"));
                     se.setAttribute("seqNo", "" + i);

@@ -389,6 +389,14 @@ public class PhysicalResourceJobsTest {
                 .getPhysicalDevByBlockDeviceTypeAndSL("block", 0, 0);
         assertEquals("/dev/sdb1", xpd.getName());
         assertEquals("/dev/sdb1", guisb.xsb.getPhysicalResources().getBlockDevices().getBlockDevice("/dev/sdb1").getDevName());
+        // a configuration write (SetConfig_1: the console leaves out the SCSI address's zeros and
+        // writes the inquiry string as text), then the re-sync: the server's dynamic part still
+        // finds the new disk online, with the inquiry string the server gave it
+        assertEquals(0, GuiUtil.saveServerConfiguration(guisb, true, false, null, null));
+        guisb.syncXML();
+        xpd = guisb.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevByBlockDeviceTypeAndSL("block", 0, 0);
+        assertTrue(xpd.isOnline());
+        assertEquals("STANDIN BLOCK DISK", xpd.getModel().replaceAll(" +", " ").trim());
     }
 
     /**
@@ -455,7 +463,7 @@ public class PhysicalResourceJobsTest {
     /**
      * Job 93: popup Test Throughput on an online disk, the notice accepted: the console's test
      * dialog runs each test (DiskThroughput2_1), reports the test done, and shows the disk's
-     * throughput tab with the figures the server measured (the stand-in's settings: 120 MB/s).
+     * throughput tab with the figures the server measured (the stand-in's settings: 120 MB/s, in hundredths).
      */
     @Test
     public void throughputTestShowsTheServersFigures() throws Exception {
@@ -473,8 +481,10 @@ public class PhysicalResourceJobsTest {
         assertEquals(java.util.Arrays.asList(XmlNodeStr.TestDiskThroughput_information_text, XmlNodeStr.GuiPhysicalDev_Throughput_Result_text), messages);
         // the console takes the measured configuration on its next refresh of the server
         com.rennonix.ipsan.xmlconfig.XInfoItem seq = null;
-        for (int i = 0; i < 200 && seq == null; i++, Thread.sleep(100))
-            seq = disk(guisb, "standin-pdev-0000-0000-000000000001").xpd.getInfoItem("seqByteReadBegin");
-        assertEquals("120", seq.getValue());
+        for (int i = 0; i < 200 && seq == null; i++, Thread.sleep(100)) {
+            com.rennonix.ipsan.xmlconfig.XPhysicalDev xpd = guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000001");
+            seq = xpd == null ? null : xpd.getInfoItem("seqByteReadBegin");
+        }
+        assertEquals("in hundredths, as the tab reads it", "12000", seq.getValue());
     }
 }
