@@ -488,6 +488,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
             if (libTape != null)
                 for (int k = 0; k < libTape.getAttributes().getLength(); k++)
                     tp.setAttribute(libTape.getAttributes().item(k).getNodeName(), libTape.getAttributes().item(k).getNodeValue());
+            tp.setAttribute("type", "16"); // a tape; the library's type is its drives'
             tp.setAttribute("barcode", barcode);
             t.appendChild(tp);
             tapesEl.appendChild(t);

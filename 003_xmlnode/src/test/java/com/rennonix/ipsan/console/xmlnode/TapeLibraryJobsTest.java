@@ -336,6 +336,7 @@ public class TapeLibraryJobsTest {
         final int id = ((com.rennonix.ipsan.xmlconfig.XVirtualDev) xvds.get(0)).getID();
         final GuiBVTape tape = tapeRow(child(library(loggedInAgain(), 4), GuiVirtualTapes.class), 2);
         assertEquals("kept by the server", id, tape.bvt().getVID());
+        assertTrue("a tape, with the tape items", tape.bvt().isTape());
         choose(tape, GuiBVTape.renameMI);
         final RenameTapeDialog rename = shown(RenameTapeDialog.class);
         try {
