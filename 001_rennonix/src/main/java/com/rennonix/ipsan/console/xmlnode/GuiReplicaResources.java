@@ -49,7 +49,7 @@ public class GuiReplicaResources extends GuiNode
 		this.xrr = xrr;
 		xrr.setUserObject(this);
 
-		setAllowsChildren(false);
+		setAllowsChildren(true);
 
 		GuiNode guiNode = null;
 
