@@ -1118,6 +1118,9 @@ public class SwapReplicaDialog extends FSJDialog implements ITaskProcessor {
 	public int processTask(TaskInfo currentTaskInfo) {
 		// Each result is stored in the TaskInfo at index taskID - 1, which btnOk_actionPerformed
 		// scans afterwards. An unknown ID reports 0.
+		// A task that throws leaves this status and message: it failed, not succeeded.
+		currentTaskInfo.m_nStatus = -1;
+		m_strErrorMessage = currentTaskInfo.m_strTaskMessage + " " + ReplicationWizardStr.Failed_text;
 		switch (currentTaskInfo.m_nTaskID) {
 		case REMOVE_REPLICATION:
 			m_taskInfoList[currentTaskInfo.m_nTaskID

@@ -941,6 +941,9 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 	 * order must stay in step. An ID with no case returns 0.
 	 */
 	public int processTask(TaskInfo currentTaskInfo) {
+		// A task that throws leaves this status and message: it failed, not succeeded.
+		currentTaskInfo.m_nStatus = -1;
+		m_strErrorMessage = currentTaskInfo.m_strTaskMessage + " " + ReplicationWizardStr.Failed_text;
 		switch (currentTaskInfo.m_nTaskID) {
 		case REMOVE_REPLICATION:
 			m_taskInfoList[currentTaskInfo.m_nTaskID - 1].m_nStatus = removeReplicationSetup();
