@@ -495,6 +495,18 @@ public class MirrorReplicationJobsTest {
         assertTrue("the HotZone mirror kept by the policy's write", kept.getHotZoneResource().hasMirror());
     }
 
+    /**
+     * The server's replica resources node. Unless replication is licensed (and the tape library
+     * emulation node shown) it is out of the tree with no parent, so its disks find no server;
+     * here it joins the logical resources as GuiLogicalResources adds it when the configuration
+     * gains one.
+     */
+    static GuiReplicaResources replicaResources(final GuiSANBridge guisb) throws Exception {
+        if (guisb.guilr.guirr.getParent() == null)
+            SwingUtilities.invokeAndWait(() -> GuiUtil.addChildNodeToTree(guisb.guilr.guirr, guisb.guilr));
+        return guisb.guilr.guirr;
+    }
+
     /** The partner server's address (standin-target, vdev-two's replica server): another loopback address. */
     static final String PARTNER = System.getProperty("standin.partner.address", "127.0.0.2");
     static final java.io.File PARTNER_CONFIG = new java.io.File(
@@ -504,7 +516,10 @@ public class MirrorReplicationJobsTest {
      * Job 46: the replica server standin-target (a second stand-in) logged in too; Replication >
      * Reverse Roles on vdev-two, behind the replication licence check: the dialog reads the
      * replica's replication status, which the replica server reports idle (GetXML2's dynamic
-     * part), so it warns of nothing and offers OK; the user cancels.
+     * part), so it warns of nothing and offers OK; OK swaps the roles: vdev-two-replica is the
+     * primary on standin-target and vdev-two its replica on standin, as both servers keep them.
+     * Then Replication > Reverse Roles on the replica vdev-two, behind the same check: the Role
+     * Reversal wizard, Next to the end and Finish, gives standin its primary back.
      */
     @Test
     public void swapReplicaFindsTheReplicaIdle() throws Exception {
@@ -519,6 +534,9 @@ public class MirrorReplicationJobsTest {
             assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
             final XVirtualDev xvd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-two").xvd;
             assertEquals(1, serverNode("standin-target").xsb.getVirtualDev("vdev-two-replica").getReplicationStatus());
+            replicaResources(guisb);
+            replicaResources(serverNode("standin-target"));
+            LogicalResourceJobsTest.sanResources(serverNode("standin-target"));
             messages.clear();
             SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.SwapReplicaDialog(frame, xvd).show());
             final com.rennonix.ipsan.console.wizard.SwapReplicaDialog dlg = shown(com.rennonix.ipsan.console.wizard.SwapReplicaDialog.class);
@@ -527,12 +545,36 @@ public class MirrorReplicationJobsTest {
                 for (javax.swing.JLabel warning : LogicalResourceJobsTest.all(dlg, javax.swing.JLabel.class))
                     assertFalse(warning.getText(), warning.isShowing() && String.valueOf(warning.getText()).contains(
                             com.rennonix.ipsan.xmlconfig.XmlConfigStr.VirtualDev_ReplicationStatus_Failed_text));
-                SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnCancel_text)::doClick);
+                // the new target server: the address standin is reached at, as the user types it
+                SwingUtilities.invokeAndWait(() -> {
+                    for (javax.swing.JTextField field : LogicalResourceJobsTest.all(dlg, javax.swing.JTextField.class))
+                        if (field.getText().equals("standin"))
+                            field.setText(ADDRESS);
+                });
+                SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text)::doClick);
                 awaitClosed(dlg);
             } finally {
                 SwingUtilities.invokeLater(dlg::dispose);
             }
-            assertEquals(Collections.emptyList(), messages);
+            final String done = com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.SwapReplicaSuccessful_text;
+            assertEquals(Collections.singletonList(done), messages);
+            assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+            assertTrue("vdev-two a replica on standin", guisb.xsb.getVirtualDev("vdev-two").isReplica());
+            assertFalse("vdev-two-replica the primary", serverNode("standin-target").xsb.getVirtualDev("vdev-two-replica").isReplica());
+            final GuiSANBridge again = loggedInAgain();
+            assertTrue("standin keeps vdev-two a replica", again.xsb.getVirtualDev("vdev-two").isReplica());
+            // Reverse Roles on the replica vdev-two, behind the replication licence check
+            replicaResources(again);
+            replicaResources(serverNode("standin-target"));
+            LogicalResourceJobsTest.sanResources(serverNode("standin-target"));
+            final GuiNode replica = (GuiNode) again.xsb.getVirtualDev("vdev-two").getUserObject();
+            messages.clear();
+            SwingUtilities.invokeAndWait(() -> Global.currentTreeNode = replica);
+            SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.RoleReversalWizard(frame, replica));
+            finish(shown(WizardDialog.class));
+            assertEquals(Collections.singletonList(done), messages);
+            assertFalse("vdev-two the primary again", loggedInAgain().xsb.getVirtualDev("vdev-two").isReplica());
+            assertTrue("vdev-two-replica a replica again", serverNode("standin-target").xsb.getVirtualDev("vdev-two-replica").isReplica());
         } finally {
             final GuiSANBridge target = serverNode("standin-target");
             if (target != null && target.isLoggedIn())
