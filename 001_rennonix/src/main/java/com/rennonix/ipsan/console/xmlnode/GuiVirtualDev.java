@@ -3171,7 +3171,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
      * resources, then replacing this tree node with a GuiReplicaDisk for the same xvd. The model
      * is changed before any RPC because the server receives the entire XML built from it.
      */
-    final public boolean convertMyselfToReplica(boolean convertOnServer, boolean showError) {
+    final public boolean convertMyselfToReplica(boolean convertOnServer, boolean isRoleReversal) {
         XSANResources xsr = (XSANResources) xvd.getParent();
 
         // set replica icon for this vdev
@@ -3206,12 +3206,15 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
                 int targetSANBridgeFlag = 0;
                 int vdevID = xvd.getID();
                 rc = (convertToReplicaOnServer(gSB, targetSANBridgeFlag,
-                        vdevID, showError) == 0);
+                        vdevID, isRoleReversal) == 0);
                 // On a failed server conversion this returns before the tree is touched, while the
                 // model move above has already happened.
                 if( rc == false )
                     return false;
             }
+            // Under role reversal the caller moves the node in the tree.
+            if (isRoleReversal)
+                return rc;
 
             // change node pointer(!) in order to restore icon and node operations
             Global.treeModel.removeNodeFromParent(this);
@@ -3248,7 +3251,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
         return convertToReplicaDisk(true, false);
     }
 
-    public boolean convertToReplicaDisk(boolean convertOnServer, boolean showError) {
+    public boolean convertToReplicaDisk(boolean convertOnServer, boolean isRoleReversal) {
         // The parent's row is read before the node is removed so the selection can go back to that
         // row afterwards.
         int prevRow = GuiUtil.getParentRowByNode(this);
@@ -3259,7 +3262,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
         GuiUtil.getGuiSANBridge(this);
         // The conversion runs on the GuiVirtualDev that is xvd's user object, not necessarily on
         // this; a user object of another type throws ClassCastException here.
-        if (!((GuiVirtualDev)xvd.getUserObject()).convertMyselfToReplica(convertOnServer, showError))
+        if (!((GuiVirtualDev)xvd.getUserObject()).convertMyselfToReplica(convertOnServer, isRoleReversal))
             return false;
         Global.tree.setSelectionRow(prevRow);
         return true;
