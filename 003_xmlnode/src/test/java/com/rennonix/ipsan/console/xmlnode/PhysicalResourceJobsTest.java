@@ -6,10 +6,12 @@ import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.awaitClosed;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.choose;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.find;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.loggedIn;
+import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.loggedInAgain;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.messages;
 import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.SwingUtilities;
@@ -129,6 +131,10 @@ public class PhysicalResourceJobsTest {
         for (int i = 0; i < 200 && messages.isEmpty(); i++)
             Thread.sleep(100);
         assertEquals(java.util.Collections.singletonList(XmlNodeStr.GuiPhysicalDev_SucceedChangeCategory_text), messages);
+        // the disk prepared has the guid the console gave it
+        final String guid = guipd.xpd.getGuid();
+        assertNotNull("the server gave the prepared disk its partition table",
+                loggedInAgain().xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDev(guid).getIPStorPartition());
     }
 
     /**
