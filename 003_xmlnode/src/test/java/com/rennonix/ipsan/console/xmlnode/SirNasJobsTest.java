@@ -158,6 +158,70 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 66: popup Create on the NAS resources node: the server holds no NAS licence, so the
+     * console shows its licence error; the wizard behind it finds no device category licensed
+     * for NAS and refuses (both checks stay), so the test goes on right behind them, where the
+     * wizard sets its data source (on its one category, virtual devices) and shows its pages.
+     * Express, XFS, the free disk selected, one resource of the size offered, Finish: the console
+     * adds it with the configuration assigning it to the server's local client (AddVirtualDev_1);
+     * it is shown under NAS Resources and the server keeps it for the next login.
+     */
+    @Test
+    public void nasResourceIsCreatedWithTheWizard() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASResources guinr = guisb.guilr.guinr;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guinr));
+        messages.clear();
+        choose(guinr, GuiNASResources.createMI);
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.License4_NoLicense,
+                License4.getOptionStrForV2(128), "\t")), messages);
+        messages.clear();
+        final com.rennonix.ipsan.console.wizard.CreateNASWizard[] wz = { null };
+        SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateNASWizard(frame, guinr));
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(2), "\t")), messages);
+        messages.clear();
+        final com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource ds = wz[0].getCreateResourceDataSource();
+        final java.lang.reflect.Field category = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class.getDeclaredField("m_deviceCategory");
+        category.setAccessible(true);
+        category.setInt(ds, 1);
+        SwingUtilities.invokeLater(() -> {
+            wz[0].setDataSource(ds);
+            wz[0].createActionPanels();
+            wz[0].showWizard(frame, ds.getWizardTitle(), true, new java.awt.Point(40, 40), "WizardResIcon.gif");
+        });
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            java.util.List<String> pages = new java.util.ArrayList<String>();
+            for (int step = 0; step < 8 && wizard.isShowing(); step++) {
+                Thread.sleep(300);
+                SwingUtilities.invokeAndWait(() -> {
+                    javax.swing.AbstractButton all = TapeLibraryJobsTest.shownButton(wizard, com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text);
+                    if (all != null && all.isEnabled())
+                        all.doClick();
+                });
+                pages.add(next(wizard));
+            }
+            assertEquals(java.util.Arrays.asList("SelNASCreateMethodPanel", "SelNASFileSystemPanel", "SelNASPhysicalResourcesPanel",
+                    "InputBatchModeInfoPanel", "CreateResourcesPanel"), pages);
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        final GuiNASDevice created = (GuiNASDevice) guinr.getChildAt(2);
+        assertEquals("shown", guinr, created.getParent());
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.BatchCreationSuccessful_text,
+                "1\t" + ds.getResourceTypeStr() + "\t" + created.xvd.getSizeMB(), "\t")), messages);
+        assertEquals("assigned to the local client", 1, guisb.xsb.getLocalClient().getVirtualDevConnectionCount());
+        final GuiSANBridge again = loggedInAgain();
+        assertEquals("kept by the server", created.xvd.getID(), again.xsb.getVirtualDev(created.getLabel()).getID());
+        assertEquals(again.guilr.guinr, ((GuiNASDevice) again.xsb.getVirtualDev(created.getLabel()).getUserObject()).getParent());
+    }
+
+    /**
      * Chooses the popup item as the menu does and waits until the task it runs in the console's
      * progress dialog (TaskCall) is over and its dialog closed.
      */
