@@ -231,6 +231,17 @@ public class MirrorReplicationJobsTest {
         assertEquals(null, xvd.getRemoteDataSet());
     }
 
+    /** The replica server standin-target, a second stand-in at the partner address, started. */
+    static stubs.storageserver.StorageServerStandIn startedTarget() throws Exception {
+        java.util.Properties p = (java.util.Properties) settings.clone();
+        p.setProperty("address", PARTNER);
+        p.setProperty("serverName", "standin-target");
+        p.setProperty("config", PARTNER_CONFIG.getAbsolutePath());
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
+        partner.start();
+        return partner;
+    }
+
     /**
      * Jobs 45, 46: on the replica server standin-target (a second stand-in, logged in), vdev-two's
      * SAN replica selected (behind the check that keeps the logical resources out of the tree, its
@@ -240,12 +251,7 @@ public class MirrorReplicationJobsTest {
     @Test
     public void sanReplicaOpensItsView() throws Exception {
         loggedIn();
-        java.util.Properties p = (java.util.Properties) settings.clone();
-        p.setProperty("address", PARTNER);
-        p.setProperty("serverName", "standin-target");
-        p.setProperty("config", PARTNER_CONFIG.getAbsolutePath());
-        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
-        partner.start();
+        stubs.storageserver.StorageServerStandIn partner = startedTarget();
         final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
         final java.io.PrintStream stderr = System.err;
         try {
@@ -524,12 +530,7 @@ public class MirrorReplicationJobsTest {
     @Test
     public void swapReplicaFindsTheReplicaIdle() throws Exception {
         final GuiSANBridge guisb = loggedIn();
-        java.util.Properties p = (java.util.Properties) settings.clone();
-        p.setProperty("address", PARTNER);
-        p.setProperty("serverName", "standin-target");
-        p.setProperty("config", PARTNER_CONFIG.getAbsolutePath());
-        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
-        partner.start();
+        stubs.storageserver.StorageServerStandIn partner = startedTarget();
         try {
             assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
             final XVirtualDev xvd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-two").xvd;
@@ -593,12 +594,7 @@ public class MirrorReplicationJobsTest {
     @Test
     public void replicationPropertiesAreUpdated() throws Exception {
         final GuiSANBridge guisb = loggedIn();
-        java.util.Properties p = (java.util.Properties) settings.clone();
-        p.setProperty("address", PARTNER);
-        p.setProperty("serverName", "standin-target");
-        p.setProperty("config", PARTNER_CONFIG.getAbsolutePath());
-        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
-        partner.start();
+        stubs.storageserver.StorageServerStandIn partner = startedTarget();
         try {
             assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
             messages.clear();

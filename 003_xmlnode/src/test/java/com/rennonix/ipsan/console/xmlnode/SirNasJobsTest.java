@@ -183,16 +183,7 @@ public class SirNasJobsTest {
                 com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
                 com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(2), "\t")), messages);
         messages.clear();
-        final com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource ds = wz[0].getCreateResourceDataSource();
-        final java.lang.reflect.Field category = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class.getDeclaredField("m_deviceCategory");
-        category.setAccessible(true);
-        category.setInt(ds, 1);
-        SwingUtilities.invokeLater(() -> {
-            wz[0].setDataSource(ds);
-            wz[0].createActionPanels();
-            wz[0].showWizard(frame, ds.getWizardTitle(), true, new java.awt.Point(40, 40), "WizardResIcon.gif");
-        });
-        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
         try {
             java.util.List<String> pages = new java.util.ArrayList<String>();
             for (int step = 0; step < 8 && wizard.isShowing(); step++) {
@@ -214,7 +205,7 @@ public class SirNasJobsTest {
         assertEquals("shown", guinr, created.getParent());
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                 com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.BatchCreationSuccessful_text,
-                "1\t" + ds.getResourceTypeStr() + "\t" + created.xvd.getSizeMB(), "\t")), messages);
+                "1\t" + wz[0].getCreateResourceDataSource().getResourceTypeStr() + "\t" + created.xvd.getSizeMB(), "\t")), messages);
         assertEquals("assigned to the local client", 1, guisb.xsb.getLocalClient().getVirtualDevConnectionCount());
         final GuiSANBridge again = loggedInAgain();
         assertEquals("kept by the server", created.xvd.getID(), again.xsb.getVirtualDev(created.getLabel()).getID());

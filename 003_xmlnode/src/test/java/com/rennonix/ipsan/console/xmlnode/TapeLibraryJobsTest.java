@@ -701,17 +701,7 @@ public class TapeLibraryJobsTest {
                 com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
                 com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(24), "\t")), messages);
         messages.clear();
-        final com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource ds = wz[0].getCreateResourceDataSource();
-        // the check passed leaves the data source on its one category, virtual devices (1)
-        final java.lang.reflect.Field category = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class.getDeclaredField("m_deviceCategory");
-        category.setAccessible(true);
-        category.setInt(ds, 1);
-        SwingUtilities.invokeLater(() -> {
-            wz[0].setDataSource(ds);
-            wz[0].createActionPanels();
-            wz[0].showWizard(frame, ds.getWizardTitle(), true, new java.awt.Point(40, 40), "WizardResIcon.gif");
-        });
-        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shownBehindTheCategoryCheck(wz[0]);
         final java.util.List<String> pages = new java.util.ArrayList<String>();
         try {
             for (int step = 0; step < 10 && w.isShowing(); step++) {
@@ -730,6 +720,25 @@ public class TapeLibraryJobsTest {
         }
         awaitTasks();
         assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
+     * Goes on right behind a resource wizard's category check, which refused (the server licenses
+     * no device category): the data source set on the one category the check would leave it on,
+     * virtual devices (1), the wizard's pages built and shown as the wizard does once it passes.
+     */
+    static com.rennonix.ipsan.console.wizard.base.WizardDialog shownBehindTheCategoryCheck(
+            final com.rennonix.ipsan.console.wizard.createres.CreateResourceWizard wz) throws Exception {
+        final com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource ds = wz.getCreateResourceDataSource();
+        final java.lang.reflect.Field category = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class.getDeclaredField("m_deviceCategory");
+        category.setAccessible(true);
+        category.setInt(ds, 1);
+        SwingUtilities.invokeLater(() -> {
+            wz.setDataSource(ds);
+            wz.createActionPanels();
+            wz.showWizard(frame, ds.getWizardTitle(), true, new java.awt.Point(40, 40), "WizardResIcon.gif");
+        });
+        return shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
     }
 
     /** The shown button of the window with the given text (wizard pages hide theirs). */
