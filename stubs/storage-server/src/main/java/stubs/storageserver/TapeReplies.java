@@ -15,6 +15,7 @@ import org.w3c.dom.NodeList;
 import com.rennonix.ipsan.rpc.BarcodeList;
 import com.rennonix.ipsan.rpc.CreateResource2Args;
 import com.rennonix.ipsan.rpc.CreateResource2Res;
+import com.rennonix.ipsan.rpc.ExecuteCommandArgs;
 import com.rennonix.ipsan.rpc.GetFreeSlotsArgs;
 import com.rennonix.ipsan.rpc.GetFreeSlotsRes;
 import com.rennonix.ipsan.rpc.RVirtualTape;
@@ -314,6 +315,8 @@ class TapeReplies implements StorageServerStandIn.Replier {
         case "SANConsoleRPCCreateResource2_1":
             // the server's resource type of tapes (the console's 24)
             return ((CreateResource2Args) args).resourceType == 16 ? createTapes((CreateResource2Args) args) : null;
+        case "SANConsoleRPCExecuteCommand_1":
+            return tapeCopy((ExecuteCommandArgs) args);
         default:
             return null;
         }
@@ -501,6 +504,43 @@ class TapeReplies implements StorageServerStandIn.Replier {
         r.requestCount = recs.length;
         r.vdev = recs;
         return r;
+    }
+
+    /**
+     * The command iscli.sh _tapecopy -v VID ... -S TARGET [-L LIBRARY | -D DRIVE] -f, where this
+     * server is the target (its name or address): a copy of the tape (its name and tape
+     * properties, its barcode unless a tape here has it) in the library or drive named, else in
+     * the vault. Any other command: null (the plain success reply).
+     */
+    XDRType tapeCopy(ExecuteCommandArgs a) throws Exception {
+        Map<String, String> opt = new HashMap<String, String>();
+        for (int i = 0; i + 1 < a.args.length; i++)
+            opt.put(new String(a.args[i].arg, StandardCharsets.UTF_8), new String(a.args[i + 1].arg, StandardCharsets.UTF_8));
+        String target = opt.get("-S");
+        if (a.args.length == 0 || !"_tapecopy".equals(new String(a.args[0].arg, StandardCharsets.UTF_8)) || target == null
+                || !(target.equals(server.serverName()) || target.equals(server.settings.getProperty("address", "127.0.0.1"))))
+            return null;
+        Document doc = server.configDocument();
+        Element tape = vdev(doc, Integer.parseInt(opt.get("-v")));
+        Set<String> used = new HashSet<String>();
+        for (Element t : tapes(doc))
+            used.add(barcode(t));
+        String barcode = barcode(tape);
+        while (used.contains(barcode))
+            barcode = nextBarcode(barcode);
+        int id = StorageServerStandIn.nextDeviceId(doc);
+        Element copy = doc.createElement("VirtualDev");
+        copy.setAttribute("id", "" + id);
+        copy.setAttribute("parentVID", opt.containsKey("-L") ? opt.get("-L") : opt.getOrDefault("-D", "-1"));
+        copy.setAttribute("name", tape.getAttribute("name"));
+        copy.setAttribute("type", "TAPE");
+        copy.setAttribute("guid", String.format("standin-vdev-%s-%012d", "tape-0000-0000", id));
+        Element tp = (Element) child(tape, "TapeProperties").cloneNode(false);
+        tp.setAttribute("barcode", barcode);
+        copy.appendChild(tp);
+        tape.getParentNode().appendChild(copy);
+        server.setConfig(doc);
+        return new XDRint();
     }
 
     /** The barcode after this one: its trailing number plus one, as wide as before. */

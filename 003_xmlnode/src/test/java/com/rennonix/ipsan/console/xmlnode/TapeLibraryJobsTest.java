@@ -427,10 +427,12 @@ public class TapeLibraryJobsTest {
      * Job 77: a library's tape selected, Tools > Tape Copy: the wizard goes from its welcome page
      * to the choice of the target server's type; this server chosen, Next: the console checks the
      * server's replication option, which the stand-in does not license (the check stays), and
-     * keeps the wizard on that page.
+     * keeps the wizard on that page. Right behind that check, the target server's IP, the vault
+     * (the location offered first) and Finish: the console has the server copy the tape
+     * (iscli.sh _tapecopy), and the server then holds the copy in its vault.
      */
     @Test
-    public void tapeCopyWizardLeadsToTheTargetServerType() throws Exception {
+    public void tapeCopyWizardCopiesTheTapeToTheVault() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiNode tape = (GuiNode) child(library(guisb, 4), GuiVirtualTapes.class).getChildAt(1);
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(tape));
@@ -445,11 +447,35 @@ public class TapeLibraryJobsTest {
             SwingUtilities.invokeAndWait(() -> shownButton(w, com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.rbtnLocal_text).doClick());
             assertEquals("TapeCopySelTargetServerTypePanel", SirNasJobsTest.next(w));
             awaitMessages(1);
+            assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                    com.rennonix.ipsan.console.wizard.tapecopy.TapeCopyWizardStr.ReplicationOptionNotAutorized_text, "standin\t", "\t")), messages);
+            messages.clear();
+            // right behind the check: this server taken as the target as setSelectedSANBridge then
+            // does, and its next page shown
+            final com.rennonix.ipsan.console.wizard.base.WizardController c =
+                    (com.rennonix.ipsan.console.wizard.base.WizardController) ConsoleStartJobsTest.field(w, "m_controller");
+            final Object ds = c.getDataSource();
+            final Object[] set = { "m_SANBridgeTarget", guisb.xsb, "m_guisbTarget", guisb, "m_checkAction", true,
+                    "m_targetNICInfoList", com.rennonix.ipsan.console.wizard.common.WizardUtil.getNICInfoList(guisb.xsb),
+                    "m_freeDrives", com.rennonix.ipsan.xmlconfig.XVirtualDev.getFreeDrivesInStandalone(guisb.xsb) };
+            for (int i = 0; i < set.length; i += 2) {
+                final java.lang.reflect.Field f = ds.getClass().getDeclaredField((String) set[i]);
+                f.setAccessible(true);
+                f.set(ds, set[i + 1]);
+            }
+            SwingUtilities.invokeAndWait(() -> {
+                c.setCurrentActionPanel("GetTargetServerIPPanel");
+                c.getCurrentActionPanel().refreshData(false);
+            });
+            assertEquals("GetTargetServerIPPanel", SirNasJobsTest.next(w));
+            assertEquals("SelTapeLocationPanel", SirNasJobsTest.next(w));
+            assertEquals("TapeCopySetupPanel", SirNasJobsTest.next(w));
+            awaitClosed(w);
         } finally {
             SwingUtilities.invokeLater(w::dispose);
         }
-        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
-                com.rennonix.ipsan.console.wizard.tapecopy.TapeCopyWizardStr.ReplicationOptionNotAutorized_text, "standin\t", "\t")), messages);
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("the copy in the vault on the server", 2, loggedInAgain().guilr.guitle.guivts.getChildCount());
     }
 
     /**
