@@ -75,7 +75,8 @@ import com.rennonix.rpc.XDRint;
  * compression is the settings' tle.compression until the console sets it. The exports and
  * imports the console starts are jobs of the queue (one a tape) until it cancels them. Each
  * library's and the vault's tape count goes through the server's queue (LogReportReplies) to
- * each console session that has not been told it.
+ * each console session that has not been told it. A tape copy (iscli.sh _tapecopy) to this
+ * server adds the copy of the tape to the configuration.
  */
 class TapeReplies implements StorageServerStandIn.Replier {
 

@@ -429,7 +429,7 @@ public class TapeLibraryJobsTest {
      * server's replication option, which the stand-in does not license (the check stays), and
      * keeps the wizard on that page. Right behind that check, the target server's IP, the vault
      * (the location offered first) and Finish: the console has the server copy the tape
-     * (iscli.sh _tapecopy), and the server then holds the copy in its vault.
+     * (iscli.sh _tapecopy), and shows the copy the server then holds in its vault.
      */
     @Test
     public void tapeCopyWizardCopiesTheTapeToTheVault() throws Exception {
@@ -475,7 +475,10 @@ public class TapeLibraryJobsTest {
             SwingUtilities.invokeLater(w::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
-        assertEquals("the copy in the vault on the server", 2, loggedInAgain().guilr.guitle.guivts.getChildCount());
+        // the console takes the server's changed configuration and shows the copy in the vault
+        for (int i = 0; i < 100 && guisb.guilr.guitle.guivts.getChildCount() < 2; i++)
+            Thread.sleep(100);
+        assertEquals("the copy in the vault", 2, guisb.guilr.guitle.guivts.getChildCount());
     }
 
     /**
