@@ -212,7 +212,7 @@ public class LogReportStatsJobsTest {
         try {
             createReport(again, ReportType.PHYSICAL_RESOURCES_REPORT, "disks");
         } finally {
-            SwingUtilities.invokeLater(again::dispose);
+            SwingUtilities.invokeAndWait(again::dispose);
         }
         assertTrue(messages.toString(), messages.contains(ReportWizardStr.Duplicate_ReportName_text));
         // logged in afresh, popup Refresh on the new Reports node
