@@ -18,6 +18,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.console.wizard.base.WizardDialog;
+import com.rennonix.ipsan.console.wizard.failover.FailOverWizardStr;
+import com.rennonix.ipsan.console.wizard.failover.SANFailOverDataSource;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReport;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReportCategory;
 import com.rennonix.ipsan.console.xmlnode.jfreereports.GuiJFReports;
@@ -140,12 +143,32 @@ public class ReportsFailoverJobsTest {
         assertTrue(guisb.isLoggedIn());
     }
 
+    /** Calls the wizard's member of that name (its package's own), as its code calls it. */
+    static Object call(Object o, String name, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : o.getClass().getDeclaredMethods())
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(o, args);
+            }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** Sets the wizard's field of that name, as its code sets it. */
+    static void set(Object o, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
     /**
      * Job 58 between the two stand-ins as the README starts them: the partner (partner.properties,
      * at the partner address, its configuration named by that address as the failover code finds
-     * its partner) logged in beside standin. Behind the failover licence check of the wizard's
-     * server page (the partner holds no failover option), the page's network check as its Next
-     * runs it: both servers' cards (GetNetCardInfo2_1) share eth0's subnet, one matched adapter.
+     * its partner, seeing standin's disks as failover needs) logged in beside standin. Popup
+     * Failover > Failover Setup on standin: the wizard's server page lists the partner, and its
+     * Next refuses it (its failover licence check: the partner holds no failover option). Right
+     * behind that check, as the page's Next goes on: the partner passes the option, adapter and
+     * block device checks, both servers' cards (GetNetCardInfo2_1) share eth0's subnet (one
+     * matched adapter), no server address conflicts and both see the same disks.
      */
     @Test
     public void failoverSetupMatchesTheTwoStandInsSubnets() throws Exception {
@@ -155,8 +178,13 @@ public class ReportsFailoverJobsTest {
         }
         java.io.File config = java.io.File.createTempFile("standin", ".xml");
         config.deleteOnExit();
+        // the partner sees standin's disks (the storage both share)
+        final java.util.regex.Matcher disks = java.util.regex.Pattern.compile("(?s)<PhysicalDevs>.*</PhysicalDevs>").matcher(
+                new String(java.nio.file.Files.readAllBytes(new java.io.File(DIR, settings.getProperty("config")).toPath()), "UTF-8"));
+        assertTrue(disks.find());
         java.nio.file.Files.write(config.toPath(), new String(java.nio.file.Files.readAllBytes(new java.io.File(DIR, p.getProperty("config")).toPath()), "UTF-8")
-                .replace("\"" + p.getProperty("serverName") + "\"", "\"" + MirrorReplicationJobsTest.PARTNER + "\"").getBytes("UTF-8"));
+                .replace("\"" + p.getProperty("serverName") + "\"", "\"" + MirrorReplicationJobsTest.PARTNER + "\"")
+                .replaceAll("(?s)<PhysicalDevs>.*</PhysicalDevs>", java.util.regex.Matcher.quoteReplacement(disks.group())).getBytes("UTF-8"));
         p.setProperty("address", MirrorReplicationJobsTest.PARTNER);
         p.setProperty("serverName", MirrorReplicationJobsTest.PARTNER);
         p.setProperty("config", config.getAbsolutePath());
@@ -164,16 +192,57 @@ public class ReportsFailoverJobsTest {
         partner.start();
         try {
             final GuiSANBridge guisb = loggedIn();
-            assertEquals(0, frame.loginToBridge(MirrorReplicationJobsTest.PARTNER, MirrorReplicationJobsTest.PARTNER, "root", p.getProperty("user.root.password")));
-            final com.rennonix.ipsan.console.wizard.failover.SANFailOverDataSource ds =
-                    new com.rennonix.ipsan.console.wizard.failover.SANFailOverDataSource(guisb.xsb, null, true);
-            java.lang.reflect.Field secondary = ds.getClass().getDeclaredField("m_SANBridgeSecondary");
-            secondary.setAccessible(true);
-            secondary.set(ds, serverNode(MirrorReplicationJobsTest.PARTNER).xsb);
-            java.lang.reflect.Method nics = ds.getClass().getDeclaredMethod("getNICInfo");
-            nics.setAccessible(true);
-            assertEquals("no \"no matched subnet\"", 0, nics.invoke(ds));
-            assertEquals(1, ds.getMatchedAdapters());
+            final String partnerAddress = MirrorReplicationJobsTest.PARTNER;
+            assertEquals(0, frame.loginToBridge(partnerAddress, partnerAddress, "root", p.getProperty("user.root.password")));
+            final GuiSANBridge secondary = serverNode(partnerAddress);
+            messages.clear();
+            // the user right-clicks standin (selecting it) and chooses Failover > Failover Setup
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+            choose(guisb, GuiSANBridge.foSetupMI);
+            final WizardDialog wizard = shown(WizardDialog.class);
+            try {
+                // the server page lists the partner, chosen; its Next: the partner holds no failover option
+                assertEquals("SelFailOverServerPanel", SirNasJobsTest.next(wizard));
+                awaitMessages(1);
+                assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                        FailOverWizardStr.FailoverOptionNotAuthorized_text, partnerAddress, "\t")), messages);
+                messages.clear();
+                final SANFailOverDataSource ds = (SANFailOverDataSource) ((com.rennonix.ipsan.console.wizard.base.WizardController)
+                        ServerSystemJobsTest.field(wizard, "m_controller")).getDataSource();
+                final String title = wizard.getTitle();
+                // right behind that check, as the page's Next goes on (the partner, row 0, mutual)
+                assertTrue((Boolean) call(ds, "checkISCSIOption", wizard, guisb, secondary));
+                assertTrue((Boolean) call(ds, "checkQuorumDiskSupport", wizard, guisb, secondary));
+                assertEquals(guisb.xsb.isTLEEnabled(), secondary.xsb.isTLEEnabled());
+                assertNull(call(ds, "getAdapterSettingMessage", guisb, secondary));
+                assertTrue((Boolean) call(ds, "validateBlockDevices", wizard, secondary));
+                assertTrue((Boolean) call(ServerSystemJobsTest.field(ds, "m_IPStorServerList"), "setSelectedIPStorServer", 0));
+                set(ds, "m_SANBridgeSecondary", secondary.xsb);
+                set(ds, "m_checkAction", true);
+                assertTrue(ds.actionAllowed(1, wizard, title));
+                set(ds, "m_checkAction", false);
+                call(ds, "clearSecondaryServerInfo");
+                set(ds, "m_isMutual", true);
+                assertEquals("no \"no matched subnet\"", 0, call(ds, "getNICInfo"));
+                assertEquals(1, ds.getMatchedAdapters());
+                assertEquals(0, call(ds, "checkFibreChannelDevices", true, guisb, secondary, title, wizard));
+                call(ds, "getSecondaryServerIPs");
+                assertNull("no server address conflict", call(ds, "findConflictedServerIP"));
+                GuiUtil.rescanExistingDevices(guisb);
+                GuiUtil.rescanExistingDevices(secondary);
+                com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList devices =
+                        (com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList) call(ds, "findSecondaryDeviceList", secondary.xsb.getName());
+                if (devices == null) {
+                    devices = new com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList(secondary.xsb);
+                    devices.loadPhysicalDevices(null, null, null, 0, 0, true);
+                }
+                set(ds, "m_secondaryDeviceList", devices);
+                assertEquals("the same disks", 0, call(ds, "validatePhysicalResouroces", wizard, title, guisb.xsb,
+                        ServerSystemJobsTest.field(ds, "m_primaryDeviceList"), secondary.xsb, devices, true));
+                assertEquals(Collections.emptyList(), messages);
+            } finally {
+                SwingUtilities.invokeLater(wizard::dispose);
+            }
         } finally {
             final GuiSANBridge target = serverNode(MirrorReplicationJobsTest.PARTNER);
             if (target != null && target.isLoggedIn())
