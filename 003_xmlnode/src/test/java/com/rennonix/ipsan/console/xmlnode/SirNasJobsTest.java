@@ -179,9 +179,7 @@ public class SirNasJobsTest {
         messages.clear();
         final com.rennonix.ipsan.console.wizard.CreateNASWizard[] wz = { null };
         SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateNASWizard(frame, guinr));
-        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
-                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
-                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(2), "\t")), messages);
+        TapeLibraryJobsTest.assertNoCategoryLicensedFor(2);
         messages.clear();
         final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
         try {

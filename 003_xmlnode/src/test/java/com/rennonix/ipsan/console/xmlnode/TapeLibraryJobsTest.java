@@ -300,9 +300,7 @@ public class TapeLibraryJobsTest {
         choose(guivtl, GuiVirtualTapeLibrary.createTapeMI);
         for (int i = 0; i < 100 && messages.isEmpty(); i++)
             Thread.sleep(100);
-        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
-                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
-                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(24), "\t")), messages);
+        assertNoCategoryLicensedFor(24);
         assertEquals(3, guisb.xsb.getTapeLibraryEmulation().getVirtualTapes().size());
     }
 
@@ -726,9 +724,7 @@ public class TapeLibraryJobsTest {
         messages.clear();
         final com.rennonix.ipsan.console.wizard.ImportTapeWizard[] wz = { null };
         SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.ImportTapeWizard(frame, guisb.guilr.guitle.guivts, plib));
-        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
-                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
-                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(24), "\t")), messages);
+        assertNoCategoryLicensedFor(24);
         messages.clear();
         final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shownBehindTheCategoryCheck(wz[0]);
         final java.util.List<String> pages = new java.util.ArrayList<String>();
@@ -749,6 +745,13 @@ public class TapeLibraryJobsTest {
         }
         awaitTasks();
         assertEquals(Collections.emptyList(), messages);
+    }
+
+    /** The resource wizard refused: the server licenses no device category for this resource type. */
+    static void assertNoCategoryLicensedFor(int resourceType) {
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(resourceType), "\t")), messages);
     }
 
     /**
@@ -952,9 +955,7 @@ public class TapeLibraryJobsTest {
         messages.clear();
         final com.rennonix.ipsan.console.wizard.EnableTLEWizard[] wz = { null };
         SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.EnableTLEWizard(frame, guisb));
-        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
-                com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
-                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(23), "\t")), messages);
+        assertNoCategoryLicensedFor(23);
         messages.clear();
         final com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource ds = wz[0].getCreateResourceDataSource();
         SwingUtilities.invokeLater(() -> {
