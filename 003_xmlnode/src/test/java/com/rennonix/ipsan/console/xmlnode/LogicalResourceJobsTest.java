@@ -246,8 +246,16 @@ public class LogicalResourceJobsTest {
         final com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions options =
                 new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions();
         options.setResourceType(1);
-        final com.rennonix.ipsan.console.wizard.createsan.CreateSANDataSource ds =
-                new com.rennonix.ipsan.console.wizard.createsan.CreateSANDataSource(sanResources(guisb), options);
+        // built on the event thread with its node in the tree, as the wizard builds it (a re-sync
+        // on the event thread can rebuild the tree between the two otherwise)
+        final GuiSANResources guisr = sanResources(guisb);
+        final com.rennonix.ipsan.console.wizard.createsan.CreateSANDataSource[] made = { null };
+        SwingUtilities.invokeAndWait(() -> {
+            if (guisr.getParent() == null)
+                GuiUtil.addChildNodeToTree(guisr, guisb.guilr);
+            made[0] = new com.rennonix.ipsan.console.wizard.createsan.CreateSANDataSource(guisr, options);
+        });
+        final com.rennonix.ipsan.console.wizard.createsan.CreateSANDataSource ds = made[0];
         final java.lang.reflect.Method allowed = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class
                 .getDeclaredMethod("getAllowedMaxCount");
         allowed.setAccessible(true);
