@@ -547,6 +547,7 @@ public class MirrorReplicationJobsTest {
                     assertFalse(warning.getText(), warning.isShowing() && String.valueOf(warning.getText()).contains(
                             com.rennonix.ipsan.xmlconfig.XmlConfigStr.VirtualDev_ReplicationStatus_Failed_text));
                 // the new target server: the address standin is reached at, as the user types it
+                // (the console takes no 127.0.0.1 for it: the tests' standin is elsewhere)
                 SwingUtilities.invokeAndWait(() -> {
                     for (javax.swing.JTextField field : LogicalResourceJobsTest.all(dlg, javax.swing.JTextField.class))
                         if (field.getText().equals("standin"))

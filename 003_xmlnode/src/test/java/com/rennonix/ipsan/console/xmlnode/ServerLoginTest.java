@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
@@ -54,7 +55,7 @@ public class ServerLoginTest {
     static final int CONSOLE_PORT = 11576;
     static final File DIR = new File("stubs/storage-server");
     /** The loopback address the stand-in listens on (another one lets two test runs go side by side). */
-    static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
+    static final String ADDRESS = System.getProperty("standin.address", "127.0.0.3");
 
     static StorageServerStandIn server;
     static Properties settings = new Properties();
@@ -317,7 +318,15 @@ public class ServerLoginTest {
     static void awaitClosed(Window w) throws InterruptedException {
         for (int i = 0; i < 200 && w.isShowing(); i++)
             Thread.sleep(100);
-        assertFalse(w.getClass().getSimpleName() + " still open", w.isShowing());
+        if (w.isShowing()) {
+            // what stands in its way, for the report: the windows shown over it
+            StringBuilder shown = new StringBuilder();
+            for (Window o : Window.getWindows())
+                if (o.isShowing())
+                    shown.append(" [").append(o.getClass().getSimpleName()).append(' ')
+                            .append(o instanceof Dialog ? ((Dialog) o).getTitle() : "").append(']');
+            fail(w.getClass().getSimpleName() + " still open; shown:" + shown + "; messages: " + messages);
+        }
     }
 
     /** The button of the dialog with the given text. */

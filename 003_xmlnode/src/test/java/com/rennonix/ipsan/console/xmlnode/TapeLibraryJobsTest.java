@@ -917,12 +917,13 @@ public class TapeLibraryJobsTest {
             settings.remove("pslots." + xvd.getName());
         }
         // Enable ACSLS (behind its licence check, where the item leads), the library server's
-        // address typed, OK: the console adds the library (TLEAddACSLSLib_1, AddVirtualDev_1)
+        // address typed (standin's second card, its settings' nic.2: the console refuses
+        // 127.0.0.1), OK: the console adds the library (TLEAddACSLSLib_1, AddVirtualDev_1)
         messages.clear();
         SwingUtilities.invokeLater(guiptls::enableACSLS);
         final AddACSLSLibDialog acsls = shown(AddACSLSLibDialog.class);
         try {
-            SwingUtilities.invokeAndWait(() -> acsls.txtFldIP.setText(ADDRESS));
+            SwingUtilities.invokeAndWait(() -> acsls.txtFldIP.setText(settings.getProperty("nic.2").split("\\|")[3]));
             SwingUtilities.invokeLater(acsls.btnOk::doClick);
             awaitClosed(acsls);
         } finally {
