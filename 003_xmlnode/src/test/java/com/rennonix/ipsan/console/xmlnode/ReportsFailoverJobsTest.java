@@ -164,11 +164,17 @@ public class ReportsFailoverJobsTest {
      * Job 58 between the two stand-ins as the README starts them: the partner (partner.properties,
      * at the partner address, its configuration named by that address as the failover code finds
      * its partner, seeing standin's disks as failover needs) logged in beside standin. Popup
-     * Failover > Failover Setup on standin: the wizard's server page lists the partner, and its
-     * Next refuses it (its failover licence check: the partner holds no failover option). Right
-     * behind that check, as the page's Next goes on: the partner passes the option, adapter and
-     * block device checks, both servers' cards (GetNetCardInfo2_1) share eth0's subnet (one
-     * matched adapter), no server address conflicts and both see the same disks.
+     * Failover > Failover Setup on standin, mutual unchecked: the wizard's server page lists the
+     * partner, and its Next refuses it (its failover licence check: the partner holds no failover
+     * option). Right behind that check, as the page's Next goes on: the partner passes the option,
+     * adapter, block device and empty-server checks, both servers' cards (GetNetCardInfo2_1) share
+     * eth0's subnet (one matched adapter), no server address conflicts and both see the same disks;
+     * the partner's IDs share standin's range, so the console merges them (Yes), saves the partner's
+     * configuration and restarts it; logged in again, Next passes. The virtual IP page, standin's
+     * monitor address, Finish: failover is set up (CreateFailoverShareSecret_1, SwapIP_1,
+     * SetIPStorServerInFailover_1, SetConfig_1, SetFailoverOptions_1), and after a new login standin
+     * is the primary and the partner its secondary. Then job 61: popup Failover > Start Take Over
+     * on the secondary, Yes: it offers Stop Take Over.
      */
     @Test
     public void failoverSetupMatchesTheTwoStandInsSubnets() throws Exception {
@@ -194,14 +200,14 @@ public class ReportsFailoverJobsTest {
             final GuiSANBridge guisb = loggedIn();
             final String partnerAddress = MirrorReplicationJobsTest.PARTNER;
             assertEquals(0, frame.loginToBridge(partnerAddress, partnerAddress, "root", p.getProperty("user.root.password")));
-            final GuiSANBridge secondary = serverNode(partnerAddress);
             messages.clear();
             // the user right-clicks standin (selecting it) and chooses Failover > Failover Setup
             SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
             choose(guisb, GuiSANBridge.foSetupMI);
             final WizardDialog wizard = shown(WizardDialog.class);
             try {
-                // the server page lists the partner, chosen; its Next: the partner holds no failover option
+                // the server page lists the partner, chosen; mutual unchecked, Next: the partner holds no failover option
+                SwingUtilities.invokeAndWait(() -> button(wizard, FailOverWizardStr.chkBoxMutual_text).doClick());
                 assertEquals("SelFailOverServerPanel", SirNasJobsTest.next(wizard));
                 awaitMessages(1);
                 assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
@@ -210,44 +216,110 @@ public class ReportsFailoverJobsTest {
                 final SANFailOverDataSource ds = (SANFailOverDataSource) ((com.rennonix.ipsan.console.wizard.base.WizardController)
                         ServerSystemJobsTest.field(wizard, "m_controller")).getDataSource();
                 final String title = wizard.getTitle();
-                // right behind that check, as the page's Next goes on (the partner, row 0, mutual)
-                assertTrue((Boolean) call(ds, "checkISCSIOption", wizard, guisb, secondary));
-                assertTrue((Boolean) call(ds, "checkQuorumDiskSupport", wizard, guisb, secondary));
-                assertEquals(guisb.xsb.isTLEEnabled(), secondary.xsb.isTLEEnabled());
-                assertNull(call(ds, "getAdapterSettingMessage", guisb, secondary));
-                assertTrue((Boolean) call(ds, "validateBlockDevices", wizard, secondary));
-                assertTrue((Boolean) call(ServerSystemJobsTest.field(ds, "m_IPStorServerList"), "setSelectedIPStorServer", 0));
-                set(ds, "m_SANBridgeSecondary", secondary.xsb);
-                set(ds, "m_checkAction", true);
-                assertTrue(ds.actionAllowed(1, wizard, title));
-                set(ds, "m_checkAction", false);
-                call(ds, "clearSecondaryServerInfo");
-                set(ds, "m_isMutual", true);
-                assertEquals("no \"no matched subnet\"", 0, call(ds, "getNICInfo"));
-                assertEquals(1, ds.getMatchedAdapters());
-                assertEquals(0, call(ds, "checkFibreChannelDevices", true, guisb, secondary, title, wizard));
-                call(ds, "getSecondaryServerIPs");
-                assertNull("no server address conflict", call(ds, "findConflictedServerIP"));
-                GuiUtil.rescanExistingDevices(guisb);
-                GuiUtil.rescanExistingDevices(secondary);
-                com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList devices =
-                        (com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList) call(ds, "findSecondaryDeviceList", secondary.xsb.getName());
-                if (devices == null) {
-                    devices = new com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList(secondary.xsb);
-                    devices.loadPhysicalDevices(null, null, null, 0, 0, true);
+                int rc = -1;
+                GuiSANBridge secondary = null;
+                for (int pass = 0; rc != 0; pass++) {
+                    if (pass > 0) {
+                        // the partner (its tape emulation counts a repository, so it is not empty) shared
+                        // standin's ID range: the console merged its IDs (Yes), saved its configuration and
+                        // restarted it; the user logs in to it again and presses Next again
+                        assertEquals(1, pass);
+                        assertEquals(SANFailOverDataSource.SECONDARY_IDS_SHIFTED_WAIT_RESTART, rc);
+                        assertFalse(secondary.isLoggedIn());
+                        assertEquals(Collections.singletonList(FailOverWizardStr.IDRangeConflictFailoverSetup_text), messages);
+                        messages.clear();
+                        assertEquals(0, frame.loginToBridge(partnerAddress, partnerAddress, "root", p.getProperty("user.root.password")));
+                    }
+                    secondary = serverNode(partnerAddress);
+                    // right behind that check, as the page's Next goes on (the partner, row 0, one-way)
+                    assertTrue((Boolean) call(ds, "checkISCSIOption", wizard, guisb, secondary));
+                    assertTrue((Boolean) call(ds, "checkQuorumDiskSupport", wizard, guisb, secondary));
+                    assertEquals(guisb.xsb.isTLEEnabled(), secondary.xsb.isTLEEnabled());
+                    assertNull(call(ds, "getAdapterSettingMessage", guisb, secondary));
+                    assertTrue((Boolean) call(ds, "validateBlockDevices", wizard, secondary));
+                    call(ServerSystemJobsTest.field(ds, "m_IPStorServerList"), "setSelectedIPStorServer", 0);
+                    set(ds, "m_SANBridgeSecondary", secondary.xsb);
+                    set(ds, "m_checkAction", true);
+                    assertTrue(ds.actionAllowed(1, wizard, title));
+                    set(ds, "m_checkAction", false);
+                    call(ds, "clearSecondaryServerInfo");
+                    assertEquals("the partner holds no resources", 0, call(ds, "checkIfSecondaryEmpty", wizard));
+                    set(ds, "m_isMutual", false);
+                    assertEquals("no \"no matched subnet\"", 0, call(ds, "getNICInfo"));
+                    assertEquals(1, ds.getMatchedAdapters());
+                    assertEquals(0, call(ds, "checkFibreChannelDevices", false, guisb, secondary, title, wizard));
+                    call(ds, "getSecondaryServerIPs");
+                    assertNull("no server address conflict", call(ds, "findConflictedServerIP"));
+                    GuiUtil.rescanExistingDevices(guisb);
+                    GuiUtil.rescanExistingDevices(secondary);
+                    com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList devices =
+                            (com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList) call(ds, "findSecondaryDeviceList", secondary.xsb.getName());
+                    if (devices == null) {
+                        devices = new com.rennonix.ipsan.console.wizard.common.PhysicalDeviceList(secondary.xsb);
+                        devices.loadPhysicalDevices(null, null, null, 0, 0, true);
+                    }
+                    set(ds, "m_secondaryDeviceList", devices);
+                    assertEquals("the same disks", 0, call(ds, "validatePhysicalResouroces", wizard, title, guisb.xsb,
+                            ServerSystemJobsTest.field(ds, "m_primaryDeviceList"), secondary.xsb, devices, false));
+                    assertEquals(Collections.emptyList(), messages);
+                    call(ds, "loadIPStorUsers", secondary, ServerSystemJobsTest.field(ds, "m_userNamesSecondary"));
+                    call(ds, "askSyncUserOption", wizard);
+                    answerYes = true;
+                    rc = com.rennonix.ipsan.console.xmlnode.FailoverSetupUtil.resolveActiveActiveFailoverPartnerConflict(
+                            guisb.xsb, secondary.xsb, wizard, FailOverWizardStr.IDRangeConflictFailoverSetup_text, true, true);
                 }
-                set(ds, "m_secondaryDeviceList", devices);
-                assertEquals("the same disks", 0, call(ds, "validatePhysicalResouroces", wizard, title, guisb.xsb,
-                        ServerSystemJobsTest.field(ds, "m_primaryDeviceList"), secondary.xsb, devices, true));
-                assertEquals(Collections.emptyList(), messages);
+                // the page's Next goes on: the partner's network setting, the quorum and FC presets, the next page
+                set(ds, "m_checkAction", true);
+                assertTrue(secondary.checkFailoverSetting());
+                ds.initializeSecondarySetup(wizard);
+                final com.rennonix.ipsan.console.wizard.base.WizardController c =
+                        (com.rennonix.ipsan.console.wizard.base.WizardController) ServerSystemJobsTest.field(wizard, "m_controller");
+                SwingUtilities.invokeAndWait(() -> {
+                    c.setCurrentActionPanel("GetFailOverVirtualIPPanel");
+                    c.getCurrentActionPanel().refreshData(false);
+                });
+                assertEquals("GetFailOverVirtualIPPanel", SirNasJobsTest.next(wizard));
+                // standin's eth0 gets a new monitor address on its subnet (its last byte + 100)
+                SwingUtilities.invokeAndWait(() -> LogicalResourceJobsTest.all(wizard, com.rennonix.ipsan.console.widget.IPTextField.class).stream()
+                        .filter(f -> f.isShowing()).findFirst().get().setText(ADDRESS.replaceAll("\\d+$", "") + (100 + Integer.parseInt(ADDRESS.replaceAll(".*\\.", "")))));
+                assertEquals("GetFailOverMonitorIPPanel", SirNasJobsTest.next(wizard));
+                // Finish: the console sets up failover on both servers
+                assertEquals("CreateFailOverServerPanel", SirNasJobsTest.next(wizard));
+                awaitClosed(wizard);
+                assertEquals(Collections.singletonList(FailOverWizardStr.FailoverSetupSuccessful_text), messages);
             } finally {
                 SwingUtilities.invokeLater(wizard::dispose);
             }
+            // a new login (the partner with standin, Yes to the question about the login address):
+            // both servers hold the failover set-up
+            SwingUtilities.invokeAndWait(() -> serverNode(partnerAddress).logout());
+            answerYes = true;
+            final GuiSANBridge primary = loggedInAgain();
+            final GuiSANBridge secondary = serverNode(partnerAddress);
+            assertTrue(secondary.isLoggedIn());
+            assertEquals(partnerAddress, primary.xsb.getFailoverPrimary().getSecondaryServer());
+            assertEquals("standin", secondary.xsb.getFailoverSecondary().getPrimaryServer());
+            // job 61 on the secondary: Start Take Over, Yes; it offers Stop Take Over
+            messages.clear();
+            choose(secondary, GuiSANBridge.foStartTakeOverMI);
+            for (int i = 0; i < 150 && !secondary.xsb.isInTakeoverState(); i++)
+                Thread.sleep(100);
+            ServerSystemJobsTest.settled();
+            SwingUtilities.invokeAndWait(() -> secondary.getPopupMenuItemList());
+            assertTrue("Stop Take Over offered", GuiSANBridge.foStopTakeOverMI.isVisible());
+            assertEquals(Collections.singletonList(XmlNodeStr.GuiSANBridge_StartFailover_Warning), messages);
         } finally {
+            answerYes = false;
             final GuiSANBridge target = serverNode(MirrorReplicationJobsTest.PARTNER);
             if (target != null && target.isLoggedIn())
                 SwingUtilities.invokeAndWait(() -> target.logout());
             partner.stop();
+            final GuiSANBridge primary = serverNode("standin");
+            if (primary != null && primary.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> primary.logout());
+            server.stop();
+            server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
+            server.start();
         }
     }
 
