@@ -307,19 +307,10 @@ public class ReportsFailoverJobsTest {
             ServerSystemJobsTest.settled();
             SwingUtilities.invokeAndWait(() -> secondary.getPopupMenuItemList());
             assertTrue("Stop Take Over offered", GuiSANBridge.foStopTakeOverMI.isVisible());
+            assertFalse(GuiSANBridge.foStartTakeOverMI.isVisible());
             assertEquals(Collections.singletonList(XmlNodeStr.GuiSANBridge_StartFailover_Warning), messages);
         } finally {
-            answerYes = false;
-            final GuiSANBridge target = serverNode(MirrorReplicationJobsTest.PARTNER);
-            if (target != null && target.isLoggedIn())
-                SwingUtilities.invokeAndWait(() -> target.logout());
-            partner.stop();
-            final GuiSANBridge primary = serverNode("standin");
-            if (primary != null && primary.isLoggedIn())
-                SwingUtilities.invokeAndWait(() -> primary.logout());
-            server.stop();
-            server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
-            server.start();
+            stopPair(partner);
         }
     }
 
@@ -407,14 +398,28 @@ public class ReportsFailoverJobsTest {
         return p;
     }
 
+    /** Logs out of both servers of a pair, stops the partner and starts standin again from its settings. */
+    static void stopPair(stubs.storageserver.StorageServerStandIn partner) throws Exception {
+        answerYes = false;
+        final GuiSANBridge target = serverNode(MirrorReplicationJobsTest.PARTNER);
+        if (target != null && target.isLoggedIn())
+            SwingUtilities.invokeAndWait(() -> target.logout());
+        partner.stop();
+        final GuiSANBridge primary = serverNode("standin");
+        if (primary != null && primary.isLoggedIn())
+            SwingUtilities.invokeAndWait(() -> primary.logout());
+        server.stop();
+        server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
+        server.start();
+    }
+
     /**
      * Job 60: standin the primary of a failover pair whose secondary is a second stand-in; the
      * login (Yes to the question about the login address) logs in to both; popup Failover >
      * Properties on standin, the self-check interval changed and Update, no quorum disk chosen
      * (the primary's disks are its partner's): the console keeps the new interval and the current
      * quorum disk, saves both servers' configurations (SetConfig_1), sends their failover options
-     * (SetFailoverOptions_1) and closes the dialog without an error. Then job 61: popup Failover >
-     * Start Take Over on the secondary, Yes: it takes over (FailoverCmd_1) and offers Stop Take Over.
+     * (SetFailoverOptions_1) and closes the dialog without an error.
      */
     @Test
     public void failoverPropertiesAreUpdated() throws Exception {
@@ -446,32 +451,8 @@ public class ReportsFailoverJobsTest {
             assertEquals(Collections.emptyList(), messages);
             assertEquals(12, guisb.xsb.getFailoverPrimary().getSelfCheckInterval());
             assertEquals("the current quorum disk kept", "", guisb.xsb.getFailoverPrimary().getQuorumDisk());
-            // job 61 on the secondary: Start Take Over, Yes (FailoverCmd_1); synced, it is taking
-            // over and offers Stop Take Over in place of Start Take Over
-            final GuiSANBridge secondary = serverNode(MirrorReplicationJobsTest.PARTNER);
-            answerYes = true;
-            choose(secondary, GuiSANBridge.foStartTakeOverMI);
-            for (int i = 0; i < 150 && !secondary.xsb.isInTakeoverState(); i++)
-                Thread.sleep(100);
-            ServerSystemJobsTest.settled();
-            answerYes = false;
-            assertTrue("taking over", secondary.xsb.isInTakeoverState());
-            SwingUtilities.invokeAndWait(() -> secondary.getPopupMenuItemList());
-            assertTrue("Stop Take Over offered", GuiSANBridge.foStopTakeOverMI.isVisible());
-            assertFalse(GuiSANBridge.foStartTakeOverMI.isVisible());
-            assertEquals(Collections.singletonList(XmlNodeStr.GuiSANBridge_StartFailover_Warning), messages);
         } finally {
-            answerYes = false;
-            final GuiSANBridge target = serverNode(MirrorReplicationJobsTest.PARTNER);
-            if (target != null && target.isLoggedIn())
-                SwingUtilities.invokeAndWait(() -> target.logout());
-            partner.stop();
-            final GuiSANBridge primary = serverNode("standin");
-            if (primary != null && primary.isLoggedIn())
-                SwingUtilities.invokeAndWait(() -> primary.logout());
-            server.stop();
-            server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
-            server.start();
+            stopPair(partner);
         }
     }
 }
