@@ -119,7 +119,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
             // the older rename sends the whole configuration, renamed, as sanXML
             byte[] xml = ((RenameVirtualDevArgs) args).sanXML;
             if (xml != null && xml.length > 0 && StorageServerStandIn.parse(xml).getElementsByTagName("SANBridge").getLength() > 0)
-                server.setConfig(xml);
+                server.setConfig(server.withTimeMarks(xml));
             return result(0);
         }
         case "SANConsoleRPCChangeCategory_1":
@@ -139,15 +139,10 @@ class DiskReplies implements StorageServerStandIn.Replier {
     static Element diskAt(Document doc, int adapter, int channel, int id, int lun) {
         for (Element pd : disks(doc)) {
             Element a = (Element) pd.getElementsByTagName("SCSIAddress").item(0);
-            if (a != null && scsi(a, "adapter") == adapter && scsi(a, "channel") == channel && scsi(a, "id") == id && scsi(a, "lun") == lun)
+            if (a != null && TapeReplies.num(a, "adapter") == adapter && TapeReplies.num(a, "channel") == channel && TapeReplies.num(a, "id") == id && TapeReplies.num(a, "lun") == lun)
                 return pd;
         }
         return null;
-    }
-
-    /** A number of the SCSI address: the console writes a 0 without its attribute. */
-    static int scsi(Element a, String name) {
-        return Integer.parseInt("0" + a.getAttribute(name));
     }
 
     /**
@@ -346,8 +341,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
             if (!created.contains(pd.getAttribute("guid")))
                 continue;
             Element a = child(pd, "SCSIAddress");
-            nodes.add(node("PhysicalDev", new String[] { "guid", pd.getAttribute("guid"), "adapter", "" + scsi(a, "adapter"),
-                    "channel", "" + scsi(a, "channel"), "id", "" + scsi(a, "id"), "lun", "" + scsi(a, "lun") },
+            nodes.add(node("PhysicalDev", new String[] { "guid", pd.getAttribute("guid"), "adapter", "" + TapeReplies.num(a, "adapter"),
+                    "channel", "" + TapeReplies.num(a, "channel"), "id", "" + TapeReplies.num(a, "id"), "lun", "" + TapeReplies.num(a, "lun") },
                     new String[] { "status", "Online" }));
         }
         return nodes.toArray(new XMLNode[0]);
@@ -413,8 +408,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
             for (long[] r : freeRanges(doc, pd))
                 sectors += r[1] - r[0] + 1;
             if (sectors > 0)
-                free.add(new AvailableDiskSpace(scsi(addr, "adapter"), scsi(addr, "channel"), scsi(addr, "id"),
-                        scsi(addr, "lun"), pd.getAttribute("name"), sectors));
+                free.add(new AvailableDiskSpace(TapeReplies.num(addr, "adapter"), TapeReplies.num(addr, "channel"), TapeReplies.num(addr, "id"),
+                        TapeReplies.num(addr, "lun"), pd.getAttribute("name"), sectors));
         }
         return free.toArray(new AvailableDiskSpace[0]);
     }
@@ -505,8 +500,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
         String adapter = server.settings.getProperty("disk.blockAdapter", "0");
         for (Element pd : disks(doc)) {
             Element a = child(pd, "SCSIAddress");
-            if (pd.getAttribute("guid").equals(guid) || (a != null && ("" + scsi(a, "adapter")).equals(adapter)
-                    && scsi(a, "id") == scsi && scsi(a, "lun") == lun))
+            if (pd.getAttribute("guid").equals(guid) || (a != null && ("" + TapeReplies.num(a, "adapter")).equals(adapter)
+                    && TapeReplies.num(a, "id") == scsi && TapeReplies.num(a, "lun") == lun))
                 return -1;
         }
         Element sb = (Element) doc.getElementsByTagName("SANBridge").item(0);
@@ -571,8 +566,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
             SCSIAddress m = a.set.address[i];
             for (Element pd : disks(doc)) {
                 Element x = child(pd, "SCSIAddress");
-                if (x != null && scsi(x, "adapter") == m.adapter && scsi(x, "channel") == m.channel
-                        && scsi(x, "id") == m.scsi && scsi(x, "lun") == m.lun) {
+                if (x != null && TapeReplies.num(x, "adapter") == m.adapter && TapeReplies.num(x, "channel") == m.channel
+                        && TapeReplies.num(x, "id") == m.scsi && TapeReplies.num(x, "lun") == m.lun) {
                     Element se = doc.createElement("StripeElement");
                     se.setAttribute("guid", pd.getAttribute("guid"));
                     se.setAttribute("seqNo", "" + i);

@@ -192,11 +192,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             for (StorageServerStandIn.Replier r : server.repliers)
                 if (r instanceof TapeReplies)
                     for (String[] e : ((TapeReplies) r).tapeCountEvents(a.handle)) {
-                        LineString[] l = new LineString[e.length - 1];
-                        for (int i = 1; i < e.length; i++)
-                            l[i - 1] = new LineString(e[i]);
-                        queue.add(new QueueObject(queue.size(), a.handle, Integer.parseInt(e[0]), l));
-                        queueTimes.add(System.currentTimeMillis());
+                        enqueue(System.currentTimeMillis(), Integer.parseInt(e[0]), Arrays.copyOfRange(e, 1, e.length));
+                        queue.get(queue.size() - 1).handle = a.handle;
                     }
             List<QueueObject> out = new ArrayList<QueueObject>();
             for (int seq = from; seq < queue.size(); seq++)
@@ -371,7 +368,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
                 if (pa.getAttribute("WWPN").isEmpty())
                     continue;
                 FCData fc = new FCData();
-                String[] seen = server.settings.getProperty("disk.targetPorts." + pa.getAttribute("number"), "").split("[:,]");
+                String[] seen = server.settings.getProperty("disk.targetPorts." + Integer.parseInt("0" + pa.getAttribute("number")), "").split("[:,]");
                 if ("target".equals(pa.getAttribute("mode")))
                     wwpn(pa.getAttribute("WWPN"), fc.tgt_wwpn);
                 else {

@@ -453,24 +453,15 @@ class ServerReplies implements StorageServerStandIn.Replier {
 
     /**
      * Deletes the virtual device of the id (the configuration repository, a virtual disk) from the
-     * configuration, with the segments it holds in its disks' partitions; false where there is none.
+     * configuration, with the segments it holds in its disks' partitions and its clients' assignments; false where there is none.
      */
     boolean deleteVirtualDisk(int id) throws Exception {
         org.w3c.dom.Document doc = server.configDocument();
-        org.w3c.dom.NodeList vds = doc.getElementsByTagName("VirtualDev");
-        for (int i = 0; i < vds.getLength(); i++) {
-            org.w3c.dom.Element vd = (org.w3c.dom.Element) vds.item(i);
-            if (!vd.getAttribute("id").equals("" + id))
-                continue;
-            org.w3c.dom.NodeList segs = doc.getElementsByTagName("DynamicDiskSegment");
-            for (int j = segs.getLength() - 1; j >= 0; j--)
-                if (vd.getAttribute("guid").equals(((org.w3c.dom.Element) segs.item(j)).getAttribute("guid")))
-                    segs.item(j).getParentNode().removeChild(segs.item(j));
-            vd.getParentNode().removeChild(vd);
-            server.setConfig(doc);
-            return true;
-        }
-        return false;
+        if (TapeReplies.vdev(doc, id) == null)
+            return false;
+        DiskReplies.deleteDevice(doc, id);
+        server.setConfig(doc);
+        return true;
     }
 
     /**
@@ -491,20 +482,15 @@ class ServerReplies implements StorageServerStandIn.Replier {
                 return true;
             restoring.remove(a.fileName);
         }
-        java.io.InputStream in = new java.io.ByteArrayInputStream(tar.toByteArray());
-        if (tar.size() > 2 && (tar.toByteArray()[0] & 0xff) == 0x1f && (tar.toByteArray()[1] & 0xff) == 0x8b)
-            in = new java.util.zip.GZIPInputStream(in);
-        byte[] h = new byte[512];
-        while (in.readNBytes(h, 0, 512) == 512 && h[0] != 0) {
-            String name = new String(h, 0, 100, StandardCharsets.US_ASCII).split("\0", 2)[0];
-            int size = Integer.parseInt(new String(h, 124, 12, StandardCharsets.US_ASCII).split("\0", 2)[0].trim(), 8);
-            byte[] data = in.readNBytes(size);
-            in.readNBytes((512 - size % 512) % 512);
-            if (name.startsWith("etc/") && name.endsWith("/ipstor.conf")) {
-                server.setConfig(StorageServerStandIn.parse(data));
+        byte[] b = tar.toByteArray();
+        java.io.InputStream in = new java.io.ByteArrayInputStream(b);
+        com.ice.tar.TarInputStream tin = new com.ice.tar.TarInputStream(
+                b.length > 2 && (b[0] & 0xff) == 0x1f && (b[1] & 0xff) == 0x8b ? new java.util.zip.GZIPInputStream(in) : in);
+        for (com.ice.tar.TarEntry e; (e = tin.getNextEntry()) != null;)
+            if (e.getName().startsWith("etc/") && e.getName().endsWith("/ipstor.conf")) {
+                server.setConfig(StorageServerStandIn.parse(tin.readAllBytes()));
                 return true;
             }
-        }
         return false;
     }
 

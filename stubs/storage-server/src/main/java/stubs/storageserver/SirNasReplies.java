@@ -455,8 +455,8 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             // the UIDs of the local users the console added and the UID or GID ranges of the NAS configuration
             boolean uid = call.contains("Uid");
             java.util.TreeSet<Integer> ids = new java.util.TreeSet<Integer>(uid ? localUsers.values() : new ArrayList<Integer>());
-            for (String u : list("users"))
-                ids.add(Integer.parseInt(server.settings.getProperty("user." + u + ".uid", "0").trim()));
+            for (StorageServerStandIn.User u : server.users.values())
+                ids.add(u.uid);
             org.w3c.dom.NodeList r = nasDocument(nasConfig()).getElementsByTagName(uid ? "UIDRange" : "GIDRange");
             for (int i = 0; i < r.getLength(); i++)
                 for (int g = Integer.parseInt(((org.w3c.dom.Element) r.item(i)).getAttribute("firstID")); g <= Integer.parseInt(((org.w3c.dom.Element) r.item(i)).getAttribute("lastID")); g++)

@@ -425,8 +425,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
             if ("VLIB".equals(v.getAttribute("type")))
                 counts.put(id(v), 0);
         for (int[] w : locations(doc).values()) {
-            Element in = vdev(doc, w[0]);
-            int lib = in != null && "VDRIVE".equals(in.getAttribute("type")) ? id((Element) in.getParentNode()) : w[0];
+            int lib = library(doc, w[0]);
             counts.computeIfPresent(lib, (k, n) -> n + 1);
         }
         synchronized (toldCounts) {
@@ -540,6 +539,10 @@ class TapeReplies implements StorageServerStandIn.Replier {
         tp.setAttribute("barcode", barcode);
         copy.appendChild(tp);
         tape.getParentNode().appendChild(copy);
+        if (opt.containsKey("-D"))
+            synchronized (moved) {
+                moved.put(id, new int[] { Integer.parseInt(opt.get("-D")), 0 });
+            }
         server.setConfig(doc);
         return new XDRint();
     }

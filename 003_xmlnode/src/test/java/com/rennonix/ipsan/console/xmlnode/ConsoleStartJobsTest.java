@@ -73,11 +73,10 @@ public class ConsoleStartJobsTest {
 
     /**
      * Job 5: Edit > Find, as this edition builds it (a barcode field alone): Search with no barcode
-     * gives the console's message, Search with a barcode asks the server for its tapes and says
-     * how many it found.
+     * gives the console's message (the search by a barcode: TapeLibraryJobsTest).
      */
     @Test
-    public void findSearchesTapesByTheBarcodeTyped() throws Exception {
+    public void findRefusesAnEmptyBarcode() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
         messages.clear();
@@ -88,15 +87,9 @@ public class ConsoleStartJobsTest {
             SwingUtilities.invokeLater(search::doClick);
             awaitMessages(1);
             assertEquals(Collections.singletonList(ConsoleStr.FindGuiNode_InvalidBarcode_text), messages);
-            final JTextField barcode = (JTextField) field(dlg, "txtTapeBarcode");
-            SwingUtilities.invokeAndWait(() -> barcode.setText("STD001"));
-            SwingUtilities.invokeLater(search::doClick);
-            awaitMessages(2);
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
-        assertEquals(2, messages.size());
-        assertTrue(messages.get(1), messages.get(1).contains("STD001"));
     }
 
     /**
@@ -158,9 +151,7 @@ public class ConsoleStartJobsTest {
         SwingUtilities.invokeAndWait(() -> guisb.getPopupMenuItemList());
         assertTrue("Leave Group offered", GuiSANBridge.leaveGroupMI.isVisible());
         // the join's group action (its progress dialog) ends before the user goes on
-        for (int i = 0; i < 100 && java.util.Arrays.stream(Window.getWindows()).anyMatch(
-                w -> w.isShowing() && w instanceof java.awt.Dialog && ((java.awt.Dialog) w).isModal()); i++)
-            Thread.sleep(100);
+        ServerSystemJobsTest.settled();
         // Job 4: Leave Group by its last member: nothing thrown, the group goes, and the saved
         // server list holds the server with no group
         final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();

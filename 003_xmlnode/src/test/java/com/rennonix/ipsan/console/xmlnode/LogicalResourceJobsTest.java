@@ -266,8 +266,9 @@ public class LogicalResourceJobsTest {
 
     /**
      * Jobs 26 and 27 right behind the checks above (the licensed categories, and the licensed
-     * number of resources that the wizard's pages check): the wizard's Finish sends the batch of
-     * two 1024 MB resources on the free disk (CreateResource2_1): the server creates them and names
+     * number of resources that the wizard's pages check): the call the wizard's Finish makes
+     * (ServerResources.createSANResInBatch) sends the batch of two 1024 MB resources on the free
+     * disk (CreateResource2_1): the server creates them and names
      * them; after the re-sync they are shown under SAN Resources and kept at the next login. Delete
      * on SAN Resources, all selected and confirmed: the server drops them (BatchDelVirtualDev_1),
      * and the next login finds them gone.

@@ -242,6 +242,14 @@ public class MirrorReplicationJobsTest {
         return partner;
     }
 
+    /** Logs out of standin-target and stops its stand-in. */
+    static void stopTarget(stubs.storageserver.StorageServerStandIn partner) throws Exception {
+        final GuiSANBridge target = serverNode("standin-target");
+        if (target != null && target.isLoggedIn())
+            SwingUtilities.invokeAndWait(() -> target.logout());
+        partner.stop();
+    }
+
     /**
      * Jobs 45, 46: on the replica server standin-target (a second stand-in, logged in), vdev-two's
      * SAN replica selected (behind the check that keeps the logical resources out of the tree, its
@@ -257,11 +265,7 @@ public class MirrorReplicationJobsTest {
         try {
             assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
             final GuiSANBridge target = serverNode("standin-target");
-            final GuiReplicaResources guirr = target.guilr.guirr;
-            SwingUtilities.invokeAndWait(() -> {
-                if (guirr.getParent() == null)
-                    GuiUtil.addChildNodeToTree(guirr, target.guilr);
-            });
+            final GuiReplicaResources guirr = replicaResources(target);
             final GuiReplicaDisk guird = (GuiReplicaDisk) guirr.xrr.getReplicaDiskByName("vdev-two-replica").getUserObject();
             final com.rennonix.ipsan.console.ConsoleViewPanel view = find(frame.getContentPane(), com.rennonix.ipsan.console.ConsoleViewPanel.class);
             System.setErr(new java.io.PrintStream(err, true));
@@ -272,10 +276,7 @@ public class MirrorReplicationJobsTest {
             assertTrue("replica view shown", find(view, com.rennonix.ipsan.console.view.ReplicaDiskPanel.class) != null);
         } finally {
             System.setErr(stderr);
-            final GuiSANBridge target = serverNode("standin-target");
-            if (target != null && target.isLoggedIn())
-                SwingUtilities.invokeAndWait(() -> target.logout());
-            partner.stop();
+            stopTarget(partner);
         }
     }
 
@@ -578,10 +579,7 @@ public class MirrorReplicationJobsTest {
             assertFalse("vdev-two the primary again", loggedInAgain().xsb.getVirtualDev("vdev-two").isReplica());
             assertTrue("vdev-two-replica a replica again", serverNode("standin-target").xsb.getVirtualDev("vdev-two-replica").isReplica());
         } finally {
-            final GuiSANBridge target = serverNode("standin-target");
-            if (target != null && target.isLoggedIn())
-                SwingUtilities.invokeAndWait(() -> target.logout());
-            partner.stop();
+            stopTarget(partner);
         }
     }
 
@@ -619,10 +617,7 @@ public class MirrorReplicationJobsTest {
             assertEquals(Collections.emptyList(), messages);
             assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
         } finally {
-            final GuiSANBridge target = serverNode("standin-target");
-            if (target != null && target.isLoggedIn())
-                SwingUtilities.invokeAndWait(() -> target.logout());
-            partner.stop();
+            stopTarget(partner);
         }
         assertEquals(90, loggedInAgain().xsb.getVirtualDev("vdev-two").getRemoteDataSet().getReplicationPolicy().getInterval());
     }

@@ -213,8 +213,7 @@ public class ReportsFailoverJobsTest {
                 assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                         FailOverWizardStr.FailoverOptionNotAuthorized_text, partnerAddress, "\t")), messages);
                 messages.clear();
-                final SANFailOverDataSource ds = (SANFailOverDataSource) ((com.rennonix.ipsan.console.wizard.base.WizardController)
-                        ServerSystemJobsTest.field(wizard, "m_controller")).getDataSource();
+                final SANFailOverDataSource ds = (SANFailOverDataSource) wizard.getWizardController().getDataSource();
                 final String title = wizard.getTitle();
                 int rc = -1;
                 GuiSANBridge secondary = null;
@@ -272,8 +271,7 @@ public class ReportsFailoverJobsTest {
                 set(ds, "m_checkAction", true);
                 assertTrue(secondary.checkFailoverSetting());
                 ds.initializeSecondarySetup(wizard);
-                final com.rennonix.ipsan.console.wizard.base.WizardController c =
-                        (com.rennonix.ipsan.console.wizard.base.WizardController) ServerSystemJobsTest.field(wizard, "m_controller");
+                final com.rennonix.ipsan.console.wizard.base.WizardController c = wizard.getWizardController();
                 SwingUtilities.invokeAndWait(() -> {
                     c.setCurrentActionPanel("GetFailOverVirtualIPPanel");
                     c.getCurrentActionPanel().refreshData(false);

@@ -559,9 +559,10 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 17: IPMI > Filter on the server node (behind the same check), a filter added and OK: the
-     * console sends the filters (SetIPMISensorFilter_1); opened again, the dialog lists the filter
-     * the server kept (GetIPMISensorFilter_1).
+     * Job 17: IPMI > Filter on the server node (behind the check of its menu, which shows it only
+     * on servers with IPMI), a filter added and OK: the console sends the filters
+     * (SetIPMISensorFilter_1); opened again, the dialog lists the filter the server kept
+     * (GetIPMISensorFilter_1).
      */
     @Test
     public void ipmiSensorFilterIsKeptByTheServer() throws Exception {

@@ -573,23 +573,15 @@ public class SirNasJobsTest {
         final GuiSANBridge guisb = loggedIn();
         final GuiSIRPolicies guisp = guisb.guilr.guitle.guisp;
         // the node selected, its view loads the policy list and then stays still
-        final java.util.concurrent.atomic.AtomicInteger lists = new java.util.concurrent.atomic.AtomicInteger();
         final java.io.PrintStream out = System.out;
-        System.setOut(new java.io.PrintStream(out, true) {
-            @Override
-            public void println(String line) {
-                if (line.contains("RDEGetPolicyList_1"))
-                    lists.incrementAndGet();
-                super.println(line);
-            }
-        });
+        final java.io.ByteArrayOutputStream seen = ServerAdminJobsTest.capture();
         try {
             SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisp));
             Thread.sleep(3000);
         } finally {
             System.setOut(out);
         }
-        assertTrue("policy lists asked: " + lists, lists.get() <= 2);
+        assertTrue("policy lists asked: " + seen, seen.toString().split("RDEGetPolicyList_1", -1).length <= 3);
         messages.clear();
         answerYes = true;
         choose(guisp, GuiSIRPolicies.createMI);
@@ -645,9 +637,11 @@ public class SirNasJobsTest {
         }
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.sirpolicy.SIRPolicyWizardStr.SIRPolicyTapeList_NoTapesSelected), messages);
         assertNotNull("still listed", policy(guisb.guilr.guitle.guisp, "standin-policy"));
+        String sir = null;
         for (GuiSIRPolicy listed : GuiSIRPolicyUtil.getPolicyList(guisb, guisb.guilr.guitle.guisp))
             if ("standin-policy".equals(listed.getLabel()))
-                assertEquals("saved with its SIR server", "standin-sir", listed.getSirCluster());
+                sir = listed.getSirCluster();
+        assertEquals("saved with its SIR server", "standin-sir", sir);
     }
 
     /**

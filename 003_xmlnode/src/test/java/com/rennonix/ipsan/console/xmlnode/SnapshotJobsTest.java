@@ -305,20 +305,21 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 54, behind that licence check: the Enable Backup wizard's finish with a raw device name
-     * typed in: the configuration sent with the enable (EnableBackup_1) carries the name, and the
-     * server keeps it.
+     * Job 54, behind that licence check (the item's handler opens the wizard): the Enable Backup
+     * wizard's pages taken with their defaults (the default raw device name) to Finish: the
+     * configuration sent with the enable (EnableBackup_1) carries the name, and the server keeps it.
      */
     @Test
-    public void enableBackupSendsTheRawDeviceNameTyped() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
-        final com.rennonix.ipsan.console.wizard.backup.EnableBackupDataSource ds =
-                new com.rennonix.ipsan.console.wizard.backup.EnableBackupDataSource(virtualDev(guisb, "vdev-three").xvd);
-        ds.setRawDeviceName("standin-raw");
-        final int[] rc = { -1 };
-        SwingUtilities.invokeAndWait(() -> rc[0] = ds.enableBackupOption(new javax.swing.JDialog(frame, "Enable Backup")));
-        assertEquals(0, rc[0]);
-        assertEquals("standin-raw", virtualDev(loggedInAgain(), "vdev-three").xvd.getRawDevice());
+    public void enableBackupSendsTheRawDeviceName() throws Exception {
+        final GuiVirtualDev guivd = virtualDev(loggedIn(), "vdev-three");
+        SwingUtilities.invokeLater(guivd::backupEnable);
+        final WizardDialog wizard = shown(WizardDialog.class);
+        try {
+            drive(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(com.rennonix.ipsan.xmlconfig.XmlUtil.getDefaultRawDeviceName(guivd.xvd.getID()), virtualDev(loggedInAgain(), "vdev-three").xvd.getRawDevice());
     }
 
     /**

@@ -450,17 +450,13 @@ public class TapeLibraryJobsTest {
             messages.clear();
             // right behind the check: this server taken as the target as setSelectedSANBridge then
             // does, and its next page shown
-            final com.rennonix.ipsan.console.wizard.base.WizardController c =
-                    (com.rennonix.ipsan.console.wizard.base.WizardController) ConsoleStartJobsTest.field(w, "m_controller");
+            final com.rennonix.ipsan.console.wizard.base.WizardController c = w.getWizardController();
             final Object ds = c.getDataSource();
             final Object[] set = { "m_SANBridgeTarget", guisb.xsb, "m_guisbTarget", guisb, "m_checkAction", true,
                     "m_targetNICInfoList", com.rennonix.ipsan.console.wizard.common.WizardUtil.getNICInfoList(guisb.xsb),
                     "m_freeDrives", com.rennonix.ipsan.xmlconfig.XVirtualDev.getFreeDrivesInStandalone(guisb.xsb) };
-            for (int i = 0; i < set.length; i += 2) {
-                final java.lang.reflect.Field f = ds.getClass().getDeclaredField((String) set[i]);
-                f.setAccessible(true);
-                f.set(ds, set[i + 1]);
-            }
+            for (int i = 0; i < set.length; i += 2)
+                ReportsFailoverJobsTest.set(ds, (String) set[i], set[i + 1]);
             SwingUtilities.invokeAndWait(() -> {
                 c.setCurrentActionPanel("GetTargetServerIPPanel");
                 c.getCurrentActionPanel().refreshData(false);
@@ -817,7 +813,8 @@ public class TapeLibraryJobsTest {
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
-        assertTrue(messages.get(0), messages.get(0).contains("1"));
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.ConsoleStr.FindGuiNode_TapeFoundCount_text, "1\tAA0003\t", "\t")), messages);
         assertEquals("the vault selected", guisb.guilr.guitle.guivts, Global.currentTreeNode);
     }
 
