@@ -266,33 +266,65 @@ public class LogicalResourceJobsTest {
 
     /**
      * Jobs 26 and 27 right behind the checks above (the licensed categories, and the licensed
-     * number of resources that the wizard's pages check): the call the wizard's Finish makes
-     * (ServerResources.createSANResInBatch) sends the batch of two 1024 MB resources on the free
-     * disk (CreateResource2_1): the server creates them and names
-     * them; after the re-sync they are shown under SAN Resources and kept at the next login. Delete
-     * on SAN Resources, all selected and confirmed: the server drops them (BatchDelVirtualDev_1),
-     * and the next login finds them gone.
+     * number of resources that the wizard's pages check): behind the category check the data
+     * source loads the server's disks, as it goes on to do; the wizard's pages, virtual devices,
+     * the free disk, two resources of 1024 MB, Finish: the console sends the batch
+     * (CreateResource2_1), the server creates and names them; after the re-sync they are shown
+     * under SAN Resources and kept at the next login. Delete on SAN Resources, all selected and
+     * confirmed: the server drops them (BatchDelVirtualDev_1), and the next login finds them gone.
      */
     @Test
     public void sanResourcesAreCreatedAndDeletedOnTheServer() throws Exception {
         final GuiSANBridge guisb = loggedIn();
-        final java.util.Vector<XVirtualDev> xvds = new java.util.Vector<XVirtualDev>(java.util.Arrays.asList(new XVirtualDev(), new XVirtualDev()));
-        final java.util.Vector<Object> created = new java.util.Vector<Object>();
-        messages.clear();
-        assertEquals(0, com.rennonix.ipsan.console.wizard.common.ServerResources.createSANResInBatch(guisb, 1, 1024, "SANDisk-", 1, xvds, null,
-                new java.util.Vector<Object>(Collections.singletonList("standin-pdev-0000-0000-000000000005")), 0, created));
-        assertEquals(xvds, created);
-        assertEquals("SANDisk-2", xvds.get(1).getName());
-        guisb.syncXML();
         final GuiSANResources guisr = sanResources(guisb);
-        assertEquals(4, guisr.xsr.getVirtualDevCount());
-        final GuiVirtualDev shown = (GuiVirtualDev) guisb.xsb.getVirtualDev("SANDisk-1").getUserObject();
+        messages.clear();
+        final com.rennonix.ipsan.console.wizard.CreateSANWizard[] wz = { null };
+        SwingUtilities.invokeAndWait(() -> {
+            if (guisr.getParent() == null)
+                GuiUtil.addChildNodeToTree(guisr, guisb.guilr);
+            wz[0] = new com.rennonix.ipsan.console.wizard.CreateSANWizard(frame, guisr);
+        });
+        TapeLibraryJobsTest.assertNoCategoryLicensedFor(1);
+        messages.clear();
+        assertEquals(0, wz[0].getCreateResourceDataSource().loadDataSource(true));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
+        try {
+            assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
+            SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
+                    com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
+            assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
+            // the size and the count: the page's first and third number fields
+            SwingUtilities.invokeAndWait(() -> {
+                java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
+                for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
+                    if (t.isShowing())
+                        f.add(t);
+                f.get(0).setText("1024");
+                f.get(2).setText("2");
+            });
+            assertEquals("InputBatchModeInfoPanel", SirNasJobsTest.next(wizard));
+            assertEquals("CreateResourcesPanel", SirNasJobsTest.next(wizard));
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.BatchCreationSuccessful_text,
+                "2\t" + wz[0].getCreateResourceDataSource().getResourceTypeStr() + "\t1024", "\t")), messages);
+        guisb.syncXML();
+        final GuiSANResources synced = sanResources(guisb);
+        assertEquals(4, synced.xsr.getVirtualDevCount());
+        final XVirtualDev made = (XVirtualDev) Collections.max(Collections.list(synced.xsr.enumVirtualDevs()),
+                java.util.Comparator.comparingInt(v -> ((XVirtualDev) v).getID()));
+        assertEquals(1024, made.getSizeMB());
+        final GuiVirtualDev shown = (GuiVirtualDev) made.getUserObject();
         for (int i = 0; i < 50 && shown.getParent() == null; i++)
             Thread.sleep(100);
-        assertEquals("shown", guisr, shown.getParent());
+        assertEquals("shown", synced, shown.getParent());
         GuiSANBridge again = loggedInAgain();
-        assertEquals(xvds.get(1).getID(), again.xsb.getVirtualDev("SANDisk-2").getID());
+        assertEquals("kept", made.getID(), again.xsb.getVirtualDev(made.getName()).getID());
         final GuiSANResources guisrAgain = sanResources(again);
+        messages.clear();
         choose(guisrAgain, GuiSANResources.deleteMI);
         final DeleteSANResDialog dlg = shown(DeleteSANResDialog.class);
         try {
