@@ -1247,7 +1247,7 @@ public class ImportTapeDataSource extends CreateTapeDataSource {
 			int ret = 0;
 			XVirtualDev xvd = null;
 			int i = 0;
-			GuiSANBridge guisb = GuiUtil.getGuiSANBridge(m_guivd);
+			GuiSANBridge guisb = getGuiSANBridge();
 			SANHost sanHost = guisb.getHost();
 			int size = 0;
 			String xml; 
