@@ -10,10 +10,12 @@ import com.rennonix.ipsan.xmlconfig.IPhysicalTapeContainer;
 import com.rennonix.ipsan.xmlconfig.XNode;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XSANClient;
+import com.rennonix.ipsan.xmlconfig.XTapeLibraryEmulation;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 import com.rennonix.ipsan.xmlconfig.XVirtualDevConnection;
 
 import java.awt.event.ActionEvent;
+import java.util.Enumeration;
 
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -64,6 +66,18 @@ public class GuiPhysicalTapeDrives extends GuiNode implements IPhysicalTapeConta
 		}
 
 		return -1;
+	}
+
+	/**
+	 * Placed under the emulation, the node lists the physical drives the configuration holds, as
+	 * GuiPhysicalTapeLibraries lists the libraries.
+	 */
+	public void setParent(javax.swing.tree.MutableTreeNode parent)
+	{
+		super.setParent(parent);
+		if (parent instanceof GuiTapeLibraryEmulation)
+			for (Enumeration e = ((XTapeLibraryEmulation) ((GuiTapeLibraryEmulation) parent).getXNode()).enumTLEPhysicalTapeDrives(); e.hasMoreElements();)
+				GuiUtil.addChildNodeToTree(new GuiVirtualDev((XVirtualDev) e.nextElement()), this, true);
 	}
 
 	public String getLabel(){ return XmlNodeStr.GuiPhysicalTapeDrives_Label; }
