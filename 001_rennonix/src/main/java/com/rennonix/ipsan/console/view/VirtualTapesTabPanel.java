@@ -331,7 +331,6 @@ public class VirtualTapesTabPanel extends TabDataViewPanel
 	public void load(DefaultMutableTreeNode treenode) {
 		super.load(treenode);
 		this.treeNode = treenode;
-		((GuiNode)treeNode).setView(this);
 		m_guisb = GuiUtil.getGuiSANBridge(treeNode);
 
 		unavailText = ViewStr.VirtualDev_Value_Retrieve;
@@ -644,7 +643,6 @@ public class VirtualTapesTabPanel extends TabDataViewPanel
 		vids = v;
 		rowCount = v.length;
 		folder.setTapeCount(rowCount);
-		folder.setView(VirtualTapesTabPanel.this);
 		if (del_dvp != null) del_dvp.load(folder);
 		if (DEBUG) System.err.println("---- vid set for model.");
 	}

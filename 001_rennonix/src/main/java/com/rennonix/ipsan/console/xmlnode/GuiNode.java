@@ -7,7 +7,7 @@ import com.rennonix.ipsan.console.iface.IConsoleDataNode;
 import com.rennonix.ipsan.console.iface.IConsoleFrame;
 import com.rennonix.ipsan.console.util.FSVidsWrap;
 import com.rennonix.ipsan.console.view.SearchCriteria;
-import com.rennonix.ipsan.console.view.VirtualTapesTabPanel;
+import com.rennonix.ipsan.console.view.VirtualTapesUpperPanel;
 import com.rennonix.ipsan.console.widget.FSAbstractAction;
 import com.rennonix.ipsan.xmlconfig.XNode;
 
@@ -236,14 +236,14 @@ public abstract class GuiNode extends DefaultMutableTreeNode
     return -1;
   }
 
-  private VirtualTapesTabPanel view = null;
-  public void setView(VirtualTapesTabPanel v)
+  private VirtualTapesUpperPanel view = null;
+  public void setView(VirtualTapesUpperPanel v)
   {
     if (this instanceof XMLLessNode)
       view = v;
   }
 
-  public VirtualTapesTabPanel getView()
+  public VirtualTapesUpperPanel getView()
   {
     if (this instanceof XMLLessNode)
       return view;

@@ -121,6 +121,7 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 	public void load(DefaultMutableTreeNode treeNode) {
 		super.load(m_treeNode);
 		m_treeNode = treeNode;
+		((GuiNode) treeNode).setView(this);
 		m_guisb = GuiUtil.getGuiSANBridge(treeNode);
 
 		m_strRetrieving = ViewStr.VirtualDev_Value_Retrieve;
@@ -586,6 +587,22 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 		m_table.setRowSelectionInterval(row, row);
 		// Keeps the stored IDs in step with the selection just set in code.
 		m_selectedObjectIDs = getSelectedObjectIDs(); // just in case
+	}
+
+	/**
+	 * The selected tapes' IDs, each with the selection bit set (FSVidItem), as the callers of
+	 * GuiNode.getView read them.
+	 */
+	public FSVidsWrap getVidsWrap() {
+		Vector<?> ids = getSelectedObjectIDs();
+		int[] vids = new int[ids.size()];
+		for (int i = 0; i < vids.length; i++)
+			vids[i] = 0x40000000 | ((Integer) ids.elementAt(i)).intValue();
+		return new FSVidsWrap(vids, vids.length);
+	}
+
+	public Object getSelectedValue() {
+		return m_model.getGuiNode4Row(m_table.getSelectedRow());
 	}
 
 	public int[] filterImportingTapes(int[] vids) {
