@@ -346,6 +346,23 @@ public class TapeLibraryJobsTest {
         }
         GuiSANBridge again = loggedInAgain();
         assertEquals("vtape-renamed", again.xsb.getVirtualDev(id).getName());
+        // Edit > Delete with two tapes selected in the library's tapes view: the dialog offers
+        // them checked, Delete, confirmed
+        tapeRow(child(library(again, 4), GuiVirtualTapes.class), 1);
+        SwingUtilities.invokeAndWait(() -> tapesTable().setRowSelectionInterval(0, 1));
+        ConsoleStartJobsTest.menu("Edit.Delete");
+        final DeleteVirtualTapeDialog selected = shown(DeleteVirtualTapeDialog.class);
+        try {
+            assertTrue("the selected tapes checked", selected.deleteButton.isEnabled());
+            SwingUtilities.invokeLater(() -> selected.deleteButton.doClick());
+            PhysicalResourceJobsTest.confirm();
+            awaitClosed(selected);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(selected::dispose);
+        }
+        again = loggedInAgain();
+        assertEquals("two left in the library", 2, child(library(again, 4), GuiVirtualTapes.class).getChildCount());
         choose(child(library(again, 4), GuiVirtualTapes.class), GuiVirtualTapes.deleteTapesMI);
         final DeleteSANResDialog delete = shown(DeleteSANResDialog.class);
         try {
@@ -553,16 +570,57 @@ public class TapeLibraryJobsTest {
     static GuiBVTape tapeRow(final GuiNode folder, int row) throws Exception {
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(folder));
         for (int i = 0; i < 100; i++) {
-            for (com.rennonix.ipsan.console.view.VirtualTapesUpperPanel view : LogicalResourceJobsTest.all(frame, com.rennonix.ipsan.console.view.VirtualTapesUpperPanel.class)) {
-                javax.swing.JTable table = view.isShowing() ? find(view, javax.swing.JTable.class) : null;
-                // the row's tape node sits after its four columns (VirtualTapesUpperPanel)
-                Object node = table == null || table.getRowCount() <= row ? null : table.getModel().getValueAt(row, 4);
-                if (node instanceof GuiBVTape && ((GuiBVTape) node).bvt().getVID() > 0 && ((GuiBVTape) node).getFolder() == folder)
-                    return (GuiBVTape) node;
-            }
+            final GuiBVTape tape = tapeIn(row);
+            if (tape != null && tape.bvt().getVID() > 0 && tape.getFolder() == folder)
+                return tape;
             Thread.sleep(100);
         }
         throw new AssertionError("no tape in row " + row);
+    }
+
+    /** The table of the tapes view shown, or null. */
+    static javax.swing.JTable tapesTable() {
+        for (com.rennonix.ipsan.console.view.VirtualTapesUpperPanel view : LogicalResourceJobsTest.all(frame, com.rennonix.ipsan.console.view.VirtualTapesUpperPanel.class))
+            if (view.isShowing())
+                return find(view, javax.swing.JTable.class);
+        return null;
+    }
+
+    /** The tape node of the row of the tapes view shown, or null. */
+    static GuiBVTape tapeIn(int row) {
+        final javax.swing.JTable table = tapesTable();
+        // the row's tape node sits after its four columns (VirtualTapesUpperPanel)
+        final Object node = table == null || row < 0 || table.getRowCount() <= row ? null : table.getModel().getValueAt(row, 4);
+        return node instanceof GuiBVTape ? (GuiBVTape) node : null;
+    }
+
+    /** The VID of the tape whose row is selected in the view of the folder node once it is selected there, or -1. */
+    static int selectedTape(GuiNode folder) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            final javax.swing.JTable table = tapesTable();
+            final GuiBVTape tape = table == null ? null : tapeIn(table.getSelectedRow());
+            if (Global.currentTreeNode == folder && tape != null && tape.getFolder() == folder)
+                return tape.bvt().getVID();
+            Thread.sleep(100);
+        }
+        return -1;
+    }
+
+    /**
+     * Logs in afresh to the stand-in serving this class's configuration with the text replaced by
+     * the other (a server that differs from it in that).
+     */
+    static GuiSANBridge loggedInWith(String text, String replacement) throws Exception {
+        final java.io.File config = java.io.File.createTempFile("standin", ".xml");
+        config.deleteOnExit();
+        java.nio.file.Files.write(config.toPath(), new String(java.nio.file.Files.readAllBytes(CONFIG.toPath()), "UTF-8")
+                .replace(text, replacement).getBytes("UTF-8"));
+        settings.setProperty("config", config.getAbsolutePath());
+        try {
+            return loggedIn();
+        } finally {
+            settings.setProperty("config", CONFIG.getAbsolutePath());
+        }
     }
 
     /**
@@ -741,6 +799,11 @@ public class TapeLibraryJobsTest {
         }
         awaitTasks();
         assertEquals(Collections.emptyList(), messages);
+        final GuiImportExportQueue queue = guisb.guilr.guitle.guiieq;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(queue));
+        for (int i = 0; i < 100 && queue.getChildCount() != 2; i++)
+            Thread.sleep(100);
+        assertEquals("the import's jobs, one a tape", 2, queue.getChildCount());
     }
 
     /** The resource wizard refused: the server licenses no device category for this resource type. */
@@ -792,30 +855,35 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 5: Edit > Find with the vault tape's barcode typed, Search: the console asks the server
-     * for the tapes of that barcode (RPCTLEGetVTapesByBarcode_1), says it found one and selects
-     * the node that holds it, the vault.
+     * Job 5: Edit > Find with a barcode that two tapes have (the vault's tape has the barcode of
+     * the library's first tape), Search: the console asks the server for the tapes of that barcode
+     * (RPCTLEGetVTapesByBarcode_1), says it found two, selects the library's Virtual Tapes node
+     * and there the first tape's row; Next selects the vault and there the second tape's row.
      */
     @Test
     public void findSelectsTheTapeOfTheBarcodeTyped() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
+        final GuiSANBridge guisb = loggedInWith("barcode=\"AA0003\"", "barcode=\"AA0001\"");
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
         messages.clear();
         ConsoleStartJobsTest.menu("Edit.Find");
         final com.rennonix.ipsan.console.FindGuiNode dlg = shown(com.rennonix.ipsan.console.FindGuiNode.class);
         try {
             final javax.swing.JTextField barcode = (javax.swing.JTextField) ConsoleStartJobsTest.field(dlg, "txtTapeBarcode");
-            SwingUtilities.invokeAndWait(() -> barcode.setText("AA0003"));
+            SwingUtilities.invokeAndWait(() -> barcode.setText("AA0001"));
             SwingUtilities.invokeLater(((javax.swing.AbstractButton) ConsoleStartJobsTest.field(dlg, "btnSearch"))::doClick);
             awaitMessages(1);
-            for (int i = 0; i < 100 && Global.currentTreeNode != guisb.guilr.guitle.guivts; i++)
+            assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                    com.rennonix.ipsan.console.ConsoleStr.FindGuiNode_TapeFoundCount_text, "2\tAA0001\t", "\t")), messages);
+            assertEquals("the first tape's row", 7, selectedTape(child(library(guisb, 4), GuiVirtualTapes.class)));
+            final javax.swing.AbstractButton next = (javax.swing.AbstractButton) ConsoleStartJobsTest.field(dlg, "btnNext");
+            for (int i = 0; i < 50 && !next.isEnabled(); i++)
                 Thread.sleep(100);
+            assertTrue("Next", next.isEnabled());
+            SwingUtilities.invokeLater(next::doClick);
+            assertEquals("the second tape's row", 9, selectedTape(guisb.guilr.guitle.guivts));
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
-        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
-                com.rennonix.ipsan.console.ConsoleStr.FindGuiNode_TapeFoundCount_text, "1\tAA0003\t", "\t")), messages);
-        assertEquals("the vault selected", guisb.guilr.guitle.guivts, Global.currentTreeNode);
     }
 
     /**
@@ -930,6 +998,37 @@ public class TapeLibraryJobsTest {
         assertEquals(Collections.emptyList(), messages);
         assertEquals(3, guiptls.getChildCount());
         assertEquals("listed again at the next login", 3, loggedInAgain().guilr.guitle.guiptls.getChildCount());
+    }
+
+    /**
+     * Job 80 on a drive: on a server with a physical tape drive (the configuration's second
+     * changer made a drive), Assign on Physical Tape Drives checks a licence the stand-in refuses;
+     * right behind it, where the item leads, the drive checked, Assign: the console makes it a
+     * direct resource (AddVirtualDev_1) and assigns it to the emulation (TLEAssignPDrive_1); the
+     * next login lists it under Physical Tape Drives.
+     */
+    @Test
+    public void assignedPhysicalDriveIsListedAtTheNextLogin() throws Exception {
+        final GuiPhysicalTapeDrives guiptds = loggedInWith("name=\"STANDIN LIBRARY2\" connectionType=\"fc\" type=\"Medium Changer\"",
+                "name=\"STANDIN DRIVE\" connectionType=\"fc\" type=\"Sequential-Access\"").guilr.guitle.guiptds;
+        messages.clear();
+        SwingUtilities.invokeLater(guiptds::assign_new);
+        final AssignPTapeLibNDriveDialog dlg = shown(AssignPTapeLibNDriveDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals("STANDIN DRIVE", dlg.dataTable.getValueAt(0, 1));
+                dlg.dataTable.editCellAt(0, dlg.dataTable.getColumnIndex(XmlNodeStr.PhysicalDeviceTableColumn_PDSelected));
+                dlg.m_chkboxSelection.doClick();
+            });
+            SwingUtilities.invokeLater(dlg.AssignButton::doClick);
+            awaitMessages(1);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertTrue("the result list: " + messages, messages.size() == 1 && messages.get(0).startsWith("javax.swing.JPanel"));
+        assertEquals(1, guiptds.getChildCount());
+        assertEquals("listed again at the next login", 1, loggedInAgain().guilr.guitle.guiptds.getChildCount());
     }
 
     /**
