@@ -58,6 +58,7 @@ import com.rennonix.ipsan.rpc.VTSPolicy;
 import com.rennonix.ipsan.rpc.VTSSetPolicyArgs;
 import com.rennonix.ipsan.rpc.VTSSetPolicyRes;
 import com.rennonix.ipsan.rpc.VTSTape;
+import com.rennonix.ipsan.rpc.VTSTrigger;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.rpc.XDRType;
@@ -67,8 +68,9 @@ import com.rennonix.rpc.XDRint;
  * STAND-IN of the storage server (not product code): the replies of the deduplication (SIR) and NAS calls,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  * SIR: the policies it holds (those of the settings' sir.policies, then those the console sets),
- * each with its run state; the SIR option (enabled as the configuration's SIROption says, its
- * index and data storage the settings' disks, then what the console sets); the SIR clusters of
+ * each with its run state, its next run from its schedule and the time the console last ran it;
+ * the SIR option (enabled as the configuration's SIROption says, its index and data storage the
+ * settings' disks, then what the console sets); the SIR clusters of
  * the settings, this server's own SIR cluster (sir.cluster), and the SIR repository servers
  * registered with it (sir.servers); the SIR storage devices the console makes are added to the
  * configuration. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
@@ -93,6 +95,8 @@ class SirNasReplies implements StorageServerStandIn.Replier {
         VTSPolicy vts;
         int status = IDLE;
         String description = "";
+        /** When the console last ran it (seconds since 1970); 0: never. */
+        long lastRun;
     }
 
     final StorageServerStandIn server;
@@ -168,10 +172,28 @@ class SirNasReplies implements StorageServerStandIn.Replier {
               .append("\" policyID=\"").append(p.vts.policyID)
               .append("\" tapeCount=\"").append(p.vts.tapes.length)
               .append("\" sirCluster=\"").append(xml(p.vts.server.name))
-              .append("\" trigger=\"").append(p.vts.trigger.triggerType)
-              .append("\" nextrun=\"\" lastrun=\"\" description=\"").append(xml(p.description))
+              // the trigger as the Policies view reads it, a mask: 1 manual (no schedule), 2 scheduled, 4 on eject (at the end of a backup)
+              .append("\" trigger=\"").append(p.vts.trigger.triggerType == -3 ? 1 : p.vts.trigger.triggerType == -4 ? 4 : 2)
+              .append("\" nextrun=\"").append(nextRun(p.vts.trigger))
+              .append("\" lastrun=\"").append(p.lastRun).append("\" description=\"").append(xml(p.description))
               .append("\"/>");
         return sb.append("</policies>").toString();
+    }
+
+    /**
+     * The policy's next run (seconds since 1970) from its schedule (SIRPolicySchedule's trigger
+     * types): its first run (dateTime), then each hour (-2), day (-1) or week on its day (0 Sunday
+     * to 6), the first after now; 0 (none) with no schedule (-3) or at the end of a backup (-4).
+     */
+    static long nextRun(VTSTrigger t) {
+        if (t.triggerType < -2)
+            return 0;
+        java.time.LocalDateTime next = java.time.LocalDateTime.parse(t.dateTime, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        if (t.triggerType >= 0)
+            next = next.with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.SUNDAY.plus(t.triggerType)));
+        while (!next.isAfter(java.time.LocalDateTime.now()))
+            next = t.triggerType == -2 ? next.plusHours(1) : t.triggerType == -1 ? next.plusDays(1) : next.plusWeeks(1);
+        return next.atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     static String xml(String s) {
@@ -344,6 +366,8 @@ class SirNasReplies implements StorageServerStandIn.Replier {
                     : "stop".equals(a[1]) ? IDLE : "suspend".equals(a[1]) ? SUSPENDED : -1;
             if (p != null && status >= 0)
                 p.status = status;
+            if (p != null && status == RUNNING && "run".equals(a[1]))
+                p.lastRun = System.currentTimeMillis() / 1000;
             ((XDRint) res).value = p != null && status >= 0 ? 0 : -1;
             return res;
         }

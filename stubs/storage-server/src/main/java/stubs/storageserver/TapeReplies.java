@@ -18,6 +18,8 @@ import com.rennonix.ipsan.rpc.CreateResource2Res;
 import com.rennonix.ipsan.rpc.ExecuteCommandArgs;
 import com.rennonix.ipsan.rpc.GetFreeSlotsArgs;
 import com.rennonix.ipsan.rpc.GetFreeSlotsRes;
+import com.rennonix.ipsan.rpc.GetXML2Args;
+import com.rennonix.ipsan.rpc.GetXML2Res;
 import com.rennonix.ipsan.rpc.RVirtualTape;
 import com.rennonix.ipsan.rpc.TLEAssignVTapeArgs;
 import com.rennonix.ipsan.rpc.TLECancelJobsArgs;
@@ -75,13 +77,13 @@ import com.rennonix.rpc.XDRint;
  * compression is the settings' tle.compression until the console sets it. The exports and
  * imports the console starts are jobs of the queue (one a tape) until it cancels them. Each
  * library's and the vault's tape count goes through the server's queue (LogReportReplies) to
- * each console session that has not been told it. A tape copy (iscli.sh _tapecopy) to this
- * server adds the copy of the tape to the configuration.
+ * each console session that has not been told it since it last took a changed configuration. A
+ * tape copy (iscli.sh _tapecopy) to this server adds the copy of the tape to the configuration.
  */
 class TapeReplies implements StorageServerStandIn.Replier {
 
     final StorageServerStandIn server;
-    /** Where the console moved tapes: tape id to {location vid, slot}. */
+    /** Where the tapes are: tape id to {location vid, slot}, where the console moved it, else where it was first placed. */
     final Map<Integer, int[]> moved = new HashMap<Integer, int[]>();
     /** Tapes the console migrated (TLEMigrateTapes_1), besides the cached tapes of the configuration. */
     final Set<Integer> migrated = new HashSet<Integer>();
@@ -196,7 +198,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
             Element l = vdev(server.configDocument(), lib);
             List<TLEPTape> list = new ArrayList<TLEPTape>();
             String barcodes = l == null ? "" : server.settings.getProperty("ptapes." + l.getAttribute("name"), "");
-            int slot = 1;
+            int slot = 0; // the slots count from 0, as the console lists them
             synchronized (pmoved) {
                 Map<String, Integer> m = pmoved.getOrDefault(lib, new HashMap<String, Integer>());
                 for (String b : barcodes.split(","))
@@ -425,7 +427,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
             if ("VLIB".equals(v.getAttribute("type")))
                 counts.put(id(v), 0);
         for (int[] w : locations(doc).values()) {
-            int lib = library(doc, w[0]);
+            int lib = w[0] == vault ? vault : library(doc, w[0]);
             counts.computeIfPresent(lib, (k, n) -> n + 1);
         }
         synchronized (toldCounts) {
@@ -436,6 +438,14 @@ class TapeReplies implements StorageServerStandIn.Replier {
                             : new String[] { "1", "" + e.getKey(), "" + e.getValue() });
         }
         return events;
+    }
+
+    /** A console given a changed configuration builds its tape nodes anew: it is told the tape counts again. */
+    public void xml2(GetXML2Args args, GetXML2Res res) {
+        if (res.sanNode.length > 0)
+            synchronized (toldCounts) {
+                toldCounts.remove(args.handle);
+            }
     }
 
     /** Moves the tape in the slot of the library to the location and slot; -1 when no tape is there. */
@@ -455,7 +465,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
     /**
      * Creates the tapes the console asked for in the configuration: count tapes named from the
      * prefix and their ids, in the library parentVID (the vault when none), with the library's
-     * tape properties and the barcodes sent, else the next of its range, their data on the disks sent.
+     * tape properties, the size asked and the barcodes sent, else the next of its range, their data on the disks sent.
      */
     XDRType createTapes(CreateResource2Args a) throws Exception {
         Document doc = server.configDocument();
@@ -475,7 +485,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
         VirtualDevRec[] recs = new VirtualDevRec[Math.max(a.count, 1)];
         for (int i = 0; i < recs.length; i++) {
             int id = next + i;
-            String name = a.isNamePrefix != 0 ? a.resourceName + "-" + id : a.resourceName;
+            String name = a.isNamePrefix != 0 ? a.resourceName + id : a.resourceName;
             if (i < chosen.length && !chosen[i].isEmpty())
                 barcode = chosen[i];
             while (used.contains(barcode))
@@ -492,6 +502,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
                 for (int k = 0; k < libTape.getAttributes().getLength(); k++)
                     tp.setAttribute(libTape.getAttributes().item(k).getNodeName(), libTape.getAttributes().item(k).getNodeValue());
             tp.setAttribute("type", "16"); // a tape; the library's type is its drives'
+            tp.setAttribute("initialAllocationSizeMB", "" + a.sizeMB);
             tp.setAttribute("barcode", barcode);
             t.appendChild(tp);
             tapesEl.appendChild(t);
@@ -557,12 +568,19 @@ class TapeReplies implements StorageServerStandIn.Replier {
         return b.substring(0, i) + String.format("%0" + Math.max(digits.length(), 1) + "d", n);
     }
 
-    /** Each tape's {location vid, slot}: where the console moved it, else where it was created. */
+    /**
+     * Each tape's {location vid, slot}: where the console moved it, else where it was created,
+     * kept there until it is moved (a deleted tape's place is free again).
+     */
     Map<Integer, int[]> locations(Document doc) {
         Map<Integer, int[]> where = new HashMap<Integer, int[]>();
         Map<Integer, Set<Integer>> taken = new HashMap<Integer, Set<Integer>>();
         List<Element> tapes = tapes(doc);
         synchronized (moved) {
+            Set<Integer> ids = new HashSet<Integer>();
+            for (Element t : tapes)
+                ids.add(id(t));
+            moved.keySet().retainAll(ids);
             for (Element t : tapes) {
                 int[] w = moved.get(id(t));
                 if (w != null) {
@@ -586,6 +604,10 @@ class TapeReplies implements StorageServerStandIn.Replier {
                 slot++;
             slots.add(slot);
             where.put(id(t), new int[] { id(lib), slot });
+        }
+        synchronized (moved) {
+            for (Element t : tapes)
+                moved.putIfAbsent(id(t), where.get(id(t)));
         }
         return where;
     }
@@ -646,11 +668,11 @@ class TapeReplies implements StorageServerStandIn.Replier {
         return r;
     }
 
-    /** The library of a tape's location: the library holding the drive it is in, else the location. */
+    /** The library of a tape's location: the library holding the drive it is in, else the location; none (0) in the vault. */
     static int library(Document doc, int location) {
         Element v = vdev(doc, location);
         return v != null && v.getParentNode() instanceof Element && "VLIB".equals(((Element) v.getParentNode()).getAttribute("type"))
-                ? id((Element) v.getParentNode()) : location;
+                ? id((Element) v.getParentNode()) : location == vault(doc) ? 0 : location;
     }
 
     static Element vdev(Document doc, int vid) {

@@ -899,7 +899,7 @@ public class TapeLibraryJobsTest {
                             for (int r = 0; r < t.getRowCount(); r++)
                                 slots.add(t.getValueAt(r, 0));
                 });
-                assertEquals(java.util.Arrays.asList("0", "3", "4", "5", "6", "7"), slots);
+                assertEquals(java.util.Arrays.asList("2", "3", "4", "5", "6", "7"), slots);
                 MirrorReplicationJobsTest.finish(w);
             } finally {
                 SwingUtilities.invokeLater(w::dispose);
@@ -908,7 +908,7 @@ public class TapeLibraryJobsTest {
             final com.rennonix.ipsan.console.wizard.movetapeinplib.MoveTapeInPLibDataSource moved
                     = new com.rennonix.ipsan.console.wizard.movetapeinplib.MoveTapeInPLibDataSource(plib);
             moved.loadAllPTapes(null);
-            assertTrue("moved on the server", !moved.getFreeSlotsInThePLib().contains(Collections.singletonList("0")));
+            assertTrue("moved on the server", !moved.getFreeSlotsInThePLib().contains(Collections.singletonList("2")));
         } finally {
             settings.remove("ptapes." + xvd.getName());
             settings.remove("pslots." + xvd.getName());
