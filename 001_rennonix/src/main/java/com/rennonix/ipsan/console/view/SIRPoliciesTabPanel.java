@@ -3,6 +3,7 @@ package com.rennonix.ipsan.console.view;
 import com.rennonix.ipsan.console.log.singlelog.SEventLogColumns;
 import com.rennonix.ipsan.console.widget.FSAbstractTableModel;
 import com.rennonix.ipsan.console.widget.FSContentCellRenderer;
+import com.rennonix.ipsan.console.widget.FSDateTimeTableCellRenderer;
 import com.rennonix.ipsan.console.widget.FSHeaderCellRenderer;
 import com.rennonix.ipsan.console.widget.FSJScrollPane;
 import com.rennonix.ipsan.console.widget.FSJTable;
@@ -52,6 +53,8 @@ public class SIRPoliciesTabPanel extends TabDataViewPanel {
             tcm.getColumn(i).setHeaderRenderer(headerRenderer);
             tcm.getColumn(i).setPreferredWidth(SEventLogColumns.getColumnWidth(i));
         }
+        tcm.getColumn(3).setCellRenderer(new FSDateTimeTableCellRenderer("yy/MM/dd HH:mm:ss"));
+        tcm.getColumn(4).setCellRenderer(new FSDateTimeTableCellRenderer("yy/MM/dd HH:mm:ss"));
         // Column 2 is the schedule status column.
         cellRenderer.setColumnAlignment(2, SwingConstants.RIGHT);
         headerRenderer.setColumnAlignment(2, SwingConstants.RIGHT);
