@@ -462,7 +462,7 @@ public class FSArchiveViewer
 
 				case XRV_ERROR_NONE:
 				{
-					StringBuffer message = new StringBuffer(ConsoleStr.FSArchiveViewer_Success_text);
+					StringBuffer message = new StringBuffer(ConsoleStr.FSArchiveViewer_Success_text + " ");
 					// m_nodeName is set only once addArchiveSANBridge has got past opening the
 					// configuration file, so on earlier success paths the "none" text is shown.
 					if (m_nodeName == null)

@@ -358,7 +358,7 @@ public class XRayViewer {
 				message = ConsoleStr.XRayViewer_XRV_ERROR_ADDING_BRIDGE_text;
 				break;
 			case XRV_ERROR_NONE:
-				sb = new StringBuffer(ConsoleStr.XRayViewer_Success_text);
+				sb = new StringBuffer(ConsoleStr.XRayViewer_Success_text + " ");
 
 				// Display names of servers added from xray
 				int i = 0;

@@ -2570,7 +2570,7 @@ public class SwapReplicaDialog extends FSJDialog implements ITaskProcessor {
 		} else if (ret == 1069) {
 			msg = Util.formatMessage(
 					ReplicationWizardStr.NewServerNameNotResolved_text,
-					m_SANBridgeTarget.getName(), "\t");
+					txtFldTargetServerIP.getText().trim(), "\t");
 		}
 		if (msg != null) {
 			JOptionPane.showMessageDialog(this, msg, getTitle(),

@@ -104,7 +104,7 @@ public class ChangeBTapePropertiesDialog extends FSJDialog implements SupportCon
      */
     public ChangeBTapePropertiesDialog(Frame parentFrame, SANHost sanHost, 
               BVirtualTape bvt, String barcode) {
-        super(parentFrame, XmlNodeStr.lblChangeTapePropertiesDescription, true);
+        super(parentFrame, XmlNodeStr.ChangeTapePropertiesTitle, true);
         this.parentFrame = parentFrame;
         m_bvt = bvt;
         m_sanHost = sanHost;

@@ -124,7 +124,7 @@ public class ChangeTapePropertiesDialog extends FSJDialog implements
 	public ChangeTapePropertiesDialog(Frame parentFrame, GuiNode node,
 			SANHost sanHost, XVirtualDev xvd, String barcode) {
 
-		super(parentFrame, XmlNodeStr.lblChangeTapePropertiesDescription, true);
+		super(parentFrame, XmlNodeStr.ChangeTapePropertiesTitle, true);
 
 		this.parentFrame = parentFrame;
 		this.m_vid = 0;

@@ -646,7 +646,7 @@ public class CreateBlockDiskDialog extends FSJDialog {
 			// Server errors append the RPC error text; all other codes append getLocalError's text
 			// to the same prefix.
 			JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
-					XmlNodeStr.CreateBlockDiskError_text
+					XmlNodeStr.CreateBlockDiskError_text + " "
 					+ (isServerError(m_taskInfoList[0].m_nStatus) ? 
 							IPStorError.getRPCError(m_taskInfoList[0].m_nStatus)
 							: getLocalError(m_taskInfoList[0].m_nStatus, scsi, lun)),

@@ -390,7 +390,7 @@ public class PhysicalResourceJobsTest {
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
-        assertEquals(java.util.Collections.singletonList(XmlNodeStr.CreateBlockDiskError_text + dlg.getLocalError(1093, 0, 0)), messages);
+        assertEquals(java.util.Collections.singletonList(XmlNodeStr.CreateBlockDiskError_text + " " + dlg.getLocalError(1093, 0, 0)), messages);
         com.rennonix.ipsan.xmlconfig.XPhysicalDev xpd = guisb.xsb.getPhysicalResources().getPhysicalDevs()
                 .getPhysicalDevByBlockDeviceTypeAndSL("block", 0, 0);
         assertEquals("/dev/sdb1", xpd.getName());

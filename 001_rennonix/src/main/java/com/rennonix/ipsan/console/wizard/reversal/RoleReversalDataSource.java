@@ -2183,7 +2183,7 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 		} else if (ret == 1069) {
 			msg = Util.formatMessage(
 					ReplicationWizardStr.NewServerNameNotResolved_text,
-					m_SANBridgeTarget.getName(), "\t");
+					strNewIP, "\t");
 		}
 		if (msg != null) {
 			JOptionPane.showMessageDialog(wizardDialog, msg, wizardDialog
