@@ -535,7 +535,7 @@ public class CreateRamDiskDialog extends FSJDialog
 	{
 	    // Display an error message 
 	    JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
-		    XmlNodeStr.CreateRamDiskError_text + 
+		    XmlNodeStr.CreateRamDiskError_text + " " +
 		    (isServerError(m_taskInfoList[0].m_nStatus) ? 
 		    	IPStorError.getRPCError(m_taskInfoList[0].m_nStatus) :
 		    	getLocalError(m_taskInfoList[0].m_nStatus, scsi, lun)), m_strTitle,

@@ -631,7 +631,7 @@ public class CreateStripeDiskDialog extends FSJDialog {
 		// A nonzero status is shown as the generic error text followed by the RPC or local
 		// message. In both outcomes the dialog then closes.
 		if (m_taskInfoList[0].m_nStatus != 0) {
-			JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.CreateStripeSetError_text
+			JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.CreateStripeSetError_text + " "
 					+ (isServerError(m_taskInfoList[0].m_nStatus) ? IPStorError
 							.getRPCError(m_taskInfoList[0].m_nStatus)
 							: getLocalError(m_taskInfoList[0].m_nStatus, scsi, lun)), m_strTitle,

@@ -48,7 +48,7 @@ public class DuplicatePolicyDialog extends FSJDialog {
     Frame parentFrame = null;
 
     public DuplicatePolicyDialog(Frame parentFrame, XResourcePolicy xrp) {
-        super(parentFrame, XmlNodeStr.DuplicatePolicy_title, true);
+        super(parentFrame, Util.formatMessage(XmlNodeStr.DuplicatePolicy_title, xrp.getName(), "\t"), true);
         this.parentFrame = parentFrame;
         origPolicy = xrp;
         // The policy's parent must be an XResourcePolicies; the copy is added there.
@@ -247,7 +247,7 @@ public class DuplicatePolicyDialog extends FSJDialog {
                     true,
                     true,
                     this,
-                    XmlNodeStr.DuplicatePolicy_title);
+                    getTitle());
         if (ret == 0) {
             // The GUI tree gains the copy only after a successful save.
             guirpl.addResourcePolicy(xrp);

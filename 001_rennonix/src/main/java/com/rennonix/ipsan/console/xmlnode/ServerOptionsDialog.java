@@ -626,7 +626,7 @@ public class ServerOptionsDialog extends FSJDialog implements FSDirectionKeyEven
                 setTitle(XmlNodeStr.GuiSANBridge_Enable_xBoot + " [ " + m_SANBridge.getName()
                         + " ]");
             } else {
-                setTitle(XmlNodeStr.ServerOptionsDialog_title + "[ " + m_SANBridge.getName()
+                setTitle(XmlNodeStr.ServerOptionsDialog_title + " [ " + m_SANBridge.getName()
                         + " ]");
             }
         }

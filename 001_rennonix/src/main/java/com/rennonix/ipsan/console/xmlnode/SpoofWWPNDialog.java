@@ -582,7 +582,7 @@ public class SpoofWWPNDialog extends FSJDialog {
         if(m_taskInfoList[0].m_nStatus!=0) {
             JOptionPane.showMessageDialog(
                 Global.findTopMostActiveWindow(),
-                XmlNodeStr.updateConfigurationError_text +
+                XmlNodeStr.updateConfigurationError_text + " " +
                 IPStorError.getRPCError(m_taskInfoList[0].m_nStatus), 
                 m_strTitle,
                 JOptionPane.ERROR_MESSAGE);

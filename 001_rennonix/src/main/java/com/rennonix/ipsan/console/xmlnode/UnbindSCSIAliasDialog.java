@@ -351,7 +351,7 @@ public class UnbindSCSIAliasDialog extends FSJDialog
 		// unbindSCSIAlias there. A nonzero status shows the RPC error text and leaves this dialog
 		// open.
 		if( m_taskInfoList[0].m_nStatus != 0) {
-				JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.updateConfiguration4UnbindingError_text + IPStorError.getRPCError(m_taskInfoList[0].m_nStatus), m_strTitle, JOptionPane.ERROR_MESSAGE );
+				JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.updateConfiguration4UnbindingError_text + " " + IPStorError.getRPCError(m_taskInfoList[0].m_nStatus), m_strTitle, JOptionPane.ERROR_MESSAGE );
 				((IConsoleFrame)Global.frame).addStatusInfo(m_guisb, XmlNodeStr.StatusMsg_FailToUnbindSCSIAlias_text, 2 );
 			return;
 		}
