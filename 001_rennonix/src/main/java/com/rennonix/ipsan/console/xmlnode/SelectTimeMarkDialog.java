@@ -213,7 +213,7 @@ public class SelectTimeMarkDialog extends FSJDialog {
 				// message waits for the user.
 				if (res.msgCode == 0) {
 					guisb.endTransaction();
-					String str = XmlNodeStr.SelectTimeMarkDialog_SucceedMsg+"\nRaw device name: "+(new String(res.rawDeviceName));
+					String str = XmlNodeStr.SelectTimeMarkDialog_SucceedMsg+"\nRawDeviceName: "+(new String(res.rawDeviceName));
 					JOptionPane.showMessageDialog(this,
 	                        str, XmlNodeStr.selectTimeMarkTitle_text, JOptionPane.INFORMATION_MESSAGE);
 					return true;
