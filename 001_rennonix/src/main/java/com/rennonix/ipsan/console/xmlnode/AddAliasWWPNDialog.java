@@ -646,7 +646,7 @@ public class AddAliasWWPNDialog extends FSJDialog implements SupportContextHelp 
 	        if (ret != 0) {
 	        	JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
 	        			Util.formatMessage(XmlNodeStr.StatusMsg_FailToAddAliasWWPN_text,
-	        					m_xpa.getNumber() + "", "\t"),
+	        					m_addAliasCount + "\t" + m_xpa.getNumber(), "\t"),
 	        			m_strTitle, JOptionPane.ERROR_MESSAGE);
 	            Global.lastOperation = Global.OP_FAILED;
 	        } else {
@@ -655,9 +655,9 @@ public class AddAliasWWPNDialog extends FSJDialog implements SupportContextHelp 
 		}
         Global.addStatusMessage(m_guipa,
         		Util.formatMessage(XmlNodeStr.StatusMsg_AddAliasWWPNSuccess_text,
-        				m_xpa.getNumber() + "", "\t"),
+        				m_addAliasCount + "\t" + m_xpa.getNumber(), "\t"),
         		Util.formatMessage(XmlNodeStr.StatusMsg_FailToAddAliasWWPN_text,
-        				m_xpa.getNumber() + "", "\t"));
+        				m_addAliasCount + "\t" + m_xpa.getNumber(), "\t"));
 
 		endDialog();
 	}

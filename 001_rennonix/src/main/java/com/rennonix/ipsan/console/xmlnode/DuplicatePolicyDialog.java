@@ -247,7 +247,7 @@ public class DuplicatePolicyDialog extends FSJDialog {
                     true,
                     true,
                     this,
-                    getTitle());
+                    XmlNodeStr.DuplicatePolicy_title);
         if (ret == 0) {
             // The GUI tree gains the copy only after a successful save.
             guirpl.addResourcePolicy(xrp);

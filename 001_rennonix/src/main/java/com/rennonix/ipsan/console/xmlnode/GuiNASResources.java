@@ -455,7 +455,7 @@ public class GuiNASResources extends GuiNode implements INASResources, TreeWillE
      * item's state on every call.
      */
     static JMenuItem createMI = new PopupMenuItem(XmlNodeStr.GuiNASResources_MenuItem_CreateNASResWizard, "tb_srwizard.gif");
-    static JMenuItem deleteMI = new PopupMenuItem(XmlNodeStr.GuiNASDevice_MenuItem_DeleteNASResource, "tb_delete_san_resource.gif");
+    static JMenuItem deleteMI = new PopupMenuItem(XmlNodeStr.GuiSANResources_MenuItem_DeleteSANResWizard, "tb_delete_san_resource.gif");
     static JMenu snapshotResPM = new FSPopupMenu(XmlNodeStr.GuiVirtualDev_MenuItem_SnapshotResource, "popup_blank.gif");
     static JMenuItem createSnapshotResMI = new PopupMenuItem(snapshotResPM, XmlNodeStr.GuiVirtualDev_MenuItem_CreateSnapshotResource, "popup_blank.gif");
     static JMenuItem deleteSnapshotResMI = new PopupMenuItem(snapshotResPM, XmlNodeStr.GuiVirtualDev_MenuItem_DeleteSnapshotResource, "popup_blank.gif");

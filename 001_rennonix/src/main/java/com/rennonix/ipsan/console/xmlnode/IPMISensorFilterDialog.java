@@ -34,7 +34,7 @@ public class IPMISensorFilterDialog extends FSJDialog implements ActionListener{
 	GuiSANBridge m_guisb = null;
 	
 	public IPMISensorFilterDialog(Frame parent, GuiSANBridge guisb, IPMISensor[] filter){
-		super(parent, XmlNodeStr.HardwareMonitor_Title, true);
+		super(parent, XmlNodeStr.IPStorConsole_title, true);
 		m_guisb = guisb;
 		m_filter = filter;
 		initUI();
