@@ -162,8 +162,10 @@ public class LogReportStatsJobsTest {
                         for (int r = 0; r < t.getRowCount(); r++)
                             if (ReportType.getReportTitle(type).equals(t.getValueAt(r, 0).toString()))
                                 t.setRowSelectionInterval(r, r);
-                    } else if (p instanceof InputReportNamePanel)
+                    } else if (p instanceof InputReportNamePanel) {
+                        assertFalse("default name", find(p, javax.swing.JTextField.class).getText().isEmpty());
                         find(p, javax.swing.JTextField.class).setText(name);
+                    }
                     page.accept(p);
                 }
             });
@@ -191,8 +193,9 @@ public class LogReportStatsJobsTest {
 
     /**
      * Job 89 (5.x server): popup Create Report on the Reports node, the wizard's physical
-     * resources report named and finished: the console asks the server for it
-     * (RPCJFCreateReport_1) and lists the report under its category; Edit > New on the node runs
+     * resources report named (the name page offers a default name its field takes) and finished:
+     * the console asks the server for it (RPCJFCreateReport_1) and lists the report under its
+     * category, labelled in words; Edit > New on the node runs
      * the wizard again, which refuses the name now in use; in a later session the Reports node's
      * Refresh lists it from the server (EnumReports_1).
      */
@@ -204,6 +207,7 @@ public class LogReportStatsJobsTest {
         choose(reports, (JMenuItem) reports.getPopupMenuItemList()[0]);
         createReport(shown(WizardDialog.class), ReportType.PHYSICAL_RESOURCES_REPORT, "disks");
         assertNotNull("report node", reportNode(reports, "disks"));
+        assertEquals("Physical Resources", ((GuiNode) reportNode(reports, "disks").getParent()).getLabel());
         messages.clear();
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
         assertTrue(com.rennonix.ipsan.console.data.Global.actions.getAction("Edit.New").isEnabled());
@@ -504,7 +508,8 @@ public class LogReportStatsJobsTest {
     /**
      * Job 87: Print on the server's Event Log tab prints, through the print dialog, the server's
      * name (not a group heading) and each record with its type's name and its message (GetEventLogByIndex_1
-     * records of the stand-in's event log file, GetMsgTable_1 texts).
+     * records of the stand-in's event log file, GetMsgTable_1 texts); Export as CSV writes each
+     * heading over its value.
      */
     @Test
     public void eventLogPrintsTheServerAndEachRecordsType() throws Exception {
@@ -516,6 +521,13 @@ public class LogReportStatsJobsTest {
         for (String type : new String[] { EventLogStr.EventType_Information, EventLogStr.EventType_Warning, EventLogStr.EventType_Error, EventLogStr.EventType_Critical })
             assertTrue(type, printed.contains(type + "\n"));
         assertTrue("message from the server's table", printed.contains("Physical device STANDIN DISK2 is 90 percent full."));
+        File csv = new File("target/eventlog-87.csv");
+        csv.delete();
+        SwingUtilities.invokeLater(() -> button(tab, EventLogStr.Export_text).doClick());
+        saveAs(csv, EventLogStr.csv_type_desc_text);
+        String[] lines = waitForFile(csv).split("\\R");
+        assertEquals(lines[0], EventLogStr.SEventLogColumn_ID, lines[0].split(",")[2]);
+        assertTrue(lines[1], lines[1].split(",")[2].matches("\\d+"));
     }
 
     /**

@@ -208,7 +208,7 @@ public class SEventLog {
 			BufferedWriter bufferedOutput = new BufferedWriter(fw);			
 			bufferedOutput.write(
 			        EventLogStr.SEventLogColumn_EventType+strSep+
-			        EventLogStr.SEventLogColumn_Time+strSep+strSep+
+			        EventLogStr.SEventLogColumn_Time+strSep+
 			        EventLogStr.SEventLogColumn_ID+strSep+
 			        EventLogStr.SEventLogColumn_EventMessage+strSep);
             bufferedOutput.newLine();	

@@ -398,10 +398,10 @@ public class ReportType {
 	}
 
 	/**
-	 * The reports tree keeps one category node per report type, labelled with the report's name.
+	 * The reports tree keeps one category node per report type, labelled with the report's title.
 	 */
 	public static String getReportCategoryName(int nReportType) {
-		return getReportName(nReportType);
+		return getReportTitle(nReportType);
 	}
 
 	public static String getDefaultReportIconName() {
