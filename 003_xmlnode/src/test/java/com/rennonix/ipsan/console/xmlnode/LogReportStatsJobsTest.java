@@ -4,6 +4,7 @@ import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -410,7 +411,9 @@ public class LogReportStatsJobsTest {
      * page sums up as the schedule line the step wrote, "2:19.05:3") and its e-mail step; Finish asks
      * the server for the schedule (RPCJFCreateReport_1, scheduled) and lists it. In a later session
      * expanding the node lists it from the server (EnumSchedReports_1), selecting it opens it
-     * (GetSchedReport_1), and popup Delete on Scheduled Reports deletes it (DeleteSchedReport_1).
+     * (GetSchedReport_1). Then OK in the Reports node's Properties builds the server's tree again,
+     * and popup Delete on the new Scheduled Reports node, not expanded yet, deletes the schedule
+     * (DeleteSchedReport_1) with no exception.
      */
     @Test
     public void scheduleIsCreatedListedOpenedAndDeletedOnTheScheduledReportsNode() throws Exception {
@@ -452,17 +455,39 @@ public class LogReportStatsJobsTest {
             opened = node.getReport(null) != null;
         assertTrue("schedule opened", opened);
 
-        choose(listed, (JMenuItem) listed.getPopupMenuItemList()[1]);
-        final DeleteSchedReportsDialog delete = shown(DeleteSchedReportsDialog.class);
-        SwingUtilities.invokeAndWait(() -> {
-            JTable t = find(delete, JTable.class);
-            assertEquals("root", t.getModel().getValueAt(0, t.getColumn(XmlNodeStr.Column_Reports_creator_text).getModelIndex()));
-            button(delete, CommonStr.Select_All_text).doClick();
-            button(delete, XmlNodeStr.delete_text).doClick();
-        });
-        for (int i = 0; i < 100 && node.getParent() != null; i++)
+        // popup Properties on the Reports node, the retention kept, OK: the server's tree is built
+        // again; popup Delete on its Scheduled Reports node, not expanded yet, deletes the schedule
+        final GuiSANBridge guisb = GuiUtil.getGuiSANBridge(listed);
+        final GuiJFReports reports = guisb.getGuiJFReports();
+        Object[] nodeItems = reports.getPopupMenuItemList();
+        choose(reports, (JMenuItem) nodeItems[nodeItems.length - 1]);
+        final ReportPropertiesDialog props = shown(ReportPropertiesDialog.class);
+        SwingUtilities.invokeAndWait(() -> button(props, JFReportStr.Properties_KeepReportsFor_text).doClick());
+        SwingUtilities.invokeLater(() -> button(props, JFReportStr.Properties_OK_text).doClick());
+        awaitClosed(props);
+        for (int i = 0; i < 100 && guisb.getGuiJFReports() == reports; i++)
             Thread.sleep(100);
-        assertEquals("deleted", null, node.getParent());
+        final GuiJFSchedReports rebuilt = guisb.getGuiJFReports().getGuiJFSchedReports();
+        final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        final java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        try {
+            choose(rebuilt, (JMenuItem) rebuilt.getPopupMenuItemList()[1]);
+            final DeleteSchedReportsDialog delete = shown(DeleteSchedReportsDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                JTable t = find(delete, JTable.class);
+                assertEquals("root", t.getModel().getValueAt(0, t.getColumn(XmlNodeStr.Column_Reports_creator_text).getModelIndex()));
+                button(delete, CommonStr.Select_All_text).doClick();
+                button(delete, XmlNodeStr.delete_text).doClick();
+            });
+            for (int i = 0; i < 30 && !err.toString().contains("IllegalArgumentException"); i++)
+                Thread.sleep(100);
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(err.toString(), err.toString().contains("IllegalArgumentException"));
+        SwingUtilities.invokeAndWait(() -> com.rennonix.ipsan.console.data.Global.tree.expandPath(new javax.swing.tree.TreePath(rebuilt.getPath())));
+        assertNull("deleted", schedNode(rebuilt, "weekly-disks"));
     }
 
     /** The schedule node of the given name under the Scheduled Reports node, waited for. */

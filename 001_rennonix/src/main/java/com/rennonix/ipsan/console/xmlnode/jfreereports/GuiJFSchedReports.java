@@ -330,7 +330,7 @@ public class GuiJFSchedReports
 
 	private void removeAllSchedulePageNodes(String[] strPageName)
 	{
-		// Sized for every requested name; slots for names with no matching child stay null.
+		// Sized for every requested name, then cut to the children found.
 		GuiNode[] children = new GuiNode[strPageName.length];
 		int i = 0;
 		for(Enumeration enumPages = children();enumPages.hasMoreElements();)
@@ -358,7 +358,7 @@ public class GuiJFSchedReports
 		}
 
 		// remove children
-		GuiUtil.removeNodesFromTree(children,this);
+		GuiUtil.removeNodesFromTree(Arrays.copyOf(children,i),this);
 	}
 
 	/**
