@@ -345,9 +345,10 @@ public class GuiNASFolderUnit extends GuiNode implements TreeExpansionListener {
                             guisb.getNWindowsClientList(), m_nns, this);
         sharingDialog.setVisible(true);
 
-        // m_nns is taken back from the dialog, so getFullPath and the icon follow whatever share
-        // the dialog leaves.
-        m_nns = sharingDialog.getNASShare();
+        // After Done, m_nns is taken back from the dialog, so getFullPath and the icon follow
+        // whatever share the dialog leaves; Cancel leaves the share as it was.
+        if (sharingDialog.isOKPressed())
+            m_nns = sharingDialog.getNASShare();
 
         GuiNASManagement nasmgmt = guisb.guinm;
         nasmgmt.refreshNNode();

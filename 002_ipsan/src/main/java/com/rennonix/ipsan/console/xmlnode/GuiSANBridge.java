@@ -6763,8 +6763,9 @@ public class GuiSANBridge extends GuiNode
 				// The selection is moved to this bridge first, so it is not left on a child that
 				// is about to be removed.
 				GuiUtil.setSelectionPath(this);
-				// Remove Gui Children
+				// Remove Gui Children; guinm is cleared so refreshNASOption builds it again
 				removeAllChildrenNode();
+				guinm = null;
 				isInit = true;
 				xsb = (XSANBridge) node;
 				xsb.setUserObject(this);

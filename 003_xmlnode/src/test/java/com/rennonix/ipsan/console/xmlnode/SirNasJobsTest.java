@@ -445,7 +445,8 @@ public class SirNasJobsTest {
      * a folder name typed, the full-access and read-only passwords of the share-level security
      * typed and confirmed, the other pages with their defaults: the console adds the share's
      * users (NAS:AddLocalUser_1), makes the folder (NAS:MakeNewDir_1) and the share
-     * (NAS:MakeNewShare_1) and sends the NAS configuration with it (NAS:SetXMLConfig_1).
+     * (NAS:MakeNewShare_1) and sends the NAS configuration with it (NAS:SetXMLConfig_1); popup
+     * Sharing on its folder, Cancel, leaves the share as it was.
      */
     @Test
     public void shareIsCreated() throws Exception {
@@ -488,6 +489,18 @@ public class SirNasJobsTest {
             SwingUtilities.invokeLater(wizard::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
+        // popup Sharing on the new share's folder, Cancel: the folder keeps its share
+        GuiNASFolderUnit folder = null;
+        for (int i = 0; i < 100 && folder == null; i++, Thread.sleep(100))
+            for (int k = 0; k < dev.getChildCount(); k++)
+                if ("share-one".equals(((GuiNode) dev.getChildAt(k)).getLabel()))
+                    folder = (GuiNASFolderUnit) dev.getChildAt(k);
+        assertNotNull("shared", folder.getNNASShare());
+        choose(folder, GuiNASFolderUnit.sharing);
+        final NASSharingDialog sharing = shown(NASSharingDialog.class);
+        SwingUtilities.invokeLater(sharing.butCancel::doClick);
+        awaitClosed(sharing);
+        assertNotNull("still shared", folder.getNNASShare());
         // the server keeps the NAS configuration the console sent: logged in again, the console
         // reads the share back from it
         java.util.LinkedList<?> shares = loggedIn().getNNASConfig().getSharesOfPath("/nas/nas-one/share-one");
@@ -682,6 +695,7 @@ public class SirNasJobsTest {
             assertEquals("standin-pdev-0000-0000-000000000006", data[data.length - 1].guid);
             com.rennonix.ipsan.rpc.SirStorage[] slice = guisb.getSIRClusterInfo().cluster.param1.node[0].hashAssignment.hashSlice[0].dataStorageList.sirStorage;
             assertEquals("the new disk's data device in the server's slice", 2, slice.length);
+            assertEquals("NAS management node still shown", guisb, guisb.guinm.getParent());
         } finally {
             guisb.getHost().setSIRGroup("");
             SwingUtilities.invokeAndWait(() -> GuiUtil.removeGuiSANBridgeFromSIRGroup(guisb));
