@@ -4,6 +4,7 @@ import static com.rennonix.ipsan.console.xmlnode.ServerLoginTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -162,8 +163,10 @@ public class LogReportStatsJobsTest {
                         for (int r = 0; r < t.getRowCount(); r++)
                             if (ReportType.getReportTitle(type).equals(t.getValueAt(r, 0).toString()))
                                 t.setRowSelectionInterval(r, r);
-                    } else if (p instanceof InputReportNamePanel)
+                    } else if (p instanceof InputReportNamePanel) {
+                        assertFalse("default name", find(p, javax.swing.JTextField.class).getText().isEmpty());
                         find(p, javax.swing.JTextField.class).setText(name);
+                    }
                     page.accept(p);
                 }
             });
@@ -191,8 +194,9 @@ public class LogReportStatsJobsTest {
 
     /**
      * Job 89 (5.x server): popup Create Report on the Reports node, the wizard's physical
-     * resources report named and finished: the console asks the server for it
-     * (RPCJFCreateReport_1) and lists the report under its category; Edit > New on the node runs
+     * resources report named (the name page offers a default name its field takes) and finished:
+     * the console asks the server for it (RPCJFCreateReport_1) and lists the report under its
+     * category, labelled in words; Edit > New on the node runs
      * the wizard again, which refuses the name now in use; in a later session the Reports node's
      * Refresh lists it from the server (EnumReports_1).
      */
@@ -204,6 +208,7 @@ public class LogReportStatsJobsTest {
         choose(reports, (JMenuItem) reports.getPopupMenuItemList()[0]);
         createReport(shown(WizardDialog.class), ReportType.PHYSICAL_RESOURCES_REPORT, "disks");
         assertNotNull("report node", reportNode(reports, "disks"));
+        assertEquals("Physical Resources", ((GuiNode) reportNode(reports, "disks").getParent()).getLabel());
         messages.clear();
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
         assertTrue(com.rennonix.ipsan.console.data.Global.actions.getAction("Edit.New").isEnabled());
@@ -406,7 +411,9 @@ public class LogReportStatsJobsTest {
      * page sums up as the schedule line the step wrote, "2:19.05:3") and its e-mail step; Finish asks
      * the server for the schedule (RPCJFCreateReport_1, scheduled) and lists it. In a later session
      * expanding the node lists it from the server (EnumSchedReports_1), selecting it opens it
-     * (GetSchedReport_1), and popup Delete on Scheduled Reports deletes it (DeleteSchedReport_1).
+     * (GetSchedReport_1). Then OK in the Reports node's Properties builds the server's tree again,
+     * and popup Delete on the new Scheduled Reports node, not expanded yet, deletes the schedule
+     * (DeleteSchedReport_1) with no exception.
      */
     @Test
     public void scheduleIsCreatedListedOpenedAndDeletedOnTheScheduledReportsNode() throws Exception {
@@ -448,17 +455,39 @@ public class LogReportStatsJobsTest {
             opened = node.getReport(null) != null;
         assertTrue("schedule opened", opened);
 
-        choose(listed, (JMenuItem) listed.getPopupMenuItemList()[1]);
-        final DeleteSchedReportsDialog delete = shown(DeleteSchedReportsDialog.class);
-        SwingUtilities.invokeAndWait(() -> {
-            JTable t = find(delete, JTable.class);
-            assertEquals("root", t.getModel().getValueAt(0, t.getColumn(XmlNodeStr.Column_Reports_creator_text).getModelIndex()));
-            button(delete, CommonStr.Select_All_text).doClick();
-            button(delete, XmlNodeStr.delete_text).doClick();
-        });
-        for (int i = 0; i < 100 && node.getParent() != null; i++)
+        // popup Properties on the Reports node, the retention kept, OK: the server's tree is built
+        // again; popup Delete on its Scheduled Reports node, not expanded yet, deletes the schedule
+        final GuiSANBridge guisb = GuiUtil.getGuiSANBridge(listed);
+        final GuiJFReports reports = guisb.getGuiJFReports();
+        Object[] nodeItems = reports.getPopupMenuItemList();
+        choose(reports, (JMenuItem) nodeItems[nodeItems.length - 1]);
+        final ReportPropertiesDialog props = shown(ReportPropertiesDialog.class);
+        SwingUtilities.invokeAndWait(() -> button(props, JFReportStr.Properties_KeepReportsFor_text).doClick());
+        SwingUtilities.invokeLater(() -> button(props, JFReportStr.Properties_OK_text).doClick());
+        awaitClosed(props);
+        for (int i = 0; i < 100 && guisb.getGuiJFReports() == reports; i++)
             Thread.sleep(100);
-        assertEquals("deleted", null, node.getParent());
+        final GuiJFSchedReports rebuilt = guisb.getGuiJFReports().getGuiJFSchedReports();
+        final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        final java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
+        try {
+            choose(rebuilt, (JMenuItem) rebuilt.getPopupMenuItemList()[1]);
+            final DeleteSchedReportsDialog delete = shown(DeleteSchedReportsDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                JTable t = find(delete, JTable.class);
+                assertEquals("root", t.getModel().getValueAt(0, t.getColumn(XmlNodeStr.Column_Reports_creator_text).getModelIndex()));
+                button(delete, CommonStr.Select_All_text).doClick();
+                button(delete, XmlNodeStr.delete_text).doClick();
+            });
+            for (int i = 0; i < 30 && !err.toString().contains("IllegalArgumentException"); i++)
+                Thread.sleep(100);
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(err.toString(), err.toString().contains("IllegalArgumentException"));
+        SwingUtilities.invokeAndWait(() -> com.rennonix.ipsan.console.data.Global.tree.expandPath(new javax.swing.tree.TreePath(rebuilt.getPath())));
+        assertNull("deleted", schedNode(rebuilt, "weekly-disks"));
     }
 
     /** The schedule node of the given name under the Scheduled Reports node, waited for. */
@@ -504,7 +533,8 @@ public class LogReportStatsJobsTest {
     /**
      * Job 87: Print on the server's Event Log tab prints, through the print dialog, the server's
      * name (not a group heading) and each record with its type's name and its message (GetEventLogByIndex_1
-     * records of the stand-in's event log file, GetMsgTable_1 texts).
+     * records of the stand-in's event log file, GetMsgTable_1 texts); Export as CSV writes each
+     * heading over its value.
      */
     @Test
     public void eventLogPrintsTheServerAndEachRecordsType() throws Exception {
@@ -516,6 +546,13 @@ public class LogReportStatsJobsTest {
         for (String type : new String[] { EventLogStr.EventType_Information, EventLogStr.EventType_Warning, EventLogStr.EventType_Error, EventLogStr.EventType_Critical })
             assertTrue(type, printed.contains(type + "\n"));
         assertTrue("message from the server's table", printed.contains("Physical device STANDIN DISK2 is 90 percent full."));
+        File csv = new File("target/eventlog-87.csv");
+        csv.delete();
+        SwingUtilities.invokeLater(() -> button(tab, EventLogStr.Export_text).doClick());
+        saveAs(csv, EventLogStr.csv_type_desc_text);
+        String[] lines = waitForFile(csv).split("\\R");
+        assertEquals(lines[0], EventLogStr.SEventLogColumn_ID, lines[0].split(",")[2]);
+        assertTrue(lines[1], lines[1].split(",")[2].matches("\\d+"));
     }
 
     /**
