@@ -1898,7 +1898,7 @@ public class BatchResDataSource extends ConfigDataSource
 				strInf += "- "+ReplicationWizardStr.chkboxWatermark_text+
 					String.valueOf(m_xrepl.getWatermark())+" "+CommonStr.MB_text+"\n";
 				strInf += "- "+ReplicationWizardStr.lblRetryDelay_text+
-					String.valueOf(m_xrepl.getWatermarkRetry())+CommonStr.Minute_text+"\n";
+					String.valueOf(m_xrepl.getWatermarkRetry())+" "+CommonStr.Minute_text+"\n";
 			}
 			if (m_xrepl.getTimeOfDay().length() > 0){
 				strInf += "- "+ReplicationWizardStr.chkboxTimeOfDay_text+m_xrepl.getTimeOfDay()+"\n";

@@ -452,7 +452,7 @@ public class SelCacheResourceCreateMethodPanel extends ActionPanel
     // Both ends of the range are accepted. With a 10 MB minimum and 500 MB available, any size
     // from 10 to 500 passes. The bound is m_lnTotalAvailMB as adjusted in refreshData.
     if (size < WizardUtil.toMB(m_dataSource.getMinAllowedSize()) || size > m_lnTotalAvailMB) {
-      JOptionPane.showMessageDialog(this, CommonWizardStr.invalidSizeRange_text
+      JOptionPane.showMessageDialog(this, CommonWizardStr.invalidSizeRange_text + " "
           + WizardUtil.toMB(m_dataSource.getMinAllowedSize()) + " - " + m_lnTotalAvailMB, m_controller.getWizardDialog().getTitle(),
           JOptionPane.ERROR_MESSAGE);
       txtFldSize.requestFocus();

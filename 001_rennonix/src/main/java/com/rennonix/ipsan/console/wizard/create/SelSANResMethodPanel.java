@@ -474,7 +474,7 @@ public class SelSANResMethodPanel extends ActionPanel
 		// The range is inclusive at both ends. The minimum goes through toMB() while the maximum
 		// is compared as returned, so getMaxAllowedSize() must already be in MB.
 		if( lnSize < WizardUtil.toMB(m_SANDataSource.getMinAllowedSize())|| lnSize > lnMaxMB  ){  
-			JOptionPane.showMessageDialog(this, CommonWizardStr.invalidSizeRange_text +
+			JOptionPane.showMessageDialog(this, CommonWizardStr.invalidSizeRange_text + " " +
 			                                   WizardUtil.toMB(m_SANDataSource.getMinAllowedSize()) + " - " + lnMaxMB,
 			                              m_controller.getWizardDialog().getTitle(),
 			                              JOptionPane.ERROR_MESSAGE);

@@ -777,7 +777,7 @@ public class SelCreateMethodPanel extends ActionPanel implements SupportContextH
       // refreshData.
       if(sizeMB < m_dataSource.getMinAllowedSize() || sizeMB > m_lnTotalAvailMB)
       {
-         String errMsg = CreateResourceStr.invalidSizeRange_text + WizardUtil.toMB(m_dataSource.getMinAllowedSize())
+         String errMsg = CreateResourceStr.invalidSizeRange_text + " " + WizardUtil.toMB(m_dataSource.getMinAllowedSize())
                + " - " + m_lnTotalAvailMB;
          JOptionPane.showMessageDialog(this, errMsg, m_controller.getWizardDialog().getTitle(), JOptionPane.ERROR_MESSAGE);
 

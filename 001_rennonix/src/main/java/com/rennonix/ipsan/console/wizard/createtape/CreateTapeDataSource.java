@@ -2380,7 +2380,7 @@ public class CreateTapeDataSource extends CreateResourceDataSource implements
 			strInf+= "- " + ReplicationWizardStr.chkboxWatermark_text + String.valueOf( m_xrepl.getWatermark() ) + 
 					" " + CommonStr.MB_text + "\n";
 			strInf+= "- " + ReplicationWizardStr.lblRetryDelay_text + String.valueOf( m_xrepl.getWatermarkRetry() ) + 
-				CommonStr.Minute_text + "\n";
+				" " + CommonStr.Minute_text + "\n";
 		}
 		if( m_xrepl.getTimeOfDay().length() > 0 ) strInf+= "- " + ReplicationWizardStr.chkboxTimeOfDay_text + m_xrepl.getTimeOfDay() + "\n";
 		if( m_xrepl.getInterval() > 0 ) strInf+= "- " + ReplicationWizardStr.chkboxInterval_text + 

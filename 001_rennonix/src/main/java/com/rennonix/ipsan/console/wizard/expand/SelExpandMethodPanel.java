@@ -471,7 +471,7 @@ public class SelExpandMethodPanel extends ActionPanel
 		// 500, and 501 reports "10 - 500".
 		if(sizeMB < WizardUtil.toMB(m_dataSource.getMinAllowedSize()) || sizeMB > m_lnTotalAvailMB)
 		{
-			String errMsg = CommonWizardStr.invalidSizeRange_text + WizardUtil.toMB(m_dataSource.getMinAllowedSize()) + " - " + m_lnTotalAvailMB;
+			String errMsg = CommonWizardStr.invalidSizeRange_text + " " + WizardUtil.toMB(m_dataSource.getMinAllowedSize()) + " - " + m_lnTotalAvailMB;
 
 			JOptionPane.showMessageDialog(
 				this,

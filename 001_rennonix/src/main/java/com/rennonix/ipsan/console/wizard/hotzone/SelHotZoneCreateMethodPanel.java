@@ -449,7 +449,7 @@ public class SelHotZoneCreateMethodPanel extends ActionPanel {
         // m_lnTotalAvailMB, which already reflects mirror halving and header deduction.
         if (lnCrtLen < WizardUtil.toMB(m_dataSource.getMinAllowedSize()) || lnCrtLen > m_lnTotalAvailMB) {
             // The error message states the same bounds that were checked.
-            String sMsg = CommonWizardStr.invalidSizeRange_text + WizardUtil.toMB(m_dataSource.getMinAllowedSize()) + " - " + m_lnTotalAvailMB;
+            String sMsg = CommonWizardStr.invalidSizeRange_text + " " + WizardUtil.toMB(m_dataSource.getMinAllowedSize()) + " - " + m_lnTotalAvailMB;
             javax.swing.JOptionPane.showMessageDialog(this, sMsg,
                 m_controller.getWizardDialog().getTitle(), javax.swing.JOptionPane.ERROR_MESSAGE);
             txtFldSize.requestFocus();

@@ -1330,7 +1330,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 		{
 			strInf += "- " + ReplicationWizardStr.chkboxWatermark_text + String.valueOf(m_watermark) + " " + CommonStr.MB_text + "\n";
 			strInf += "- " + ReplicationWizardStr.lblRetryDelay_text + String.valueOf(m_retryDelay) + 
-					CommonStr.Minute_text + "\n"; 			
+					" " + CommonStr.Minute_text + "\n"; 			
 		}
 		
 		if ( m_strTimeOfDay.length( ) > 0 )
@@ -1671,7 +1671,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 			return 0;
 		}
 
-		m_strErrorMessage = ReplicationWizardStr.createPrimarySS_text + 
+		m_strErrorMessage = ReplicationWizardStr.createPrimarySS_text + " " + 
 						m_SANBridgePrimary.getName() + "\n" +
 						ReplicationWizardStr.toConnectTo_text + " " + 
 						m_SANBridgeTarget.getName() + " " +

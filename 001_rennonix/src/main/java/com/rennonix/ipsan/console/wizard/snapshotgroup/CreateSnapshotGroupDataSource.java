@@ -512,7 +512,7 @@ public class CreateSnapshotGroupDataSource extends CreateResourceDataSource
     		    strInf += "- " + ReplicationWizardStr.chkboxWatermark_text + 
     		              String.valueOf(m_xrepl.getWatermark()) + " " + CommonStr.MB_text +"\n";
     		    strInf += "- " + ReplicationWizardStr.lblRetryDelay_text +
-    		              String.valueOf(m_xrepl.getWatermarkRetry()) + CommonStr.Minute_text + "\n";
+    		              String.valueOf(m_xrepl.getWatermarkRetry()) + " " + CommonStr.Minute_text + "\n";
     		}
     		
     		// The replication time of day is read without a null check, so it must be set, ""

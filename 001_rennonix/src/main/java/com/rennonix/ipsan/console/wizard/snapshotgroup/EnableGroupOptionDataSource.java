@@ -1093,7 +1093,7 @@ protected String getConfigInfo()
 		if(m_xrepl.getWatermark() > 0)
 		{
 			strInf +=  "- " + ReplicationWizardStr.chkboxWatermark_text + String.valueOf(m_xrepl.getWatermark()) +" "+CommonStr.MB_text+ "\n" ;
-			strInf +=  "- " + ReplicationWizardStr.lblRetryDelay_text +String.valueOf(m_xrepl.getWatermarkRetry()) + CommonStr.Minute_text+ "\n" ;
+			strInf +=  "- " + ReplicationWizardStr.lblRetryDelay_text +String.valueOf(m_xrepl.getWatermarkRetry()) + " " + CommonStr.Minute_text+ "\n" ;
 		}
 		// Unlike the TimeMark branch, this reads the time of day without a null check.
 		if(m_xrepl.getTimeOfDay().length() > 0)

@@ -1565,7 +1565,7 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
 			if(m_xrepl.getWatermark()> 0)
 			{
 				strInf += "- "+ReplicationWizardStr.chkboxWatermark_text + String.valueOf(m_xrepl.getWatermark()) + " " + CommonStr.MB_text + "\n";
-				strInf += "- "+ReplicationWizardStr.lblRetryDelay_text + String.valueOf(m_xrepl.getWatermarkRetry()) + CommonStr.Minute_text + "\n";
+				strInf += "- "+ReplicationWizardStr.lblRetryDelay_text + String.valueOf(m_xrepl.getWatermarkRetry()) + " " + CommonStr.Minute_text + "\n";
 			}
 			if(m_xrepl.getTimeOfDay().length() > 0)
 			{

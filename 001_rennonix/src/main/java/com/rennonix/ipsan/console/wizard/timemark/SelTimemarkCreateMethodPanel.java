@@ -464,7 +464,7 @@ public class SelTimemarkCreateMethodPanel extends ActionPanel
 		if ((lnValue < WizardUtil.toMB(m_dataSource.getMinAllowedSize()) || lnValue > m_lnTotalAvailMB))
 		{
 			JOptionPane.showMessageDialog(this, new StringBuffer()
-					.append(CommonWizardStr.invalidSizeRange_text)
+					.append(CommonWizardStr.invalidSizeRange_text).append(" ")
 					.append(WizardUtil.toMB(m_dataSource.getMinAllowedSize())).append(" - ").append(m_lnTotalAvailMB)
 					.toString(), m_controller.getWizardDialog().getTitle(), JOptionPane.ERROR_MESSAGE);
 			txtFldSize.requestFocus();
