@@ -163,7 +163,7 @@ public void refreshData(boolean bBackward)
 
     // Grouped with the default-locale DecimalFormat: in an English locale a toMB result of 1536.5
     // shows as 1,536.5 followed by the MB label.
-    lblTotalSelectedSize.setText(df.format(WizardUtil.toMB(m_dataSource.getConfiguredSize())) + CommonWizardStr.lblMB_text);
+    lblTotalSelectedSize.setText(df.format(WizardUtil.toMB(m_dataSource.getConfiguredSize())) + " " + CommonWizardStr.lblMB_text);
 
 	Vector tableRows = m_dataSource.getConfiguredDevices();// this is for createResource wizard to show current added lists
 	tablePhysicalDevices.initDataTable(tableRows);

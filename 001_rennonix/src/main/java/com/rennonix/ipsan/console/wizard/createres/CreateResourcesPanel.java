@@ -333,7 +333,7 @@ public class CreateResourcesPanel extends ActionPanel
 			
 		// For example, a requested size of 10240 becomes "10,240" followed by the MB suffix.
 		if(XmlUtil.isVirtualDevice(m_dataSource.getDeviceCategory()))
-			lblSize.setText(df.format(m_dataSource.getRequestedSizeMB()) + CommonWizardStr.lblMB_text);
+			lblSize.setText(df.format(m_dataSource.getRequestedSizeMB()) + " " + CommonWizardStr.lblMB_text);
 		
 		if(XmlUtil.isVirtualDevice(m_dataSource.getDeviceCategory()) ||
 		   m_dataSource.isApplyingResourcePolicy())
