@@ -217,6 +217,7 @@ public class XmlConfigStr {
 	    public static String XmlUtil_VDriveResource_text = XmlConfigStr.getString("XmlUtil_VDriveResource_text");
 	    public static String XmlUtil_PLIB3494Resource_text = XmlConfigStr.getString("XmlUtil_PLIB3494Resource_text");
 	    public static String XmlUtil_PLIBACSLSResource_text = XmlConfigStr.getString("XmlUtil_PLIBACSLSResource_text");
+	    public static String XmlUtil_ConfigRepository_text = XmlConfigStr.getString("XmlUtil_ConfigRepository_text");
 	    public static String XmlUtil_DirectDevice_text = XmlConfigStr.getString("XmlUtil_DirectDevice_text");
 	    public static String XmlUtil_VirtualTape_text = XmlConfigStr.getString("XmlUtil_VirtualTape_text");
 	    public static String XmlUtil_Resource_text = XmlConfigStr.getString("XmlUtil_Resource_text");

@@ -566,6 +566,7 @@ public class XmlUtil
 		case 31: return XmlConfigStr.XmlUtil_TAPEReplica_text;
 		case 36: return XmlConfigStr.XmlUtil_PLIB3494Resource_text;
 		case 37: return XmlConfigStr.XmlUtil_PLIBACSLSResource_text;
+		case 40: return XmlConfigStr.XmlUtil_ConfigRepository_text;
 		default: return "";
 		}
 	}
