@@ -415,9 +415,9 @@ public class AddACSLSLibDialog extends FSJDialog
 				// The display name becomes the reported name followed by the resource text and the
 				// device ID in parentheses. Without a name, only the resource text and the ID are
 				// used.
-				plibName += " (" + XmlConfigStr.XmlUtil_PLIBACSLSResource_text + plibVID + ")";
+				plibName += " (" + XmlConfigStr.XmlUtil_PLIBACSLSResource_text + " " + plibVID + ")";
 			} else {
-				plibName = XmlConfigStr.XmlUtil_PLIBACSLSResource_text + plibVID;
+				plibName = XmlConfigStr.XmlUtil_PLIBACSLSResource_text + " " + plibVID;
 			}
 			xvd.setName(plibName);
 			XInquiryString xinq = xvd.getInquiryString();

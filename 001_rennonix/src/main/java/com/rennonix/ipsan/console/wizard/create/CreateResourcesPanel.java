@@ -254,7 +254,7 @@ public class CreateResourcesPanel extends ActionPanel {
 		lblTotalSelectedSize.setVisible(XmlUtil.isVirtualDevice(m_SANDataSource.getDeviceCategory()));
 		
 		if (lblSize.isVisible()) {
-			lblSize.setText(String.valueOf(m_SANDataSource.getRequestedSizeMB()) + CommonWizardStr.lblMB_text);
+			lblSize.setText(String.valueOf(m_SANDataSource.getRequestedSizeMB()) + " " + CommonWizardStr.lblMB_text);
 		}
 		// Set for every category, unlike size and count.
 		lblStartNumber.setText(String.valueOf(m_SANDataSource.getStartNumber()));

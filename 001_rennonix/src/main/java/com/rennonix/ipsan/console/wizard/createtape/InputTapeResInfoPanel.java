@@ -255,7 +255,7 @@ public class InputTapeResInfoPanel extends ActionPanel implements SupportContext
 		
 		if (XmlUtil.isVirtualDevice(m_dataSource.getDeviceCategory())) {
 			
-			lblSize.setText(df.format(m_dataSource.getRequestedTapeSizeMB()) + CommonWizardStr.lblMB_text);
+			lblSize.setText(df.format(m_dataSource.getRequestedTapeSizeMB()) + " " + CommonWizardStr.lblMB_text);
 		}
 		if(XmlUtil.isVirtualDevice(m_dataSource.getDeviceCategory())||
 		   m_dataSource.isApplyingResourcePolicy()

@@ -636,7 +636,7 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 		{
 			// Set before the RPC so the text is already in place if the call fails or throws. Any
 			// non-zero RPC result is reported as ERROR_CREATE_PRIMARY_SS.
-			m_strErrorMessage = RelocateReplicaWizardStr.createPrimarySS_text + " " + m_SANBridgePrimary.getName() + "\n" + RelocateReplicaWizardStr.toConnectTo_text + " " + m_SANBridgeTarget.getName() + " " + RelocateReplicaWizardStr.Failed_text;
+			m_strErrorMessage = RelocateReplicaWizardStr.createPrimarySS_text + m_SANBridgePrimary.getName() + "\n" + RelocateReplicaWizardStr.toConnectTo_text + " " + m_SANBridgeTarget.getName() + " " + RelocateReplicaWizardStr.Failed_text;
 		    SANHost sanHost = m_guisbPrimary.getHost();
 		    try 
 		    {

@@ -1671,7 +1671,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 			return 0;
 		}
 
-		m_strErrorMessage = ReplicationWizardStr.createPrimarySS_text + " " + 
+		m_strErrorMessage = ReplicationWizardStr.createPrimarySS_text + 
 						m_SANBridgePrimary.getName() + "\n" +
 						ReplicationWizardStr.toConnectTo_text + " " + 
 						m_SANBridgeTarget.getName() + " " +
