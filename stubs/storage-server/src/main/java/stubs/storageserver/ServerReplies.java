@@ -69,6 +69,13 @@ import com.rennonix.ipsan.rpc.SNMPSetTrapSinkArgs;
 import com.rennonix.ipsan.rpc.SetIPMISensorFilterArgs;
 import com.rennonix.ipsan.rpc.SetServerTimeArgs;
 import com.rennonix.ipsan.rpc.TrapSink;
+import com.rennonix.ipsan.rpc.TLESetNDMPOptionArgs;
+import com.rennonix.ipsan.rpc.CheckDynamicInfoArgs;
+import com.rennonix.ipsan.rpc.CheckDynamicInfoRes;
+import com.rennonix.ipsan.rpc.XMLAttr;
+import com.rennonix.ipsan.rpc.XMLNode;
+import com.rennonix.ipsan.rpc.ResolveHostnameToIPArgs;
+import com.rennonix.ipsan.rpc.ResolveHostnameToIPRes;
 import com.rennonix.rpc.XDRint;
 import com.rennonix.rpc.XDRType;
 
@@ -316,6 +323,35 @@ class ServerReplies implements StorageServerStandIn.Replier {
             clockOffset = ((SetServerTimeArgs) args).time * 1000L - System.currentTimeMillis();
             return res;
         }
+        case "SANConsoleRPCTLESetNDMPOption_1": {
+            // kept in the configuration's NDMP option, which NDMP Properties reads back
+            TLESetNDMPOptionArgs a = (TLESetNDMPOptionArgs) args;
+            org.w3c.dom.Document doc = server.configDocument();
+            org.w3c.dom.Element ndmp = (org.w3c.dom.Element) doc.getElementsByTagName("NDMPOption").item(0);
+            ndmp.setAttribute("enabled", "" + (a.isOn != 0));
+            ndmp.setAttribute("cookie", a.cookie);
+            server.setConfig(doc);
+            return res;
+        }
+        case "SANConsoleRPCResolveHostnameToIP_1": {
+            // the name resolved as this machine resolves names; a name it cannot resolve is refused
+            ResolveHostnameToIPRes r = (ResolveHostnameToIPRes) res;
+            try {
+                r.ip = java.net.InetAddress.getByName(new String(((ResolveHostnameToIPArgs) args).hostname, StandardCharsets.UTF_8))
+                        .getHostAddress().getBytes(StandardCharsets.US_ASCII);
+            } catch (java.net.UnknownHostException e) {
+                r.msgCode = -1;
+            }
+            return r;
+        }
+        case "SANConsoleRPCCheckDynamicInfo_1": {
+            // an older server's (4.0, 3.x) dynamic data, as the newer GetXML2 gives it
+            CheckDynamicInfoRes r = (CheckDynamicInfoRes) res;
+            org.w3c.dom.Element sb = (org.w3c.dom.Element) server.configDocument().getElementsByTagName("SANBridge").item(0);
+            r.changed = sb.getAttribute("instance").equals("" + ((CheckDynamicInfoArgs) args).instance) ? 0 : 1;
+            r.xmlData = dynamicInfo();
+            return r;
+        }
         case "SANConsoleRPCGetIPMISensorFilter_1": {
             synchronized (this) {
                 ((GetIPMISensorFilterRes) res).sensors = ipmiFilter;
@@ -389,6 +425,57 @@ class ServerReplies implements StorageServerStandIn.Replier {
         default:
             return null;
         }
+    }
+
+    /**
+     * The dynamic data as one document, as an older server sends it: the nodes of GetXML2's
+     * dynamic part, each an element of its keys and attributes, adapters under the physical
+     * resources, a disk under its adapter, devices under the SAN resources, clients under the
+     * client list; the failover state on the server's element.
+     */
+    byte[] dynamicInfo() throws Exception {
+        org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        org.w3c.dom.Element sb = (org.w3c.dom.Element) doc.appendChild(doc.createElement("SANBridge"));
+        sb.setAttribute("name", server.serverName());
+        sb.setAttribute("failoverState", "normal");
+        Map<String, org.w3c.dom.Element> sections = new LinkedHashMap<String, org.w3c.dom.Element>();
+        for (String[] s : new String[][] { { "PhysicalAdapter", "PhysicalResources" }, { "VirtualDev", "SANResources" },
+                { "SANClient", "SANClientList" } })
+            sections.put(s[0], (org.w3c.dom.Element) sb.appendChild(doc.createElement(s[1])));
+        List<org.w3c.dom.Element> disks = new ArrayList<org.w3c.dom.Element>();
+        for (StorageServerStandIn.Replier r : server.repliers) {
+            if (r instanceof MirrorReplies && ((MirrorReplies) r).takingOver)
+                sb.setAttribute("failoverState", "takeover");
+            XMLNode[] nodes = r.dynamicXML();
+            for (int i = 0; nodes != null && i < nodes.length; i++) {
+                org.w3c.dom.Element e = element(doc, nodes[i]);
+                if (e.getTagName().equals("PhysicalDev"))
+                    disks.add(e);
+                else
+                    (sections.containsKey(e.getTagName()) ? sections.get(e.getTagName()) : sb).appendChild(e);
+            }
+        }
+        for (org.w3c.dom.Element pd : disks)
+            for (org.w3c.dom.Element pa : TapeReplies.elements(sb.getElementsByTagName("PhysicalAdapter")))
+                if (pa.getAttribute("number").equals(pd.getAttribute("adapter")))
+                    pa.appendChild(pd);
+        return StorageServerStandIn.bytes(doc);
+    }
+
+    /** A node of GetXML2's dynamic part as an element: its keys and attributes, its sub-nodes as children. */
+    static org.w3c.dom.Element element(org.w3c.dom.Document doc, XMLNode n) {
+        org.w3c.dom.Element e = doc.createElement(new String(n.objType, StandardCharsets.UTF_8));
+        for (XMLAttr[] attrs : new XMLAttr[][] { n.key, n.attr })
+            for (XMLAttr a : attrs)
+                e.setAttribute(new String(a.name, StandardCharsets.UTF_8), new String(a.value, StandardCharsets.UTF_8));
+        for (XMLNode sub : n.subNode)
+            e.appendChild(element(doc, sub));
+        return e;
+    }
+
+    /** The server's time in GetXML2, as SetServerTime set it (GetServerTime's). */
+    public void xml2(com.rennonix.ipsan.rpc.GetXML2Args args, com.rennonix.ipsan.rpc.GetXML2Res res) {
+        res.serverTime = (int) ((System.currentTimeMillis() + clockOffset) / 1000);
     }
 
     /**

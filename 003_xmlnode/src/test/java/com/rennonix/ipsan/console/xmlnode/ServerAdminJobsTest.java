@@ -271,6 +271,58 @@ public class ServerAdminJobsTest {
         assertEquals("closed, not OK", Boolean.FALSE, ok.get());
     }
 
+    /**
+     * Job 10: Enable NDMP, run from the code right behind its licence check: a user name and
+     * password given, OK: the console sends them as the NDMP cookie (TLESetNDMPOption_1) and says
+     * NDMP is enabled; NDMP Properties, behind the same check, opens with the user name the server
+     * kept. Disable NDMP then turns it off again.
+     */
+    @Test
+    public void ndmpPropertiesShowTheUserNameEnabled() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        final java.util.concurrent.atomic.AtomicReference<String> cookie = new java.util.concurrent.atomic.AtomicReference<String>();
+        SwingUtilities.invokeLater(() -> {
+            NDMPInfoDialog d = new NDMPInfoDialog(frame);
+            if (d.isOkClicked())
+                cookie.set(d.getCookieStr());
+        });
+        final NDMPInfoDialog dlg = shown(NDMPInfoDialog.class);
+        SwingUtilities.invokeLater(() -> {
+            dlg.txtUsername.setText("ndmpuser");
+            dlg.txtPassword.setText("ndmp");
+            dlg.txtConfirm.setText("ndmp");
+            dlg.okButton.doClick();
+        });
+        for (int i = 0; i < 100 && cookie.get() == null; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeLater(() -> call(guisb, "enableNDMP", cookie.get()));
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(XmlNodeStr.GuiSANBridge_EnableNDMPOptionSuccess_text), messages);
+        assertEquals(cookie.get(), guisb.xsb.getProperties().getNDMPOption().getCookie());
+        SwingUtilities.invokeLater(() -> call(guisb, "showNDMPProperties"));
+        final NDMPInfoDialog props = shown(NDMPInfoDialog.class);
+        try {
+            assertEquals("ndmpuser", props.txtUsername.getText());
+        } finally {
+            SwingUtilities.invokeLater(props::dispose);
+        }
+        messages.clear();
+        SwingUtilities.invokeLater(() -> call(guisb, "disableNDMP"));
+        awaitMessages(1);
+        assertEquals(Collections.singletonList(XmlNodeStr.GuiSANBridge_DisableNDMPOptionSuccess_text), messages);
+        assertFalse(guisb.xsb.isNDMPEnabled());
+    }
+
+    /** Runs the server node's private step of that name, as its menu item's code goes on to do. */
+    static void call(GuiSANBridge guisb, String name, Object... args) {
+        try {
+            ReportsFailoverJobsTest.call(guisb, name, args);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Captures what the stand-in prints of the calls it gets while the job runs. */
     static ByteArrayOutputStream capture() {
         final ByteArrayOutputStream seen = new ByteArrayOutputStream();

@@ -124,7 +124,7 @@ public class ServerSystemJobsTest {
 
     /**
      * Job 14: popup System Maintenance > Set Date/Time (the server's time zones listed), the date
-     * set a year back, OK: the console sends the new time (SetServerTime_1), closes the dialog and keeps the server's new time;
+     * set a year back, OK: the console sends the new time (SetServerTime_1), closes the dialog and keeps the server's new time, also after a re-sync;
      * at the next login the server's time (GetServerTime_1) and the reopened dialog show the year set, and it is set back.
      */
     @Test
@@ -152,6 +152,8 @@ public class ServerSystemJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
         assertTrue("a year back", guisb.getServerTime() < before - 300L * 24 * 3600);
+        guisb.refreshIPStorServer();
+        assertTrue("still a year back after a re-sync (GetXML2_1)", guisb.getServerTime() < before - 300L * 24 * 3600);
 
         final GuiSANBridge again = ServerLoginTest.loggedInAgain();
         assertTrue("kept by the server", again.getServerTime() < before - 300L * 24 * 3600);
