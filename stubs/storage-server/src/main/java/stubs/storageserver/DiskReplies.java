@@ -26,6 +26,7 @@ import com.rennonix.ipsan.rpc.DiskThroughput2Args;
 import com.rennonix.ipsan.rpc.DiskThroughputArgs;
 import com.rennonix.ipsan.rpc.GetAllPortMappingsRes;
 import com.rennonix.ipsan.rpc.GetAvailableDiskSpaceRes;
+import com.rennonix.ipsan.rpc.GetUsedDiskSpaceRes;
 import com.rennonix.ipsan.rpc.GetUserListRes;
 import com.rennonix.ipsan.rpc.HBAPortMappings;
 import com.rennonix.ipsan.rpc.IPStorUser;
@@ -34,6 +35,7 @@ import com.rennonix.ipsan.rpc.PortMapping;
 import com.rennonix.ipsan.rpc.RenameLogicalResourceArgs;
 import com.rennonix.ipsan.rpc.RenameVirtualDevArgs;
 import com.rennonix.ipsan.rpc.SCSIAddress;
+import com.rennonix.ipsan.rpc.UsedDiskSpace;
 import com.rennonix.ipsan.rpc.VirtualDevRec;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
@@ -59,6 +61,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
         switch (call) {
         case "RPCGetAvailableDiskSpace_1":
             return new GetAvailableDiskSpaceRes(0, freeSpace(server.configDocument()));
+        case "RPCGetUsedDiskSpace_1":
+            return new GetUsedDiskSpaceRes(0, usedSpace(server.configDocument()));
         case "SANConsoleRPCBKSCGetAvailBlockDevice_1":
             return new BKSCGetAvailBlockDeviceRes(0, blockDevices());
         case "SANConsoleRPCGetUserList_1":
@@ -287,7 +291,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
                     seg.setAttribute("lastSector", "" + last);
                 }
             }
-            if (!custom && need > 0)
+            if ((!custom && need > 0) || !addUmap(doc, candidates, lds, guid))
                 return new CreateResource2Res(-1, 0, 0, "", new VirtualDevRec[0]);
             if (lds.getLastChild() != null)
                 ((Element) lds.getLastChild()).setAttribute("isLastSegment", "true");
@@ -296,6 +300,32 @@ class DiskReplies implements StorageServerStandIn.Replier {
         }
         server.setConfig(doc);
         return new CreateResource2Res(0, 0, recs.length, lastDisk, recs);
+    }
+
+    /**
+     * Gives the device its umap segment, as the configuration's devices have: 2048 sectors on the
+     * first of the disks with that much free in one range, first in its data set and in that disk's
+     * partition table. False where no disk has the room.
+     */
+    static boolean addUmap(Document doc, List<Element> disks, Element lds, String guid) {
+        for (Element pd : disks)
+            for (long[] r : freeRanges(doc, pd)) {
+                if (r[1] - r[0] + 1 < 2048)
+                    continue;
+                Element umap = (Element) lds.insertBefore(doc.createElement("UmapSegment"), lds.getFirstChild());
+                umap.setAttribute("guid", pd.getAttribute("guid"));
+                umap.setAttribute("firstSector", "" + r[0]);
+                umap.setAttribute("lastSector", "" + (r[0] + 2047));
+                Element part = child(pd, "IPStorPartition");
+                if (part == null)
+                    part = (Element) pd.insertBefore(doc.createElement("IPStorPartition"), pd.getFirstChild());
+                Element seg = (Element) part.appendChild(doc.createElement("DynamicDiskSegment"));
+                seg.setAttribute("guid", guid);
+                seg.setAttribute("firstSector", "" + r[0]);
+                seg.setAttribute("lastSector", "" + (r[0] + 2047));
+                return true;
+            }
+        return false;
     }
 
     /** The sector ranges of the disk that no segment of the configuration uses, first to last. */
@@ -412,6 +442,23 @@ class DiskReplies implements StorageServerStandIn.Replier {
                         TapeReplies.num(addr, "lun"), pd.getAttribute("name"), sectors));
         }
         return free.toArray(new AvailableDiskSpace[0]);
+    }
+
+    /** Each disk's sectors that segments of the configuration use (its size less its free ranges). */
+    static UsedDiskSpace[] usedSpace(Document doc) {
+        List<UsedDiskSpace> used = new ArrayList<UsedDiskSpace>();
+        for (Element pd : disks(doc)) {
+            Element geo = child(pd, "Geometry");
+            Element addr = child(pd, "SCSIAddress");
+            if (geo == null || addr == null)
+                continue;
+            long sectors = attrLong(geo, "endingSector") - attrLong(geo, "startingSector") + 1;
+            for (long[] r : freeRanges(doc, pd))
+                sectors -= r[1] - r[0] + 1;
+            used.add(new UsedDiskSpace(TapeReplies.num(addr, "adapter"), TapeReplies.num(addr, "channel"), TapeReplies.num(addr, "id"),
+                    TapeReplies.num(addr, "lun"), sectors));
+        }
+        return used.toArray(new UsedDiskSpace[0]);
     }
 
     /**

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import com.rennonix.ipsan.rpc.Arg;
 import com.rennonix.ipsan.rpc.CreateReportArgs;
+import com.rennonix.ipsan.rpc.GetLogInfoRes;
 import com.rennonix.ipsan.rpc.CreateReportRes;
 import com.rennonix.ipsan.rpc.DeleteReportArgs;
 import com.rennonix.ipsan.rpc.DeleteReportsArgs;
@@ -132,6 +133,23 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             int n = log.size();
             r.eventLogInfo = new EventLogInfo(n > 0 ? log.get(0).dwTime : 0, 0, n > 0 ? log.get(n - 1).dwTime : 0,
                     Math.max(n - 1, 0), n);
+            return r;
+        }
+        case "GetLogInfo_1": {
+            // the stand-in's event log (its server log; it keeps no system log of its own) and the
+            // file system it lives on, sizes in KB; the machine's uptime, the stand-in's, the server's time
+            java.io.File log = server.file(server.settings.getProperty("eventLog"));
+            java.nio.file.FileStore fs = Files.getFileStore(log.toPath());
+            GetLogInfoRes r = (GetLogInfoRes) res;
+            r.uptime = (int) Double.parseDouble(new String(Files.readAllBytes(java.nio.file.Paths.get("/proc/uptime"))).split(" ")[0]);
+            for (StorageServerStandIn.Replier s : server.repliers)
+                if (s instanceof ServerReplies)
+                    r.realtime = (int) ((System.currentTimeMillis() + ((ServerReplies) s).clockOffset) / 1000);
+            r.ipstorUpTime = (int) ((System.currentTimeMillis() - started) / 1000);
+            r.ipstorLogSize = (int) (log.length() / 1024);
+            r.ipstorFSSize = r.sysFSSize = (int) (fs.getTotalSpace() / 1024);
+            r.ipstorFSUsed = r.sysFSUsed = (int) ((fs.getTotalSpace() - fs.getUnallocatedSpace()) / 1024);
+            r.ipstorDevName = r.sysDevName = fs.name().getBytes(StandardCharsets.UTF_8);
             return r;
         }
         case "GetEventTimeRange_1": {

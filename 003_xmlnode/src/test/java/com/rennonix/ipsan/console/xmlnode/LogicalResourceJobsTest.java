@@ -65,20 +65,25 @@ public class LogicalResourceJobsTest {
         final GuiSANBridge guisb = loggedIn();
         final GuiVirtualDev guivd = virtualDev(guisb, "vdev-one");
         messages.clear();
+        rename(guivd, "vdev-renamed");
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("vdev-renamed", guivd.xvd.getName());
+        assertNull(guisb.xsb.getVirtualDev("vdev-one"));
+        assertEquals("vdev-renamed", ((com.rennonix.ipsan.xmlconfig.XVirtualDevConnection) guisb.xsb.getSANClientList().getSANClient("client-one").getVirtualDevConnectionList().get(0)).getVDevName());
+        assertNotNull("kept by the server", loggedInAgain().xsb.getVirtualDev("vdev-renamed"));
+    }
+
+    /** Popup Rename on the device (offered), the new name typed into the tree's editor and Enter. */
+    static void rename(final GuiVirtualDev guivd, final String name) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             guivd.getPopupMenuItemList();
             assertTrue(GuiVirtualDev.renameMI.isEnabled());
             // the tree's own editor, as Rename starts it on the node
             TreeCellEditor ed = Global.tree.getCellEditor();
             javax.swing.JPanel c = (javax.swing.JPanel) ed.getTreeCellEditorComponent(Global.tree, guivd, true, false, true, 0);
-            ((javax.swing.JTextField) c.getComponent(1)).setText("vdev-renamed");
+            ((javax.swing.JTextField) c.getComponent(1)).setText(name);
             ed.stopCellEditing();
         });
-        assertEquals(Collections.emptyList(), messages);
-        assertEquals("vdev-renamed", guivd.xvd.getName());
-        assertNull(guisb.xsb.getVirtualDev("vdev-one"));
-        assertEquals("vdev-renamed", ((com.rennonix.ipsan.xmlconfig.XVirtualDevConnection) guisb.xsb.getSANClientList().getSANClient("client-one").getVirtualDevConnectionList().get(0)).getVDevName());
-        assertNotNull("kept by the server", loggedInAgain().xsb.getVirtualDev("vdev-renamed"));
     }
 
     /** The components of the given type in the container, in their order. */
@@ -323,6 +328,30 @@ public class LogicalResourceJobsTest {
         assertEquals("shown", synced, shown.getParent());
         GuiSANBridge again = loggedInAgain();
         assertEquals("kept", made.getID(), again.xsb.getVirtualDev(made.getName()).getID());
+        // online, as the server's own devices, so Rename is offered and renames; the server view
+        // counts their size in the storage used (GetUsedDiskSpace_1, taken at its Refresh) and
+        // names the server's log drive with its capacity (GetLogInfo_1)
+        for (Object v : Collections.list(again.xsb.getLogicalResources().getSANResources().enumVirtualDevs()))
+            assertTrue(((XVirtualDev) v).getName() + " online", ((XVirtualDev) v).isOnline());
+        messages.clear();
+        rename(virtualDev(again, made.getName()), "made-renamed");
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(made.getID(), again.xsb.getVirtualDev("made-renamed").getID());
+        final Object general = ServerSystemJobsTest.field(LogReportStatsJobsTest.showTab(again,
+                com.rennonix.ipsan.console.view.ViewStr.SANBridge_ServerInfo_tab_text), "m_giTabPanel");
+        final javax.swing.JLabel used = (javax.swing.JLabel) ServerSystemJobsTest.field(general, "storageCapacityChartUsedSizeVal");
+        final javax.swing.AbstractButton refresh = button((java.awt.Container) general, com.rennonix.ipsan.console.view.ViewStr.refresh_button_text);
+        // (the storage counted: the disk they were made on; the console leaves out the others, at its special LUNs)
+        double usedGB = 0;
+        for (int i = 0; i < 100 && usedGB < 2 * 1024 * 1.048576 / 1024; i++, Thread.sleep(100)) {
+            SwingUtilities.invokeAndWait(refresh::doClick);
+            usedGB = Double.parseDouble(("0" + used.getText()).replaceAll("[^0-9.].*", ""));
+        }
+        assertTrue(used.getText() + " used", usedGB >= 2 * 1024 * 1.048576 / 1024);
+        final String drive = ((javax.swing.JLabel[]) ServerSystemJobsTest.field(general, "diskNameTag"))[0].getText();
+        assertTrue(drive, drive.matches(java.util.regex.Pattern.quote(com.rennonix.ipsan.console.view.ViewStr.Label_SystemIPStorLogDrive_txt) + " \\(.+\\)"));
+        final String capacity = ((javax.swing.JLabel[]) ServerSystemJobsTest.field(general, "capacityVal"))[0].getText();
+        assertTrue(capacity, capacity.matches("[1-9].*"));
         final GuiSANResources guisrAgain = sanResources(again);
         messages.clear();
         choose(guisrAgain, GuiSANResources.deleteMI);
