@@ -402,9 +402,13 @@ class MirrorReplies implements StorageServerStandIn.Replier {
         return res;
     }
 
-    /** The cache parameters held in the device's cache properties (the console's defaults where unset). */
+    /**
+     * The cache parameters held in the device's cache properties (the console's defaults where
+     * unset); for vid 0, a cache not yet made, the server's defaults: those of cache properties that set none.
+     */
     GetCacheParameters2Res cacheParameters(GetCacheParameters2Args a, GetCacheParameters2Res res) throws Exception {
-        Element cache = cacheProperty(server.configDocument(), a.vid);
+        Document doc = server.configDocument();
+        Element cache = a.vid == 0 ? doc.createElement("CacheProperty") : cacheProperty(doc, a.vid);
         if (cache == null) {
             res.msgCode = -1;
             return res;
