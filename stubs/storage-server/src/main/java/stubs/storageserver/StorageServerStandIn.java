@@ -228,6 +228,29 @@ public class StorageServerStandIn {
         return bytes(doc);
     }
 
+    /**
+     * The configuration the console sent, where it lacks the partition table of a virtual or
+     * direct disk, with the table the stand-in holds of that disk: a disk keeps its partition
+     * table on the server (the console's model may not have it yet, as right after a disk of the
+     * same run was prepared).
+     */
+    byte[] withPartitions(byte[] xml) throws Exception {
+        org.w3c.dom.Document doc = parse(xml), held = configDocument();
+        boolean kept = false;
+        for (org.w3c.dom.Element pd : DiskReplies.disks(doc)) {
+            String category = pd.getAttribute("category");
+            if (DiskReplies.child(pd, "IPStorPartition") != null
+                    || !(category.equals("Virtual Device") || category.equals("Direct Device")))
+                continue;
+            for (org.w3c.dom.Element h : DiskReplies.disks(held))
+                if (h.getAttribute("guid").equals(pd.getAttribute("guid")) && DiskReplies.child(h, "IPStorPartition") != null) {
+                    pd.insertBefore(doc.importNode(DiskReplies.child(h, "IPStorPartition"), true), pd.getFirstChild());
+                    kept = true;
+                }
+        }
+        return kept ? bytes(doc) : xml;
+    }
+
     /** The configuration served, parsed. */
     org.w3c.dom.Document configDocument() throws Exception {
         return parse(config());
@@ -241,13 +264,13 @@ public class StorageServerStandIn {
     /**
      * A call whose arguments carry the whole configuration (xmlData, written by the console's
      * model with its instance already raised) replaces the configuration served, as it is but for
-     * the TimeMarks the stand-in keeps.
+     * the TimeMarks and the disks' partition tables the stand-in keeps.
      */
     void keepConfiguration(XDRType args) {
         try {
             byte[] xml = (byte[]) args.getClass().getField("xmlData").get(args);
             if (xml != null && xml.length > 0 && parse(xml).getElementsByTagName("SANBridge").getLength() > 0)
-                setConfig(withTimeMarks(xml));
+                setConfig(withPartitions(withTimeMarks(xml)));
         } catch (NoSuchFieldException | ClassCastException e) {
             // no configuration in these arguments
         } catch (Exception e) {

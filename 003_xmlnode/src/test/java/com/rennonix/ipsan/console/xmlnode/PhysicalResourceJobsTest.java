@@ -111,30 +111,37 @@ public class PhysicalResourceJobsTest {
     /**
      * Job 20: popup Prepare Disk (enlist) on a reserved disk, Virtual Device chosen and confirmed:
      * the console sends the disk's new category with its configuration (ChangeCategory_1) and
-     * reports that the category changed.
+     * reports that the category changed. The same on a second reserved disk in the same run (its
+     * configuration sent without the first disk's partition table, which the console has not read
+     * back): at the next login both disks have the partition table the server gave them.
      */
     @Test
     public void enlistOfAReservedDiskChangesItsCategory() throws Exception {
         final GuiSANBridge guisb = loggedIn();
-        final GuiPhysicalDev guipd = disk(guisb, "standin-pdev-0000-0000-000000000004");
-        assertTrue(guipd.xpd.isReserved());
-        messages.clear();
-        choose(guipd, GuiPhysicalDev.enlistMI);
-        assertTrue(GuiPhysicalDev.enlistMI.isVisible() && GuiPhysicalDev.enlistMI.isEnabled());
-        final DiskPreparationDialog dlg = shown(DiskPreparationDialog.class);
-        SwingUtilities.invokeLater(() -> {
-            find(dlg, javax.swing.JComboBox.class).setSelectedItem(com.rennonix.ipsan.xmlconfig.XNode.PD_VIRTUAL_DEVICE);
-            dlg.theOKButton.doClick();
-        });
-        confirm();
-        awaitClosed(dlg);
-        for (int i = 0; i < 200 && messages.isEmpty(); i++)
-            Thread.sleep(100);
-        assertEquals(java.util.Collections.singletonList(XmlNodeStr.GuiPhysicalDev_SucceedChangeCategory_text), messages);
-        // the disk prepared has the guid the console gave it
-        final String guid = guipd.xpd.getGuid();
-        assertNotNull("the server gave the prepared disk its partition table",
-                loggedInAgain().xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDev(guid).getIPStorPartition());
+        final java.util.List<String> guids = new java.util.ArrayList<String>();
+        for (String reserved : new String[] { "standin-pdev-0000-0000-000000000004", "standin-pdev-0000-0000-000000000005" }) {
+            final GuiPhysicalDev guipd = disk(guisb, reserved);
+            assertTrue(guipd.xpd.isReserved());
+            messages.clear();
+            choose(guipd, GuiPhysicalDev.enlistMI);
+            assertTrue(GuiPhysicalDev.enlistMI.isVisible() && GuiPhysicalDev.enlistMI.isEnabled());
+            final DiskPreparationDialog dlg = shown(DiskPreparationDialog.class);
+            SwingUtilities.invokeLater(() -> {
+                find(dlg, javax.swing.JComboBox.class).setSelectedItem(com.rennonix.ipsan.xmlconfig.XNode.PD_VIRTUAL_DEVICE);
+                dlg.theOKButton.doClick();
+            });
+            confirm();
+            awaitClosed(dlg);
+            for (int i = 0; i < 200 && messages.isEmpty(); i++)
+                Thread.sleep(100);
+            assertEquals(java.util.Collections.singletonList(XmlNodeStr.GuiPhysicalDev_SucceedChangeCategory_text), messages);
+            // the disk prepared has the guid the console gave it
+            guids.add(guipd.xpd.getGuid());
+        }
+        final GuiSANBridge again = loggedInAgain();
+        for (String guid : guids)
+            assertNotNull("the server gave the prepared disk its partition table",
+                    again.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDev(guid).getIPStorPartition());
     }
 
     /**
