@@ -523,8 +523,10 @@ public class MirrorReplicationJobsTest {
      * Job 46: the replica server standin-target (a second stand-in) logged in too; Replication >
      * Reverse Roles on vdev-two, behind the replication licence check: the dialog reads the
      * replica's replication status, which the replica server reports idle (GetXML2's dynamic
-     * part), so it warns of nothing and offers OK; OK swaps the roles: vdev-two-replica is the
-     * primary on standin-target and vdev-two its replica on standin, as both servers keep them.
+     * part), so it warns of nothing and offers OK; with a new target server's name that cannot be
+     * resolved, OK is refused with the console's message; with a name that resolves to standin's
+     * address, OK swaps the roles: vdev-two-replica is the primary on standin-target and vdev-two its replica on
+     * standin, as both servers keep them.
      * Then Replication > Reverse Roles on the replica vdev-two, behind the same check: the Role
      * Reversal wizard, Next to the end and Finish, gives standin its primary back.
      */
@@ -547,13 +549,28 @@ public class MirrorReplicationJobsTest {
                 for (javax.swing.JLabel warning : LogicalResourceJobsTest.all(dlg, javax.swing.JLabel.class))
                     assertFalse(warning.getText(), warning.isShowing() && String.valueOf(warning.getText()).contains(
                             com.rennonix.ipsan.xmlconfig.XmlConfigStr.VirtualDev_ReplicationStatus_Failed_text));
-                // the new target server: the address standin is reached at, as the user types it
-                // (the console takes no 127.0.0.1 for it: the tests' standin is elsewhere)
+                // the new target server by name, which the replica's server resolves
+                // (ResolveHostnameToIP_1): one no one resolves is refused with the console's
+                // message; then a name the machine resolves to the address standin is reached at
+                // (the console takes no 127.0.0.1 for it: the tests' standin is elsewhere). No host
+                // name maps to that loopback address here, so the name is the address in the
+                // resolver's short form, first byte and the other three as one number ("127.3"),
+                // which the console does not take for an address and so sends to be resolved.
+                final javax.swing.JTextField[] target = { null };
                 SwingUtilities.invokeAndWait(() -> {
                     for (javax.swing.JTextField field : LogicalResourceJobsTest.all(dlg, javax.swing.JTextField.class))
                         if (field.getText().equals("standin"))
-                            field.setText(ADDRESS);
+                            target[0] = field;
+                    target[0].setText("no-such-server.invalid");
                 });
+                SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text)::doClick);
+                awaitMessages(1);
+                assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                        com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.NewServerNameNotResolved_text,
+                        "standin-target", "\t")), messages);
+                messages.clear();
+                final byte[] ip = java.net.InetAddress.getByName(ADDRESS).getAddress();
+                SwingUtilities.invokeAndWait(() -> target[0].setText((ip[0] & 0xff) + "." + ((ip[1] & 0xff) << 16 | (ip[2] & 0xff) << 8 | (ip[3] & 0xff))));
                 SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text)::doClick);
                 awaitClosed(dlg);
             } finally {
