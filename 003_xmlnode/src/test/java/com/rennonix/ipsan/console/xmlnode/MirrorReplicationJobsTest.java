@@ -302,6 +302,38 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
+     * Job 62 right behind its licence check, where enabling SafeCache goes on to open its wizard on
+     * the device: the wizard reads the server's default cache parameters (GetCacheParameters2_1
+     * for no cache yet, vid 0), and its cache properties page, reached with Next, offers them: 50
+     * percent, 3 seconds, 6 commands.
+     */
+    @Test
+    public void safeCacheWizardOffersTheServersDefaultParameters() throws Exception {
+        final XVirtualDev xvd = loggedIn().xsb.getVirtualDev("vdev-one");
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.CacheResourceWizard(frame, xvd));
+        final WizardDialog wizard = shown(WizardDialog.class);
+        try {
+            final java.util.List<com.rennonix.ipsan.console.wizard.cache.SetCachePropertiesPanel> page = LogicalResourceJobsTest.all(wizard,
+                    com.rennonix.ipsan.console.wizard.cache.SetCachePropertiesPanel.class);
+            for (int i = 0; i < 50 && !wizard.getContentPane().isShowing(); i++)
+                Thread.sleep(100);
+            for (int i = 0; i < 6 && !page.get(0).isShowing(); i++)
+                SirNasJobsTest.next(wizard);
+            assertTrue("cache properties page", page.get(0).isShowing());
+            final java.util.List<String> offered = new java.util.ArrayList<String>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (com.rennonix.ipsan.console.widget.FSJSpinner spinner : LogicalResourceJobsTest.all(wizard,
+                        com.rennonix.ipsan.console.widget.FSJSpinner.class))
+                    if (spinner.isShowing())
+                        offered.add(spinner.getText());
+            });
+            assertEquals(java.util.Arrays.asList("50", "3", "6"), offered);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+    }
+
+    /**
      * Job 64: popup SafeCache > Properties on vdev-four, which has a SafeCache: the dialog shows the
      * server's cache parameters (GetCacheParameters2_1: the defaults, 50 percent, 3 seconds, 6
      * commands); 70 percent and 9 commands set and OK: the console sends them
