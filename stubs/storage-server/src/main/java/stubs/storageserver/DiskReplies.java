@@ -43,8 +43,8 @@ import com.rennonix.rpc.XDRType;
 import com.rennonix.rpc.XDRint;
 
 /**
- * STAND-IN of the storage server (not product code): the replies of the disk calls: free disk space, block devices, port mappings and users,
- * SAN and NAS resources created, deleted and renamed, disks prepared,
+ * STAND-IN of the storage server (not product code): the replies of the disk calls: free and used disk space, block devices, port mappings and users,
+ * SAN and NAS resources created (with their umap segment), deleted and renamed, disks prepared,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  */
 class DiskReplies implements StorageServerStandIn.Replier {
@@ -123,7 +123,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
             // the older rename sends the whole configuration, renamed, as sanXML
             byte[] xml = ((RenameVirtualDevArgs) args).sanXML;
             if (xml != null && xml.length > 0 && StorageServerStandIn.parse(xml).getElementsByTagName("SANBridge").getLength() > 0)
-                server.setConfig(server.withTimeMarks(xml));
+                server.setConfig(server.withPartitions(server.withTimeMarks(xml)));
             return result(0);
         }
         case "SANConsoleRPCChangeCategory_1":

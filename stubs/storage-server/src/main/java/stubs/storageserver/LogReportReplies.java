@@ -67,7 +67,8 @@ import com.rennonix.rpc.XDRint;
  * computed from the stand-in's configuration, its settings and what the console sent before.
  * <ul>
  * <li>Event log: the records of the file named by the setting eventLog, one a line,
- * "type;id;time in seconds;argument;...", type I, W, E or C.</li>
+ * "type;id;time in seconds;argument;...", type I, W, E or C. The log drive (GetLogInfo) is the
+ * file system that file lives on.</li>
  * <li>Alerts: the settings alert.ID=category;message[;seconds after the stand-in's start]. An alert
  * whose time has come is pending (TLEGetAttentionRequired) and is added to the server's queue
  * (RPCTLEGetQueueObjects, command 13); a clear removes the pending ones and queues a remove
