@@ -21,7 +21,10 @@ import com.rennonix.ipsan.rpc.GetVDevInfoArgs;
 import com.rennonix.ipsan.rpc.GetVDevInfoRes;
 import com.rennonix.ipsan.rpc.NetCardInfo2;
 import com.rennonix.ipsan.rpc.ResumeReplicationArgs;
+import com.rennonix.ipsan.rpc.SelectTimeMarkArgs;
+import com.rennonix.ipsan.rpc.SelectTimeMarkRes;
 import com.rennonix.ipsan.rpc.SetCacheParameters2Args;
+import com.rennonix.ipsan.xmlconfig.XmlUtil;
 import com.rennonix.ipsan.rpc.SuspendReplicationArgs;
 import com.rennonix.ipsan.rpc.SwapMirrorArgs;
 import com.rennonix.ipsan.rpc.TimeMarkInfo;
@@ -63,6 +66,8 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             return createTimeMark((CreateTimeMarkArgs) args);
         case "SANConsoleRPCDeleteTimeMark_1":
             return deleteTimeMarks((DeleteTimeMarkArgs) args, res);
+        case "SANConsoleRPCSelectTimeMark_1":
+            return selectTimeMark((SelectTimeMarkArgs) args);
         case "SANConsoleRPCAddMirror_1":
             return addMirror((AddMirrorArgs) args, res);
         case "SANConsoleRPCSwapMirror_1":
@@ -216,6 +221,21 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             return new CreateTimeMarkRes(-1, 0);
         server.setConfig(doc);
         return new CreateTimeMarkRes(0, now);
+    }
+
+    /**
+     * A TimeMark of the device selected: the raw device that shows it is the device's own raw
+     * device, or the console's default name for the device where the configuration sets none.
+     */
+    SelectTimeMarkRes selectTimeMark(SelectTimeMarkArgs a) throws Exception {
+        Element vdev = virtualDev(server.configDocument(), a.vid);
+        NodeList l = vdev == null ? null : vdev.getElementsByTagName("TimeMark");
+        for (int i = 0; l != null && i < l.getLength(); i++)
+            if (("" + a.timestamp).equals(((Element) l.item(i)).getAttribute("timestamp"))) {
+                String raw = vdev.getAttribute("rawDevice");
+                return new SelectTimeMarkRes(0, 0, (raw.isEmpty() ? XmlUtil.getDefaultRawDeviceName(a.vid) : raw).getBytes(StandardCharsets.UTF_8));
+            }
+        return new SelectTimeMarkRes(-1, 0, new byte[0]);
     }
 
     /** Removes the TimeMarks from fromTimestamp to toTimestamp of each device named. */
