@@ -282,13 +282,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
                     sec.setAttribute("seq", "" + lds.getChildNodes().getLength());
                     sec.setAttribute("firstSector", "" + r[0]);
                     sec.setAttribute("lastSector", "" + last);
-                    Element part = child(pd, "IPStorPartition");
-                    if (part == null)
-                        part = (Element) pd.insertBefore(doc.createElement("IPStorPartition"), pd.getFirstChild());
-                    Element seg = (Element) part.appendChild(doc.createElement("DynamicDiskSegment"));
-                    seg.setAttribute("guid", guid);
-                    seg.setAttribute("firstSector", "" + r[0]);
-                    seg.setAttribute("lastSector", "" + last);
+                    partitionSegment(doc, pd, guid, r[0], last);
                 }
             }
             if ((!custom && need > 0) || !addUmap(doc, candidates, lds, guid))
@@ -300,6 +294,17 @@ class DiskReplies implements StorageServerStandIn.Replier {
         }
         server.setConfig(doc);
         return new CreateResource2Res(0, 0, recs.length, lastDisk, recs);
+    }
+
+    /** The device's sectors first to last in the disk's partition table (made where the disk has none). */
+    static void partitionSegment(Document doc, Element pd, String guid, long first, long last) {
+        Element part = child(pd, "IPStorPartition");
+        if (part == null)
+            part = (Element) pd.insertBefore(doc.createElement("IPStorPartition"), pd.getFirstChild());
+        Element seg = (Element) part.appendChild(doc.createElement("DynamicDiskSegment"));
+        seg.setAttribute("guid", guid);
+        seg.setAttribute("firstSector", "" + first);
+        seg.setAttribute("lastSector", "" + last);
     }
 
     /**
@@ -316,13 +321,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
                 umap.setAttribute("guid", pd.getAttribute("guid"));
                 umap.setAttribute("firstSector", "" + r[0]);
                 umap.setAttribute("lastSector", "" + (r[0] + 2047));
-                Element part = child(pd, "IPStorPartition");
-                if (part == null)
-                    part = (Element) pd.insertBefore(doc.createElement("IPStorPartition"), pd.getFirstChild());
-                Element seg = (Element) part.appendChild(doc.createElement("DynamicDiskSegment"));
-                seg.setAttribute("guid", guid);
-                seg.setAttribute("firstSector", "" + r[0]);
-                seg.setAttribute("lastSector", "" + (r[0] + 2047));
+                partitionSegment(doc, pd, guid, r[0], r[0] + 2047);
                 return true;
             }
         return false;

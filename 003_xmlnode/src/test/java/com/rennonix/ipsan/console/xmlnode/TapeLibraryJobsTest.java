@@ -930,19 +930,7 @@ public class TapeLibraryJobsTest {
         final GuiPhysicalTapeLibraries guiptls = guisb.guilr.guitle.guiptls;
         messages.clear();
         choose(guiptls, GuiPhysicalTapeLibraries.assignMI);
-        final AssignPTapeLibNDriveDialog dlg = shown(AssignPTapeLibNDriveDialog.class);
-        try {
-            SwingUtilities.invokeAndWait(() -> {
-                assertEquals("STANDIN LIBRARY2", dlg.dataTable.getValueAt(1, 1));
-                dlg.dataTable.editCellAt(1, dlg.dataTable.getColumnIndex(XmlNodeStr.PhysicalDeviceTableColumn_PDSelected));
-                dlg.m_chkboxSelection.doClick();
-            });
-            SwingUtilities.invokeLater(dlg.AssignButton::doClick);
-            awaitMessages(1);
-            awaitClosed(dlg);
-        } finally {
-            SwingUtilities.invokeLater(dlg::dispose);
-        }
+        assignRow(1, "STANDIN LIBRARY2");
         assertEquals(1, messages.size());
         assertTrue("the result list, not the error", !messages.contains(XmlNodeStr.FailedAssignAllPLibs_text));
         assertEquals("the configuration's library and the assigned one", 2, guiptls.getChildCount());
@@ -1013,19 +1001,7 @@ public class TapeLibraryJobsTest {
                 "name=\"STANDIN DRIVE\" connectionType=\"fc\" type=\"Sequential-Access\"").guilr.guitle.guiptds;
         messages.clear();
         SwingUtilities.invokeLater(guiptds::assign_new);
-        final AssignPTapeLibNDriveDialog dlg = shown(AssignPTapeLibNDriveDialog.class);
-        try {
-            SwingUtilities.invokeAndWait(() -> {
-                assertEquals("STANDIN DRIVE", dlg.dataTable.getValueAt(0, 1));
-                dlg.dataTable.editCellAt(0, dlg.dataTable.getColumnIndex(XmlNodeStr.PhysicalDeviceTableColumn_PDSelected));
-                dlg.m_chkboxSelection.doClick();
-            });
-            SwingUtilities.invokeLater(dlg.AssignButton::doClick);
-            awaitMessages(1);
-            awaitClosed(dlg);
-        } finally {
-            SwingUtilities.invokeLater(dlg::dispose);
-        }
+        assignRow(0, "STANDIN DRIVE");
         assertTrue("the result list: " + messages, messages.size() == 1 && messages.get(0).startsWith("javax.swing.JPanel"));
         assertEquals(1, guiptds.getChildCount());
         assertEquals("listed again at the next login", 1, loggedInAgain().guilr.guitle.guiptds.getChildCount());
@@ -1081,5 +1057,22 @@ public class TapeLibraryJobsTest {
         awaitTasks();
         assertEquals(Collections.emptyList(), messages);
         assertTrue(guisb.xsb.isTLEEnabled());
+    }
+
+    /** In the Assign dialog shown, the device of the given row (named so) checked, Assign; its result shown. */
+    void assignRow(int row, String name) throws Exception {
+        final AssignPTapeLibNDriveDialog dlg = shown(AssignPTapeLibNDriveDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(name, dlg.dataTable.getValueAt(row, 1));
+                dlg.dataTable.editCellAt(row, dlg.dataTable.getColumnIndex(XmlNodeStr.PhysicalDeviceTableColumn_PDSelected));
+                dlg.m_chkboxSelection.doClick();
+            });
+            SwingUtilities.invokeLater(dlg.AssignButton::doClick);
+            awaitMessages(1);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
     }
 }
