@@ -599,7 +599,7 @@ public class MirrorReplicationJobsTest {
                 awaitMessages(1);
                 assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                         com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.NewServerNameNotResolved_text,
-                        "standin-target", "\t")), messages);
+                        "no-such-server.invalid", "\t")), messages);
                 messages.clear();
                 final byte[] ip = java.net.InetAddress.getByName(ADDRESS).getAddress();
                 SwingUtilities.invokeAndWait(() -> target[0].setText((ip[0] & 0xff) + "." + ((ip[1] & 0xff) << 16 | (ip[2] & 0xff) << 8 | (ip[3] & 0xff))));
