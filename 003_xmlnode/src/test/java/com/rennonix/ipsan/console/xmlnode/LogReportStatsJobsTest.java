@@ -465,8 +465,11 @@ public class LogReportStatsJobsTest {
         SwingUtilities.invokeAndWait(() -> button(props, JFReportStr.Properties_KeepReportsFor_text).doClick());
         SwingUtilities.invokeLater(() -> button(props, JFReportStr.Properties_OK_text).doClick());
         awaitClosed(props);
-        for (int i = 0; i < 100 && guisb.getGuiJFReports() == reports; i++)
+        // the rebuild runs off the event thread: go on once it has placed the physical resources,
+        // the node it places last
+        for (int i = 0; i < 100 && (guisb.getGuiJFReports() == reports || guisb.guipr.getParent() != guisb); i++)
             Thread.sleep(100);
+        ServerSystemJobsTest.settled();
         final GuiJFSchedReports rebuilt = guisb.getGuiJFReports().getGuiJFSchedReports();
         final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
         final java.io.PrintStream stderr = System.err;
