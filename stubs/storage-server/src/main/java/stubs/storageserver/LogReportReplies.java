@@ -11,7 +11,6 @@ import java.util.Map;
 
 import com.rennonix.ipsan.rpc.Arg;
 import com.rennonix.ipsan.rpc.CreateReportArgs;
-import com.rennonix.ipsan.rpc.GetLogInfoRes;
 import com.rennonix.ipsan.rpc.CreateReportRes;
 import com.rennonix.ipsan.rpc.DeleteReportArgs;
 import com.rennonix.ipsan.rpc.DeleteReportsArgs;
@@ -29,6 +28,7 @@ import com.rennonix.ipsan.rpc.GetEventTimeRangeRes;
 import com.rennonix.ipsan.rpc.GetEventLogRes;
 import com.rennonix.ipsan.rpc.GetMsgTableRes;
 import com.rennonix.ipsan.rpc.GetFCStatsRes;
+import com.rennonix.ipsan.rpc.GetLogInfoRes;
 import com.rennonix.ipsan.rpc.GetNetStatsRes;
 import com.rennonix.ipsan.rpc.GetQueueObjectsArgs;
 import com.rennonix.ipsan.rpc.GetQueueObjectsRes;
@@ -145,7 +145,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             r.uptime = (int) Double.parseDouble(new String(Files.readAllBytes(java.nio.file.Paths.get("/proc/uptime"))).split(" ")[0]);
             for (StorageServerStandIn.Replier s : server.repliers)
                 if (s instanceof ServerReplies)
-                    r.realtime = (int) ((System.currentTimeMillis() + ((ServerReplies) s).clockOffset) / 1000);
+                    r.realtime = ((ServerReplies) s).time();
             r.ipstorUpTime = (int) ((System.currentTimeMillis() - started) / 1000);
             r.ipstorLogSize = (int) (log.length() / 1024);
             r.ipstorFSSize = r.sysFSSize = (int) (fs.getTotalSpace() / 1024);

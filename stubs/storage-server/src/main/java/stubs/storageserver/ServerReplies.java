@@ -239,7 +239,7 @@ class ServerReplies implements StorageServerStandIn.Replier {
             // the stand-in's clock as the server's time was set, in the time zone the server is set to
             GetServerTimeRes r = (GetServerTimeRes) res;
             TimeZone tz = TimeZone.getTimeZone(timeZone);
-            r.time = (int) ((System.currentTimeMillis() + clockOffset) / 1000);
+            r.time = time();
             r.rawOffset = tz.getRawOffset() / 1000;
             r.useDST = tz.useDaylightTime() ? 1 : 0;
             r.tz = timeZone.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
@@ -477,7 +477,12 @@ class ServerReplies implements StorageServerStandIn.Replier {
 
     /** The server's time in GetXML2, as SetServerTime set it (GetServerTime's). */
     public void xml2(com.rennonix.ipsan.rpc.GetXML2Args args, com.rennonix.ipsan.rpc.GetXML2Res res) {
-        res.serverTime = (int) ((System.currentTimeMillis() + clockOffset) / 1000);
+        res.serverTime = time();
+    }
+
+    /** The server's time (seconds since 1970): the stand-in's clock as SetServerTime set it. */
+    int time() {
+        return (int) ((System.currentTimeMillis() + clockOffset) / 1000);
     }
 
     /**
