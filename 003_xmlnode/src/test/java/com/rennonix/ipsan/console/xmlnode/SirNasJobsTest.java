@@ -704,6 +704,52 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 85 from its start: popup Add Replication to SIR on the server (offered on an all-in-one
+     * server with SIR, its cluster and replication licensed: chosen right behind that check, with
+     * the server's SIR option and cluster read as the console reads them), the welcome page, the
+     * SIR cluster the stand-in lists chosen and the warning confirmed; the wizard on its protocol page.
+     */
+    static com.rennonix.ipsan.console.wizard.base.WizardDialog replicationToSIRTargetChosen(GuiSANBridge guisb) throws Exception {
+        assertEquals(0, RPC.call.getSIROptionRPC(guisb));
+        assertEquals(0, RPC.call.getSIRClusterInfoRPC(guisb));
+        choose(guisb, GuiSANBridge.enableReplToSIRMI);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        assertEquals("EnableSIRReplicationToSIRWelcomePanel", next(wizard));
+        SwingUtilities.invokeLater(button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text)::doClick);
+        final ConfirmDialog confirm = shown(ConfirmDialog.class);
+        SwingUtilities.invokeLater(() -> {
+            confirm.m_confirmTF.setText("yes");
+            confirm.theOKButton.doClick();
+        });
+        awaitClosed(confirm);
+        for (int i = 0; i < 50 && !all(wizard, com.rennonix.ipsan.console.wizard.sirreplicationtosir.EnableSIRReplicationToSIRProtocolPanel.class).get(0).isShowing(); i++)
+            Thread.sleep(100);
+        return wizard;
+    }
+
+    /**
+     * Job 85: Add Replication to SIR, the stand-in's SIR cluster chosen, fibre channel (the
+     * protocol offered first), Finish: the console sets the all-in-one server's replication to the
+     * cluster (RPCSirSetReplication_1) and the wizard closes with no error.
+     */
+    @Test
+    public void replicationToSIRIsSetOnTheServer() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = replicationToSIRTargetChosen(guisb);
+        try {
+            assertEquals("EnableSIRReplicationToSIRProtocolPanel", next(wizard));
+            assertEquals("EnableSIRReplicationToSIRPanel", next(wizard));
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(1, guisb.getSirReplica().length);
+        assertEquals("standin-sir-cluster-0001", guisb.getSirReplica()[0].guid);
+    }
+
+    /**
      * Job 68: popup Mount on the NAS resource: the server enforces its licences and holds no NAS
      * licence, so the console shows its licence error and opens no mount dialog (everything
      * behind that check is inside the same handler).
