@@ -36,7 +36,13 @@ import com.rennonix.ipsan.rpc.RDEDeletePolicyRes;
 import com.rennonix.ipsan.rpc.RDEGetPolicyListArgs;
 import com.rennonix.ipsan.rpc.RDEGetPolicyListRes;
 import com.rennonix.ipsan.rpc.RDEGetServerNamesArgs;
+import com.rennonix.ipsan.rpc.RDEGetSirServerInfoArgs;
+import com.rennonix.ipsan.rpc.RDEGetSirServerInfoRes;
 import com.rennonix.ipsan.rpc.RDERunPolicyArgs;
+import com.rennonix.ipsan.rpc.RDESirHashSlice;
+import com.rennonix.ipsan.rpc.RDESirNode;
+import com.rennonix.ipsan.rpc.RDESirNodeFC;
+import com.rennonix.ipsan.rpc.RDESirStorage;
 import com.rennonix.ipsan.rpc.SIRClusterIdentifier;
 import com.rennonix.ipsan.rpc.SIRGetClusterListRes;
 import com.rennonix.ipsan.rpc.SIRGetReplicationInfoArgs;
@@ -71,7 +77,8 @@ import com.rennonix.rpc.XDRint;
  * each with its run state, its next run from its schedule and the time the console last ran it;
  * the SIR option (enabled as the configuration's SIROption says, its index and data storage the
  * settings' disks, then what the console sets); the SIR clusters of
- * the settings, this server's own SIR cluster (sir.cluster), and the SIR repository servers
+ * the settings, this server's own SIR cluster (sir.cluster) with its nodes (RDEGetSirServerInfo_1
+ * where the cluster named is this one), and the SIR repository servers
  * registered with it (sir.servers); the SIR storage devices the console makes are added to the
  * configuration. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
@@ -296,6 +303,41 @@ class SirNasReplies implements StorageServerStandIn.Replier {
         return id;
     }
 
+    /**
+     * A node of this server's SIR cluster as RDEGetSirServerInfo_1 gives it: its name, address and
+     * power factor, its hash slices with their data storage, and its fibre channel initiators
+     * (for this server, the configuration's adapters in initiator mode; for another node, those
+     * its cluster entry lists).
+     */
+    RDESirNode rdeNode(SirNode n) throws Exception {
+        RDESirNode r = (RDESirNode) CallTable.emptyReply(RDESirNode.class);
+        r.name = n.name;
+        r.ip = n.ip;
+        r.powerFactor = n.powerFactor;
+        List<String> wwpns = new ArrayList<String>();
+        for (com.rennonix.ipsan.rpc.RdeFcInitiator i : n.fcInitiatorList.fcInitiator)
+            wwpns.add(i.wwpn);
+        org.w3c.dom.NodeList a = server.configDocument().getElementsByTagName("PhysicalAdapter");
+        for (int i = 0; i < a.getLength() && server.serverName().equals(n.name); i++)
+            if ("initiator".equalsIgnoreCase(((org.w3c.dom.Element) a.item(i)).getAttribute("mode")))
+                wwpns.add(((org.w3c.dom.Element) a.item(i)).getAttribute("WWPN"));
+        r.initiator = new RDESirNodeFC[wwpns.size()];
+        for (int i = 0; i < r.initiator.length; i++) {
+            r.initiator[i] = new RDESirNodeFC();
+            r.initiator[i].wwpn = wwpns.get(i);
+        }
+        SirHashSlice[] slices = n.hashAssignment.hashSlice;
+        r.hashAssignment.hashSlice = new RDESirHashSlice[slices.length];
+        for (int i = 0; i < slices.length; i++) {
+            SirStorage[] st = slices[i].dataStorageList.sirStorage;
+            r.hashAssignment.hashSlice[i] = new RDESirHashSlice();
+            r.hashAssignment.hashSlice[i].dataStorageList.storage = new RDESirStorage[st.length];
+            for (int k = 0; k < st.length; k++)
+                r.hashAssignment.hashSlice[i].dataStorageList.storage[k] = new RDESirStorage(st[k].guid, st[k].id, st[k].name, st[k].size, st[k].comment);
+        }
+        return r;
+    }
+
     static SirStorage[] storage(List<String> guids) {
         SirStorage[] s = new SirStorage[guids.size()];
         for (int i = 0; i < s.length; i++)
@@ -427,6 +469,19 @@ class SirNasReplies implements StorageServerStandIn.Replier {
         case "RPCSirSetCluster_1":
             sirCluster = ((SirSetClusterArgs) args).cluster;
             return res;
+        case "RDEGetSirServerInfo_1": {
+            // the cluster named, where it is this server's SIR cluster: its name, guid and nodes
+            SirCluster c = sirCluster();
+            if (c.param1.enable == 0 || !c.param1.name.equals(((RDEGetSirServerInfoArgs) args).server))
+                return res;
+            RDEGetSirServerInfoRes r = (RDEGetSirServerInfoRes) res;
+            r.info.version1.clusterName = c.param1.name;
+            r.info.version1.clusterGuid = c.param1.guid;
+            r.info.version1.node = new RDESirNode[c.param1.node.length];
+            for (int i = 0; i < c.param1.node.length; i++)
+                r.info.version1.node[i] = rdeNode(c.param1.node[i]);
+            return res;
+        }
         case "ConsoleRPCSirGetClusterList_1": {
             // sir.clusters: name:guid,...
             List<SIRClusterIdentifier> l = new ArrayList<SIRClusterIdentifier>();
