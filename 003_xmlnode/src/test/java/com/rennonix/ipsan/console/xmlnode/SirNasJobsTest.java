@@ -771,6 +771,35 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 70: popup Properties on the NAS account node: the CIFS page lists the client code pages
+     * the server offers, the one in use chosen; the node's view shows that code page by its name.
+     */
+    @Test
+    public void cifsPageListsTheServersCodePages() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASAccount account = guisb.guinm.getGuiNASAccountNode();
+        messages.clear();
+        choose(account, GuiNASAccount.nasSystemProperty);
+        final NASCIFSPropertiesDialog dlg = shown(NASCIFSPropertiesDialog.class);
+        try {
+            final NASCIFSGeneralPanel general = find(dlg, NASCIFSGeneralPanel.class);
+            assertEquals(10, general.cmbCodePage.getItemCount());
+            assertEquals("MS-DOS Latin US", general.cmbCodePage.getSelectedItem());
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(account));
+        String shown = null;
+        for (int i = 0; i < 50 && shown == null; i++, Thread.sleep(100))
+            for (javax.swing.JTable t : all(frame, javax.swing.JTable.class))
+                for (int r = 0; r < t.getRowCount(); r++)
+                    if (com.rennonix.ipsan.console.view.ViewStr.NASManagement_Column_ClientCodePage.equals(t.getValueAt(r, 0)))
+                        shown = String.valueOf(t.getValueAt(r, 1));
+        assertEquals("MS-DOS Latin US(437)", shown);
+    }
+
+    /**
      * Job 68: popup Mount on the NAS resource: the server enforces its licences and holds no NAS
      * licence, so the console shows its licence error and opens no mount dialog (everything
      * behind that check is inside the same handler).
