@@ -706,15 +706,16 @@ public class SirNasJobsTest {
     /**
      * Job 85 from its start: popup Add Replication to SIR on the server (offered on an all-in-one
      * server with SIR, its cluster and replication licensed: chosen right behind that check, with
-     * the server's SIR option and cluster read as the console reads them), the welcome page, the
-     * SIR cluster the stand-in lists chosen and the warning confirmed; the wizard on its protocol page.
+     * the server's SIR option and cluster read as the console reads them), the SIR cluster the
+     * stand-in lists chosen and the warning confirmed; the wizard on its protocol page.
      */
     static com.rennonix.ipsan.console.wizard.base.WizardDialog replicationToSIRTargetChosen(GuiSANBridge guisb) throws Exception {
         assertEquals(0, RPC.call.getSIROptionRPC(guisb));
         assertEquals(0, RPC.call.getSIRClusterInfoRPC(guisb));
         choose(guisb, GuiSANBridge.enableReplToSIRMI);
         final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
-        assertEquals("EnableSIRReplicationToSIRWelcomePanel", next(wizard));
+        for (int i = 0; i < 50 && !all(wizard, com.rennonix.ipsan.console.wizard.sirreplicationtosir.SelReplicationToSIRTargetPanel.class).get(0).isShowing(); i++)
+            Thread.sleep(100);
         SwingUtilities.invokeLater(button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text)::doClick);
         final ConfirmDialog confirm = shown(ConfirmDialog.class);
         SwingUtilities.invokeLater(() -> {
