@@ -327,14 +327,14 @@ class DiskReplies implements StorageServerStandIn.Replier {
         return false;
     }
 
-    /** The sector ranges of the disk that no segment of the configuration uses, first to last. */
+    /** The sector ranges of the disk that no segment of the configuration uses (a deleted one is free), first to last. */
     static List<long[]> freeRanges(Document doc, Element pd) {
         // used sector ranges, joined: first sector -> last sector
         TreeMap<Long, Long> used = new TreeMap<Long, Long>();
         NodeList all = doc.getElementsByTagName("*");
         for (int i = 0; i < all.getLength(); i++) {
             Element seg = (Element) all.item(i);
-            if (!seg.hasAttribute("lastSector"))
+            if (!seg.hasAttribute("lastSector") || seg.getAttribute("isDeleted").equals("true"))
                 continue;
             boolean onThisDisk = seg.getAttribute("guid").equals(pd.getAttribute("guid"))
                     || (seg.getTagName().equals("DynamicDiskSegment") && seg.getParentNode().getParentNode() == pd);

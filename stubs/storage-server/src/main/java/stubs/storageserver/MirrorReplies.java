@@ -13,6 +13,8 @@ import com.rennonix.ipsan.rpc.DeleteTimeMarkArgs;
 import com.rennonix.ipsan.rpc.FailoverCmdArgs;
 import com.rennonix.ipsan.rpc.GetCacheParameters2Args;
 import com.rennonix.ipsan.rpc.GetCacheParameters2Res;
+import com.rennonix.ipsan.rpc.GetCacheParametersArgs;
+import com.rennonix.ipsan.rpc.GetCacheParametersRes;
 import com.rennonix.ipsan.rpc.GetNetCardInfo2Res;
 import com.rennonix.ipsan.rpc.GetTimeMarkInfoArgs;
 import com.rennonix.ipsan.rpc.GetTimeMarkInfoRes;
@@ -90,6 +92,11 @@ class MirrorReplies implements StorageServerStandIn.Replier {
             return setCacheParameters((SetCacheParameters2Args) args, res);
         case "SANConsoleRPCGetCacheParameters2_1":
             return cacheParameters((GetCacheParameters2Args) args, (GetCacheParameters2Res) res);
+        case "SANConsoleRPCGetCacheParameters_1": {
+            // the older call: the same parameters, without skipDups
+            GetCacheParameters2Res p = cacheParameters(new GetCacheParameters2Args(0, ((GetCacheParametersArgs) args).vid), new GetCacheParameters2Res());
+            return new GetCacheParametersRes(p.msgCode, p.aggressivePercent, p.inactivityBeforeFlush, p.maxFlushCommands);
+        }
         default:
             return null;
         }

@@ -128,6 +128,28 @@ public class LogicalResourceJobsTest {
         assertNull(guisb.xsb.getVirtualDev("vdev-two"));
         assertEquals(1, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
         assertEquals(0, guisb.xsb.getSANClientList().getSANClient("client-two").getVirtualDevConnectionCount());
+        // its space is free, also at the next login: the disks' used sectors, as the server view
+        // reads them (GetUsedDiskSpace_1), are vdev-one's alone (its data and umap segments)
+        long used = 0;
+        for (com.rennonix.ipsan.rpc.UsedDiskSpace u : BVTapeUtil.getUsedDiskSpace(loggedInAgain()).pdev)
+            used += u.sectors;
+        assertEquals(10485760 + 2048, used);
+    }
+
+    /**
+     * Job 62: Tools > Create Cache on a virtual device; right behind its licence check the wizard
+     * reads the server's cache defaults (GetCacheParameters_1 for no cache yet, vid 0): those of
+     * GetCacheParameters2_1, 50 percent, 3 seconds, 6 commands.
+     */
+    @Test
+    public void createCacheOffersTheServersDefaults() throws Exception {
+        final GuiVirtualDev guivd = virtualDev(loggedIn(), "vdev-one");
+        final com.rennonix.ipsan.console.wizard.CreateCacheWizard[] wz = { null };
+        SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateCacheWizard(frame, guivd));
+        final com.rennonix.ipsan.console.wizard.createcache.CreateCacheDataSource ds =
+                (com.rennonix.ipsan.console.wizard.createcache.CreateCacheDataSource) wz[0].getCreateResourceDataSource();
+        SwingUtilities.invokeAndWait(ds::setDefaultCacheProperties);
+        assertEquals(java.util.Arrays.asList(50, 3, 6), java.util.Arrays.asList(ds.getCacheThreshold(), ds.getInactivity(), ds.getCmdCount()));
     }
 
     /**
