@@ -67,6 +67,7 @@ import com.rennonix.ipsan.rpc.SNMPGetTrapSinkRes;
 import com.rennonix.ipsan.rpc.SNMPSetTrapSink2Args;
 import com.rennonix.ipsan.rpc.SNMPSetTrapSinkArgs;
 import com.rennonix.ipsan.rpc.SetIPMISensorFilterArgs;
+import com.rennonix.ipsan.rpc.SetNetworkConfig3Args;
 import com.rennonix.ipsan.rpc.SetServerTimeArgs;
 import com.rennonix.ipsan.rpc.TrapSink;
 import com.rennonix.ipsan.rpc.TLESetNDMPOptionArgs;
@@ -115,6 +116,8 @@ class ServerReplies implements StorageServerStandIn.Replier {
     /** The last software update sent and the status lines reported of it so far. */
     SoftwareUpdateArgs update;
     List<Line> updateStatus;
+    /** The network configuration and NTP servers SetNetworkConfig3 set last (none yet: the settings' cards). */
+    SetNetworkConfig3Args network;
     /** The bonds of network ports added (RPCAddBondPort2), in order. */
     final List<BondPort2> bonds = new ArrayList<BondPort2>();
 
@@ -196,15 +199,29 @@ class ServerReplies implements StorageServerStandIn.Replier {
             return res;
         }
         case "SANConsoleRPCGetNetworkConfig3_1": {
+            // the configuration last set (SetNetworkConfig3), else the settings' cards, each with its own address (number -1: the card's, not an alias)
             GetNetworkConfig3Res r = (GetNetworkConfig3Res) res;
+            synchronized (this) {
+                if (network != null) {
+                    r.config = network.config;
+                    r.ntp = network.ntp;
+                    return r;
+                }
+            }
             List<NIC> l = new ArrayList<NIC>();
             for (String[] e : entries("nic")) {
                 l.add(new NIC(e[0].trim().getBytes(StandardCharsets.UTF_8), 0,
-                        new VirtualIP[] { new VirtualIP(0, new IPAddress(ip(e[3])), new Netmask(ip(e[4]))) }, 1500));
+                        new VirtualIP[] { new VirtualIP(-1, new IPAddress(ip(e[3])), new Netmask(ip(e[4]))) }, 1500));
             }
             r.config.hostname = server.serverName().getBytes(StandardCharsets.UTF_8);
             r.config.nic = l.toArray(new NIC[0]);
             return r;
+        }
+        case "SANConsoleRPCSetNetworkConfig3_1": {
+            synchronized (this) {
+                network = (SetNetworkConfig3Args) args;
+            }
+            return res;
         }
         case "SANConsoleRPCGetEnvVariables_1": {
             ((GetEnvVariablesRes) res).var = env();

@@ -193,7 +193,18 @@ public class ServerSystemJobsTest {
             choose(guisb, GuiSANBridge.networkConfigurationMI);
             final NetworkConfigDialog dlg = shown(NetworkConfigDialog.class);
             try {
+                // the first card's settings, its MTU changed: OK is taken (its own address is the card's)
+                SwingUtilities.invokeLater(() -> dlg.btnConfig.doClick());
+                final SetIPDialog card = shown(SetIPDialog.class);
                 SwingUtilities.invokeLater(() -> {
+                    card.m_txtMTU.setText("9000");
+                    card.btnOk.doClick();
+                });
+                awaitClosed(card);
+                SwingUtilities.invokeLater(() -> {
+                    // an NTP server, as the NTP dialog's OK leaves it
+                    dlg.m_newNTP = new com.rennonix.ipsan.rpc.NTP(new com.rennonix.ipsan.rpc.NTPServerList[] {
+                            new com.rennonix.ipsan.rpc.NTPServerList("ntp.standin.test", 6, 10) });
                     dlg.m_txtDomainname.setText("standin.test");
                     dlg.btnOk.doClick();
                 });
@@ -206,6 +217,15 @@ public class ServerSystemJobsTest {
             // the address logged in to is still on the server's first port: the console keeps it
             assertEquals(ServerLoginTest.ADDRESS, guisb.getHost().getHostAlias());
             assertTrue("settings saved", custom.exists());
+            // at the next login the server answers what was set: the card's MTU, the NTP server
+            choose(ServerLoginTest.loggedInAgain(), GuiSANBridge.networkConfigurationMI);
+            final NetworkConfigDialog again = shown(NetworkConfigDialog.class);
+            try {
+                assertEquals("9000", ((NICInfo) again.m_nics.elementAt(0)).getMTU());
+                assertEquals("ntp.standin.test", again.m_oldNTP.list[0].server);
+            } finally {
+                dispose(again);
+            }
         } finally {
             answerYes = false;
             guisb.getHost().setHostAlias(alias);
