@@ -23,6 +23,13 @@ import com.rennonix.ipsan.rpc.EventLogRec;
 import com.rennonix.ipsan.rpc.FCData;
 import com.rennonix.ipsan.rpc.FCDataRecord;
 import com.rennonix.ipsan.rpc.GetEventLogByIndexArgs;
+import com.rennonix.ipsan.rpc.PurgeLogArgs;
+import com.rennonix.ipsan.rpc.GetHotZoneLogStartTimeArgs;
+import com.rennonix.ipsan.rpc.GetHotZoneLogStartTimeRes;
+import com.rennonix.ipsan.rpc.GetHotZoneRecordArgs;
+import com.rennonix.ipsan.rpc.GetHotZoneRecordRes;
+import com.rennonix.ipsan.rpc.HZPoint;
+import com.rennonix.ipsan.rpc.HZRecord;
 import com.rennonix.ipsan.rpc.GetEventLogInfoRes;
 import com.rennonix.ipsan.rpc.GetEventTimeRangeRes;
 import com.rennonix.ipsan.rpc.GetEventLogRes;
@@ -110,6 +117,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
     /** Schedules by name (the console's request lines, the schedule line last) and their creation times (s). */
     final Map<String, String[]> schedules = new LinkedHashMap<String, String[]>();
     final Map<String, Integer> scheduleTimes = new HashMap<String, Integer>();
+    /** The first records of each event log file that PurgeLog purged, by the file's setting. */
+    final Map<String, Integer> purged = new HashMap<String, Integer>();
     /** Calls of each statistics kind so far: the counters grow with them. */
     final Map<String, Integer> statCalls = new HashMap<String, Integer>();
 
@@ -170,6 +179,13 @@ class LogReportReplies implements StorageServerStandIn.Replier {
                     .toArray(new EventLogRec[0]);
             return res;
         }
+        case "PurgeLog_1":
+            // the console purges it all (type 3): the file's records so far are served no more
+            if (((PurgeLogArgs) args).type != 3)
+                ((XDRint) res).value = -1;
+            else
+                purged.merge(server.settings.getProperty("eventLog"), eventLog().size(), Integer::sum);
+            return res;
         case "GetMsgTable_1": {
             String f = server.settings.getProperty("messages");
             ((GetMsgTableRes) res).data = f == null ? new byte[0] : Files.readAllBytes(server.file(f).toPath());
@@ -428,9 +444,129 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             ((GetVDevStatsRes) res).rec = new VDevRecord[] { rec };
             return res;
         }
+        case "GetHotZoneLogStartTime_1": {
+            // a device with a HotZone resource: its log starts with the stand-in, in the server's time
+            GetHotZoneLogStartTimeRes r = (GetHotZoneLogStartTimeRes) res;
+            if (hotZone(((GetHotZoneLogStartTimeArgs) args).vid) == null)
+                r.msgCode = -1;
+            else
+                r.startTime = serverTime() - (int) ((System.currentTimeMillis() - started) / 1000);
+            return r;
+        }
+        case "GetHotZoneRecord_1":
+            return hotZoneRecords((GetHotZoneRecordArgs) args, (GetHotZoneRecordRes) res);
         default:
             return null;
         }
+    }
+
+    /** The device's HotZone resource (the VirtualDev its HotZonePolicy names), null if it has none. */
+    org.w3c.dom.Element hotZone(int vid) throws Exception {
+        for (org.w3c.dom.Element vd : elements("VirtualDev"))
+            if (vd.getAttribute("id").equals("" + vid) && vd.getElementsByTagName("HotZonePolicy").getLength() > 0) {
+                String hz = ((org.w3c.dom.Element) vd.getElementsByTagName("HotZonePolicy").item(0)).getAttribute("vid");
+                for (org.w3c.dom.Element r : elements("VirtualDev"))
+                    if (r.getAttribute("id").equals(hz))
+                        return r;
+            }
+        return null;
+    }
+
+    /** The sectors of the device's primary data set. */
+    static long sectors(org.w3c.dom.Element vd) {
+        long n = 0;
+        org.w3c.dom.NodeList l = vd.getElementsByTagName("PDevSection");
+        for (int i = 0; i < l.getLength(); i++) {
+            org.w3c.dom.Element s = (org.w3c.dom.Element) l.item(i);
+            if (((org.w3c.dom.Element) s.getParentNode()).getAttribute("type").equals("primary"))
+                n += Long.parseLong(s.getAttribute("lastSector")) - Long.parseLong(s.getAttribute("firstSector")) + 1;
+        }
+        return n;
+    }
+
+    /**
+     * The device's HotZone records from the start time on, one a unit (0 hour, 1 day, 2 week, 3
+     * month; a week's and a month's at its last day, as the console looks them up), from the log's
+     * start to the server's time, at most count (0: all). Each divides the device into the points of
+     * statistics.hotZone.points, its IO falling off from the device's start, the hits those within
+     * the policy's zone; a last point (num 1000) holds the totals.
+     */
+    GetHotZoneRecordRes hotZoneRecords(GetHotZoneRecordArgs a, GetHotZoneRecordRes res) throws Exception {
+        org.w3c.dom.Element hz = hotZone(a.vid);
+        if (hz == null) {
+            res.msgCode = -1;
+            return res;
+        }
+        org.w3c.dom.Element vd = null;
+        for (org.w3c.dom.Element v : elements("VirtualDev"))
+            if (v.getAttribute("id").equals("" + a.vid))
+                vd = v;
+        org.w3c.dom.Element policy = (org.w3c.dom.Element) vd.getElementsByTagName("HotZonePolicy").item(0);
+        int points = Integer.parseInt(server.settings.getProperty("statistics.hotZone.points", "32").trim());
+        long pointSize = (sectors(vd) + points - 1) / points;
+        int zoneSize = Integer.parseInt(policy.getAttribute("zoneSize"));
+        // the points the zone holds (its size in MB or GB), at least one
+        long zonePoints = Math.max(1, zoneSize * 2048L * (policy.getAttribute("zoneSizeUnit").equals("GB") ? 1024 : 1) / pointSize);
+        int now = serverTime(), logStart = now - (int) ((System.currentTimeMillis() - started) / 1000);
+        java.util.Calendar month = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(serverTimeZone()));
+        month.setTimeInMillis(a.startTime * 1000L);
+        List<HZRecord> out = new ArrayList<HZRecord>();
+        for (long from = a.startTime; from <= now && (a.count <= 0 || out.size() < a.count);) {
+            long next, time = from;
+            if (a.unit == 3) {
+                month.add(java.util.Calendar.MONTH, 1);
+                next = month.getTimeInMillis() / 1000;
+                time = next - 86400;
+            } else {
+                next = from + new int[] { 3600, 86400, 604800 }[a.unit];
+                if (a.unit == 2)
+                    time = from + 518400;
+            }
+            if (next > logStart) {
+                HZRecord r = new HZRecord();
+                r.time = (int) time;
+                r.pointSize = (int) pointSize;
+                r.totalPoints = points + 1;
+                r.zoneSize = zoneSize;
+                r.resourceSize = int64(sectors(hz) * 512);
+                r.point = new HZPoint[points + 1];
+                long reads = 0, writes = 0, kbRead = 0, kbWritten = 0, hits = 0;
+                for (int i = 0; i < points; i++) {
+                    // the period's IO, more at the device's start, varying period to period
+                    int io = (int) ((points - i) * (1 + (from / 3600) % 5));
+                    r.point[i] = new HZPoint(i, 2 * io, io, 8 * io, 4 * io);
+                    reads += 2 * io;
+                    writes += io;
+                    kbRead += 8 * io;
+                    kbWritten += 4 * io;
+                    if (i < zonePoints)
+                        hits += 3 * io;
+                }
+                r.point[points] = new HZPoint(1000, (int) reads, (int) writes, (int) kbRead, (int) kbWritten);
+                r.hitCount = int64(hits);
+                r.totalCount = int64(reads + writes);
+                out.add(r);
+            }
+            from = next;
+        }
+        res.hzRecord = out.toArray(new HZRecord[0]);
+        return res;
+    }
+
+    /** The server's time (s), as the console reads it. */
+    int serverTime() {
+        for (StorageServerStandIn.Replier s : server.repliers)
+            if (s instanceof ServerReplies)
+                return ((ServerReplies) s).time();
+        return now();
+    }
+
+    /** The server's time zone. */
+    String serverTimeZone() {
+        for (StorageServerStandIn.Replier s : server.repliers)
+            if (s instanceof ServerReplies)
+                return ((ServerReplies) s).timeZone;
+        return java.util.TimeZone.getDefault().getID();
     }
 
     /** The version of the message table file (its message 1, "Version N"); 0 without one. */
@@ -447,7 +583,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         return 0;
     }
 
-    /** The event log file's records (type, id, time, arguments). */
+    /** The event log file's records (type, id, time, arguments), less those purged. */
     List<EventLogRec> eventLog() throws Exception {
         List<EventLogRec> log = new ArrayList<EventLogRec>();
         String f = server.settings.getProperty("eventLog");
@@ -462,7 +598,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
                 a[i - 3] = new Arg(p[i].getBytes(StandardCharsets.UTF_8));
             log.add(new EventLogRec(Integer.parseInt(p[2].trim()), p[0].trim().charAt(0), 0, Integer.parseInt(p[1].trim()), a));
         }
-        return log;
+        return new ArrayList<EventLogRec>(log.subList(Math.min(purged.getOrDefault(f, 0), log.size()), log.size()));
     }
 
     /** The alerts raised by now (each added to the queue once, when it is first seen raised). */

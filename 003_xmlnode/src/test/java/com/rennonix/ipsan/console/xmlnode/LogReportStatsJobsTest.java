@@ -661,5 +661,45 @@ public class LogReportStatsJobsTest {
             fc.xsb.setStatisticEnabled(false);
             settings.setProperty("config", "config.xml");
         }
+
+        // a HotZone resource's Statistic tab (vdev-three's) draws its chart from the server's
+        // records (GetHotZoneLogStartTime_1, GetHotZoneRecord_1): today's points and their totals
+        settings.setProperty("config", MirrorReplicationJobsTest.CONFIG.getAbsolutePath());
+        try {
+            final GuiVirtualDev hz = LogicalResourceJobsTest.virtualDev(loggedIn(), "vdev-three");
+            final HotZoneStatisticGraph[] graph = { null };
+            SwingUtilities.invokeAndWait(() -> graph[0] = hz.getHotZoneStatisticsProcessor().getStatisticsGraph());
+            assertTrue("records", graph[0].m_hzPattern.hasRecords());
+            assertNotNull("totals", graph[0].m_distrDataList);
+        } finally {
+            settings.setProperty("config", "config.xml");
+        }
+    }
+
+    /**
+     * Job 87: Purge on the server's Event Log tab, answered without an export: the server purges
+     * its event log (PurgeLog_1), which is empty at the next login (a copy of the stand-in's file).
+     */
+    @Test
+    public void purgedEventLogIsEmptyAtTheNextLogin() throws Exception {
+        final File log = new File("target/eventlog-purged.txt");
+        Files.copy(new File(DIR, "eventlog.txt").toPath(), log.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        settings.setProperty("eventLog", log.getAbsolutePath());
+        try {
+            final GuiSANBridge guisb = loggedIn();
+            final com.rennonix.ipsan.console.view.SEventLogTabPanel tab = eventLogTab(guisb);
+            assertTrue(guisb.getSEventLog(null).getEventLogSize() > 0);
+            messages.clear();
+            SwingUtilities.invokeLater(() -> button(tab, EventLogStr.Purge_text).doClick());
+            for (int i = 0; i < 100 && messages.isEmpty(); i++)
+                Thread.sleep(100);
+            ServerSystemJobsTest.settled();
+            assertEquals(Collections.singletonList(XmlNodeStr.PurgeEventLog_Confirmation_text), messages);
+            final GuiSANBridge again = loggedInAgain();
+            eventLogTab(again);
+            assertEquals(0, again.getSEventLog(null).getEventLogSize());
+        } finally {
+            settings.setProperty("eventLog", "eventlog.txt");
+        }
     }
 }
