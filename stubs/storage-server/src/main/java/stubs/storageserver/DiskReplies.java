@@ -418,7 +418,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
     /**
      * The disks this server may put resources on (its own disks of the virtual, direct or
      * service-enabled categories), each with its size less the sectors that segments of the
-     * configuration already use on it (its partition table's segments, and the segments of the
+     * configuration (not deleted) already use on it (its partition table's segments, and the segments of the
      * devices that name it by guid). The console itself leaves out the disks at its special LUNs.
      */
     AvailableDiskSpace[] freeSpace(Document doc) {

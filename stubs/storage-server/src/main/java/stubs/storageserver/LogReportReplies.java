@@ -74,8 +74,8 @@ import com.rennonix.rpc.XDRint;
  * computed from the stand-in's configuration, its settings and what the console sent before.
  * <ul>
  * <li>Event log: the records of the file named by the setting eventLog, one a line,
- * "type;id;time in seconds;argument;...", type I, W, E or C. The log drive (GetLogInfo) is the
- * file system that file lives on.</li>
+ * "type;id;time in seconds;argument;...", type I, W, E or C, less the records PurgeLog purged. The
+ * log drive (GetLogInfo) is the file system that file lives on.</li>
  * <li>Alerts: the settings alert.ID=category;message[;seconds after the stand-in's start]. An alert
  * whose time has come is pending (TLEGetAttentionRequired) and is added to the server's queue
  * (RPCTLEGetQueueObjects, command 13); a clear removes the pending ones and queues a remove
@@ -86,7 +86,8 @@ import com.rennonix.rpc.XDRint;
  * <li>Schedules of reports: those the console asked for (RPCJFCreateReport as scheduled), kept in
  * memory with their request lines, listed, returned and deleted.</li>
  * <li>Statistics: counters of the configuration's objects that grow from call to call; the CPU's
- * shares of the interval; fibre-channel traffic by the configured adapters' WWPNs.</li>
+ * shares of the interval; fibre-channel traffic by the configured adapters' WWPNs; a HotZone
+ * device's records by time unit, since the stand-in's start.</li>
  * </ul>
  */
 class LogReportReplies implements StorageServerStandIn.Replier {

@@ -87,7 +87,8 @@ import com.rennonix.rpc.XDRType;
  * entries (packageType.1, nic.1, env.1, ipmiSensor.1, ...), their fields separated by '|'.
  * What the console sets is kept in memory and answered back: SNMP trap sinks and system name, the
  * server's time (an offset of the stand-in's clock, also in GetXML2), IPMI sensor filters, bonds of network ports,
- * a software update (its status advancing call by call); the NDMP option goes into the configuration.
+ * a software update (its status advancing call by call), the network configuration and NTP servers
+ * (SetNetworkConfig3); the NDMP option goes into the configuration.
  * Host names are resolved as this machine resolves them; an older server's dynamic data
  * (CheckDynamicInfo) is GetXML2's dynamic part as one document;
  * a deleted virtual disk and a restored configuration change the configuration served.

@@ -137,19 +137,22 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 62: Tools > Create Cache on a virtual device; right behind its licence check the wizard
-     * reads the server's cache defaults (GetCacheParameters_1 for no cache yet, vid 0): those of
-     * GetCacheParameters2_1, 50 percent, 3 seconds, 6 commands.
+     * Job 62: Tools > Create Cache on a virtual device: the wizard reads the server's cache
+     * defaults (GetCacheParameters_1 for no cache yet, vid 0): those of GetCacheParameters2_1, 50
+     * percent, 3 seconds, 6 commands.
      */
     @Test
     public void createCacheOffersTheServersDefaults() throws Exception {
         final GuiVirtualDev guivd = virtualDev(loggedIn(), "vdev-one");
-        final com.rennonix.ipsan.console.wizard.CreateCacheWizard[] wz = { null };
-        SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateCacheWizard(frame, guivd));
-        final com.rennonix.ipsan.console.wizard.createcache.CreateCacheDataSource ds =
-                (com.rennonix.ipsan.console.wizard.createcache.CreateCacheDataSource) wz[0].getCreateResourceDataSource();
-        SwingUtilities.invokeAndWait(ds::setDefaultCacheProperties);
-        assertEquals(java.util.Arrays.asList(50, 3, 6), java.util.Arrays.asList(ds.getCacheThreshold(), ds.getInactivity(), ds.getCmdCount()));
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.CreateCacheWizard(frame, guivd));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            final com.rennonix.ipsan.console.wizard.createcache.CreateCacheDataSource ds = (com.rennonix.ipsan.console.wizard.createcache.CreateCacheDataSource)
+                    ((com.rennonix.ipsan.console.wizard.CreateCacheWizard) wizard.getWizardController()).getCreateResourceDataSource();
+            assertEquals(java.util.Arrays.asList(50, 3, 6), java.util.Arrays.asList(ds.getCacheThreshold(), ds.getInactivity(), ds.getCmdCount()));
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
     }
 
     /**
