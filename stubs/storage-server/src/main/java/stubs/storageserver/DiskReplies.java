@@ -327,14 +327,14 @@ class DiskReplies implements StorageServerStandIn.Replier {
         return false;
     }
 
-    /** The sector ranges of the disk that no segment of the configuration uses, first to last. */
+    /** The sector ranges of the disk that no segment of the configuration uses (a deleted one is free), first to last. */
     static List<long[]> freeRanges(Document doc, Element pd) {
         // used sector ranges, joined: first sector -> last sector
         TreeMap<Long, Long> used = new TreeMap<Long, Long>();
         NodeList all = doc.getElementsByTagName("*");
         for (int i = 0; i < all.getLength(); i++) {
             Element seg = (Element) all.item(i);
-            if (!seg.hasAttribute("lastSector"))
+            if (!seg.hasAttribute("lastSector") || seg.getAttribute("isDeleted").equals("true"))
                 continue;
             boolean onThisDisk = seg.getAttribute("guid").equals(pd.getAttribute("guid"))
                     || (seg.getTagName().equals("DynamicDiskSegment") && seg.getParentNode().getParentNode() == pd);
@@ -418,7 +418,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
     /**
      * The disks this server may put resources on (its own disks of the virtual, direct or
      * service-enabled categories), each with its size less the sectors that segments of the
-     * configuration already use on it (its partition table's segments, and the segments of the
+     * configuration (not deleted) already use on it (its partition table's segments, and the segments of the
      * devices that name it by guid). The console itself leaves out the disks at its special LUNs.
      */
     AvailableDiskSpace[] freeSpace(Document doc) {
