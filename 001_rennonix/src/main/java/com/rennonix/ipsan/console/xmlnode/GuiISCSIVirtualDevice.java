@@ -455,7 +455,7 @@ public class GuiISCSIVirtualDevice extends GuiNode {
 			} else {
 				String msg;
 				if (xvd.isVirtualDisk()) {
-					msg = XmlNodeStr.GuiVirtualDevConnection_RemoveVirtualConnectedConfirmation_text;
+					msg = Util.formatMessage(XmlNodeStr.GuiVirtualDevConnection_RemoveVirtualConnectedConfirmation_text, XmlUtil.getResourceTypeDisplayString(xvd.getType()) + "\t" + XmlUtil.getResourceTypeDisplayString(xvd.getType()) + "\t" + XmlUtil.getResourceTypeDisplayString(xvd.getType()), "\t");
 				} else {
 					msg = XmlNodeStr.GuiVirtualDevConnection_RemoveDirectConnectedConfirmation_text;
 				}
