@@ -128,7 +128,7 @@ public class GuiCopyManagerResources extends GuiNode {
             int nRet = sanHost.getRPCServer().SANConsoleRPCAddCopyManager_1(args);
             if (nRet < 0) {
                	// The error text is followed by the negative code the server returned.
-               	JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.GuiCopyManagerResources_AddCopyManager_Error_text + nRet, XmlNodeStr.GuiCopyManagerResources_title, JOptionPane.ERROR_MESSAGE);
+               	JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.GuiCopyManagerResources_AddCopyManager_Error_text + " " + nRet, XmlNodeStr.GuiCopyManagerResources_title, JOptionPane.ERROR_MESSAGE);
                 return guisb.abort();
             }
         } catch (Exception ex) {
