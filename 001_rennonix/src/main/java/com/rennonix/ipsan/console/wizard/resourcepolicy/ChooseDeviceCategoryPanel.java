@@ -68,7 +68,7 @@ public class ChooseDeviceCategoryPanel extends ActionPanel {
         
         lblSelCategory.setText(Util.formatMessage(
         		CreateResourceStr.lblSubTitleSelCategory_text, 
-        		XmlUtil.resourceTypeToString(m_policyType), "\t"));
+        		XmlUtil.getResourceTypeDisplayString(m_policyType) + " " + CreateResourceStr.Resource_text, "\t"));
         // A gridwidth of 0 is GridBagConstraints.REMAINDER, so the label spans the rest of its
         // row.
         add(lblSelCategory,
@@ -163,7 +163,7 @@ public class ChooseDeviceCategoryPanel extends ActionPanel {
     }
 
     private void setTextAreaProperties(JTextArea txtArea, String strText) {
-    	String descStr = Util.formatMessage(strText, XmlUtil.resourceTypeToString(m_policyType)+"\t", "\t");
+    	String descStr = Util.formatMessage(strText, XmlUtil.getResourceTypeDisplayString(m_policyType)+" "+CreateResourceStr.Resource_text+"\t", "\t");
         WizardUtil.setTextAreaProperties(txtArea, descStr, getInstructionFont(),
                 getInstructionColor());
     }
