@@ -1140,7 +1140,7 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 			return SANResourceUtil
 					.getSnapshotGroupTypeString(m_xsg.getType());
 		} else {
-			return SANResourceUtil.getResourceTypeString(getResourceType());
+			return SANResourceUtil.getResourceTypeDisplayString(getResourceType());
 		}
 	}
 
