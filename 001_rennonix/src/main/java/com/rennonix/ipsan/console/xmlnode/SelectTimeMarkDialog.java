@@ -213,7 +213,7 @@ public class SelectTimeMarkDialog extends FSJDialog {
 				// message waits for the user.
 				if (res.msgCode == 0) {
 					guisb.endTransaction();
-					String str = XmlNodeStr.SelectTimeMarkDialog_SucceedMsg+"\nRawDeviceName: "+(new String(res.rawDeviceName));
+					String str = XmlNodeStr.SelectTimeMarkDialog_SucceedMsg+"\n"+Util.formatMessage(com.rennonix.ipsan.console.wizard.common.BackupStr.RawDeviceName_text, new String(res.rawDeviceName), "\t");
 					JOptionPane.showMessageDialog(this,
 	                        str, XmlNodeStr.selectTimeMarkTitle_text, JOptionPane.INFORMATION_MESSAGE);
 					return true;
