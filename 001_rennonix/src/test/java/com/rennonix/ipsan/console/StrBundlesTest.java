@@ -68,4 +68,18 @@ public class StrBundlesTest {
                         .replace(".class", "").replace('/', '.'));
         }
     }
+
+    /**
+     * The resource policy wizard's category page names the resource as the create wizard does
+     * ("of the SAN Resource."), not by the bare XML type word ("of the SAN.").
+     */
+    @Test
+    public void policyCategoryPageNamesTheResource() {
+        java.awt.Container panel = new com.rennonix.ipsan.console.wizard.resourcepolicy.ChooseDeviceCategoryPanel(1);
+        List<String> texts = new ArrayList<String>();
+        for (java.awt.Component c : panel.getComponents())
+            if (c instanceof javax.swing.JLabel)
+                texts.add(((javax.swing.JLabel) c).getText());
+        assertTrue(texts.toString(), texts.contains("Select the device category of the SAN Resource."));
+    }
 }
