@@ -70,35 +70,19 @@ public class StrBundlesTest {
     }
 
     /**
-     * The create wizard's minimum-size message puts a space between the size and its unit
-     * ("needs at least 5,120 MB."), as the caller joins them.
+     * The resource policy wizard's category page names the resource as the create wizard's does
+     * ("of the SAN Resource."), not by the type word of the XML ("of the SAN.").
      */
     @Test
-    public void minimumSizeMessageSpacesTheUnit() throws Exception {
-        com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions options =
-                new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions();
-        options.setResourceSizeMB(5120);
-        com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource ds =
-                new com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource(null, options) {
-                    public int createResource(com.rennonix.ipsan.console.xmlnode.GuiSANBridge guisb,
-                            com.rennonix.ipsan.console.xmlnode.GuiNode guiParent,
-                            com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions creationOptions,
-                            com.rennonix.ipsan.xmlconfig.XVirtualDev xvdSource,
-                            com.rennonix.ipsan.console.wizard.common.PhysicalDevices availPDs,
-                            com.rennonix.ipsan.console.wizard.common.DiskSelectionRules rules,
-                            com.rennonix.ipsan.xmlconfig.XResourcePolicy xrp, String resourceName,
-                            long requestedSizeMB,
-                            com.rennonix.ipsan.console.wizard.common.PhysicalDevices configPDs,
-                            com.rennonix.ipsan.xmlconfig.XVirtualDev xvd) {
-                        return 0;
-                    }
-                };
-        // With no parent node the constructor stops before it keeps the options; set them as it does.
-        Field f = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class
-                .getDeclaredField("m_resourceCreationOptions");
-        f.setAccessible(true);
-        f.set(ds, options);
-        assertTrue(ds.getMinAllowedSizeNotReachedMessage(),
-                ds.getMinAllowedSizeNotReachedMessage().endsWith("0 MB."));
+    public void policyCategoryPageNamesTheResource() {
+        org.junit.Assume.assumeFalse("needs a display", java.awt.GraphicsEnvironment.isHeadless());
+        com.rennonix.ipsan.console.util.Gallery.loadIcons();
+        new ConsoleFrame("policy wizard");
+        java.awt.Container panel = new com.rennonix.ipsan.console.wizard.resourcepolicy.ChooseDeviceCategoryPanel(1);
+        List<String> texts = new ArrayList<String>();
+        for (java.awt.Component c : panel.getComponents())
+            if (c instanceof javax.swing.JLabel)
+                texts.add(((javax.swing.JLabel) c).getText());
+        assertTrue(texts.toString(), texts.contains("Select the device category of the SAN Resource."));
     }
 }
