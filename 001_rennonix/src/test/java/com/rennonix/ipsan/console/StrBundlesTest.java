@@ -12,9 +12,17 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+
+import com.rennonix.ipsan.console.data.Global;
+import com.rennonix.ipsan.console.wizard.sircluster.SIRClusterLogger;
+import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
+import com.rennonix.ipsan.rpc.AddEventLogArgs;
+import com.rennonix.ipsan.rpc.SANConsoleRPC;
+import com.rennonix.ipsan.xmlconfig.XSANBridge;
 
 /**
  * Loads every *Str class of the build and fails on any key that its bundle lacks: a missing key
@@ -67,5 +75,40 @@ public class StrBundlesTest {
                 names.add(root.toURI().relativize(f.toURI()).getPath()
                         .replace(".class", "").replace('/', '.'));
         }
+    }
+
+    /** The SIR cluster wizard's event log entry names the device and the server it was given. */
+    @Test
+    public void sirClusterEventLogEntryNamesWhatItWasGiven() throws Exception {
+        final List<String> sent = new ArrayList<String>();
+        java.net.ServerSocket port = new java.net.ServerSocket(0, 1,
+                java.net.InetAddress.getByName(System.getProperty("standin.address", "127.0.0.73")));
+        final SANConsoleRPC rpc = new SANConsoleRPC(port.getInetAddress(), port.getLocalPort(), false) {
+            @Override
+            public synchronized int SANConsoleRPCAddEventLog_1(AddEventLogArgs args) {
+                sent.add(new String(args.log.msg));
+                return 0;
+            }
+        };
+        GuiSANBridge guisb = new GuiSANBridge() {
+            @Override
+            public Object getRPCServer() { return rpc; }
+            @Override
+            public int beginTransaction(int transTimeout) { return 0; }
+            @Override
+            public int endTransaction() { return 0; }
+        };
+        guisb.xsb = new XSANBridge() { };
+        guisb.xsb.setUserObject(guisb);
+        boolean remote = Global.isRemoteXML;
+        Global.isRemoteXML = true;
+        try {
+            SIRClusterLogger.log(Collections.singletonList(guisb), SIRClusterLogger.SETUP_SIR_CLUSTER_50105,
+                    "SIR_Data_standin-0", "standin");
+        } finally {
+            Global.isRemoteXML = remote;
+            port.close();
+        }
+        assertEquals(Collections.singletonList("Creating the data storage SIR_Data_standin-0 on standin."), sent);
     }
 }

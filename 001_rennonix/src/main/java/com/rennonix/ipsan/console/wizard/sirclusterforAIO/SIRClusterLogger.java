@@ -88,7 +88,7 @@ public class SIRClusterLogger {
 					severity,
 					50100,
 					id,
-					msg.getBytes(),
+					com.rennonix.ipsan.console.util.Util.formatMessage(msg, params).getBytes(),
 					args);
 			WizardUtil.AddEventLog(guisb.xsb, rec);
 		}

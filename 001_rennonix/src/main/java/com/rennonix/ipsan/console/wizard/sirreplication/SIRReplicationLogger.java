@@ -99,7 +99,7 @@ public class SIRReplicationLogger {
 			i++;
 		}
 		// The timestamp is in whole seconds, for example 1700000000123 ms becomes 1700000000.
-		AddEventLogRec rec = new AddEventLogRec( (int) (System.currentTimeMillis()/1000), severity, 50100, id, msg.getBytes(), args );
+		AddEventLogRec rec = new AddEventLogRec( (int) (System.currentTimeMillis()/1000), severity, 50100, id, com.rennonix.ipsan.console.util.Util.formatMessage(msg, params).getBytes(), args );
 		WizardUtil.AddEventLog( guisb.xsb, rec );
 
 		if( !inTransaction ){

@@ -89,7 +89,7 @@ public class SIRReplicationLogger
 		
 		// The timestamp is whole seconds since the epoch, truncated and cast to int. For example,
 		// 12,999 ms becomes 12.
-		AddEventLogRec rec = new AddEventLogRec((int)(System.currentTimeMillis()/1000),severity,50100,id,msg.getBytes(),args);
+		AddEventLogRec rec = new AddEventLogRec((int)(System.currentTimeMillis()/1000),severity,50100,id,com.rennonix.ipsan.console.util.Util.formatMessage(msg, params).getBytes(),args);
 		WizardUtil.AddEventLog(guisb.xsb,rec);
 		// Only a transaction this method opened is ended here. A caller's transaction stays open.
 		if(!inTransaction){

@@ -106,7 +106,7 @@ public class SIRReplicationToSIRLogger
 		// The timestamp is in whole seconds: 12345678 ms becomes 12345. Every event is sent with
 		// 50100 in the same argument position.
 		AddEventLogRec rec = new AddEventLogRec((int) (System.currentTimeMillis() / 1000), severity,
-				50100, id, msg.getBytes(), args);
+				50100, id, com.rennonix.ipsan.console.util.Util.formatMessage(msg, params).getBytes(), args);
 		WizardUtil.AddEventLog(guisb.xsb, rec);
 
 		// end transaction if necessary
