@@ -90,6 +90,8 @@ public class StrBundlesTest {
                 return 0;
             }
         };
+        if (Global.actions == null)
+            Global.actions = name -> null; // no console frame here: the node classes' menu actions stay unset
         GuiSANBridge guisb = new GuiSANBridge() {
             @Override
             public Object getRPCServer() { return rpc; }
