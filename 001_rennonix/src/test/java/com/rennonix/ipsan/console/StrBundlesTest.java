@@ -68,4 +68,16 @@ public class StrBundlesTest {
                         .replace(".class", "").replace('/', '.'));
         }
     }
+
+    @Test
+    public void minimumSizeMessageSpacesNumberAndUnit() {
+        com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions options =
+                new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions();
+        options.setResourceType(1);
+        options.setResourceSizeMB(5120);
+        // A node with no server above it: the data source keeps the options and stops there.
+        String message = new com.rennonix.ipsan.console.wizard.createsan.CreateSANDataSource(
+                new com.rennonix.ipsan.console.xmlnode.GuiSANBridgeList(), options).getMinAllowedSizeNotReachedMessage();
+        assertTrue(message, message.endsWith(" " + java.text.NumberFormat.getInstance().format(5120) + " " + com.rennonix.ipsan.console.wizard.common.CommonWizardStr.lblMBUnit_text + "."));
+    }
 }

@@ -7209,7 +7209,7 @@ public abstract class CreateResourceDataSource
 
 		return Util.formatMessage(
 				CreateResourceStr.MinAllowedSizeNotReached_text,
-				getResourceTypeStr() + "\t" + df.format(cfgSize) + strUnit,
+				getResourceTypeStr() + "\t" + df.format(cfgSize) + " " + strUnit,
 				"\t");
 	}
 

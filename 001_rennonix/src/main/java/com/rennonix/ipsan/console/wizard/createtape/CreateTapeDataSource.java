@@ -2417,7 +2417,7 @@ public class CreateTapeDataSource extends CreateResourceDataSource implements
 		long cfgSize = getSizeUnit() == 1 ? sizeMB/1024L : sizeMB;
 		
 		return Util.formatMessage( CreateResourceStr.TapeMaxCapacityRequired_text, 
-				df.format( cfgSize ) + strUnit, "\t" );
+				df.format( cfgSize ) + " " + strUnit, "\t" );
 	}
 
 
@@ -2429,7 +2429,7 @@ public class CreateTapeDataSource extends CreateResourceDataSource implements
 		long cfgSize = getSizeUnit() == 1 ? sizeMB/1024L : sizeMB;
 		
 		return Util.formatMessage( CreateResourceStr.TapeMaxCapacityReached_text, 
-				df.format( cfgSize ) + strUnit, "\t" );
+				df.format( cfgSize ) + " " + strUnit, "\t" );
 	}
 	
 	public boolean supportAutoReplInNonAdvancedMode() {
