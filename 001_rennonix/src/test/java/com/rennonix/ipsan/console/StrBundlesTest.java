@@ -70,11 +70,17 @@ public class StrBundlesTest {
     }
 
     @Test
-    public void minimumSizeMessageSpacesNumberAndUnit() {
+    public void minimumSizeMessageSpacesNumberAndUnit() throws Exception {
         com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions options =
                 new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions();
         options.setResourceType(1);
         options.setResourceSizeMB(5120);
+        // The tree nodes read the console's actions when their class loads, and a data source the
+        // main frame's accessibility package; this test needs neither, so an unbuilt frame serves.
+        com.rennonix.ipsan.console.data.Global.actions = name -> null;
+        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        com.rennonix.ipsan.console.data.Global.frame = (ConsoleFrame) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(ConsoleFrame.class);
         // A node with no server above it: the data source keeps the options and stops there.
         String message = new com.rennonix.ipsan.console.wizard.createsan.CreateSANDataSource(
                 new com.rennonix.ipsan.console.xmlnode.GuiSANBridgeList(), options).getMinAllowedSizeNotReachedMessage();
