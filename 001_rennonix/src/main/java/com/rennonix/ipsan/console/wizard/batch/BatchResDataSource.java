@@ -1763,7 +1763,7 @@ public class BatchResDataSource extends ConfigDataSource
 				sizeStr = Util.formatMessage(BatchResStr.PercOfSource, ""+m_percentage,"\t");
 			}
 			else
-				sizeStr = String.valueOf(m_sizeMB)+CommonStr.MB_text;
+				sizeStr = String.valueOf(m_sizeMB)+" "+CommonStr.MB_text;
 			
 			return Util.formatMessage(BatchResStr.BatchSetupInfo_text, 
 										getSubResourceTypeStr()+"\t"+getResourceTypeStr()+"\t"+getSubResourceTypeStr()+"\t"+sizeStr,"\t");

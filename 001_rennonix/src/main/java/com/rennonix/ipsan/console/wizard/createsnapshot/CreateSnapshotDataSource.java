@@ -236,7 +236,7 @@ public class CreateSnapshotDataSource extends CreateResourceDataSource
 							""+m_xssp.getIncrementPercentage(), "\t") + "\n";
 			strInf += Util.formatMessage(
 							TimemarkStr.MaxSize_text,
-							(m_xssp.getMaxSize()>0 ? (""+m_xssp.getMaxSize()+CommonStr.MB_text)
+							(m_xssp.getMaxSize()>0 ? (""+m_xssp.getMaxSize()+" "+CommonStr.MB_text)
 											: TimemarkStr.NoLimit_text),
 							"\t") + "\n";
 		}

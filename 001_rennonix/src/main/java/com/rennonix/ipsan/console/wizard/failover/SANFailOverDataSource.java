@@ -1840,7 +1840,7 @@ public class SANFailOverDataSource extends ConfigDataSource
         // The size is shown in MB, then in bytes and sectors, all grouped by the default locale's
         // DecimalFormat.
         if ((type & 0x08) == 0x08)
-            strDevInfo += "\n    " + CommonStr.DeviceSize_text + df.format(WizardUtil.toMB(xpd.getSize())) + CommonStr.MB_text + " (" + df
+            strDevInfo += "\n    " + CommonStr.DeviceSize_text + df.format(WizardUtil.toMB(xpd.getSize())) + " " + CommonStr.MB_text + " (" + df
                     .format(xpd.getSize()) + " " + CommonStr.Bytes_text + ", " + CommonStr.DeviceSectors_text + df.format(xpd.getSectors()) + ")";
 
         return strDevInfo;

@@ -382,7 +382,7 @@ public class SynchronizeDevicesPanel extends ActionPanel
 			String strDevInfo="<HTML>"+"Device Name: "+(String)table.getValueExAt(row, table.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_DeviceName))+"<P>";
 			strDevInfo+= "WWID: "+(String)table.getValueExAt(row, table.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_WWID))+"<P>";
 			strDevInfo+= "SCSI Address: "+(String)table.getValueExAt(row, table.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_SCSIADDRESS))+"<P>";
-			strDevInfo+= "Size: "+((Long)table.getValueExAt(row, table.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_Size))).longValue()+CommonStr.MB_text+"<P>";
+			strDevInfo+= "Size: "+((Long)table.getValueExAt(row, table.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_Size))).longValue()+" "+CommonStr.MB_text+"<P>";
 			strDevInfo+= "Category: "+(String)table.getValueExAt(row, table.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_Category))+"<P>";
 			strDevInfo+= "guid: "+(String)table.getValueExAt(row, table.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_DeviceID))+"<P>";
 			strDevInfo+= "Device Type: "+XmlUtil.getDeviceTypeString( ((Integer)table.getValueExAt(row, table.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_DeviceType))).intValue() )+"<P></HTML>";

@@ -927,7 +927,7 @@ public class CreateResourcePolicyDataSource extends ConfigDataSource
 				}
 
 				// A max size of 0 or less is shown as no limit.
-				strInf += Util.formatMessage(TimemarkStr.MaxSize_text, (m_xssp.getMaxSize() > 0 ? m_xssp.getMaxSize() + "" + CommonStr.MB_text : TimemarkStr.NoLimit_text) , "\t") + "\n";
+				strInf += Util.formatMessage(TimemarkStr.MaxSize_text, (m_xssp.getMaxSize() > 0 ? m_xssp.getMaxSize() + " " + CommonStr.MB_text : TimemarkStr.NoLimit_text) , "\t") + "\n";
 			}
 
 			strInf += (m_xssp.getAutoDelete() ? TimemarkStr.AutoDelete_text : TimemarkStr.StopWrite_text) + "\n";
