@@ -78,7 +78,7 @@ public class InputDrivePropertiesPanel extends ActionPanel
                                    GridBagConstraints.HORIZONTAL,
                                    new Insets(8, 30, 0, 0), 0, 0));
 
-        lblNameTag.setText(CommonWizardStr.lblDriveName);
+        lblNameTag.setText(CommonWizardStr.lblDriveName + ":");
         lblNameTag.setForeground(getTagColor());
         lblNameTag.setFont(getTagFont());
         
