@@ -130,4 +130,20 @@ public class StrBundlesTest {
         }
         assertEquals(Collections.singletonList("Creating the data storage SIR_Data_standin-0 on standin."), sent);
     }
+
+    @Test
+    public void minimumSizeMessageSpacesNumberAndUnit() throws Exception {
+        com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions options =
+                new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions();
+        options.setResourceType(1);
+        options.setResourceSizeMB(5120);
+        // The tree nodes read the console's actions when their class loads, and a data source the main frame.
+        org.junit.Assume.assumeFalse("needs a display", java.awt.GraphicsEnvironment.isHeadless());
+        com.rennonix.ipsan.console.util.Gallery.loadIcons();
+        new ConsoleFrame("create wizard");
+        // A node with no server above it: the data source keeps the options and stops there.
+        String message = new com.rennonix.ipsan.console.wizard.createsan.CreateSANDataSource(
+                new com.rennonix.ipsan.console.xmlnode.GuiSANBridgeList(), options).getMinAllowedSizeNotReachedMessage();
+        assertTrue(message, message.endsWith(" " + java.text.NumberFormat.getInstance().format(5120) + " " + com.rennonix.ipsan.console.wizard.common.CommonWizardStr.lblMBUnit_text + "."));
+    }
 }
