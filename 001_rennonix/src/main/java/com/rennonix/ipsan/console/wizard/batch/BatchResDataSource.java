@@ -679,10 +679,10 @@ public class BatchResDataSource extends ConfigDataSource
                 m_strLastErrorMessage = ReplicationWizardStr.CreateReplicaDiskError_text;
                 break;
             case 1068:
-                m_strLastErrorMessage = ReplicationWizardStr.ServerIPNotValidated_text;
+                m_strLastErrorMessage = Util.formatMessage(ReplicationWizardStr.ServerIPNotValidated_text, paramStr1, "\t");
                 break;
             case 1069:
-                m_strLastErrorMessage = ReplicationWizardStr.ServerNameNotResolved_text;
+                m_strLastErrorMessage = Util.formatMessage(ReplicationWizardStr.ServerNameNotResolved_text, paramStr1, "\t");
                 break;
             case 1073:
                 m_strLastErrorMessage = CommonWizardStr.NoDevice_text;
@@ -3172,7 +3172,7 @@ public class BatchResDataSource extends ConfigDataSource
 					wizardDialog);
 			if (ret != 0)
 			{
-				return setErrorMessage(ret);
+				return setErrorMessageEx(ret, guisbTarget.getHostIP(), "");
 			}
 			m_SANBridgeTarget = xbridge;
 			m_strTargetServerIP = null; // null indicates unset.
@@ -3225,7 +3225,7 @@ public class BatchResDataSource extends ConfigDataSource
 		ret = validateTargetServerIP(strTargetServerIP, serverPort, wizardDialog); 
 		if (ret != 0)
 		{
-			return setErrorMessage(ret);
+			return setErrorMessageEx(ret, strTargetServerIP, "");
 		}
 		m_strTargetServerIP = strTargetServerIP;
 		m_serverPort = serverPort;

@@ -511,10 +511,10 @@ public class ReplicationDataSource extends CreateResourceDataSource
                 m_strErrorMessage = getMaxPdevSectionsReachedMessage( );
 				return err;
 			case 1068:
-				m_strErrorMessage = ReplicationWizardStr.ServerIPNotValidated_text;
+				m_strErrorMessage = Util.formatMessage(ReplicationWizardStr.ServerIPNotValidated_text, paramStr1, "\t");
 				break;
 			case 1069:
-				m_strErrorMessage = ReplicationWizardStr.ServerNameNotResolved_text;
+				m_strErrorMessage = Util.formatMessage(ReplicationWizardStr.ServerNameNotResolved_text, paramStr1, "\t");
 				break;				
 			default:
 				m_strErrorMessage = "";
@@ -627,7 +627,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 						xbridge,  m_targetNICInfoList, wizardDialog);
 				if ( ret != 0 )
 				{
-					return setErrorMessage(ret);
+					return setErrorMessageEx(ret, guisbTarget.getHostIP(), "");
 				}
 	            
 	            m_SANBridgeTarget = xbridge;
@@ -786,7 +786,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 						xbridge,  m_targetNICInfoList, wizardDialog);
 				if ( ret != 0 )
 				{
-					return setErrorMessage(ret);
+					return setErrorMessageEx(ret, guisbTarget.getHostIP(), "");
 				}
 	            
                 if ( (ret = checkIfReplicaExistOnTargetServer(xbridge, wizardDialog, false)) != 0 )
@@ -1410,8 +1410,8 @@ public class ReplicationDataSource extends CreateResourceDataSource
 	
 	
     /**
-     * On failure nothing is stored and the message is set. On success the address is kept in
-     * normalized form.
+     * On failure nothing is stored and the message, naming what was typed, is set. On success an
+     * address is kept in normalized form, a name as typed.
      */
     public int setServerIP(String strTargetServerIP, int serverPort, Dialog wizardDialog)
     {	    
@@ -1419,9 +1419,9 @@ public class ReplicationDataSource extends CreateResourceDataSource
         ret = validateTargetServerIP( strTargetServerIP, serverPort, wizardDialog );
         if ( ret != 0 )
         {
-        	return setErrorMessage(ret);
+        	return setErrorMessageEx(ret, strTargetServerIP, "");
         }
-		m_strTargetServerIP = IPTextField.getFormalValidIP(strTargetServerIP);
+		m_strTargetServerIP = IPTextField.isValidIP(strTargetServerIP) ? IPTextField.getFormalValidIP(strTargetServerIP) : strTargetServerIP;
 		m_serverPort = serverPort;
 		return 0;
     }

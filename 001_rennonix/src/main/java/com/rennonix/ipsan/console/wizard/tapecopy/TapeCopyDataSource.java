@@ -527,9 +527,9 @@ public class TapeCopyDataSource extends ConfigDataSource {
 			return setErrorMessage(ret);
 		}
 
-		// The IP is stored in normalized form, and only after validation passes. On failure the
-		// previous value is kept and the message is set.
-		m_strTargetServerIP = IPTextField.getFormalValidIP(strTargetServerIP);
+		// An IP is stored in normalized form, a name as typed, and only after validation passes.
+		// On failure the previous value is kept and the message is set.
+		m_strTargetServerIP = IPTextField.isValidIP(strTargetServerIP) ? IPTextField.getFormalValidIP(strTargetServerIP) : strTargetServerIP;
 
 		return 0;
 
