@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.wizard.base.WizardDialog;
+import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 
 /**
  * Jobs on snapshot resources, TimeMarks, backup and snapshot groups, against the storage server
@@ -428,5 +429,63 @@ public class SnapshotJobsTest {
         assertEquals(Collections.emptyList(), messages);
         assertTrue(guisb.xsb.getVirtualDev("vdev-one").isTimemarkEnabled());
         assertTrue(guisb.xsb.getVirtualDev("vdev-three").isTimemarkEnabled());
+    }
+
+    /**
+     * Job 53: popup TimeView > Create on vdev-two, its first TimeMark and OK, the name offered and
+     * OK: the console makes the TimeView (AddVirtualDev_1). Popup Remap on the TimeView, List all
+     * TimeMarks: the TimeMark the TimeView is at, which the table marks unavailable, and Next are
+     * refused with the console's message; the other TimeMark, Next and Finish remap the TimeView to it.
+     */
+    @Test
+    public void remapTimeViewRefusesAnUnavailableTimeMark() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        SwingUtilities.invokeLater(virtualDev(guisb, "vdev-two")::createTimeView);
+        final CreateTimeViewDialog create = shown(CreateTimeViewDialog.class);
+        SwingUtilities.invokeLater(create.okButton::doClick);
+        SwingUtilities.invokeLater(shown(CreateTimeViewDialog.EnterNameDialog.class).btnOk::doClick);
+        awaitClosed(create);
+        ServerSystemJobsTest.settled();
+        assertEquals(Collections.singletonList(1765756800), timeViews(guisb));
+        messages.clear();
+        SwingUtilities.invokeLater(((GuiVirtualDev) timeView.getUserObject())::remapTimeView);
+        final WizardDialog wizard = shown(WizardDialog.class);
+        try {
+            final com.rennonix.ipsan.console.widget.DataTable table = find(wizard, com.rennonix.ipsan.console.widget.DataTable.class);
+            for (final int row : new int[] { 0, 1 }) {
+                SwingUtilities.invokeAndWait(() -> {
+                    if (row == 0)
+                        all(wizard, javax.swing.JCheckBox.class).get(0).doClick();
+                    table.setRowSelectionInterval(row, row);
+                });
+                assertEquals("SelTimeMarkPanel", SirNasJobsTest.next(wizard));
+                awaitMessages(1 - row);
+                assertEquals(row == 0 ? Collections.singletonList(com.rennonix.ipsan.console.wizard.remaptimeview.RemapTimeViewStr.Err_TimeMark_Unavailability_txt)
+                        : Collections.emptyList(), messages);
+                messages.clear();
+            }
+            assertEquals("RemapTimeViewPanel", SirNasJobsTest.next(wizard));
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        ServerSystemJobsTest.settled();
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(Collections.singletonList(1765843200), timeViews(loggedInAgain()));
+    }
+
+    static XVirtualDev timeView;
+
+    /** The TimeMarks of the server's SAN TimeViews; the last TimeView kept in timeView. */
+    static java.util.List<Integer> timeViews(GuiSANBridge guisb) {
+        final java.util.List<Integer> timestamps = new java.util.ArrayList<Integer>();
+        for (java.util.Enumeration<?> e = guisb.xsb.enumVirtualDevs(); e.hasMoreElements();) {
+            final XVirtualDev xvd = (XVirtualDev) e.nextElement();
+            if (xvd.isSANTimeView()) {
+                timeView = xvd;
+                timestamps.add(xvd.getTimeViewDataSet().getTimestamp());
+            }
+        }
+        return timestamps;
     }
 }
