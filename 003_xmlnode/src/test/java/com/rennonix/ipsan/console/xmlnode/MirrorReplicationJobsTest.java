@@ -42,6 +42,13 @@ public class MirrorReplicationJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
+        // the stand-in resolves names as this runtime does, which reads this file at its first
+        // look-up: the machine's hosts and the partner's name (Replication Setup by name)
+        java.nio.file.Path hosts = java.nio.file.Files.createTempFile("standin-hosts", "");
+        hosts.toFile().deleteOnExit();
+        java.nio.file.Files.write(hosts, (new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("/etc/hosts")))
+                + "\n" + PARTNER + " standin-target\n").getBytes());
+        System.setProperty("jdk.net.hosts.file", hosts.toString());
         ServerLoginTest.start();
         ServerLoginTest.settings.setProperty("config", CONFIG.getAbsolutePath());
     }
@@ -669,5 +676,74 @@ public class MirrorReplicationJobsTest {
             stopTarget(partner);
         }
         assertEquals(90, loggedInAgain().xsb.getVirtualDev("vdev-two").getRemoteDataSet().getReplicationPolicy().getInterval());
+    }
+
+    /**
+     * Job 42: the replica server standin-target (a second stand-in) logged in too, Replication >
+     * Setup on vdev-three, behind the replication licence check: the wizard first has its snapshot
+     * resource made (Create Snapshot Resource, its pages' defaults), then the target server page
+     * refuses standin-target (no replication licence, the check stays). Right behind that check,
+     * standin-target taken as the target as the page's Next then does: a target name no one
+     * resolves is refused with a message naming it; the target's name, which standin resolves
+     * (ResolveHostnameToIP_1, the test's hosts file), is taken, and Next to the last page: its
+     * summary names the target server by that name.
+     */
+    @Test
+    public void replicationSetupTakesTheTargetServersName() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        stubs.storageserver.StorageServerStandIn partner = startedTarget();
+        try {
+            assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
+            final GuiSANBridge target = serverNode("standin-target");
+            final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-three");
+            messages.clear();
+            SwingUtilities.invokeAndWait(() -> Global.currentTreeNode = guivd);
+            SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.ReplicationSetupWizard(frame, guivd));
+            finish(shown(WizardDialog.class));
+            final WizardDialog w = shown(WizardDialog.class);
+            try {
+                assertEquals("SelReplicationServerPanel", SirNasJobsTest.next(w));
+                awaitMessages(2);
+                assertEquals(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.License4_NoLicense,
+                        License4.getOptionStrForV2(2), "\t"), messages.get(1));
+                // right behind the check: standin-target taken as the target as setSelectedSANBridge then does
+                final com.rennonix.ipsan.console.wizard.base.WizardController c = w.getWizardController();
+                final Object ds = c.getDataSource();
+                final Object[] set = { "m_SANBridgeTarget", target.xsb, "m_guisbTarget", target, "m_checkAction", true,
+                        "m_targetNICInfoList", com.rennonix.ipsan.console.wizard.common.WizardUtil.getNICInfoList(target.xsb) };
+                for (int i = 0; i < set.length; i += 2)
+                    ReportsFailoverJobsTest.set(ds, (String) set[i], set[i + 1]);
+                messages.clear();
+                final javax.swing.JTextField[] name = { null };
+                SwingUtilities.invokeAndWait(() -> {
+                    ((com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource) ds).setSelectedTargetServer(target);
+                    c.setCurrentActionPanel("GetReplicationServerIPPanel");
+                    c.getCurrentActionPanel().refreshData(false);
+                    name[0] = LogicalResourceJobsTest.all(find(w, com.rennonix.ipsan.console.wizard.replication.GetReplicationServerIPPanel.class),
+                            javax.swing.JTextField.class).get(0);
+                    name[0].setText("no-such-server.invalid");
+                });
+                SirNasJobsTest.next(w);
+                awaitMessages(1);
+                assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                        com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.ServerNameNotResolved_text,
+                        "no-such-server.invalid", "\t")), messages);
+                messages.clear();
+                SwingUtilities.invokeAndWait(() -> name[0].setText("standin-target"));
+                final com.rennonix.ipsan.console.wizard.replication.CreateReplicationSetupPanel last = find(w,
+                        com.rennonix.ipsan.console.wizard.replication.CreateReplicationSetupPanel.class);
+                for (int i = 0; i < 12 && !last.isShowing(); i++)
+                    SirNasJobsTest.next(w);
+                assertEquals(Collections.emptyList(), messages);
+                String summary = "";
+                for (javax.swing.JTextArea text : LogicalResourceJobsTest.all(last, javax.swing.JTextArea.class))
+                    summary += text.getText();
+                assertTrue(summary, summary.contains(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.lblTargetServerIP_text + "standin-target\n"));
+            } finally {
+                SwingUtilities.invokeLater(w::dispose);
+            }
+        } finally {
+            stopTarget(partner);
+        }
     }
 }
