@@ -892,13 +892,16 @@ public class GuiSANBridge extends GuiNode
       }
     }
     
-    // set parent connection
+    // set parent connection; on the event thread the adds above are queued, so it follows them
+    Runnable link = () -> {
     Enumeration enumGN = depthFirstEnumeration();
     GuiNode guiNode = null;
     while (enumGN.hasMoreElements()) {
       guiNode = (GuiNode) enumGN.nextElement();
       guiNode.setGuiSANBridge(this);
     }
+    };
+    if (SwingUtilities.isEventDispatchThread()) SwingUtilities.invokeLater(link); else link.run();
     isInTransaction=false;
     available=true;
   }

@@ -379,6 +379,37 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Jobs 75 and 77 right behind the licence check: a tape created for the library
+     * (CreateResource2_1) and the re-sync that the wizard's Finish then makes on the event thread
+     * (CreateResourceDataSource.addEMCSpaceCheckingLogMessage): the rebuilt library and its
+     * Virtual Tapes node have their server, so their popups open.
+     */
+    @Test
+    public void popupsOpenAfterTheResyncOfCreateTape() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo vlib = new com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo();
+        final com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo ref = new com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo();
+        ref.xpd = guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000003");
+        ref.isSelected = true;
+        vlib.refPDevList = new java.util.Vector<Object>(Collections.singletonList(ref));
+        assertEquals(0, com.rennonix.ipsan.console.wizard.common.ServerResources.createTapesInBatch(guisb, 24, 1024, "vtape", 1,
+                new java.util.Vector<Object>(Collections.singletonList(new com.rennonix.ipsan.xmlconfig.XVirtualDev())),
+                null, vlib, 4, false, null, null, 0, false, new java.util.Vector<Object>(), null));
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                guisb.syncXML(false, 1, 1, 1, 1);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
+        SwingUtilities.invokeAndWait(() -> {
+            guivtl.getPopupMenuItemList();
+            guivtl.guivts.getPopupMenuItemList();
+        });
+    }
+
+    /**
      * Jobs 72 and 74 on a standalone drive: the Standalone Drives node is under the emulation and
      * holds the drive; the drive's popup offers Properties and, on a server with the local
      * system option, Reserve for Local Use (Release disabled: not reserved). Reserve chosen, the
