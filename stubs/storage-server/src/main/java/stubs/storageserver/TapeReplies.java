@@ -172,7 +172,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
                 if (w[0] == lib)
                     taken.add(w[1]);
             List<Integer> free = new ArrayList<Integer>();
-            for (int slot = 1; props != null && slot <= num(props, "slots"); slot++)
+            for (int slot = 0; props != null && slot < num(props, "slots"); slot++)
                 if (!taken.contains(slot))
                     free.add(slot);
             return new GetFreeSlotsRes(0, free.stream().mapToInt(Integer::intValue).toArray());
@@ -281,8 +281,19 @@ class TapeReplies implements StorageServerStandIn.Replier {
         }
         case "SANConsoleRPCTLEAssignVTape_1": {
             TLEAssignVTapeArgs a = (TLEAssignVTapeArgs) args;
+            Document doc = server.configDocument();
+            Element to = vdev(doc, a.parentVID);
+            Set<Integer> taken = new HashSet<Integer>();
+            for (Map.Entry<Integer, int[]> e : locations(doc).entrySet())
+                if (e.getValue()[0] == a.parentVID && e.getKey() != a.vid)
+                    taken.add(e.getValue()[1]);
+            // a library's slot taken by another tape: the tape goes to its first free slot
+            int slot = a.slot;
+            if (to != null && "VLIB".equals(to.getAttribute("type")) && taken.contains(slot))
+                for (slot = 0; taken.contains(slot); slot++)
+                    ;
             synchronized (moved) {
-                moved.put(a.vid, new int[] { a.parentVID, a.slot });
+                moved.put(a.vid, new int[] { a.parentVID, slot });
             }
             return new XDRint();
         }
@@ -599,7 +610,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
                 continue;
             }
             Set<Integer> slots = taken.computeIfAbsent(id(lib), k -> new HashSet<Integer>());
-            int slot = 1;
+            int slot = 0;
             while (slots.contains(slot))
                 slot++;
             slots.add(slot);

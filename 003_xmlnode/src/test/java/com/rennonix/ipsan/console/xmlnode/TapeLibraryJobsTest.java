@@ -470,6 +470,32 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Job 77 with three tapes in the vault: Move to Library, all selected, OK: the console sends
+     * slot 0 for each (TLEAssignVTape_1); the server puts each in a slot of its own, and the free
+     * slots it offers (TLEGetFreeSlots) are the ones the console counts.
+     */
+    @Test
+    public void threeVaultTapesGetASlotEach() throws Exception {
+        choose(loggedInWith("parentVID=\"4\"", "parentVID=\"-1\"").guilr.guitle.guivts, GuiVirtualVault.moveToVLibMI);
+        final MoveToVLibsDialog dlg = shown(MoveToVLibsDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
+            SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
+            awaitClosed(dlg);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        final GuiSANBridge again = loggedInAgain();
+        final java.util.Set<Integer> slots = new java.util.HashSet<Integer>();
+        for (int id : new int[] { 7, 8, 9 })
+            slots.add(again.xsb.getVirtualDev(id).getSlot());
+        assertEquals("a slot each", 3, slots.size());
+        final com.rennonix.ipsan.xmlconfig.XVirtualDev xvtl = library(again, 4).xvtl;
+        org.junit.Assert.assertArrayEquals(BVTapeUtil.getFreeSlotsInLib(again, 4), xvtl.getFreeSlots());
+    }
+
+    /**
      * Job 77: a library's tape selected, Tools > Tape Copy: the wizard goes from its welcome page
      * to the choice of the target server's type; this server chosen, Next: the console checks the
      * server's replication option, which the stand-in does not license (the check stays), and
@@ -690,7 +716,7 @@ public class TapeLibraryJobsTest {
     public void moveTapeToAnotherSlot() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiBVTape guibvt = tapeRow(child(library(guisb, 4), GuiVirtualTapes.class), 0);
-        assertEquals(1, guibvt.bvt().getSlot());
+        assertEquals(0, guibvt.bvt().getSlot());
         messages.clear();
         SwingUtilities.invokeLater(() -> guibvt.moveTapeFromSlotToSlot());
         final MoveToSlotDialog dlg = shown(MoveToSlotDialog.class);
@@ -705,7 +731,7 @@ public class TapeLibraryJobsTest {
             SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
-        assertTrue(slot > 2);
+        assertTrue(slot > 1);
         assertEquals("moved on the server", slot, loggedInAgain().xsb.getVirtualDev(guibvt.bvt().getVID()).getSlot());
     }
 
