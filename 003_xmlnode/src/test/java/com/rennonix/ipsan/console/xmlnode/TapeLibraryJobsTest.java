@@ -379,6 +379,37 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Jobs 75 and 77 right behind the licence check: a tape created for the library
+     * (CreateResource2_1) and the re-sync that the wizard's Finish then makes on the event thread
+     * (CreateResourceDataSource.addEMCSpaceCheckingLogMessage): the rebuilt library and its
+     * Virtual Tapes node have their server, so their popups open.
+     */
+    @Test
+    public void popupsOpenAfterTheResyncOfCreateTape() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo vlib = new com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo();
+        final com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo ref = new com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo();
+        ref.xpd = guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000003");
+        ref.isSelected = true;
+        vlib.refPDevList = new java.util.Vector<Object>(Collections.singletonList(ref));
+        assertEquals(0, com.rennonix.ipsan.console.wizard.common.ServerResources.createTapesInBatch(guisb, 24, 1024, "vtape", 1,
+                new java.util.Vector<Object>(Collections.singletonList(new com.rennonix.ipsan.xmlconfig.XVirtualDev())),
+                null, vlib, 4, false, null, null, 0, false, new java.util.Vector<Object>(), null));
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                guisb.syncXML(false, 1, 1, 1, 1);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
+        SwingUtilities.invokeAndWait(() -> {
+            guivtl.getPopupMenuItemList();
+            guivtl.guivts.getPopupMenuItemList();
+        });
+    }
+
+    /**
      * Jobs 72 and 74 on a standalone drive: the Standalone Drives node is under the emulation and
      * holds the drive; the drive's popup offers Properties and, on a server with the local
      * system option, Reserve for Local Use (Release disabled: not reserved). Reserve chosen, the
@@ -436,6 +467,32 @@ public class TapeLibraryJobsTest {
         final GuiSANBridge again = loggedInAgain();
         assertEquals("in the library on the server", 3, child(library(again, 4), GuiVirtualTapes.class).getChildCount());
         assertEquals(0, again.guilr.guitle.guivts.getChildCount());
+    }
+
+    /**
+     * Job 77 with three tapes in the vault: Move to Library, all selected, OK: the console sends
+     * slot 0 for each (TLEAssignVTape_1); the server puts each in a slot of its own, and the free
+     * slots it offers (TLEGetFreeSlots) are the ones the console counts.
+     */
+    @Test
+    public void threeVaultTapesGetASlotEach() throws Exception {
+        choose(loggedInWith("parentVID=\"4\"", "parentVID=\"-1\"").guilr.guitle.guivts, GuiVirtualVault.moveToVLibMI);
+        final MoveToVLibsDialog dlg = shown(MoveToVLibsDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
+            SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
+            awaitClosed(dlg);
+            awaitTasks();
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        final GuiSANBridge again = loggedInAgain();
+        final java.util.Set<Integer> slots = new java.util.HashSet<Integer>();
+        for (int id : new int[] { 7, 8, 9 })
+            slots.add(again.xsb.getVirtualDev(id).getSlot());
+        assertEquals("a slot each", 3, slots.size());
+        final com.rennonix.ipsan.xmlconfig.XVirtualDev xvtl = library(again, 4).xvtl;
+        org.junit.Assert.assertArrayEquals(BVTapeUtil.getFreeSlotsInLib(again, 4), xvtl.getFreeSlots());
     }
 
     /**
@@ -659,7 +716,7 @@ public class TapeLibraryJobsTest {
     public void moveTapeToAnotherSlot() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiBVTape guibvt = tapeRow(child(library(guisb, 4), GuiVirtualTapes.class), 0);
-        assertEquals(1, guibvt.bvt().getSlot());
+        assertEquals(0, guibvt.bvt().getSlot());
         messages.clear();
         SwingUtilities.invokeLater(() -> guibvt.moveTapeFromSlotToSlot());
         final MoveToSlotDialog dlg = shown(MoveToSlotDialog.class);
@@ -674,7 +731,7 @@ public class TapeLibraryJobsTest {
             SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
-        assertTrue(slot > 2);
+        assertTrue(slot > 1);
         assertEquals("moved on the server", slot, loggedInAgain().xsb.getVirtualDev(guibvt.bvt().getVID()).getSlot());
     }
 
