@@ -686,7 +686,8 @@ public class MirrorReplicationJobsTest {
      * standin-target taken as the target as the page's Next then does: a target name no one
      * resolves is refused with a message naming it; the target's name, which standin resolves
      * (ResolveHostnameToIP_1, the test's hosts file), is taken, and Next to the last page: its
-     * summary names the target server by that name.
+     * summary names the target server by that name; Finish, the replica's snapshot resource made
+     * with its wizard's defaults, sets up the replication: vdev-three is replicated.
      */
     @Test
     public void replicationSetupTakesTheTargetServersName() throws Exception {
@@ -739,6 +740,22 @@ public class MirrorReplicationJobsTest {
                 for (javax.swing.JTextArea text : LogicalResourceJobsTest.all(last, javax.swing.JTextArea.class))
                     summary += text.getText();
                 assertTrue(summary, summary.contains(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.lblTargetServerIP_text + "standin-target\n"));
+                // Finish: the replica is saved under the target's replica resources node, which a
+                // replication-licensed tape server's login places in the tree (the target refused the licence)
+                SwingUtilities.invokeAndWait(() -> {
+                    GuiUtil.addChildNodeToTree(target.guilr.guitle, target, false, false);
+                    GuiUtil.addChildNodeToTree(target.guilr.guirr, target.guilr.guitle, false, false);
+                });
+                SwingUtilities.invokeLater(() -> button(w, WizardBaseStr.btnFinish_text).doClick());
+                WizardDialog snapshot = null;
+                for (int i = 0; i < 100 && snapshot == null; i++, Thread.sleep(100))
+                    for (java.awt.Window o : java.awt.Window.getWindows())
+                        if (o instanceof WizardDialog && o != w && o.isShowing())
+                            snapshot = (WizardDialog) o;
+                finish(snapshot);
+                awaitClosed(w);
+                assertEquals(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.ReplicationSetupSuccessful_text, messages.get(messages.size() - 1));
+                assertTrue(serverNode("standin").xsb.getVirtualDev("vdev-three").isReplicationEnabled());
             } finally {
                 SwingUtilities.invokeLater(w::dispose);
             }
