@@ -153,9 +153,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             java.nio.file.FileStore fs = Files.getFileStore(log.toPath());
             GetLogInfoRes r = (GetLogInfoRes) res;
             r.uptime = (int) Double.parseDouble(new String(Files.readAllBytes(java.nio.file.Paths.get("/proc/uptime"))).split(" ")[0]);
-            for (StorageServerStandIn.Replier s : server.repliers)
-                if (s instanceof ServerReplies)
-                    r.realtime = ((ServerReplies) s).time();
+            r.realtime = serverTime();
             r.ipstorUpTime = (int) ((System.currentTimeMillis() - started) / 1000);
             r.ipstorLogSize = (int) (log.length() / 1024);
             r.ipstorFSSize = r.sysFSSize = (int) (fs.getTotalSpace() / 1024);

@@ -730,10 +730,12 @@ public class SirNasJobsTest {
 
     /**
      * Job 85: Add Replication to SIR, the stand-in's SIR cluster chosen: the wizard takes the
-     * cluster's nodes from the server (RDEGetSirServerInfo_1), the stand-in itself at its address.
+     * cluster's nodes from the server (RDEGetSirServerInfo_1), the stand-in itself at its address;
+     * fibre channel (the protocol offered first), Finish: the console sets the all-in-one server's
+     * replication to the cluster (RPCSirSetReplication_1) and the wizard closes with no error.
      */
     @Test
-    public void replicationToSIRTakesTheClustersNodes() throws Exception {
+    public void replicationToSIRIsSetOnTheServer() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         messages.clear();
         final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = replicationToSIRTargetChosen(guisb);
@@ -743,23 +745,6 @@ public class SirNasJobsTest {
             assertEquals(1, nodes.size());
             assertEquals("standin", nodes.get(0).name);
             assertEquals(ADDRESS, nodes.get(0).ip);
-        } finally {
-            SwingUtilities.invokeLater(wizard::dispose);
-        }
-        assertEquals(Collections.emptyList(), messages);
-    }
-
-    /**
-     * Job 85: Add Replication to SIR, the stand-in's SIR cluster chosen, fibre channel (the
-     * protocol offered first), Finish: the console sets the all-in-one server's replication to the
-     * cluster (RPCSirSetReplication_1) and the wizard closes with no error.
-     */
-    @Test
-    public void replicationToSIRIsSetOnTheServer() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
-        messages.clear();
-        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = replicationToSIRTargetChosen(guisb);
-        try {
             assertEquals("EnableSIRReplicationToSIRProtocolPanel", next(wizard));
             assertEquals("EnableSIRReplicationToSIRPanel", next(wizard));
             awaitClosed(wizard);
