@@ -449,7 +449,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             if (hotZone(((GetHotZoneLogStartTimeArgs) args).vid) == null)
                 r.msgCode = -1;
             else
-                r.startTime = serverTime() - (int) ((System.currentTimeMillis() - started) / 1000);
+                r.startTime = hotZoneLogStart();
             return r;
         }
         case "GetHotZoneRecord_1":
@@ -506,8 +506,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         int zoneSize = Integer.parseInt(policy.getAttribute("zoneSize"));
         // the points the zone holds (its size in MB or GB), at least one
         long zonePoints = Math.max(1, zoneSize * 2048L * (policy.getAttribute("zoneSizeUnit").equals("GB") ? 1024 : 1) / pointSize);
-        int now = serverTime(), logStart = now - (int) ((System.currentTimeMillis() - started) / 1000);
-        java.util.Calendar month = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(serverTimeZone()));
+        int now = serverTime(), logStart = hotZoneLogStart();
+        java.util.Calendar month = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(serverReplies().timeZone));
         month.setTimeInMillis(a.startTime * 1000L);
         List<HZRecord> out = new ArrayList<HZRecord>();
         for (long from = a.startTime; from <= now && (a.count <= 0 || out.size() < a.count);) {
@@ -552,20 +552,22 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         return res;
     }
 
-    /** The server's time (s), as the console reads it. */
-    int serverTime() {
+    /** The server's replies (its time, with SetServerTime's offset, and its time zone). */
+    ServerReplies serverReplies() {
         for (StorageServerStandIn.Replier s : server.repliers)
             if (s instanceof ServerReplies)
-                return ((ServerReplies) s).time();
-        return now();
+                return (ServerReplies) s;
+        return null;
     }
 
-    /** The server's time zone. */
-    String serverTimeZone() {
-        for (StorageServerStandIn.Replier s : server.repliers)
-            if (s instanceof ServerReplies)
-                return ((ServerReplies) s).timeZone;
-        return java.util.TimeZone.getDefault().getID();
+    /** The server's time (s), as the console reads it. */
+    int serverTime() {
+        return serverReplies().time();
+    }
+
+    /** The start of a HotZone log: the stand-in's start, in the server's time (s). */
+    int hotZoneLogStart() {
+        return serverTime() - (int) ((System.currentTimeMillis() - started) / 1000);
     }
 
     /** The version of the message table file (its message 1, "Version N"); 0 without one. */

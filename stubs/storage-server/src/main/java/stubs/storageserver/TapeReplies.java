@@ -167,10 +167,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
             Document doc = server.configDocument();
             Element l = vdev(doc, lib);
             Element props = l == null ? null : child(l, "TapeLibraryProperties");
-            Set<Integer> taken = new HashSet<Integer>();
-            for (int[] w : locations(doc).values())
-                if (w[0] == lib)
-                    taken.add(w[1]);
+            Set<Integer> taken = takenSlots(doc, lib, -1);
             List<Integer> free = new ArrayList<Integer>();
             for (int slot = 0; props != null && slot < num(props, "slots"); slot++)
                 if (!taken.contains(slot))
@@ -283,10 +280,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
             TLEAssignVTapeArgs a = (TLEAssignVTapeArgs) args;
             Document doc = server.configDocument();
             Element to = vdev(doc, a.parentVID);
-            Set<Integer> taken = new HashSet<Integer>();
-            for (Map.Entry<Integer, int[]> e : locations(doc).entrySet())
-                if (e.getValue()[0] == a.parentVID && e.getKey() != a.vid)
-                    taken.add(e.getValue()[1]);
+            Set<Integer> taken = takenSlots(doc, a.parentVID, a.vid);
             // a library's slot taken by another tape: the tape goes to its first free slot
             int slot = a.slot;
             if (to != null && "VLIB".equals(to.getAttribute("type")) && taken.contains(slot))
@@ -577,6 +571,15 @@ class TapeReplies implements StorageServerStandIn.Replier {
         String digits = b.substring(i);
         long n = digits.isEmpty() ? 0 : Long.parseLong(digits) + 1;
         return b.substring(0, i) + String.format("%0" + Math.max(digits.length(), 1) + "d", n);
+    }
+
+    /** The slots of a library that its tapes take (but the tape except, -1: none). */
+    Set<Integer> takenSlots(Document doc, int lib, int except) {
+        Set<Integer> taken = new HashSet<Integer>();
+        for (Map.Entry<Integer, int[]> e : locations(doc).entrySet())
+            if (e.getValue()[0] == lib && e.getKey() != except)
+                taken.add(e.getValue()[1]);
+        return taken;
     }
 
     /**

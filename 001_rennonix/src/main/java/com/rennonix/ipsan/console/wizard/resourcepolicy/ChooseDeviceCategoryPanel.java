@@ -5,6 +5,7 @@ import com.rennonix.ipsan.console.wizard.base.ActionPanel;
 import com.rennonix.ipsan.console.wizard.base.WizardBaseStr;
 import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
+import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 import com.rennonix.ipsan.console.wizard.createres.CreateResourceStr;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
@@ -68,7 +69,7 @@ public class ChooseDeviceCategoryPanel extends ActionPanel {
         
         lblSelCategory.setText(Util.formatMessage(
         		CreateResourceStr.lblSubTitleSelCategory_text, 
-        		XmlUtil.getResourceTypeDisplayString(m_policyType) + " " + CreateResourceStr.Resource_text, "\t"));
+        		SANResourceUtil.getResourceTypeDisplayString(m_policyType), "\t"));
         // A gridwidth of 0 is GridBagConstraints.REMAINDER, so the label spans the rest of its
         // row.
         add(lblSelCategory,
@@ -163,7 +164,7 @@ public class ChooseDeviceCategoryPanel extends ActionPanel {
     }
 
     private void setTextAreaProperties(JTextArea txtArea, String strText) {
-    	String descStr = Util.formatMessage(strText, XmlUtil.getResourceTypeDisplayString(m_policyType)+" "+CreateResourceStr.Resource_text+"\t", "\t");
+    	String descStr = Util.formatMessage(strText, SANResourceUtil.getResourceTypeDisplayString(m_policyType)+"\t", "\t");
         WizardUtil.setTextAreaProperties(txtArea, descStr, getInstructionFont(),
                 getInstructionColor());
     }
