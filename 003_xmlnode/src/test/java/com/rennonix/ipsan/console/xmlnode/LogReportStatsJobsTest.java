@@ -258,6 +258,35 @@ public class LogReportStatsJobsTest {
         saveAs(csv, CommonStr.csv_type_desc_text);
         String rows = waitForFile(csv);
         assertEquals(rows, 4, rows.split("VIRTUAL DISK", -1).length - 1);
+        // each report type's CSV has every column heading of its definition, and a value under each
+        for (int type : new int[] { 1, 3, 4, 12, 13, 14, 18, 22, 23, 25, 26, 31, 32, 33, 34, 35, 36, 37, 38, 1013 }) {
+            JFReportRequest each = new JFReportRequest(null);
+            each.setReportType(type);
+            each.setStartDateTime(System.currentTimeMillis() - 3 * 3600000L);
+            each.setTimeUnit(2);
+            each.setUnits(3);
+            each.setReportName("columns-" + type);
+            each.setSANBridgeName("standin");
+            each.setOwnerName(guisb.getUsername());
+            GuiJFReport shown = shownReport(reports, each);
+            File exported = new File("target/columns-" + type + ".csv");
+            exported.delete();
+            choose(shown, (JMenuItem) shown.getPopupMenuItemList()[2]);
+            saveAs(exported, CommonStr.csv_type_desc_text);
+            String[] lines = waitForFile(exported).split("\\R");
+            java.util.List<Object> headings = new java.util.ArrayList<Object>();
+            for (org.jfree.report.Element e : shown.getJFreeReport().getPageHeader().getElementArray())
+                headings.add(e.getValue());
+            assertEquals(headings, java.util.Arrays.asList((Object[]) lines[0].split(",")));
+            javax.swing.table.TableModel data = shown.getJFreeReport().getData();
+            for (int r = 0; r < data.getRowCount(); r++) {
+                String[] cells = (lines[3 + r] + " ").split(",(?=([^\"]*\"[^\"]*\")*[^\"]*$)");
+                for (int c = 0; c < data.getColumnCount(); c++) {
+                    Object value = data.getValueAt(r, c);
+                    assertEquals(lines[3 + r] + " " + c, value == null || "".equals(value), cells[c].isEmpty());
+                }
+            }
+        }
 
         messages.clear();
         choose(report, (JMenuItem) items[4]);
