@@ -2283,9 +2283,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 						if(xpd != null) 
 							detail[1] = Util.formatMessage(ViewStr.SANBridge_Value_QuorumDisk_text, xpd.getName()+"\t"+xpd.getSCSIAddressStr(), "\t");
 						else 
-							detail[1] = Util.formatMessage(ViewStr.SANBridge_Value_QuorumDisk_text,
-												ViewStr.NA_text+"\t"+ViewStr.NA_text,
-												"\t");
+							detail[1] = ViewStr.NA_text;
 							
 						content.addElement(detail);
 					}
@@ -2316,9 +2314,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 						if(xpd != null) {
 							detail[1] = Util.formatMessage(ViewStr.SANBridge_Value_QuorumDisk_text, xpd.getName()+"\t"+xpd.getSCSIAddressStr(), "\t");
 						} else {
-							detail[1] = Util.formatMessage(ViewStr.SANBridge_Value_QuorumDisk_text,
-												ViewStr.NA_text+"\t"+ViewStr.NA_text,
-												"\t");
+							detail[1] = ViewStr.NA_text;
 
 						}
 						content.addElement(detail);

@@ -449,6 +449,15 @@ public class ReportsFailoverJobsTest {
             assertEquals(Collections.emptyList(), messages);
             assertEquals(12, guisb.xsb.getFailoverPrimary().getSelfCheckInterval());
             assertEquals("the current quorum disk kept", "", guisb.xsb.getFailoverPrimary().getQuorumDisk());
+            // the Failover Information tab's Quorum Disk row: none, not "NA (NA)"
+            final com.rennonix.ipsan.console.view.SANBridgePanel view = LogReportStatsJobsTest.showTab(guisb, com.rennonix.ipsan.console.view.ViewStr.SANBridge_FailoverInfo_tab_text);
+            final java.util.List<String> rows = new java.util.ArrayList<String>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (javax.swing.JTable t : LogicalResourceJobsTest.all(view, javax.swing.JTable.class))
+                    for (int r = 0; t.isShowing() && r < t.getRowCount(); r++)
+                        rows.add(t.getValueAt(r, 0) + "=" + t.getValueAt(r, 1));
+            });
+            assertTrue(rows.toString(), rows.contains(com.rennonix.ipsan.console.view.ViewStr.SANBridge_Column_QuorumDisk_text + "=" + com.rennonix.ipsan.console.view.ViewStr.NA_text));
         } finally {
             stopPair(partner);
         }
