@@ -785,7 +785,8 @@ public class GuiGroup extends GuiNode {
 
     /**
      * Collects GuiSANBridge nodes at any depth below this node. The removal and single-login paths
-     * depend on this wider set.
+     * depend on this wider set. The group made for an all-in-one server (setVTRRealGUISANBridge)
+     * has that server as its member.
      */
     public Vector<GuiSANBridge> getGroupServerList() {
         Vector<GuiSANBridge> serverList = new Vector<GuiSANBridge>();
@@ -793,6 +794,7 @@ public class GuiGroup extends GuiNode {
             GuiNode node = (GuiNode) enumNode.nextElement();
             if (node instanceof GuiSANBridge) serverList.add((GuiSANBridge) node);
         }
+        if (m_VTRRealGUISANBridge != null) serverList.add(m_VTRRealGUISANBridge);
         return serverList;
     }
 

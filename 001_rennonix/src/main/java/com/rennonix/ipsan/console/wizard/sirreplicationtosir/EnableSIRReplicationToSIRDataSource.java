@@ -245,8 +245,7 @@ public class EnableSIRReplicationToSIRDataSource extends ConfigDataSource {
     }
 
     private List<GuiSANBridge> enumGuiSANBridge(GuiGroup guig) {
-        // the all-in-one group made for a server (GuiSANBridge.setupReplicationToSIR) has no members: that server is its member
-        return guig.getVTRRealGUISANBridge() != null ? java.util.Collections.singletonList(guig.getVTRRealGUISANBridge()) : guig.enumActiveMembers();
+        return guig.enumActiveMembers();
     }
 
     /**
