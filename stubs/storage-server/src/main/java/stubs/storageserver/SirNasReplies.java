@@ -77,8 +77,8 @@ import com.rennonix.rpc.XDRint;
  * each with its run state, its next run from its schedule and the time the console last ran it;
  * the SIR option (enabled as the configuration's SIROption says, its index and data storage the
  * settings' disks, then what the console sets); the SIR clusters of
- * the settings, this server's own SIR cluster (sir.cluster) with its nodes (RDEGetSirServerInfo_1
- * where the cluster named is this one), and the SIR repository servers
+ * the settings with their nodes (RDEGetSirServerInfo_1): this server for its own SIR cluster
+ * (sir.cluster), those of the settings for another; and the SIR repository servers
  * registered with it (sir.servers); the SIR storage devices the console makes are added to the
  * configuration. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
@@ -309,6 +309,29 @@ class SirNasReplies implements StorageServerStandIn.Replier {
      * (for this server, the configuration's adapters in initiator mode; for another node, those
      * its cluster entry lists).
      */
+    /**
+     * The nodes of another SIR cluster of the settings: sir.cluster.NAME.nodes (node@address, comma
+     * list), each with its FC initiators sir.node.NODE.initiators (WWPNs) and its hash slice's data
+     * storage sir.node.NODE.dataStorage (guids).
+     */
+    SirNode[] clusterNodes(String cluster) throws Exception {
+        List<String> l = list("sir.cluster." + cluster + ".nodes");
+        SirNode[] nodes = new SirNode[l.size()];
+        for (int i = 0; i < nodes.length; i++) {
+            nodes[i] = (SirNode) CallTable.emptyReply(SirNode.class);
+            nodes[i].name = l.get(i).split("@")[0];
+            nodes[i].ip = l.get(i).substring(l.get(i).indexOf('@') + 1);
+            List<String> wwpns = list("sir.node." + nodes[i].name + ".initiators");
+            nodes[i].fcInitiatorList.fcInitiator = new com.rennonix.ipsan.rpc.RdeFcInitiator[wwpns.size()];
+            for (int k = 0; k < wwpns.size(); k++)
+                nodes[i].fcInitiatorList.fcInitiator[k] = new com.rennonix.ipsan.rpc.RdeFcInitiator(wwpns.get(k));
+            SirHashSlice slice = (SirHashSlice) CallTable.emptyReply(SirHashSlice.class);
+            slice.dataStorageList.sirStorage = storage(list("sir.node." + nodes[i].name + ".dataStorage"));
+            nodes[i].hashAssignment.hashSlice = new SirHashSlice[] { slice };
+        }
+        return nodes;
+    }
+
     RDESirNode rdeNode(SirNode n) throws Exception {
         RDESirNode r = (RDESirNode) CallTable.emptyReply(RDESirNode.class);
         r.name = n.name;
@@ -470,16 +493,24 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             sirCluster = ((SirSetClusterArgs) args).cluster;
             return res;
         case "RDEGetSirServerInfo_1": {
-            // the cluster named, where it is this server's SIR cluster: its name, guid and nodes
+            // the cluster named, where it is this server's SIR cluster or another of sir.clusters:
+            // its name, guid and nodes (this server, or the cluster's nodes of the settings)
+            String name = ((RDEGetSirServerInfoArgs) args).server;
             SirCluster c = sirCluster();
-            if (c.param1.enable == 0 || !c.param1.name.equals(((RDEGetSirServerInfoArgs) args).server))
+            boolean own = c.param1.enable != 0 && c.param1.name.equals(name);
+            String guid = null;
+            for (String l : list("sir.clusters"))
+                if (l.split(":")[0].equals(name))
+                    guid = l.contains(":") ? l.substring(l.indexOf(':') + 1) : "";
+            if (!own && guid == null)
                 return res;
+            SirNode[] nodes = own ? c.param1.node : clusterNodes(name);
             RDEGetSirServerInfoRes r = (RDEGetSirServerInfoRes) res;
-            r.info.version1.clusterName = c.param1.name;
-            r.info.version1.clusterGuid = c.param1.guid;
-            r.info.version1.node = new RDESirNode[c.param1.node.length];
-            for (int i = 0; i < c.param1.node.length; i++)
-                r.info.version1.node[i] = rdeNode(c.param1.node[i]);
+            r.info.version1.clusterName = name;
+            r.info.version1.clusterGuid = own ? c.param1.guid : guid;
+            r.info.version1.node = new RDESirNode[nodes.length];
+            for (int i = 0; i < nodes.length; i++)
+                r.info.version1.node[i] = rdeNode(nodes[i]);
             return res;
         }
         case "ConsoleRPCSirGetClusterList_1": {
