@@ -40,7 +40,8 @@ public class SirNasJobsTest {
         settings.setProperty("sir.policies", "standin-policy,old-policy");
         settings.setProperty("sir.policy.standin-policy.library", "vlib-one");
         settings.setProperty("sir.policy.standin-policy.description", "policy of the stand-in");
-        settings.setProperty("sir.clusters", "standin-cluster:standin-sir-cluster-0001");
+        settings.setProperty("sir.clusters", "standin-cluster:standin-sir-cluster-0001,remote-cluster:remote-sir-cluster-0001");
+        settings.setProperty("sir.cluster.remote-cluster.nodes", "remote-node@" + MirrorReplicationJobsTest.PARTNER);
         settings.setProperty("sir.servers", "standin-sir");
         settings.setProperty("nas.folders", "/nas/nas-one/public");
         settings.setProperty("sir.cluster", "standin-cluster");
@@ -707,15 +708,16 @@ public class SirNasJobsTest {
      * Job 85 from its start: popup Add Replication to SIR on the server (offered on an all-in-one
      * server with SIR, its cluster and replication licensed: chosen right behind that check, with
      * the server's SIR option and cluster read as the console reads them), the SIR cluster the
-     * stand-in lists chosen and the warning confirmed; the wizard on its protocol page.
+     * stand-in lists in the given row chosen and the warning confirmed; the wizard on its protocol page.
      */
-    static com.rennonix.ipsan.console.wizard.base.WizardDialog replicationToSIRTargetChosen(GuiSANBridge guisb) throws Exception {
+    static com.rennonix.ipsan.console.wizard.base.WizardDialog replicationToSIRTargetChosen(GuiSANBridge guisb, int row) throws Exception {
         assertEquals(0, RPC.call.getSIROptionRPC(guisb));
         assertEquals(0, RPC.call.getSIRClusterInfoRPC(guisb));
         choose(guisb, GuiSANBridge.enableReplToSIRMI);
         final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
         for (int i = 0; i < 50 && !all(wizard, com.rennonix.ipsan.console.wizard.sirreplicationtosir.SelReplicationToSIRTargetPanel.class).get(0).isShowing(); i++)
             Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> find(wizard, javax.swing.JTable.class).setRowSelectionInterval(row, row));
         SwingUtilities.invokeLater(button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text)::doClick);
         final ConfirmDialog confirm = shown(ConfirmDialog.class);
         SwingUtilities.invokeLater(() -> {
@@ -732,19 +734,25 @@ public class SirNasJobsTest {
      * Job 85: Add Replication to SIR, the stand-in's SIR cluster chosen: the wizard takes the
      * cluster's nodes from the server (RDEGetSirServerInfo_1), the stand-in itself at its address;
      * fibre channel (the protocol offered first), Finish: the console sets the all-in-one server's
-     * replication to the cluster (RPCSirSetReplication_1) and the wizard closes with no error.
+     * replication to the cluster (RPCSirSetReplication_1), the server's GUID its replicator's,
+     * and the wizard closes with no error. The same cluster again is refused. Remove Replication
+     * to SIR (the cluster's node shown as the console shows a SIR server's) clears the replica,
+     * also at the next login. Another cluster the server lists, by iSCSI: its node of the settings,
+     * Finish sets the replication to it.
      */
     @Test
     public void replicationToSIRIsSetOnTheServer() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         messages.clear();
-        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = replicationToSIRTargetChosen(guisb);
+        com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = replicationToSIRTargetChosen(guisb, 0);
         try {
-            java.util.List<com.rennonix.ipsan.rpc.RDESirNode> nodes = ((com.rennonix.ipsan.console.wizard.sirreplicationtosir.EnableSIRReplicationToSIRDataSource)
-                    wizard.getWizardController().getDataSource()).enumTarget();
+            com.rennonix.ipsan.console.wizard.sirreplicationtosir.EnableSIRReplicationToSIRDataSource ds = (com.rennonix.ipsan.console.wizard.sirreplicationtosir.EnableSIRReplicationToSIRDataSource)
+                    wizard.getWizardController().getDataSource();
+            java.util.List<com.rennonix.ipsan.rpc.RDESirNode> nodes = ds.enumTarget();
             assertEquals(1, nodes.size());
             assertEquals("standin", nodes.get(0).name);
             assertEquals(ADDRESS, nodes.get(0).ip);
+            assertEquals("the replicator's GUID", "standin-sir-cluster-0001", ds.getGuiGroup().getGuid());
             assertEquals("EnableSIRReplicationToSIRProtocolPanel", next(wizard));
             assertEquals("EnableSIRReplicationToSIRPanel", next(wizard));
             awaitClosed(wizard);
@@ -754,6 +762,45 @@ public class SirNasJobsTest {
         assertEquals(Collections.emptyList(), messages);
         assertEquals(1, guisb.getSirReplica().length);
         assertEquals("standin-sir-cluster-0001", guisb.getSirReplica()[0].guid);
+
+        SwingUtilities.invokeLater(replicationToSIRTargetChosen(guisb, 0)::dispose);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.sirreplicationtosir.EnableSIRReplicationToSIRWizardStr.HasReplicationRelation), messages);
+
+        guisb.getHost().setSIRGroup("standin-cluster");
+        SwingUtilities.invokeAndWait(() -> GuiUtil.addGuiSANBridgeToSIRGroup(guisb));
+        messages.clear();
+        answerYes = true;
+        try {
+            choose(guisb, GuiSANBridge.disableReplToSIRMI);
+            RemoveSIRReplicationDialogforAIO dlg = shown(RemoveSIRReplicationDialogforAIO.class);
+            SwingUtilities.invokeLater(button(dlg, XmlNodeStr.btnOk_text)::doClick);
+            awaitClosed(dlg);
+        } finally {
+            answerYes = false;
+            guisb.getHost().setSIRGroup("");
+            SwingUtilities.invokeAndWait(() -> GuiUtil.removeGuiSANBridgeFromSIRGroup(guisb));
+            GuiUtil.addChildNodeToTree(guisb, (GuiNode) Global.tree.getModel().getRoot(), true, false, false);
+        }
+        assertEquals(Collections.singletonList(XmlNodeStr.ConfirmToRemoveSIRReplication), messages);
+        assertEquals(0, loggedInAgain().getSirReplica().length);
+
+        messages.clear();
+        guisb.xsb.setISCSIEnabled(true);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog remote = replicationToSIRTargetChosen(guisb, 1);
+        try {
+            com.rennonix.ipsan.rpc.RDESirNode node = ((com.rennonix.ipsan.console.wizard.sirreplicationtosir.EnableSIRReplicationToSIRDataSource)
+                    remote.getWizardController().getDataSource()).enumTarget().get(0);
+            assertEquals("remote-node", node.name);
+            assertEquals(MirrorReplicationJobsTest.PARTNER, node.ip);
+            SwingUtilities.invokeAndWait(() -> button(remote, com.rennonix.ipsan.console.wizard.sirreplicationtosir.EnableSIRReplicationToSIRWizardStr.ReplicationProtocol_iSCSI).setSelected(true));
+            assertEquals("EnableSIRReplicationToSIRProtocolPanel", next(remote));
+            assertEquals("EnableSIRReplicationToSIRPanel", next(remote));
+            awaitClosed(remote);
+        } finally {
+            SwingUtilities.invokeLater(remote::dispose);
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.createtarget.ISCSITargetStr.CreateISCSITarget_Successful_text), messages);
+        assertEquals("remote-sir-cluster-0001", guisb.getSirReplica()[0].guid);
     }
 
     /**
