@@ -692,6 +692,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             lines.addAll(physicalResourceRows(request.length < 5));
         else if (type == SERVER_THROUGHPUT_REPORT || type == FILTERED_SERVER_THROUGHPUT_REPORT)
             lines.addAll(serverThroughputRows(required, request));
+        else if (request.length >= 5)
+            lines.addAll(reportRows(type, required, request));
         reportInfo.put(required[7], new int[] { type, now() });
         reports.put(required[7], lines.toArray(new String[0]));
         return true;
@@ -801,5 +803,298 @@ class LogReportReplies implements StorageServerStandIn.Replier {
                 lines.add(String.join(",", e.getAttribute("id"), e.getAttribute("name"), created, "Active"));
         }
         return lines;
+    }
+
+    /**
+     * The rows of each other report type FSReport shows, in the form its viewer class parses
+     * (columns separated by ';', the server first), computed from the configuration (disks and
+     * their segments, adapters, resources, clients, replicas, libraries and tapes), the tape jobs,
+     * the SIR policies held and the statistics as the throughput rows grow them.
+     */
+    List<String> reportRows(int type, String[] required, String[] request) throws Exception {
+        org.w3c.dom.Document doc = server.configDocument();
+        String s = server.serverName();
+        String[] dev = request[1].split(",");
+        Map<String, String> adapters = new HashMap<String, String>();
+        for (org.w3c.dom.Element pa : elements("PhysicalAdapter"))
+            adapters.put(pa.getAttribute("number"), pa.getAttribute("info"));
+        TapeReplies tape = replier(TapeReplies.class);
+        Map<Integer, int[]> where = tape.locations(doc);
+        List<String> rows = new ArrayList<String>();
+        switch (type) {
+        case 3: // SCSI channel throughput ("adapter:channel"): as the disks on it add up
+        case 4: // SCSI device throughput (guid,adapter,channel,id,lun)
+            for (org.w3c.dom.Element pd : elements("PhysicalDev")) {
+                String[] a = address(pd);
+                if (type == 3 && (a[0] + ":" + a[1]).equals(dev[0]))
+                    rows.add(a[0]);
+                else if (type == 4 && pd.getAttribute("guid").equals(dev[0]))
+                    return unitRows(required, String.join(";", s, pd.getAttribute("name"), a[0], a[1], a[2], a[3]), 1);
+            }
+            return type == 3 ? unitRows(required, String.join(";", s, adapters.getOrDefault(dev[0].split(":")[0], ""),
+                    dev[0].substring(dev[0].indexOf(':') + 1)), rows.size()) : rows;
+        case 13: // disk space usage (MB), of this server
+        case 1013: // and of each server of its group: this one
+            for (org.w3c.dom.Element pd : elements("PhysicalDev")) {
+                long used = 0;
+                for (org.w3c.dom.Element seg : children(pd, "DynamicDiskSegment"))
+                    used += sectorsOf(seg);
+                String[] a = address(pd);
+                rows.add(String.join(";", s, adapters.getOrDefault(a[0], ""), pd.getAttribute("name"), String.join(":", a), "",
+                        "" + mb(pd, size(pd)), "" + mb(pd, used)));
+            }
+            return rows;
+        case 14: // physical resources allocation: a row a segment of each disk (the disk's row without one)
+        case 15: // of the disk asked for (name,adapter,channel,id,lun)
+            for (org.w3c.dom.Element pd : elements("PhysicalDev")) {
+                String[] a = address(pd);
+                if (type == 15 && !String.join(",", a).equals(String.join(",", Arrays.copyOfRange(dev, 1, Math.min(dev.length, 5)))))
+                    continue;
+                List<org.w3c.dom.Element> segs = children(pd, "DynamicDiskSegment");
+                long used = 0;
+                for (org.w3c.dom.Element seg : segs)
+                    used += sectorsOf(seg);
+                String disk = String.join(";", s, pd.getAttribute("name"), a[0], a[1], a[2], a[3], "", pd.getAttribute("type"), pd.getAttribute("category"),
+                        sub(pd, "Geometry", "sectorSize"), "" + size(pd), "" + used);
+                if (segs.isEmpty())
+                    rows.add(disk);
+                for (org.w3c.dom.Element seg : segs) {
+                    org.w3c.dom.Element vd = byAttr("VirtualDev", "guid", seg.getAttribute("guid"));
+                    rows.add(String.join(";", disk, seg.getAttribute("firstSector"), seg.getAttribute("lastSector"),
+                            vd == null ? "" : vd.getAttribute("type"), vd == null ? "" : vd.getAttribute("name"),
+                            vd == null ? "" : vd.getAttribute("id"), vd == null ? "" : TapeReplies.barcode(vd)));
+                }
+            }
+            return rows;
+        case 18: // replication status: each replicating device, idle since its last session (a minute up to now)
+            for (org.w3c.dom.Element rds : elements("RemoteDataSet")) {
+                org.w3c.dom.Element vd = (org.w3c.dom.Element) rds.getParentNode(), p = child(rds, "ReplicationPolicy");
+                if (!"replica".equals(rds.getAttribute("type")) || p == null)
+                    continue;
+                boolean minutes = p.getAttribute("unit").matches("0|minutes");
+                long interval = Long.parseLong(orZero(p.getAttribute("interval"))) * (minutes ? 1 : p.getAttribute("unit").matches("2|days") ? 24 : 1);
+                rows.add(String.join(";", s, s, vd.getAttribute("name"), vd.getAttribute("id"), rds.getAttribute("serverName"),
+                        rds.getAttribute("serverAlias"), "", rds.getAttribute("virtualDeviceID"), orZero(p.getAttribute("watermark")),
+                        orZero(p.getAttribute("watermarkRetry")), interval + (minutes ? "M" : "H"), p.getAttribute("timeOfDay"),
+                        "true".equals(p.getAttribute("suspended")) ? "1" : "0", "" + now(), "1", "" + (now() - 60), "" + now(),
+                        "" + sectors(vd) / 2, "100", "2", "60", "" + (now() + interval * (minutes ? 60 : 3600)), "2", "0", "", "0"));
+            }
+            return rows;
+        case 22: // fibre-channel adapters: each with a WWPN, the target ports it sees, the fibre-channel clients of a target
+            for (org.w3c.dom.Element pa : elements("PhysicalAdapter"))
+                if (!pa.getAttribute("WWPN").isEmpty()) {
+                    List<String> clients = new ArrayList<String>();
+                    for (org.w3c.dom.Element c : elements("SANClient"))
+                        if ("target".equals(pa.getAttribute("mode")) && "true".equals(c.getAttribute("isFibreChannelEnabled")))
+                            clients.add(c.getAttribute("name"));
+                    rows.add(String.join(";", s, pa.getAttribute("info"), pa.getAttribute("WWPN"),
+                            server.settings.getProperty("disk.targetPorts." + pa.getAttribute("number"), "").replaceAll("\\d+:", ""),
+                            "target".equals(pa.getAttribute("mode")) ? "Target" : "Initiator", pa.getAttribute("spoofWWPN"), "", "",
+                            String.join(",", clients)));
+                }
+            return rows;
+        case 23: // jobs: the export and import jobs of the tapes
+            synchronized (tape.jobs) {
+                for (com.rennonix.ipsan.rpc.TLEJobInfo j : tape.jobs.values()) {
+                    String[] v = { name(j.vLibVID == 0 ? TapeReplies.vault(doc) : j.vLibVID), cString(j.vBarcode) },
+                            p = { name(j.pLibVID), cString(j.pBarcode) };
+                    boolean export = j.jobType <= 4;
+                    rows.add(String.join(";", s, "" + j.jobID, "" + j.jobType, (export ? v : p)[0], (export ? v : p)[1], (export ? p : v)[0],
+                            (export ? p : v)[1], "" + j.jobType, "" + j.jobStatus, "" + j.transferredMB,
+                            "" + j.transferredMB / Math.max(j.elapsedTime, 1), "" + j.startTime, "" + (j.startTime + j.elapsedTime)));
+                }
+            }
+            return rows;
+        case 25: // virtual libraries: models, drives, tapes in them, their slots and storage (MB)
+            for (org.w3c.dom.Element lib : elements("VirtualDev")) {
+                if (!"VLIB".equals(lib.getAttribute("type")))
+                    continue;
+                List<org.w3c.dom.Element> drives = children(lib, "TapeDriveProperties");
+                String[] model = { "", "", "" };
+                for (String[] m : tape.models("tle.drive."))
+                    if (!drives.isEmpty() && m[0].equals(drives.get(0).getAttribute("type")))
+                        model = m;
+                long tapes = 0, mb = 0;
+                for (org.w3c.dom.Element t : TapeReplies.tapes(doc))
+                    if (TapeReplies.library(doc, where.get(TapeReplies.id(t))[0]) == TapeReplies.id(lib)) {
+                        tapes++;
+                        mb += sectors(t) / 2048;
+                    }
+                String inq = sub(lib, "InquiryString", "value") + "                                        ";
+                rows.add(String.join(";", s, lib.getAttribute("name"), lib.getAttribute("id"), inq.substring(16, 24).trim(),
+                        inq.substring(24, 40).trim(), model[1], model[2], "" + drives.size(), "" + tapes,
+                        orZero(sub(lib, "TapeLibraryProperties", "slots")), orZero(sub(lib, "TapeLibraryProperties", "ieSlots")), "" + mb));
+            }
+            return rows;
+        case 26: // virtual tapes: where each is (library, drive, slot) and its sizes (MB)
+        case 29:
+        case 30:
+            for (org.w3c.dom.Element t : TapeReplies.tapes(doc)) {
+                int[] w = where.get(TapeReplies.id(t));
+                int lib = TapeReplies.library(doc, w[0]);
+                org.w3c.dom.Element at = TapeReplies.vdev(doc, w[0]);
+                boolean inDrive = at != null && "VDRIVE".equals(at.getAttribute("type"));
+                rows.add(String.join(";", s, name(lib), t.getAttribute("name"), t.getAttribute("id"),
+                        TapeReplies.barcode(t), "" + sectors(t) / 2048, inDrive ? name(w[0]) : "", inDrive || lib == 0 ? "" : "" + w[1],
+                        orZero(sub(t, "TapeProperties", "maxTapeCapacityMB")), "" + sectors(t) / 2048, "" + sectors(t) / 2048, "1:1"));
+            }
+            return rows;
+        case 31: // LUNs: each device assigned to clients, at its first client's address, with those clients
+            for (org.w3c.dom.Element vd : elements("VirtualDev")) {
+                List<String> clients = new ArrayList<String>();
+                org.w3c.dom.Element at = null;
+                for (org.w3c.dom.Element c : elements("VirtualDevConnection"))
+                    if (c.getAttribute("id").equals(vd.getAttribute("id"))) {
+                        clients.add(((org.w3c.dom.Element) c.getParentNode().getParentNode()).getAttribute("name"));
+                        at = at == null ? c : at;
+                    }
+                if (at == null)
+                    continue;
+                int[] w = where.getOrDefault(TapeReplies.id(vd), new int[] { 0, 0 });
+                boolean isTape = "TAPE".equals(vd.getAttribute("type"));
+                rows.add(String.join(";", s, ((org.w3c.dom.Element) at.getParentNode()).getAttribute("number"), at.getAttribute("channel"),
+                        at.getAttribute("scsiID"), at.getAttribute("lun"), vd.getAttribute("type"), vd.getAttribute("name"), TapeReplies.barcode(vd),
+                        isTape ? name(TapeReplies.library(doc, w[0])) : "", "", isTape ? "" + w[1] : "", String.join(",", clients)));
+            }
+            return rows;
+        case 32: // physical tapes of the physical libraries, with the virtual tape of the same barcode
+            for (String key : server.settings.stringPropertyNames())
+                if (key.startsWith("ptapes.") && byAttr("VirtualDev", "name", key.substring(7)) != null)
+                    for (String b : server.settings.getProperty(key).split(",")) {
+                        org.w3c.dom.Element t = null;
+                        for (org.w3c.dom.Element v : TapeReplies.tapes(doc))
+                            t = TapeReplies.barcode(v).equals(b.trim()) ? v : t;
+                        long made = started / 1000;
+                        rows.add(String.join(";", s, b.trim(), "" + made, t == null ? "" : b.trim(), t == null ? "" : "" + made,
+                                t == null ? "" : "" + now(), t == null ? "" : "" + sectors(t) / 2048));
+                    }
+            return rows;
+        default: // SIR (33-38): each policy held and each of its tapes; the deduplication statistics a day of the range asked for
+            long from = Long.parseLong(required[1]), to = Math.min(Long.parseLong(request[3].split(",")[0]), now());
+            long[][] days = new long[(int) Math.max(0, (to - from) / 86400 + 1)][3];
+            for (SirNasReplies.Policy p : replier(SirNasReplies.class).policies().values())
+                rows.addAll(sirRows(type, s, p, from, days));
+            for (int d = 0; type == 36 && d < days.length; d++)
+                rows.add(String.join(";", s, "" + (d + 1), "" + (from + d * 86400L), "" + days[d][0], "" + days[d][1], "" + days[d][2], "0",
+                        days[d][1] == 0 ? "0" : "" + (double) days[d][0] / days[d][1]));
+            return rows;
+        }
+    }
+
+    /**
+     * The SIR report rows of a policy, run at its last run (else its first): its tapes' data
+     * deduplicated two to one, one after the other, at a second a 100 MB; the run added to its day.
+     */
+    List<String> sirRows(int type, String s, SirNasReplies.Policy p, long from, long[][] days) throws Exception {
+        com.rennonix.ipsan.rpc.VTSPolicy v = p.vts;
+        long start = p.lastRun > 0 ? p.lastRun : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(v.trigger.dateTime).getTime() / 1000, end = start, total = 0;
+        List<String[]> tapes = new ArrayList<String[]>();
+        for (com.rennonix.ipsan.rpc.VTSTape t : v.tapes) {
+            org.w3c.dom.Element vd = TapeReplies.vdev(server.configDocument(), t.id);
+            long mb = vd == null ? 0 : sectors(vd) / 2048;
+            total += mb;
+            tapes.add(new String[] { t.name, vd == null ? "" : TapeReplies.barcode(vd), "" + mb, "" + mb / 2, "" + end, "" + (end += 1 + mb / 100),
+                    "" + (1 + mb / 100), orZero(sub(vd, "TapeProperties", "maxTapeCapacityMB")) });
+        }
+        String status = new String[] { "Idle", "Running", "Suspended" }[p.status], repl = v.replicationEnabled != 0 ? "" + end : "0";
+        String run = String.join(";", "" + total, "" + total / 2, "2.0"), took = "" + (end - start);
+        String policy = String.join(";", s, v.name, "" + v.tapes.length, v.server.name, v.server.ip);
+        String setup = String.join(";", policy, "" + v.trigger.triggerType, "" + v.trigger.minimumData, v.trigger.dateTime, "" + v.replicationEnabled, v.targetName, v.targetIP);
+        List<String> rows = new ArrayList<String>();
+        if (type == 33)
+            rows.add(String.join(";", setup, "" + start, took, p.lastRun > 0 ? "Manual" : "Scheduled", run, v.replicationEnabled != 0 ? took : "0", run, status));
+        else if (type == 37)
+            rows.add(String.join(";", policy, v.targetName, v.targetIP, "" + start, "" + end, run, status));
+        for (String[] t : tapes)
+            if (type == 34)
+                rows.add(String.join(";", s, v.name, t[0], t[1], "1", t[7], t[2], t[2], t[3], "2.0", t[5], repl, "" + (end + 86400)));
+            else if (type == 35)
+                rows.add(String.join(";", setup, "" + start, "" + end, t[0], t[1], t[4], t[6], t[2], t[3], "2.0", repl, t[6], t[2], t[3], "2.0", status));
+            else if (type == 38)
+                rows.add(String.join(";", s, v.name, v.server.name, v.server.ip, v.targetName, v.targetIP, "" + start, "" + end, t[0], t[1], t[4], t[5], t[2], t[3], "2.0"));
+        // the run's data and time, on its day of the range (from)
+        if (start >= from && (start - from) / 86400 < days.length) {
+            long[] day = days[(int) ((start - from) / 86400)];
+            day[0] += total;
+            day[1] += total / 2;
+            day[2] += end - start;
+        }
+        return rows;
+    }
+
+    /** One throughput row a time unit of the request, as serverThroughputRows grows them, for n devices, after the head columns. */
+    static List<String> unitRows(String[] required, String head, int n) {
+        long start = Long.parseLong(required[1]);
+        int unit = new int[] { 60, 60, 3600, 86400 }[Math.min(Math.max(Integer.parseInt(required[2]), 0), 3)];
+        List<String> rows = new ArrayList<String>();
+        for (int i = 1; i <= Math.max(Integer.parseInt(required[3]), 1); i++)
+            rows.add(String.join(";", head, "" + (start + (i - 1) * unit), "" + (start + i * unit),
+                    "" + 4096L * n * i, "" + 2048L * n * i, "" + (1024 * 1024 + i * 4096), "" + (5 + i % 90)));
+        return rows;
+    }
+
+    /** The stand-in's replier of that class. */
+    <T> T replier(Class<T> c) {
+        for (StorageServerStandIn.Replier r : server.repliers)
+            if (c.isInstance(r))
+                return c.cast(r);
+        return null;
+    }
+
+    /** The disk's SCSI address: adapter, channel, id, LUN. */
+    static String[] address(org.w3c.dom.Element pd) {
+        return new String[] { sub(pd, "SCSIAddress", "adapter"), sub(pd, "SCSIAddress", "channel"), sub(pd, "SCSIAddress", "id"), sub(pd, "SCSIAddress", "lun") };
+    }
+
+    /** The attribute of the element's first descendant of the tag ("" without one). */
+    static String sub(org.w3c.dom.Element e, String tag, String attr) {
+        List<org.w3c.dom.Element> l = e == null ? new ArrayList<org.w3c.dom.Element>() : children(e, tag);
+        return l.isEmpty() ? "" : l.get(0).getAttribute(attr);
+    }
+
+    static List<org.w3c.dom.Element> children(org.w3c.dom.Element e, String tag) {
+        org.w3c.dom.NodeList l = e.getElementsByTagName(tag);
+        List<org.w3c.dom.Element> out = new ArrayList<org.w3c.dom.Element>();
+        for (int i = 0; i < l.getLength(); i++)
+            out.add((org.w3c.dom.Element) l.item(i));
+        return out;
+    }
+
+    static org.w3c.dom.Element child(org.w3c.dom.Element e, String tag) {
+        List<org.w3c.dom.Element> l = children(e, tag);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** The sectors of a segment, first to last. */
+    static long sectorsOf(org.w3c.dom.Element seg) {
+        return Long.parseLong(seg.getAttribute("lastSector")) - Long.parseLong(seg.getAttribute("firstSector")) + 1;
+    }
+
+    /** The disk's sectors. */
+    static long size(org.w3c.dom.Element pd) {
+        return Long.parseLong(orZero(sub(pd, "Geometry", "endingSector"))) - Long.parseLong(orZero(sub(pd, "Geometry", "startingSector"))) + 1;
+    }
+
+    /** Sectors of the disk in MB. */
+    static long mb(org.w3c.dom.Element pd, long sectors) {
+        return sectors * Long.parseLong(orZero(sub(pd, "Geometry", "sectorSize"))) / (1024 * 1024);
+    }
+
+    /** The configuration's first element of the tag whose attribute has that value, or null. */
+    org.w3c.dom.Element byAttr(String tag, String attr, String value) throws Exception {
+        for (org.w3c.dom.Element e : elements(tag))
+            if (e.getAttribute(attr).equals(value))
+                return e;
+        return null;
+    }
+
+    static String orZero(String v) {
+        return v.isEmpty() ? "0" : v;
+    }
+
+    /** The name of the configuration's device of that id ("" without one). */
+    String name(int vid) throws Exception {
+        org.w3c.dom.Element v = TapeReplies.vdev(server.configDocument(), vid);
+        return v == null ? "" : v.getAttribute("name");
     }
 }

@@ -115,6 +115,43 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
+     * Jobs 89, 90: popup Create Report on the Reports node, the wizard's Disk Space Usage report
+     * named and finished, shown: it lists each disk of the configuration with its capacity; the
+     * other report types this server's configuration holds data for (SCSI channel and device
+     * throughput, physical resources allocation, LUN, group disk space usage) each show rows too.
+     */
+    @Test
+    public void eachReportTypeShowsRowsFromTheConfiguration() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiJFReports reports = guisb.getGuiJFReports();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
+        choose(reports, (JMenuItem) reports.getPopupMenuItemList()[0]);
+        LogReportStatsJobsTest.createReport(shown(WizardDialog.class), ReportType.DISKSPACE_USAGE_REPORT, "space");
+        final GuiJFReport space = LogReportStatsJobsTest.reportNode(reports, "space");
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(space));
+        for (int i = 0; i < 100 && !space.isReportLoaded(); i++)
+            Thread.sleep(100);
+        final javax.swing.table.TableModel rows = space.getJFreeReport().getData();
+        final java.util.List<String> disks = new java.util.ArrayList<String>();
+        for (java.util.Enumeration<?> e = guisb.xsb.getPhysicalResources().enumPhysicalDevs(); e.hasMoreElements();) {
+            com.rennonix.ipsan.xmlconfig.XPhysicalDev pd = (com.rennonix.ipsan.xmlconfig.XPhysicalDev) e.nextElement();
+            disks.add(pd.getName() + " " + pd.getSize() / (1024 * 1024));
+        }
+        final java.util.List<String> listed = new java.util.ArrayList<String>();
+        for (int r = 0; r < rows.getRowCount(); r++)
+            listed.add(rows.getValueAt(r, 2) + " " + rows.getValueAt(r, 5));
+        assertEquals("each disk with its capacity (MB)", disks, listed);
+        for (int type : new int[] { 3, 4, 14, 15, 31, 1013 }) {
+            com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest rr = new com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest(null);
+            rr.setReportType(type);
+            rr.setReportName("type-" + type);
+            rr.setSANBridgeName("standin");
+            rr.setGuid(guisb.xsb.getPhysicalDev(0, 0, 0, 0).getGuid());
+            assertTrue("rows of type " + type, LogReportStatsJobsTest.shownReport(reports, rr).getJFreeReport().getData().getRowCount() > 0);
+        }
+    }
+
+    /**
      * Job 58: popup Failover > Failover Setup on the server node: the console checks the server's
      * network (GetNetworkConfig3_1) and opens the failover setup wizard; the user cancels it
      * (confirming) and the server stays without failover.
