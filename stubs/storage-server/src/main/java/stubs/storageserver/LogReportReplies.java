@@ -815,6 +815,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         org.w3c.dom.Document doc = server.configDocument();
         String s = server.serverName();
         String[] dev = request[1].split(",");
+        // the disk asked for (types 4, 15: name,adapter,channel,id,lun): its SCSI address
+        String disk = String.join(",", Arrays.copyOfRange(dev, Math.min(1, dev.length), Math.min(dev.length, 5)));
         Map<String, String> adapters = new HashMap<String, String>();
         for (org.w3c.dom.Element pa : elements("PhysicalAdapter"))
             adapters.put(pa.getAttribute("number"), pa.getAttribute("info"));
@@ -823,12 +825,12 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         List<String> rows = new ArrayList<String>();
         switch (type) {
         case 3: // SCSI channel throughput ("adapter:channel"): as the disks on it add up
-        case 4: // SCSI device throughput (guid,adapter,channel,id,lun)
+        case 4: // SCSI device throughput, of the disk asked for
             for (org.w3c.dom.Element pd : elements("PhysicalDev")) {
                 String[] a = address(pd);
                 if (type == 3 && (a[0] + ":" + a[1]).equals(dev[0]))
                     rows.add(a[0]);
-                else if (type == 4 && pd.getAttribute("guid").equals(dev[0]))
+                else if (type == 4 && String.join(",", a).equals(disk))
                     return unitRows(required, String.join(";", s, pd.getAttribute("name"), a[0], a[1], a[2], a[3]), 1);
             }
             return type == 3 ? unitRows(required, String.join(";", s, adapters.getOrDefault(dev[0].split(":")[0], ""),
@@ -845,22 +847,22 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             }
             return rows;
         case 14: // physical resources allocation: a row a segment of each disk (the disk's row without one)
-        case 15: // of the disk asked for (name,adapter,channel,id,lun)
+        case 15: // of the disk asked for
             for (org.w3c.dom.Element pd : elements("PhysicalDev")) {
                 String[] a = address(pd);
-                if (type == 15 && !String.join(",", a).equals(String.join(",", Arrays.copyOfRange(dev, 1, Math.min(dev.length, 5)))))
+                if (type == 15 && !String.join(",", a).equals(disk))
                     continue;
                 List<org.w3c.dom.Element> segs = children(pd, "DynamicDiskSegment");
                 long used = 0;
                 for (org.w3c.dom.Element seg : segs)
                     used += sectorsOf(seg);
-                String disk = String.join(";", s, pd.getAttribute("name"), a[0], a[1], a[2], a[3], "", pd.getAttribute("type"), pd.getAttribute("category"),
+                String row = String.join(";", s, pd.getAttribute("name"), a[0], a[1], a[2], a[3], "", pd.getAttribute("type"), pd.getAttribute("category"),
                         sub(pd, "Geometry", "sectorSize"), "" + size(pd), "" + used);
                 if (segs.isEmpty())
-                    rows.add(disk);
+                    rows.add(row);
                 for (org.w3c.dom.Element seg : segs) {
                     org.w3c.dom.Element vd = byAttr("VirtualDev", "guid", seg.getAttribute("guid"));
-                    rows.add(String.join(";", disk, seg.getAttribute("firstSector"), seg.getAttribute("lastSector"),
+                    rows.add(String.join(";", row, seg.getAttribute("firstSector"), seg.getAttribute("lastSector"),
                             vd == null ? "" : vd.getAttribute("type"), vd == null ? "" : vd.getAttribute("name"),
                             vd == null ? "" : vd.getAttribute("id"), vd == null ? "" : TapeReplies.barcode(vd)));
                 }

@@ -146,7 +146,6 @@ public class ReportsFailoverJobsTest {
             rr.setReportType(type);
             rr.setReportName("type-" + type);
             rr.setSANBridgeName("standin");
-            rr.setGuid(guisb.xsb.getPhysicalDev(0, 0, 0, 0).getGuid());
             assertTrue("rows of type " + type, LogReportStatsJobsTest.shownReport(reports, rr).getJFreeReport().getData().getRowCount() > 0);
         }
     }
