@@ -826,15 +826,15 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         switch (type) {
         case 3: // SCSI channel throughput ("adapter:channel"): as the disks on it add up
         case 4: // SCSI device throughput, of the disk asked for
+            int disks = 0;
             for (org.w3c.dom.Element pd : elements("PhysicalDev")) {
                 String[] a = address(pd);
-                if (type == 3 && (a[0] + ":" + a[1]).equals(dev[0]))
-                    rows.add(a[0]);
-                else if (type == 4 && String.join(",", a).equals(disk))
+                if (type == 4 && String.join(",", a).equals(disk))
                     return unitRows(required, String.join(";", s, pd.getAttribute("name"), a[0], a[1], a[2], a[3]), 1);
+                disks += (a[0] + ":" + a[1]).equals(dev[0]) ? 1 : 0;
             }
             return type == 3 ? unitRows(required, String.join(";", s, adapters.getOrDefault(dev[0].split(":")[0], ""),
-                    dev[0].substring(dev[0].indexOf(':') + 1)), rows.size()) : rows;
+                    dev[0].substring(dev[0].indexOf(':') + 1)), disks) : rows;
         case 13: // disk space usage (MB), of this server
         case 1013: // and of each server of its group: this one
             for (org.w3c.dom.Element pd : elements("PhysicalDev")) {
