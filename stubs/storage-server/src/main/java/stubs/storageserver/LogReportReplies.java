@@ -484,8 +484,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
     }
 
     /**
-     * The device's HotZone records from the start time on, one a unit (0 hour, 1 day, 2 week, 3
-     * month; a week's and a month's at its last day, as the console looks them up), from the log's
+     * The device's HotZone records from the start time on, one a unit (0 hour on the hour, 1 day,
+     * 2 week, 3 month; a week's and a month's at its last day, as the console looks them up), from the log's
      * start to the server's time, at most count (0: all). Each divides the device into the points of
      * statistics.hotZone.points, its IO falling off from the device's start, the hits those within
      * the policy's zone; a last point (num 1000) holds the totals.
@@ -509,8 +509,12 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         int now = serverTime(), logStart = hotZoneLogStart();
         java.util.Calendar month = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(serverReplies().timeZone));
         month.setTimeInMillis(a.startTime * 1000L);
+        if (a.unit == 0) {
+            month.set(java.util.Calendar.MINUTE, 0);
+            month.set(java.util.Calendar.SECOND, 0);
+        }
         List<HZRecord> out = new ArrayList<HZRecord>();
-        for (long from = a.startTime; from <= now && (a.count <= 0 || out.size() < a.count);) {
+        for (long from = month.getTimeInMillis() / 1000; from <= now && (a.count <= 0 || out.size() < a.count);) {
             long next, time = from;
             if (a.unit == 3) {
                 month.add(java.util.Calendar.MONTH, 1);

@@ -574,15 +574,15 @@ public class HotZoneStatisticGraph extends JPanel implements ChangeListener
     }   
     
     public long getScreenMaxXScale() {
-        // The right edge is the start plus at most one screen of units, plus one. For example,
-        // start 900 with xunits 1000 gives 900+100+1 = 1001.
+        // The right edge, in sectors like the left: the start plus at most one screen of units,
+        // plus one. For example, start 900 with xunits 1000 gives (900+100+1) x-unit sectors.
         int endPoint = (m_xunits - getXStartPoint() < m_xscreenUnits ? 
         		m_xunits - getXStartPoint() : m_xscreenUnits);  	
-    	return getXStartPoint() + endPoint  + 1;
+    	return (getXStartPoint() + endPoint  + 1) * getXScaleUnit();
     }
     
     public void setXScaleLegends() {
-		int nUnitsX = (int)(m_chart.getMaxXScale() -  m_chart.getMinXScale()/ 
+		int nUnitsX = (int)((m_chart.getMaxXScale() -  m_chart.getMinXScale())/ 
 				m_chart.getXScaleUnit());
 		
 		int inc = (nUnitsX > DEFAULT_XSCALE_DISPLAY_LEVEL ? DEFAULT_XSCALE_DISPLAY_LEVEL : 1);

@@ -663,7 +663,8 @@ public class LogReportStatsJobsTest {
         }
 
         // a HotZone resource's Statistic tab (vdev-three's) draws its chart from the server's
-        // records (GetHotZoneLogStartTime_1, GetHotZoneRecord_1): today's points and their totals
+        // records (GetHotZoneLogStartTime_1, GetHotZoneRecord_1): today's points, a bar each, and
+        // their totals; its hours stay on the hour at the next poll (from the last plus the interval)
         settings.setProperty("config", MirrorReplicationJobsTest.CONFIG.getAbsolutePath());
         try {
             final GuiVirtualDev hz = LogicalResourceJobsTest.virtualDev(loggedIn(), "vdev-three");
@@ -671,6 +672,12 @@ public class LogReportStatsJobsTest {
             SwingUtilities.invokeAndWait(() -> graph[0] = hz.getHotZoneStatisticsProcessor().getStatisticsGraph());
             assertTrue("records", graph[0].m_hzPattern.hasRecords());
             assertNotNull("totals", graph[0].m_distrDataList);
+            final com.rennonix.ipsan.console.chart.Chart chart = graph[0].m_chart;
+            assertEquals("a bar a point in the X range", graph[0].m_chartData.getCount(),
+                    (chart.getMaxXScale() - chart.getMinXScale()) / chart.getXScaleUnit());
+            graph[0].reloadGraphData(false);
+            for (Object t : graph[0].m_hzPattern.viewTimeList)
+                assertEquals("" + t, 0, (Long) t % 3600000);
         } finally {
             settings.setProperty("config", "config.xml");
         }
