@@ -8,6 +8,7 @@ import com.rennonix.ipsan.console.wizard.common.DiskSelectionRules;
 import com.rennonix.ipsan.console.wizard.common.ICachePropertiesDataSource;
 import com.rennonix.ipsan.console.wizard.common.PhysicalDevices;
 import com.rennonix.ipsan.console.wizard.common.Resources;
+import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource;
 import com.rennonix.ipsan.console.wizard.createres.CreateResourceStr;
 import com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions;
@@ -139,7 +140,7 @@ public class CreateCacheDataSource extends CreateResourceDataSource implements I
 	}
 	
     public String getWizardTitle() {		
-    	return Util.formatMessage(CreateResourceStr.EnableCacheWizard_title, getSourceResourceTypeStr(), "\t");
+    	return Util.formatMessage(CreateResourceStr.EnableCacheWizard_title, SANResourceUtil.getResourceTypeDisplayString(getSourceResourceType()), "\t");
     }
 	
     /**

@@ -1494,10 +1494,10 @@ public class CreateTapeDataSource extends CreateResourceDataSource implements
         		m_strReplErrorMessage = ReplicationWizardStr.GeneralError_text;
         		break;
         	case 1068:
-        		m_strReplErrorMessage = ReplicationWizardStr.ServerIPNotValidated_text;
+        		m_strReplErrorMessage = Util.formatMessage(ReplicationWizardStr.ServerIPNotValidated_text, paramStr1, "\t");
         		break;
         	case 1069:
-        		m_strReplErrorMessage = ReplicationWizardStr.ServerNameNotResolved_text;
+        		m_strReplErrorMessage = Util.formatMessage(ReplicationWizardStr.ServerNameNotResolved_text, paramStr1, "\t");
         		break;
         	case REPL_OPTION_NOT_AUTHORIZED:
         		m_strReplErrorMessage = Util.formatMessage( ReplicationWizardStr.ReplicationOptionNotAutorized_text,
@@ -1842,7 +1842,7 @@ public class CreateTapeDataSource extends CreateResourceDataSource implements
       	  	int ret = SANResourceUtil.checkTargetServerIPRestriction( getSANBridge(), xbridge,
       	  			m_targetNICInfoList, wizardDialog );
       	    if ( ret != 0) {
-      	      	return setReplErrorMessage( ret );
+      	      	return setReplErrorMessageEx( ret, guisbTarget.getHostIP(), "" );
       	    }
       	  	
             int count = getSelectedTapeCount();
@@ -1921,7 +1921,7 @@ public class CreateTapeDataSource extends CreateResourceDataSource implements
 
         ret = validateTargetServerIP( strTargetServerIP, serverPort, wizardDialog );
         if (ret != 0 ) {
-            return setReplErrorMessage( ret );
+            return setReplErrorMessageEx( ret, strTargetServerIP, "" );
         }
         m_strTargetServerIP = strTargetServerIP; 
         m_serverPort = serverPort;

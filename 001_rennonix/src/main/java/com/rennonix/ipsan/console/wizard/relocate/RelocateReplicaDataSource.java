@@ -213,7 +213,7 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 				m_strErrorMessage = RelocateReplicaWizardStr.GeneralError_text;
 				break;				
 			case 1069:
-				m_strErrorMessage = RelocateReplicaWizardStr.ServerNameNotResolved_text;
+				m_strErrorMessage = Util.formatMessage(RelocateReplicaWizardStr.ServerNameNotResolved_text, paramStr1, "\t");
 				break;
 			case 1068:
 				m_strErrorMessage = RelocateReplicaWizardStr.ServerIPNotValidated_text;
@@ -618,7 +618,7 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 		
 		ret = validateTargetServerIP(strTargetServerIP, serverPort,  wizardDialog);
 		if (ret != 0) {
-			return setErrorMessage(ret);
+			return setErrorMessageEx(ret, strTargetServerIP, "");
 		}
 		m_strTargetServerIP =  strTargetServerIP;
 		m_serverPort = serverPort;

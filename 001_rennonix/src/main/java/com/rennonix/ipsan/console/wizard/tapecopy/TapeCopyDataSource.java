@@ -281,7 +281,7 @@ public class TapeCopyDataSource extends ConfigDataSource {
 			m_strErrorMessage = TapeCopyWizardStr.ServerIPNotValidated_text;
 			break;
 		case 1069:
-			m_strErrorMessage = TapeCopyWizardStr.ServerNameNotResolved_text;
+			m_strErrorMessage = Util.formatMessage(TapeCopyWizardStr.ServerNameNotResolved_text, paramStr1, "\t");
 			break;
 		default:
 			m_strErrorMessage = "";
@@ -524,7 +524,7 @@ public class TapeCopyDataSource extends ConfigDataSource {
 		ret = validateTargetServerIP(strTargetServerIP, m_serverPort, wizardDialog);
 		if ( ret != 0 )
 		{
-			return setErrorMessage(ret);
+			return setErrorMessageEx(ret, strTargetServerIP, "");
 		}
 
 		// An IP is stored in normalized form, a name as typed, and only after validation passes.
