@@ -368,6 +368,13 @@ public class SnapshotJobsTest {
         sanResources(guisb);
         final com.rennonix.ipsan.xmlconfig.XSnapshotGroup xsg = guisb.xsb.getSnapshotGroupList().getGroup("group-two");
         final GuiSnapshotGroup guisg = (GuiSnapshotGroup) xsg.getUserObject();
+        // Enable Cache on the group (behind its licence check, where the item leads): the wizard
+        // names the group's type in full
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.CreateCacheWizard(frame, guisg));
+        final WizardDialog cache = shown(WizardDialog.class);
+        SwingUtilities.invokeAndWait(cache::dispose);
+        assertEquals(com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.EnableCacheWizard_title,
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeDisplayString(1), "\t"), cache.getTitle());
         messages.clear();
         choose(guisg, GuiSnapshotGroup.deleteMI);
         final com.rennonix.ipsan.console.wizard.DeleteSnapshotGroupDialog dlg = shown(com.rennonix.ipsan.console.wizard.DeleteSnapshotGroupDialog.class);

@@ -535,6 +535,32 @@ public class TapeLibraryJobsTest {
                 c.setCurrentActionPanel("GetTargetServerIPPanel");
                 c.getCurrentActionPanel().refreshData(false);
             });
+            // a name that does not resolve, typed for another server: Tape Copy's message, and
+            // Create Tape's and Relocate Replica's for the same name, name it
+            final com.rennonix.ipsan.xmlconfig.XSANBridge other = new com.rennonix.ipsan.xmlconfig.XSANBridge() { };
+            other.setName("other");
+            final Object tapeDs = new com.rennonix.ipsan.console.wizard.createtape.CreateTapeDataSource(library(guisb, 4),
+                    new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions());
+            final Object relocateDs = new com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaDataSource(guisb.xsb.getVirtualDev("vdev-one"));
+            for (Object o : new Object[] { ds, tapeDs, relocateDs })
+                ReportsFailoverJobsTest.set(o, "m_SANBridgeTarget", other);
+            final javax.swing.JTextField ip = LogicalResourceJobsTest.all(find(w, com.rennonix.ipsan.console.wizard.tapecopy.GetTargetServerIPPanel.class),
+                    javax.swing.JTextField.class).get(0);
+            final String typed = ip.getText();
+            SwingUtilities.invokeAndWait(() -> ip.setText("no-such-server.invalid"));
+            SirNasJobsTest.next(w);
+            awaitMessages(1);
+            ((com.rennonix.ipsan.console.wizard.createtape.CreateTapeDataSource) tapeDs).setServerIP("no-such-server.invalid", 11576, w);
+            ((com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaDataSource) relocateDs).setServerIP("no-such-server.invalid", 11576, w);
+            assertEquals(java.util.Arrays.asList(
+                    com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.tapecopy.TapeCopyWizardStr.ServerNameNotResolved_text, "no-such-server.invalid", "\t"),
+                    com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.ServerNameNotResolved_text, "no-such-server.invalid", "\t"),
+                    com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaWizardStr.ServerNameNotResolved_text, "no-such-server.invalid", "\t")),
+                    java.util.Arrays.asList(messages.get(0), ((com.rennonix.ipsan.console.wizard.createtape.CreateTapeDataSource) tapeDs).getLastErrorMessage(),
+                            ((com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaDataSource) relocateDs).getLastErrorMessage()));
+            messages.clear();
+            ReportsFailoverJobsTest.set(ds, "m_SANBridgeTarget", guisb.xsb);
+            SwingUtilities.invokeAndWait(() -> ip.setText(typed));
             assertEquals("GetTargetServerIPPanel", SirNasJobsTest.next(w));
             assertEquals("SelTapeLocationPanel", SirNasJobsTest.next(w));
             assertEquals("TapeCopySetupPanel", SirNasJobsTest.next(w));
@@ -1061,6 +1087,14 @@ public class TapeLibraryJobsTest {
         assignRow(0, "STANDIN DRIVE");
         assertTrue("the result list: " + messages, messages.size() == 1 && messages.get(0).startsWith("javax.swing.JPanel"));
         assertEquals(1, guiptds.getChildCount());
+        final com.rennonix.ipsan.xmlconfig.XVirtualDev xvd = ((GuiVirtualDev) guiptds.getChildAt(0)).xvd;
+        final String created = com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.AddResourceStatusSuccessful_text,
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeDisplayString(1) + "\t" + xvd.getName() + "\t" + xvd.getID(), "\t");
+        final javax.swing.JComboBox<?> status = find(find(frame, com.rennonix.ipsan.console.StatusPanel.class), javax.swing.JComboBox.class);
+        String shown = "";
+        for (int i = 0; i < status.getItemCount(); i++)
+            shown += status.getItemAt(i) + "\n";
+        assertTrue(shown, shown.contains("] " + created + "\n"));
         assertEquals("listed again at the next login", 1, loggedInAgain().guilr.guitle.guiptds.getChildCount());
     }
 
