@@ -176,6 +176,8 @@ public class SnapshotJobsTest {
         try {
             drive(wizard);
             awaitClosed(wizard);
+            // the schedule page names the resource, as the batch wizard's does
+            assertEquals("TimeMark Schedule: SAN Resource", all(wizard, com.rennonix.ipsan.console.wizard.timemark.SetTimemarkSchedulePolicyPanel.class).get(0).getHeading());
         } finally {
             SwingUtilities.invokeLater(wizard::dispose);
         }
@@ -317,6 +319,7 @@ public class SnapshotJobsTest {
         final WizardDialog wizard = shown(WizardDialog.class);
         try {
             drive(wizard);
+            assertEquals("Backup Policy: SAN Resource", all(wizard, com.rennonix.ipsan.console.wizard.backup.SetBackupPolicyPanel.class).get(0).getHeading());
         } finally {
             SwingUtilities.invokeLater(wizard::dispose);
         }

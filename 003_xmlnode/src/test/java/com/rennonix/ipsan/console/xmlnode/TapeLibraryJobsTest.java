@@ -536,13 +536,15 @@ public class TapeLibraryJobsTest {
                 c.getCurrentActionPanel().refreshData(false);
             });
             // a name that does not resolve, typed for another server: Tape Copy's message, and
-            // Create Tape's and Relocate Replica's for the same name, name it
+            // Create Tape's, Relocate Replica's and Create Snapshot Group's for the same name, name it
             final com.rennonix.ipsan.xmlconfig.XSANBridge other = new com.rennonix.ipsan.xmlconfig.XSANBridge() { };
             other.setName("other");
             final Object tapeDs = new com.rennonix.ipsan.console.wizard.createtape.CreateTapeDataSource(library(guisb, 4),
                     new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions());
             final Object relocateDs = new com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaDataSource(guisb.xsb.getVirtualDev("vdev-one"));
-            for (Object o : new Object[] { ds, tapeDs, relocateDs })
+            final com.rennonix.ipsan.console.wizard.snapshotgroup.CreateSnapshotGroupDataSource groupDs = new com.rennonix.ipsan.console.wizard.snapshotgroup.CreateSnapshotGroupDataSource(guisb,
+                    new com.rennonix.ipsan.console.wizard.createres.ResourceCreationOptions());
+            for (Object o : new Object[] { ds, tapeDs, relocateDs, groupDs })
                 ReportsFailoverJobsTest.set(o, "m_SANBridgeTarget", other);
             final javax.swing.JTextField ip = LogicalResourceJobsTest.all(find(w, com.rennonix.ipsan.console.wizard.tapecopy.GetTargetServerIPPanel.class),
                     javax.swing.JTextField.class).get(0);
@@ -552,12 +554,14 @@ public class TapeLibraryJobsTest {
             awaitMessages(1);
             ((com.rennonix.ipsan.console.wizard.createtape.CreateTapeDataSource) tapeDs).setServerIP("no-such-server.invalid", 11576, w);
             ((com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaDataSource) relocateDs).setServerIP("no-such-server.invalid", 11576, w);
+            groupDs.setServerIP("no-such-server.invalid", 11576, w);
             assertEquals(java.util.Arrays.asList(
                     com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.tapecopy.TapeCopyWizardStr.ServerNameNotResolved_text, "no-such-server.invalid", "\t"),
                     com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.ServerNameNotResolved_text, "no-such-server.invalid", "\t"),
-                    com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaWizardStr.ServerNameNotResolved_text, "no-such-server.invalid", "\t")),
+                    com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaWizardStr.ServerNameNotResolved_text, "no-such-server.invalid", "\t"),
+                    com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.ServerNameNotResolved_text, "no-such-server.invalid", "\t")),
                     java.util.Arrays.asList(messages.get(0), ((com.rennonix.ipsan.console.wizard.createtape.CreateTapeDataSource) tapeDs).getLastErrorMessage(),
-                            ((com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaDataSource) relocateDs).getLastErrorMessage()));
+                            ((com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaDataSource) relocateDs).getLastErrorMessage(), groupDs.getLastErrorMessage()));
             messages.clear();
             ReportsFailoverJobsTest.set(ds, "m_SANBridgeTarget", guisb.xsb);
             SwingUtilities.invokeAndWait(() -> ip.setText(typed));

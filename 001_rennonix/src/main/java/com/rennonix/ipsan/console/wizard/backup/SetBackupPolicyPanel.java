@@ -8,6 +8,7 @@ import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.BackupStr;
 import com.rennonix.ipsan.console.wizard.common.IBackupPolicyDataSource;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
+import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 
 import java.awt.Dialog;
@@ -186,7 +187,7 @@ public class SetBackupPolicyPanel extends ActionPanel {
         }
         else {
             return Util.formatMessage(BackupStr.lblHeadingPolicy_text,
-                                               m_dataSource.getResourceTypeStr(),
+                                               SANResourceUtil.getResourceTypeDisplayString(m_dataSource.getResourceType()),
                                                "\t");
         }
     }

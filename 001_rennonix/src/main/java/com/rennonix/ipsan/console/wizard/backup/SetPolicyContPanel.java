@@ -10,6 +10,7 @@ import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.BackupStr;
 import com.rennonix.ipsan.console.wizard.common.IBackupPolicyDataSource;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
+import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 
 import java.awt.Dialog;
@@ -329,7 +330,7 @@ public class SetPolicyContPanel extends ActionPanel{
             return Util.formatMessage(BackupStr.lblHeadingPolicyForSnapshotGroup_text, m_dataSource.getSelectedGroupName(), "\t");
         }
         else {
-            return Util.formatMessage(BackupStr.lblHeadingPolicy_text, m_dataSource.getResourceTypeStr(), "\t");
+            return Util.formatMessage(BackupStr.lblHeadingPolicy_text, SANResourceUtil.getResourceTypeDisplayString(m_dataSource.getResourceType()), "\t");
         }
     }
 

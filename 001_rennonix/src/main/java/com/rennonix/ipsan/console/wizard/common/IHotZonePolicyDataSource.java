@@ -3,6 +3,7 @@ package com.rennonix.ipsan.console.wizard.common;
 public interface IHotZonePolicyDataSource
 {
 	public String getResourceTypeStr();
+	public int getResourceType();
 	public int getReadWeight();
 	public int getIOWeight();
 	/**

@@ -16,6 +16,7 @@ public interface ITimeMarkPolicyDataSource
 	public boolean anyGroupAvailable();
 	public String getSelectedGroupName();
 	public String getResourceTypeStr();
+	public int getResourceType();
 	public String getResourceInfo();
 	public boolean hasNewSchedulePolicy();
 	

@@ -680,10 +680,10 @@ public class Resources
          if (ret == 0)
          {
             ((IConsoleFrame) Global.frame).addStatusInfo((GuiSANBridge) xsb.getUserObject(), Util.formatMessage(CommonWizardStr.AddResourceStatusSuccessful_text, SANResourceUtil
-                  .getResourceTypeString(resourceType)
+                  .getResourceTypeDisplayString(resourceType)
                   + "\t" + xvdNew.getName() + "\t" + xvdNew.getID(), "\t"), 0);
          } else
-            ((IConsoleFrame) Global.frame).addStatusInfo((GuiSANBridge) xsb.getUserObject(), Util.formatMessage(CommonWizardStr.AddResourceStatusFailed_text, SANResourceUtil.getResourceTypeString(
+            ((IConsoleFrame) Global.frame).addStatusInfo((GuiSANBridge) xsb.getUserObject(), Util.formatMessage(CommonWizardStr.AddResourceStatusFailed_text, SANResourceUtil.getResourceTypeDisplayString(
                   resourceType)
                   + "\t" + xvdNew.getName(), "\t"), 2);
       }

@@ -7,6 +7,7 @@ import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.HotZoneStr;
 import com.rennonix.ipsan.console.wizard.common.IHotZonePolicyDataSource;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
+import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
 
@@ -178,7 +179,7 @@ public class SetHotZoneAccessPolicyPanel extends ActionPanel {
      */
     public String getHeading() {
         return Util.formatMessage(HotZoneStr.lblHeadingPolicy_text, 
-        	m_dataSource.getResourceTypeStr(), "\t");
+        	SANResourceUtil.getResourceTypeDisplayString(m_dataSource.getResourceType()), "\t");
     }
 
     public String getSubHeading() {

@@ -8,6 +8,7 @@ import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.HotZoneStr;
 import com.rennonix.ipsan.console.wizard.common.IHotZonePolicyDataSource;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
+import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 import com.rennonix.ipsan.xmlconfig.XmlConfigStr;
 
@@ -306,8 +307,8 @@ public class SetHotZonePolicyPanel extends ActionPanel {
 
 	public String getHeading() {
 		// m_dataSource is assigned in init, so the heading is only available after init.
-		return Util.formatMessage(HotZoneStr.lblHeadingPolicy_text, m_dataSource
-				.getResourceTypeStr(), "\t");
+		return Util.formatMessage(HotZoneStr.lblHeadingPolicy_text, SANResourceUtil
+				.getResourceTypeDisplayString(m_dataSource.getResourceType()), "\t");
 	}
 
 	/**

@@ -275,11 +275,11 @@ public class CreateSnapshotGroupDataSource extends CreateResourceDataSource
 				break;
 				
 			case 1068:
-				m_strErrorMessage = ReplicationWizardStr.ServerIPNotValidated_text;				
+				m_strErrorMessage = Util.formatMessage(ReplicationWizardStr.ServerIPNotValidated_text, ParamStr1, "\t");				
 				break;
 		
 			case 1069:
-				m_strErrorMessage = ReplicationWizardStr.ServerNameNotResolved_text;
+				m_strErrorMessage = Util.formatMessage(ReplicationWizardStr.ServerNameNotResolved_text, ParamStr1, "\t");
 				break;
 			
 			case 1070:
@@ -1137,7 +1137,7 @@ public class CreateSnapshotGroupDataSource extends CreateResourceDataSource
     	
     	ret = validateTargetServerIP(strTargetServerIP, serverPort, wizardDialog);
     	if(ret != 0)
-    		return setErrorMessage(ret);
+    		return setErrorMessageEx(ret, strTargetServerIP, "");
     	
    	    m_strTargetServerIP = strTargetServerIP;
    	    m_serverPort = serverPort;

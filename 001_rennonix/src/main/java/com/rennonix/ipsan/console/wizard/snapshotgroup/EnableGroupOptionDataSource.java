@@ -297,10 +297,10 @@ public class EnableGroupOptionDataSource extends ConfigDataSource implements ITi
 			m_strErrorMessage = ReplicationWizardStr.CreateReplicaDiskError_text;
 			break; 
 		case 1068:
-			m_strErrorMessage = ReplicationWizardStr.ServerIPNotValidated_text;
+			m_strErrorMessage = Util.formatMessage(ReplicationWizardStr.ServerIPNotValidated_text, paramStr1, "\t");
 			break;
 		case 1069:
-			m_strErrorMessage = ReplicationWizardStr.ServerNameNotResolved_text;
+			m_strErrorMessage = Util.formatMessage(ReplicationWizardStr.ServerNameNotResolved_text, paramStr1, "\t");
 			break;
 		case 1028:
 		    // Needs m_SANBridgeTarget. A count of 1024 out of 1024 is passed as "1024\t1024".
@@ -1669,7 +1669,7 @@ public int setServerIP(String strTargetServerIP, int serverPort, Dialog wizardDi
 	
 	ret = validateTargetServerIP(strTargetServerIP, serverPort, wizardDialog);
 	if ( ret != 0)
-		return setErrorMessage(ret); 
+		return setErrorMessageEx(ret, strTargetServerIP, ""); 
 	
 	m_strTargetServerIP = strTargetServerIP;
 	m_serverPort = serverPort;

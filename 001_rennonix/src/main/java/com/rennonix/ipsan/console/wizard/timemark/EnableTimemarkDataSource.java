@@ -325,6 +325,10 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 		return CommonStr.SAN_text;
 	}
 
+	public int getResourceType() {
+		return m_resourceType;
+	}
+
 	public Object getInterface(int id) {
 		// Only id 1 is answered, with the bridge's user object. Any other id, or a missing bridge,
 		// gives null.

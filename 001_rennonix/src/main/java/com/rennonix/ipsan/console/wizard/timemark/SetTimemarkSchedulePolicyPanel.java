@@ -9,6 +9,7 @@ import com.rennonix.ipsan.console.wizard.base.WizardBaseStr;
 import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
 import com.rennonix.ipsan.console.wizard.common.ITimeMarkPolicyDataSource;
+import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.TimemarkStr;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 
@@ -493,8 +494,8 @@ public class SetTimemarkSchedulePolicyPanel extends ActionPanel {
 					m_dataSource.getSelectedGroupName(), "\t");
 		} else {
 			return Util.formatMessage(
-					TimemarkStr.lblHeadingSchedulePolicy_text, m_dataSource
-							.getResourceTypeStr(), "\t");
+					TimemarkStr.lblHeadingSchedulePolicy_text, SANResourceUtil
+							.getResourceTypeDisplayString(m_dataSource.getResourceType()), "\t");
 		}
 	}
 
