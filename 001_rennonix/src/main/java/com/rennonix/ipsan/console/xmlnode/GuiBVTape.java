@@ -541,14 +541,16 @@ public class GuiBVTape extends GuiNode implements IConsoleDataNode {
             // into this one. An action may record its own result, as FOR64KREPLICATION_stopReplica
             // does.
             Global.lastOperation = Global.OP_CANCELED;
+            // The tape's name and VID are read before the delete, which leaves this node an empty tape.
+            String nameAndVID = bvt.getName() + "\t" + bvt.getVID();
             this.delete();
             // Both the success and the failure texts are built here, with the tape's name and VID
             // tab-separated as %1 and %2.
             Global.addStatusMessage(guisb,
                     Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteSAN_text, 
-                            bvt.getName() + "\t" + bvt.getVID(), "\t"),
+                            nameAndVID, "\t"),
                     Util.formatMessage(XmlNodeStr.StatusMsg_FailToDeleteSAN_text, 
-                            bvt.getName() + "\t" + bvt.getVID(), "\t"));
+                            nameAndVID, "\t"));
             
         }
         else if(mi == changeTapePropertiesMI) // Tape Caching
