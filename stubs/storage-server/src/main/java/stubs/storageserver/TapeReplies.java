@@ -12,6 +12,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.rpc.BarcodeList;
 import com.rennonix.ipsan.rpc.CreateResource2Args;
 import com.rennonix.ipsan.rpc.CreateResource2Res;
@@ -28,6 +29,8 @@ import com.rennonix.ipsan.rpc.TLEDeleteVDrivesRes;
 import com.rennonix.ipsan.rpc.TLEGetCompressionArgs;
 import com.rennonix.ipsan.rpc.TLEGetCompressionRes;
 import com.rennonix.ipsan.rpc.TLEGetJobInfoRes;
+import com.rennonix.ipsan.rpc.TLEGetPDriveInfoArgs;
+import com.rennonix.ipsan.rpc.TLEGetPDriveInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetPLibInfoArgs;
 import com.rennonix.ipsan.rpc.TLEGetPLibInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetPTapeInfoArgs;
@@ -38,6 +41,8 @@ import com.rennonix.ipsan.rpc.TLEGetSupportedDrivesRes;
 import com.rennonix.ipsan.rpc.TLEGetSupportedLibrariesRes;
 import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoArgs;
 import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoRes;
+import com.rennonix.ipsan.rpc.TLEGetVLibInfoArgs;
+import com.rennonix.ipsan.rpc.TLEGetVLibInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetVTapesArgs;
 import com.rennonix.ipsan.rpc.TLEGetVTapesByBarcodeArgs;
 import com.rennonix.ipsan.rpc.TLEGetVTapesByBarcodeRes;
@@ -47,6 +52,8 @@ import com.rennonix.ipsan.rpc.TLEGetVTapesRes;
 import com.rennonix.ipsan.rpc.TLEHoldJobArgs;
 import com.rennonix.ipsan.rpc.TLEHoldJobRes;
 import com.rennonix.ipsan.rpc.TLEJobInfo;
+import com.rennonix.ipsan.rpc.TLEMediaTypeMap;
+import com.rennonix.ipsan.rpc.TLEMediaTypeMapRes;
 import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToDriveArgs;
 import com.rennonix.ipsan.rpc.TLEMoveTapeFromSlotToSlotArgs;
 import com.rennonix.ipsan.rpc.TLEPTape;
@@ -62,6 +69,7 @@ import com.rennonix.ipsan.rpc.TLEVDriveInfo;
 import com.rennonix.ipsan.rpc.VirtualDevRec;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
+import com.rennonix.ipsan.util.ErrorCode;
 import com.rennonix.rpc.XDRType;
 import com.rennonix.rpc.XDRint;
 
@@ -123,6 +131,17 @@ class TapeReplies implements StorageServerStandIn.Replier {
                         Integer.parseInt(m[4]), Integer.parseInt(m[5]), Integer.parseInt(m[6]), Integer.parseInt(m[7])));
             return new TLEGetSupportedDrives2Res(0, drives.toArray(new TLESupportedDrive2[0]));
         }
+        case "SANConsoleRPCTLEMediaTypeMap_1": {
+            // the media types of the drives compatible with the library models, named as the console names them
+            List<String[]> drives = models("tle.drive.");
+            Map<Integer, TLEMediaTypeMap> map = new java.util.TreeMap<Integer, TLEMediaTypeMap>();
+            for (String[] m : models("tle.library."))
+                for (int d : ints(m[7])) {
+                    int type = Integer.parseInt(drives.get(d)[4]);
+                    map.put(type, new TLEMediaTypeMap(type, Util.convertMediaTypeToString(type)));
+                }
+            return new TLEMediaTypeMapRes(0, map.values().toArray(new TLEMediaTypeMap[0]));
+        }
         case "RPCTLEGetVTapes_1": {
             Document doc = server.configDocument();
             List<RVirtualTape> list = new ArrayList<RVirtualTape>();
@@ -160,6 +179,15 @@ class TapeReplies implements StorageServerStandIn.Replier {
                     ids.add(id(t));
             }
             return new TLEGetVTapesLWRes(0, ids.stream().mapToInt(Integer::intValue).toArray());
+        }
+        case "SANConsoleRPCTLEGetVLibInfo_1": {
+            // the number of tapes in the library's slots and drives
+            Document doc = server.configDocument();
+            TLEGetVLibInfoRes r = (TLEGetVLibInfoRes) res;
+            for (int[] w : locations(doc).values())
+                if (library(doc, w[0]) == ((TLEGetVLibInfoArgs) args).vid)
+                    r.tapes++;
+            return r;
         }
         case "RPCTLEGetFreeSlots_1": {
             // the slots of the library (its TapeLibraryProperties) that hold no tape
@@ -216,12 +244,31 @@ class TapeReplies implements StorageServerStandIn.Replier {
             }
             String[] slots = server.settings.getProperty("pslots." + l.getAttribute("name"), "0|0").split("\\|");
             r.name = bytes(l.getAttribute("name"));
-            Element section = (Element) l.getElementsByTagName("PDevSection").item(0);
-            for (Element pd : elements(doc.getElementsByTagName("PhysicalDev")))
-                if (section != null && pd.getAttribute("guid").equals(section.getAttribute("guid")))
-                    r.serialNo = bytes(pd.getAttribute("serial"));
+            Element pd = physicalDev(doc, l);
+            if (pd != null)
+                r.serialNo = bytes(pd.getAttribute("serial"));
             r.slots = Integer.parseInt(slots[0].trim());
             r.ieSlots = slots.length > 1 ? Integer.parseInt(slots[1].trim()) : 0;
+            return r;
+        }
+        case "SANConsoleRPCTLEGetPDriveInfo_1": {
+            // the physical drive of the configuration: its name, its disk's serial number and
+            // inquiry (vendor, product, revision); empty (1), the physical tapes being in slots
+            Document doc = server.configDocument();
+            Element d = vdev(doc, ((TLEGetPDriveInfoArgs) args).vid);
+            Element pd = d == null ? null : physicalDev(doc, d);
+            TLEGetPDriveInfoRes r = (TLEGetPDriveInfoRes) res;
+            if (pd == null) {
+                r.msgCode = -1;
+                return r;
+            }
+            String inquiry = pd.getElementsByTagName("InquiryString").item(0).getTextContent();
+            r.vendorID = bytes(inquiry.substring(16, 24).trim());
+            r.productID = bytes(inquiry.substring(24, 40).trim());
+            r.revision = bytes(inquiry.substring(40).trim());
+            r.name = bytes(d.getAttribute("name"));
+            r.serialNo = bytes(pd.getAttribute("serial"));
+            r.status = 1;
             return r;
         }
         case "SANConsoleRPCTLEExportVTapeToPLib_1":
@@ -281,11 +328,18 @@ class TapeReplies implements StorageServerStandIn.Replier {
             Document doc = server.configDocument();
             Element to = vdev(doc, a.parentVID);
             Set<Integer> taken = takenSlots(doc, a.parentVID, a.vid);
-            // a library's slot taken by another tape: the tape goes to its first free slot
+            // a library's slot taken by another tape: the tape goes to its first free slot; a
+            // library without a free slot refuses it
             int slot = a.slot;
-            if (to != null && "VLIB".equals(to.getAttribute("type")) && taken.contains(slot))
+            boolean lib = to != null && "VLIB".equals(to.getAttribute("type"));
+            if (lib && taken.contains(slot))
                 for (slot = 0; taken.contains(slot); slot++)
                     ;
+            if (lib && slot >= num(child(to, "TapeLibraryProperties"), "slots")) {
+                XDRint r = new XDRint();
+                r.value = ErrorCode.XML_ERROR_NO_FREE_VLIB_SLOT;
+                return r;
+            }
             synchronized (moved) {
                 moved.put(a.vid, new int[] { a.parentVID, slot });
             }
@@ -670,6 +724,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
         Element tp = child(t, "TapeProperties");
         if (tp != null) {
             r.tp.type = num(tp, "type");
+            r.tp.mediaType = Util.convertMediaTypeToInt(tp.getAttribute("mediaType"));
             r.tp.isCapacityOnDemand = flag(tp, "capacityOnDemand");
             r.tp.isCompressionEnabled = flag(tp, "compressionEnabled");
             r.tp.isWriteProtected = flag(tp, "writeProtected");
@@ -687,6 +742,15 @@ class TapeReplies implements StorageServerStandIn.Replier {
         Element v = vdev(doc, location);
         return v != null && v.getParentNode() instanceof Element && "VLIB".equals(((Element) v.getParentNode()).getAttribute("type"))
                 ? id((Element) v.getParentNode()) : location == vault(doc) ? 0 : location;
+    }
+
+    /** The physical device of a direct device (its PDevSection's), or null. */
+    static Element physicalDev(Document doc, Element v) {
+        Element section = (Element) v.getElementsByTagName("PDevSection").item(0);
+        for (Element pd : elements(doc.getElementsByTagName("PhysicalDev")))
+            if (section != null && pd.getAttribute("guid").equals(section.getAttribute("guid")))
+                return pd;
+        return null;
     }
 
     static Element vdev(Document doc, int vid) {
