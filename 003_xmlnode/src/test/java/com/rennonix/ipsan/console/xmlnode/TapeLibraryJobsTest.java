@@ -363,6 +363,19 @@ public class TapeLibraryJobsTest {
         }
         again = loggedInAgain();
         assertEquals("two left in the library", 2, child(library(again, 4), GuiVirtualTapes.class).getChildCount());
+        // a tape row's popup Delete, confirmed: the status line names the tape and its ID
+        final GuiBVTape row = tapeRow(child(library(again, 4), GuiVirtualTapes.class), 0);
+        final String deleted = com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteSAN_text,
+                row.bvt().getName() + "\t" + row.bvt().getVID(), "\t");
+        choose(row, GuiBVTape.deleteMI);
+        final DeleteSingleTapeDialog one = shown(DeleteSingleTapeDialog.class);
+        SwingUtilities.invokeAndWait(() -> one.confirmTF.setText("yes"));
+        SwingUtilities.invokeLater(one.btnOk::doClick);
+        awaitClosed(one);
+        awaitTasks();
+        SwingUtilities.invokeAndWait(() -> { });
+        final javax.swing.ListModel<?> status = find(LogicalResourceJobsTest.all(frame, com.rennonix.ipsan.console.StatusPanel.class).get(0), javax.swing.JComboBox.class).getModel();
+        assertTrue(deleted, java.util.stream.IntStream.range(0, status.getSize()).anyMatch(i -> status.getElementAt(i).toString().endsWith(deleted)));
         choose(child(library(again, 4), GuiVirtualTapes.class), GuiVirtualTapes.deleteTapesMI);
         final DeleteSANResDialog delete = shown(DeleteSANResDialog.class);
         try {
@@ -441,13 +454,17 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Jobs 72 and 77 on the vault: its popup offers Delete, Export and Move to Library for its
-     * tape; Move to Library, the tape selected, OK: the console moves it into the library
-     * (TLEAssignVTape_1) and the server reports it there.
+     * Jobs 72 and 77 on the vault holding two tapes (the library's second one moved there), the
+     * library holding one in two slots, its tapes of media type DLTIV: the vault's popup offers
+     * Delete, Export and Move to Library; Move to Library offers the library with its one free
+     * slot (TLEGetVLibInfo_1) and media type; Select All asks the console's free-slot question
+     * and checks one tape; OK: the console moves it into the library (TLEAssignVTape_1) and the
+     * server reports it there, in the library's other slot.
      */
     @Test
     public void vaultTapeIsMovedToALibrary() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
+        final GuiSANBridge guisb = loggedInWith("parentVID=\"4\" name=\"vtape-two\"", "parentVID=\"-1\" name=\"vtape-two\"",
+                "slots=\"10\" ieSlots=\"2\" barcodeBegin=\"AA0000\"", "slots=\"2\" ieSlots=\"2\" barcodeBegin=\"AA0000\"", MEDIA[0], MEDIA[1]);
         final GuiVirtualVault vault = guisb.guilr.guitle.guivts;
         messages.clear();
         choose(vault, GuiVirtualVault.moveToVLibMI);
@@ -456,17 +473,23 @@ public class TapeLibraryJobsTest {
         for (javax.swing.JMenuItem mi : new javax.swing.JMenuItem[] { GuiVirtualVault.deleteMI, GuiVirtualVault.exportMI, GuiVirtualVault.moveToVLibMI })
             assertTrue(mi.getText(), mi.isVisible() && mi.isEnabled());
         try {
-            SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
+            assertTrue(dlg.m_sourceVLibComboBox.getItemAt(0), dlg.m_sourceVLibComboBox.getItemAt(0).contains(
+                    XmlNodeStr.MoveToVLibFreeSlots + 1 + "    " + XmlNodeStr.LibraryMediaType_text + "DLTIV"));
+            SwingUtilities.invokeLater(() -> dlg.btnSelectAll.doClick());
+            SwingUtilities.invokeLater(shown(com.rennonix.ipsan.console.widget.InfoDialog.class)::dispose);
+            assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                    XmlNodeStr.exceedFreeSlotsInLib_text, "1\t1", "\t")), messages);
             SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
             awaitClosed(dlg);
             awaitTasks();
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
-        assertEquals(Collections.emptyList(), messages);
+        assertEquals(1, messages.size());
         final GuiSANBridge again = loggedInAgain();
-        assertEquals("in the library on the server", 3, child(library(again, 4), GuiVirtualTapes.class).getChildCount());
-        assertEquals(0, again.guilr.guitle.guivts.getChildCount());
+        assertEquals("in the library on the server", 2, child(library(again, 4), GuiVirtualTapes.class).getChildCount());
+        assertEquals(1, again.guilr.guitle.guivts.getChildCount());
+        assertEquals("in its other slot", 1, again.xsb.getVirtualDev(8).getSlot());
     }
 
     /**
@@ -663,15 +686,20 @@ public class TapeLibraryJobsTest {
         return -1;
     }
 
+    /** The libraries' and tapes' media type, DLTIV, as the console writes it (TapeProperties mediaType). */
+    static final String[] MEDIA = { "maxTapeCapacityMB=\"10240\"", "mediaType=\"DLTIV\" maxTapeCapacityMB=\"10240\"" };
+
     /**
-     * Logs in afresh to the stand-in serving this class's configuration with the text replaced by
-     * the other (a server that differs from it in that).
+     * Logs in afresh to the stand-in serving this class's configuration with each text replaced by
+     * the one after it (a server that differs from it in that).
      */
-    static GuiSANBridge loggedInWith(String text, String replacement) throws Exception {
+    static GuiSANBridge loggedInWith(String... texts) throws Exception {
         final java.io.File config = java.io.File.createTempFile("standin", ".xml");
         config.deleteOnExit();
-        java.nio.file.Files.write(config.toPath(), new String(java.nio.file.Files.readAllBytes(CONFIG.toPath()), "UTF-8")
-                .replace(text, replacement).getBytes("UTF-8"));
+        String xml = new String(java.nio.file.Files.readAllBytes(CONFIG.toPath()), "UTF-8");
+        for (int i = 0; i < texts.length; i += 2)
+            xml = xml.replace(texts[i], texts[i + 1]);
+        java.nio.file.Files.write(config.toPath(), xml.getBytes("UTF-8"));
         settings.setProperty("config", config.getAbsolutePath());
         try {
             return loggedIn();
@@ -953,7 +981,7 @@ public class TapeLibraryJobsTest {
      */
     @Test
     public void tapesAreListedUnderTheirLibraryAndTheVault() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
+        final GuiSANBridge guisb = loggedInWith(MEDIA);
         final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
         assertEquals(2, guivts.getChildCount());
         assertEquals("AA0001", ((GuiVirtualDev) guivts.getChildAt(0)).xvd.getTapeBarcode());
@@ -961,6 +989,7 @@ public class TapeLibraryJobsTest {
         assertEquals(9, ((GuiVirtualDev) guisb.guilr.guitle.guivts.getChildAt(0)).xvd.getID());
         final GuiBVTape vaultTape = tapeRow(guisb.guilr.guitle.guivts, 0);
         assertEquals("the vault's view lists it", 9, vaultTape.bvt().getVID());
+        assertEquals("its media type (TLEMediaTypeMap_1)", "DLTIV", vaultTape.bvt().getTapeProperties().getMediaType());
         SwingUtilities.invokeAndWait(vaultTape::getPopupMenuItemList);
         assertTrue("a tape's items", GuiBVTape.exportTapeMI.isVisible() && GuiBVTape.moveTapeToVLibMI.isVisible());
         for (int i = 0; i < 300 && library(guisb, 4).getNumTapesInLib() != 2; i++)
@@ -1061,7 +1090,14 @@ public class TapeLibraryJobsTest {
         assignRow(0, "STANDIN DRIVE");
         assertTrue("the result list: " + messages, messages.size() == 1 && messages.get(0).startsWith("javax.swing.JPanel"));
         assertEquals(1, guiptds.getChildCount());
-        assertEquals("listed again at the next login", 1, loggedInAgain().guilr.guitle.guiptds.getChildCount());
+        final GuiPhysicalTapeDrives again = loggedInAgain().guilr.guitle.guiptds;
+        assertEquals("listed again at the next login", 1, again.getChildCount());
+        // selected, its General tab asks the drive's serial number (TLEGetPDriveInfo_1)
+        final com.rennonix.ipsan.xmlconfig.XVirtualDev drive = ((GuiVirtualDev) again.getChildAt(0)).xvd;
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath((GuiNode) drive.getUserObject()));
+        for (int i = 0; i < 100 && drive.getTapeDriveSerialNo().isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals("SN-PLIB-2", drive.getTapeDriveSerialNo());
     }
 
     /**
