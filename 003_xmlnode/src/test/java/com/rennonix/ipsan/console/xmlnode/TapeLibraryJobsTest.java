@@ -309,7 +309,8 @@ public class TapeLibraryJobsTest {
      * library (CreateResource2_1, with the server's type of tapes): the server creates them there
      * under the next barcodes of its range; after the re-sync they are shown in the library's
      * tapes and kept at the next login. Rename on one of them, a new name typed in
-     * (RenameLogicalResource_1), and Delete Tapes on the library, all chosen and confirmed
+     * (RenameLogicalResource_1), Delete on a tape row, confirmed (the status line names the tape
+     * and its ID), and Delete Tapes on the library, all chosen and confirmed
      * (BatchDelVirtualDev_1): the next logins find the tape renamed, then the library's tapes gone.
      */
     @Test
@@ -972,10 +973,11 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Jobs 74-79 begin at the tapes: after login the library's Virtual Tapes node holds its two
-     * tapes and the vault the third, each where and under the barcode the stand-in reports
+     * Jobs 74-79 begin at the tapes (of media type DLTIV): after login the library's Virtual Tapes
+     * node holds its two tapes and the vault the third, each where and under the barcode the stand-in reports
      * (GetXML2_1's dynamic part); clicking the vault shows its view with its tape, a tape whose
-     * popup offers the tape items (Export Tape, Move to Library); the libraries and the vault
+     * popup offers the tape items (Export Tape, Move to Library) and whose General tab shows its
+     * media type (TLEMediaTypeMap_1); the libraries and the vault
      * read their tape counts from the server's queue (RPCTLEGetQueueObjects_1); the library's
      * inquiry names its vendor.
      */
@@ -1079,7 +1081,8 @@ public class TapeLibraryJobsTest {
      * changer made a drive), Assign on Physical Tape Drives checks a licence the stand-in refuses;
      * right behind it, where the item leads, the drive checked, Assign: the console makes it a
      * direct resource (AddVirtualDev_1) and assigns it to the emulation (TLEAssignPDrive_1); the
-     * next login lists it under Physical Tape Drives.
+     * next login lists it under Physical Tape Drives, and selected, its General tab shows its
+     * serial number (TLEGetPDriveInfo_1).
      */
     @Test
     public void assignedPhysicalDriveIsListedAtTheNextLogin() throws Exception {
@@ -1092,7 +1095,6 @@ public class TapeLibraryJobsTest {
         assertEquals(1, guiptds.getChildCount());
         final GuiPhysicalTapeDrives again = loggedInAgain().guilr.guitle.guiptds;
         assertEquals("listed again at the next login", 1, again.getChildCount());
-        // selected, its General tab asks the drive's serial number (TLEGetPDriveInfo_1)
         final com.rennonix.ipsan.xmlconfig.XVirtualDev drive = ((GuiVirtualDev) again.getChildAt(0)).xvd;
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath((GuiNode) drive.getUserObject()));
         for (int i = 0; i < 100 && drive.getTapeDriveSerialNo().isEmpty(); i++)
