@@ -465,7 +465,7 @@ public class TapeLibraryJobsTest {
     @Test
     public void vaultTapeIsMovedToALibrary() throws Exception {
         final GuiSANBridge guisb = loggedInWith("parentVID=\"4\" name=\"vtape-two\"", "parentVID=\"-1\" name=\"vtape-two\"",
-                "slots=\"10\" ieSlots=\"2\" barcodeBegin=\"AA0000\"", "slots=\"2\" ieSlots=\"2\" barcodeBegin=\"AA0000\"", MEDIA[0], MEDIA[1]);
+                "slots=\"10\" ieSlots=\"2\" barcodeBegin=\"AA0000\"", "slots=\"2\" ieSlots=\"2\" barcodeBegin=\"AA0000\"");
         final GuiVirtualVault vault = guisb.guilr.guitle.guivts;
         messages.clear();
         choose(vault, GuiVirtualVault.moveToVLibMI);
@@ -716,9 +716,6 @@ public class TapeLibraryJobsTest {
         }
         return -1;
     }
-
-    /** The libraries' and tapes' media type, DLTIV, as the console writes it (TapeProperties mediaType). */
-    static final String[] MEDIA = { "maxTapeCapacityMB=\"10240\"", "mediaType=\"DLTIV\" maxTapeCapacityMB=\"10240\"" };
 
     /**
      * Logs in afresh to the stand-in serving this class's configuration with each text replaced by
@@ -1013,7 +1010,7 @@ public class TapeLibraryJobsTest {
      */
     @Test
     public void tapesAreListedUnderTheirLibraryAndTheVault() throws Exception {
-        final GuiSANBridge guisb = loggedInWith(MEDIA);
+        final GuiSANBridge guisb = loggedIn();
         final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
         assertEquals(2, guivts.getChildCount());
         assertEquals("AA0001", ((GuiVirtualDev) guivts.getChildAt(0)).xvd.getTapeBarcode());
