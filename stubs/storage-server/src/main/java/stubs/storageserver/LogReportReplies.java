@@ -747,7 +747,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             org.w3c.dom.Element scsi = (org.w3c.dom.Element) pd.getElementsByTagName("SCSIAddress").item(0);
             org.w3c.dom.Element geo = (org.w3c.dom.Element) pd.getElementsByTagName("Geometry").item(0);
             org.w3c.dom.Element inq = (org.w3c.dom.Element) pd.getElementsByTagName("InquiryString").item(0);
-            String inquiry = inq == null ? "" : inq.getAttribute("value");
+            String inquiry = inq == null ? "" : inq.getTextContent();
             long mb = geo == null ? 0 : (Long.parseLong(geo.getAttribute("endingSector")) - Long.parseLong(geo.getAttribute("startingSector")) + 1)
                     * Long.parseLong(geo.getAttribute("sectorSize")) / (1024 * 1024);
             String vendor = inquiry.length() >= 24 ? inquiry.substring(16, 24).trim() : "";
@@ -926,7 +926,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
                         tapes++;
                         mb += sectors(t) / 2048;
                     }
-                String inq = sub(lib, "InquiryString", "value") + "                                        ";
+                String inq = (children(lib, "InquiryString").isEmpty() ? "" : children(lib, "InquiryString").get(0).getTextContent()) + "                                        ";
                 rows.add(String.join(";", s, lib.getAttribute("name"), lib.getAttribute("id"), inq.substring(16, 24).trim(),
                         inq.substring(24, 40).trim(), model[1], model[2], "" + drives.size(), "" + tapes,
                         orZero(sub(lib, "TapeLibraryProperties", "slots")), orZero(sub(lib, "TapeLibraryProperties", "ieSlots")), "" + mb));
