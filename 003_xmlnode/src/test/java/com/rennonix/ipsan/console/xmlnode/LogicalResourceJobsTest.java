@@ -200,7 +200,7 @@ public class LogicalResourceJobsTest {
                 Thread.sleep(100);
             assertEquals("unassigned", 0, guisc.xsc.getVirtualDevConnectionCount());
             choose(guisc, GuiSANClient.deleteMI);
-            for (int i = 0; i < 100 && guisb.xsb.getSANClientList().getSANClient("client-two") != null; i++)
+            for (int i = 0; i < 100 && (guisb.xsb.getSANClientList().getSANClient("client-two") != null || guisc.getParent() != null); i++)
                 Thread.sleep(100);
         } finally {
             answerYes = false;
