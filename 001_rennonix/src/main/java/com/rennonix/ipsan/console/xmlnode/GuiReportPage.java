@@ -150,10 +150,11 @@ public class GuiReportPage extends GuiNode implements PageLoadEventListener, Sup
         	if(m_pageLoader != null)
         	{
         		m_pageLoader.addPageLoadListener( this );
-        		// Only a return of 0 marks the page as opening. Any other result leaves the status
-        		// unchanged, so a later call tries again.
-        		if (m_pageLoader.openPage( parentComponent, m_strPageName ) == 0)
-        			m_nStatus = 1;
+        		// The page is marked as opening before the request, whose answer may come first; any
+        		// result other than 0 unmarks it, so a later call tries again.
+        		m_nStatus = 1;
+        		if (m_pageLoader.openPage( parentComponent, m_strPageName ) != 0)
+        			m_nStatus = 0;
         	}
         }
     	return null;

@@ -144,9 +144,10 @@ public class GuiSchedReportPage extends GuiNode implements ScheduleLoadEventList
 		if(m_pageLoader != null)
 		{	
 			m_pageLoader.addScheduleLoadListener(this);
-			if(m_pageLoader.openSchedPage(parentComponent, m_strPageName) == 0)
+			m_nStatus = 1;
+			if(m_pageLoader.openSchedPage(parentComponent, m_strPageName) != 0)
 			{
-				m_nStatus = 1;
+				m_nStatus = 0;
 			}	
 		}
 		return null;

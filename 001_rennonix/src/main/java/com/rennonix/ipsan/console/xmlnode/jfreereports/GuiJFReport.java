@@ -285,8 +285,8 @@ public class GuiJFReport extends GuiNode implements JFReportEventListener {
 		// require report from server.
 		if (loader != null) {
 			loader.addReportListener(this);
-			loader.openReport(this.name);
 			status = 1;
+			loader.openReport(this.name);
 		}
 		return null;
 	}

@@ -265,8 +265,8 @@ public class GuiJFSchedReport extends GuiNode implements JFScheduleEventListener
 			// The listener is registered before opening, so the scheduleOpened callback reaches
 			// this node.
 			loader.addScheduleListener( this );
-			loader.openSchedule(parent,  name );
 			status = 1;
+			loader.openSchedule(parent,  name );
 		}
 		// Null means the data is not ready yet. Callers get the page list after scheduleOpened has
 		// stored it.
