@@ -558,10 +558,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
 
     /** The server's replies (its time, with SetServerTime's offset, and its time zone). */
     ServerReplies serverReplies() {
-        for (StorageServerStandIn.Replier s : server.repliers)
-            if (s instanceof ServerReplies)
-                return (ServerReplies) s;
-        return null;
+        return replier(ServerReplies.class);
     }
 
     /** The server's time (s), as the console reads it. */
@@ -748,8 +745,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             org.w3c.dom.Element geo = (org.w3c.dom.Element) pd.getElementsByTagName("Geometry").item(0);
             org.w3c.dom.Element inq = (org.w3c.dom.Element) pd.getElementsByTagName("InquiryString").item(0);
             String inquiry = inq == null ? "" : inq.getTextContent();
-            long mb = geo == null ? 0 : (Long.parseLong(geo.getAttribute("endingSector")) - Long.parseLong(geo.getAttribute("startingSector")) + 1)
-                    * Long.parseLong(geo.getAttribute("sectorSize")) / (1024 * 1024);
+            long mb = geo == null ? 0 : mb(pd, size(pd));
             String vendor = inquiry.length() >= 24 ? inquiry.substring(16, 24).trim() : "";
             String product = inquiry.length() >= 40 ? inquiry.substring(24, 40).trim() : "";
             if (tagged)
@@ -874,7 +870,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             return rows;
         case 18: // replication status: each replicating device, idle since its last session (a minute up to now)
             for (org.w3c.dom.Element rds : elements("RemoteDataSet")) {
-                org.w3c.dom.Element vd = (org.w3c.dom.Element) rds.getParentNode(), p = child(rds, "ReplicationPolicy");
+                org.w3c.dom.Element vd = (org.w3c.dom.Element) rds.getParentNode(), p = DiskReplies.child(rds, "ReplicationPolicy");
                 if (!"replica".equals(rds.getAttribute("type")) || p == null)
                     continue;
                 boolean minutes = p.getAttribute("unit").matches("0|minutes");
@@ -926,7 +922,8 @@ class LogReportReplies implements StorageServerStandIn.Replier {
                         tapes++;
                         mb += sectors(t) / 2048;
                     }
-                String inq = (children(lib, "InquiryString").isEmpty() ? "" : children(lib, "InquiryString").get(0).getTextContent()) + "                                        ";
+                org.w3c.dom.Element i = DiskReplies.child(lib, "InquiryString");
+                String inq = (i == null ? "" : i.getTextContent()) + "                                        ";
                 rows.add(String.join(";", s, lib.getAttribute("name"), lib.getAttribute("id"), inq.substring(16, 24).trim(),
                         inq.substring(24, 40).trim(), model[1], model[2], "" + drives.size(), "" + tapes,
                         orZero(sub(lib, "TapeLibraryProperties", "slots")), orZero(sub(lib, "TapeLibraryProperties", "ieSlots")), "" + mb));
@@ -1059,16 +1056,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
     }
 
     static List<org.w3c.dom.Element> children(org.w3c.dom.Element e, String tag) {
-        org.w3c.dom.NodeList l = e.getElementsByTagName(tag);
-        List<org.w3c.dom.Element> out = new ArrayList<org.w3c.dom.Element>();
-        for (int i = 0; i < l.getLength(); i++)
-            out.add((org.w3c.dom.Element) l.item(i));
-        return out;
-    }
-
-    static org.w3c.dom.Element child(org.w3c.dom.Element e, String tag) {
-        List<org.w3c.dom.Element> l = children(e, tag);
-        return l.isEmpty() ? null : l.get(0);
+        return TapeReplies.elements(e.getElementsByTagName(tag));
     }
 
     /** The sectors of a segment, first to last. */

@@ -304,12 +304,6 @@ class SirNasReplies implements StorageServerStandIn.Replier {
     }
 
     /**
-     * A node of this server's SIR cluster as RDEGetSirServerInfo_1 gives it: its name, address and
-     * power factor, its hash slices with their data storage, and its fibre channel initiators
-     * (for this server, the configuration's adapters in initiator mode; for another node, those
-     * its cluster entry lists).
-     */
-    /**
      * The nodes of another SIR cluster of the settings: sir.cluster.NAME.nodes (node@address, comma
      * list), each with its FC initiators sir.node.NODE.initiators (WWPNs) and its hash slice's data
      * storage sir.node.NODE.dataStorage (guids).
@@ -332,6 +326,12 @@ class SirNasReplies implements StorageServerStandIn.Replier {
         return nodes;
     }
 
+    /**
+     * A node of this server's SIR cluster as RDEGetSirServerInfo_1 gives it: its name, address and
+     * power factor, its hash slices with their data storage, and its fibre channel initiators
+     * (for this server, the configuration's adapters in initiator mode; for another node, those
+     * its cluster entry lists).
+     */
     RDESirNode rdeNode(SirNode n) throws Exception {
         RDESirNode r = (RDESirNode) CallTable.emptyReply(RDESirNode.class);
         r.name = n.name;

@@ -258,7 +258,7 @@ public class LogReportStatsJobsTest {
         saveAs(csv, CommonStr.csv_type_desc_text);
         String rows = waitForFile(csv);
         assertEquals(rows, 4, rows.split("VIRTUAL DISK", -1).length - 1);
-        // each report type's CSV has every column heading of its definition, and a value under each
+        // each report type's CSV has every column heading of its definition, and a value under each; rows from the configuration
         for (int type : new int[] { 1, 3, 4, 12, 13, 14, 18, 22, 23, 25, 26, 31, 32, 33, 34, 35, 36, 37, 38, 1013 }) {
             JFReportRequest each = new JFReportRequest(null);
             each.setReportType(type);
@@ -279,6 +279,8 @@ public class LogReportStatsJobsTest {
                 headings.add(e.getValue());
             assertEquals(headings, java.util.Arrays.asList((Object[]) lines[0].split(",")));
             javax.swing.table.TableModel data = shown.getJFreeReport().getData();
+            // the types this configuration holds data for have rows
+            assertTrue("rows of type " + type, data.getRowCount() > 0 || !java.util.Arrays.asList(3, 4, 13, 14, 15, 31, 1013).contains(type));
             for (int r = 0; r < data.getRowCount(); r++) {
                 String[] cells = (lines[3 + r] + " ").split(",(?=([^\"]*\"[^\"]*\")*[^\"]*$)");
                 for (int c = 0; c < data.getColumnCount(); c++) {

@@ -116,9 +116,8 @@ public class ReportsFailoverJobsTest {
 
     /**
      * Jobs 89, 90: popup Create Report on the Reports node, the wizard's Disk Space Usage report
-     * named and finished, shown: it lists each disk of the configuration with its capacity; the
-     * other report types this server's configuration holds data for (SCSI channel and device
-     * throughput, physical resources allocation, LUN, group disk space usage) each show rows too.
+     * named and finished, shown: it lists each disk of the configuration with its capacity (the
+     * other types' rows: LogReportStatsJobsTest's export of each type).
      */
     @Test
     public void eachReportTypeShowsRowsFromTheConfiguration() throws Exception {
@@ -141,13 +140,6 @@ public class ReportsFailoverJobsTest {
         for (int r = 0; r < rows.getRowCount(); r++)
             listed.add(rows.getValueAt(r, 2) + " " + rows.getValueAt(r, 5));
         assertEquals("each disk with its capacity (MB)", disks, listed);
-        for (int type : new int[] { 3, 4, 14, 15, 31, 1013 }) {
-            com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest rr = new com.rennonix.ipsan.console.xmlnode.jfreereports.JFReportRequest(null);
-            rr.setReportType(type);
-            rr.setReportName("type-" + type);
-            rr.setSANBridgeName("standin");
-            assertTrue("rows of type " + type, LogReportStatsJobsTest.shownReport(reports, rr).getJFreeReport().getData().getRowCount() > 0);
-        }
     }
 
     /**
