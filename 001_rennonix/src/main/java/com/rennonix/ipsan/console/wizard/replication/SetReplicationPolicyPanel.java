@@ -13,6 +13,7 @@ import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
 import com.rennonix.ipsan.console.wizard.common.IReplicationPolicyDataSource;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
+import com.rennonix.ipsan.console.wizard.common.TimemarkStr;
 import com.rennonix.ipsan.xmlconfig.XReplicationPolicy;
 
 import java.awt.Dialog;
@@ -141,7 +142,7 @@ public class SetReplicationPolicyPanel extends ActionPanel implements SupportCon
 	    
         int row = 0;
 
-        chkboxWatermark.setText(ReplicationWizardStr.chkboxWatermark_text);       
+        chkboxWatermark.setText(TimemarkStr.chkboxWatermark_text);       
         chkboxWatermark.setFont(getInfoFont());
         numFldWatermark.setMinimumSize(new Dimension(DATAENTRY_WIDTH, DATAENTRY_HEIGHT));
         numFldWatermark.setMinValue(new Integer(1));
@@ -200,7 +201,7 @@ public class SetReplicationPolicyPanel extends ActionPanel implements SupportCon
                 GridBagConstraints.NONE, 
                 new Insets(0, 0, 0, 0), 0, 0)); 	
     	
-	    chkboxTimeOfDay.setText(ReplicationWizardStr.chkboxTimeOfDay_text);
+	    chkboxTimeOfDay.setText(TimemarkStr.chkboxTimeOfDay_text);
 	    chkboxTimeOfDay.setFont(getInfoFont());
 	    pnlReplSchedule.add(chkboxTimeOfDay, new GridBagConstraints(
 	            0, row, 1, 1, 
@@ -223,7 +224,7 @@ public class SetReplicationPolicyPanel extends ActionPanel implements SupportCon
                 GridBagConstraints.WEST, 
                 GridBagConstraints.HORIZONTAL, 
                 new Insets(0, DEFAULT_MARGIN + 10, 0, 5), 0, 0)); 
-	    chkboxInterval.setText(ReplicationWizardStr.chkboxInterval_text);
+	    chkboxInterval.setText(TimemarkStr.chkboxInterval_text);
 	    chkboxInterval.setFont(getInfoFont());	    
 	    numFldInterval.setMinimumSize(new Dimension(DATAENTRY_WIDTH, DATAENTRY_HEIGHT));
 	    pnlReplSchedule.add(chkboxInterval, new GridBagConstraints(
