@@ -763,7 +763,9 @@ class LogReportReplies implements StorageServerStandIn.Replier {
      * One throughput row a time unit of the request (start in seconds, element 1; time unit,
      * element 2: 1 minute, 2 hour, 3 day; units, element 3): server; data type 0; start; stop;
      * data read and written (KB) by the virtual devices asked for (request line 1), grown unit by
-     * unit as GetVDevStats grows them call by call; memory used (KB); CPU (%).
+     * unit as GetVDevStats grows them call by call; memory used (KB); CPU (%). Then a row of data
+     * type 1 a virtual device asked for (columns 8-11: id, name, time, status 0 active) and of data
+     * type 2 a client asked for (request line 2; columns 12-15), as the 4.0 form lists them.
      */
     List<String> serverThroughputRows(String[] required, String[] request) throws Exception {
         long start = Long.parseLong(required[1]);
@@ -775,6 +777,11 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         for (int i = 1; i <= Math.max(Integer.parseInt(required[3]), 1); i++)
             rows.add(String.join(";", server.serverName(), "0", "" + (start + (i - 1) * unit), "" + (start + i * unit),
                     "" + 4096L * vdevs * i, "" + 2048L * vdevs * i, "" + (1024 * 1024 + i * 4096), "" + (5 + i % 90)));
+        String created = "" + now();
+        for (String tag : new String[] { "VirtualDev", "SANClient" })
+            for (org.w3c.dom.Element e : listed(tag, request["VirtualDev".equals(tag) ? 1 : 2]))
+                rows.add(server.serverName() + ("VirtualDev".equals(tag) ? ";1;;;;;;;" : ";2;;;;;;;;;;;")
+                        + String.join(";", e.getAttribute("id"), e.getAttribute("name"), created, "0"));
         return rows;
     }
 

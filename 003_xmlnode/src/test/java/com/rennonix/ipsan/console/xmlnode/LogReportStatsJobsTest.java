@@ -338,8 +338,9 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 90 with a chart: a server throughput report (three hours of the stand-in's statistics)
-     * opens and exports to PDF with its bar chart of the data read and written in its footer.
+     * Job 90 with a chart: a server throughput report (three hours of the stand-in's statistics,
+     * its virtual resources and clients) opens and exports to PDF with its bar chart of the data
+     * read and written in its footer.
      */
     @Test
     public void throughputReportExportsItsChart() throws Exception {
@@ -352,6 +353,12 @@ public class LogReportStatsJobsTest {
         rr.setReportName("throughput-90");
         rr.setSANBridgeName("standin");
         final GuiJFReport report = shownReport(reports, rr);
+        // rows of data type 1 and 2 name the virtual resources and clients (columns 9, 13)
+        javax.swing.table.TableModel data = report.getJFreeReport().getData();
+        java.util.Set<Object> names = new java.util.HashSet<Object>();
+        for (int r = 0; r < data.getRowCount(); r++)
+            names.addAll(java.util.Arrays.asList(data.getValueAt(r, 9), data.getValueAt(r, 13)));
+        assertTrue(names.toString(), names.contains("vdev-one") && names.contains("client-one"));
         File pdf = new File("target/throughput-90.pdf");
         pdf.delete();
         choose(report, (JMenuItem) report.getPopupMenuItemList()[2]);

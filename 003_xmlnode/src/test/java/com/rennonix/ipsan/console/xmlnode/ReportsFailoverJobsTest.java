@@ -191,7 +191,8 @@ public class ReportsFailoverJobsTest {
     /**
      * Job 58 between the two stand-ins as the README starts them: the partner (partner.properties,
      * at the partner address, its configuration named by that address as the failover code finds
-     * its partner, seeing standin's disks as failover needs) logged in beside standin. Popup
+     * its partner, seeing standin's disks as failover needs) logged in beside standin, its Event
+     * Log tab and server view reading its own event log. Popup
      * Failover > Failover Setup on standin, mutual unchecked: the wizard's server page lists the
      * partner, and its Next refuses it (its failover licence check: the partner holds no failover
      * option). Right behind that check, as the page's Next goes on: the partner passes the option,
@@ -228,6 +229,14 @@ public class ReportsFailoverJobsTest {
             final GuiSANBridge guisb = loggedIn();
             final String partnerAddress = MirrorReplicationJobsTest.PARTNER;
             assertEquals(0, frame.loginToBridge(partnerAddress, partnerAddress, "root", p.getProperty("user.root.password")));
+            // the partner's Event Log tab lists its records, its server view reads its log drive (GetLogInfo_1)
+            final GuiSANBridge partnerNode = serverNode(partnerAddress);
+            LogReportStatsJobsTest.eventLogTab(partnerNode);
+            assertTrue(partnerNode.getSEventLog(null).getEventLogSize() > 0);
+            LogReportStatsJobsTest.showTab(partnerNode, com.rennonix.ipsan.console.view.ViewStr.SANBridge_ServerInfo_tab_text);
+            for (int i = 0; i < 100 && partnerNode.getPrevLogInfoRes() == null; i++)
+                Thread.sleep(100);
+            assertNotNull("the partner's log drive", partnerNode.getPrevLogInfoRes());
             messages.clear();
             // the user right-clicks standin (selecting it) and chooses Failover > Failover Setup
             SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
