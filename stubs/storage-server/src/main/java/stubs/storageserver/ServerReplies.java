@@ -119,6 +119,9 @@ class ServerReplies implements StorageServerStandIn.Replier {
     List<Line> updateStatus;
     /** The network configuration and NTP servers SetNetworkConfig3 set last (none yet: the settings' cards). */
     SetNetworkConfig3Args network;
+    /** The IP trunk EnableIPTrunk set (none yet, or disabled) and when (the server's time). */
+    com.rennonix.ipsan.rpc.EnableIPTrunkArgs trunk;
+    int trunkSince;
     /** The bonds of network ports added (RPCAddBondPort2), in order. */
     final List<BondPort2> bonds = new ArrayList<BondPort2>();
 
@@ -222,6 +225,46 @@ class ServerReplies implements StorageServerStandIn.Replier {
             synchronized (this) {
                 network = (SetNetworkConfig3Args) args;
             }
+            return res;
+        }
+        case "SANConsoleRPCGetNetworkConfig_1": {
+            // the same cards as GetNetworkConfig3
+            ((com.rennonix.ipsan.rpc.GetNetworkConfigRes) res).config = ((GetNetworkConfig3Res) answer("SANConsoleRPCGetNetworkConfig3_1", args,
+                    CallTable.emptyReply(GetNetworkConfig3Res.class))).config;
+            return res;
+        }
+        case "SANConsoleRPCEnableIPTrunk_1":
+        case "SANConsoleRPCDisableIPTrunk_1": {
+            // the trunk set, none once disabled (the configuration the call carries is kept as any)
+            synchronized (this) {
+                trunk = args instanceof com.rennonix.ipsan.rpc.EnableIPTrunkArgs ? (com.rennonix.ipsan.rpc.EnableIPTrunkArgs) args : null;
+                trunkSince = time();
+            }
+            return res;
+        }
+        case "SANConsoleRPCGetIPTrunkConfig_1": {
+            com.rennonix.ipsan.rpc.GetIPTrunkConfigRes r = (com.rennonix.ipsan.rpc.GetIPTrunkConfigRes) res;
+            synchronized (this) {
+                if (trunk != null) {
+                    r.autoConfig = trunk.autoConfig;
+                    r.loadBalancing = trunk.loadBalancing;
+                    r.defaultGateway = trunk.defaultGateway;
+                    r.groupData = trunk.groupData;
+                }
+            }
+            return r;
+        }
+        case "SANConsoleRPCGetIPTrunkStats_1": {
+            // each adapter of the trunk up since it was set, its traffic growing with the seconds since
+            List<com.rennonix.ipsan.rpc.IPTrunkStatsData> l = new ArrayList<com.rennonix.ipsan.rpc.IPTrunkStatsData>();
+            synchronized (this) {
+                long s = time() - trunkSince;
+                for (com.rennonix.ipsan.rpc.IPTrunkGroupData g : trunk == null ? new com.rennonix.ipsan.rpc.IPTrunkGroupData[0] : trunk.groupData)
+                    for (com.rennonix.ipsan.rpc.IPTrunkAdapterData a : g.adapterData)
+                        l.add(new com.rennonix.ipsan.rpc.IPTrunkStatsData(g.groupNum, a.adapterNum, time(), 1, new com.rennonix.ipsan.rpc.IPTrunkStats(LogReportReplies.int64(s * 1024 * 1024),
+                                LogReportReplies.int64(s * 1000), LogReportReplies.int64(s * 512 * 1024), LogReportReplies.int64(s * 800))));
+            }
+            ((com.rennonix.ipsan.rpc.GetIPTrunkStatsRes) res).statsData = l.toArray(new com.rennonix.ipsan.rpc.IPTrunkStatsData[0]);
             return res;
         }
         case "SANConsoleRPCGetEnvVariables_1": {
