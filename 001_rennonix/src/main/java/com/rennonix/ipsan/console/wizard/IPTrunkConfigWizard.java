@@ -36,7 +36,7 @@ public class IPTrunkConfigWizard extends WizardController
 				(guisb.xsb != null)) {
 			// The license is checked only when enabling. Failing it returns with no data source,
 			// so actionAllowed then allows every action.
-			if (enable && !guisb.checkLicense(49, true, parentFrame, 
+			if (enable && !guisb.checkLicense(8192, true, parentFrame, 
 					IPTrunkConfigWizardStr.IPTrunkConfigWizard_title)) return;
 			
 			m_dataSource = new IPTrunkConfigDataSource(guisb, enable);

@@ -218,7 +218,8 @@ public class ServerSystemJobsTest {
             assertEquals(ServerLoginTest.ADDRESS, guisb.getHost().getHostAlias());
             assertTrue("settings saved", custom.exists());
             // at the next login the server answers what was set: the card's MTU, the NTP server
-            choose(ServerLoginTest.loggedInAgain(), GuiSANBridge.networkConfigurationMI);
+            final GuiSANBridge server = ServerLoginTest.loggedInAgain();
+            choose(server, GuiSANBridge.networkConfigurationMI);
             final NetworkConfigDialog again = shown(NetworkConfigDialog.class);
             try {
                 assertEquals("9000", ((NICInfo) again.m_nics.elementAt(0)).getMTU());
@@ -226,6 +227,35 @@ public class ServerSystemJobsTest {
             } finally {
                 dispose(again);
             }
+            // Enable IP Trunk (behind its menu's check): the wizard's licence check passes as the menu's does and
+            // it lists the same cards (GetNetworkConfig_1); all in one group, Finish: the trunk is shown (EnableIPTrunk_1)
+            messages.clear();
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(server));
+            choose(server, GuiSANBridge.enableIPTrunkMI);
+            final com.rennonix.ipsan.console.wizard.base.WizardDialog trunk = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+            try {
+                final java.util.List<String> pages = new java.util.ArrayList<String>();
+                for (int step = 0; step < 3; step++) {
+                    SwingUtilities.invokeAndWait(() -> {
+                        final javax.swing.JTable cards = find(trunk.getContentPane(), javax.swing.JTable.class);
+                        if (cards != null && cards.isShowing()) {
+                            assertEquals(3, cards.getRowCount());
+                            assertEquals("eth1", cards.getValueAt(1, 1));
+                            ServerLoginTest.button(trunk, com.rennonix.ipsan.console.util.CommonStr.Select_All_text).doClick();
+                        }
+                    });
+                    pages.add(SirNasJobsTest.next(trunk));
+                }
+                assertEquals(Arrays.asList("IPTrunkConfigMethodPanel", "SelGroupAdapterPanel", "CreateIPTrunkConfigPanel"), pages);
+                awaitClosed(trunk);
+            } finally {
+                dispose(trunk);
+            }
+            assertEquals(Collections.emptyList(), messages);
+            assertEquals(3, server.getIPTrunkConfigInfo().groupData[0].adapterData.length);
+            choose(server, GuiSANBridge.disableIPTrunkMI);
+            settled();
+            assertFalse(server.xsb.isIPTrunkEnabled());
         } finally {
             answerYes = false;
             guisb.getHost().setHostAlias(alias);
