@@ -88,7 +88,8 @@ import com.rennonix.rpc.XDRType;
  * What the console sets is kept in memory and answered back: SNMP trap sinks and system name, the
  * server's time (an offset of the stand-in's clock, also in GetXML2), IPMI sensor filters, bonds of network ports,
  * a software update (its status advancing call by call), the network configuration and NTP servers
- * (SetNetworkConfig3); the NDMP option goes into the configuration.
+ * (SetNetworkConfig3), also answered to GetNetworkConfig, the IP trunk EnableIPTrunk set (none after
+ * DisableIPTrunk) with its adapters' traffic; the NDMP option goes into the configuration.
  * Host names are resolved as this machine resolves them; an older server's dynamic data
  * (CheckDynamicInfo) is GetXML2's dynamic part as one document;
  * a deleted virtual disk and a restored configuration change the configuration served.
