@@ -261,7 +261,7 @@ public class LogicalResourceJobsTest {
             Thread.sleep(100);
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                 com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
-                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(1), "\t")), messages);
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeDisplayString(1), "\t")), messages);
         assertEquals(2, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
     }
 

@@ -127,7 +127,7 @@ public class MirrorReplicationJobsTest {
         for (int i = 0; i < 100 && messages.isEmpty(); i++)
             Thread.sleep(100);
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(CommonWizardStr.NoSupportedCategory_text,
-                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(1) + " " + CommonWizardStr.Mirror_text, "\t")), messages);
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeDisplayString(1) + " " + CommonWizardStr.Mirror_text, "\t")), messages);
         assertNoWizard();
     }
 
@@ -559,8 +559,9 @@ public class MirrorReplicationJobsTest {
             "003_xmlnode/src/test/resources/com/rennonix/ipsan/console/xmlnode/mirror-replication-partner-config.xml");
 
     /**
-     * Job 46: the replica server standin-target (a second stand-in) logged in too; Replication >
-     * Reverse Roles on vdev-two, behind the replication licence check: the dialog reads the
+     * Job 46: the replica server standin-target (a second stand-in) logged in too; Relocate
+     * Replica's replica disk page (behind the replication licence checks) labels vdev-two as the
+     * source SAN resource; Replication > Reverse Roles on vdev-two, behind the replication licence check: the dialog reads the
      * replica's replication status, which the replica server reports idle (GetXML2's dynamic
      * part), so it warns of nothing and offers OK; with a new target server's name that cannot be
      * resolved, OK is refused with the console's message; with a name that resolves to standin's
@@ -577,6 +578,17 @@ public class MirrorReplicationJobsTest {
             assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
             final XVirtualDev xvd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-two").xvd;
             assertEquals(1, serverNode("standin-target").xsb.getVirtualDev("vdev-two-replica").getReplicationStatus());
+            // Relocate Replica, right behind its licence checks: the replica disk page labels the source disk
+            final com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaDataSource relocate = new com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaDataSource(xvd);
+            final com.rennonix.ipsan.console.wizard.relocate.SelReplicaDiskPanel disk = new com.rennonix.ipsan.console.wizard.relocate.SelReplicaDiskPanel();
+            SwingUtilities.invokeAndWait(() -> {
+                final com.rennonix.ipsan.console.wizard.base.WizardController c = new com.rennonix.ipsan.console.wizard.base.WizardController();
+                c.setDataSource(relocate);
+                c.addActionPanel(disk);
+            });
+            final String source = com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.relocate.RelocateReplicaWizardStr.lblSourceDiskInfo_text,
+                    relocate.getPrimaryResourceTypeStr(), "\t") + relocate.getSourceDiskInfo();
+            assertTrue(source, LogicalResourceJobsTest.all(disk, javax.swing.JLabel.class).stream().anyMatch(l -> source.equals(l.getText())));
             replicaResources(guisb);
             replicaResources(serverNode("standin-target"));
             LogicalResourceJobsTest.sanResources(serverNode("standin-target"));
@@ -687,7 +699,8 @@ public class MirrorReplicationJobsTest {
      * resolves is refused with a message naming it; the target's name, which standin resolves
      * (ResolveHostnameToIP_1, the test's hosts file), is taken, and Next to the last page: its
      * summary names the target server by that name; Finish, the replica's snapshot resource made
-     * with its wizard's defaults, sets up the replication: vdev-three is replicated.
+     * with its wizard's defaults, sets up the replication: vdev-three is replicated, and the status
+     * bar says so with the device's type in full.
      */
     @Test
     public void replicationSetupTakesTheTargetServersName() throws Exception {
@@ -756,6 +769,14 @@ public class MirrorReplicationJobsTest {
                 awaitClosed(w);
                 assertEquals(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.ReplicationSetupSuccessful_text, messages.get(messages.size() - 1));
                 assertTrue(serverNode("standin").xsb.getVirtualDev("vdev-three").isReplicationEnabled());
+                // the status bar names the device's type in full
+                final String status = com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.AddReplicationStatusSuccessful_text,
+                        com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeDisplayString(1) + "\tvdev-three\t" + guivd.xvd.getID(), "\t");
+                final javax.swing.JComboBox<?> bar = find(find(frame, com.rennonix.ipsan.console.StatusPanel.class), javax.swing.JComboBox.class);
+                boolean shown = false;
+                for (int i = 0; i < bar.getItemCount(); i++)
+                    shown |= String.valueOf(bar.getItemAt(i)).endsWith(status);
+                assertTrue(status, shown);
             } finally {
                 SwingUtilities.invokeLater(w::dispose);
             }

@@ -923,7 +923,7 @@ public class TapeLibraryJobsTest {
     static void assertNoCategoryLicensedFor(int resourceType) {
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                 com.rennonix.ipsan.console.wizard.common.CommonWizardStr.NoSupportedCategory_text,
-                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeString(resourceType), "\t")), messages);
+                com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeDisplayString(resourceType), "\t")), messages);
     }
 
     /**

@@ -2160,12 +2160,12 @@ public class BatchResDataSource extends ConfigDataSource
 			if (ret == 0) {
 				((IConsoleFrame) Global.frame).addStatusInfo(m_guisbBatch,
 					Util.formatMessage(ReplicationWizardStr.AddReplicationStatusSuccessful_text,
-						SANResourceUtil.getResourceTypeString(m_xvdSource.getType())+"\t"+
+						SANResourceUtil.getResourceTypeDisplayString(m_xvdSource.getType())+"\t"+
 						m_xvdSource.getName()+"\t"+m_xvdSource.getID(), "\t"), 0);
 			} else {
 				((IConsoleFrame) Global.frame).addStatusInfo(m_guisbBatch,
 					Util.formatMessage(ReplicationWizardStr.AddReplicationStatusFailed_text,
-						SANResourceUtil.getResourceTypeString(m_xvdSource.getType())+"\t"+
+						SANResourceUtil.getResourceTypeDisplayString(m_xvdSource.getType())+"\t"+
 						m_xvdSource.getName()+"\t"+m_xvdSource.getID(), "\t"), 2);
 			}
 		}

@@ -1913,7 +1913,7 @@ public class SANResourceUtil {
 			int resourceType, boolean checkVirtualOnly, boolean isMirror) {
 		if (!hasCategorySupport(guisb, resourceType, checkVirtualOnly,
 				isMirror)) {
-			String typeStr = getResourceTypeString(resourceType);
+			String typeStr = getResourceTypeDisplayString(resourceType);
 			if (isMirror)
 				typeStr = typeStr + " " + CommonWizardStr.Mirror_text;
 			return Util.formatMessage(

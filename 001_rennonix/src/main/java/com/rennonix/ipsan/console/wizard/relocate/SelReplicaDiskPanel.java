@@ -156,7 +156,7 @@ public class SelReplicaDiskPanel extends ActionPanel {
         );
         
         lblSubTitle.setIcon( m_dataSource.getResourceIcon() );
-        String strInfo = m_dataSource.getPrimaryResourceTypeStr();
+        String strInfo = Util.formatMessage(RelocateReplicaWizardStr.lblSourceDiskInfo_text, m_dataSource.getPrimaryResourceTypeStr(), "\t");
         lblSourceDiskInfo.setText(strInfo + m_dataSource.getSourceDiskInfo());
     }
 

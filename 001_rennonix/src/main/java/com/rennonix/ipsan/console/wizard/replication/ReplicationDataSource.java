@@ -2985,7 +2985,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
         	((IConsoleFrame) Global.frame).addStatusInfo(m_guisbPrimary,
         		
                 Util.formatMessage(ReplicationWizardStr.AddReplicationStatusSuccessful_text,
-            		SANResourceUtil.getResourceTypeString(24) + "\t" + 
+            		SANResourceUtil.getResourceTypeDisplayString(24) + "\t" + 
             		FOR64KREPLICATION_m_primaryVdev.getName( ) + "\t" + FOR64KREPLICATION_m_primaryVdev.getVID(), "\t"), 0);
         }
         else
@@ -2993,7 +2993,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
         	((IConsoleFrame) Global.frame).addStatusInfo(m_guisbPrimary, 
         			
                 Util.formatMessage(ReplicationWizardStr.AddReplicationStatusFailed_text,
-            			SANResourceUtil.getResourceTypeString(24) + "\t" + 
+            			SANResourceUtil.getResourceTypeDisplayString(24) + "\t" + 
                 		FOR64KREPLICATION_m_primaryVdev.getName( ) + "\t" + FOR64KREPLICATION_m_primaryVdev.getVID(), "\t"), 2);
         }
         try
@@ -3125,7 +3125,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 			((IConsoleFrame) Global.frame).addStatusInfo(m_guisbPrimary,
 				
 				Util.formatMessage(ReplicationWizardStr.AddReplicationStatusSuccessful_text,
-					SANResourceUtil.getResourceTypeString(m_primaryVdev.getType( )) + "\t" + 
+					SANResourceUtil.getResourceTypeDisplayString(m_primaryVdev.getType( )) + "\t" + 
 					m_primaryVdev.getName( ) + "\t" + m_primaryVdev.getID(), "\t"), 0);
 		}
 		else
@@ -3133,7 +3133,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 			((IConsoleFrame) Global.frame).addStatusInfo(m_guisbPrimary, 
 				
 				Util.formatMessage(ReplicationWizardStr.AddReplicationStatusFailed_text,
-					SANResourceUtil.getResourceTypeString(m_primaryVdev.getType( )) + "\t" + 
+					SANResourceUtil.getResourceTypeDisplayString(m_primaryVdev.getType( )) + "\t" + 
 					m_primaryVdev.getName( ) + "\t" + m_primaryVdev.getID(), "\t"), 2);
 		}
 		try
@@ -3357,7 +3357,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 			((IConsoleFrame) Global.frame).addStatusInfo(m_guisbPrimary,
 				
 					Util.formatMessage(ReplicationWizardStr.AddReplicationStatusSuccessful_text,
-						SANResourceUtil.getResourceTypeString(m_primaryVdev.getType( )) + "\t" + 
+						SANResourceUtil.getResourceTypeDisplayString(m_primaryVdev.getType( )) + "\t" + 
 						m_xvdRoot.getName( ) + "\t" + m_xvdRoot.getID(), "\t"), 0);
 			setActionStatus(0);
 			enablePrivateGroupReplication( canModifyPolicy( ) );
@@ -3370,7 +3370,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 			((IConsoleFrame) Global.frame).addStatusInfo(m_guisbPrimary,
 			
 				Util.formatMessage(ReplicationWizardStr.AddReplicationStatusFailed_text,
-					SANResourceUtil.getResourceTypeString(m_xvdRoot.getType( )) + "\t" + 
+					SANResourceUtil.getResourceTypeDisplayString(m_xvdRoot.getType( )) + "\t" + 
 					m_xvdRoot.getName( ) + "\t" + m_xvdRoot.getID( ), "\t"), 2);
 			setActionStatus(2);
 		}
