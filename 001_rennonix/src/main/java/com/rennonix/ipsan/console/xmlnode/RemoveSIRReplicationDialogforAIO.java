@@ -448,7 +448,7 @@ public class RemoveSIRReplicationDialogforAIO extends FSJDialog
 									while (enumpdevs.hasMoreElements())
 									{
 										XPhysicalDev xpd = (XPhysicalDev) enumpdevs.nextElement();
-										if ((xpd != null) && (xpd.getFAGuid().equals(storage.guid))) 
+										if ((xpd != null) && (storage.guid.equals(xpd.getFAGuid()))) 
 										{
 											GuiPhysicalDev guipd = (GuiPhysicalDev)xpd.getUserObject();
 											if (guipd != null)
@@ -711,7 +711,7 @@ public class RemoveSIRReplicationDialogforAIO extends FSJDialog
 									while (enumpdevs.hasMoreElements())
 									{
 										XPhysicalDev xpd = (XPhysicalDev) enumpdevs.nextElement();
-										if ((xpd != null) && (xpd.getFAGuid().equals(storage.guid))) 
+										if ((xpd != null) && (storage.guid.equals(xpd.getFAGuid()))) 
 										{
 											GuiPhysicalDev guipd = (GuiPhysicalDev)xpd.getUserObject();
 											if (guipd != null)

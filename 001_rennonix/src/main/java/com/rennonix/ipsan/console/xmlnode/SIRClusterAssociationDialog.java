@@ -630,7 +630,7 @@ public class SIRClusterAssociationDialog extends FSJDialog {
                                 XPhysicalDev xpd = (XPhysicalDev) enumpdevs
                                     .nextElement();
                                 if (xpd != null) {
-                                    if (xpd.getFAGuid().equals(storage.guid)) {
+                                    if (storage.guid.equals(xpd.getFAGuid())) {
                                         GuiPhysicalDev guipd = (GuiPhysicalDev)
                                             xpd.getUserObject();
                                         if (guipd != null) {
