@@ -43,6 +43,7 @@ import com.rennonix.ipsan.rpc.RDESirHashSlice;
 import com.rennonix.ipsan.rpc.RDESirNode;
 import com.rennonix.ipsan.rpc.RDESirNodeFC;
 import com.rennonix.ipsan.rpc.RDESirStorage;
+import com.rennonix.ipsan.rpc.RTSSirSetReplicatorArgs;
 import com.rennonix.ipsan.rpc.SIRClusterIdentifier;
 import com.rennonix.ipsan.rpc.SIRGetClusterListRes;
 import com.rennonix.ipsan.rpc.SIRGetReplicationInfoArgs;
@@ -50,11 +51,15 @@ import com.rennonix.ipsan.rpc.SIRGetReplicationInfoRes;
 import com.rennonix.ipsan.rpc.SirCluster;
 import com.rennonix.ipsan.rpc.SirGetClusterRes;
 import com.rennonix.ipsan.rpc.SirGetOptionRes;
+import com.rennonix.ipsan.rpc.SirGetReplicationRes;
 import com.rennonix.ipsan.rpc.SirHashSlice;
 import com.rennonix.ipsan.rpc.SirNode;
 import com.rennonix.ipsan.rpc.SirSetClusterArgs;
 import com.rennonix.ipsan.rpc.SirOptionVersion1;
+import com.rennonix.ipsan.rpc.SirReplicationVersion1;
+import com.rennonix.ipsan.rpc.SirReplicator;
 import com.rennonix.ipsan.rpc.SirSetOptionArgs;
+import com.rennonix.ipsan.rpc.SirSetReplicationArgs;
 import com.rennonix.ipsan.rpc.SirStorage;
 import com.rennonix.ipsan.rpc.StringResponseWithErrCode;
 import com.rennonix.ipsan.rpc.VTSGetPolicyArgs;
@@ -80,7 +85,9 @@ import com.rennonix.rpc.XDRint;
  * the settings with their nodes (RDEGetSirServerInfo_1): this server for its own SIR cluster
  * (sir.cluster), those of the settings for another; and the SIR repository servers
  * registered with it (sir.servers); the SIR storage devices the console makes are added to the
- * configuration. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
+ * configuration; the SIR replication (RPCSirGetReplication_1): the replicas and replicators the
+ * console last set (RPCSirSetReplication_1) and the replicators set on this server's address
+ * (RTSSirSetReplicator_1), none before. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
  * policy list, 1201 delete, 1211 run/stop/suspend/resume, 1212 the policy's server names) are
  * answered here too; a policy of the settings runs first at its sir.policy.NAME.dateTime (else
  * when first asked for) on its SIR server sir.policy.NAME.server (else the first of sir.servers).
@@ -112,6 +119,8 @@ class SirNasReplies implements StorageServerStandIn.Replier {
     int nextPolicyID = 1;
     SirOptionVersion1 sirOption;
     SirCluster sirCluster;
+    /** This server's SIR replication as the console set it and the replicators set on it (null: none). */
+    SirReplicationVersion1 sirReplication;
     byte[] nasConfig;
     /** The NAS server's local users the console added (name to UID), in order. */
     final Map<String, Integer> localUsers = new LinkedHashMap<String, Integer>();
@@ -484,6 +493,28 @@ class SirNasReplies implements StorageServerStandIn.Replier {
                 return null;
             ((CreateVirtualDiskRes) res).vdisk.vid = createSIRDevice(a);
             ((CreateVirtualDiskRes) res).vdisk.name = a.name;
+            return res;
+        }
+        case "RPCSirGetReplication_1":
+            ((SirGetReplicationRes) res).replication.replicationVersion.value = 1;
+            if (sirReplication != null)
+                ((SirGetReplicationRes) res).replication.version1 = sirReplication;
+            return res;
+        case "RPCSirSetReplication_1":
+            sirReplication = ((SirSetReplicationArgs) args).replication.version1;
+            return res;
+        case "SANConsoleRPCRTSSirSetReplicator_1": {
+            // the source set as replicator on the SIR node at the address given: kept where that
+            // is this server, once by its guid
+            RTSSirSetReplicatorArgs a = (RTSSirSetReplicatorArgs) args;
+            if (!a.ip.equals(server.settings.getProperty("address", "127.0.0.1")))
+                return res;
+            if (sirReplication == null)
+                sirReplication = ((SirGetReplicationRes) CallTable.emptyReply(SirGetReplicationRes.class)).replication.version1;
+            List<SirReplicator> l = new ArrayList<SirReplicator>(java.util.Arrays.asList(sirReplication.replicator));
+            if (l.stream().noneMatch(r -> r.guid.equals(a.replicator.guid)))
+                l.add(new SirReplicator(a.replicator.name, a.replicator.guid));
+            sirReplication.replicator = l.toArray(new SirReplicator[0]);
             return res;
         }
         case "RPCSirGetCluster_1":

@@ -825,6 +825,7 @@ public class SANConsoleRPC extends RPCClient {
 	public static final int RPCSirSetReplication = 101110;
 	public static final int SANConsoleRPCVTSGetPolicyList = 101111;
 	public static final int RPCSirGetOption = 101112;
+	public static final int RPCSirGetReplication = 101113;
 
 		
 	// RPC program number and version of the SAN console service
@@ -5544,6 +5545,12 @@ public class SANConsoleRPC extends RPCClient {
 	public synchronized SirSetReplicationRes RPCSirSetReplication_1(SirSetReplicationArgs args) throws RPCException, IOException {
 		SirSetReplicationRes res = new SirSetReplicationRes();
 		getClient().call(RPCSirSetReplication, args, res);
+		return res;
+	}
+
+	public synchronized SirGetReplicationRes RPCSirGetReplication_1(SirGetReplicationArgs args) throws RPCException, IOException {
+		SirGetReplicationRes res = new SirGetReplicationRes();
+		getClient().call(RPCSirGetReplication, args, res);
 		return res;
 	}
 

@@ -30,6 +30,8 @@ import com.rennonix.ipsan.rpc.SirGetClusterArgs;
 import com.rennonix.ipsan.rpc.SirGetClusterRes;
 import com.rennonix.ipsan.rpc.SirGetOptionArgs;
 import com.rennonix.ipsan.rpc.SirGetOptionRes;
+import com.rennonix.ipsan.rpc.SirGetReplicationArgs;
+import com.rennonix.ipsan.rpc.SirGetReplicationRes;
 import com.rennonix.ipsan.rpc.SirReplica;
 import com.rennonix.ipsan.rpc.SirReplication;
 import com.rennonix.ipsan.rpc.SirReplicationVersion;
@@ -2804,6 +2806,26 @@ public class RPCUtil {
         } catch (Exception ex) {
             ret = IPStorError.getErrorCode(ex);
             guisb.setSIRClusterInfo(null);
+        }
+        return ret;
+    }
+
+    /**
+     * Reads the server's SIR replication (the replicas it sends to and the replicators it
+     * receives from) and keeps it on the server node (getSirReplica, getSirReplicator); a failed
+     * read leaves both empty. Returns the server's code.
+     */
+    public int getSIRReplicationRPC(GuiSANBridge guisb) {
+        int ret;
+        SANHost sanHost = guisb.getHost();
+        try {
+            SirGetReplicationRes res = sanHost.getRPCServer().RPCSirGetReplication_1(
+                    new SirGetReplicationArgs(sanHost.getHandle()));
+            ret = res.retCode;
+            guisb.setSIRReplicationInfo(ret == 0 ? res : null);
+        } catch (Exception ex) {
+            ret = IPStorError.getErrorCode(ex);
+            guisb.setSIRReplicationInfo(null);
         }
         return ret;
     }

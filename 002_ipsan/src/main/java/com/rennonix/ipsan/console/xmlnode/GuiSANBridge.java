@@ -854,6 +854,16 @@ public class GuiSANBridge extends GuiNode
       }
     }
     
+    // A server with SIR on in its configuration: its SIR option, cluster (which gives a SIR
+    // server its SIR group) and replication are read before the tree places it.
+    if (isLoggedIn() && xsb.isSIREnabled()) {
+      RPC.call.getSIROptionRPC(this);
+      RPC.call.getSIRClusterInfoRPC(this);
+      RPC.call.getSIRReplicationRPC(this);
+      if (GuiUtil.isInSIRGroup(this) && !(getParent() instanceof GuiSIRGroup))
+        GuiUtil.addGuiSANBridgeToSIRGroup(this);
+    }
+
     // Regrouping waits until every sub-node is applied, so it sees the final group fields.
     if( bUpdateGroup ) {
       //SAN Bridge had been created.

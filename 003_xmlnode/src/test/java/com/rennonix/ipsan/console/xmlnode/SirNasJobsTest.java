@@ -63,6 +63,20 @@ public class SirNasJobsTest {
         return null;
     }
 
+    /** Logs in afresh to the stand-in serving this class's configuration with SIR on (a server of the settings' SIR cluster). */
+    static GuiSANBridge sirLoggedIn() throws Exception {
+        java.io.File config = java.io.File.createTempFile("standin", ".xml");
+        config.deleteOnExit();
+        java.nio.file.Files.write(config.toPath(), new String(java.nio.file.Files.readAllBytes(CONFIG.toPath()), "UTF-8")
+                .replace("<SIROption enabled=\"false\"/>", "<SIROption enabled=\"true\"/>").getBytes("UTF-8"));
+        settings.setProperty("config", config.getAbsolutePath());
+        try {
+            return loggedIn();
+        } finally {
+            settings.setProperty("config", CONFIG.getAbsolutePath());
+        }
+    }
+
     /**
      * Jobs 65-70: the server has NAS enabled: after login and after View > Refresh on the server
      * the console still counts NAS as enabled and keeps its NAS nodes (the NAS resources with
@@ -659,8 +673,9 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 81: popup SIR > Add Disks on a server of a SIR cluster (the cluster node and member the
-     * console shows for a licensed SIR server, behind that check): the wizard opens with the
+     * Job 81: popup SIR > Add Disks on a server of a SIR cluster, its SIR state read by the console
+     * at login (Disable SIR Cluster offered, behind the SIR server licence check that also keeps the
+     * cluster's group from the host: set here right behind it): the wizard opens with the
      * cluster's member and the server's SIR storage read (RPCSirGetOption_1) and offers only the
      * unused disk that is not SIR storage yet; checked, Next, Finish: the console adds it to the
      * SIR data storage (RPCSirSetOption_1), makes its SIR data device (RPCCreateVirtualDisk_1)
@@ -668,8 +683,8 @@ public class SirNasJobsTest {
      */
     @Test
     public void disksAreAddedToSIR() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
-        assertEquals(0, RPC.call.getSIRClusterInfoRPC(guisb));
+        final GuiSANBridge guisb = sirLoggedIn();
+        assertTrue("Disable SIR Cluster offered", guisb.isSIRClusterEnabled());
         guisb.getHost().setSIRGroup(guisb.getSIRClusterInfo().cluster.param1.name);
         SwingUtilities.invokeAndWait(() -> GuiUtil.addGuiSANBridgeToSIRGroup(guisb));
         messages.clear();
@@ -707,12 +722,10 @@ public class SirNasJobsTest {
     /**
      * Job 85 from its start: popup Add Replication to SIR on the server (offered on an all-in-one
      * server with SIR, its cluster and replication licensed: chosen right behind that check, with
-     * the server's SIR option and cluster read as the console reads them), the SIR cluster the
+     * the server's SIR option and cluster the console read at login), the SIR cluster the
      * stand-in lists in the given row chosen and the warning confirmed; the wizard on its protocol page.
      */
     static com.rennonix.ipsan.console.wizard.base.WizardDialog replicationToSIRTargetChosen(GuiSANBridge guisb, int row) throws Exception {
-        assertEquals(0, RPC.call.getSIROptionRPC(guisb));
-        assertEquals(0, RPC.call.getSIRClusterInfoRPC(guisb));
         choose(guisb, GuiSANBridge.enableReplToSIRMI);
         final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
         for (int i = 0; i < 50 && !all(wizard, com.rennonix.ipsan.console.wizard.sirreplicationtosir.SelReplicationToSIRTargetPanel.class).get(0).isShowing(); i++)
@@ -735,14 +748,15 @@ public class SirNasJobsTest {
      * cluster's nodes from the server (RDEGetSirServerInfo_1), the stand-in itself at its address;
      * fibre channel (the protocol offered first), Finish: the console sets the all-in-one server's
      * replication to the cluster (RPCSirSetReplication_1), the server's GUID its replicator's,
-     * and the wizard closes with no error. The same cluster again is refused. Remove Replication
-     * to SIR (the cluster's node shown as the console shows a SIR server's) clears the replica,
-     * also at the next login. Another cluster the server lists, by iSCSI: its node of the settings,
-     * Finish sets the replication to it.
+     * and the wizard closes with no error. Logged in afresh, the console lists the replica it read
+     * (RPCSirGetReplication_1) and refuses the same cluster. Remove Replication to SIR (the
+     * cluster's node shown as the console shows a SIR server's) deletes the replica's client and
+     * clears the replica and the replicator, also at the next login. Another cluster the server
+     * lists, by iSCSI: its node of the settings, Finish sets the replication to it.
      */
     @Test
     public void replicationToSIRIsSetOnTheServer() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
+        final GuiSANBridge guisb = sirLoggedIn();
         messages.clear();
         com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = replicationToSIRTargetChosen(guisb, 0);
         try {
@@ -760,7 +774,8 @@ public class SirNasJobsTest {
             SwingUtilities.invokeLater(wizard::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
-        assertEquals(1, guisb.getSirReplica().length);
+        assertEquals(guisb, loggedInAgain());
+        assertTrue("Add/Remove Replication to SIR offered", guisb.isSIRClusterEnabled() && guisb.isSirReplicator());
         assertEquals("standin-sir-cluster-0001", guisb.getSirReplica()[0].guid);
 
         SwingUtilities.invokeLater(replicationToSIRTargetChosen(guisb, 0)::dispose);
@@ -782,7 +797,8 @@ public class SirNasJobsTest {
             GuiUtil.addChildNodeToTree(guisb, (GuiNode) Global.tree.getModel().getRoot(), true, false, false);
         }
         assertEquals(Collections.singletonList(XmlNodeStr.ConfirmToRemoveSIRReplication), messages);
-        assertEquals(0, loggedInAgain().getSirReplica().length);
+        assertNull("the replica's client deleted", guisb.xsb.getSANClientList().getSANClient("standin-SIRReplica"));
+        assertEquals(0, loggedInAgain().getSirReplica().length + guisb.getSirReplicator().length);
 
         messages.clear();
         guisb.xsb.setISCSIEnabled(true);
