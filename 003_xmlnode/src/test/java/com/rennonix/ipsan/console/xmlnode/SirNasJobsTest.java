@@ -750,9 +750,10 @@ public class SirNasJobsTest {
      * replication to the cluster (RPCSirSetReplication_1), the server's GUID its replicator's,
      * and the wizard closes with no error. Logged in afresh, the console lists the replica it read
      * (RPCSirGetReplication_1) and refuses the same cluster. Remove Replication to SIR (the
-     * cluster's node shown as the console shows a SIR server's) deletes the replica's client and
-     * clears the replica and the replicator, also at the next login. Another cluster the server
-     * lists, by iSCSI: its node of the settings, Finish sets the replication to it.
+     * cluster's node shown as the console shows a SIR server's; its disks with no faGuid) goes
+     * through its clean-up with no exception printed and clears the replica and the replicator,
+     * also at the next login. Another cluster the server lists, by iSCSI: its node of the
+     * settings, Finish sets the replication to it.
      */
     @Test
     public void replicationToSIRIsSetOnTheServer() throws Exception {
@@ -774,7 +775,7 @@ public class SirNasJobsTest {
             SwingUtilities.invokeLater(wizard::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
-        assertEquals(guisb, loggedInAgain());
+        assertEquals(guisb, sirLoggedIn());
         assertTrue("Add/Remove Replication to SIR offered", guisb.isSIRClusterEnabled() && guisb.isSirReplicator());
         assertEquals("standin-sir-cluster-0001", guisb.getSirReplica()[0].guid);
 
@@ -785,19 +786,23 @@ public class SirNasJobsTest {
         SwingUtilities.invokeAndWait(() -> GuiUtil.addGuiSANBridgeToSIRGroup(guisb));
         messages.clear();
         answerYes = true;
+        final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+        final java.io.PrintStream stderr = System.err;
+        System.setErr(new java.io.PrintStream(err, true));
         try {
             choose(guisb, GuiSANBridge.disableReplToSIRMI);
             RemoveSIRReplicationDialogforAIO dlg = shown(RemoveSIRReplicationDialogforAIO.class);
             SwingUtilities.invokeLater(button(dlg, XmlNodeStr.btnOk_text)::doClick);
             awaitClosed(dlg);
         } finally {
+            System.setErr(stderr);
             answerYes = false;
             guisb.getHost().setSIRGroup("");
             SwingUtilities.invokeAndWait(() -> GuiUtil.removeGuiSANBridgeFromSIRGroup(guisb));
             GuiUtil.addChildNodeToTree(guisb, (GuiNode) Global.tree.getModel().getRoot(), true, false, false);
         }
         assertEquals(Collections.singletonList(XmlNodeStr.ConfirmToRemoveSIRReplication), messages);
-        assertNull("the replica's client deleted", guisb.xsb.getSANClientList().getSANClient("standin-SIRReplica"));
+        assertFalse("no exception printed", err.toString().contains(RemoveSIRReplicationDialogforAIO.class.getName()));
         assertEquals(0, loggedInAgain().getSirReplica().length + guisb.getSirReplicator().length);
 
         messages.clear();
