@@ -11,6 +11,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import com.rennonix.ipsan.rpc.AddIPStorUserArgs;
 import com.rennonix.ipsan.rpc.AvailableDiskSpace;
 import com.rennonix.ipsan.rpc.BKSCBlockDevice;
 import com.rennonix.ipsan.rpc.BKSCCreateBlockDiskArgs;
@@ -21,6 +22,7 @@ import com.rennonix.ipsan.rpc.BatchDelVirtualDevArgs;
 import com.rennonix.ipsan.rpc.ChangeCategoryArgs;
 import com.rennonix.ipsan.rpc.CreateResource2Args;
 import com.rennonix.ipsan.rpc.CreateResource2Res;
+import com.rennonix.ipsan.rpc.DelIPStorUser2Args;
 import com.rennonix.ipsan.rpc.BKSCGetAvailBlockDeviceRes;
 import com.rennonix.ipsan.rpc.DiskThroughput2Args;
 import com.rennonix.ipsan.rpc.DiskThroughputArgs;
@@ -43,7 +45,8 @@ import com.rennonix.rpc.XDRType;
 import com.rennonix.rpc.XDRint;
 
 /**
- * STAND-IN of the storage server (not product code): the replies of the disk calls: free and used disk space, block devices, port mappings and users,
+ * STAND-IN of the storage server (not product code): the replies of the disk calls: free and used disk space, block devices, port mappings,
+ * users (as the console adds and deletes them),
  * SAN and NAS resources created (with their umap segment), deleted and renamed, disks prepared,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  */
@@ -67,6 +70,20 @@ class DiskReplies implements StorageServerStandIn.Replier {
             return new BKSCGetAvailBlockDeviceRes(0, blockDevices());
         case "SANConsoleRPCGetUserList_1":
             return new GetUserListRes(0, users());
+        case "SANConsoleRPCAddIPStorUser_1": {
+            AddIPStorUserArgs a = (AddIPStorUserArgs) args;
+            synchronized (this) {
+                users();
+                access.put(new String(a.username, StandardCharsets.ISO_8859_1), a.access);
+            }
+            return res;
+        }
+        case "SANConsoleRPCDelIPStorUser2_1":
+            synchronized (this) {
+                users();
+                access.remove(new String(((DelIPStorUser2Args) args).username, StandardCharsets.ISO_8859_1));
+            }
+            return res;
         case "SANConsoleRPCGetAllPortMappings_1":
             return new GetAllPortMappingsRes(0, portMappings(server.configDocument()));
         case "SANConsoleRPCBKSCCreateBlockDisk_1": {
@@ -497,16 +514,24 @@ class DiskReplies implements StorageServerStandIn.Replier {
         return null;
     }
 
+    /** The users but root by name, with their access groups (read by users() first). */
+    TreeMap<String, Integer> access;
+
     /**
-     * The users of the settings but root (whom the console lists itself), each with its access
-     * group (user.NAME.access; 1, administrator, when not set).
+     * The users but root (whom the console lists itself), each with its access group: those of
+     * the settings (user.NAME.access; 1, administrator, when not set), then as the console added
+     * (AddIPStorUser) and deleted (DelIPStorUser2) them.
      */
-    IPStorUser[] users() {
+    synchronized IPStorUser[] users() {
+        if (access == null) {
+            access = new TreeMap<String, Integer>();
+            for (String name : server.users.keySet())
+                if (!name.equals("root"))
+                    access.put(name, Integer.parseInt(server.settings.getProperty("user." + name + ".access", "1")));
+        }
         List<IPStorUser> l = new ArrayList<IPStorUser>();
-        for (String name : new TreeSet<String>(server.users.keySet()))
-            if (!name.equals("root"))
-                l.add(new IPStorUser(name.getBytes(StandardCharsets.ISO_8859_1),
-                        Integer.parseInt(server.settings.getProperty("user." + name + ".access", "1"))));
+        for (String name : access.keySet())
+            l.add(new IPStorUser(name.getBytes(StandardCharsets.ISO_8859_1), access.get(name)));
         return l.toArray(new IPStorUser[0]);
     }
 

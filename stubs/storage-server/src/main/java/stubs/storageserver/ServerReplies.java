@@ -29,6 +29,7 @@ import com.rennonix.ipsan.rpc.GetTimeZoneInfoRes;
 import com.rennonix.ipsan.rpc.GetXRayRes;
 import com.rennonix.ipsan.rpc.IPAddress;
 import com.rennonix.ipsan.rpc.IPMISensor;
+import com.rennonix.ipsan.rpc.IsModuleRunningArgs;
 import com.rennonix.ipsan.rpc.MNodeSetGroupMembershipArgs;
 import com.rennonix.ipsan.rpc.NIC;
 import com.rennonix.ipsan.rpc.Netmask;
@@ -40,6 +41,7 @@ import com.rennonix.ipsan.rpc.RollbackPatchArgs;
 import com.rennonix.ipsan.rpc.RollbackPatchRes;
 import com.rennonix.ipsan.rpc.SaveConfigurationFiles2Args;
 import com.rennonix.ipsan.rpc.SaveConfigurationFiles2Res;
+import com.rennonix.ipsan.rpc.SetAutoSaveConfigOption2Args;
 import com.rennonix.ipsan.rpc.SetCallHomeConfigArgs;
 import com.rennonix.ipsan.rpc.SetEnvVariablesArgs;
 import com.rennonix.ipsan.rpc.SetTimeZoneInfoArgs;
@@ -73,6 +75,7 @@ import com.rennonix.ipsan.rpc.TrapSink;
 import com.rennonix.ipsan.rpc.TLESetNDMPOptionArgs;
 import com.rennonix.ipsan.rpc.CheckDynamicInfoArgs;
 import com.rennonix.ipsan.rpc.CheckDynamicInfoRes;
+import com.rennonix.ipsan.rpc.XBootSetOptionArgs;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.ipsan.rpc.ResolveHostnameToIPArgs;
@@ -88,7 +91,8 @@ import com.rennonix.rpc.XDRType;
  * What the console sets is kept in memory and answered back: SNMP trap sinks and system name, the
  * server's time (an offset of the stand-in's clock, also in GetXML2), IPMI sensor filters, bonds of network ports,
  * a software update (its status advancing call by call), the network configuration and NTP servers
- * (SetNetworkConfig3); the NDMP option goes into the configuration.
+ * (SetNetworkConfig3); the NDMP and auto save options go into the configuration, and xBoot turned
+ * on adds its resources there. A kernel module runs unless the settings' modules.notLoaded lists it.
  * Host names are resolved as this machine resolves them; an older server's dynamic data
  * (CheckDynamicInfo) is GetXML2's dynamic part as one document;
  * a deleted virtual disk and a restored configuration change the configuration served.
@@ -351,6 +355,37 @@ class ServerReplies implements StorageServerStandIn.Replier {
             ndmp.setAttribute("enabled", "" + (a.isOn != 0));
             ndmp.setAttribute("cookie", a.cookie);
             server.setConfig(doc);
+            return res;
+        }
+        case "SANConsoleRPCSetAutoSaveConfigOption2_1": {
+            // kept in the configuration's auto save option, which the console reads back at its sync
+            SetAutoSaveConfigOption2Args a = (SetAutoSaveConfigOption2Args) args;
+            org.w3c.dom.Document doc = server.configDocument();
+            org.w3c.dom.Element auto = (org.w3c.dom.Element) doc.getElementsByTagName("AutoSaveConfigOption").item(0);
+            auto.setAttribute("enabled", "" + (a.isOn != 0));
+            auto.setAttribute("targetName", a.targetName);
+            auto.setAttribute("port", "" + a.port);
+            auto.setAttribute("targetDir", a.targetDir);
+            auto.setAttribute("cookie", a.cookie);
+            auto.setAttribute("interval", "" + a.interval);
+            auto.setAttribute("copies", "" + a.copies);
+            server.setConfig(doc);
+            return res;
+        }
+        case "SANConsoleRPCXBootSetOption_1": {
+            // xBoot on: the configuration (the console's, kept) holds the xBoot resources, as a server's does
+            org.w3c.dom.Document doc = server.configDocument();
+            org.w3c.dom.Element lr = (org.w3c.dom.Element) doc.getElementsByTagName("LogicalResources").item(0);
+            if (((XBootSetOptionArgs) args).isOn != 0 && DiskReplies.child(lr, "XBootResources") == null) {
+                lr.appendChild(doc.createElement("XBootResources"));
+                server.setConfig(doc);
+            }
+            return res;
+        }
+        case "SANConsoleRPCIsModuleRunning_1": {
+            // running unless the settings list the module as not loaded (modules.notLoaded)
+            List<String> notLoaded = Arrays.asList(server.settings.getProperty("modules.notLoaded", "").split("\\s*,\\s*"));
+            ((XDRint) res).value = notLoaded.contains("" + ((IsModuleRunningArgs) args).module) ? 0 : 1;
             return res;
         }
         case "SANConsoleRPCResolveHostnameToIP_1": {

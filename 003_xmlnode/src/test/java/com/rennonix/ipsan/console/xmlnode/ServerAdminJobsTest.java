@@ -194,10 +194,12 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 10: popup Server Options on the server node, the activity log kept fewer days, SNMP traps
-     * sent to a trap server added on the SNMP tab, OK: the console saves the options
-     * (SetServerProperty_1) and the trap servers (SNMPSetTrapSink2_1), closes the dialog and keeps
-     * the value; opened again, the dialog lists the trap server the server kept (SNMPGetTrapSink2_1).
+     * Job 10: popup Server Options on the server node: OK with no change sends nothing. Then the
+     * activity log kept fewer days, SNMP traps sent to a trap server added on the SNMP tab, auto
+     * save turned on, OK: the console saves the options (SetServerProperty_1), the trap servers
+     * (SNMPSetTrapSink2_1) and auto save (SetAutoSaveConfigOption2_1), closes the dialog and keeps
+     * the value; opened again, the dialog lists the trap server the server kept (SNMPGetTrapSink2_1)
+     * and the auto save settings of its configuration.
      */
     @Test
     public void serverOptionsChangeIsSavedInTheModel() throws Exception {
@@ -205,6 +207,19 @@ public class ServerAdminJobsTest {
         final int days = guisb.xsb.getProperties().getLog().getMaxDaysToKeep() == 12 ? 13 : 12;
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
         messages.clear();
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = capture();
+        try {
+            choose(guisb, GuiSANBridge.serverOptMI);
+            final ServerOptionsDialog same = shown(ServerOptionsDialog.class);
+            SwingUtilities.invokeLater(() -> same.btnOk.doClick());
+            awaitClosed(same);
+        } finally {
+            System.setOut(out);
+        }
+        synchronized (seen) {
+            assertFalse("OK with no change sends nothing: " + seen, seen.toString().contains("RPCSet"));
+        }
         choose(guisb, GuiSANBridge.serverOptMI);
         final ServerOptionsDialog dlg = shown(ServerOptionsDialog.class);
         try {
@@ -212,6 +227,12 @@ public class ServerAdminJobsTest {
             SwingUtilities.invokeLater(() -> {
                 dlg.txtFldActivityLogLife.setText(String.valueOf(days));
                 dlg.comboErrorLevels.setSelectedIndex(1);
+                dlg.chkAutoSave.setSelected(true);
+                dlg.txtTargetName.setText("backup.standin.test");
+                dlg.txtTargetDir.setText("/saved");
+                dlg.txtUsername1.setText("ftpuser");
+                dlg.txtPassword1.setText("ftp-pw");
+                dlg.txtConfirm1.setText("ftp-pw");
                 dlg.btnAddSnmp.doClick();
             });
             JDialog add = null;
@@ -241,6 +262,9 @@ public class ServerAdminJobsTest {
             SwingUtilities.invokeAndWait(() -> {
                 assertEquals(1, again.m_snmpModel.getRowCount());
                 assertEquals("traps.standin.test", again.m_snmpModel.getValueAt(0, ServerOptionsDialog.COL_SERVER));
+                assertTrue(again.chkAutoSave.isSelected());
+                assertEquals("backup.standin.test", again.txtTargetName.getText());
+                assertEquals("ftpuser", again.txtUsername1.getText());
             });
         } finally {
             SwingUtilities.invokeLater(again::dispose);
@@ -275,7 +299,8 @@ public class ServerAdminJobsTest {
      * Job 10: Enable NDMP, run from the code right behind its licence check: a user name and
      * password given, OK: the console sends them as the NDMP cookie (TLESetNDMPOption_1) and says
      * NDMP is enabled; NDMP Properties, behind the same check, opens with the user name the server
-     * kept. Disable NDMP then turns it off again.
+     * kept. Disable NDMP then turns it off again. Enable xBoot, a new login and Disable xBoot run
+     * clean; Enable Fibre Channel Option turns the option on.
      */
     @Test
     public void ndmpPropertiesShowTheUserNameEnabled() throws Exception {
@@ -312,6 +337,24 @@ public class ServerAdminJobsTest {
         awaitMessages(1);
         assertEquals(Collections.singletonList(XmlNodeStr.GuiSANBridge_DisableNDMPOptionSuccess_text), messages);
         assertFalse(guisb.xsb.isNDMPEnabled());
+        // Enable xBoot (XBootSetOption_1), a new login and Disable xBoot, then Enable Fibre
+        // Channel Option (SetFibreChannelOption2_1), each from behind its licence check
+        messages.clear();
+        SwingUtilities.invokeLater(() -> guisb.enableXBootOption());
+        final ServerOptionsDialog xboot = shown(ServerOptionsDialog.class);
+        SwingUtilities.invokeLater(() -> xboot.btnOk.doClick());
+        awaitClosed(xboot);
+        ServerSystemJobsTest.settled();
+        final GuiSANBridge again = ServerLoginTest.loggedInAgain();
+        assertTrue(again.xsb.isXBootEnabled());
+        SwingUtilities.invokeAndWait(() -> again.disableXBootOption());
+        assertFalse(again.xsb.isXBootEnabled());
+        SwingUtilities.invokeLater(() -> call(again, "enableFCProc"));
+        for (int i = 0; i < 200 && !again.xsb.isFibreChannelEnabled() && messages.isEmpty(); i++)
+            Thread.sleep(100);
+        ServerSystemJobsTest.settled();
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(again.xsb.isFibreChannelEnabled());
     }
 
     /** Runs the server node's private step of that name, as its menu item's code goes on to do. */

@@ -71,7 +71,8 @@ public class ServerSystemJobsTest {
 
     /**
      * Job 11: popup Administrators on the server node: the dialog lists root (whom the console
-     * adds itself) once and the server's other user (GetUserList_1).
+     * adds itself) once and the server's other user (GetUserList_1). A user added there
+     * (AddIPStorUser_1) is listed when it opens again; deleted there (DelIPStorUser2_1), he is gone.
      */
     @Test
     public void administratorsListRootOnce() throws Exception {
@@ -85,10 +86,37 @@ public class ServerSystemJobsTest {
                 assertEquals("root", dlg.m_tableUsers.getValueAt(0, 0));
                 assertEquals("admin", dlg.m_tableUsers.getValueAt(1, 0));
             });
+            ServerAdminJobsTest.click(dlg.btnAdd);
+            final UserDialog add = shown(UserDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                add.txtFldUserName.setText("operator");
+                add.txtFldPassword.setText("operator-pw");
+                add.txtFldConfirmPassword.setText("operator-pw");
+            });
+            ServerAdminJobsTest.click(add.btnOk);
+            awaitClosed(add);
         } finally {
             dispose(dlg);
         }
-        assertEquals(Collections.emptyList(), messages);
+        for (int rows = 3; rows >= 2; rows--) {
+            choose(guisb, GuiSANBridge.userMI);
+            final UserManager again = shown(UserManager.class);
+            try {
+                assertEquals(rows, again.m_tableUsers.getRowCount());
+                if (rows == 3) {
+                    assertEquals("operator", again.m_tableUsers.getValueAt(2, 0));
+                    SwingUtilities.invokeAndWait(() -> again.m_tableUsers.setRowSelectionInterval(2, 2));
+                    answerYes = true;
+                    ServerAdminJobsTest.click(again.btnDelete);
+                    for (int i = 0; i < 100 && again.m_tableUsers.getRowCount() == 3; i++)
+                        Thread.sleep(100);
+                }
+            } finally {
+                answerYes = false;
+                dispose(again);
+            }
+        }
+        assertEquals("the delete confirmed, nothing else shown", 1, messages.size());
     }
 
     /**
