@@ -75,7 +75,6 @@ import com.rennonix.ipsan.rpc.TrapSink;
 import com.rennonix.ipsan.rpc.TLESetNDMPOptionArgs;
 import com.rennonix.ipsan.rpc.CheckDynamicInfoArgs;
 import com.rennonix.ipsan.rpc.CheckDynamicInfoRes;
-import com.rennonix.ipsan.rpc.XBootSetOptionArgs;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.ipsan.rpc.ResolveHostnameToIPArgs;
@@ -91,8 +90,8 @@ import com.rennonix.rpc.XDRType;
  * What the console sets is kept in memory and answered back: SNMP trap sinks and system name, the
  * server's time (an offset of the stand-in's clock, also in GetXML2), IPMI sensor filters, bonds of network ports,
  * a software update (its status advancing call by call), the network configuration and NTP servers
- * (SetNetworkConfig3); the NDMP and auto save options go into the configuration, and xBoot turned
- * on adds its resources there. A kernel module runs unless the settings' modules.notLoaded lists it.
+ * (SetNetworkConfig3); the NDMP and auto save options go into the configuration. A kernel module
+ * runs unless the settings' modules.notLoaded lists it.
  * Host names are resolved as this machine resolves them; an older server's dynamic data
  * (CheckDynamicInfo) is GetXML2's dynamic part as one document;
  * a deleted virtual disk and a restored configuration change the configuration served.
@@ -370,16 +369,6 @@ class ServerReplies implements StorageServerStandIn.Replier {
             auto.setAttribute("interval", "" + a.interval);
             auto.setAttribute("copies", "" + a.copies);
             server.setConfig(doc);
-            return res;
-        }
-        case "SANConsoleRPCXBootSetOption_1": {
-            // xBoot on: the configuration (the console's, kept) holds the xBoot resources, as a server's does
-            org.w3c.dom.Document doc = server.configDocument();
-            org.w3c.dom.Element lr = (org.w3c.dom.Element) doc.getElementsByTagName("LogicalResources").item(0);
-            if (((XBootSetOptionArgs) args).isOn != 0 && DiskReplies.child(lr, "XBootResources") == null) {
-                lr.appendChild(doc.createElement("XBootResources"));
-                server.setConfig(doc);
-            }
             return res;
         }
         case "SANConsoleRPCIsModuleRunning_1": {

@@ -340,14 +340,22 @@ public class ServerAdminJobsTest {
         // Enable xBoot (XBootSetOption_1), a new login and Disable xBoot, then Enable Fibre
         // Channel Option (SetFibreChannelOption2_1), each from behind its licence check
         messages.clear();
-        SwingUtilities.invokeLater(() -> guisb.enableXBootOption());
-        final ServerOptionsDialog xboot = shown(ServerOptionsDialog.class);
-        SwingUtilities.invokeLater(() -> xboot.btnOk.doClick());
-        awaitClosed(xboot);
-        ServerSystemJobsTest.settled();
-        final GuiSANBridge again = ServerLoginTest.loggedInAgain();
-        assertTrue(again.xsb.isXBootEnabled());
-        SwingUtilities.invokeAndWait(() -> again.disableXBootOption());
+        final java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        final GuiSANBridge again;
+        try {
+            SwingUtilities.invokeLater(() -> guisb.enableXBootOption());
+            final ServerOptionsDialog xboot = shown(ServerOptionsDialog.class);
+            SwingUtilities.invokeLater(() -> xboot.btnOk.doClick());
+            awaitClosed(xboot);
+            ServerSystemJobsTest.settled();
+            again = ServerLoginTest.loggedInAgain();
+            assertTrue(again.xsb.isXBootEnabled());
+            SwingUtilities.invokeAndWait(() -> again.disableXBootOption());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), thrown);
         assertFalse(again.xsb.isXBootEnabled());
         SwingUtilities.invokeLater(() -> call(again, "enableFCProc"));
         for (int i = 0; i < 200 && !again.xsb.isFibreChannelEnabled() && messages.isEmpty(); i++)
