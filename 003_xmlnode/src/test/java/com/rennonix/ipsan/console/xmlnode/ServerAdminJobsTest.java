@@ -342,20 +342,19 @@ public class ServerAdminJobsTest {
         messages.clear();
         final java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
-        final GuiSANBridge again;
         try {
             SwingUtilities.invokeLater(() -> guisb.enableXBootOption());
             final ServerOptionsDialog xboot = shown(ServerOptionsDialog.class);
             SwingUtilities.invokeLater(() -> xboot.btnOk.doClick());
             awaitClosed(xboot);
             ServerSystemJobsTest.settled();
-            again = ServerLoginTest.loggedInAgain();
-            assertTrue(again.xsb.isXBootEnabled());
-            SwingUtilities.invokeAndWait(() -> again.disableXBootOption());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
         assertEquals(Collections.emptyList(), thrown);
+        final GuiSANBridge again = ServerLoginTest.loggedInAgain();
+        assertTrue(again.xsb.isXBootEnabled());
+        SwingUtilities.invokeAndWait(() -> again.disableXBootOption());
         assertFalse(again.xsb.isXBootEnabled());
         SwingUtilities.invokeLater(() -> call(again, "enableFCProc"));
         for (int i = 0; i < 200 && !again.xsb.isFibreChannelEnabled() && messages.isEmpty(); i++)
