@@ -55,6 +55,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
     final StorageServerStandIn server;
     /** The guids of the disks the console created here (block, RAM, stripe): online in the dynamic part. */
     final Set<String> created = new TreeSet<String>();
+    /** The users but root by name, with their access groups (read from the settings by users() first). */
+    TreeMap<String, Integer> access;
 
     DiskReplies(StorageServerStandIn server) {
         this.server = server;
@@ -513,9 +515,6 @@ class DiskReplies implements StorageServerStandIn.Replier {
                     return p;
         return null;
     }
-
-    /** The users but root by name, with their access groups (read by users() first). */
-    TreeMap<String, Integer> access;
 
     /**
      * The users but root (whom the console lists itself), each with its access group: those of
