@@ -374,11 +374,11 @@ public class DeleteSANResDialog extends FSJDialog
 				// error codes shown to the user.
 				if(m_deleteTaskInfoList[0].m_nStatus == 0)
 				{
-					// More than 100 deletions produce one summary status entry, filed under the
-					// first device, instead of one entry per device.
+					// More than 100 deletions produce one summary status entry instead of one entry
+					// per device.
 					if(m_deletedList.size() > 100)
 					{
-						Global.addStatusInfo((GuiVirtualDev)m_deletedList.elementAt(0), Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteBatchSAN_text, m_deletedList.size()+"\t", "\t"), 0);
+						Global.addStatusInfo(m_guinode, Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteBatchSAN_text, m_deletedList.size()+"\t", "\t"), 0);
 					}
 					else						
 					{
@@ -386,7 +386,7 @@ public class DeleteSANResDialog extends FSJDialog
 						{
 							GuiVirtualDev guivd = (GuiVirtualDev)m_deletedList.elementAt(i);
 							XVirtualDev xvd = (XVirtualDev)guivd.xvd;
-							Global.addStatusInfo(guivd, Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteSAN_text, xvd.getName() + "\t" + xvd.getID(), "\t"), 0);
+							Global.addStatusInfo(m_guinode, Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteSAN_text, xvd.getName() + "\t" + xvd.getID(), "\t"), 0);
 						}
 					}
 					m_lastOperation = Global.OP_SUCCEEDED;

@@ -4479,7 +4479,9 @@ public class GuiSANBridge extends GuiNode
 			refreshViewPanel();
 			updateMenuState(true);
 		}
-		if( Global.isRemoteXML )
+		// A server reached over the network is logged out from it, also while an X-ray's or
+		// archive's node has switched the console to local files.
+		if( Global.isRemoteXML || m_host.getRPCServer() != null )
 		{
 			if( m_sanClientProxy != null )
 				m_sanClientProxy.disconnect();
@@ -9926,7 +9928,7 @@ public class GuiSANBridge extends GuiNode
 		//
 		// 2. Shutdown threads.
 		//
-		if (Global.isRemoteXML)
+		if (Global.isRemoteXML || m_host.getRPCServer() != null)
 		{
 			if (sEventLogLoader != null)
 			{

@@ -7331,8 +7331,8 @@ public abstract class CreateResourceDataSource
 				}).getResult();
 
 		if (res != null && res.msgCode == 0) {
-			// subtract the tapes already in the library
-			int newCount = getMaxCount() - res.tapes;
+			// the library's slots less the tapes the server counts in it
+			int newCount = ((GuiVirtualTapeLibrary) m_guiParent).xvtl.getTapeLibraryProperties().getSlots() - res.tapes;
 			if (newCount < 0)
 				newCount = 0;
 			setMaxCount(newCount);
