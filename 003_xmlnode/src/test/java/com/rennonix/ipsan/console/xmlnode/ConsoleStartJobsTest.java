@@ -354,6 +354,7 @@ public class ConsoleStartJobsTest {
      */
     @Test
     public void xrayAndArchiveOpenAsServersWithTheirFileItems() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
         try {
             final GuiSANBridge xray = openLocal("Tools.ViewXRayMenu", tarWithConf("standin-xray", "xray/conf/standin-x/ipstor.conf"));
             assertTrue(xray.m_bFromXray);
@@ -376,6 +377,18 @@ public class ConsoleStartJobsTest {
             assertTrue(GuiSANBridge.saveArchiveConfFileMI.isVisible());
             SwingUtilities.invokeAndWait(() -> { });
             assertFalse("no login asked", messages.contains("login dialog"));
+
+            // the server logged in before is logged out from it, and a login reaches it again
+            java.io.PrintStream out = System.out;
+            java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+            System.setOut(new java.io.PrintStream(printed, true));
+            try {
+                SwingUtilities.invokeAndWait(() -> guisb.logout());
+            } finally {
+                System.setOut(out);
+            }
+            assertTrue("Logout_1 sent", printed.toString().contains("Logout_1"));
+            loggedIn();
         } finally {
             Global.isRemoteXML = true; // the viewers switch the console to local files
         }

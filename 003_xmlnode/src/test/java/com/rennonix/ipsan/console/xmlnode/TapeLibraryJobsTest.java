@@ -316,6 +316,12 @@ public class TapeLibraryJobsTest {
     @Test
     public void tapesAreCreatedRenamedAndDeleted() throws Exception {
         final GuiSANBridge guisb = loggedIn();
+        // the wizard's count page (InputTapesNumPanel) offers the library's slots less the
+        // server's count of its tapes: 8 of 10
+        final com.rennonix.ipsan.console.wizard.CreateTapeWizard[] wz = { null };
+        SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateTapeWizard(frame, library(guisb, 4)));
+        SwingUtilities.invokeAndWait(() -> wz[0].getCreateResourceDataSource().getTapeCountFromServer());
+        assertEquals(8, wz[0].getCreateResourceDataSource().getMaxCount());
         final com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo vlib = new com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo();
         final com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo ref = new com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo();
         ref.xpd = guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000003");
