@@ -321,7 +321,7 @@ public class TapeLibraryJobsTest {
         final com.rennonix.ipsan.console.wizard.CreateTapeWizard[] wz = { null };
         SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateTapeWizard(frame, library(guisb, 4)));
         SwingUtilities.invokeAndWait(() -> wz[0].getCreateResourceDataSource().getTapeCountFromServer());
-        assertEquals(8, wz[0].getCreateResourceDataSource().getMaxCount());
+        assertEquals(8, wz[0].getCreateResourceDataSource().getResourceCreationOptions().getMaxCount());
         final com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo vlib = new com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo();
         final com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo ref = new com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo();
         ref.xpd = guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000003");
