@@ -378,17 +378,19 @@ public class ConsoleStartJobsTest {
             SwingUtilities.invokeAndWait(() -> { });
             assertFalse("no login asked", messages.contains("login dialog"));
 
-            // the server logged in before is logged out from it, and a login reaches it again
+            // the server logged in before: Disconnect logs it out from it (the stand-in prints the
+            // call), Connect logs in to it again
             java.io.PrintStream out = System.out;
             java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
             System.setOut(new java.io.PrintStream(printed, true));
             try {
-                SwingUtilities.invokeAndWait(() -> guisb.logout());
+                SwingUtilities.invokeAndWait(() -> guisb.actionPerformed(new ActionEvent(GuiSANBridge.disconnectMI, ActionEvent.ACTION_PERFORMED, "")));
             } finally {
                 System.setOut(out);
             }
             assertTrue("Logout_1 sent", printed.toString().contains("Logout_1"));
-            loggedIn();
+            SwingUtilities.invokeAndWait(() -> guisb.actionPerformed(new ActionEvent(GuiSANBridge.connectMI, ActionEvent.ACTION_PERFORMED, "")));
+            assertTrue("logged in again", guisb.isLoggedIn());
         } finally {
             Global.isRemoteXML = true; // the viewers switch the console to local files
         }
