@@ -375,10 +375,10 @@ public class DeleteSANResDialog extends FSJDialog
 				if(m_deleteTaskInfoList[0].m_nStatus == 0)
 				{
 					// More than 100 deletions produce one summary status entry instead of one entry
-					// per device.
+					// per device. The lines name the server: the re-sync may have replaced the node.
 					if(m_deletedList.size() > 100)
 					{
-						Global.addStatusInfo(m_guinode, Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteBatchSAN_text, m_deletedList.size()+"\t", "\t"), 0);
+						Global.addStatusInfo(m_guisb, Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteBatchSAN_text, m_deletedList.size()+"\t", "\t"), 0);
 					}
 					else						
 					{
@@ -386,7 +386,7 @@ public class DeleteSANResDialog extends FSJDialog
 						{
 							GuiVirtualDev guivd = (GuiVirtualDev)m_deletedList.elementAt(i);
 							XVirtualDev xvd = (XVirtualDev)guivd.xvd;
-							Global.addStatusInfo(m_guinode, Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteSAN_text, xvd.getName() + "\t" + xvd.getID(), "\t"), 0);
+							Global.addStatusInfo(m_guisb, Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteSAN_text, xvd.getName() + "\t" + xvd.getID(), "\t"), 0);
 						}
 					}
 					m_lastOperation = Global.OP_SUCCEEDED;
