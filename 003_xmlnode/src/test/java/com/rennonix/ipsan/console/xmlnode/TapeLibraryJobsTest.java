@@ -384,7 +384,7 @@ public class TapeLibraryJobsTest {
         final javax.swing.ListModel<?> status = find(LogicalResourceJobsTest.all(frame, com.rennonix.ipsan.console.StatusPanel.class).get(0), javax.swing.JComboBox.class).getModel();
         assertTrue(deleted, java.util.stream.IntStream.range(0, status.getSize()).anyMatch(i -> status.getElementAt(i).toString().endsWith(deleted)));
         final com.rennonix.ipsan.xmlconfig.XVirtualDev last = ((GuiVirtualDev) child(library(again, 4), GuiVirtualTapes.class).getChildAt(0)).xvd;
-        choose(child(library(again, 4), GuiVirtualTapes.class), GuiVirtualTapes.deleteTapesMI);
+        choose(library(again, 4), GuiVirtualTapeLibrary.deleteTapesMI);
         final DeleteSANResDialog delete = shown(DeleteSANResDialog.class);
         try {
             SwingUtilities.invokeAndWait(() -> delete.btnSelectAll.doClick());
