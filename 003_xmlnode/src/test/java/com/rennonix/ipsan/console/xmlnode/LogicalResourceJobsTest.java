@@ -394,6 +394,11 @@ public class LogicalResourceJobsTest {
             Thread.sleep(100);
         assertEquals(Collections.emptyList(), messages);
         assertEquals(0, again.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+        // each deleted resource's status line names the server
+        final String deleted = "[" + again.getLabel() + "] " + com.rennonix.ipsan.console.util.Util.formatMessage(
+                XmlNodeStr.StatusMsg_SuccessDeleteSAN_text, "made-renamed\t" + made.getID(), "\t");
+        final javax.swing.ListModel<?> status = find(all(frame, com.rennonix.ipsan.console.StatusPanel.class).get(0), javax.swing.JComboBox.class).getModel();
+        assertTrue(deleted, java.util.stream.IntStream.range(0, status.getSize()).anyMatch(i -> status.getElementAt(i).toString().endsWith(deleted)));
         assertEquals(0, loggedInAgain().xsb.getLogicalResources().getSANResources().getVirtualDevCount());
     }
 }

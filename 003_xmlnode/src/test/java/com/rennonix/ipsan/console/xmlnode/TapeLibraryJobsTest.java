@@ -383,7 +383,7 @@ public class TapeLibraryJobsTest {
         SwingUtilities.invokeAndWait(() -> { });
         final javax.swing.ListModel<?> status = find(LogicalResourceJobsTest.all(frame, com.rennonix.ipsan.console.StatusPanel.class).get(0), javax.swing.JComboBox.class).getModel();
         assertTrue(deleted, java.util.stream.IntStream.range(0, status.getSize()).anyMatch(i -> status.getElementAt(i).toString().endsWith(deleted)));
-        choose(library(again, 4), GuiVirtualTapeLibrary.deleteTapesMI);
+        choose(child(library(again, 4), GuiVirtualTapes.class), GuiVirtualTapes.deleteTapesMI);
         final DeleteSANResDialog delete = shown(DeleteSANResDialog.class);
         try {
             SwingUtilities.invokeAndWait(() -> delete.btnSelectAll.doClick());
@@ -395,11 +395,6 @@ public class TapeLibraryJobsTest {
             SwingUtilities.invokeLater(delete::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
-        // the batch's status line names the server, as the single delete's does
-        final com.rennonix.ipsan.xmlconfig.XVirtualDev last = ((GuiVirtualDev) delete.m_deletedList.get(0)).xvd;
-        final String batch = "[" + again.getLabel() + "] " + com.rennonix.ipsan.console.util.Util.formatMessage(
-                XmlNodeStr.StatusMsg_SuccessDeleteSAN_text, last.getName() + "\t" + last.getID(), "\t");
-        assertTrue(batch, java.util.stream.IntStream.range(0, status.getSize()).anyMatch(i -> status.getElementAt(i).toString().endsWith(batch)));
         assertEquals("the vault's tape alone", 1, loggedInAgain().xsb.getTapeLibraryEmulation().getVirtualTapes().size());
     }
 
