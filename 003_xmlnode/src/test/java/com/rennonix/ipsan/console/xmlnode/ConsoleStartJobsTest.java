@@ -350,7 +350,8 @@ public class ConsoleStartJobsTest {
     /**
      * Job 9: Tools > View X-Ray and Archive > Load Archive on local files: each opens as a server
      * node that counts as logged in, expands with no login asked, and its popup offers the
-     * viewer's file items.
+     * viewer's file items. A server logged in before is then disconnected (Logout_1 reaches it)
+     * and connected again (jobs 3, 2): the viewers' local files belong to their own nodes.
      */
     @Test
     public void xrayAndArchiveOpenAsServersWithTheirFileItems() throws Exception {

@@ -301,7 +301,8 @@ public class LogicalResourceJobsTest {
      * the free disk, two resources of 1024 MB, Finish: the console sends the batch
      * (CreateResource2_1), the server creates and names them; after the re-sync they are shown
      * under SAN Resources and kept at the next login. Delete on SAN Resources, all selected and
-     * confirmed: the server drops them (BatchDelVirtualDev_1), and the next login finds them gone.
+     * confirmed: the server drops them (BatchDelVirtualDev_1), the status lines name the server,
+     * and the next login finds them gone.
      */
     @Test
     public void sanResourcesAreCreatedAndDeletedOnTheServer() throws Exception {

@@ -305,7 +305,8 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Jobs 75, 74 and 76 right behind the check above: the wizard's Finish sends two tapes for the
+     * Jobs 75, 74 and 76 right behind the check above: the wizard's count page offers the
+     * library's free slots (TLEGetVLibInfo_1), and its Finish sends two tapes for the
      * library (CreateResource2_1, with the server's type of tapes): the server creates them there
      * under the next barcodes of its range; after the re-sync they are shown in the library's
      * tapes and kept at the next login. Rename on one of them, a new name typed in
