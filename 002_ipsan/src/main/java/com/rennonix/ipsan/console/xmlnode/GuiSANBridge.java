@@ -4413,6 +4413,8 @@ public class GuiSANBridge extends GuiNode
 	private final void login(boolean noPopup)
 	{
 		((IConsoleFrame) Global.frame).setBusy(true);
+		// A server is logged in to in the console's own mode, not an X-ray's or archive's local one.
+		Global.isRemoteXML = !com.rennonix.ipsan.console.util.ConsoleProperty.getParameter("Console.XMLFile.Source", "remote").equals("local");
 		try
 		{
 			m_host.setForceLogin(false);
@@ -4489,7 +4491,9 @@ public class GuiSANBridge extends GuiNode
 			refreshViewPanel();
 			updateMenuState(true);
 		}
-		if( Global.isRemoteXML )
+		// A server reached over the network is logged out from it, also while an X-ray's or
+		// archive's node has switched the console to local files.
+		if( Global.isRemoteXML || m_host.getRPCServer() != null )
 		{
 			if( m_sanClientProxy != null )
 				m_sanClientProxy.disconnect();
@@ -9936,7 +9940,7 @@ public class GuiSANBridge extends GuiNode
 		//
 		// 2. Shutdown threads.
 		//
-		if (Global.isRemoteXML)
+		if (Global.isRemoteXML || m_host.getRPCServer() != null)
 		{
 			if (sEventLogLoader != null)
 			{

@@ -350,10 +350,12 @@ public class ConsoleStartJobsTest {
     /**
      * Job 9: Tools > View X-Ray and Archive > Load Archive on local files: each opens as a server
      * node that counts as logged in, expands with no login asked, and its popup offers the
-     * viewer's file items.
+     * viewer's file items. A server logged in before is then disconnected (Logout_1 reaches it)
+     * and connected again (jobs 3, 2): the viewers' local files belong to their own nodes.
      */
     @Test
     public void xrayAndArchiveOpenAsServersWithTheirFileItems() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
         try {
             final GuiSANBridge xray = openLocal("Tools.ViewXRayMenu", tarWithConf("standin-xray", "xray/conf/standin-x/ipstor.conf"));
             assertTrue(xray.m_bFromXray);
@@ -376,6 +378,20 @@ public class ConsoleStartJobsTest {
             assertTrue(GuiSANBridge.saveArchiveConfFileMI.isVisible());
             SwingUtilities.invokeAndWait(() -> { });
             assertFalse("no login asked", messages.contains("login dialog"));
+
+            // the server logged in before: Disconnect logs it out from it (the stand-in prints the
+            // call), Connect logs in to it again
+            java.io.PrintStream out = System.out;
+            java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+            System.setOut(new java.io.PrintStream(printed, true));
+            try {
+                SwingUtilities.invokeAndWait(() -> guisb.actionPerformed(new ActionEvent(GuiSANBridge.disconnectMI, ActionEvent.ACTION_PERFORMED, "")));
+            } finally {
+                System.setOut(out);
+            }
+            assertTrue("Logout_1 sent", printed.toString().contains("Logout_1"));
+            SwingUtilities.invokeAndWait(() -> guisb.actionPerformed(new ActionEvent(GuiSANBridge.connectMI, ActionEvent.ACTION_PERFORMED, "")));
+            assertTrue("logged in again", guisb.isLoggedIn());
         } finally {
             Global.isRemoteXML = true; // the viewers switch the console to local files
         }

@@ -301,7 +301,8 @@ public class LogicalResourceJobsTest {
      * the free disk, two resources of 1024 MB, Finish: the console sends the batch
      * (CreateResource2_1), the server creates and names them; after the re-sync they are shown
      * under SAN Resources and kept at the next login. Delete on SAN Resources, all selected and
-     * confirmed: the server drops them (BatchDelVirtualDev_1), and the next login finds them gone.
+     * confirmed: the server drops them (BatchDelVirtualDev_1), the status lines name the server,
+     * and the next login finds them gone.
      */
     @Test
     public void sanResourcesAreCreatedAndDeletedOnTheServer() throws Exception {
@@ -394,6 +395,11 @@ public class LogicalResourceJobsTest {
             Thread.sleep(100);
         assertEquals(Collections.emptyList(), messages);
         assertEquals(0, again.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+        // each deleted resource's status line names the server
+        final String deleted = "[" + again.getLabel() + "] " + com.rennonix.ipsan.console.util.Util.formatMessage(
+                XmlNodeStr.StatusMsg_SuccessDeleteSAN_text, "made-renamed\t" + made.getID(), "\t");
+        final javax.swing.ListModel<?> status = find(all(frame, com.rennonix.ipsan.console.StatusPanel.class).get(0), javax.swing.JComboBox.class).getModel();
+        assertTrue(deleted, java.util.stream.IntStream.range(0, status.getSize()).anyMatch(i -> status.getElementAt(i).toString().endsWith(deleted)));
         assertEquals(0, loggedInAgain().xsb.getLogicalResources().getSANResources().getVirtualDevCount());
     }
 }

@@ -305,7 +305,8 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Jobs 75, 74 and 76 right behind the check above: the wizard's Finish sends two tapes for the
+     * Jobs 75, 74 and 76 right behind the check above: the wizard's count page offers the
+     * library's free slots (TLEGetVLibInfo_1), and its Finish sends two tapes for the
      * library (CreateResource2_1, with the server's type of tapes): the server creates them there
      * under the next barcodes of its range; after the re-sync they are shown in the library's
      * tapes and kept at the next login. Rename on one of them, a new name typed in
@@ -316,6 +317,12 @@ public class TapeLibraryJobsTest {
     @Test
     public void tapesAreCreatedRenamedAndDeleted() throws Exception {
         final GuiSANBridge guisb = loggedIn();
+        // the wizard's count page (InputTapesNumPanel) offers the library's slots less the
+        // server's count of its tapes: 8 of 10
+        final com.rennonix.ipsan.console.wizard.CreateTapeWizard[] wz = { null };
+        SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateTapeWizard(frame, library(guisb, 4)));
+        SwingUtilities.invokeAndWait(() -> wz[0].getCreateResourceDataSource().getTapeCountFromServer());
+        assertEquals(8, wz[0].getCreateResourceDataSource().getResourceCreationOptions().getMaxCount());
         final com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo vlib = new com.rennonix.ipsan.console.wizard.common.ServerResources.VLibAllocInfo();
         final com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo ref = new com.rennonix.ipsan.console.wizard.common.ServerResources.PDevRefInfo();
         ref.xpd = guisb.xsb.getPhysicalDevByGuid("standin-pdev-0000-0000-000000000003");
