@@ -21,11 +21,21 @@ import com.rennonix.ipsan.rpc.BatchDelVirtualDevArgs;
 import com.rennonix.ipsan.rpc.ChangeCategoryArgs;
 import com.rennonix.ipsan.rpc.CreateResource2Args;
 import com.rennonix.ipsan.rpc.CreateResource2Res;
+import com.rennonix.ipsan.rpc.CreateResourceArgs;
+import com.rennonix.ipsan.rpc.CreateResourceRes;
 import com.rennonix.ipsan.rpc.BKSCGetAvailBlockDeviceRes;
 import com.rennonix.ipsan.rpc.DiskThroughput2Args;
 import com.rennonix.ipsan.rpc.DiskThroughputArgs;
 import com.rennonix.ipsan.rpc.GetAllPortMappingsRes;
 import com.rennonix.ipsan.rpc.GetAvailableDiskSpaceRes;
+import com.rennonix.ipsan.rpc.GetCacheParameters2Args;
+import com.rennonix.ipsan.rpc.GetCacheParameters2Res;
+import com.rennonix.ipsan.rpc.GetCacheStatusArgs;
+import com.rennonix.ipsan.rpc.GetCacheStatusRes;
+import com.rennonix.ipsan.rpc.GetCacheStatusWithParam2Args;
+import com.rennonix.ipsan.rpc.GetCacheStatusWithParam2Res;
+import com.rennonix.ipsan.rpc.GetCacheStatusWithParamArgs;
+import com.rennonix.ipsan.rpc.GetCacheStatusWithParamRes;
 import com.rennonix.ipsan.rpc.GetUsedDiskSpaceRes;
 import com.rennonix.ipsan.rpc.GetUserListRes;
 import com.rennonix.ipsan.rpc.HBAPortMappings;
@@ -44,7 +54,7 @@ import com.rennonix.rpc.XDRint;
 
 /**
  * STAND-IN of the storage server (not product code): the replies of the disk calls: free and used disk space, block devices, port mappings and users,
- * SAN and NAS resources created (with their umap segment), deleted and renamed, disks prepared,
+ * SAN and NAS resources created (with their umap segment; Direct ones on whole disks), deleted and renamed, disks prepared, the status of cache resources,
  * computed from the stand-in's configuration, its settings and what the console sent before.
  */
 class DiskReplies implements StorageServerStandIn.Replier {
@@ -99,6 +109,22 @@ class DiskReplies implements StorageServerStandIn.Replier {
             CreateResource2Args a = (CreateResource2Args) args;
             return a.resourceType == 1 || a.resourceType == 2 ? createResources(a) : null;
         }
+        case "SANConsoleRPCCreateResource_1": {
+            // a 4.0 server's call: answered as the newer one is (its arguments less the property lists)
+            CreateResourceArgs a = (CreateResourceArgs) args;
+            CreateResource2Args a2 = new CreateResource2Args();
+            a2.vidList = new int[0];
+            a2.intArray = new com.rennonix.ipsan.rpc.IntArray[0];
+            a2.strArray = new com.rennonix.ipsan.rpc.StrArray[0];
+            for (java.lang.reflect.Field f : CreateResourceArgs.class.getFields())
+                CreateResource2Args.class.getField(f.getName()).set(a2, f.get(a));
+            for (StorageServerStandIn.Replier r : server.repliers) {
+                CreateResource2Res r2 = (CreateResource2Res) r.answer("SANConsoleRPCCreateResource2_1", a2, new CreateResource2Res());
+                if (r2 != null)
+                    return new CreateResourceRes(r2.msgCode, r2.instance, r2.requestCount, r2.guid, r2.vdev);
+            }
+            return null;
+        }
         case "SANConsoleRPCBatchDelVirtualDev_1": {
             Document doc = server.configDocument();
             for (int id : ((BatchDelVirtualDevArgs) args).id)
@@ -128,9 +154,44 @@ class DiskReplies implements StorageServerStandIn.Replier {
         }
         case "SANConsoleRPCChangeCategory_1":
             return result(changeCategory((ChangeCategoryArgs) args));
+        case "SANConsoleRPCGetCacheStatus_1": {
+            GetCacheStatusWithParam2Res s = cacheStatus(((GetCacheStatusArgs) args).vid);
+            return new GetCacheStatusRes(s.msgCode, s.totalBlocks, s.freeBlocks, 0, 0, 0);
+        }
+        case "SANConsoleRPCGetCacheStatusWithParam_1": {
+            GetCacheStatusWithParam2Res s = cacheStatus(((GetCacheStatusWithParamArgs) args).vid);
+            return new GetCacheStatusWithParamRes(s.msgCode, s.totalBlocks, s.freeBlocks, 0, 0, 0, s.aggressivePercent,
+                    s.inactivityBeforeFlush, s.maxFlushCommands);
+        }
+        case "SANConsoleRPCGetCacheStatusWithParam2_1":
+            return cacheStatus(((GetCacheStatusWithParam2Args) args).vid);
         default:
             return null;
         }
+    }
+
+    /**
+     * The status of the cache resource of that id: its blocks (KB) from its size, all free (the
+     * stand-in caches no data), and the parameters of its device's cache properties, as
+     * GetCacheParameters2 answers them; refused (-1) where no device has that cache.
+     */
+    GetCacheStatusWithParam2Res cacheStatus(int vid) throws Exception {
+        Document doc = server.configDocument();
+        GetCacheStatusWithParam2Res s = new GetCacheStatusWithParam2Res();
+        GetCacheParameters2Res p = new GetCacheParameters2Res();
+        for (StorageServerStandIn.Replier r : server.repliers)
+            if (r instanceof MirrorReplies)
+                p = ((MirrorReplies) r).cacheParameters(new GetCacheParameters2Args(0, vid), p);
+        if (vid == 0 || p.msgCode != 0) {
+            s.msgCode = -1;
+            return s;
+        }
+        s.totalBlocks = s.freeBlocks = (int) (MirrorReplies.sectors(MirrorReplies.virtualDev(doc, vid)) / 2);
+        s.aggressivePercent = p.aggressivePercent;
+        s.inactivityBeforeFlush = p.inactivityBeforeFlush;
+        s.maxFlushCommands = p.maxFlushCommands;
+        s.skipDups = p.skipDups;
+        return s;
     }
 
     /** The disk's throughput in MB/s in the settings: its own (throughput.mbps.GUID), else the default. */
@@ -249,6 +310,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
         if (sent.length == 0)
             for (AvailableDiskSpace s : freeSpace(doc))
                 candidates.add(diskAt(doc, s.adapter, s.channel, s.id, s.lun));
+        if (a.category == 2)
+            return createDirectResources(doc, parent, a.resourceType, candidates, next);
         VirtualDevRec[] recs = new VirtualDevRec[custom ? 1 : Math.max(a.count, 1)];
         String lastDisk = "";
         for (int i = 0; i < recs.length; i++) {
@@ -294,6 +357,43 @@ class DiskReplies implements StorageServerStandIn.Replier {
         }
         server.setConfig(doc);
         return new CreateResource2Res(0, 0, recs.length, lastDisk, recs);
+    }
+
+    /**
+     * Direct resources (category 2): one a disk sent, with the whole disk as its one section (no
+     * umap) in its data set and in the disk's partition table, so the disk has no free space left;
+     * named by the server from the disk's name and the resource's id. Refused (-1) where a disk is
+     * in use.
+     */
+    XDRType createDirectResources(Document doc, Element parent, int type, List<Element> disks, int next) throws Exception {
+        VirtualDevRec[] recs = new VirtualDevRec[disks.size()];
+        for (int i = 0; i < recs.length; i++) {
+            Element pd = disks.get(i);
+            Element geo = child(pd, "Geometry");
+            List<long[]> free = freeRanges(doc, pd);
+            if (free.size() != 1 || free.get(0)[0] != attrLong(geo, "startingSector") || free.get(0)[1] != attrLong(geo, "endingSector"))
+                return new CreateResource2Res(-1, 0, 0, "", new VirtualDevRec[0]);
+            int id = next + i;
+            String name = pd.getAttribute("name").replaceAll("[<>\"&$/\\\\']", "_") + "-" + id;
+            String guid = String.format("standin-vdev-%s-%012d", type == 1 ? "0san-0000" : "0nas-0000", id);
+            Element vd = (Element) parent.appendChild(doc.createElement("VirtualDev"));
+            vd.setAttribute("id", "" + id);
+            vd.setAttribute("name", name);
+            vd.setAttribute("type", type == 1 ? "SAN" : "NAS");
+            vd.setAttribute("guid", guid);
+            Element lds = (Element) vd.appendChild(doc.createElement("LocalDataSet"));
+            lds.setAttribute("type", "primary");
+            Element sec = (Element) lds.appendChild(doc.createElement("PDevSection"));
+            sec.setAttribute("guid", pd.getAttribute("guid"));
+            sec.setAttribute("seq", "1");
+            sec.setAttribute("firstSector", "" + attrLong(geo, "startingSector"));
+            sec.setAttribute("lastSector", "" + attrLong(geo, "endingSector"));
+            sec.setAttribute("isLastSegment", "true");
+            partitionSegment(doc, pd, guid, attrLong(geo, "startingSector"), attrLong(geo, "endingSector"));
+            recs[i] = new VirtualDevRec(id, name);
+        }
+        server.setConfig(doc);
+        return new CreateResource2Res(0, 0, recs.length, recs.length > 0 ? disks.get(recs.length - 1).getAttribute("guid") : "", recs);
     }
 
     /** The device's sectors first to last in the disk's partition table (made where the disk has none). */

@@ -150,6 +150,7 @@ public class LogicalResourceJobsTest {
             final com.rennonix.ipsan.console.wizard.createcache.CreateCacheDataSource ds = (com.rennonix.ipsan.console.wizard.createcache.CreateCacheDataSource)
                     ((com.rennonix.ipsan.console.wizard.CreateCacheWizard) wizard.getWizardController()).getCreateResourceDataSource();
             assertEquals(java.util.Arrays.asList(50, 3, 6), java.util.Arrays.asList(ds.getCacheThreshold(), ds.getInactivity(), ds.getCmdCount()));
+            assertTrue(ds.getPropertyInfo(), ds.getPropertyInfo().endsWith("\n- Skip duplicate writes: " + com.rennonix.ipsan.console.util.CommonStr.no_text));
         } finally {
             SwingUtilities.invokeLater(wizard::dispose);
         }
@@ -395,5 +396,109 @@ public class LogicalResourceJobsTest {
         assertEquals(Collections.emptyList(), messages);
         assertEquals(0, again.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
         assertEquals(0, loggedInAgain().xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+    }
+
+    /**
+     * Job 26 with Direct resources, right behind the check of the server's Direct option (the
+     * category page offers it only where licensed): a reserved disk prepared as a direct device
+     * (job 20), the wizard on the Direct category, the disk selected, Finish: the server makes one
+     * resource of the whole disk (CreateResource2_1) and names it, and the disk is offered no more.
+     */
+    @Test
+    public void directResourceTakesTheWholeDisk() throws Exception {
+        // a server with reserved disks (the physical resources' configuration)
+        final Object config = settings.setProperty("config", PhysicalResourceJobsTest.CONFIG.getAbsolutePath());
+        final GuiSANBridge guisb;
+        try {
+            guisb = loggedIn();
+        } finally {
+            settings.put("config", config);
+        }
+        final GuiPhysicalDev guipd = PhysicalResourceJobsTest.disk(guisb, "standin-pdev-0000-0000-000000000004");
+        choose(guipd, GuiPhysicalDev.enlistMI);
+        final DiskPreparationDialog prep = shown(DiskPreparationDialog.class);
+        SwingUtilities.invokeLater(() -> {
+            find(prep, javax.swing.JComboBox.class).setSelectedItem(com.rennonix.ipsan.xmlconfig.XNode.PD_DIRECT_DEVICE);
+            prep.theOKButton.doClick();
+        });
+        awaitClosed(prep);
+        for (int i = 0; i < 200 && !guipd.xpd.isDirectDevice(); i++)
+            Thread.sleep(100);
+        final GuiSANResources guisr = sanResources(guisb);
+        final com.rennonix.ipsan.console.wizard.CreateSANWizard[] wz = { null };
+        messages.clear();
+        SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateSANWizard(frame, guisr));
+        TapeLibraryJobsTest.assertNoCategoryLicensedFor(1);
+        final com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource ds = wz[0].getCreateResourceDataSource();
+        final java.lang.reflect.Field category = com.rennonix.ipsan.console.wizard.createres.CreateResourceDataSource.class.getDeclaredField("m_deviceCategory");
+        category.setAccessible(true);
+        category.setInt(ds, 2);
+        assertEquals(0, ds.loadDataSource(true));
+        SwingUtilities.invokeLater(() -> {
+            wz[0].setDataSource(ds);
+            wz[0].createActionPanels();
+            wz[0].showWizard(frame, ds.getWizardTitle(), true, new java.awt.Point(40, 40), "WizardResIcon.gif");
+        });
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
+            SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
+                    com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
+            assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
+            assertEquals("InputBatchModeInfoPanel", SirNasJobsTest.next(wizard));
+            assertEquals("CreateResourcesPanel", SirNasJobsTest.next(wizard));
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        guisb.syncXML();
+        final XVirtualDev made = (XVirtualDev) Collections.max(Collections.list(sanResources(guisb).xsr.enumVirtualDevs()),
+                java.util.Comparator.comparingInt(v -> ((XVirtualDev) v).getID()));
+        assertTrue(made.getName(), made.getName().length() > 0);
+        assertEquals(guipd.xpd.getSize() >> 20, made.getSizeMB());
+        assertEquals(0, com.rennonix.ipsan.console.wizard.common.SANResourceUtil.findAvailPDs(guisb.xsb,
+                new com.rennonix.ipsan.console.wizard.common.PhysicalDevices(), 2, false));
+    }
+
+    /**
+     * Job 26 on a 4.0 server (version.major 4), right behind the category check: the wizard's
+     * pages, the free disk, two resources of 1024 MB, Finish: the console sends the older call
+     * (CreateResource_1); the server creates and names them, and the console's model has them.
+     */
+    @Test
+    public void sanResourcesAreCreatedOnA40Server() throws Exception {
+        settings.setProperty("version.major", "4");
+        try {
+            final GuiSANBridge guisb = loggedIn();
+            final GuiSANResources guisr = sanResources(guisb);
+            final com.rennonix.ipsan.console.wizard.CreateSANWizard[] wz = { null };
+            SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateSANWizard(frame, guisr));
+            assertEquals(0, wz[0].getCreateResourceDataSource().loadDataSource(true));
+            final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
+            try {
+                assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
+                SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
+                        com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
+                assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
+                // the size and the count: on this server the batch page's first and third number fields
+                SwingUtilities.invokeAndWait(() -> {
+                    java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
+                    for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
+                        if (t.isShowing())
+                            f.add(t);
+                    f.get(0).setText("1024");
+                    f.get(2).setText("2");
+                });
+                assertEquals("InputBatchModeInfoPanel", SirNasJobsTest.next(wizard));
+                assertEquals("CreateResourcesPanel", SirNasJobsTest.next(wizard));
+                awaitClosed(wizard);
+            } finally {
+                SwingUtilities.invokeLater(wizard::dispose);
+            }
+            // kept by the server (the next login reads its configuration)
+            assertEquals(4, loggedInAgain().xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+        } finally {
+            settings.remove("version.major");
+        }
     }
 }

@@ -335,6 +335,9 @@ public class MirrorReplicationJobsTest {
                         offered.add(spinner.getText());
             });
             assertEquals(java.util.Arrays.asList("50", "3", "6"), offered);
+            // the summary's last line, as the wizard's last page shows it
+            final String summary = ((com.rennonix.ipsan.console.wizard.cache.CacheResourceDataSource) ServerSystemJobsTest.field(page.get(0), "m_dataSource")).getCachePropertiesInfo();
+            assertTrue(summary, summary.endsWith("\n- Skip duplicate writes: " + com.rennonix.ipsan.console.util.CommonStr.no_text));
         } finally {
             SwingUtilities.invokeLater(wizard::dispose);
         }
@@ -377,6 +380,26 @@ public class MirrorReplicationJobsTest {
         com.rennonix.ipsan.xmlconfig.XCacheProperty cache = guisb.xsb.getVirtualDev("vdev-four").getCacheProperty();
         assertEquals(70, cache.getAggressivePercent());
         assertEquals(9, cache.getMaxFlushCmdsout());
+        // its Cache Resource tab (GetCacheStatusWithParam2_1): the cache's free blocks (128 MB,
+        // none used) and the parameters, each value with its unit
+        final com.rennonix.ipsan.console.view.CacheResourceTabPanel tab = new com.rennonix.ipsan.console.view.CacheResourceTabPanel();
+        final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-four");
+        final java.util.List<String> rows = new java.util.ArrayList<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            tab.create();
+            tab.load(guivd);
+        });
+        // its refresh thread stopped, as when the tab is left (it reloads the rows every 3 seconds)
+        tab.cleanup();
+        for (int i = 0; i < 50 && ServerSystemJobsTest.field(tab, "m_thread") != null; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.table.TableModel m = (javax.swing.table.TableModel) ServerSystemJobsTest.field(tab, "m_crModel");
+            for (int r = 4; r < m.getRowCount(); r++)
+                rows.add("" + m.getValueAt(r, 1));
+        });
+        assertEquals(java.util.Arrays.asList(com.rennonix.ipsan.console.util.Util.getScalableSize(128 * 1024), rows.get(1), " ",
+                "70 percent", "3 milliseconds", "9 commands", com.rennonix.ipsan.console.view.ViewStr.SANBridge_Value_No_text), rows);
     }
 
     /** The first node of the given type under the node, depth first. */
