@@ -320,6 +320,10 @@ public class SnapshotJobsTest {
         try {
             drive(wizard);
             assertEquals("Backup Policy: SAN Resource", all(wizard, com.rennonix.ipsan.console.wizard.backup.SetBackupPolicyPanel.class).get(0).getHeading());
+            // the summary of the last page, as the Backup tab reads the policy
+            final String summary = ((javax.swing.JTextArea) ServerSystemJobsTest.field(all(wizard,
+                    com.rennonix.ipsan.console.wizard.backup.EnableBackupPanel.class).get(0), "txtAreaConfigInfo")).getText();
+            assertTrue(summary, summary.matches("(?s).*\nClose snapshot after: \\d+ minutes\nDuration: Disabled\n.*"));
         } finally {
             SwingUtilities.invokeLater(wizard::dispose);
         }

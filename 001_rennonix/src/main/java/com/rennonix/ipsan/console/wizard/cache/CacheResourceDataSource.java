@@ -1361,7 +1361,7 @@ public class CacheResourceDataSource extends ConfigDataSource implements ITaskPr
         info += "\n" + CacheResourceStr.CacheProperty_lblThresholdPerc + " " + m_threshold + " " + CacheResourceStr.CacheProperty_lblPerc; 
         info += "\n" + CacheResourceStr.CacheProperty_lblInactivity + " " + m_inactivity + " " + CacheResourceStr.CacheProperty_lblms; 
         info += "\n" + CacheResourceStr.CacheProperty_lblcmdCount + " " + m_cmdCount + " " + CacheResourceStr.CacheProperty_lblcmdCount2; 
-        info += "\n- " + CacheResourceStr.CacheProperty_chkboxSkipDup + ":" + (m_skipDup ? CommonStr.yes_text : CommonStr.no_text); 
+        info += "\n- " + CacheResourceStr.CacheProperty_chkboxSkipDup + ": " + (m_skipDup ? CommonStr.yes_text : CommonStr.no_text); 
         return info;
     }
 

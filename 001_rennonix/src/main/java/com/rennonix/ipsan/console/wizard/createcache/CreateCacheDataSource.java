@@ -200,7 +200,7 @@ public class CreateCacheDataSource extends CreateResourceDataSource implements I
 		strInf += "\n- "+ CacheResourceStr.CacheProperty_lblThresholdPerc +" " + m_threshold +" "+ CacheResourceStr.CacheProperty_lblPerc;
 		strInf += "\n- "+ CacheResourceStr.CacheProperty_lblInactivity +" " + m_inactivity +" "+ CacheResourceStr.CacheProperty_lblms;
 		strInf += "\n- "+ CacheResourceStr.CacheProperty_lblcmdCount +" " + m_cmdCount +" "+ CacheResourceStr.CacheProperty_lblcmdCount2;
-		strInf += "\n- "+ CacheResourceStr.CacheProperty_chkboxSkipDup + ":"+ (m_skipDup?CommonStr.yes_text:CommonStr.no_text);		
+		strInf += "\n- "+ CacheResourceStr.CacheProperty_chkboxSkipDup + (m_skipDup?CommonStr.yes_text:CommonStr.no_text);		
 	
 		return strInf;
 	}
