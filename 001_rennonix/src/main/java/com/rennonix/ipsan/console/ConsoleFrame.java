@@ -11,6 +11,7 @@ import com.rennonix.ipsan.console.singlelogin.serverNameAlias;
 import com.rennonix.ipsan.console.singlelogin.singleLoginDialog;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.Gallery;
+import com.rennonix.ipsan.console.util.ConsoleProperty;
 import com.rennonix.ipsan.console.util.ServerDateTime;
 import com.rennonix.ipsan.console.util.TimeoutListener;
 import com.rennonix.ipsan.console.util.Util;
@@ -791,6 +792,9 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
      */
     private int login(Object o, boolean bCheckNewDevice, boolean bDispAccessMsg, boolean bForce, boolean showLoginDlg, boolean showEnableVTLProcedure, String currentServer,boolean noPopup, boolean needMNLogin)
     {
+        // A login goes to a server in the console's own mode: the local files of an X-ray or
+        // archive (XRayViewer, FSArchiveViewer) belong to their own nodes only.
+        Global.isRemoteXML = !ConsoleProperty.getParameter("Console.XMLFile.Source", "remote").equals("local");
         m_newDevice = false;
         m_msgPrimary = new StringBuffer();
         m_msgSecondary = new StringBuffer();

@@ -3,7 +3,6 @@ package com.rennonix.ipsan.console;
 import com.rennonix.ipsan.console.accessiblity.AccessibilityPackage;
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.help.SupportContextHelp;
-import com.rennonix.ipsan.console.util.ConsoleProperty;
 import com.rennonix.ipsan.console.util.GBUtil;
 import com.rennonix.ipsan.console.util.Gallery;
 import com.rennonix.ipsan.console.util.Util;
@@ -86,9 +85,6 @@ public class ConsoleLoginDialog extends FSJDialog implements SupportContextHelp
 		m_owner			= owner;		
 		m_guisb			= guisb;
 		m_host			= m_guisb.getHost();
-		// A login goes to a server in the console's own mode: the local files of an X-ray or
-		// archive (XRayViewer, FSArchiveViewer) belong to their own nodes only.
-		Global.isRemoteXML = !ConsoleProperty.getParameter("Console.XMLFile.Source", "remote").equals("local");
 	
 		
 		setModal(true);

@@ -4413,8 +4413,6 @@ public class GuiSANBridge extends GuiNode
 	private final void login(boolean noPopup)
 	{
 		((IConsoleFrame) Global.frame).setBusy(true);
-		// A server is logged in to in the console's own mode, not an X-ray's or archive's local one.
-		Global.isRemoteXML = !com.rennonix.ipsan.console.util.ConsoleProperty.getParameter("Console.XMLFile.Source", "remote").equals("local");
 		try
 		{
 			m_host.setForceLogin(false);
