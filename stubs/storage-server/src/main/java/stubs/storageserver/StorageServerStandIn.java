@@ -46,7 +46,7 @@ import com.rennonix.rpc.XDRvoid;
  * address of its settings file (default 127.0.0.1), reads and writes records with the project's
  * XDRStream, answers the secured handshake as the server's side of RPCSecure, checks passwords
  * against the user list of its settings file, answers IsIPStor, GetName, Login, Logout,
- * HeartBeat, GetConfig and GetXML2 (the configuration XML it holds: read from a file, replaced by
+ * HeartBeat, GetConfig, GetXML2 and GetXML (the configuration XML it holds: read from a file, replaced by
  * the whole configuration that calls carry as xmlData), and answers every other call of
  * SANConsoleRPC with a success reply of the call's *Res type, filled by its repliers or else
  * holding empty lists, after printing the call's name and decoded arguments on one line.
@@ -71,6 +71,7 @@ public class StorageServerStandIn {
     static final int PROC_HEARTBEAT = 107;
     static final int PROC_GET_SERVER_INFO = 196;
     static final int PROC_GET_XML2 = 2431;
+    static final int PROC_GET_XML = com.rennonix.ipsan.rpc.SANConsoleRPC.SANConsoleRPCGetXML;
     static final int PROC_GET_IS_INFO = com.rennonix.ipsan.rpc.SANConsoleRPC.SANConsoleRPCGetISInfo;
 
     /* ONC RPC reply codes */
@@ -634,7 +635,9 @@ public class StorageServerStandIn {
                 replyAccepted(xid, new GetServerInfoRes(0, t));
                 return;
             }
+            case PROC_GET_XML:
             case PROC_GET_XML2: {
+                // GetXML's arguments are GetXML2's
                 GetXML2Args a = new GetXML2Args();
                 a.xdr_decode(xdr);
                 xdr.xdrrec_skiprecord();
@@ -651,7 +654,7 @@ public class StorageServerStandIn {
                             san = new XMLNode[] { xmlNode(sb) };
                     } catch (Exception e) {
                         log(name + ": cannot read the configuration: " + e);
-                        replyAccepted(xid, new GetXML2Res(-1, 0, 0, 0, 0, 0, 0, 0, 0, none, none, none, none, 0));
+                        replyXML(xid, proc, new GetXML2Res(-1, 0, 0, 0, 0, 0, 0, 0, 0, none, none, none, none, 0));
                         return;
                     }
                 }
@@ -676,7 +679,7 @@ public class StorageServerStandIn {
                         log(name + ": reply not filled: " + e);
                     }
                 }
-                replyAccepted(xid, res);
+                replyXML(xid, proc, res);
                 return;
             }
             case PROC_GET_CONFIG: {
@@ -699,6 +702,12 @@ public class StorageServerStandIn {
             default:
                 other(xid, proc, call);
             }
+        }
+
+        /** GetXML2's reply, or to GetXML (a 4.0 server's call) the same parts in its form: no server time, no flag bits. */
+        void replyXML(int xid, int proc, GetXML2Res r) {
+            replyAccepted(xid, proc == PROC_GET_XML2 ? r : new com.rennonix.ipsan.rpc.GetXMLRes(r.msgCode, r.sanStatus, r.dxmlStatus, r.nasStatus,
+                    r.nasuserStatus, r.sanInstance, r.nasInstance, r.dxmlInstance, r.nasuserInstance & 0xfffffff, r.sanNode, r.dxmlNode, r.nasNode, r.nasuserNode));
         }
 
         void other(int xid, int proc, CallTable.Call call) throws RPCException, ReflectiveOperationException {

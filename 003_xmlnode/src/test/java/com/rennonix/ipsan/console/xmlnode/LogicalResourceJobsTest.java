@@ -406,9 +406,9 @@ public class LogicalResourceJobsTest {
 
     /**
      * Job 26 with Direct resources, right behind the check of the server's Direct option (the
-     * category page offers it only where licensed): a reserved disk prepared as a direct device
-     * (job 20), the wizard on the Direct category, the disk selected, Finish: the server makes one
-     * resource of the whole disk (CreateResource2_1) and names it, and the disk is offered no more.
+     * category page offers it only where licensed): two reserved disks prepared as direct devices
+     * (job 20), the wizard on the Direct category, the disks selected, Finish: the server makes one
+     * resource of each whole disk (CreateResource2_1) and names it, and the disks are offered no more.
      */
     @Test
     public void directResourceTakesTheWholeDisk() throws Exception {
@@ -420,17 +420,21 @@ public class LogicalResourceJobsTest {
         } finally {
             settings.put("config", config);
         }
-        final GuiPhysicalDev guipd = PhysicalResourceJobsTest.disk(guisb, "standin-pdev-0000-0000-000000000004");
-        choose(guipd, GuiPhysicalDev.enlistMI);
-        final DiskPreparationDialog prep = shown(DiskPreparationDialog.class);
-        SwingUtilities.invokeLater(() -> {
-            find(prep, javax.swing.JComboBox.class).setSelectedItem(com.rennonix.ipsan.xmlconfig.XNode.PD_DIRECT_DEVICE);
-            prep.theOKButton.doClick();
-        });
-        awaitClosed(prep);
-        for (int i = 0; i < 200 && !guipd.xpd.isDirectDevice(); i++)
-            Thread.sleep(100);
+        final GuiPhysicalDev[] disks = { PhysicalResourceJobsTest.disk(guisb, "standin-pdev-0000-0000-000000000004"),
+                PhysicalResourceJobsTest.disk(guisb, "standin-pdev-0000-0000-000000000005") };
+        for (GuiPhysicalDev guipd : disks) {
+            choose(guipd, GuiPhysicalDev.enlistMI);
+            final DiskPreparationDialog prep = shown(DiskPreparationDialog.class);
+            SwingUtilities.invokeLater(() -> {
+                find(prep, javax.swing.JComboBox.class).setSelectedItem(com.rennonix.ipsan.xmlconfig.XNode.PD_DIRECT_DEVICE);
+                prep.theOKButton.doClick();
+            });
+            awaitClosed(prep);
+            for (int i = 0; i < 200 && !guipd.xpd.isDirectDevice(); i++)
+                Thread.sleep(100);
+        }
         final GuiSANResources guisr = sanResources(guisb);
+        final int before = guisr.xsr.getVirtualDevCount();
         final com.rennonix.ipsan.console.wizard.CreateSANWizard[] wz = { null };
         messages.clear();
         SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateSANWizard(frame, guisr));
@@ -458,10 +462,14 @@ public class LogicalResourceJobsTest {
             SwingUtilities.invokeLater(wizard::dispose);
         }
         guisb.syncXML();
-        final XVirtualDev made = (XVirtualDev) Collections.max(Collections.list(sanResources(guisb).xsr.enumVirtualDevs()),
-                java.util.Comparator.comparingInt(v -> ((XVirtualDev) v).getID()));
-        assertTrue(made.getName(), made.getName().length() > 0);
-        assertEquals(guipd.xpd.getSize() >> 20, made.getSizeMB());
+        final java.util.List<Object> made = Collections.list(sanResources(guisb).xsr.enumVirtualDevs());
+        made.sort(java.util.Comparator.comparingInt(v -> ((XVirtualDev) v).getID()));
+        assertEquals(before + 2, made.size());
+        for (int i = 0; i < 2; i++) {
+            final XVirtualDev vd = (XVirtualDev) made.get(made.size() - 2 + i);
+            assertTrue(vd.getName(), vd.getName().length() > 0);
+            assertEquals(disks[i].xpd.getSize() >> 20, vd.getSizeMB());
+        }
         assertEquals(0, com.rennonix.ipsan.console.wizard.common.SANResourceUtil.findAvailPDs(guisb.xsb,
                 new com.rennonix.ipsan.console.wizard.common.PhysicalDevices(), 2, false));
     }
@@ -501,8 +509,8 @@ public class LogicalResourceJobsTest {
             } finally {
                 SwingUtilities.invokeLater(wizard::dispose);
             }
-            // kept by the server (the next login reads its configuration)
-            assertEquals(4, loggedInAgain().xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+            // made by the server: the console's re-sync (GetXML_1) brings them
+            assertEquals(4, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
         } finally {
             settings.remove("version.major");
         }
