@@ -423,6 +423,7 @@ public class LogicalResourceJobsTest {
         final GuiPhysicalDev[] disks = { PhysicalResourceJobsTest.disk(guisb, "standin-pdev-0000-0000-000000000004"),
                 PhysicalResourceJobsTest.disk(guisb, "standin-pdev-0000-0000-000000000005") };
         for (GuiPhysicalDev guipd : disks) {
+            messages.clear();
             choose(guipd, GuiPhysicalDev.enlistMI);
             final DiskPreparationDialog prep = shown(DiskPreparationDialog.class);
             SwingUtilities.invokeLater(() -> {
@@ -430,8 +431,7 @@ public class LogicalResourceJobsTest {
                 prep.theOKButton.doClick();
             });
             awaitClosed(prep);
-            for (int i = 0; i < 200 && !guipd.xpd.isDirectDevice(); i++)
-                Thread.sleep(100);
+            awaitMessages(1); // the change reported done
         }
         final GuiSANResources guisr = sanResources(guisb);
         final int before = guisr.xsr.getVirtualDevCount();
