@@ -320,26 +320,7 @@ public class LogicalResourceJobsTest {
         messages.clear();
         assertEquals(0, wz[0].getCreateResourceDataSource().loadDataSource(true));
         final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
-        try {
-            assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
-            SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
-                    com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
-            assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
-            // the size and the count: the page's first and third number fields
-            SwingUtilities.invokeAndWait(() -> {
-                java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
-                for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
-                    if (t.isShowing())
-                        f.add(t);
-                f.get(0).setText("1024");
-                f.get(2).setText("2");
-            });
-            assertEquals("InputBatchModeInfoPanel", SirNasJobsTest.next(wizard));
-            assertEquals("CreateResourcesPanel", SirNasJobsTest.next(wizard));
-            awaitClosed(wizard);
-        } finally {
-            SwingUtilities.invokeLater(wizard::dispose);
-        }
+        twoOf1024MB(wizard);
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                 com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.BatchCreationSuccessful_text,
                 "2\t" + wz[0].getCreateResourceDataSource().getResourceTypeStr() + "\t1024", "\t")), messages);
@@ -402,6 +383,32 @@ public class LogicalResourceJobsTest {
         final javax.swing.ListModel<?> status = find(all(frame, com.rennonix.ipsan.console.StatusPanel.class).get(0), javax.swing.JComboBox.class).getModel();
         assertTrue(deleted, java.util.stream.IntStream.range(0, status.getSize()).anyMatch(i -> status.getElementAt(i).toString().endsWith(deleted)));
         assertEquals(0, loggedInAgain().xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+    }
+
+    /**
+     * The SAN wizard, shown behind its category check: the category page, the free disks, two
+     * resources of 1024 MB (the batch page's first and third number fields), Finish.
+     */
+    static void twoOf1024MB(final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard) throws Exception {
+        try {
+            assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
+            SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
+                    com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
+            assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
+            SwingUtilities.invokeAndWait(() -> {
+                java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
+                for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
+                    if (t.isShowing())
+                        f.add(t);
+                f.get(0).setText("1024");
+                f.get(2).setText("2");
+            });
+            assertEquals("InputBatchModeInfoPanel", SirNasJobsTest.next(wizard));
+            assertEquals("CreateResourcesPanel", SirNasJobsTest.next(wizard));
+            awaitClosed(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
     }
 
     /**
@@ -489,26 +496,7 @@ public class LogicalResourceJobsTest {
             SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateSANWizard(frame, guisr));
             assertEquals(0, wz[0].getCreateResourceDataSource().loadDataSource(true));
             final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
-            try {
-                assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
-                SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
-                        com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
-                assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
-                // the size and the count: on this server the batch page's first and third number fields
-                SwingUtilities.invokeAndWait(() -> {
-                    java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
-                    for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
-                        if (t.isShowing())
-                            f.add(t);
-                    f.get(0).setText("1024");
-                    f.get(2).setText("2");
-                });
-                assertEquals("InputBatchModeInfoPanel", SirNasJobsTest.next(wizard));
-                assertEquals("CreateResourcesPanel", SirNasJobsTest.next(wizard));
-                awaitClosed(wizard);
-            } finally {
-                SwingUtilities.invokeLater(wizard::dispose);
-            }
+            twoOf1024MB(wizard);
             // made by the server: the console's re-sync (GetXML_1) brings them
             assertEquals(4, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
         } finally {
