@@ -137,12 +137,8 @@ class DiskReplies implements StorageServerStandIn.Replier {
             a2.strArray = new com.rennonix.ipsan.rpc.StrArray[0];
             for (java.lang.reflect.Field f : CreateResourceArgs.class.getFields())
                 CreateResource2Args.class.getField(f.getName()).set(a2, f.get(a));
-            for (StorageServerStandIn.Replier r : server.repliers) {
-                CreateResource2Res r2 = (CreateResource2Res) r.answer("SANConsoleRPCCreateResource2_1", a2, new CreateResource2Res());
-                if (r2 != null)
-                    return new CreateResourceRes(r2.msgCode, r2.instance, r2.requestCount, r2.guid, r2.vdev);
-            }
-            return null;
+            CreateResource2Res r2 = (CreateResource2Res) server.answer("SANConsoleRPCCreateResource2_1", a2, new CreateResource2Res());
+            return r2 == null ? null : new CreateResourceRes(r2.msgCode, r2.instance, r2.requestCount, r2.guid, r2.vdev);
         }
         case "SANConsoleRPCBatchDelVirtualDev_1": {
             Document doc = server.configDocument();
@@ -197,10 +193,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
     GetCacheStatusWithParam2Res cacheStatus(int vid) throws Exception {
         Document doc = server.configDocument();
         GetCacheStatusWithParam2Res s = new GetCacheStatusWithParam2Res();
-        GetCacheParameters2Res p = new GetCacheParameters2Res();
-        for (StorageServerStandIn.Replier r : server.repliers)
-            if (r instanceof MirrorReplies)
-                p = ((MirrorReplies) r).cacheParameters(new GetCacheParameters2Args(0, vid), p);
+        GetCacheParameters2Res p = server.replier(MirrorReplies.class).cacheParameters(new GetCacheParameters2Args(0, vid), new GetCacheParameters2Res());
         if (vid == 0 || p.msgCode != 0) {
             s.msgCode = -1;
             return s;

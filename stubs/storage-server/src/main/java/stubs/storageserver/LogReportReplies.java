@@ -558,7 +558,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
 
     /** The server's replies (its time, with SetServerTime's offset, and its time zone). */
     ServerReplies serverReplies() {
-        return replier(ServerReplies.class);
+        return server.replier(ServerReplies.class);
     }
 
     /** The server's time (s), as the console reads it. */
@@ -827,7 +827,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         Map<String, String> adapters = new HashMap<String, String>();
         for (org.w3c.dom.Element pa : elements("PhysicalAdapter"))
             adapters.put(pa.getAttribute("number"), pa.getAttribute("info"));
-        TapeReplies tape = replier(TapeReplies.class);
+        TapeReplies tape = server.replier(TapeReplies.class);
         Map<Integer, int[]> where = tape.locations(doc);
         List<String> rows = new ArrayList<String>();
         switch (type) {
@@ -982,7 +982,7 @@ class LogReportReplies implements StorageServerStandIn.Replier {
         default: // SIR (33-38): each policy held and each of its tapes; the deduplication statistics a day of the range asked for
             long from = Long.parseLong(required[1]), to = Math.min(Long.parseLong(request[3].split(",")[0]), now());
             long[][] days = new long[(int) Math.max(0, (to - from) / 86400 + 1)][3];
-            for (SirNasReplies.Policy p : replier(SirNasReplies.class).policies().values())
+            for (SirNasReplies.Policy p : server.replier(SirNasReplies.class).policies().values())
                 rows.addAll(sirRows(type, s, p, from, days));
             for (int d = 0; type == 36 && d < days.length; d++)
                 rows.add(String.join(";", s, "" + (d + 1), "" + (from + d * 86400L), "" + days[d][0], "" + days[d][1], "" + days[d][2], "0",
@@ -1041,14 +1041,6 @@ class LogReportReplies implements StorageServerStandIn.Replier {
             rows.add(String.join(";", head, "" + (start + (i - 1) * unit), "" + (start + i * unit),
                     "" + 4096L * n * i, "" + 2048L * n * i, "" + (1024 * 1024 + i * 4096), "" + (5 + i % 90)));
         return rows;
-    }
-
-    /** The stand-in's replier of that class. */
-    <T> T replier(Class<T> c) {
-        for (StorageServerStandIn.Replier r : server.repliers)
-            if (c.isInstance(r))
-                return c.cast(r);
-        return null;
     }
 
     /** The disk's SCSI address: adapter, channel, id, LUN. */

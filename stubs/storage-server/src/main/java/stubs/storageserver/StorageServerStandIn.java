@@ -174,6 +174,24 @@ public class StorageServerStandIn {
         }
     }
 
+    /** The reply of the first replier that answers the call (see Replier.answer), or null. */
+    XDRType answer(String call, XDRType args, XDRType res) throws Exception {
+        for (Replier r : repliers) {
+            XDRType filled = r.answer(call, args, res);
+            if (filled != null)
+                return filled;
+        }
+        return null;
+    }
+
+    /** The stand-in's replier of that class. */
+    <T> T replier(Class<T> c) {
+        for (Replier r : repliers)
+            if (c.isInstance(r))
+                return c.cast(r);
+        return null;
+    }
+
     /** The configuration XML served (read from the settings' file the first time). */
     synchronized byte[] config() throws IOException {
         if (config == null)
@@ -738,13 +756,9 @@ public class StorageServerStandIn {
                 log(call.name + " " + CallTable.describe(args));
                 keepConfiguration(args);
                 try {
-                    for (Replier r : repliers) {
-                        XDRType filled = r.answer(call.name, args, res);
-                        if (filled != null) {
-                            res = filled;
-                            break;
-                        }
-                    }
+                    XDRType filled = answer(call.name, args, res);
+                    if (filled != null)
+                        res = filled;
                 } catch (Exception e) {
                     log(call.name + ": reply not filled: " + e);
                 }
