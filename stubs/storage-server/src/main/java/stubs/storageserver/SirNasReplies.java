@@ -31,6 +31,8 @@ import com.rennonix.ipsan.rpc.NASGetXMLConfigRes;
 import com.rennonix.ipsan.rpc.NASSetModeArgs;
 import com.rennonix.ipsan.rpc.NASSetXMLConfigArgs;
 import com.rennonix.ipsan.rpc.PhysicalDevRec;
+import com.rennonix.ipsan.rpc.RDEAddRDEServerArgs;
+import com.rennonix.ipsan.rpc.RDEAddRDEServerRes;
 import com.rennonix.ipsan.rpc.RDEDeletePolicyArgs;
 import com.rennonix.ipsan.rpc.RDEDeletePolicyRes;
 import com.rennonix.ipsan.rpc.RDEGetPolicyListArgs;
@@ -84,7 +86,9 @@ import com.rennonix.rpc.XDRint;
  * settings' disks, then what the console sets); the SIR clusters of
  * the settings with their nodes (RDEGetSirServerInfo_1): this server for its own SIR cluster
  * (sir.cluster), those of the settings for another; and the SIR repository servers
- * registered with it (sir.servers); the SIR storage devices the console makes are added to the
+ * registered with it (sir.servers), then those the console adds (call 1214: the SIR cluster of
+ * the server at the address given, this server's own or that of a node of the settings, whose
+ * login is checked); the SIR storage devices the console makes are added to the
  * configuration; the SIR replication (RPCSirGetReplication_1): the replicas and replicators the
  * console last set (RPCSirSetReplication_1) and the replicators set on this server's address
  * (RTSSirSetReplicator_1), none before. The numbered policy calls the console sends through SANConsoleRPC.call (1200 the
@@ -104,6 +108,8 @@ class SirNasReplies implements StorageServerStandIn.Replier {
 
     /** Policy states, as GuiSIRPolicy's status strings number them. */
     static final int IDLE = 0, RUNNING = 1, SUSPENDED = 2;
+    /* the server's error codes (IPStorError) of a SIR server added: already registered (as both callers read it), not reached, its login refused */
+    static final int SERVER_EXISTS = -2130706377, CONNECTION_BROKEN = 150994948, FAILED_AUTH = -2145581813;
 
     static final class Policy {
         VTSPolicy vts;
@@ -119,6 +125,8 @@ class SirNasReplies implements StorageServerStandIn.Replier {
     int nextPolicyID = 1;
     SirOptionVersion1 sirOption;
     SirCluster sirCluster;
+    /** The SIR repository servers the console added (call 1214): cluster name to address, in order. */
+    final Map<String, String> addedServers = new LinkedHashMap<String, String>();
     /** This server's SIR replication as the console set it and the replicators set on it (null: none). */
     SirReplicationVersion1 sirReplication;
     byte[] nasConfig;
@@ -140,6 +148,7 @@ class SirNasReplies implements StorageServerStandIn.Replier {
         case 1201: return new CallTable.Call("RDEDeletePolicy(1201)", proc, RDEDeletePolicyArgs.class, RDEDeletePolicyRes.class);
         case 1211: return new CallTable.Call("RDERunPolicy(1211)", proc, RDERunPolicyArgs.class, XDRint.class);
         case 1212: return new CallTable.Call("RDEGetServerNames(1212)", proc, RDEGetServerNamesArgs.class, StringResponseWithErrCode.class);
+        case 1214: return new CallTable.Call("RDEAddRDEServer(1214)", proc, RDEAddRDEServerArgs.class, RDEAddRDEServerRes.class);
         default: return null;
         }
     }
@@ -314,8 +323,9 @@ class SirNasReplies implements StorageServerStandIn.Replier {
 
     /**
      * The nodes of another SIR cluster of the settings: sir.cluster.NAME.nodes (node@address, comma
-     * list), each with its FC initiators sir.node.NODE.initiators (WWPNs) and its hash slice's data
-     * storage sir.node.NODE.dataStorage (guids).
+     * list), each with its FC initiators sir.node.NODE.initiators (WWPNs), its hash slice's data
+     * storage sir.node.NODE.dataStorage (guids) and its power factor sir.node.NODE.powerFactor (by
+     * default 2, a one-CPU server's as the console counts it).
      */
     SirNode[] clusterNodes(String cluster) throws Exception {
         List<String> l = list("sir.cluster." + cluster + ".nodes");
@@ -324,6 +334,7 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             nodes[i] = (SirNode) CallTable.emptyReply(SirNode.class);
             nodes[i].name = l.get(i).split("@")[0];
             nodes[i].ip = l.get(i).substring(l.get(i).indexOf('@') + 1);
+            nodes[i].powerFactor = Integer.parseInt(server.settings.getProperty("sir.node." + nodes[i].name + ".powerFactor", "2").trim());
             List<String> wwpns = list("sir.node." + nodes[i].name + ".initiators");
             nodes[i].fcInitiatorList.fcInitiator = new com.rennonix.ipsan.rpc.RdeFcInitiator[wwpns.size()];
             for (int k = 0; k < wwpns.size(); k++)
@@ -451,6 +462,31 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             ((StringResponseWithErrCode) res).response = p != null ? p.vts.server.name : "";
             return res;
         }
+        case "RDEAddRDEServer(1214)": {
+            // the SIR cluster of the server at the address: this server's own (127.0.0.1 or its
+            // address), else that of a node of sir.cluster.NAME.nodes, whose login is checked
+            // (sir.node.NODE.user, .password); no other server is reached
+            RDEAddRDEServerArgs a = (RDEAddRDEServerArgs) args;
+            RDEAddRDEServerRes r = (RDEAddRDEServerRes) res;
+            String cluster = null, node = null;
+            if (a.serverIP.equals("127.0.0.1") || a.serverIP.equals(server.settings.getProperty("address", "127.0.0.1")))
+                cluster = sirCluster().param1.enable != 0 ? sirCluster().param1.name : null;
+            else
+                for (String c : list("sir.clusters"))
+                    for (String n : list("sir.cluster." + c.split(":")[0] + ".nodes"))
+                        if (n.endsWith("@" + a.serverIP) && cluster == null) {
+                            cluster = c.split(":")[0];
+                            node = n.split("@")[0];
+                        }
+            r.msgCode = cluster == null ? CONNECTION_BROKEN
+                    : node != null && !(a.username.equals(setting("sir.node." + node + ".user")) && a.password.equals(setting("sir.node." + node + ".password"))) ? FAILED_AUTH
+                    : addedServers.containsKey(cluster) || list("sir.servers").contains(cluster) ? SERVER_EXISTS : 0;
+            if (r.msgCode == 0) {
+                addedServers.put(cluster, a.serverIP);
+                r.clusterName = cluster;
+            }
+            return res;
+        }
         case "SANConsoleRPCVTSGetPolicy_1": {
             Policy p = policies().get(((VTSGetPolicyArgs) args).param.version1.policyName);
             ((VTSGetPolicyRes) res).msgCode = p != null ? 0 : -1;
@@ -566,11 +602,14 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             return res;
         }
         case "SANConsoleRPCGetExistRDEServers_1": {
-            // the SIR repository servers registered with this one (sir.servers), at this machine's address
+            // the SIR repository servers registered with this one (sir.servers), at this machine's
+            // address, then those the console added, at theirs
             StringBuilder sb = new StringBuilder("<servers>");
             for (String s : list("sir.servers"))
                 sb.append("<server name=\"").append(xml(s)).append("\" ip=\"")
                   .append(xml(server.settings.getProperty("address", "127.0.0.1"))).append("\"/>");
+            for (Map.Entry<String, String> s : addedServers.entrySet())
+                sb.append("<server name=\"").append(xml(s.getKey())).append("\" ip=\"").append(xml(s.getValue())).append("\"/>");
             ((GetExistServersRes) res).xmlData = sb.append("</servers>").toString();
             return res;
         }

@@ -42,6 +42,8 @@ public class SirNasJobsTest {
         settings.setProperty("sir.policy.standin-policy.description", "policy of the stand-in");
         settings.setProperty("sir.clusters", "standin-cluster:standin-sir-cluster-0001,remote-cluster:remote-sir-cluster-0001");
         settings.setProperty("sir.cluster.remote-cluster.nodes", "remote-node@" + MirrorReplicationJobsTest.PARTNER);
+        settings.setProperty("sir.node.remote-node.user", "root");
+        settings.setProperty("sir.node.remote-node.password", settings.getProperty("user.root.password"));
         settings.setProperty("sir.servers", "standin-sir");
         settings.setProperty("nas.folders", "/nas/nas-one/public");
         settings.setProperty("sir.cluster", "standin-cluster");
@@ -332,10 +334,36 @@ public class SirNasJobsTest {
         try {
             assertTrue(GuiSIRPolicies.sirClusterAssociationMI.isVisible());
             assertEquals("the registered SIR server", 1, all(dlg, javax.swing.JList.class).get(0).getModel().getSize());
+            // Add, the partner (a node of the settings' other SIR cluster) with its login: the
+            // console adds its cluster (call 1214), which the server then lists
+            final stubs.storageserver.StorageServerStandIn partner = MirrorReplicationJobsTest.startedTarget();
+            try {
+                SwingUtilities.invokeLater(button(dlg, XmlNodeStr.SIRClusterAssociationDialog_AddButton)::doClick);
+                final com.rennonix.ipsan.console.rde.ServerAdditionDialog add = shown(com.rennonix.ipsan.console.rde.ServerAdditionDialog.class);
+                SwingUtilities.invokeAndWait(() -> {
+                    java.util.List<javax.swing.JTextField> f = all(add, javax.swing.JTextField.class);
+                    f.get(0).setText(MirrorReplicationJobsTest.PARTNER);
+                    f.get(1).setText("root");
+                    f.get(2).setText(settings.getProperty("user.root.password"));
+                });
+                SwingUtilities.invokeLater(button(add, com.rennonix.ipsan.console.resource.ResourceRetriever.getString("rde", "ok"))::doClick);
+                awaitClosed(add);
+                assertTrue("listed", com.rennonix.ipsan.console.util.ServerFinder.getServersFromIMA().contains("remote-cluster"));
+            } finally {
+                partner.stop();
+                restartStandIn();
+            }
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
+    }
+
+    /** The stand-in started afresh: the other jobs begin on the SIR cluster and servers of the settings again. */
+    static void restartStandIn() throws Exception {
+        server.stop();
+        server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
+        server.start();
     }
 
     /**
@@ -391,6 +419,32 @@ public class SirNasJobsTest {
         com.rennonix.ipsan.rpc.SirOptionVersion1 sir = guisb.getSIROption().option.param1;
         assertEquals("standin-pdev-0000-0000-000000000004", sir.indexStorageList.sirStorage[0].guid);
         assertEquals("standin-pdev-0000-0000-000000000005", sir.dataStorageList.sirStorage[0].guid);
+        // Enable All-in-One SIR, the same job on an all-in-one server (chosen right behind its
+        // licence check), the same disks, Finish: past SIR and the cluster, the console adds the
+        // server's own cluster as its SIR server (call 1214 at 127.0.0.1), which the server lists
+        messages.clear();
+        answerYes = true;
+        choose(guisb, GuiSANBridge.enableAllInOneSIRMI);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog aio = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            do
+                SwingUtilities.invokeAndWait(() -> {
+                    for (com.rennonix.ipsan.console.wizard.sirforAIO.SelPhysicalDevicesPanel d
+                            : all(aio, com.rennonix.ipsan.console.wizard.sirforAIO.SelPhysicalDevicesPanel.class))
+                        if (d.isShowing())
+                            find(d, javax.swing.JTable.class).setValueAt(Boolean.TRUE, 0, 0);
+                });
+            while (!"EnableSIRPanel".equals(next(aio)));
+            awaitClosed(aio);
+            // then the connection to it: the policy drives are made only on a licensed all-in-one server
+            assertEquals(com.rennonix.ipsan.console.resource.ResourceRetriever.getString("rde", "FailedToCreateAssignDriveToSIR"), messages.get(messages.size() - 1));
+            assertEquals("the cluster kept", "Localcluster-standin", guisb.getSIRClusterInfo().cluster.param1.name);
+            assertTrue("listed", com.rennonix.ipsan.console.util.ServerFinder.getServersFromIMA().contains("Localcluster-standin"));
+        } finally {
+            answerYes = false;
+            SwingUtilities.invokeLater(aio::dispose);
+            restartStandIn();
+        }
     }
 
     /** The full-access and the read-only password of a share typed in (the first and second field). */
