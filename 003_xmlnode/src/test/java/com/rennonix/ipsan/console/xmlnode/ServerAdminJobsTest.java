@@ -691,7 +691,9 @@ public class ServerAdminJobsTest {
     /**
      * Job 4: popup Join Group on the server node, a group name typed in: the console sets the
      * server's group membership (RPCTLEMNodeSetGroupMembership_1), re-syncs and puts the node under
-     * the group; the server now reports the group, so Leave Group is offered.
+     * the group; the server now reports the group, so Leave Group is offered. Then Add Member on
+     * the group, the partner's address typed in: the partner (a second stand-in) joins it, and the
+     * group's Administrators adds and deletes a user on both servers.
      */
     @Test
     public void serverJoinsAGroupAndIsOfferedToLeaveIt() throws Exception {
@@ -711,6 +713,14 @@ public class ServerAdminJobsTest {
         assertTrue("join done", joined.await(30, java.util.concurrent.TimeUnit.SECONDS));
         SwingUtilities.invokeAndWait(() -> { }); // the node moves in a later event
         final GuiGroup group = (GuiGroup) guisb.getParent();
+        java.util.Properties p = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(new File(ServerLoginTest.DIR, "partner.properties"))) {
+            p.load(in);
+        }
+        final String address = System.getProperty("standin.partner.address", p.getProperty("address"));
+        p.setProperty("address", address);
+        final stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, ServerLoginTest.DIR);
+        partner.start();
         try {
             assertEquals("standin-group", group.getLabel());
             assertTrue(guisb.MNisInGroup());
@@ -720,8 +730,67 @@ public class ServerAdminJobsTest {
                 assertTrue(GuiSANBridge.leaveGroupMI.isVisible());
             });
             assertEquals(Collections.emptyList(), messages);
+
+            // Add Member on the group, the partner's address typed in: it logs in and joins (its
+            // disks are storage it shares with the stand-in)
+            choose(group, GuiGroup.addNewMembershipMI);
+            assertTrue(GuiGroup.addNewMembershipMI.isEnabled() && GuiGroup.userMI.isEnabled());
+            final AddGroupMemberDialog add = shown(AddGroupMemberDialog.class);
+            SwingUtilities.invokeAndWait(() -> find(add.getContentPane(), IPTextField.class).setIP(address));
+            SwingUtilities.invokeLater(() -> add.theOKButton.doClick());
+            awaitClosed(add);
+            assertEquals(Collections.emptyList(), messages);
+            final GuiSANBridge second = ((com.rennonix.ipsan.console.XMLTree) Global.tree).getGuiSANBridge(address);
+            assertEquals(group, second.getParent());
+            assertTrue(second.MNisInGroup());
+
+            // Administrators on the group lists root on both servers; a user added there is on
+            // both when it opens again; deleted there, on neither
+            for (int rows = 2; rows <= 3; rows++) {
+                choose(group, GuiGroup.userMI);
+                final JDialog users = shown(com.rennonix.ipsan.console.wizard.multinodetapemove.MNGuiGroupUserManager.class);
+                try {
+                    final javax.swing.JTable table = find(users.getContentPane(), javax.swing.JTable.class);
+                    assertEquals(rows, table.getRowCount());
+                    int row = 0;
+                    while (rows == 3 && !"operator".equals(table.getValueAt(row, 0)))
+                        row++;
+                    final String owners = String.valueOf(table.getValueAt(row, 2));
+                    assertTrue(owners, owners.contains("standin[" + ServerLoginTest.ADDRESS + "]") && owners.contains(second.getHostname() + "[" + address + "]"));
+                    if (rows == 2) {
+                        click(button(users.getContentPane(), XmlNodeStr.btnAdd_text));
+                        final UserDialog user = shown(UserDialog.class);
+                        SwingUtilities.invokeAndWait(() -> {
+                            user.txtFldUserName.setText("operator");
+                            user.txtFldPassword.setText("operator-pw");
+                            user.txtFldConfirmPassword.setText("operator-pw");
+                        });
+                        click(user.btnOk);
+                        awaitClosed(user);
+                    } else {
+                        final int operator = row;
+                        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(operator, operator));
+                        ServerLoginTest.answerYes = true;
+                        click(button(users.getContentPane(), XmlNodeStr.btnDelete_text));
+                    }
+                    for (int i = 0; i < 100 && table.getRowCount() == rows; i++)
+                        Thread.sleep(100);
+                    assertEquals(rows == 2 ? 3 : 2, table.getRowCount());
+                } finally {
+                    ServerLoginTest.answerYes = false;
+                    SwingUtilities.invokeAndWait(users::dispose);
+                }
+            }
+            assertEquals("the add's report, the delete's question and report", 3, messages.size());
         } finally {
             // the next job starts from the server list as it was
+            final GuiSANBridge second = ((com.rennonix.ipsan.console.XMLTree) Global.tree).getGuiSANBridge(address);
+            if (second != null)
+                SwingUtilities.invokeAndWait(() -> {
+                    second.logout();
+                    GuiUtil.removeNodeFromTree(second);
+                });
+            partner.stop();
             SwingUtilities.invokeAndWait(() -> {
                 GuiUtil.removeNodeFromTree(guisb);
                 GuiUtil.removeNodeFromTree(group);
