@@ -10,6 +10,8 @@ import java.util.Map;
 import com.rennonix.ipsan.rpc.CreateVirtualDiskArgs;
 import com.rennonix.ipsan.rpc.CreateVirtualDiskRes;
 import com.rennonix.ipsan.rpc.GetExistServersRes;
+import com.rennonix.ipsan.rpc.GetSirClusterPhysicalDevicesArgs;
+import com.rennonix.ipsan.rpc.GetSirClusterPhysicalDevicesRes;
 import com.rennonix.ipsan.rpc.GetModuleStatusArgs;
 import com.rennonix.ipsan.rpc.GetModuleStatusRes;
 import com.rennonix.ipsan.rpc.GetXML2Args;
@@ -31,6 +33,7 @@ import com.rennonix.ipsan.rpc.NASGetXMLConfigRes;
 import com.rennonix.ipsan.rpc.NASSetModeArgs;
 import com.rennonix.ipsan.rpc.NASSetXMLConfigArgs;
 import com.rennonix.ipsan.rpc.PhysicalDevRec;
+import com.rennonix.ipsan.rpc.PhysicalDeviceIdentifier;
 import com.rennonix.ipsan.rpc.RDEAddRDEServerArgs;
 import com.rennonix.ipsan.rpc.RDEAddRDEServerRes;
 import com.rennonix.ipsan.rpc.RDEDeletePolicyArgs;
@@ -56,6 +59,7 @@ import com.rennonix.ipsan.rpc.SirGetOptionRes;
 import com.rennonix.ipsan.rpc.SirGetReplicationRes;
 import com.rennonix.ipsan.rpc.SirHashSlice;
 import com.rennonix.ipsan.rpc.SirNode;
+import com.rennonix.ipsan.rpc.SirNodePhysicalDevices;
 import com.rennonix.ipsan.rpc.SirSetClusterArgs;
 import com.rennonix.ipsan.rpc.SirOptionVersion1;
 import com.rennonix.ipsan.rpc.SirReplicationVersion1;
@@ -64,6 +68,9 @@ import com.rennonix.ipsan.rpc.SirSetOptionArgs;
 import com.rennonix.ipsan.rpc.SirSetReplicationArgs;
 import com.rennonix.ipsan.rpc.SirStorage;
 import com.rennonix.ipsan.rpc.StringResponseWithErrCode;
+import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoArgs;
+import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoRes;
+import com.rennonix.ipsan.rpc.TLEVDriveInfo;
 import com.rennonix.ipsan.rpc.VTSGetPolicyArgs;
 import com.rennonix.ipsan.rpc.VTSGetPolicyListRes;
 import com.rennonix.ipsan.rpc.VTSGetPolicyRes;
@@ -484,6 +491,39 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             if (r.msgCode == 0) {
                 addedServers.put(cluster, a.serverIP);
                 r.clusterName = cluster;
+            }
+            return res;
+        }
+        case "RPCGetSirClusterPhysicalDevices_1": {
+            // each node of the cluster (as RDEGetSirServerInfo_1 gives them, -1 for none) with the
+            // tape drives assigned to the client named after the cluster, for every initiator (*)
+            // or one of the node's, as it discovers them: their names, guids and serial numbers
+            String name = ((GetSirClusterPhysicalDevicesArgs) args).clusterName;
+            RDESirNode[] nodes = ((RDEGetSirServerInfoRes) answer("RDEGetSirServerInfo_1", new RDEGetSirServerInfoArgs(0, 1, name),
+                    CallTable.emptyReply(RDEGetSirServerInfoRes.class))).info.version1.node;
+            GetSirClusterPhysicalDevicesRes r = (GetSirClusterPhysicalDevicesRes) res;
+            r.retCode = nodes.length == 0 ? -1 : 0;
+            r.clusterDevices.resultVersion.value = 1;
+            r.clusterDevices.version1.nodeDevices = new SirNodePhysicalDevices[nodes.length];
+            org.w3c.dom.Document doc = server.configDocument();
+            List<org.w3c.dom.Element> assigned = new ArrayList<org.w3c.dom.Element>();
+            for (org.w3c.dom.Element c : TapeReplies.elements(doc.getElementsByTagName("SANClient")))
+                if (c.getAttribute("name").equals(name))
+                    assigned.addAll(TapeReplies.elements(c.getElementsByTagName("FibreChannelDevice")));
+            for (int i = 0; i < nodes.length; i++) {
+                List<PhysicalDeviceIdentifier> seen = new ArrayList<PhysicalDeviceIdentifier>();
+                for (org.w3c.dom.Element d : assigned) {
+                    org.w3c.dom.Element drive = TapeReplies.vdev(doc, TapeReplies.num(d, "id"));
+                    String initiator = ((org.w3c.dom.Element) d.getElementsByTagName("WWPNPair").item(0)).getAttribute("initiatorWWPN");
+                    if (drive == null || !"VDRIVE".equals(drive.getAttribute("type")) || !(initiator.equals("*")
+                            || java.util.Arrays.stream(nodes[i].initiator).anyMatch(w -> w.wwpn.replace("-", "").equals(initiator))))
+                        continue;
+                    TLEVDriveInfo info = ((TLEGetVDrivesInfoRes) server.answer("SANConsoleRPCTLEGetVDrivesInfo_1",
+                            new TLEGetVDrivesInfoArgs(0, new int[] { TapeReplies.id(drive) }), null)).drive[0];
+                    seen.add(new PhysicalDeviceIdentifier(0, drive.getAttribute("name"), new String(info.serialNo, StandardCharsets.UTF_8),
+                            drive.getAttribute("guid"), "", "Sequential-Access"));
+                }
+                r.clusterDevices.version1.nodeDevices[i] = new SirNodePhysicalDevices(nodes[i].name, seen.toArray(new PhysicalDeviceIdentifier[0]));
             }
             return res;
         }

@@ -16,6 +16,8 @@ import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.rpc.BarcodeList;
 import com.rennonix.ipsan.rpc.CreateResource2Args;
 import com.rennonix.ipsan.rpc.CreateResource2Res;
+import com.rennonix.ipsan.rpc.CreateVDriveArgs;
+import com.rennonix.ipsan.rpc.CreateVDriveRes;
 import com.rennonix.ipsan.rpc.ExecuteCommandArgs;
 import com.rennonix.ipsan.rpc.GetFreeSlotsArgs;
 import com.rennonix.ipsan.rpc.GetFreeSlotsRes;
@@ -39,6 +41,8 @@ import com.rennonix.ipsan.rpc.TLEGetReclaimTapeListRes;
 import com.rennonix.ipsan.rpc.TLEGetSupportedDrives2Res;
 import com.rennonix.ipsan.rpc.TLEGetSupportedDrivesRes;
 import com.rennonix.ipsan.rpc.TLEGetSupportedLibrariesRes;
+import com.rennonix.ipsan.rpc.TLEGetVDriveInfo2Args;
+import com.rennonix.ipsan.rpc.TLEGetVDriveInfo2Res;
 import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoArgs;
 import com.rennonix.ipsan.rpc.TLEGetVDrivesInfoRes;
 import com.rennonix.ipsan.rpc.TLEGetVLibInfoArgs;
@@ -373,6 +377,55 @@ class TapeReplies implements StorageServerStandIn.Replier {
                 remove(doc, a.vid[i]);
             server.setConfig(doc);
             return new TLEDeleteVDrivesRes(0, a.vid, new int[a.vid.length]);
+        }
+        case "SANConsoleRPCCreateVDrive_1": {
+            // count drives of the model named (a tle.drive.N's vendor, product and revision), named
+            // from the prefix and their ids, in the library vidLib (standalone with none), each
+            // with the tape properties sent; -1 without the emulation or such a model
+            CreateVDriveArgs a = (CreateVDriveArgs) args;
+            Document doc = server.configDocument();
+            Element lib = a.vidLib == 0 ? null : vdev(doc, a.vidLib);
+            Element to = lib != null ? lib : (Element) doc.getElementsByTagName("VirtualTapeDrives").item(0);
+            String[] model = null;
+            for (String[] m : models("tle.drive."))
+                if ((m[1] + m[2] + m[3]).equals(a.vdriveInfo.driveType))
+                    model = m;
+            if (to == null || model == null)
+                return new CreateVDriveRes(-1, new VirtualDevRec[0]);
+            int next = Math.max(StorageServerStandIn.nextDeviceId(doc), a.vdriveInfo.startNumber);
+            VirtualDevRec[] recs = new VirtualDevRec[a.vdriveInfo.count];
+            for (int i = 0; i < recs.length; i++) {
+                int id = next + i;
+                String name = a.vdriveInfo.isVDriveNamePrefix != 0 ? a.vdriveInfo.vdriveName + id : a.vdriveInfo.vdriveName;
+                Element d = doc.createElement("VirtualDev");
+                d.setAttribute("id", "" + id);
+                d.setAttribute("name", name);
+                d.setAttribute("type", "VDRIVE");
+                d.setAttribute("guid", String.format("standin-vdev-%s-%012d", "drive-0000-0000", id));
+                Element tp = doc.createElement("TapeProperties");
+                tp.setAttribute("type", model[0]);
+                tp.setAttribute("mediaType", Util.convertMediaTypeToString(Integer.parseInt(model[4])));
+                tp.setAttribute("capacityOnDemand", "" + (a.capacityOnDemand != 0));
+                tp.setAttribute("maxTapeCapacityMB", "" + a.maxCapacityMB);
+                tp.setAttribute("initialAllocationSizeMB", "" + a.initialSizeMB);
+                tp.setAttribute("incrementMB", "" + a.incrementSizeMB);
+                d.appendChild(tp);
+                ((Element) d.appendChild(doc.createElement("TapeDriveProperties"))).setAttribute("type", model[0]);
+                Element inq = (Element) d.appendChild(doc.createElement("InquiryString"));
+                inq.setTextContent(String.format("000002121F000032%-8s%-16s%-4s", model[1], model[2], model[3]));
+                inq.setAttribute("value", inq.getTextContent());
+                to.appendChild(d);
+                recs[i] = new VirtualDevRec(id, name);
+            }
+            server.setConfig(doc);
+            return new CreateVDriveRes(0, recs);
+        }
+        case "SANConsoleRPCTLEGetVDriveInfo2_1": {
+            // the drive as TLEGetVDrivesInfo_1 gives it; -1 for no such device
+            TLEVDriveInfo[] d = ((TLEGetVDrivesInfoRes) answer("SANConsoleRPCTLEGetVDrivesInfo_1",
+                    new TLEGetVDrivesInfoArgs(0, new int[] { ((TLEGetVDriveInfo2Args) args).vid }), null)).drive;
+            return d.length == 0 ? new TLEGetVDriveInfo2Res(-1, new byte[0], 0, 0, 0)
+                    : new TLEGetVDriveInfo2Res(0, d[0].serialNo, d[0].elementNo, d[0].status, d[0].isCompressionEnabled);
         }
         case "SANConsoleRPCCreateResource2_1":
             // the server's resource type of tapes (the console's 24)

@@ -337,6 +337,7 @@ public class SirNasJobsTest {
             // Add, the partner (a node of the settings' other SIR cluster) with its login: the
             // console adds its cluster (call 1214), which the server then lists
             final stubs.storageserver.StorageServerStandIn partner = MirrorReplicationJobsTest.startedTarget();
+            final java.io.PrintStream stderr = System.err;
             try {
                 SwingUtilities.invokeLater(button(dlg, XmlNodeStr.SIRClusterAssociationDialog_AddButton)::doClick);
                 final com.rennonix.ipsan.console.rde.ServerAdditionDialog add = shown(com.rennonix.ipsan.console.rde.ServerAdditionDialog.class);
@@ -346,10 +347,18 @@ public class SirNasJobsTest {
                     f.get(1).setText("root");
                     f.get(2).setText(settings.getProperty("user.root.password"));
                 });
+                // then it sets the connection up: the cluster's policy drives made (2 for each power
+                // factor of its node) and assigned to its client, its drives discovered on the node
+                final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
+                System.setErr(new java.io.PrintStream(err, true));
                 SwingUtilities.invokeLater(button(add, com.rennonix.ipsan.console.resource.ResourceRetriever.getString("rde", "ok"))::doClick);
                 awaitClosed(add);
+                System.setErr(stderr);
                 assertTrue("listed", com.rennonix.ipsan.console.util.ServerFinder.getServersFromIMA().contains("remote-cluster"));
+                assertFalse("no exception printed", err.toString().contains("Exception"));
+                assertEquals("drives made", 4, Collections.list(guisb.xsb.getClient("remote-cluster").enumFCDevices()).size());
             } finally {
+                System.setErr(stderr);
                 partner.stop();
                 restartStandIn();
             }
