@@ -1447,6 +1447,7 @@ public class XSANClient extends XNode {
 	}
 
 	public final void setFCAdapter(XFibreChannelAdapter xfca) {
+		xfca.setParent(this);
 		this.xfca = xfca;
 	}
 
