@@ -281,6 +281,20 @@ public class StorageServerStandIn {
     }
 
     /**
+     * The configuration, where the console wrote it rooted at its SANBridge (as its model does
+     * after it took the SANBridge of a re-sync), in the SANConfig and SANBridgeList that a console
+     * reads at login (a 4.0 console reads no other form).
+     */
+    static byte[] inSANConfig(byte[] xml) throws Exception {
+        org.w3c.dom.Document doc = parse(xml);
+        if (!doc.getDocumentElement().getTagName().equals("SANBridge"))
+            return xml;
+        org.w3c.dom.Element root = doc.createElement("SANConfig");
+        root.appendChild(doc.createElement("SANBridgeList")).appendChild(doc.replaceChild(root, doc.getDocumentElement()));
+        return bytes(doc);
+    }
+
+    /**
      * A call whose arguments carry the whole configuration (xmlData, written by the console's
      * model with its instance already raised) replaces the configuration served, as it is but for
      * the TimeMarks and the disks' partition tables the stand-in keeps.
@@ -707,9 +721,9 @@ public class StorageServerStandIn {
                 log(name + " " + CallTable.describe(a));
                 ConfigureFileRes r = new ConfigureFileRes();
                 try {
-                    r.xmlData = config();
+                    r.xmlData = inSANConfig(config());
                     r.msgCode = 0;
-                } catch (IOException e) {
+                } catch (Exception e) {
                     log(name + ": cannot read the configuration: " + e);
                     r.msgCode = -1;
                     r.xmlData = new byte[0];
