@@ -25,6 +25,7 @@ import com.rennonix.ipsan.rpc.CreateResource2Res;
 import com.rennonix.ipsan.rpc.CreateResourceArgs;
 import com.rennonix.ipsan.rpc.CreateResourceRes;
 import com.rennonix.ipsan.rpc.DelIPStorUser2Args;
+import com.rennonix.ipsan.rpc.DelVirtualDevArgs;
 import com.rennonix.ipsan.rpc.BKSCGetAvailBlockDeviceRes;
 import com.rennonix.ipsan.rpc.DiskThroughput2Args;
 import com.rennonix.ipsan.rpc.DiskThroughputArgs;
@@ -145,6 +146,15 @@ class DiskReplies implements StorageServerStandIn.Replier {
             for (int id : ((BatchDelVirtualDevArgs) args).id)
                 deleteDevice(doc, id);
             server.setConfig(doc);
+            return result(0);
+        }
+        case "SANConsoleRPCDelVirtualDev_1": {
+            // the device, where the configuration holds it, and the segments the console's left
+            Document doc = server.configDocument();
+            boolean held = TapeReplies.vdev(doc, ((DelVirtualDevArgs) args).id) != null;
+            deleteDevice(doc, ((DelVirtualDevArgs) args).id);
+            if (dropSegmentsOfNoDevice(doc) || held)
+                server.setConfig(doc);
             return result(0);
         }
         case "SANConsoleRPCRenameLogicalResource_1": {
@@ -299,6 +309,28 @@ class DiskReplies implements StorageServerStandIn.Replier {
                     || (e.getTagName().equals("VirtualDevConnection") && e.getAttribute("id").equals("" + id)))
                 e.getParentNode().removeChild(e);
         vd.getParentNode().removeChild(vd);
+    }
+
+    /**
+     * Drops the disks' segments of the devices the configuration holds no more: those of a device
+     * the console deleted in the configuration it sent, which it writes unmarked where the server
+     * takes no marked delete (4.0).
+     */
+    static boolean dropSegmentsOfNoDevice(Document doc) {
+        Set<String> held = new TreeSet<String>();
+        List<Element> segments = new ArrayList<Element>();
+        for (Element e : TapeReplies.elements(doc.getElementsByTagName("*")))
+            if (e.getTagName().equals("DynamicDiskSegment"))
+                segments.add(e);
+            else
+                held.add(e.getAttribute("guid"));
+        boolean dropped = false;
+        for (Element seg : segments)
+            if (!held.contains(seg.getAttribute("guid"))) {
+                seg.getParentNode().removeChild(seg);
+                dropped = true;
+            }
+        return dropped;
     }
 
     /**
