@@ -111,6 +111,25 @@ public class LogicalResourceJobsTest {
     public void deleteVirtualDevDropsItFromTheModel() throws Exception {
         final GuiSANBridge guisb = loggedIn();
         final GuiVirtualDev guivd = virtualDev(guisb, "vdev-two");
+        delete(guivd);
+        assertNull("node left the tree", guivd.getParent());
+        assertNull(guisb.xsb.getVirtualDev("vdev-two"));
+        assertEquals(1, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+        assertEquals(0, guisb.xsb.getSANClientList().getSANClient("client-two").getVirtualDevConnectionCount());
+        // its space is free, also at the next login: the disks' used sectors, as the server view
+        // reads them (GetUsedDiskSpace_1), are vdev-one's alone (its data and umap segments)
+        assertEquals(10485760 + 2048, usedSectors(loggedInAgain()));
+    }
+
+    static long usedSectors(GuiSANBridge guisb) {
+        long used = 0;
+        for (com.rennonix.ipsan.rpc.UsedDiskSpace u : BVTapeUtil.getUsedDiskSpace(guisb).pdev)
+            used += u.sectors;
+        return used;
+    }
+
+    /** Popup Delete on the virtual device, YES typed into the confirmation, OK: done without a message. */
+    static void delete(final GuiVirtualDev guivd) throws Exception {
         messages.clear();
         choose(guivd, GuiVirtualDev.deleteMI);
         final DeleteResourceDialog dlg = shown(DeleteResourceDialog.class);
@@ -124,16 +143,6 @@ public class LogicalResourceJobsTest {
             SwingUtilities.invokeLater(dlg::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
-        assertNull("node left the tree", guivd.getParent());
-        assertNull(guisb.xsb.getVirtualDev("vdev-two"));
-        assertEquals(1, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
-        assertEquals(0, guisb.xsb.getSANClientList().getSANClient("client-two").getVirtualDevConnectionCount());
-        // its space is free, also at the next login: the disks' used sectors, as the server view
-        // reads them (GetUsedDiskSpace_1), are vdev-one's alone (its data and umap segments)
-        long used = 0;
-        for (com.rennonix.ipsan.rpc.UsedDiskSpace u : BVTapeUtil.getUsedDiskSpace(loggedInAgain()).pdev)
-            used += u.sectors;
-        assertEquals(10485760 + 2048, used);
     }
 
     /**
@@ -485,12 +494,15 @@ public class LogicalResourceJobsTest {
      * Job 26 on a 4.0 server (version.major 4), right behind the category check: the wizard's
      * pages, the free disk, two resources of 1024 MB, Finish: the console sends the older call
      * (CreateResource_1); the server creates and names them, and the console's model has them.
+     * One deleted (job 27, DelVirtualDev_1): a new login shows the other, and the deleted one's
+     * space is free again (the used sectors the server view reads).
      */
     @Test
     public void sanResourcesAreCreatedOnA40Server() throws Exception {
         settings.setProperty("version.major", "4");
         try {
             final GuiSANBridge guisb = loggedIn();
+            final long before = usedSectors(guisb);
             final GuiSANResources guisr = sanResources(guisb);
             final com.rennonix.ipsan.console.wizard.CreateSANWizard[] wz = { null };
             SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateSANWizard(frame, guisr));
@@ -499,6 +511,14 @@ public class LogicalResourceJobsTest {
             twoOf1024MB(wizard);
             // made by the server: the console's re-sync (GetXML_1) brings them
             assertEquals(4, guisb.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+            final long two = usedSectors(guisb) - before;
+            final java.util.List<Object> made = Collections.list(guisb.xsb.getLogicalResources().getSANResources().enumVirtualDevs());
+            made.sort(java.util.Comparator.comparingInt(v -> ((XVirtualDev) v).getID()));
+            delete(virtualDev(guisb, ((XVirtualDev) made.get(3)).getName()));
+            final GuiSANBridge again = loggedInAgain();
+            assertEquals(3, again.xsb.getLogicalResources().getSANResources().getVirtualDevCount());
+            assertNotNull(again.xsb.getVirtualDev(((XVirtualDev) made.get(2)).getName()));
+            assertEquals(before + two / 2, usedSectors(again));
         } finally {
             settings.remove("version.major");
         }
