@@ -63,6 +63,8 @@ public class ServerLoginTest {
     /** Texts of the message boxes the console showed, each closed as the user would. */
     static final List<String> messages = new CopyOnWriteArrayList<String>();
     static Thread closer;
+    /** The questions taken, each once: the answer reaches a question later, on the event thread. */
+    static final java.util.Set<JOptionPane> seen = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<JOptionPane, Boolean>());
     /** While set, the user answers Yes to the console's yes/no questions (else he closes them). */
     static volatile boolean answerYes;
     /** While set, the user answers the console's questions with their own buttons by the first (OK). */
@@ -112,7 +114,7 @@ public class ServerLoginTest {
                     } else if (((JDialog) w).getContentPane().getComponentCount() > 0
                             && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
                         final JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                        if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE)
+                        if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE || !seen.add(pane))
                             continue;
                         messages.add(String.valueOf(pane.getMessage()));
                         if (answerYes && (pane.getOptionType() == JOptionPane.YES_NO_OPTION || pane.getOptionType() == JOptionPane.OK_CANCEL_OPTION))
@@ -273,10 +275,26 @@ public class ServerLoginTest {
         assertEquals("the Event Log tab is shown", XmlNodeStr.GuiEventLog_Label, Global.currentSelectedTitle);
     }
 
-    /** Chooses the popup item on the server node as the menu does (on the EDT, not waiting: it opens a modal dialog). */
-    static void choose(final GuiNode node, final javax.swing.JMenuItem mi) throws Exception {
+    /**
+     * Chooses the popup item on the server node as the menu does (on the EDT, not waiting: it opens
+     * a modal dialog); the latch opens when the job has ended.
+     */
+    static java.util.concurrent.CountDownLatch choose(final GuiNode node, final javax.swing.JMenuItem mi) throws Exception {
         SwingUtilities.invokeAndWait(() -> node.getPopupMenuItemList());
-        SwingUtilities.invokeLater(() -> node.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
+        return launch(() -> node.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, "")));
+    }
+
+    /** Starts the job on the EDT, not waiting; the latch opens when it has ended, its dialogs' tasks with it. */
+    static java.util.concurrent.CountDownLatch launch(final Runnable job) {
+        final java.util.concurrent.CountDownLatch ended = new java.util.concurrent.CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                job.run();
+            } finally {
+                ended.countDown();
+            }
+        });
+        return ended;
     }
 
     /** The first component of the given type in the container, depth first. */
@@ -415,7 +433,7 @@ public class ServerLoginTest {
             SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guipr));
             SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
             assertTrue(GuiNode.setDebugLevelAction.isEnabled());
-            SwingUtilities.invokeLater(() -> GuiNode.setDebugLevelAction.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+            final java.util.concurrent.CountDownLatch ended = launch(() -> GuiNode.setDebugLevelAction.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
             final SetServerDebugDialog dlg = shown(SetServerDebugDialog.class);
             try {
                 SwingUtilities.invokeLater(() -> {
@@ -423,8 +441,7 @@ public class ServerLoginTest {
                     dlg.cbTLEDebug.setSelectedIndex(1);
                     dlg.okButton.doClick();
                 });
-                for (int i = 0; i < 200 && messages.size() < 2; i++)
-                    Thread.sleep(100);
+                assertTrue("the dialog's task ended", ended.await(60, java.util.concurrent.TimeUnit.SECONDS));
             } finally {
                 SwingUtilities.invokeLater(dlg::dispose);
             }

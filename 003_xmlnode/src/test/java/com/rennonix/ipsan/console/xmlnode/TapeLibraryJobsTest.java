@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
@@ -358,43 +360,43 @@ public class TapeLibraryJobsTest {
         // them checked, Delete, confirmed
         tapeRow(child(library(again, 4), GuiVirtualTapes.class), 1);
         SwingUtilities.invokeAndWait(() -> tapesTable().setRowSelectionInterval(0, 1));
-        ConsoleStartJobsTest.menu("Edit.Delete");
+        CountDownLatch ended = launch(() -> Global.actions.getAction("Edit.Delete")
+                .actionPerformed(new java.awt.event.ActionEvent(frame, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
         final DeleteVirtualTapeDialog selected = shown(DeleteVirtualTapeDialog.class);
         try {
             assertTrue("the selected tapes checked", selected.deleteButton.isEnabled());
             SwingUtilities.invokeLater(() -> selected.deleteButton.doClick());
             PhysicalResourceJobsTest.confirm();
-            awaitClosed(selected);
-            awaitTasks();
+            assertTrue("the delete ended", ended.await(60, TimeUnit.SECONDS));
         } finally {
             SwingUtilities.invokeLater(selected::dispose);
         }
+        awaitResynced(again, 3);
         again = loggedInAgain();
         assertEquals("two left in the library", 2, child(library(again, 4), GuiVirtualTapes.class).getChildCount());
         // a tape row's popup Delete, confirmed: the status line names the tape and its ID
         final GuiBVTape row = tapeRow(child(library(again, 4), GuiVirtualTapes.class), 0);
         final String deleted = com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteSAN_text,
                 row.bvt().getName() + "\t" + row.bvt().getVID(), "\t");
-        choose(row, GuiBVTape.deleteMI);
+        ended = choose(row, GuiBVTape.deleteMI);
         final DeleteSingleTapeDialog one = shown(DeleteSingleTapeDialog.class);
         SwingUtilities.invokeAndWait(() -> one.confirmTF.setText("yes"));
         SwingUtilities.invokeLater(one.btnOk::doClick);
-        awaitClosed(one);
-        awaitTasks();
-        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue("the delete ended", ended.await(60, TimeUnit.SECONDS));
         final javax.swing.ListModel<?> status = find(LogicalResourceJobsTest.all(frame, com.rennonix.ipsan.console.StatusPanel.class).get(0), javax.swing.JComboBox.class).getModel();
         assertTrue(deleted, java.util.stream.IntStream.range(0, status.getSize()).anyMatch(i -> status.getElementAt(i).toString().endsWith(deleted)));
-        choose(child(library(again, 4), GuiVirtualTapes.class), GuiVirtualTapes.deleteTapesMI);
+        awaitResynced(again, 2);
+        ended = choose(child(library(again, 4), GuiVirtualTapes.class), GuiVirtualTapes.deleteTapesMI);
         final DeleteSANResDialog delete = shown(DeleteSANResDialog.class);
         try {
             SwingUtilities.invokeAndWait(() -> delete.btnSelectAll.doClick());
             SwingUtilities.invokeLater(() -> delete.deleteButton.doClick());
             PhysicalResourceJobsTest.confirm();
-            awaitClosed(delete);
-            awaitTasks();
+            assertTrue("the delete ended", ended.await(60, TimeUnit.SECONDS));
         } finally {
             SwingUtilities.invokeLater(delete::dispose);
         }
+        awaitResynced(again, 1);
         assertEquals(Collections.emptyList(), messages);
         assertEquals("the vault's tape alone", 1, loggedInAgain().xsb.getTapeLibraryEmulation().getVirtualTapes().size());
     }
@@ -679,6 +681,19 @@ public class TapeLibraryJobsTest {
                 return;
             Thread.sleep(100);
         }
+    }
+
+    /**
+     * Waits until the console's model of the server holds the given count of tapes (the delete
+     * re-synced) and the re-sync that brought it has ended, its tree with it (syncXML is
+     * synchronized on the server node).
+     */
+    static void awaitResynced(GuiSANBridge guisb, int tapes) throws Exception {
+        for (int i = 0; i < 300 && guisb.xsb.getTapeLibraryEmulation().getVirtualTapes().size() != tapes; i++)
+            Thread.sleep(100);
+        synchronized (guisb) {
+        }
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     /**
