@@ -134,8 +134,9 @@ public class ConsoleStartJobsTest {
         final GuiSANBridge guisb = loggedIn();
         final GuiSANBridgeList servers = (GuiSANBridgeList) Global.treeModel.getRoot();
         messages.clear();
-        choose(servers, GuiSANBridgeList.createGroupMI);
+        final java.util.concurrent.CountDownLatch created = choose(servers, GuiSANBridgeList.createGroupMI);
         groupName("standin-group");
+        assertTrue("Create Group ended", created.await(30, java.util.concurrent.TimeUnit.SECONDS));
         final GuiGroup group = GuiUtil.getGuiGroupByName("standin-group");
         assertNotNull("group in the tree", group);
         choose(guisb, GuiSANBridge.joinGroupMI);
