@@ -621,6 +621,16 @@ public class ServerAdminJobsTest {
         }
     }
 
+    /** The partner's settings (partner.properties) at the address the tests give it. */
+    static java.util.Properties partnerSettings() throws Exception {
+        final java.util.Properties p = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(new File(ServerLoginTest.DIR, "partner.properties"))) {
+            p.load(in);
+        }
+        p.setProperty("address", System.getProperty("standin.partner.address", p.getProperty("address")));
+        return p;
+    }
+
     /**
      * Job 2 with a second server: a second stand-in (partner.properties) started beside the first
      * on its own address; the console logs in to both and builds each tree from its own
@@ -629,12 +639,8 @@ public class ServerAdminJobsTest {
     @Test
     public void secondServerIsLoggedInBesideTheFirst() throws Exception {
         final GuiSANBridge first = loggedIn();
-        java.util.Properties p = new java.util.Properties();
-        try (java.io.InputStream in = new java.io.FileInputStream(new File(ServerLoginTest.DIR, "partner.properties"))) {
-            p.load(in);
-        }
-        String address = System.getProperty("standin.partner.address", p.getProperty("address"));
-        p.setProperty("address", address);
+        final java.util.Properties p = partnerSettings();
+        final String address = p.getProperty("address");
         try (java.net.ServerSocket probe = new java.net.ServerSocket(ServerLoginTest.CONSOLE_PORT, 1, java.net.InetAddress.getByName(address))) {
         } catch (java.io.IOException e) {
             org.junit.Assume.assumeTrue("port taken on " + address, false);
@@ -713,12 +719,8 @@ public class ServerAdminJobsTest {
         assertTrue("join done", joined.await(30, java.util.concurrent.TimeUnit.SECONDS));
         SwingUtilities.invokeAndWait(() -> { }); // the node moves in a later event
         final GuiGroup group = (GuiGroup) guisb.getParent();
-        java.util.Properties p = new java.util.Properties();
-        try (java.io.InputStream in = new java.io.FileInputStream(new File(ServerLoginTest.DIR, "partner.properties"))) {
-            p.load(in);
-        }
-        final String address = System.getProperty("standin.partner.address", p.getProperty("address"));
-        p.setProperty("address", address);
+        final java.util.Properties p = partnerSettings();
+        final String address = p.getProperty("address");
         final stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, ServerLoginTest.DIR);
         partner.start();
         try {

@@ -168,9 +168,7 @@ public class SirNasJobsTest {
             assertEquals(65435, again.getNNASConfig().getNASProperties().getGIDRangeList().getMaximumGid());
         } finally {
             // the other jobs begin on the NAS configuration of the settings again
-            server.stop();
-            server = new stubs.storageserver.StorageServerStandIn(settings, DIR);
-            server.start();
+            restartStandIn();
         }
     }
 
