@@ -735,12 +735,17 @@ public class ServerAdminJobsTest {
 
             // Add Member on the group, the partner's address typed in: it logs in and joins (its
             // disks are storage it shares with the stand-in)
-            choose(group, GuiGroup.addNewMembershipMI);
+            final java.util.concurrent.CountDownLatch added = choose(group, GuiGroup.addNewMembershipMI);
             assertTrue(GuiGroup.addNewMembershipMI.isEnabled() && GuiGroup.userMI.isEnabled());
             final AddGroupMemberDialog add = shown(AddGroupMemberDialog.class);
             SwingUtilities.invokeAndWait(() -> find(add.getContentPane(), IPTextField.class).setIP(address));
             SwingUtilities.invokeLater(() -> add.theOKButton.doClick());
             awaitClosed(add);
+            assertTrue("Add Member ended", added.await(60, java.util.concurrent.TimeUnit.SECONDS));
+            // the partner's node comes under the group when its login has built it
+            for (int i = 0; i < 300 && ((com.rennonix.ipsan.console.XMLTree) Global.tree).getGuiSANBridge(address) == null; i++)
+                Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> { });
             assertEquals(Collections.emptyList(), messages);
             final GuiSANBridge second = ((com.rennonix.ipsan.console.XMLTree) Global.tree).getGuiSANBridge(address);
             assertEquals(group, second.getParent());
