@@ -653,7 +653,7 @@ public class ServerAdminJobsTest {
             try {
                 assertTrue(second.isLoggedIn());
                 assertTrue(first.isLoggedIn());
-                assertEquals(2, second.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
+                assertEquals(3, second.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
                 assertEquals(4, first.xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDevCount());
             } finally {
                 SwingUtilities.invokeAndWait(() -> second.logout());
