@@ -714,24 +714,28 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 42: the replica server standin-target (a second stand-in) logged in too, Replication >
-     * Setup on vdev-three, behind the replication licence check: the wizard first has its snapshot
-     * resource made (Create Snapshot Resource, its pages' defaults), then the target server page
-     * refuses standin-target (no replication licence, the check stays). Right behind that check,
-     * standin-target taken as the target as the page's Next then does: a target name no one
-     * resolves is refused with a message naming it; the target's name, which standin resolves
-     * (ResolveHostnameToIP_1, the test's hosts file), is taken, and Next to the last page: its
-     * summary names the target server by that name; Finish, the replica's snapshot resource made
-     * with its wizard's defaults, sets up the replication: vdev-three is replicated, and the status
-     * bar says so with the device's type in full.
+     * Job 42: the partner as its shipped settings start it (partner.properties, at the partner
+     * address and named by it) logged in too, Replication > Setup on vdev-three, behind the
+     * replication licence check: the wizard first has its snapshot resource made (Create Snapshot
+     * Resource, its pages' defaults), then the target server page refuses the partner (no
+     * replication licence, the check stays). Right behind that check, the partner taken as the
+     * target as the page's Next then does: a target name no one resolves is refused with a message
+     * naming it; the target's name is taken, and Next to the last page (the replica's disk on the
+     * partner's own disk at a LUN the console offers): its summary names the target server by
+     * that name; Finish, the replica's snapshot resource made with its wizard's defaults, sets up
+     * the replication: vdev-three is replicated, the status bar says so with the device's type in
+     * full, and the partner, logged in again, lists vdev-three's replica.
      */
     @Test
     public void replicationSetupTakesTheTargetServersName() throws Exception {
         final GuiSANBridge guisb = loggedIn();
-        stubs.storageserver.StorageServerStandIn partner = startedTarget();
+        final java.util.Properties p = ServerAdminJobsTest.partnerSettings();
+        p.setProperty("serverName", PARTNER);
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(p, DIR);
+        partner.start();
         try {
-            assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
-            final GuiSANBridge target = serverNode("standin-target");
+            assertEquals(0, frame.loginToBridge(PARTNER, PARTNER, "root", p.getProperty("user.root.password")));
+            final GuiSANBridge target = serverNode(PARTNER);
             final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-three");
             messages.clear();
             SwingUtilities.invokeAndWait(() -> Global.currentTreeNode = guivd);
@@ -743,7 +747,7 @@ public class MirrorReplicationJobsTest {
                 awaitMessages(2);
                 assertEquals(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.License4_NoLicense,
                         License4.getOptionStrForV2(2), "\t"), messages.get(1));
-                // right behind the check: standin-target taken as the target as setSelectedSANBridge then does
+                // right behind the check: the partner taken as the target as setSelectedSANBridge then does
                 final com.rennonix.ipsan.console.wizard.base.WizardController c = w.getWizardController();
                 final Object ds = c.getDataSource();
                 final Object[] set = { "m_SANBridgeTarget", target.xsb, "m_guisbTarget", target, "m_checkAction", true,
@@ -766,7 +770,7 @@ public class MirrorReplicationJobsTest {
                         com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.ServerNameNotResolved_text,
                         "no-such-server.invalid", "\t")), messages);
                 messages.clear();
-                SwingUtilities.invokeAndWait(() -> name[0].setText("standin-target"));
+                SwingUtilities.invokeAndWait(() -> name[0].setText(PARTNER));
                 final com.rennonix.ipsan.console.wizard.replication.CreateReplicationSetupPanel last = find(w,
                         com.rennonix.ipsan.console.wizard.replication.CreateReplicationSetupPanel.class);
                 for (int i = 0; i < 12 && !last.isShowing(); i++)
@@ -775,7 +779,7 @@ public class MirrorReplicationJobsTest {
                 String summary = "";
                 for (javax.swing.JTextArea text : LogicalResourceJobsTest.all(last, javax.swing.JTextArea.class))
                     summary += text.getText();
-                assertTrue(summary, summary.contains(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.lblTargetServerIP_text + "standin-target\n"));
+                assertTrue(summary, summary.contains(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.lblTargetServerIP_text + PARTNER + "\n"));
                 // Finish: the replica is saved under the target's replica resources node, which a
                 // replication-licensed tape server's login places in the tree (the target refused the licence)
                 SwingUtilities.invokeAndWait(() -> {
@@ -803,8 +807,16 @@ public class MirrorReplicationJobsTest {
             } finally {
                 SwingUtilities.invokeLater(w::dispose);
             }
+            // the partner, logged in again, lists vdev-three's replica
+            SwingUtilities.invokeAndWait(() -> target.logout());
+            assertEquals(0, frame.loginToBridge(PARTNER, PARTNER, "root", p.getProperty("user.root.password")));
+            assertTrue("vdev-three's replica on the partner", serverNode(PARTNER).xsb.getReplicaResources()
+                    .getReplicaDiskByPrimaryDisk("standin", guivd.xvd.getID()) != null);
         } finally {
-            stopTarget(partner);
+            final GuiSANBridge target = serverNode(PARTNER);
+            if (target != null && target.isLoggedIn())
+                SwingUtilities.invokeAndWait(() -> target.logout());
+            partner.stop();
         }
     }
 }
