@@ -189,9 +189,10 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Job 58 between the two stand-ins as the README starts them: the partner (partner.properties,
-     * at the partner address, its configuration named by that address as the failover code finds
-     * its partner, seeing standin's disks as failover needs) logged in beside standin, its Event
+     * Job 58 between the two stand-ins as the README starts them: the partner as a failover
+     * secondary (partner-failover.properties, at the partner address, its configuration named by
+     * that address as the failover code finds its partner, seeing standin's disks as standin lists
+     * them) logged in beside standin, its Event
      * Log tab and server view reading its own event log. Popup
      * Failover > Failover Setup on standin, mutual unchecked: the wizard's server page lists the
      * partner, and its Next refuses it (its failover licence check: the partner holds no failover
@@ -208,18 +209,13 @@ public class ReportsFailoverJobsTest {
     @Test
     public void failoverSetupMatchesTheTwoStandInsSubnets() throws Exception {
         final java.util.Properties p = new java.util.Properties();
-        try (java.io.InputStream in = new java.io.FileInputStream(new java.io.File(DIR, "partner.properties"))) {
+        try (java.io.InputStream in = new java.io.FileInputStream(new java.io.File(DIR, "partner-failover.properties"))) {
             p.load(in);
         }
         java.io.File config = java.io.File.createTempFile("standin", ".xml");
         config.deleteOnExit();
-        // the partner sees standin's disks (the storage both share)
-        final java.util.regex.Matcher disks = java.util.regex.Pattern.compile("(?s)<PhysicalDevs>.*</PhysicalDevs>").matcher(
-                new String(java.nio.file.Files.readAllBytes(new java.io.File(DIR, settings.getProperty("config")).toPath()), "UTF-8"));
-        assertTrue(disks.find());
         java.nio.file.Files.write(config.toPath(), new String(java.nio.file.Files.readAllBytes(new java.io.File(DIR, p.getProperty("config")).toPath()), "UTF-8")
-                .replace("\"" + p.getProperty("serverName") + "\"", "\"" + MirrorReplicationJobsTest.PARTNER + "\"")
-                .replaceAll("(?s)<PhysicalDevs>.*</PhysicalDevs>", java.util.regex.Matcher.quoteReplacement(disks.group())).getBytes("UTF-8"));
+                .replace("\"" + p.getProperty("serverName") + "\"", "\"" + MirrorReplicationJobsTest.PARTNER + "\"").getBytes("UTF-8"));
         p.setProperty("address", MirrorReplicationJobsTest.PARTNER);
         p.setProperty("serverName", MirrorReplicationJobsTest.PARTNER);
         p.setProperty("config", config.getAbsolutePath());
