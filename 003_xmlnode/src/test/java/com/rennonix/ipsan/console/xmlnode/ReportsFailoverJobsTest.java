@@ -192,8 +192,8 @@ public class ReportsFailoverJobsTest {
      * Job 58 between the two stand-ins as the README starts them: the partner as a failover
      * secondary (partner-failover.properties, at the partner address, its configuration named by
      * that address as the failover code finds its partner, seeing standin's disks as standin lists
-     * them) logged in beside standin, its Event
-     * Log tab and server view reading its own event log. Popup
+     * them) logged in beside standin, its Event Log tab and server view reading its own event
+     * log. Popup
      * Failover > Failover Setup on standin, mutual unchecked: the wizard's server page lists the
      * partner, and its Next refuses it (its failover licence check: the partner holds no failover
      * option). Right behind that check, as the page's Next goes on: the partner passes the option,
