@@ -720,7 +720,8 @@ public class MirrorReplicationJobsTest {
      * Resource, its pages' defaults), then the target server page refuses the partner (no
      * replication licence, the check stays). Right behind that check, the partner taken as the
      * target as the page's Next then does: a target name no one resolves is refused with a message
-     * naming it; the target's name is taken, and Next to the last page (the replica's disk on the
+     * naming it; a name that standin resolves to it (ResolveHostnameToIP_1, the test's hosts file)
+     * is taken, and Next to the last page (the replica's disk on the
      * partner's own disk at a LUN the console offers): its summary names the target server by
      * that name; Finish, the replica's snapshot resource made with its wizard's defaults, sets up
      * the replication: vdev-three is replicated, the status bar says so with the device's type in
@@ -770,7 +771,7 @@ public class MirrorReplicationJobsTest {
                         com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.ServerNameNotResolved_text,
                         "no-such-server.invalid", "\t")), messages);
                 messages.clear();
-                SwingUtilities.invokeAndWait(() -> name[0].setText(PARTNER));
+                SwingUtilities.invokeAndWait(() -> name[0].setText("standin-target"));
                 final com.rennonix.ipsan.console.wizard.replication.CreateReplicationSetupPanel last = find(w,
                         com.rennonix.ipsan.console.wizard.replication.CreateReplicationSetupPanel.class);
                 for (int i = 0; i < 12 && !last.isShowing(); i++)
@@ -779,7 +780,7 @@ public class MirrorReplicationJobsTest {
                 String summary = "";
                 for (javax.swing.JTextArea text : LogicalResourceJobsTest.all(last, javax.swing.JTextArea.class))
                     summary += text.getText();
-                assertTrue(summary, summary.contains(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.lblTargetServerIP_text + PARTNER + "\n"));
+                assertTrue(summary, summary.contains(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.lblTargetServerIP_text + "standin-target\n"));
                 // Finish: the replica is saved under the target's replica resources node, which a
                 // replication-licensed tape server's login places in the tree (the target refused the licence)
                 SwingUtilities.invokeAndWait(() -> {
