@@ -361,7 +361,7 @@ public class PhysicalResourceJobsTest {
         SwingUtilities.invokeLater(() -> guipd.unbind());
         final UnbindSCSIAliasDialog dlg = shown(UnbindSCSIAliasDialog.class);
         try {
-            assertFalse("OK off with nothing ticked", dlg.OkButton.isEnabled());
+            SwingUtilities.invokeAndWait(() -> assertFalse("OK off with nothing ticked", dlg.OkButton.isEnabled()));
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
