@@ -249,9 +249,9 @@ public class MirrorReplicationJobsTest {
         return partner;
     }
 
-    /** Logs out of standin-target and stops its stand-in. */
-    static void stopTarget(stubs.storageserver.StorageServerStandIn partner) throws Exception {
-        final GuiSANBridge target = serverNode("standin-target");
+    /** Logs out of the second server (standin-target or the partner) and stops its stand-in. */
+    static void stopTarget(stubs.storageserver.StorageServerStandIn partner, String name) throws Exception {
+        final GuiSANBridge target = serverNode(name);
         if (target != null && target.isLoggedIn())
             SwingUtilities.invokeAndWait(() -> target.logout());
         partner.stop();
@@ -283,7 +283,7 @@ public class MirrorReplicationJobsTest {
             assertTrue("replica view shown", find(view, com.rennonix.ipsan.console.view.ReplicaDiskPanel.class) != null);
         } finally {
             System.setErr(stderr);
-            stopTarget(partner);
+            stopTarget(partner, "standin-target");
         }
     }
 
@@ -670,7 +670,7 @@ public class MirrorReplicationJobsTest {
             assertFalse("vdev-two the primary again", loggedInAgain().xsb.getVirtualDev("vdev-two").isReplica());
             assertTrue("vdev-two-replica a replica again", serverNode("standin-target").xsb.getVirtualDev("vdev-two-replica").isReplica());
         } finally {
-            stopTarget(partner);
+            stopTarget(partner, "standin-target");
         }
     }
 
@@ -708,7 +708,7 @@ public class MirrorReplicationJobsTest {
             assertEquals(Collections.emptyList(), messages);
             assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
         } finally {
-            stopTarget(partner);
+            stopTarget(partner, "standin-target");
         }
         assertEquals(90, loggedInAgain().xsb.getVirtualDev("vdev-two").getRemoteDataSet().getReplicationPolicy().getInterval());
     }
@@ -814,10 +814,7 @@ public class MirrorReplicationJobsTest {
             assertTrue("vdev-three's replica on the partner", serverNode(PARTNER).xsb.getReplicaResources()
                     .getReplicaDiskByPrimaryDisk("standin", guivd.xvd.getID()) != null);
         } finally {
-            final GuiSANBridge target = serverNode(PARTNER);
-            if (target != null && target.isLoggedIn())
-                SwingUtilities.invokeAndWait(() -> target.logout());
-            partner.stop();
+            stopTarget(partner, PARTNER);
         }
     }
 }
