@@ -604,7 +604,8 @@ public class ServerAdminJobsTest {
             dlg.theOKButton.doClick();
         });
         GuiSANBridge found = null;
-        for (int i = 0; i < 200 && (found = serverNode("standin")) == null; i++)
+        // a probe may wait as long as the RPC client's 30 s read timeout
+        for (int i = 0; i < 400 && (found = serverNode("standin")) == null; i++)
             Thread.sleep(100);
         assertNotNull("the stand-in is in the server list", found);
         assertEquals(ServerLoginTest.ADDRESS, found.getHost().getHostIP());
