@@ -262,13 +262,14 @@ public class ConsoleStartJobsTest {
         assertEquals(Collections.emptyList(), messages);
     }
     /**
-     * Answers the console's OK/CANCEL question with OK. As it shows, its value is set to null
-     * (which the shared closer, closing every question it sees, leaves alone, and which doesn't
-     * close it); once the question is on screen (the pane resets its value), OK is chosen.
+     * Answers the console's OK/CANCEL question with OK. As it is put into its dialog, before the
+     * dialog shows, its value is set to null (which the shared closer, closing every question it
+     * sees, leaves alone, and which doesn't close it); once the question is on screen (the pane
+     * resets its value), OK is chosen.
      */
     static final java.awt.event.AWTEventListener ANSWER_OK = e -> {
-        if (e.getSource() instanceof JOptionPane && ((java.awt.Component) e.getSource()).isShowing()
-                && (((java.awt.event.HierarchyEvent) e).getChangeFlags() & java.awt.event.HierarchyEvent.SHOWING_CHANGED) != 0) {
+        if (e.getSource() instanceof JOptionPane
+                && (((java.awt.event.HierarchyEvent) e).getChangeFlags() & java.awt.event.HierarchyEvent.PARENT_CHANGED) != 0) {
             final JOptionPane pane = (JOptionPane) e.getSource();
             if (pane.getOptions() == null || !"OK".equals(pane.getOptions()[0]))
                 return;
