@@ -207,8 +207,12 @@ public class LogReportStatsJobsTest {
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
         choose(reports, (JMenuItem) reports.getPopupMenuItemList()[0]);
         createReport(shown(WizardDialog.class), ReportType.PHYSICAL_RESOURCES_REPORT, "disks");
-        assertNotNull("report node", reportNode(reports, "disks"));
-        assertEquals("Physical Resources", ((GuiNode) reportNode(reports, "disks").getParent()).getLabel());
+        final GuiJFReport made = reportNode(reports, "disks");
+        assertNotNull("report node", made);
+        assertEquals("Physical Resources", ((GuiNode) made.getParent()).getLabel());
+        // the console selects the new report and shows it; the user then selects the Reports node
+        for (int i = 0; i < 100 && !made.isReportLoaded(); i++)
+            Thread.sleep(100);
         messages.clear();
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
         assertTrue(com.rennonix.ipsan.console.data.Global.actions.getAction("Edit.New").isEnabled());

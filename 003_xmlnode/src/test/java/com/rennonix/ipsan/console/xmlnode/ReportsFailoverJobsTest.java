@@ -464,7 +464,10 @@ public class ReportsFailoverJobsTest {
             answerYes = true;
             final GuiSANBridge guisb = loggedIn();
             answerYes = false;
-            assertTrue("the partner logged in with it", serverNode(MirrorReplicationJobsTest.PARTNER).isLoggedIn());
+            GuiSANBridge second = null;
+            for (int i = 0; i < 100 && ((second = serverNode(MirrorReplicationJobsTest.PARTNER)) == null || !second.isLoggedIn()); i++)
+                Thread.sleep(100);
+            assertTrue("the partner logged in with it", second != null && second.isLoggedIn());
             messages.clear();
             Global.lastOperation = Global.OP_CANCELED;
             choose(guisb, GuiSANBridge.foOptionsMI);
