@@ -137,7 +137,11 @@ public class ConsoleStartJobsTest {
         final java.util.concurrent.CountDownLatch created = choose(servers, GuiSANBridgeList.createGroupMI);
         groupName("standin-group");
         assertTrue("Create Group ended", created.await(30, java.util.concurrent.TimeUnit.SECONDS));
-        final GuiGroup group = GuiUtil.getGuiGroupByName("standin-group");
+        // the console adds the group's node to the tree after the job (on the event thread, later)
+        GuiGroup found = null;
+        for (int i = 0; i < 100 && (found = GuiUtil.getGuiGroupByName("standin-group")) == null; i++)
+            Thread.sleep(100);
+        final GuiGroup group = found;
         assertNotNull("group in the tree", group);
         choose(guisb, GuiSANBridge.joinGroupMI);
         assertTrue(GuiSANBridge.joinGroupMI.isVisible());

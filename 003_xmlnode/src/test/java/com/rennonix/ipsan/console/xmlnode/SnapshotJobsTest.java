@@ -250,11 +250,17 @@ public class SnapshotJobsTest {
         choose(guivd, GuiVirtualDev.deleteTimeMarkMI);
         final DeleteTimeMarkDialog dlg = shown(DeleteTimeMarkDialog.class);
         try {
-            int rows = dlg.table4Timemarks.getRowCount();
-            assertEquals(rows > 0, dlg.deleteButton.isEnabled());
+            // read on the event thread that built the dialog
+            final int[] rows = { 0 };
+            final boolean[] enabled = { false };
+            SwingUtilities.invokeAndWait(() -> {
+                rows[0] = dlg.table4Timemarks.getRowCount();
+                enabled[0] = dlg.deleteButton.isEnabled();
+            });
+            assertEquals(rows[0] > 0, enabled[0]);
             SwingUtilities.invokeLater(dlg.cancelButton::doClick);
             awaitClosed(dlg);
-            return rows;
+            return rows[0];
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
