@@ -96,34 +96,38 @@ public class ServerLoginTest {
 
         closer = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
-                for (Window w : Window.getWindows()) {
-                    if (!(w instanceof JDialog) || !w.isShowing() || !((Dialog) w).isModal())
-                        continue;
-                    if (w instanceof ConsoleLoginDialog) {
-                        // the user closes the login dialog that asks again: a cancel, handled on
-                        // the event thread as the user's is (the console's close listeners race
-                        // the dialog's caller otherwise)
-                        messages.add("login dialog");
-                        try {
-                            SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
-                        } catch (InterruptedException e) {
-                            return;
-                        } catch (java.lang.reflect.InvocationTargetException e) {
-                            messages.add(String.valueOf(e.getCause()));
-                        }
-                    } else if (((JDialog) w).getContentPane().getComponentCount() > 0
-                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                        final JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                        if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE || !seen.add(pane))
+                try {
+                    for (Window w : Window.getWindows()) {
+                        if (!(w instanceof JDialog) || !w.isShowing() || !((Dialog) w).isModal())
                             continue;
-                        messages.add(String.valueOf(pane.getMessage()));
-                        if (answerYes && (pane.getOptionType() == JOptionPane.YES_NO_OPTION || pane.getOptionType() == JOptionPane.OK_CANCEL_OPTION))
-                            SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
-                        else if (answerFirstOption && pane.getOptions() != null)
-                            SwingUtilities.invokeLater(() -> pane.setValue(pane.getOptions()[0]));
-                        else
-                            w.dispose();
+                        if (w instanceof ConsoleLoginDialog) {
+                            // the user closes the login dialog that asks again: a cancel, handled on
+                            // the event thread as the user's is (the console's close listeners race
+                            // the dialog's caller otherwise)
+                            messages.add("login dialog");
+                            try {
+                                SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+                            } catch (InterruptedException e) {
+                                return;
+                            } catch (java.lang.reflect.InvocationTargetException e) {
+                                messages.add(String.valueOf(e.getCause()));
+                            }
+                        } else if (((JDialog) w).getContentPane().getComponentCount() > 0
+                                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                            final JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                            if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE || !seen.add(pane))
+                                continue;
+                            messages.add(String.valueOf(pane.getMessage()));
+                            if (answerYes && (pane.getOptionType() == JOptionPane.YES_NO_OPTION || pane.getOptionType() == JOptionPane.OK_CANCEL_OPTION))
+                                SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+                            else if (answerFirstOption && pane.getOptions() != null)
+                                SwingUtilities.invokeLater(() -> pane.setValue(pane.getOptions()[0]));
+                            else
+                                w.dispose();
+                        }
                     }
+                } catch (RuntimeException e) {
+                    // a dialog read while it is built or taken down: looked at again on the next round
                 }
                 try {
                     Thread.sleep(200);
