@@ -34,9 +34,9 @@ public class CircularComboBoxModel extends AbstractListModel
 			}
 		} else {
 			try {
-				// The caller blocks until the event thread has notified listeners. Failures are
-				// swallowed.
-				SwingUtilities.invokeAndWait(new Runnable() {
+				// The event thread notifies the listeners later; the caller does not wait for it, as
+				// it may hold Global's status lock, which the event thread takes for its own status.
+				SwingUtilities.invokeLater(new Runnable() {
 					
 					@Override
 					public void run() {

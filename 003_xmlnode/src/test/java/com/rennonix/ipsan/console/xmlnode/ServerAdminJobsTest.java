@@ -471,6 +471,8 @@ public class ServerAdminJobsTest {
             }
             assertEquals(java.util.Arrays.asList(ConsoleStr.ConsoleActions_RestoreConfigurationWarning_text,
                     ConsoleStr.ConsoleAction_RestoreConfigurationTaskSuccess_text), messages);
+            for (int i = 0; i < 200 && guisb.isLoggedIn(); i++) // the console logs out after a restore
+                Thread.sleep(100);
             assertEquals("the saved name is back", name, ServerLoginTest.loggedInAgain().xsb.getPhysicalDevByGuid(guid).getName());
         } finally {
             file.delete();

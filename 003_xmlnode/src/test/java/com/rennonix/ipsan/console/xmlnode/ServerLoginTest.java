@@ -186,6 +186,25 @@ public class ServerLoginTest {
         assertNotNull(guisb.guiscl);
     }
 
+    /**
+     * A status posted by a job's worker while the event thread is busy does not wait for it: the
+     * worker holds the status lock, which the event thread takes to post its own status.
+     */
+    @Test
+    public void statusPostedByAWorkerDoesNotWaitForTheEventThread() throws Exception {
+        final Thread worker = new Thread(() -> Global.addStatusInfo("worker's status"));
+        final boolean[] posted = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> {
+            worker.start();
+            try {
+                worker.join(5000);
+            } catch (InterruptedException e) {
+            }
+            posted[0] = !worker.isAlive();
+        });
+        assertTrue("posted while the event thread is busy", posted[0]);
+    }
+
     @Test
     public void wrongPasswordShowsTheConsolesErrorAndTheConsoleGoesOn() {
         messages.clear();
