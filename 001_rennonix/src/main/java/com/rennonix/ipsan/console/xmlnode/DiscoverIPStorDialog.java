@@ -439,13 +439,16 @@ public class DiscoverIPStorDialog extends FSJDialog implements SupportContextHel
 	
 
 	class DiscoverySpawnerThread extends Thread {
+		// Read on the event thread that starts the probe: as the dialog hides, the focused field
+		// sets its text again, and a read from run() could find it empty for that moment.
+		String subnet = m_subnetFilterTF.getText();
+		String mask = m_subnetMaskTF.getText();
+
 		public DiscoverySpawnerThread() {
 		}
 
 		public void run() {
 		       	DiscoveryThread discThr = null;
-			String subnet = m_subnetFilterTF.getText();
-			String mask = m_subnetMaskTF.getText();
         	
         	System.gc();
          	// The counts, timer and group names are prepared before any probe starts. isInGroup
