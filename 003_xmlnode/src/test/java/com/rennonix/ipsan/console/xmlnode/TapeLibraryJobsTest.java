@@ -477,7 +477,7 @@ public class TapeLibraryJobsTest {
                 "slots=\"10\" ieSlots=\"2\" barcodeBegin=\"AA0000\"", "slots=\"2\" ieSlots=\"2\" barcodeBegin=\"AA0000\"");
         final GuiVirtualVault vault = guisb.guilr.guitle.guivts;
         messages.clear();
-        choose(vault, GuiVirtualVault.moveToVLibMI);
+        final CountDownLatch ended = choose(vault, GuiVirtualVault.moveToVLibMI);
         final MoveToVLibsDialog dlg = shown(MoveToVLibsDialog.class);
         assertEquals("its own title", XmlNodeStr.MoveToVLibTitle, dlg.getTitle());
         for (javax.swing.JMenuItem mi : new javax.swing.JMenuItem[] { GuiVirtualVault.deleteMI, GuiVirtualVault.exportMI, GuiVirtualVault.moveToVLibMI })
@@ -490,8 +490,7 @@ public class TapeLibraryJobsTest {
             assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                     XmlNodeStr.exceedFreeSlotsInLib_text, "1\t1", "\t")), messages);
             SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
-            awaitClosed(dlg);
-            awaitTasks();
+            assertTrue("the move ended", ended.await(60, TimeUnit.SECONDS));
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
@@ -509,13 +508,12 @@ public class TapeLibraryJobsTest {
      */
     @Test
     public void threeVaultTapesGetASlotEach() throws Exception {
-        choose(loggedInWith("parentVID=\"4\"", "parentVID=\"-1\"").guilr.guitle.guivts, GuiVirtualVault.moveToVLibMI);
+        final CountDownLatch ended = choose(loggedInWith("parentVID=\"4\"", "parentVID=\"-1\"").guilr.guitle.guivts, GuiVirtualVault.moveToVLibMI);
         final MoveToVLibsDialog dlg = shown(MoveToVLibsDialog.class);
         try {
             SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
             SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
-            awaitClosed(dlg);
-            awaitTasks();
+            assertTrue("the move ended", ended.await(60, TimeUnit.SECONDS));
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
@@ -633,13 +631,12 @@ public class TapeLibraryJobsTest {
         assertTrue("the migrated tapes listed: " + messages, messages.size() == 1 && messages.get(0).startsWith("javax.swing.JPanel"));
         awaitClosed(mig);
         messages.clear();
-        choose(guivts, GuiVirtualTapes.msMoveTapeToVaultMI);
+        final CountDownLatch ended = choose(guivts, GuiVirtualTapes.msMoveTapeToVaultMI);
         final SelTapesToMoveDialog dlg = shown(SelTapesToMoveDialog.class);
         try {
             SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
             SwingUtilities.invokeLater(dlg.okButton::doClick);
-            awaitClosed(dlg);
-            awaitTasks();
+            assertTrue("the move ended", ended.await(60, TimeUnit.SECONDS));
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
@@ -796,15 +793,14 @@ public class TapeLibraryJobsTest {
         final GuiBVTape guibvt = tapeRow(child(library(guisb, 4), GuiVirtualTapes.class), 0);
         assertEquals(0, guibvt.bvt().getSlot());
         messages.clear();
-        SwingUtilities.invokeLater(() -> guibvt.moveTapeFromSlotToSlot());
+        final CountDownLatch ended = launch(() -> guibvt.moveTapeFromSlotToSlot());
         final MoveToSlotDialog dlg = shown(MoveToSlotDialog.class);
         final int slot;
         try {
             SwingUtilities.invokeAndWait(() -> dlg.comboSlots.setSelectedIndex(0));
             slot = Integer.parseInt(((String) dlg.comboSlots.getItemAt(0)).replaceAll("\\D", ""));
             SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
-            awaitClosed(dlg);
-            awaitTasks();
+            assertTrue("the move ended", ended.await(60, TimeUnit.SECONDS));
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
@@ -825,12 +821,11 @@ public class TapeLibraryJobsTest {
         final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
         final GuiBVTape guibvt = tapeRow(guivts, 0);
         messages.clear();
-        SwingUtilities.invokeLater(guibvt::moveTapeToDrive);
+        final CountDownLatch ended = launch(guibvt::moveTapeToDrive);
         final MoveToDriveDialog dlg = shown(MoveToDriveDialog.class);
         try {
             SwingUtilities.invokeLater(dlg.okButton::doClick);
-            awaitClosed(dlg);
-            awaitTasks();
+            assertTrue("the move ended", ended.await(60, TimeUnit.SECONDS));
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
