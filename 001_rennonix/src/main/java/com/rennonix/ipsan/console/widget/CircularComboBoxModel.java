@@ -34,8 +34,8 @@ public class CircularComboBoxModel extends AbstractListModel
 			}
 		} else {
 			try {
-				// The event thread notifies the listeners later; the caller does not wait for it, as
-				// it may hold Global's status lock, which the event thread takes for its own status.
+				// The event thread notifies the listeners later; the caller, which may hold
+				// Global's status lock, does not wait for it.
 				SwingUtilities.invokeLater(new Runnable() {
 					
 					@Override

@@ -439,8 +439,7 @@ public class DiscoverIPStorDialog extends FSJDialog implements SupportContextHel
 	
 
 	class DiscoverySpawnerThread extends Thread {
-		// Read on the event thread that starts the probe: as the dialog hides, the focused field
-		// sets its text again, and a read from run() could find it empty for that moment.
+		// Taken on the event thread that starts the probe, as the fields stand at OK.
 		String subnet = m_subnetFilterTF.getText();
 		String mask = m_subnetMaskTF.getText();
 
