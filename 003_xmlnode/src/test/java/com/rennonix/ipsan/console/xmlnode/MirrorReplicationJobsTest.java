@@ -725,7 +725,8 @@ public class MirrorReplicationJobsTest {
      * partner's own disk at a LUN the console offers): its summary names the target server by
      * that name; Finish, the replica's snapshot resource made with its wizard's defaults, sets up
      * the replication: vdev-three is replicated, the status bar says so with the device's type in
-     * full, and the partner, logged in again, lists vdev-three's replica.
+     * full, standin holds no popup window any more (its view follows it again), and the partner,
+     * logged in again, lists vdev-three's replica.
      */
     @Test
     public void replicationSetupTakesTheTargetServersName() throws Exception {
@@ -797,6 +798,9 @@ public class MirrorReplicationJobsTest {
                 awaitClosed(w);
                 assertEquals(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.ReplicationSetupSuccessful_text, messages.get(messages.size() - 1));
                 assertTrue(serverNode("standin").xsb.getVirtualDev("vdev-three").isReplicationEnabled());
+                // the closed wizard left standin's popup windows (its view is synced only while it holds none)
+                SwingUtilities.invokeAndWait(() -> { });
+                assertFalse("standin holds a popup window", guisb.hasPopupWindows());
                 // the status bar names the device's type in full
                 final String status = com.rennonix.ipsan.console.util.Util.formatMessage(com.rennonix.ipsan.console.wizard.replication.ReplicationWizardStr.AddReplicationStatusSuccessful_text,
                         com.rennonix.ipsan.console.wizard.common.SANResourceUtil.getResourceTypeDisplayString(1) + "\tvdev-three\t" + guivd.xvd.getID(), "\t");

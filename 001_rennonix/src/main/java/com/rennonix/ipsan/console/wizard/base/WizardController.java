@@ -102,6 +102,11 @@ public class WizardController {
 	 */
 	GuiSANBridge guisb = null;
 
+	/**
+	 * The data source's popup tracker that the window was added to
+	 */
+	IPopupTracker m_popupTracker = null;
+
 	// the updated data backfilled by action panels
 	protected Object m_updatedData = null;
 
@@ -551,10 +556,12 @@ public class WizardController {
 	 * @param window Window to be added
 	 */
 	public void addPopupWindow( Window window ) {
-		// A tracker from the data source takes priority. Otherwise the global bridge is used and
-		// kept in guisb, so the matching removal reaches the same bridge.
+		// A tracker from the data source takes priority. Otherwise the global bridge is used. The
+		// one used is kept (m_popupTracker or guisb), so the matching removal reaches it even after
+		// the data source has switched to another server.
 		IPopupTracker ifPopupTracker = (IPopupTracker)getInterface( INTERFACE_POPUP_TRACKER );
 		if( ifPopupTracker != null ) {
+			m_popupTracker = ifPopupTracker;
 			ifPopupTracker.addPopupWindow( window );
 		}
 		else {
@@ -571,9 +578,9 @@ public class WizardController {
 	 * @param window Window to be removed
 	 */
 	public void removePopupWindow( Window window ) {
-		IPopupTracker ifPopupTracker = (IPopupTracker)getInterface( INTERFACE_POPUP_TRACKER );
-		if( ifPopupTracker != null ) {
-			ifPopupTracker.removePopupWindow( window );
+		if( m_popupTracker != null ) {
+			m_popupTracker.removePopupWindow( window );
+			m_popupTracker = null;
 		}
 		else {
 			// The bridge is forgotten after one removal. A second removal, with no add in between,
