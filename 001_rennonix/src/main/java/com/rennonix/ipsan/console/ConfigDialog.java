@@ -437,9 +437,9 @@ public class ConfigDialog extends FSJDialog
 				if (key.startsWith("Gui"))
 					continue;
 				
-				// Pairs are written as raw key=value lines without Properties escaping. write(int)
-				// keeps only the low 8 bits of each char.
-				String pair = key + "=" + consoleProp.get(key) + "\n";
+				// Pairs are written as key=value lines with Properties escaping, so every char
+				// passed to write(int) is ASCII.
+				String pair = escapeProp(key, true) + "=" + escapeProp((String)consoleProp.get(key), false) + "\n";
 				
 				char chars[] = pair.toCharArray();
 				
@@ -448,14 +448,41 @@ public class ConfigDialog extends FSJDialog
 			}
 			out.close();
 		} catch(Exception e) {
-			
+			JOptionPane.showMessageDialog(this
+				,e.toString()
+				,ConsoleStr.IPStorConsole_title
+				,JOptionPane.ERROR_MESSAGE);
+			return -1;
 		}
 					
-		// This runs even when writing threw, because the exception is swallowed and 0 is still
-		// returned.
+		// This runs only after the custom file was written without an exception.
 		IPStorConsole.setGlobalVariables();					
 								
 		return 0;
+	}
+
+	private static String escapeProp(String s, boolean isKey)
+	{	StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++)
+		{	char c = s.charAt(i);
+			if (c == '\\' || c == '=' || c == ':' || c == '#' || c == '!')
+				sb.append('\\').append(c);
+			else if (c == ' ' && (isKey || i == 0))
+				sb.append("\\ ");
+			else if (c == '\t')
+				sb.append("\\t");
+			else if (c == '\n')
+				sb.append("\\n");
+			else if (c == '\r')
+				sb.append("\\r");
+			else if (c == '\f')
+				sb.append("\\f");
+			else if (c < 0x20 || c > 0x7e)
+				sb.append(String.format("\\u%04X", Integer.valueOf(c)));
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 	
 	/**
