@@ -1929,10 +1929,15 @@ public class ConsoleActions implements IAction
                                          // because it is 0 initially
 				return;
 			}
-			// Needs a selection whenever rows exist. Hiding the root moves every row up one and
+			// With no selection only the root visibility changes. Hiding the root moves every row up one and
 			// showing it moves them down one, so with the root visible, row 3 becomes row 2.
 			// Math.max keeps row 0 from going to -1.
-			int row = tree.getSelectionRows()[0];
+			int[] selRows = tree.getSelectionRows();
+			if (selRows == null || selRows.length == 0) {
+				tree.setRootVisible(!cbmi.getState());
+				return;
+			}
+			int row = selRows[0];
 			int newRow = Math.max(row + (cbmi.getState() ? -1 : 1), 0);
 			tree.setRootVisible(!cbmi.getState());
 			// Clearing first makes the next call count as a selection change even when newRow
@@ -2406,8 +2411,8 @@ public class ConsoleActions implements IAction
 					 {
 						 /* check configuration file */
 						 String hostname1 = null, hostname2 = null;
-						 // Stays null if the archive cannot be listed. The version check then
-						 // refuses the file without showing a message.
+						 // Stays null if the archive cannot be listed. The catch below then
+						 // reports the file as invalid.
 						 String[] fileNames = null;
 					 	 try 
 					 	 {
@@ -2435,7 +2440,9 @@ public class ConsoleActions implements IAction
 					 	 } 
 					 	 catch (Exception ex)
 					 	 {
-					 		 
+					 		 JOptionPane.showMessageDialog(Global.frame, ConsoleStr.ConsoleActions_InvalidConfigurationFile_text,
+					 				 ConsoleStr.ConsoleActions_title, JOptionPane.ERROR_MESSAGE);
+					 		 return;
 					 	 }
 					 	 // Reject configuration files from older versions
 					 	if(!isValidConfigVersion(fileNames))
@@ -3343,14 +3350,16 @@ public class ConsoleActions implements IAction
 			File file = new File(filename);
 			if(file.exists())
 			{
+				DataOutputStream writer = null;
+				BufferedReader reader = null;
 				try
 				{
 					String line = null;
 					// The copy goes line by line, so line endings become "\n", and writeBytes
 					// keeps only the low 8 bits of each char.
-					DataOutputStream writer = 
+					writer = 
 						new DataOutputStream(new FileOutputStream(filename + ".previous", false));
-					BufferedReader reader = new BufferedReader(new FileReader(file));
+					reader = new BufferedReader(new FileReader(file));
 					while((line = reader.readLine()) != null)
 					{
 						writer.writeBytes(line);
@@ -3362,14 +3371,27 @@ public class ConsoleActions implements IAction
 				catch(Exception e)
 				{
 					e.printStackTrace();
-				}				
+				}
+				finally
+				{
+					try { if (reader != null) reader.close(); } catch (IOException e) {}
+					try { if (writer != null) writer.close(); } catch (IOException e) {}
+				}
 			}
 			
 			try
 			{
 				FileOutputStream fos = new FileOutputStream(filename);
 				OutputStreamWriter osw = new OutputStreamWriter(fos);
-				guisb.xsb.writeEntireXML(osw);
+				try
+				{
+					guisb.xsb.writeEntireXML(osw);
+				}
+				catch(Exception e)
+				{
+					fos.close();
+					throw e;
+				}
 				osw.close();				
 			}
 			catch(Exception ex)
@@ -3420,12 +3442,14 @@ public class ConsoleActions implements IAction
 			File file = new File(filename);
 			if(file.exists())
 			{
+				DataOutputStream writer = null;
+				BufferedReader reader = null;
 				try
 				{
 					String line = null;
-					DataOutputStream writer = 
+					writer = 
 						new DataOutputStream(new FileOutputStream(filename + ".previous", false));
-					BufferedReader reader = new BufferedReader(new FileReader(file));
+					reader = new BufferedReader(new FileReader(file));
 					while((line = reader.readLine()) != null)
 					{
 						writer.writeBytes(line);
@@ -3437,14 +3461,27 @@ public class ConsoleActions implements IAction
 				catch(Exception e)
 				{
 					e.printStackTrace();
-				}				
+				}
+				finally
+				{
+					try { if (reader != null) reader.close(); } catch (IOException e) {}
+					try { if (writer != null) writer.close(); } catch (IOException e) {}
+				}
 			}
 			
 			try
 			{
 				FileOutputStream fos = new FileOutputStream(filename);
 				OutputStreamWriter osw = new OutputStreamWriter(fos);
-				nnc.writeEntireXML(osw);
+				try
+				{
+					nnc.writeEntireXML(osw);
+				}
+				catch(Exception e)
+				{
+					fos.close();
+					throw e;
+				}
 				osw.close();				
 			}
 			catch(Exception ex)
@@ -3773,11 +3810,17 @@ public class ConsoleActions implements IAction
 				try
 				{
 					WorkInProgress wip = new WorkInProgress(Global.frame);
+					try
+					{
 					
 					SetConfigArgs args = new SetConfigArgs(m_host.getHandle(), 2, m_xml);
 					m_host.getRPCServer().SANConsoleRPCSetConfig_1(args);
 					
-					wip.done();
+					}
+					finally
+					{
+						wip.done();
+					}
 					
 					GetConfigArgs gcargs = new GetConfigArgs(m_host.getHandle(), 0, -1, -1, -1, -1, -1, -1, 1);
 					config = m_host.getRPCServer().SANConsoleRPCGetConfig_1(gcargs);
@@ -3814,7 +3857,14 @@ public class ConsoleActions implements IAction
 					fos.close();
 					
 					FileReader fs = new FileReader(m_host.getHostname());
-					xsc = (XSANConfig)XNode.readInputStream(fs, m_guisb.getCompatibilityTable());
+					try
+					{
+						xsc = (XSANConfig)XNode.readInputStream(fs, m_guisb.getCompatibilityTable());
+					}
+					finally
+					{
+						fs.close();
+					}
 				}
 				catch (FileNotFoundException ex)
 				{
