@@ -65,7 +65,7 @@ public class ConsoleDataPanel extends JPanel implements TreeSelectionListener
 
     public void setSelectionRow(int row)
     {
-        m_xmlTree.setSelectionRow(0);
+        m_xmlTree.setSelectionRow(row);
     }
     
     TreePath m_newPath = null;
@@ -113,15 +113,14 @@ public class ConsoleDataPanel extends JPanel implements TreeSelectionListener
 		{	Global.currentGuiSANBridge = GuiUtil.getGuiSANBridge(m_guiNode);
 			final GuiSANBridge guisb = (GuiSANBridge)Global.currentGuiSANBridge;
 			
-			/* no server for this node */
-			if (guisb==null)
-				return;
-			
-			guisb.resetTimeout();
-			if ( guisb.isLoggedIn() )
-				m_rootFrame.setServerInfo(guisb);
-			else
-				m_rootFrame.setServerInfo(null);
+			/* a node may belong to no server */
+			if (guisb!=null)
+			{	guisb.resetTimeout();
+				if ( guisb.isLoggedIn() )
+					m_rootFrame.setServerInfo(guisb);
+				else
+					m_rootFrame.setServerInfo(null);
+			}
 		}
 			
 		m_rootFrame.nodeSwitchedTo(m_guiNode);
