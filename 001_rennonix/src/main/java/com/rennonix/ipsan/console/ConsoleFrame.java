@@ -466,7 +466,10 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
 				for (int charIndex=0; charIndex<chars.length; charIndex++)  {
 					if (chars[charIndex] == '\\')
 						out.write('\\');
-					out.write((char)chars[charIndex]);
+					if (chars[charIndex] > 0xff)
+						out.write(String.format("\\u%04x", (int)chars[charIndex]).getBytes());
+					else
+						out.write((char)chars[charIndex]);
 				}
 			}
 			out.close();
@@ -796,6 +799,7 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
         // archive (XRayViewer, FSArchiveViewer) belong to their own nodes only.
         Global.isRemoteXML = !ConsoleProperty.getParameter("Console.XMLFile.Source", "remote").equals("local");
         m_newDevice = false;
+        loggedInBridge = null;
         m_msgPrimary = new StringBuffer();
         m_msgSecondary = new StringBuffer();
 
@@ -1480,7 +1484,11 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
 				CompatibilityTable ct = new CompatibilityTable(major, minor, buildNumber);
 				guisb.setCompatibilityTable(ct);
 				FileReader fs = new FileReader(guisb.getHostname());
-				xsc = (XSANConfig)XNode.readInputStream(fs, ct);
+				try {
+					xsc = (XSANConfig)XNode.readInputStream(fs, ct);
+				} finally {
+					try { fs.close(); } catch (IOException ioe) {}
+				}
 				xsc.getSANBridge().cloneMyself();
 
 				try{
@@ -1730,7 +1738,7 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
 	}
 
 	/**
-	 * Log-off runs on its own thread, separate from the caller that reported the timeout.
+	 * Log-off is handed to the event thread, separate from the caller that reported the timeout.
 	 */
 	public void timeout() {
 		LogoffThread thread = new LogoffThread();
@@ -1740,7 +1748,11 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
 	class LogoffThread extends Thread{
 		public void run()
 		{
-			ConsoleFrame.this.logoffActiveIPStorServers();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					ConsoleFrame.this.logoffActiveIPStorServers();
+				}
+			});
 		}
 	}
 
