@@ -385,6 +385,7 @@ public class ConsoleLogin {
 	            return true;
 	        }
             else {
+	            bridge.close();
 	            return false;
             }
         }
@@ -513,6 +514,7 @@ public class ConsoleLogin {
                             ConsoleStr.ConsoleLogin_IPStorServerLogin_text,
                             JOptionPane.ERROR_MESSAGE);
 
+                        bridge.close();
                         return false;
                     } else {
                         // Save to host
@@ -640,10 +642,11 @@ public class ConsoleLogin {
     private String findIPStorServerName(String ipName) {
         // Define the local variant
         String serverName = "";
+        SANConsoleRPC client = null;
 
         try {
             // new the console rpc
-            SANConsoleRPC client = new SANConsoleRPC(InetAddress.getByName(ipName), 
+            client = new SANConsoleRPC(InetAddress.getByName(ipName), 
                                                      11576, 
                                                      true);
 
@@ -666,6 +669,12 @@ public class ConsoleLogin {
             client.getClient().close();
         } 
         catch (Exception re) {
+            if (null != client) {
+                try {
+                    client.getClient().close();
+                } catch (Exception ce) {
+                }
+            }
         }
 
         return serverName;
