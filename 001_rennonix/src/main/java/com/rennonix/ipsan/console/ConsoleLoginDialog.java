@@ -718,9 +718,10 @@ public class ConsoleLoginDialog extends FSJDialog implements SupportContextHelp
 	private String findIPStorServerName(String ipName) {
 		
 		String serverName="";
+		SANConsoleRPC client = null;
 		
 		try {
-			SANConsoleRPC client = new SANConsoleRPC(InetAddress.getByName(ipName),0x2D38,true);
+			client = new SANConsoleRPC(InetAddress.getByName(ipName),0x2D38,true);
 			char[] caller = new char[128];
 			GetNameArgs args = new GetNameArgs(caller);
 			GetNameRes res = client.SANConsoleRPCGetName_1(args);
@@ -729,9 +730,14 @@ public class ConsoleLoginDialog extends FSJDialog implements SupportContextHelp
 			for (int x=0; res.bridgeName[x] != '\0'; x++)
 				len++;
 			serverName = new String (res.bridgeName,0,len);
-			
-			client.getClient().close();
 		} catch (Exception eIO) {
+		} finally {
+			if (client != null) {
+				try {
+					client.getClient().close();
+				} catch (Exception eClose) {
+				}
+			}
 		}
 		return serverName;
 	}	
