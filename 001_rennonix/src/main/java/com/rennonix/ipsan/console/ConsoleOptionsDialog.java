@@ -147,8 +147,8 @@ public class ConsoleOptionsDialog extends FSJDialog implements SupportContextHel
      m_autoRefreshIPTrunkInfo.setEnabled(isIPTrunkingEnabled);
 
      m_IPTrunkInfoRefreshInterval.setVisible(isIPTrunkingVisible);
-     // This overrides the enabled state set from Global.autoRefreshIPTrunkInfo just above.
-     m_IPTrunkInfoRefreshInterval.setEnabled(isIPTrunkingEnabled);
+     // Enabled only when the option is enabled on the server and auto refresh is on.
+     m_IPTrunkInfoRefreshInterval.setEnabled(isIPTrunkingEnabled && Global.autoRefreshIPTrunkInfo);
 
      refreshSecondsL.setVisible(isIPTrunkingVisible);
      refreshSecondsL.setEnabled(isIPTrunkingEnabled);
