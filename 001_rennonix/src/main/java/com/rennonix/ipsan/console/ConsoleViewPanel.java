@@ -108,6 +108,7 @@ public class ConsoleViewPanel extends JPanel
 		m_viewPanel = (JComponent)m_viewPanelHT.get(dataNode.getClassName());
 		if (m_viewPanel == null)
 		{
+			m_currentPanel = null;
 			try
 			{
 				Class clazz = Class.forName(dataNode.getClassName());
