@@ -157,10 +157,11 @@ public class CustomMenu
 					}
 					return;
 				}
-				// If expansion yields null, nothing is started, yet the success status below is
-				// still posted.
-				if (processedArg != null)
-					Runtime.getRuntime().exec(m_menuCommand+" "+processedArg, null, ((m_menuWorkingDir == null) || (m_menuWorkingDir.length() == 0) ? null:new File(m_menuWorkingDir)));
+				// If expansion yields null, nothing is started and no status is
+				// posted.
+				if (processedArg == null)
+					return;
+				Runtime.getRuntime().exec(m_menuCommand+" "+processedArg, null, ((m_menuWorkingDir == null) || (m_menuWorkingDir.length() == 0) ? null:new File(m_menuWorkingDir)));
 			}
 			else
 			{
