@@ -574,6 +574,7 @@ public class CustomMenuItemDialog extends FSJDialog
 		}
 		else
 		{
+			m_iconPreviewLabel.setIcon(null);
 			m_iconPreviewLabel.setText("");
 		}
 	}
