@@ -125,6 +125,7 @@ public class CustomMenuList
 		if (menuCustom == null)
 		{
 			menuCustom = new JMenu(ConsoleStr.CustomMenuMenuLabel_text);
+			menuCustom.setVisible(Global.hasCustomMenu);
 			menuBar.add(menuCustom);
 		}
 
