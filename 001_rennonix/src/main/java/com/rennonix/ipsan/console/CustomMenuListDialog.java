@@ -404,9 +404,8 @@ public class CustomMenuListDialog extends FSJDialog implements SupportContextHel
         String menuLabel = ((JLabel)(JLabel)tableCustomMenuItems.getValueExAt(
             tableCustomMenuItems.getSelectedRow(), tableCustomMenuItems.getColumnIndex(ConsoleStr.CustomMenuTableLabel_text))).getText();
 
-        // The row is found by its label text rather than by index, so with duplicate labels the
-        // first matching row is removed.
-        Object oRow = findMenuItem(menuLabel);
+        // The row is found by its index, so with duplicate labels the selected row is removed.
+        Object oRow = m_listCustomMenuItem.elementAt(tableCustomMenuItems.getSelectedRow());
         if (oRow != null)
         {
             m_listCustomMenuItem.removeElement(oRow);
@@ -454,7 +453,7 @@ public class CustomMenuListDialog extends FSJDialog implements SupportContextHel
 
         String menuLabel = ((JLabel)(JLabel)tableCustomMenuItems.getValueExAt(
             selected, tableCustomMenuItems.getColumnIndex(ConsoleStr.CustomMenuTableLabel_text))).getText();
-        Object objItem = findMenuItem(menuLabel);
+        Object objItem = m_listCustomMenuItem.elementAt(selected);
 
         m_listCustomMenuItem.remove(objItem);
         // Removing first, then inserting one slot earlier. For example, a row at 3 is removed and
@@ -483,7 +482,7 @@ public class CustomMenuListDialog extends FSJDialog implements SupportContextHel
         // move element down
         String menuLabel = ((JLabel)(JLabel)tableCustomMenuItems.getValueExAt(
             selected, tableCustomMenuItems.getColumnIndex(ConsoleStr.CustomMenuTableLabel_text))).getText();
-        Object objItem = findMenuItem(menuLabel);
+        Object objItem = m_listCustomMenuItem.elementAt(selected);
 
         // remove then insert at next position
         m_listCustomMenuItem.remove(objItem);
