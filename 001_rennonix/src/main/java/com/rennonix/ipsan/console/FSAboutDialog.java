@@ -145,7 +145,8 @@ public class FSAboutDialog extends FSJDialog {
 		DlgWindow aDlgWindow = new DlgWindow();
 		addWindowListener(aDlgWindow);
 		invalidate();
-		pack();
+		if (panelContent != null)
+			pack();
 	}
 
 	public void setVisible(boolean b) {
@@ -345,8 +346,11 @@ public class FSAboutDialog extends FSJDialog {
 				// keys are set and every lookup returns its default.
 				String propFile = "About." + Locale.getDefault().getLanguage();
 				FileInputStream fis = new FileInputStream(propFile);
-				aboutProp.load(fis);
-				fis.close();
+				try {
+					aboutProp.load(fis);
+				} finally {
+					fis.close();
+				}
 			}
 			catch (Exception exxx) {
 			}
