@@ -264,7 +264,7 @@ public class FSArchiveViewer
 			return XRV_ERROR_MISSING_IPSTOR_CONF;
 		}
 
-		FileReader fs;
+		FileReader fs = null;
 		try
 		{
 			fs = new FileReader(fileIpstor_conf);
@@ -305,6 +305,13 @@ public class FSArchiveViewer
 		{
 			Debug.out(0L, "FSArchiveViewer::addArchiveSANBridge()", "FileNotFoundException: " + fileIpstor_conf.getName());
 			return XRV_ERROR_READING_IPSTOR_CONF;
+		}
+		finally
+		{
+			if (fs != null)
+			{
+				try { fs.close(); } catch (IOException e) { }
+			}
 		}
 
 		xsb = xsc.getSANBridge();
@@ -559,6 +566,15 @@ public class FSArchiveViewer
 			{
 				ex.printStackTrace();
 				ret = IPStorError.getErrorCode(ex);
+			}
+			finally
+			{
+				try
+				{
+					if (osw != null) osw.close();
+					else if (fos != null) fos.close();
+				}
+				catch (IOException e) { }
 			}
 
 		}
