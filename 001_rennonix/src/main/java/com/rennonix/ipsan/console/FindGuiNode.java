@@ -288,6 +288,7 @@ public class FindGuiNode extends JDialog implements SupportContextHelp, Observer
 		} else {
 			tvidx = 0;
 		}
+		resetIterButtonStatus();
 		BVirtualTape bvt = tv.get(tvidx);
 		curBvt = bvt;
 		guiNode = BVTapeUtil.getLocationNode(bvt);
@@ -309,22 +310,24 @@ public class FindGuiNode extends JDialog implements SupportContextHelp, Observer
 	}
 	
 	/**
-	 * Handles a single notification: it scrolls to the current tape and then removes itself, so
-	 * later notifications from the same node do nothing.
+	 * Handles a single notification: it scrolls to the current tape if the notifying node holds
+	 * it and then removes itself from that node, so later notifications from the same node do
+	 * nothing.
 	 */
 	public void update(Observable o, Object arg) {
-		if (guiNode == null || curBvt == null) {
+		if (guiNode == null || curBvt == null || o != guiNode.tapeLoadObservable) {
+			o.deleteObserver(this);
 			return;
 		}
 		scrollInView();
-		guiNode.tapeLoadObservable.deleteObserver(this);
+		o.deleteObserver(this);
 	}
 	
 	private void scrollInView() {
 		if (guiNode == null || curBvt == null) {
 			return;
 		}
-		// The button states are refreshed only after the tape is scrolled into view. If guiNode or
+		// The button states are refreshed again after the tape is scrolled into view. If guiNode or
 		// curBvt is null, the buttons keep their old states.
 		guiNode.getView().scroll2Vid(curBvt.getVID());
 		resetIterButtonStatus();
@@ -344,9 +347,10 @@ public class FindGuiNode extends JDialog implements SupportContextHelp, Observer
 		}
 
 		BVirtualTapes tapes = null;
+		final Exception[] failure = new Exception[1];
 
 		// The lookup runs through a progress dialog with a limit of 60. An exception inside the
-		// call is logged and yields null, which is then handled like no match.
+		// call is logged and shown to the user as an error.
 		SimpleTaskProcessDialog<BVirtualTapes> dlg = 
 			new SimpleTaskProcessDialog<BVirtualTapes>(FindGuiNode.this, null, null, 
 					new Callable<BVirtualTapes>(){
@@ -357,12 +361,20 @@ public class FindGuiNode extends JDialog implements SupportContextHelp, Observer
 								res = BVTapeUtil.getBVTapesBySingleBarcode(m_guisb, barcode);
 							}
 							catch (Exception e) {
-								System.err.println("CreateResourceDataSource::getAvailPDs64Exception happened during rpc call BVTapeUtil.getBVTapesBySingleBarcode" );
+								System.err.println("Exception happened during rpc call BVTapeUtil.getBVTapesBySingleBarcode: " + e);
+								failure[0] = e;
 							}						
 							return res;
 						}														
 					}, 60);
 		tapes = dlg.getResult();
+		if (failure[0] != null) {
+			FSJOptionPane.showMessageDialog(FindGuiNode.this, 
+					failure[0].toString(), 
+					ConsoleStr.FindGuiNode_title, 
+					FSJOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		// With no match the stepping state is cleared. tv is then set again below, to null or to
 		// the empty list, and the step call at the end returns early on either.
 		if (tapes == null || tapes.getNumVirtualTapes() == 0) {
