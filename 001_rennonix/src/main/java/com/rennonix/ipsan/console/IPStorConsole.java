@@ -68,6 +68,7 @@ public class IPStorConsole {
                 FileInputStream in = new FileInputStream("IPStorConsole.custom");
                 //  Load properties
                 Global.props.load(in);
+                in.close();
             }
             catch ( FileNotFoundException e) {
             }
@@ -290,7 +291,7 @@ public class IPStorConsole {
         // previous load, before the properties are reloaded below. The block at the end compares
         // this old state with the new settings to decide whether to start or hide the window.
         if (Global.debugLevel > 0)
-                isDebugWindowRunning = Global.showDebugWindow;
+                isDebugWindowRunning = Global.showDebugWindow && isInstanceCreated;
 
         // Must run before every getParameter call in this method, since all of the settings below
         // are read from the loaded properties.
@@ -338,8 +339,8 @@ public class IPStorConsole {
         Global.productNameMacro = ConsoleProperty.getParameter("Console.Product.ProductNameMacro", "$ProductName");
         Global.productNameShort = ConsoleProperty.getParameter("Console.Product.ProductNameShort", "IPStor");
         Global.productNameShortMacro = ConsoleProperty.getParameter("Console.Product.ProductNameShortMacro", "$ProductNameShort");
-        Global.supportEmailMacro = ConsoleProperty.getParameter("Console.Product.SupportEmailMacro", "support@storvendor.example");
-        Global.supportEmail = ConsoleProperty.getParameter("Console.Product.SupportEmail", "$SupportEmail");
+        Global.supportEmailMacro = ConsoleProperty.getParameter("Console.Product.SupportEmailMacro", "$SupportEmail");
+        Global.supportEmail = ConsoleProperty.getParameter("Console.Product.SupportEmail", "support@storvendor.example");
         Global.buildDate = ConsoleProperty.getParameterInt("Console.Product.BuildDate", 0);
 
         Global.displayLocalClient = ConsoleProperty.getParameterBoolean("Console.LocalClient.Visibility", false);
@@ -464,6 +465,7 @@ public class IPStorConsole {
 	}
 
         // Split the help file into sections at each <hr>, keyed by the section's anchor name
+        BufferedReader fr = null;
         try {
 	    // Each section runs up to a line containing <hr>, and the whole of that line is dropped.
 	    // The first anchor name in the section becomes the map key. Lines are joined without
@@ -471,7 +473,7 @@ public class IPStorConsole {
 	    // Any failure, including a missing resource, stops the loop and keeps the sections stored
 	    // so far.
 	    URL cshHelpFile = IPStorConsole.class.getResource("../../../../html/" + Global.contextSensitiveHelpDirectory + "/" + Global.vtlHelpFile);
-	    BufferedReader fr = new BufferedReader(new InputStreamReader(cshHelpFile.openStream()));
+	    fr = new BufferedReader(new InputStreamReader(cshHelpFile.openStream()));
 	    String line;
 	    String content = "";
 	    while ((line = fr.readLine()) != null) {
@@ -488,6 +490,13 @@ public class IPStorConsole {
 		}
 	    }
         } catch (Exception e) {
+        } finally {
+            if (fr != null) {
+                try {
+                    fr.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         // Start the window only when it is now enabled, the level is above zero and it was not
