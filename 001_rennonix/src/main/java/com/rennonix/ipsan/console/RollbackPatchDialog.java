@@ -388,10 +388,12 @@ public class RollbackPatchDialog extends FSJDialog implements TableModelListener
 			} catch (RPCException rpc) {
 				rpc.printStackTrace();
 				Debug.out(0L, "RollbackPatchDialog::refreshRollbackPatchList", "RPCException: " + rpc.toString());
+				JOptionPane.showMessageDialog(m_owner, rpc.toString(), ConsoleStr.RollbackPatchDialog_title, JOptionPane.ERROR_MESSAGE);
 				return;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				Debug.out(0L, "RollbackPatchDialog::refreshRollbackPatchList", "Exception: " + ex.toString());
+				JOptionPane.showMessageDialog(m_owner, ex.toString(), ConsoleStr.RollbackPatchDialog_title, JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			if (getPatchListRes == null)
