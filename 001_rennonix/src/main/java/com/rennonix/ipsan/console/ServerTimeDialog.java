@@ -609,7 +609,7 @@ public class ServerTimeDialog extends FSJDialog
 				btnEdit.setEnabled(m_guisb.getHost().hasWriteAccess());
 				btnAdd.setEnabled(count<MAX_SERVERS && m_guisb.getHost().hasWriteAccess());
 				btnDelete.setEnabled(m_guisb.getHost().hasWriteAccess());
-				btnDown.setEnabled(selected<count-1 && m_guisb.getHost().hasWriteAccess());
+				btnDown.setEnabled(selected>=0 && selected<count-1 && m_guisb.getHost().hasWriteAccess());
 				btnUp.setEnabled(selected>0 && m_guisb.getHost().hasWriteAccess());
 			}
 		}		
