@@ -564,9 +564,10 @@ public class StatusPanel extends JPanel {
 		 * Clicking the box stops a running blink.
 		 */
 		public void mouseClicked(MouseEvent e) {
-			if (m_blinkThread != null) {
+			Thread blinkThread = m_blinkThread;
+			if (blinkThread != null) {
 				Debug.out(2, "StatusPanel", "** thread is stopped **");
-				m_blinkThread.interrupt();
+				blinkThread.interrupt();
 			}
 		}
 
@@ -728,16 +729,17 @@ public class StatusPanel extends JPanel {
 							.setText(ConsoleStr.Status_LocalServerName_text
 									+ machineName);
 				} else {
-					if (m_guisb != null) {
+					GuiSANBridge guisb = m_guisb;
+					if (guisb != null) {
 						// Seconds to milliseconds, as in the time dialog handlers.
-						serverTime = m_guisb.getServerTime() * 1000L;
-						ServerDateTime sdt = (ServerDateTime) m_guisb
+						serverTime = guisb.getServerTime() * 1000L;
+						ServerDateTime sdt = (ServerDateTime) guisb
 								.getServerDateTime();
 						timeText = getDateOrTimeStr(serverTime, sdt
 								.getTimeZone());
 						serverNameLabel
 								.setText(ConsoleStr.Status_PreServerName_text
-										+ m_guisb.getLabel());
+										+ guisb.getLabel());
 					}
 				}
 				timeLabel.setText(" " + timeText + " ");
