@@ -239,6 +239,9 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 						XMLTree.this.cancelEditing();
 						XMLTree.this.setSelectionPath(path);
 					}
+					if (path == null) {
+						return;
+					}
 					// reset isRemoteXML first; it is set to false below
 					// for bridges from X-ray or archives
 					Global.isRemoteXML = m_bActual_isRemoteXML;
@@ -641,6 +644,7 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 				// An unchanged name returns false without renaming anything. A change in case
 				// only, such as vol1 to VOL1, skips the duplicate check.
 				if (name.equals(xvd.getName())) {
+					cancelCellEditing();
 					return false;
 				}
 				
@@ -670,27 +674,36 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 				
 				// need to rename the IPS partition
 				if (GuiUtil.beginTransaction(m_item, 0, true, ConsoleStr.XMLTree_IPStorConsole_title) != 0) {
+					setVDevNames(xvd, oldName);
 					return false;
 				}
 							
 				XmlUtil.updateIPStorPartition(xsb);
 				if (m_item instanceof GuiVirtualDev) {
 					if(((GuiVirtualDev) m_item).renameDevice(name)!= 0){
+						setVDevNames(xvd, oldName);
+						XmlUtil.updateIPStorPartition(xsb);
 						GuiUtil.endTransaction(m_item);
 						return false;
 					}
 				}else if (m_item instanceof GuiReplicaDisk) {
 					if(((GuiReplicaDisk) m_item).renameDevice(name)!= 0){
+						setVDevNames(xvd, oldName);
+						XmlUtil.updateIPStorPartition(xsb);
 						GuiUtil.endTransaction(m_item);
 						return false;
 					}
 				}else if (m_item instanceof GuiVirtualTapeLibrary) {
 					if(((GuiVirtualTapeLibrary) m_item).renameDevice(name)!= 0){
+						setVDevNames(xvd, oldName);
+						XmlUtil.updateIPStorPartition(xsb);
 						GuiUtil.endTransaction(m_item);
 						return false;
 					}
 				}else if (m_item instanceof GuiVirtualTapeDrive) {
 					if(((GuiVirtualTapeDrive) m_item).renameDevice(name)!= 0){
+						setVDevNames(xvd, oldName);
+						XmlUtil.updateIPStorPartition(xsb);
 						GuiUtil.endTransaction(m_item);
 						return false;
 					}
@@ -804,6 +817,19 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 			}
 		
 			return true;
+		}
+
+		// sets the name on the device, its connections and its Fibre Channel devices
+		private void setVDevNames(XVirtualDev xvd, String name) {
+			xvd.setName(name);
+			Enumeration enumVDC = xvd.enumVirtualDevConnections();
+			while (enumVDC.hasMoreElements()) {
+				((XVirtualDevConnection) enumVDC.nextElement()).setVDevName(name);
+			}
+			Enumeration enumFCD = xvd.enumFibreChannelDevices();
+			while (enumFCD.hasMoreElements()) {
+				((XFibreChannelDevice) enumFCD.nextElement()).setVDevName(name);
+			}
 		}
 
 		/**
