@@ -1,5 +1,6 @@
 package com.rennonix.ipsan.console;
 
+import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.tree.DefaultTreeModel;
@@ -67,14 +68,17 @@ public class XMLTreeModel extends DefaultTreeModel {
 			if (index >= 0)
 				v.add(Integer.valueOf(index));
 		}
-		// remove starting from the last collected index
+		Collections.sort(v);
+		Object removedNodes[] = new Object[v.size()];
+		// remove starting from the highest collected index
 		for (int i = v.size() - 1; i >= 0; i--) {
+			removedNodes[i] = parent.getChildAt(v.elementAt(i).intValue());
 			parent.remove(v.elementAt(i).intValue());
 		}
 		int indexes[] = new int[v.size()];
 		for (int i = 0; i < indexes.length; i++)
 			indexes[i] = v.elementAt(i).intValue();
 
-		nodesWereRemoved(parent, indexes, removeNodes);
+		nodesWereRemoved(parent, indexes, removedNodes);
 	}
 }
