@@ -244,8 +244,9 @@ public class AccessibilityPackage {
 			return false;
 		}
 		boolean isRunning = false;
+		Process p = null;
 		try { 
-			Process p = new ProcessBuilder(AccessibilityStr.ScreenReader_Process_TaskList).start();
+			p = new ProcessBuilder(AccessibilityStr.ScreenReader_Process_TaskList).start();
 			InputStream is = p.getInputStream();
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
 			isRunning = doesTaskListContainJAWSExe(br);
@@ -254,6 +255,18 @@ public class AccessibilityPackage {
 		catch(Exception e){
 			return false;
 			}
+		finally{
+			if (p != null){
+				try {
+					p.getInputStream().close();
+					p.getErrorStream().close();
+					p.getOutputStream().close();
+				}
+				catch(Exception e){
+				}
+				p.destroy();
+			}
+		}
 	}
 	
 	public void setThemeSetting(int a_themeSetting, ConsoleViewPanel a_viewPanel, FSJSplitPane a_splitPanel){
