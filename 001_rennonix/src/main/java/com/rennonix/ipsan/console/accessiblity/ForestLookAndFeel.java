@@ -23,7 +23,7 @@ public class ForestLookAndFeel extends MetalLookAndFeel {
 	}
 
 	public String getName() {
-		return "Marine Look and Feel";
+		return "Forest Look and Feel";
 	}
 
 	public String getDescription() {
