@@ -98,7 +98,7 @@ public class HighContrastWhiteLookAndFeel extends MetalLookAndFeel
 		}
 		
 		public ColorUIResource getMenuSelectedBackground() {
-			return new ColorUIResource(AccessibilityPackage.WHITE_BLACK);
+			return new ColorUIResource(Color.GRAY);
 		}
 		
 		public ColorUIResource getMenuSelectedForeground() {
