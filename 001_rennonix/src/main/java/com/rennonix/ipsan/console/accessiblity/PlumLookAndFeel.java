@@ -21,7 +21,7 @@ public class PlumLookAndFeel extends MetalLookAndFeel {
 		// order relative to installation matters.
 		MetalLookAndFeel.setCurrentTheme(theme);
 	}
-	public String getName() {return "Marine Look and Feel";}
+	public String getName() {return "Plum Look and Feel";}
 	public String getDescription() {return "";}
 	/**
 	 * Each class reports its own fully qualified name as the ID.
