@@ -21,7 +21,7 @@ public class RoseLookAndFeel extends MetalLookAndFeel {
 		// defaults pick it up.
 		MetalLookAndFeel.setCurrentTheme(theme);
 	}
-	public String getName()         { return "Marine Look and Feel"; }
+	public String getName()         { return "Rose Look and Feel"; }
 	public String getDescription()  { return "";}
 	/**
 	 * The runtime class name keeps the ID distinct per class.
