@@ -272,6 +272,11 @@ public class AttnReqPackage {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+
+		if(res == null || res.msgCode != 0) {
+			// nothing was cleared; end the clearing state for the listeners
+			fireAttnReqClearedEvent(new Vector<AttnReqRecord>());
+		}
 		
 
 	}
