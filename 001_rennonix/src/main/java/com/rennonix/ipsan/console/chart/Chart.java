@@ -181,7 +181,7 @@ public class Chart {
 
         Graphics2D g2 = null;
         if (g instanceof Graphics2D)
-        	g2 = (Graphics2D)g;
+        	g2 = (Graphics2D)g.create();
         else {
 	        // A non-2D graphics gets a 2D wrapper big enough to include the offset.
 	        g2 = GraphicsUtil.createGraphics2D(m_nWidth+x, m_nHeight+y, null, g, false, m_background);
@@ -260,7 +260,7 @@ public class Chart {
 			// The X title is drawn at the bottom of the remaining area, and two font heights are
 			// taken off for it.
 			int cy=(y+newHeight-nStrH)+nStrH/2;
-			GraphicsUtil.drawString(g2, m_strXScaleTitle, x, cy, newWidth-nOffsetW, 0);						
+			GraphicsUtil.drawString(g2, m_strXScaleTitle, x, cy, newWidth, 0);						
 			newHeight -= nStrH*2;
 		}
 		
@@ -770,12 +770,11 @@ public class Chart {
 	
 				// Every m_nDisplayXScaleValueLevel-th tick, counted from the start index, is drawn
 				// longer by half a margin in the level colour. This applies only when legends and
-				// that colour are both set, and then the level must be nonzero or the modulo
-				// throws ArithmeticException.
+				// that colour are both set. A level of 0 counts as 1.
 				if (isXScaleValueDisplayed() &&
 					m_strXScaleLegends != null &&
 					m_colorXScaleDisplayValueLevel != null &&
-				    (i-m_nDisplayXScaleStartIndex)%m_nDisplayXScaleValueLevel == 0) {
+				    (i-m_nDisplayXScaleStartIndex)%(m_nDisplayXScaleValueLevel==0?1:m_nDisplayXScaleValueLevel) == 0) {
 					g2.setColor(m_colorXScaleDisplayValueLevel);
 					l=nLineSizeB/2;
 				}
@@ -922,14 +921,14 @@ public class Chart {
 		        }
 		    }
 		    else {
-		        if (value <= i*unitValue) {
+		        if (value <= i*unitValue+minValue) {
 		            index = i;
 		            break;
 		        }
 		    }
 		}
 		// Not between two values, simply need to return the size for the value.
-		if ((YScales == null && value == index*unitValue) ||
+		if ((YScales == null && value == index*unitValue+minValue) ||
 		    (YScales != null && value == YScales[index]))  {
 		    return unitSizeY[index];
 		}
@@ -999,7 +998,7 @@ public class Chart {
             
 			nCurrX = x+i*nUnitSizeX+nCol*nCurrW+nGap/2;
 			g2.setColor(fillColor);
-			g2.fillRect(nCurrX, nCurrY, nCurrW-nSpace, nCurrH);
+			g2.fillRect(nCurrX+nSpace/2, nCurrY, nCurrW-nSpace, nCurrH);
 			if (lineColor != null) {
 				g2.setColor(lineColor);
 				g2.drawRect(nCurrX+nSpace/2, nCurrY, nCurrW-nSpace, nCurrH);
