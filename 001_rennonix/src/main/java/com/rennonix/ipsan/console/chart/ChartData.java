@@ -70,7 +70,8 @@ public class ChartData {
   
   /**
    * Whole percentages of the total, forced to sum to 100 by shifting the rounding difference onto
-   * the first entries one point each. For example, 1, 1, 1 round to 33 each and sum to 99, so the
+   * the first entries one point each, skipping entries that would drop below 0. For example,
+   * 1, 1, 1 round to 33 each and sum to 99, so the
    * result is 34, 33, 33. Returns null when the total is 0.
    */
   public static int[] getPercentage(long[] nSubTotals) {
@@ -88,8 +89,11 @@ public class ChartData {
     }
     if (nTotalPerc != 100) {
       int nDiff = 100 - nTotalPerc;
-      for(int i = 0; i < Math.abs(nDiff); i++) {
-        nPercs[i] += nDiff/Math.abs(nDiff);
+      int nStep = nDiff/Math.abs(nDiff);
+      for(int i = 0, nLeft = Math.abs(nDiff); nLeft > 0 && i < nPercs.length; i++) {
+        if (nPercs[i] + nStep < 0) continue;
+        nPercs[i] += nStep;
+        nLeft--;
       }
     }
     return nPercs;
@@ -147,7 +151,7 @@ public class ChartData {
     long[] nValue = new long[getColumnCount()];
     ChartDataItems currDataRow = getAt(nRow);
     for (int i = 0; i < getColumnCount(); i++)
-      nValue[i] = currDataRow.getValueAt(i);
+      nValue[i] = (currDataRow != null) ? currDataRow.getValueAt(i) : 0;
     return nValue;
   }
   
