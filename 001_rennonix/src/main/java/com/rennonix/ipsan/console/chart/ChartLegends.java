@@ -327,8 +327,6 @@ public class ChartLegends
 		int nht = 0;
 		if( m_strLegendTitle != null )
 		{
-			nRows += (1+m_nLegendTitlePadingLines);
-
 			g2.setFont(getLegendTitleFont());
 			nht = GraphicsUtil.getFontHeight(g2)
 				* (1+m_nLegendTitlePadingLines);
@@ -548,7 +546,7 @@ public class ChartLegends
 		
 		if( m_nColumns > 1 )
 		{
-			setDisplayEntries(1);
+			m_nDisplayEntries = 1;
 			setAlignment(0);
 		}
 	}
