@@ -250,7 +250,7 @@ public class Cylinder {
 			if (m_height >= 1) {		// skip the left and right body outline when the body is less than a pixel high
 				// Drawing the outermost left and right outline of the cylinder body first
 				g2.setColor(m_bodyOutlineColor);
-				g2.drawLine(x+(int)m_fStroke, (y+(int)m_fStroke+(int)m_fStroke)+(int)m_rectHeight/2, x+(int)m_fStroke, (y+(int)m_fStroke+(int)m_rectHeight/2)+ (int)m_height);
+				g2.drawLine(x+(int)m_fStroke, (y+(int)m_fStroke)+(int)m_rectHeight/2, x+(int)m_fStroke, (y+(int)m_fStroke+(int)m_rectHeight/2)+ (int)m_height);
 				g2.drawLine((x+(int)m_fStroke)+(int)m_rectWidth, y+(int)m_fStroke+(int)m_rectHeight/2, (x+(int)m_fStroke)+ (int)m_rectWidth, (y+(int)m_fStroke+(int)m_rectHeight/2)+(int)m_height);
 			}
 
@@ -312,7 +312,7 @@ public class Cylinder {
 			//
 			if (h >= 1) {																		// if slice height is very small (less than a pixel), no need to create this extra left-right outline
 				g2.setColor(slice.getBodyOutlineColor());
-				g2.drawLine(cx+(int)m_fStroke, (cy+(int)m_fStroke)+(int)y+(int)m_rectHeight/2, cx+(int)m_fStroke, cy+(int)y+(int)m_rectHeight/2+(int)h);
+				g2.drawLine(cx+(int)m_fStroke, (cy+(int)m_fStroke)+(int)y+(int)m_rectHeight/2, cx+(int)m_fStroke, (cy+(int)m_fStroke)+(int)y+(int)m_rectHeight/2+(int)h);
 				g2.drawLine((cx+(int)m_fStroke)+(int)m_rectWidth, (cy+(int)m_fStroke)+(int)y+(int)m_rectHeight/2, (cx+(int)m_fStroke)+(int)m_rectWidth, (cy+(int)m_fStroke)+(int)y+(int)m_rectHeight/2+ (int)h);
 			}
 
