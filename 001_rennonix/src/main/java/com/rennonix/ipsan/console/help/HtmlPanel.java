@@ -260,7 +260,7 @@ public class HtmlPanel extends JPanel
 		   html.setPageLater(url);
 	   	   
        //See if we need to update the history list
-       if ( m_currURL != null && strURL.equals(m_currURL) )
+       if ( m_currURL != null && strURL.equals(m_currURL) && (url == null || url.equals(m_url)) )
        		return true; 
              
        // A fresh URL object never equals m_url by reference, so this always adds an entry and
