@@ -243,9 +243,10 @@ public class EventLogA extends EventLogBase
     // returns: 0 -> Success, otherwise File Save failed.
     public int exportEventLog(String strSep, File f)
     {
+        FileWriter fw = null;
         try
         {
-            FileWriter fw = new FileWriter(f);
+            fw = new FileWriter(f);
             BufferedWriter bufferedOutput = new BufferedWriter(fw);
 
             // Export follows display order, sorted if a sort is active. Each line holds type,
@@ -273,6 +274,10 @@ public class EventLogA extends EventLogBase
         }
         catch (IOException e)
         {
+            if (fw != null)
+            {
+                try { fw.close(); } catch (IOException e2) { }
+            }
             return 1;
         }
     }
