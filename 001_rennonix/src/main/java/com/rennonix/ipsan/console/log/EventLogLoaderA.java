@@ -35,7 +35,7 @@ public class EventLogLoaderA extends EventLogLoaderBase implements Runnable{
 	protected static final int STATUS_RELOADING = 3;
 	protected static final int STATUS_ERROR = 4;
 	
-	protected int m_nStatus = STATUS_NOT_READY;
+	protected volatile int m_nStatus = STATUS_NOT_READY;
 	
 	protected EventLog m_eventLog = null;
 	protected EventLogRecords m_logRecords = null;
@@ -455,6 +455,8 @@ public class EventLogLoaderA extends EventLogLoaderBase implements Runnable{
             
 			FileReader fr = new FileReader(f);
 			BufferedReader bufferedInput = new BufferedReader(fr);
+			try
+			{
 			
 			while(bufferedInput.ready())
 			{     
@@ -495,8 +497,12 @@ public class EventLogLoaderA extends EventLogLoaderBase implements Runnable{
 					}
 				}
 			}
-			bufferedInput.close();
-			fr.close();
+			}
+			finally
+			{
+				bufferedInput.close();
+				fr.close();
+			}
 
 			if (m_eventLog == null)
 				m_eventLog = new EventLog(m_logRecords);
@@ -512,6 +518,10 @@ public class EventLogLoaderA extends EventLogLoaderBase implements Runnable{
 		catch (IOException e)
 		{
 			e.toString();
+			return false;
+		}
+		catch (NumberFormatException e)
+		{
 			return false;
 		}
 	}
