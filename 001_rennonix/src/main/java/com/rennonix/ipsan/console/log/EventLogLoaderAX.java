@@ -41,7 +41,7 @@ public class EventLogLoaderAX extends EventLogLoaderA implements Runnable {
 
     // load event log records by date/time
     protected boolean loadEventLogByTime( SANHost sanHost, SANConsoleRPC logClient ) {
-        boolean bRet = false;
+        boolean bRet = true;
         int nRecords = m_logRecords.size();
         // The newest held time is divided by 1000 to fit the whole-number start field, e.g.
         // 5,000,500 becomes 5,000. The end comes from m_eventLogInfo.
@@ -150,7 +150,7 @@ public class EventLogLoaderAX extends EventLogLoaderA implements Runnable {
             // The load continues after the records already held. E.g. m_startIndex 2,000 with
             // 10,000 held starts at 12,000, and a server count of 12,500 fetches 500.
             startRecord = m_startIndex + m_logRecords.size();
-            totalRecords = eventLogInfo.eventCount - startRecord;
+            totalRecords = m_eventLogInfo.eventCount - startRecord;
             nRecords = m_logRecords.size();
         }
 
