@@ -237,10 +237,18 @@ abstract public class EventLogLoaderBase {
                         f.mkdirs();
                         FileWriter fw = new FileWriter( msgFile );
                         BufferedWriter bufferedOutput = new BufferedWriter( fw );
-                        String strData = new String( gmtres.data );
-                        bufferedOutput.write( strData, 0, strData.length() );
-                        bufferedOutput.close();
-                        fw.close();
+                        boolean written = false;
+                        try {
+                            String strData = new String( gmtres.data );
+                            bufferedOutput.write( strData, 0, strData.length() );
+                            bufferedOutput.close();
+                            written = true;
+                        }
+                        finally {
+                            fw.close();
+                            if( !written )
+                                msgFile.delete();
+                        }
                     }
                 }
                 catch( Exception e ) {
@@ -270,24 +278,30 @@ abstract public class EventLogLoaderBase {
 
             FileReader fr = new FileReader( strSrc );
             BufferedReader bufferedInput = new BufferedReader( fr );
-
-            FileWriter fw = new FileWriter( strTgt );
-            BufferedWriter bufferedOutput = new BufferedWriter( fw );
-
-            while( bufferedInput.ready() ) {
-                String s = bufferedInput.readLine();
-                if( s == null )
-                    continue;
-                bufferedOutput.write( s, 0, s.length() );
-                bufferedOutput.newLine();
+            try {
+                FileWriter fw = new FileWriter( strTgt );
+                BufferedWriter bufferedOutput = new BufferedWriter( fw );
+                try {
+                    while( bufferedInput.ready() ) {
+                        String s = bufferedInput.readLine();
+                        if( s == null )
+                            continue;
+                        bufferedOutput.write( s, 0, s.length() );
+                        bufferedOutput.newLine();
+                    }
+                }
+                finally {
+                    bufferedOutput.close();
+                    fw.close();
+                }
             }
-            bufferedInput.close();
-            fr.close();
-
-            bufferedOutput.close();
-            fw.close();
+            finally {
+                bufferedInput.close();
+                fr.close();
+            }
         }
         catch( IOException e ) {
+            e.printStackTrace();
         }
     }
 
@@ -299,14 +313,14 @@ abstract public class EventLogLoaderBase {
     private static String findDelimiter( String strMsg ) {
         int base = 10;
         int mid = -1; // this message id
-        if( strMsg.length() > 2 && strMsg.equalsIgnoreCase( "0x" ) )
+        if( strMsg.length() > 2 && strMsg.substring( 0, 2 ).equalsIgnoreCase( "0x" ) )
             base = 16;
 
         // "=" is tried before "|". A delimiter counts only when the text before it parses as a
         // non-negative number.
         int index = strMsg.indexOf( "=" ); // check if =
         if( index >= 0 ) {
-            String strID = strMsg.substring( 0, index );
+            String strID = strMsg.substring( base == 16 ? 2 : 0, index );
             try {
                 mid = Integer.parseInt( strID, base );
             }
@@ -319,7 +333,7 @@ abstract public class EventLogLoaderBase {
 
         index = strMsg.indexOf( "|" ); // check if |
         if( index >= 0 ) {
-            String strID = strMsg.substring( 0, index );
+            String strID = strMsg.substring( base == 16 ? 2 : 0, index );
             try {
                 mid = Integer.parseInt( strID, base );
             }
@@ -341,11 +355,11 @@ abstract public class EventLogLoaderBase {
         // prefix is not a number.
         int id = -1;
         int base = 10; // decimal
-        if( strMsg.length() > 2 && strMsg.equalsIgnoreCase( "0x" ) )
+        if( strMsg.length() > 2 && strMsg.substring( 0, 2 ).equalsIgnoreCase( "0x" ) )
             base = 16;
         int index = strMsg.indexOf( delim );
         if( index >= 0 ) {
-            String strID = strMsg.substring( 0, index );
+            String strID = strMsg.substring( base == 16 ? 2 : 0, index );
             try {
                 id = Integer.parseInt( strID, base );
             }
@@ -409,7 +423,11 @@ abstract public class EventLogLoaderBase {
                 if( str != null && str.startsWith( "Version " ) ) {
                     // 8 is the length of "Version ". E.g. "Version 42" gives 42.
                     str = str.substring( 8 );
-                    mVer = Long.parseLong( str );
+                    try {
+                        mVer = Long.parseLong( str );
+                    }
+                    catch( NumberFormatException e ) {
+                    }
                     break;
                 }
             }
@@ -438,31 +456,35 @@ abstract public class EventLogLoaderBase {
             logMessages.removeAll();
             FileReader fr = new FileReader( f );
             BufferedReader bufferedInput = new BufferedReader( fr );
-            while( bufferedInput.ready() ) {
-                String s = bufferedInput.readLine();
-                if( s == null )
-                    continue;
+            try {
+                while( bufferedInput.ready() ) {
+                    String s = bufferedInput.readLine();
+                    if( s == null )
+                        continue;
 
-                s = s.trim();
+                    s = s.trim();
 
-                if( strDelim == null )
-                    strDelim = findDelimiter( s );
-                if( strDelim == null )
-                    continue;
+                    if( strDelim == null )
+                        strDelim = findDelimiter( s );
+                    if( strDelim == null )
+                        continue;
 
-                int nEventID = extractMsgID( s, strDelim );
-                String strMessage = null;
-                if( nEventID >= 0 )
-                    strMessage = extractMsgStr( s, strDelim );
-                // Lines without a valid id, or with no text after the delimiter, are skipped.
-                if( nEventID >= 0 && strMessage != null )
-                    logMessages.add( nEventID, strMessage );
+                    int nEventID = extractMsgID( s, strDelim );
+                    String strMessage = null;
+                    if( nEventID >= 0 )
+                        strMessage = extractMsgStr( s, strDelim );
+                    // Lines without a valid id, or with no text after the delimiter, are skipped.
+                    if( nEventID >= 0 && strMessage != null )
+                        logMessages.add( nEventID, strMessage );
+                }
             }
-            bufferedInput.close();
-            fr.close();
+            finally {
+                bufferedInput.close();
+                fr.close();
+            }
         }
         catch( Exception e ) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 
