@@ -300,10 +300,15 @@ public class EventLogLoaderEx extends EventLogLoaderBase {
                        // something was wrong, clear the current list of records
                        m_logRecords.removeAll();
 	                }
+                } else {
+                    ret = -1;
+                    m_logRecords.setViewHandle(0);
                 }
             }
             catch(Exception e) {
             	   e.printStackTrace();
+            	   ret = -1;
+            	   m_logRecords.setViewHandle(0);
             }
 
             rpcClose();
