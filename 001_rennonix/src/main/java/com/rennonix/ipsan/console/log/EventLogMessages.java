@@ -100,13 +100,16 @@ public class EventLogMessages  {
 
 
 		String   strBuf = strMessage;
+		// Same text as strBuf, but with inserted values masked so their contents are never taken as tokens.
+		String   strMask = strMessage;
 		for(int i=0; i<params.length; i++) {
 		   // Tokens are 1-based and only the first occurrence of each is replaced: "Disk %1 on %2"
 		   // with {"a","b"} gives "Disk a on b".
 		   String strParamToken = "%" + new Integer(i+1).toString();
-		   int nIndex = strBuf.indexOf(strParamToken);
+		   int nIndex = strMask.indexOf(strParamToken);
 		   if(nIndex>=0) {
              strBuf = strBuf.substring(0,nIndex) + params[i] + strBuf.substring(nIndex + strParamToken.length());
+             strMask = strMask.substring(0,nIndex) + String.valueOf(params[i]).replace('%', ' ') + strMask.substring(nIndex + strParamToken.length());
 		   }
 		 }
 		return strBuf;
