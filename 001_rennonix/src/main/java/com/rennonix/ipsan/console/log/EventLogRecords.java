@@ -90,7 +90,7 @@ public class EventLogRecords extends EventLogRecordsBase implements Serializable
 		}
 	  }
 	  // check for duplication - backward check
-	  for(int i=size()-1;i>0;i--) {
+	  for(int i=size()-1;i>=0;i--) {
 		elrCurr = getAt(i);
 		if(elrCurr==null) {
 		  continue;
