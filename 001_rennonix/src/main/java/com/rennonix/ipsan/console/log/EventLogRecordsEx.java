@@ -259,7 +259,7 @@ public class EventLogRecordsEx extends EventLogRecordsBase {
                 // adjust start
                 if (index > (m_eventCount/2)) {
                     end = index + RECORDS_TO_ADJUST-1;
-                    if (end > m_eventCount) end = m_eventCount;
+                    if (end > m_eventCount - 1) end = m_eventCount - 1;
                     start = end - RECORDS_TO_FETCH + 1;
                     if (start < 0) start = 0;
                 }
@@ -267,7 +267,7 @@ public class EventLogRecordsEx extends EventLogRecordsBase {
                     start = index - RECORDS_TO_ADJUST + 1;
                     if (start < 0) start = 0;
                     end = start + RECORDS_TO_FETCH - 1;
-                    if (end > m_eventCount) end = m_eventCount;
+                    if (end > m_eventCount - 1) end = m_eventCount - 1;
                 }
             }
             else if (index < m_startIndex) {
@@ -280,7 +280,7 @@ public class EventLogRecordsEx extends EventLogRecordsBase {
                 start = index - RECORDS_TO_ADJUST+1;
                 if (start < m_startIndex) start = m_startIndex;
                 end = start + RECORDS_TO_FETCH - 1;
-                if (end > m_eventCount) end = m_eventCount;
+                if (end > m_eventCount - 1) end = m_eventCount - 1;
             }
 
             // A window that misses the cache entirely discards the cache and fetches the whole
@@ -288,7 +288,8 @@ public class EventLogRecordsEx extends EventLogRecordsBase {
             if (start > m_endIndex || end < m_startIndex) {
                 firstRec = start;
                 lastRec = end;
-                removeAll();
+                m_records.removeAllElements();
+                setCachedIndexes(-1, -1);
             }
             else if (withinCachedRecords(start)) {
                 firstRec = m_endIndex + 1;
