@@ -89,10 +89,10 @@ public class GEventLogLoader {
 	 * After a reset, the next load rebuilds the loaders and the log and counts as a first load
 	 * again.
 	 */
-	public void resetGEventLog() {
+	public synchronized void resetGEventLog() {
 		loadCount = 0;
 		eventLog = null;
-		listeners = null;
+		listeners = new Vector<GEventLogListener>();
 		singleLoaders = null;
 		cleanup();
 	}
