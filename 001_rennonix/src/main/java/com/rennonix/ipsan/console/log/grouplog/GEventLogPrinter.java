@@ -19,6 +19,8 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
+import javax.swing.JOptionPane;
+
 /**
  * Prints the group's event log as pages of LINES_PER_PAGE rows, laid out on a 740-wide canvas that
  * is shrunk to fit the paper.
@@ -66,6 +68,9 @@ public class GEventLogPrinter implements Printable, Pageable
             job.print();
         } catch (PrinterException pe) {
             pe.printStackTrace();
+            JOptionPane.showMessageDialog(null, pe.toString(),
+                                          EventLogStr.EventLogTitle_text,
+                                          JOptionPane.ERROR_MESSAGE);
         }
     }
 
