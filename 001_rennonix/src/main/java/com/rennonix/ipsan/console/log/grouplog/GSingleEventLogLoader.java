@@ -63,6 +63,7 @@ public class GSingleEventLogLoader
 	                       eventLogInfo.eventCount : 2500;
 	          startRecord = eventLogInfo.eventCount - totalRecords;
 	          startIndex = startRecord;
+	          recordsSize = 0;
 	      }
 	      else
 	      {
@@ -93,10 +94,10 @@ public class GSingleEventLogLoader
 	          while(totalRecords > 0) {
 	              GetEventLogRes res =
 	              host.getRPCServer().SANConsoleRPCGetEventLogByIndex_1(args);
-	              // Any msgCode other than 0 or 1 makes the whole call return null instead of a
-	              // vector.
+	              // Any msgCode other than 0 or 1 ends the fetch and returns the records collected
+	              // so far.
 	              if(res.msgCode != 0 && res.msgCode != 1)
-	                  return null;
+	                  return gRecords;
 	              gRecords.addAll(getEventLogRecords(res.log));
 	              numRecords += res.log.length;
 	              recordsSize += res.log.length;
@@ -124,7 +125,7 @@ public class GSingleEventLogLoader
 	              
 	          }
 	      } catch(Exception e) { e.printStackTrace(); 
-	      		return new Vector<GEventLogRecord>(); // returning empty vector to avoid NPE null on next calling statement
+	      		return gRecords; // returning the records fetched so far to avoid NPE null on next calling statement
 	      }
 	      return gRecords;
 	}
