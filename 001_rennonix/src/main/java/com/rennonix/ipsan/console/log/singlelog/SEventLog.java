@@ -97,7 +97,7 @@ public class SEventLog {
 				return i;
 			}
 		}
-		return 0;
+		return list.size();
 	}
 	
 	/**
@@ -108,8 +108,8 @@ public class SEventLog {
 		Vector<SEventLogRecord> serverRecords=(Vector<SEventLogRecord>)records.clone();
 		SEventLogComparator comp = new SEventLogComparator(SEventLogColumns.LOG_TIME,true);
 		Collections.sort(serverRecords,comp);
-		// numRecords must be below records.size(), or subList throws.
-		Vector<SEventLogRecord> removeVec=subList(serverRecords,0,numRecords);
+		// numRecords is capped at records.size(), so at most every record is removed.
+		Vector<SEventLogRecord> removeVec=subList(serverRecords,0,Math.min(numRecords,serverRecords.size()));
 		records.removeAll(removeVec);
 		filteredRecords.removeAll(removeVec);
 	}
@@ -206,6 +206,7 @@ public class SEventLog {
 		try {
 			FileWriter fw            = new FileWriter( file );
 			BufferedWriter bufferedOutput = new BufferedWriter(fw);			
+			try {
 			bufferedOutput.write(
 			        EventLogStr.SEventLogColumn_EventType+strSep+
 			        EventLogStr.SEventLogColumn_Time+strSep+
@@ -221,9 +222,11 @@ public class SEventLog {
 				bufferedOutput.write(buf.toString());
 				bufferedOutput.newLine();	
 			}
+			} finally {
 			// Closing the BufferedWriter flushes the buffered text to the file.
 			bufferedOutput.close();
 			fw.close();
+			}
 		}
 		catch( IOException e ){
 			JOptionPane.showMessageDialog(
@@ -289,16 +292,16 @@ public class SEventLog {
 
     
     /**
-     * Copies the elements from index from up to but not including to. Both must be valid indexes
-     * of records, so to must be below size() and an empty vector rejects every call.
+     * Copies the elements from index from up to but not including to. Both must lie between 0
+     * and size(), inclusive.
      */
     public static Vector<SEventLogRecord> subList(Vector<SEventLogRecord> records,
     		int from, int to) throws ArrayIndexOutOfBoundsException
     	{
-    	if(to<0||to>=records.size()){
+    	if(to<0||to>records.size()){
     		throw new ArrayIndexOutOfBoundsException("SEventLog: To - "+Integer.toString(to));
     	}
-    	if(from<0||from>=records.size()){        		
+    	if(from<0||from>records.size()){        		
     		throw new ArrayIndexOutOfBoundsException("SEventLog: From - "+Integer.toString(from));
     		    	
     	}
