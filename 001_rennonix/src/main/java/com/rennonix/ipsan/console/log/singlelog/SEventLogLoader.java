@@ -110,6 +110,9 @@ public class SEventLogLoader {
 	public void resetGEventLog() {
 		loadCount = 0;
 		eventLog = null;
+		eventLogInfo = null;
+		startIndex = 0;
+		recordsSize = 0;
 		listeners = null;
 		cleanup();
 	}
@@ -182,7 +185,7 @@ public class SEventLogLoader {
 			} else if (ret == JFileChooser.CANCEL_OPTION) {
 				return false;
 			} else {
-				return true;
+				return false;
 			}
 		}
 
@@ -235,35 +238,39 @@ public class SEventLogLoader {
 	}
 
 	/**
-	 * Holds the loader's lock for the whole fetch, so a concurrent loadSEventLog or
-	 * refreshSEventLog call can wait until it ends.
+	 * Does not hold the loader's lock during the fetch, so a concurrent loadSEventLog or
+	 * refreshSEventLog call returns at once while it runs.
 	 */
-	private synchronized void loadLog() {
-		// The message catalog is loaded once and shared statically through SEventLog.
-		if (SEventLog.getEventLogMessages() == null) {
-			SEventLog.setEventLogMessages(
-										EventLogLoaderBase.loadEventMsg(guisb.getHost()));
+	private void loadLog() {
+		try {
+			// The message catalog is loaded once and shared statically through SEventLog.
+			if (SEventLog.getEventLogMessages() == null) {
+				SEventLog.setEventLogMessages(
+											EventLogLoaderBase.loadEventMsg(guisb.getHost()));
+			}
+
+			fireEventLogProgressEvent(EventLogStr.SEventLog_Retrieving + "...");
+			Vector<SEventLogRecord> records = loadRecords();
+			fireEventLogProgressEvent(EventLogStr.SEventLog_Retrieving + " - 100%");
+
+			if (eventLog == null) {
+				eventLog = new SEventLog(guisb, this);
+			}
+
+			// The flag is true only for the first load since creation or reset.
+			eventLog.addEventLogRecords(records, loadCount == 0);
+
+			// The first completed load fires ready, and every later one fires changed.
+			if (++loadCount == 1) {
+				fireEventLogReadyEvent(eventLog);
+			} else {
+				fireEventLogChangedEvent(eventLog);
+			}
+		} finally {
+			synchronized (this) {
+				loading = false;
+			}
 		}
-
-		fireEventLogProgressEvent(EventLogStr.SEventLog_Retrieving + "...");
-		Vector<SEventLogRecord> records = loadRecords();
-		fireEventLogProgressEvent(EventLogStr.SEventLog_Retrieving + " - 100%");		
-
-		if (eventLog == null) {
-			eventLog = new SEventLog(guisb, this);
-		}
-
-		// The flag is true only for the first load since creation or reset.
-		eventLog.addEventLogRecords(records, loadCount == 0);
-
-		// The first completed load fires ready, and every later one fires changed.
-		if (++loadCount == 1) {
-			fireEventLogReadyEvent(eventLog);
-		} else {
-			fireEventLogChangedEvent(eventLog);
-		}
-
-		loading = false;
 	}
 
 	private Vector<SEventLogRecord> loadRecords() {
@@ -300,6 +307,7 @@ public class SEventLogLoader {
 			totalRecords = (MAX_RECORDS_TO_FETCH * 10) > eventLogInfo.eventCount ? eventLogInfo.eventCount : (MAX_RECORDS_TO_FETCH * 10); 
 			startRecord = eventLogInfo.eventCount - totalRecords;
 			startIndex = startRecord;
+			recordsSize = 0;
 		} else {
 			// Continues after the records already held. Example: startIndex 15000, recordsSize
 			// 10000 and eventCount 25300 give startRecord 25000 and 300 records to fetch.
@@ -352,14 +360,14 @@ public class SEventLogLoader {
 					}
 					
 				} else {
-					// Any other message code discards the whole batch.
-					return new Vector<SEventLogRecord>();
+					// Any other message code stops fetching and keeps the records fetched so far.
+					break;
 				}
 			}
 		} catch (Exception e) {
-			// An RPC failure yields an empty list rather than an exception.
+			// An RPC failure yields the records fetched so far rather than an exception.
 			e.printStackTrace();
-			return new Vector<SEventLogRecord>();
+			return gRecords;
 		}
 
 		return gRecords;
@@ -413,23 +421,28 @@ public class SEventLogLoader {
 	 * These fire methods run on the load thread, not on the Swing event thread.
 	 */
 	private void fireEventLogReadyEvent(SEventLog eventLog) {
-		for (SEventLogListener l : listeners) {
+		for (SEventLogListener l : listenerSnapshot()) {
 			SEventLogEvent e = new SEventLogEvent(l, eventLog);
 			l.eventLogReady(e);
 		}
 	}
 
 	private void fireEventLogProgressEvent(String progress) {
-		for (SEventLogListener l : listeners) {
+		for (SEventLogListener l : listenerSnapshot()) {
 			SEventLogEvent e = new SEventLogEvent(l, progress);
 			l.eventLogProgress(e);
 		}
 	}
 
 	private void fireEventLogChangedEvent(SEventLog eventLog) {
-		for (SEventLogListener l : listeners) {
+		for (SEventLogListener l : listenerSnapshot()) {
 			SEventLogEvent e = new SEventLogEvent(l, eventLog);
 			l.eventLogChanged(e);
 		}
+	}
+
+	private Vector<SEventLogListener> listenerSnapshot() {
+		Vector<SEventLogListener> ls = listeners;
+		return ls == null ? new Vector<SEventLogListener>() : new Vector<SEventLogListener>(ls);
 	}
 }
