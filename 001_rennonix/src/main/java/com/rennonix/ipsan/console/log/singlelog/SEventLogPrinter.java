@@ -18,6 +18,7 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 
 /**
@@ -65,6 +66,8 @@ public class SEventLogPrinter implements Printable, Pageable {
 			job.print();
 		} catch (PrinterException pe) {
 			pe.printStackTrace();
+			JOptionPane.showMessageDialog(null, pe.getLocalizedMessage(),
+					EventLogStr.EventLogTitle_text, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
