@@ -38,4 +38,8 @@ public class FibreChannelWWPN {
 			return false;
 		}
 	}
+
+	public int hashCode() {
+		return wwpn == null ? 0 : wwpn.hashCode();
+	}
 }
