@@ -729,7 +729,7 @@ public class RDEPolicyEditor extends JDialog {
 						&& (!server.getInitiatorWWPNForFC().equals(m_fcInitiator) || !server
 								.getTargetWWPNForFC()
 								.equals(m_fcTarget))) {
-					resetFCWWPNProperties(server.getName(),
+					ret = resetFCWWPNProperties(server.getName(),
 							Util.toHexString(server.getInitiatorWWPNForFC()),
 							Util.toHexString(server.getTargetWWPNForFC()));
 				}
@@ -1239,6 +1239,7 @@ public class RDEPolicyEditor extends JDialog {
 			while ((s = in.readLine()) != null) {
 				xml += s + "\n";
 			}
+			in.close();
 
 			SANConsoleRPC rpc = (SANConsoleRPC) guisb.getRPCServer();
 			RDESetTapesArgs args = new RDESetTapesArgs(guisb.getHandle(), xml);
@@ -1247,15 +1248,17 @@ public class RDEPolicyEditor extends JDialog {
 			return res.value;
 		} catch (ParserConfigurationException pce) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(pce);
+			return IPStorError.getErrorCode(pce);
 		} catch (IOException ie) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(ie);
+			return IPStorError.getErrorCode(ie);
 		} catch (TransformerException te) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(te);
+			return IPStorError.getErrorCode(te);
 		} catch (Exception ex) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(ex);
 			return IPStorError.getErrorCode(ex);
 		}
-		return 0;
 	}
 
 	private int saveCriteria() {
@@ -1305,6 +1308,7 @@ public class RDEPolicyEditor extends JDialog {
 			while ((s = in.readLine()) != null) {
 				xml += s + "\n";
 			}
+			in.close();
 
 			SANConsoleRPC rpc = (SANConsoleRPC) guisb.getRPCServer();
 			RDESetCriteriaArgs args = new RDESetCriteriaArgs(guisb.getHandle(), xml);
@@ -1313,15 +1317,17 @@ public class RDEPolicyEditor extends JDialog {
 			return res.value;
 		} catch (ParserConfigurationException pce) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(pce);
+			return IPStorError.getErrorCode(pce);
 		} catch (IOException ie) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(ie);
+			return IPStorError.getErrorCode(ie);
 		} catch (TransformerException te) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(te);
+			return IPStorError.getErrorCode(te);
 		} catch (Exception ex) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(ex);
 			return IPStorError.getErrorCode(ex);
 		}
-		return 0;
 	}
 
 	private int saveSchedule() {
@@ -1341,6 +1347,7 @@ public class RDEPolicyEditor extends JDialog {
 			while ((s = in.readLine()) != null) {
 				xml += s + "\n";
 			}
+			in.close();
 
 			SANConsoleRPC rpc = (SANConsoleRPC) guisb.getRPCServer();
 			RDESetScheduleForPolicyArgs args = new RDESetScheduleForPolicyArgs(guisb
@@ -1351,13 +1358,14 @@ public class RDEPolicyEditor extends JDialog {
 			return res.value;
 		} catch (IOException ie) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(ie);
+			return IPStorError.getErrorCode(ie);
 		} catch (TransformerException te) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(te);
+			return IPStorError.getErrorCode(te);
 		} catch (Exception ex) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(ex);
 			return IPStorError.getErrorCode(ex);
 		}
-		return 0;
 	}
 
 	private int saveServers() {
@@ -1443,6 +1451,7 @@ public class RDEPolicyEditor extends JDialog {
 			while ((s = in.readLine()) != null) {
 				xml += s + "\n";
 			}
+			in.close();
 
 			SANConsoleRPC rpc = (SANConsoleRPC) guisb.getRPCServer();
 			RDESetServersArgs args = new RDESetServersArgs(guisb.getHandle(),
@@ -1453,15 +1462,17 @@ public class RDEPolicyEditor extends JDialog {
 			return res.value;
 		} catch (ParserConfigurationException pce) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(pce);
+			return IPStorError.getErrorCode(pce);
 		} catch (IOException ie) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(ie);
+			return IPStorError.getErrorCode(ie);
 		} catch (TransformerException te) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(te);
+			return IPStorError.getErrorCode(te);
 		} catch (Exception ex) {
 			ClassHierarchyLoggerFactory.getLogger().fatal(ex);
 			return IPStorError.getErrorCode(ex);
 		}
-		return 0;
 	}
 
 	private RDEServer getCurrentRDEServer() {
@@ -1492,6 +1503,9 @@ public class RDEPolicyEditor extends JDialog {
 							ResourceRetriever
 									.getString("rde", "error"), JOptionPane.ERROR_MESSAGE);
 					return false;
+				}
+				if (!editPolicy) {
+					policyName = newName;
 				}
 			}
 		}
