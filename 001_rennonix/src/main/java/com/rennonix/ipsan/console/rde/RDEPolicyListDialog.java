@@ -201,11 +201,12 @@ public class RDEPolicyListDialog extends JDialog {
 		newTapesInclusionContainer.add(new JLabel(
 				getString("rde", "includeNewTapes") + ":"));
 		String newTapesInclusionPolicy = tapeLibrary.getNewTapesInclusionPolicy();
-		if (newTapesInclusionPolicy != null) {
-			newTapesInclusionComboBox.setSelectedItem(newTapesInclusionPolicy);
-		}
 		newTapesInclusionContainer.add(newTapesInclusionComboBox);
 		newTapesInclusionComboBox.addItem(NO_POLICIES);
+		if (newTapesInclusionPolicy != null && newTapesInclusionPolicy.length() > 0) {
+			newTapesInclusionComboBox.addItem(newTapesInclusionPolicy);
+			newTapesInclusionComboBox.setSelectedItem(newTapesInclusionPolicy);
+		}
 
 		Container buttonContainer = new JPanel();
 		getContentPane().add(buttonContainer, BorderLayout.SOUTH);
@@ -293,13 +294,13 @@ public class RDEPolicyListDialog extends JDialog {
 				int option = JOptionPane.showConfirmDialog(RDEPolicyListDialog.this,
 						getString("rde", "deletePolicyConfirm"),
 						getString("rde", "deletePolicy"), JOptionPane.OK_CANCEL_OPTION);
-				if (option == JOptionPane.CANCEL_OPTION) {
+				if (option != JOptionPane.OK_OPTION) {
 					return;
 				}
 				int ret = TaskCall.call(RDEPolicyListDialog.this, "deletePolicy",
 						GuiSANBridge_title,
 						getString("rde", "DeletingPolicy"));
-				if (ret < 0) {
+				if (ret != 0) {
 					new ErrorMessageDialog(Global.findTopMostActiveWindow(),
 							GuiSANBridge_title, ret);
 				}
@@ -538,10 +539,12 @@ public class RDEPolicyListDialog extends JDialog {
 	 * a refresh is already in progress, and otherwise returns the result of the model load.
 	 */
 	public int refresh() {
-		if (isRefreshing()) {
-			return 0;
+		synchronized (this) {
+			if (refreshing) {
+				return 0;
+			}
+			refreshing = true;
 		}
-		setRefreshing(true);
 		Debug.out(2, "RDE", "refeshing policies ...");
 
 		// If the previous policy is no longer listed, selected stays 0, so the first row gets
