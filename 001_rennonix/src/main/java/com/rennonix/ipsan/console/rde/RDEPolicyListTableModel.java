@@ -55,10 +55,11 @@ public class RDEPolicyListTableModel extends DefaultTableModel {
 			GuiSANBridge guisb = (GuiSANBridge) Global.currentGuiSANBridge;
 			// Looks the library up again by label in the current bridge, so the rest of the load
 			// works on the current node rather than the one given at construction.
-			tapeLibrary = GuiUtil.getGuiVirtualTapeLibraryByName(guisb, tapeLibrary.getLabel());
-			if (tapeLibrary == null) {
+			GuiVirtualTapeLibrary current = GuiUtil.getGuiVirtualTapeLibraryByName(guisb, tapeLibrary.getLabel());
+			if (current == null) {
 				return 0;
 			}
+			tapeLibrary = current;
 			SANConsoleRPC rpc = (SANConsoleRPC) guisb.getRPCServer();
 			tapeLibrary.xvtl.getName();
 			RDEGetPolicyListArgs args = new RDEGetPolicyListArgs(guisb.getHandle());
