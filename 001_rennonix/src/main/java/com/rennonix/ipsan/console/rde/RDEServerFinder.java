@@ -47,7 +47,9 @@ public class RDEServerFinder {
 				System.out.print(serverName[i]);
 			}
 			System.out.print("*");
-			return null;
+			String name = new String(serverName);
+			int end = name.indexOf('\0');
+			return end < 0 ? name : name.substring(0, end);
 		} catch (RPCException re) {
 			ClassHierarchyLoggerFactory.getLogger().error(re);
 		} catch (IOException ie) {
