@@ -87,6 +87,13 @@ public class RDEServerSelectionDialog extends JDialog {
                 new RDEPolicyDialog(owner).show();
             }
         });
+
+        cancelButton.addActionListener(new ActionListener() {
+
+            public void actionPerformed(ActionEvent e) {
+                cancel();
+            }
+        });
     }
 
     private void cancel() {
