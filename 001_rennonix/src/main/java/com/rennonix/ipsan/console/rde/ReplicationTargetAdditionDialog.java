@@ -140,9 +140,9 @@ public class ReplicationTargetAdditionDialog extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 String serverIP = serverIPField.getText().trim();
                 String username = usernameField.getText().trim();
-                // The password is trimmed like the other fields, so leading and trailing spaces
-                // are never sent.
-                String password = passwordField.getText().trim();
+                // The password is not trimmed like the other fields, so leading and trailing spaces
+                // are sent as typed.
+                String password = passwordField.getText();
 
                 // validate the target server and add it to the parent panel's table
                 int ret = process(serverIP, username, password);
