@@ -426,7 +426,7 @@ public class ServerAdditionDialog extends JDialog{
 			if(res.clusterName.trim().length() !=0)
 				clusterName = res.clusterName;
 			else // Server already exists Error
-				ret = 2;
+				ret = -2130706377;
 			
 		} catch (Exception ex) {
 			ret = IPStorError.getErrorCode(ex);
@@ -674,7 +674,10 @@ public class ServerAdditionDialog extends JDialog{
 			return 103;
 		}
 		
-		setSIRServerInfo(res.info, sirDrives);
+		if(setSIRServerInfo(res.info, sirDrives) != 0){
+			System.out.println("Failed to set SIR info: " + clusterName);
+			return -1;
+		}
 		EventLogger.log(guisb, 50205, clusterName);
 		if(assignMeSIRStorages(res.info.version1) != 0){
 			System.out.println("Failed to scan SIR storages");
@@ -707,6 +710,8 @@ public class ServerAdditionDialog extends JDialog{
 
 		m_lstNodeName = new Vector<String> ();
 		RDEGetSirServerInfoRes serverInfo = getSIRServerInfo(clusterName);
+		if(serverInfo == null || serverInfo.retCode != 0)
+			return -1;
 		int count = serverInfo.info.version1.node.length;
 		if ( count <= 0 )
 			count = 1;
