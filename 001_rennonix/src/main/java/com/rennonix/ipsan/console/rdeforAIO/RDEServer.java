@@ -388,7 +388,7 @@ public class RDEServer
 
                 // Initiator
                 Element initiatorElement = (Element) iSCSIElement.getElementsByTagName("initiator").item( 0 );
-                setInitiatorForISCSI( initiatorElement.getFirstChild().getNodeValue() );
+                setInitiatorForISCSI( initiatorElement != null && initiatorElement.getFirstChild() != null ? initiatorElement.getFirstChild().getNodeValue() : null );
 
                 // Target
                 Element targetElement = (Element) iSCSIElement.getElementsByTagName("target").item( 0 );
