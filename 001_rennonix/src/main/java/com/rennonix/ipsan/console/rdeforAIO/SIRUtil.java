@@ -306,6 +306,7 @@ public class SIRUtil {
 				wwpnPair.setTargetWWPN("*");
 			
 				if(!guisc.addFibreChannelDevice(xvd, 4, wwpnPair)){
+					guisb.abort();
 					throw new Exception(Util.formatMessage(ResourceRetriever.getString("rde", "FailToAssignDrive"), (xvd.getName()+"\t"+client.name), "\t"));
 				}
 			}
