@@ -2,6 +2,8 @@ package com.rennonix.ipsan.console.resource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -53,8 +55,17 @@ public class ResourceRetriever {
 		String classHierarchyPath = getString(propertyFileName, filePathKey);
 		// A value starting with "/" is looked up from the classpath root; any other value is
 		// relative to this class's package.
-		String filePath = ResourceRetriever.class.getResource(classHierarchyPath)
-				.getFile();
+		URL url = ResourceRetriever.class.getResource(classHierarchyPath);
+		if (url == null) {
+			throw new FileNotFoundException("resource:" + classHierarchyPath
+					+ " not found");
+		}
+		String filePath;
+		try {
+			filePath = url.toURI().getSchemeSpecificPart();
+		} catch (URISyntaxException e) {
+			filePath = url.getFile();
+		}
 		File f = new File(filePath);
 		if (!f.exists()) {
 			throw new FileNotFoundException("file:" + filePath
