@@ -173,10 +173,14 @@ public class ExclusionSettingDialog extends JDialog {
 		holidayDefinitionButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Holidays are written straight into the document, before OK, so the element is
-				// created and attached now; an exclusion element must already exist at this point.
+				// created and attached now; an exclusion element is created first if none exists.
 				if (excludeHolidaysElement == null) {
 					excludeHolidaysElement = scheduleDoc.createElement("excludeHolidays");
 					Element exclusionElement = (Element) scheduleDoc.getElementsByTagName("exclusion").item(0);
+					if (exclusionElement == null) {
+						exclusionElement = scheduleDoc.createElement("exclusion");
+						scheduleDoc.getDocumentElement().appendChild(exclusionElement);
+					}
 					exclusionElement.appendChild(excludeHolidaysElement);
 				}
 				Window w = new HolidayDefinitionDialog(excludeHolidaysElement);
@@ -285,7 +289,12 @@ public class ExclusionSettingDialog extends JDialog {
 			String[] hours = hoursStr.split(",");
 			for (int i = 0; i< hours.length; i++) {
 				if (!hours[i].equals("")) {
-					int value = Integer.parseInt(hours[i]);
+					int value;
+					try {
+						value = Integer.parseInt(hours[i]);
+					} catch (NumberFormatException ex) {
+						value = -1;
+					}
 					// Hours must lie in 0 to 23: "0,12,23" passes, "24" fails.
 					if (value < 0 || value > 23) {
 						JOptionPane.showMessageDialog(this,
@@ -310,7 +319,12 @@ public class ExclusionSettingDialog extends JDialog {
 			String[] days = daysStr.split(",");
 			for (int i = 0; i< days.length; i++) {
 				if (!days[i].equals("")) {
-					int value = Integer.parseInt(days[i]);
+					int value;
+					try {
+						value = Integer.parseInt(days[i]);
+					} catch (NumberFormatException ex) {
+						value = -1;
+					}
 					// Days must lie in 1 to 31; month length is not checked, so "31" is accepted
 					// for every month.
 					if (value < 1 || value > 31) {
