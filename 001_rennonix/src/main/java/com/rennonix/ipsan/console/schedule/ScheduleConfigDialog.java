@@ -727,7 +727,9 @@ public class ScheduleConfigDialog extends JDialog {
 			Date today =c.getTime();
 			// Dates are compared by day only, so a begin date of today passes even when the begin
 			// time has already gone by.
-			if (toInteger(today)> toInteger(beginDate)){
+			int todayInServerZone = (c.get(Calendar.YEAR) - 1900) * 10000
+					+ (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
+			if (todayInServerZone > toInteger(beginDate)){
 				JOptionPane.showMessageDialog(this, ResourceRetriever.getString(
 						"schedule", "BeginDateIsOld"),
 						ResourceRetriever.getString("schedule", "warning"),
@@ -776,6 +778,8 @@ public class ScheduleConfigDialog extends JDialog {
  				validTime =false;
    				
  			} catch (NumberFormatException ex) {
+				validTime = false;
+			} catch (StringIndexOutOfBoundsException ex) {
 				validTime = false;
 			}
   			
