@@ -428,8 +428,9 @@ for (int i = 0; i < Global.secondLoginGuisb.size(); i++) {
 					    	 // directly end the dialog.
 					    	 endDialog();
 					    } else {
-					    	 // Continue only restarts the tick count from zero.
+					    	 // Continue restarts the tick count from zero and lets the prompt appear again.
 					    	 resetTimer();
+					    	 m_bTimeoutDlgUp = false;
 					    }
 					}
 	      }
@@ -610,7 +611,7 @@ void startProcessing() {
 
     public void setDialogText(String text)
     {
-        setDialogText(text, 500);
+        setDialogText(text, 500L);
     }
 
     /**
@@ -932,8 +933,10 @@ void startProcessing() {
 	if(null != mthread_bridge){
 		// A reachable server that already has a logged-in node in the tree counts as a failed
 		// first step.
-		if(isServerAlreadyLoggedIn(mthread_host))
+		if(isServerAlreadyLoggedIn(mthread_host)) {
 	    mthread_wrappedguisb.stepStatus1 = -1;
+	    mthread_bridge.close();
+	}
 	else mthread_wrappedguisb.stepStatus1 = 0;
 	}
 	else{
@@ -1171,9 +1174,9 @@ void startProcessing() {
         xsc = new XSANConfig();
         xsbl = new XSANBridgeList();
         xsc.setSANBridgeList(xsbl);
+        xsb = guisb.xsb;
         xsbl.setSANBridge(xsb);
         guisb.setSANConfig(xsc);
-        xsb = guisb.xsb;
 
     	setDialogText(ConsoleStr.SingleLogin_Login_Text +
 	  		       displayAlias(mthread_NameAlias.getServerAlias()) +
@@ -1341,6 +1344,7 @@ void startProcessing() {
         		}
 
             mthread_errMsg = ConsoleStr.ConsoleLogin_Failed_text + "\n" + errMsg;
+            bridge.close();
 
             return false;
         	}
@@ -1377,9 +1381,10 @@ void startProcessing() {
             return serverName;
         	}
 
+        SANConsoleRPC client = null;
         try
         {
-            SANConsoleRPC client = new SANConsoleRPC(InetAddress.getByName(ipName), 11576, true);
+            client = new SANConsoleRPC(InetAddress.getByName(ipName), 11576, true);
             char buffer[] = new char[128];
             GetNameArgs args = new GetNameArgs(buffer);
             GetNameRes res = client.SANConsoleRPCGetName_1(args);
@@ -1396,6 +1401,12 @@ void startProcessing() {
         	  }
         catch(Exception e)
         	{
+            try
+            {
+                if(client != null)
+                    client.getClient().close();
+            }
+            catch(Exception ex){}
         	}
         return serverName;
     	}
