@@ -18,8 +18,8 @@ public class ConsoleProperty {
 	 * the custom file is not read either.
 	 */
 	public static void loadProperties() {
+		FileInputStream	fis = null;
 		try {
-			FileInputStream	fis = null;
 			fis = new FileInputStream( "IPStorConsole.cfg" );
 			consoleProp.load( fis );
 			fis.close();
@@ -28,6 +28,8 @@ public class ConsoleProperty {
 			fis.close();
 			Debug.out( 2L, "CP0001", "Loaded Properties : "+consoleProp );
 		} catch(Exception e) {
+		} finally {
+			if(fis != null) try { fis.close(); } catch(Exception ex) {}
 		}
 	}
 	
@@ -134,12 +136,15 @@ public class ConsoleProperty {
 	 * custom file overrides every base key.
 	 */
 	public static void storeParameters() {
+		FileOutputStream fos = null;
 		try {
 			String confFile = "IPStorConsole.custom";
-			FileOutputStream fos = new FileOutputStream(confFile);
+			fos = new FileOutputStream(confFile);
 			consoleProp.store(fos, null);
 			fos.close();
 		} catch(Exception e) {
+		} finally {
+			if(fos != null) try { fos.close(); } catch(Exception ex) {}
 		}
 	}
 
