@@ -233,9 +233,9 @@ public class DateTimeUtil {
 		else if (isValidDateString(strDateTime))
 			strFormat = m_strDateFormat;
 		else if (isValidTimeString(strDateTime)) {
-			strFormat = m_strDateTimeFormat;
-			// A time-only string gets today's date prepended and is parsed with the date-time
-			// format. This assumes that format is the date format, a space, then the time format.
+			strFormat = m_strDateFormat + " " + m_strTimeFormat;
+			// A time-only string gets today's date prepended and is parsed with the date format,
+			// a space, then the time format.
 			strlDateTime = getTodayString() + " " + strDateTime;
 		} else
 			return 0;
@@ -597,7 +597,7 @@ public class DateTimeUtil {
 			default:
 				// For any other field the difference is returned in milliseconds, at whole-second
 				// precision.
-				return d * 1000;
+				return d * 1000L;
 		}
 	}
 
@@ -712,10 +712,10 @@ public class DateTimeUtil {
 		if (m_strTimeFormat.charAt(0) == 'K')
 			h -= ((h > 11) ? 12 : 0);
 		else if (m_strTimeFormat.charAt(0) == 'h')
-			h = h - ((h > 11) ? 12 : 0) + 1;
-		// default time format k will return h = h+1
-		else if (m_strTimeFormat.charAt(0) == 'k')
-			h++;
+			h = (h % 12 == 0) ? 12 : h % 12;
+		// default time format k reports midnight as 24
+		else if (m_strTimeFormat.charAt(0) == 'k' && h == 0)
+			h = 24;
 
 		return h;
 	}
