@@ -31,6 +31,8 @@ public class EndTransactionThread extends Thread {
 
 	public void run() {
 		boolean brWriteAccess = m_guisb.getHost().hasWriteAccess();
+		boolean btWriteAccess = m_guisbTarget != null
+				&& m_guisbTarget.getHost().hasWriteAccess();
 		m_guisb.getHost().setHasWriteAccess(false);
 		if (m_guisbTarget != null) {
 			m_guisbTarget.getHost().setHasWriteAccess(false);
@@ -58,7 +60,7 @@ public class EndTransactionThread extends Thread {
 			// The first host gets back the value it had before run started.
 			m_guisb.getHost().setHasWriteAccess(brWriteAccess);
 			if (m_guisbTarget != null) {
-				m_guisbTarget.getHost().setHasWriteAccess(true);
+				m_guisbTarget.getHost().setHasWriteAccess(btWriteAccess);
 			}
 		}
 	}
