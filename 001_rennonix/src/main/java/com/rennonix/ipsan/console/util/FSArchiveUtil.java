@@ -351,8 +351,10 @@ public class FSArchiveUtil extends FSTarUtil implements IDataTranslator
         if (diffFile == null)
             return false;
         
+        FileInputStream fs = null;
         try {
-            XDRStream xdrs = new XDRStream(new FileInputStream(diffFile), null, (int)diffFile.length());
+            fs = new FileInputStream(diffFile);
+            XDRStream xdrs = new XDRStream(fs, null, (int)diffFile.length());
             // This call sets m_bIpstorConfOnly, which xdr_decode then uses to choose between
             // decoding a single XMLNode and decoding a GetXMLRes.
             if (isIpstorConfOnly(diffFile)) {
@@ -368,6 +370,8 @@ public class FSArchiveUtil extends FSTarUtil implements IDataTranslator
         } catch (Exception ex) {
             System.out.println("FSArchiveUtil::getXMLDifference exception " + ex.toString());
             return false;
+        } finally {
+            closeQuietly(fs);
         }
     
         return true;
@@ -438,7 +442,12 @@ public class FSArchiveUtil extends FSTarUtil implements IDataTranslator
             // Called for its side effect on m_bIpstorConfOnly, which the stream check below
             // depends on.
             isIpstorConfOnly(diffFile);
-            return isValidDiffFile(new FileInputStream(diffFile));
+            FileInputStream fs = new FileInputStream(diffFile);
+            try {
+                return isValidDiffFile(fs);
+            } finally {
+                closeQuietly(fs);
+            }
         } catch (Exception ex) {
             return false;
         }
@@ -489,11 +498,22 @@ public class FSArchiveUtil extends FSTarUtil implements IDataTranslator
         return(n);
     }
     
+    private static void closeQuietly(FileInputStream fs)
+    {
+        if (fs == null)
+            return;
+        try {
+            fs.close();
+        } catch (IOException ex) {
+        }
+    }
+    
     public GetXMLRes getGetXMLRes_partial(File diffFile)
     {
+        FileInputStream fs = null;
         try {
             
-            FileInputStream fs = new FileInputStream(diffFile);
+            fs = new FileInputStream(diffFile);
             XDRStream xdrf = new XDRStream(fs, null, (int)diffFile.length());
             
             GetXMLRes xmlRes = new GetXMLRes();
@@ -521,6 +541,8 @@ public class FSArchiveUtil extends FSTarUtil implements IDataTranslator
         } catch (Exception ex) {
             System.out.println("FSArchiveUtil::getGetXMLRes_partial exception " + ex.toString());
             return null;
+        } finally {
+            closeQuietly(fs);
         }
     }
     
@@ -531,9 +553,10 @@ public class FSArchiveUtil extends FSTarUtil implements IDataTranslator
         // after it.
         if (!isValidDiffFile(diffFile) || !isIpstorConfOnly())
             return null;
+        FileInputStream fs = null;
         try {
 
-            FileInputStream fs = new FileInputStream(diffFile);
+            fs = new FileInputStream(diffFile);
             XDRStream xdrf = new XDRStream(fs, null, (int)diffFile.length());
             
             XMLNode xmlNode = new XMLNode();
@@ -555,6 +578,8 @@ public class FSArchiveUtil extends FSTarUtil implements IDataTranslator
         } catch (Exception ex) {
             System.out.println("FSArchiveUtil::getSANBridgeXMLNode exception " + ex.toString());
             return null;
+        } finally {
+            closeQuietly(fs);
         }  
     }
     
@@ -601,14 +626,18 @@ public class FSArchiveUtil extends FSTarUtil implements IDataTranslator
     {
         if (!isIpstorConfOnly(diffFile))
             return null;
+        FileInputStream fs = null;
         try {
-            XDRStream xdrf = new XDRStream(new FileInputStream(diffFile), null, (int)diffFile.length());
+            fs = new FileInputStream(diffFile);
+            XDRStream xdrf = new XDRStream(fs, null, (int)diffFile.length());
             XMLNode xmlNode = new XMLNode();
             xmlNode.xdr_decode(xdrf);
             return xmlNode;
         } catch (Exception ex) {
             System.out.println("FSArchiveUtil::xdr_decode getXMLNode " + ex.toString());
             return null;
+        } finally {
+            closeQuietly(fs);
         } 
     }
     
@@ -937,14 +966,18 @@ public class FSArchiveUtil extends FSTarUtil implements IDataTranslator
         if (isIpstorConfOnly(diffFile))
             return null;
         
+        FileInputStream fs = null;
         try {
-            XDRStream xdrf = new XDRStream(new FileInputStream(diffFile), null, (int)diffFile.length());
+            fs = new FileInputStream(diffFile);
+            XDRStream xdrf = new XDRStream(fs, null, (int)diffFile.length());
             GetXMLRes getXMLRes = new GetXMLRes();
             getXMLRes.xdr_decode(xdrf);
             return getXMLRes;
         } catch (Exception ex) {
             System.out.println("FSArchiveUtil::getGetXMLRes " + diffFile.getName() +", Exception: "+ ex.toString());
             return null;
+        } finally {
+            closeQuietly(fs);
         } 
     }
     
