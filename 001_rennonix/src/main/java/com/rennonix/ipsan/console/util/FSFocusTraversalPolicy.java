@@ -45,6 +45,7 @@ public class FSFocusTraversalPolicy extends LayoutFocusTraversalPolicy {
 			if( componentIndex >= 0 ) {
 			
 				Component fsFocusComponent = null;
+				int startIndex = componentIndex;
 				// Steps forward past disabled entries, wrapping at the end: with list A, B, C and
 				// B disabled, after A comes C, and after C comes A.
 				do {
@@ -53,9 +54,9 @@ public class FSFocusTraversalPolicy extends LayoutFocusTraversalPolicy {
 						componentIndex = 0; // wrap around
 					}
 					fsFocusComponent = (Component) m_vectComponents.get(componentIndex);
-				} while ( fsFocusComponent != null && !fsFocusComponent.isEnabled() );
+				} while ( fsFocusComponent != null && !fsFocusComponent.isEnabled() && componentIndex != startIndex );
 				
-				if( fsFocusComponent != null ) {
+				if( fsFocusComponent != null && fsFocusComponent.isEnabled() ) {
 					focusComponent = fsFocusComponent;
 				}
 			}
@@ -76,6 +77,7 @@ public class FSFocusTraversalPolicy extends LayoutFocusTraversalPolicy {
 			if( componentIndex >= 0 ) {
 			
 				Component fsFocusComponent = null;
+				int startIndex = componentIndex;
 				// Steps backward past disabled entries, wrapping from the first entry to the last.
 				do {
 					componentIndex--;
@@ -83,9 +85,9 @@ public class FSFocusTraversalPolicy extends LayoutFocusTraversalPolicy {
 						componentIndex = m_vectComponents.size() - 1; // wrap around
 					}
 					fsFocusComponent = (Component) m_vectComponents.get(componentIndex);
-				} while ( fsFocusComponent != null && !fsFocusComponent.isEnabled() );
+				} while ( fsFocusComponent != null && !fsFocusComponent.isEnabled() && componentIndex != startIndex );
 				
-				if( fsFocusComponent != null ) {
+				if( fsFocusComponent != null && fsFocusComponent.isEnabled() ) {
 					focusComponent = fsFocusComponent;
 				}
 			}
