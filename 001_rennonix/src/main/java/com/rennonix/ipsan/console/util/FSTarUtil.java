@@ -226,7 +226,7 @@ public class FSTarUtil {
 				int lastSlash = filePath.lastIndexOf("/");
 				// Parent directories of the entry are created and registered for deletion at JVM
 				// exit.
-				if( lastSlash > 1 ) {
+				if( lastSlash > 0 ) {
 					File	subDir = new File( destDirectory, filePath.substring(0, lastSlash ));
 					if( ! subDir.exists() ) {
 						subDir.mkdirs();
