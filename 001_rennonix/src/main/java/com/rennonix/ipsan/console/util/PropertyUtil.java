@@ -28,8 +28,11 @@ public class PropertyUtil {
 			FileInputStream fis = null;
 
 			fis = new FileInputStream(m_propFile);
-			m_Props.load(fis);
-			fis.close();
+			try {
+				m_Props.load(fis);
+			} finally {
+				fis.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -51,7 +54,7 @@ public class PropertyUtil {
 	public String getParameter(String key, String defaultValue)
 	{
 		String str = getParameter(key);
-		if (str.length() <= 0)
+		if (str == null || str.length() <= 0)
 			return defaultValue;
 		return str;
 	}
@@ -112,7 +115,7 @@ public class PropertyUtil {
 		String str = getParameter(key);
 		// Missing, empty or unparsable values give the default. Trimming comes after the emptiness
 		// check, so "  " fails parsing and falls back to the default.
-		if (str.length() <= 0)
+		if (str == null || str.length() <= 0)
 			return defaultValue;
 		str = str.trim();
 		int nRet = defaultValue;
@@ -129,7 +132,7 @@ public class PropertyUtil {
 	public double getParameterDouble(String key, double defaultValue)
 	{
 		String str = getParameter(key);
-		if (str.length() <= 0)
+		if (str == null || str.length() <= 0)
 			return defaultValue;
 		str = str.trim();
 		double nRet = defaultValue;
@@ -151,7 +154,7 @@ public class PropertyUtil {
 	public boolean getParameterBoolean(String key, boolean defaultValue)
 	{
 		String str = getParameter(key);
-		if (str.length() <= 0)
+		if (str == null || str.length() <= 0)
 			return defaultValue;
 		str = str.trim();
 		boolean nRet = defaultValue;
@@ -193,8 +196,11 @@ public class PropertyUtil {
 		{
 			// Overwrites the file; write errors are ignored.
 			FileOutputStream fos = new FileOutputStream(propFile);
-			m_Props.store(fos, null);
-			fos.close();
+			try {
+				m_Props.store(fos, null);
+			} finally {
+				fos.close();
+			}
 		}
 		catch (Exception e)
 		{
