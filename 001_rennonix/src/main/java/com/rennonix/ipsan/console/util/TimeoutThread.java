@@ -14,7 +14,7 @@ extends Thread
 	public static long TIMEOUT_INTERVAL = 10*60*1000; // time out interval in 10 minutes
 	Vector listeners					= new Vector();
 	private long m_idleTime				= 0; //idle Time
-	private long m_idleStartTime		= 0; //idle start Time
+	private volatile long m_idleStartTime	= 0; //idle start Time
 	private long now 					= 0;
 	private boolean stopFlag			= false;
 	
