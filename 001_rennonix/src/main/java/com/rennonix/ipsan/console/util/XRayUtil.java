@@ -664,6 +664,7 @@ public class XRayUtil extends FSTarUtil {
             return null;
         }
 
+        confPathName = confPathName.replace('/', File.separatorChar);
         int srvEndIDX = confPathName.lastIndexOf(File.separatorChar);
 
         if (srvEndIDX < 2) {
