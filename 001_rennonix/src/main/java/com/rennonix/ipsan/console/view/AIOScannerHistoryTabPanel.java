@@ -390,7 +390,9 @@ public class AIOScannerHistoryTabPanel extends TabDataViewPanel {
 				System.out.println(res.xml);
 				xmlToParse = res.xml;
 			} catch (IOException e1) {
+				e1.printStackTrace();
 			} catch (RPCException e1) {
+				e1.printStackTrace();
 			}
 			
 			if (xmlToParse != null && xmlToParse.length() > 0) {
