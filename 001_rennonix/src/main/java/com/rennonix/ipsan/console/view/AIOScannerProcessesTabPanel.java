@@ -255,8 +255,8 @@ public class AIOScannerProcessesTabPanel extends TabDataViewPanel
 	        	SIRGetActiveProcessInfoRes res = sanHost.getRPCServer().RPCSIRGetActiveProcessInfo_1(processArgs);
 	        	xmlToParse = res.xml;
 			} 
-	        catch (IOException e) {	} 
-			catch (RPCException e) {	}
+	        catch (IOException e) {e.printStackTrace();} 
+			catch (RPCException e) {e.printStackTrace();}
 			
 	        // A null or empty reply yields null rather than an empty model.
 	        if (xmlToParse != null && xmlToParse.length() > 0)
