@@ -427,8 +427,8 @@ public class BMRClientListPanel extends DataViewPanel
         FSJTable           m_bmrsTable        = null;
         BMRStatusModel   m_bmrsModel        = null;
         /**
-         * Non-null while the refresh thread runs. The thread clears it on exit, which lets the
-         * next load start a new one.
+         * Non-null while the refresh thread runs. cleanup clears it, which lets the next load
+         * start a new one.
          */
         Thread             m_thread         = null;
         private GridBagLayout gbl = null;
@@ -497,7 +497,7 @@ public class BMRClientListPanel extends DataViewPanel
         
         
         /**
-         * This only interrupts. The thread resets m_thread itself when it sees the interrupt,
+         * Interrupts the thread and clears m_thread. The thread ends when it sees the interrupt,
          * either during sleep or at the interrupted check.
          */
         public void cleanup()
@@ -506,6 +506,7 @@ public class BMRClientListPanel extends DataViewPanel
             if ( m_thread != null )
             {
                 m_thread.interrupt();
+                m_thread = null;
             }
         }
         
@@ -542,7 +543,10 @@ public class BMRClientListPanel extends DataViewPanel
                     }
                     catch (InterruptedException e)
                     {
-                        m_thread = null;
+                        if (m_thread == Thread.currentThread())
+                        {
+                            m_thread = null;
+                        }
                     }
                 }
             });
