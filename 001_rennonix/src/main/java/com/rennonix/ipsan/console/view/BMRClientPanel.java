@@ -86,7 +86,7 @@ public class BMRClientPanel extends SANClientPanel {
 	static class BMRPropertiesTabPanel extends TabDataViewPanel {
 		FSJTable bpTable;
 		BMRPropertiesModel bpModel;
-		Thread m_thread;
+		volatile Thread m_thread;
 		private final BMRClientPanel clientPanel;
 
 		BMRPropertiesTabPanel(BMRClientPanel clientPanel) {
@@ -151,9 +151,10 @@ public class BMRClientPanel extends SANClientPanel {
 		@Override
 		public void cleanup() {
 			Debug.out(3L, "BMRClientPanel", "Clean up BMRPropertiesTabPanel thread");
-			// The thread clears m_thread once it ends, so the next load starts a new refresher.
+			// m_thread is cleared here, so the next load starts a new refresher.
 			if (m_thread != null) {
 				m_thread.interrupt();
+				m_thread = null;
 			}
 		}
 
@@ -180,7 +181,9 @@ public class BMRClientPanel extends SANClientPanel {
 							Thread.sleep(3000);
 						}
 					} catch (InterruptedException ie) {
-						m_thread = null;
+						if (m_thread == Thread.currentThread()) {
+							m_thread = null;
+						}
 					}
 				}
 			});
