@@ -944,7 +944,8 @@ public class BMRResourcePanel extends DataViewPanel {
 						}
 					}
 					catch( Exception ex ) {
-						m_thread = null;
+						if( m_thread == Thread.currentThread() )
+							m_thread = null;
 						return;
 					}
 				}
