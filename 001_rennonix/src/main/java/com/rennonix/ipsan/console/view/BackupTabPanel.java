@@ -64,10 +64,11 @@ public class BackupTabPanel extends TabDataViewPanel {
     @Override
     public void load(DefaultMutableTreeNode treeNode) {
         
-        // A snapshot group takes its policy from the group itself. xvd is not assigned in this
-        // branch and keeps whatever an earlier load set.
+        // A snapshot group takes its policy from the group itself. xvd is cleared in this
+        // branch, since a group has no single device.
         if (treeNode instanceof GuiSnapshotGroup) {
             GuiSnapshotGroup guisg = (GuiSnapshotGroup)treeNode;
+            xvd = null;
             xbp = guisg.xsg.getBackupPolicy();
         } else {
             if (treeNode instanceof GuiVirtualDev) {
@@ -128,10 +129,12 @@ public class BackupTabPanel extends TabDataViewPanel {
             
             // Each row needs a new array, since content keeps references and reusing one array
             // would make every row show the last values.
-            detail = new String[this.getColumnCount()];
-            detail[0] = ViewStr.Backup_Column_RawDeviceName;
-            detail[1] = "/dev/kisdev/" + xvd.getRawDeviceName();
-            content.addElement(detail);
+            if (xvd != null) {
+                detail = new String[this.getColumnCount()];
+                detail[0] = ViewStr.Backup_Column_RawDeviceName;
+                detail[1] = "/dev/kisdev/" + xvd.getRawDeviceName();
+                content.addElement(detail);
+            }
             
             detail = new String[this.getColumnCount()];
             detail[0] = ViewStr.Backup_Column_Duration;
