@@ -90,8 +90,11 @@ public class CacheResourceTabPanel extends TabDataViewPanel {
 			return;
 
 		XVirtualDev vdcr = xSource.getCacheResource();
-		if (vdcr == null)
+		if (vdcr == null) {
+			m_crModel.content = new Vector();
+			loadAndAdjustRowCount(m_crTable, m_crModel, 1, 0);
 			return;
+		}
 
 		// A snapshot group without members has no cache status to query
 		if (xSource instanceof XSnapshotGroup
@@ -133,12 +136,13 @@ public class CacheResourceTabPanel extends TabDataViewPanel {
 
 		if (m_thread != null) {
 			m_thread.interrupt();
+			m_thread = null;
 		}
 	}
 
 	/**
-	 * A thread is started only when none is recorded. The thread clears m_thread itself when it
-	 * ends, so a new one can start only after the old one has exited.
+	 * A thread is started only when none is recorded. cleanup clears m_thread when it interrupts
+	 * the thread, so a new one can start while the old one is still exiting.
 	 */
 	private void createThread() {
 		if (m_thread != null)
@@ -160,7 +164,8 @@ public class CacheResourceTabPanel extends TabDataViewPanel {
 						Thread.sleep(3000);
 					}
 				} catch (InterruptedException ex) {
-					m_thread = null;
+					if (m_thread == Thread.currentThread())
+						m_thread = null;
 				}
 			}
 		});
