@@ -167,19 +167,20 @@ public class DeviceStatisticTabPanel extends TabDataViewPanel
                     Thread.sleep(Global.threadInitSleepTM * 1000);
                     while (true)
                     {
-                        if (statisticProcessor != null) 
+                        DeviceStatisticsProcessor processor = statisticProcessor;
+                        if (processor != null) 
                         {
-                            synchronized (statisticProcessor) 
+                            synchronized (processor) 
                             {
                                 // wait() needs the processor's monitor. tabSwitchIn() wakes this
                                 // thread with notifyAll() on the same object.
                                 if (threadSuspend) 
-                                    statisticProcessor.wait();
+                                    processor.wait();
                             }
                             // now safe to update various statistics data
                             if (statisticProcessor != null)
-                                statisticProcessor.reloadDynamicData(false);
-                        } // end of if (statisticProcessor != null)
+                                processor.reloadDynamicData(false);
+                        } // end of if (processor != null)
                         Thread.currentThread();
                         // Thread.interrupted() clears the flag. Throwing sends an interrupt that
                         // arrived outside sleep or wait down the same exit path.
