@@ -144,18 +144,19 @@ public class FCStatisticTabPanel extends TabDataViewPanel
                     Thread.sleep(Global.threadInitSleepTM * 1000);
                     while (true)
                     {
-                        if (statisticProcessor != null) 
+                        FCStatisticsProcessor processor = statisticProcessor;
+                        if (processor != null) 
                         {
-                            synchronized (statisticProcessor) 
+                            synchronized (processor) 
                             {
                                 // Waiting requires holding the processor's monitor, and
                                 // tabSwitchIn() notifies on that same object.
                                 if (threadSuspend) 
-                                    statisticProcessor.wait();
+                                    processor.wait();
                             }
                             // now safe to update various statistics data
-                            if (statisticProcessor != null)
-                                statisticProcessor.reloadDynamicData(false);
+                            if (statisticProcessor == processor)
+                                processor.reloadDynamicData(false);
                         } // end of if (statisticProcessor != null)
                         Thread.currentThread();
                         // This turns an interrupt that arrived during the reload into a normal
