@@ -26,7 +26,7 @@ public class FSLoadTableThread extends Thread
      * Set from another thread through setStop(). It is checked before each row is added and before
      * the final touches.
      */
-    boolean stop = false;
+    volatile boolean stop = false;
     
     FSJTable table;
     FSThreadDrivenTableModel model;
@@ -49,7 +49,7 @@ public class FSLoadTableThread extends Thread
         
         // The row is stored before any event fires. The first 50 rows fire nothing. The 51st call
         // fires rows 0 to 50, and after that each multiple of 50 fires its block, for example
-        // addCounter 100 fires 50 to 100. A trailing partial block shows through
+        // addCounter 100 fires 51 to 100. A trailing partial block shows through
         // fireTableDataChanged() in runAfterWhile().
         model.getContent().add(o);
         
@@ -64,7 +64,7 @@ public class FSLoadTableThread extends Thread
         }
         else if (addCounter % 50 == 0)
         {
-            model.fireTableRowsInserted(addCounter - 50, addCounter);
+            model.fireTableRowsInserted(addCounter - 49, addCounter);
         }
   
         addCounter++;
