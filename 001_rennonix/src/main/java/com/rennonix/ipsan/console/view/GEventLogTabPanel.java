@@ -144,7 +144,7 @@ public class GEventLogTabPanel extends TabDataViewPanel implements GEventLogList
                         Thread.sleep(3000);
                         // The thread waits on the model's monitor; tabSwitchIn wakes it with
                         // notifyAll.
-                        if(suspendThread) synchronized(mdlEventLog) { mdlEventLog.wait(); }
+                        synchronized(mdlEventLog) { while(suspendThread) mdlEventLog.wait(); }
                         guig.refreshGEventLog();
                     }
                 } catch(InterruptedException ie) {
