@@ -30,6 +30,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -137,8 +138,14 @@ class HbaBiosInfoTabPanel extends TabDataViewPanel
         // separate thread.
         new Thread(new Runnable(){
           public void run(){
-            getHBADefaultSettings();
-            loadAndAdjustRowCount(m_biosTable, m_biosModel);
+            synchronized (m_biosModel) {
+              getHBADefaultSettings();
+            }
+            SwingUtilities.invokeLater(new Runnable(){
+              public void run(){
+                loadAndAdjustRowCount(m_biosTable, m_biosModel);
+              }
+            });
           }
         }).start();
       }
@@ -225,17 +232,17 @@ class HbaBiosInfoTabPanel extends TabDataViewPanel
       
     }
     
-    private void _reload()
+    private synchronized void _reload()
     {
-      // Without defaults there is nothing to list, so the table keeps whatever rows it already
-      // had.
+      // Without defaults there is nothing to list, so the table is emptied.
       if(hbaDefaultRes == null)
       {
-        return;
+        hbaCurrentRes = null;
       }
       
       // get current bios settings
-      getHBACurrentSettings();
+      if(hbaDefaultRes != null)
+        getHBACurrentSettings();
       
       Hashtable currList = null;
       HBASettings currVals = null;
@@ -270,11 +277,11 @@ class HbaBiosInfoTabPanel extends TabDataViewPanel
         }
       }
       
-      content = new Vector();
+      final Vector rows = new Vector();
 
       HBADefault hbaDefault = null;
       String[] detail = null;
-      for(int i=0;i<hbaDefaultRes.hba.length;i++)
+      for(int i=0;hbaDefaultRes != null && i<hbaDefaultRes.hba.length;i++)
       {
         hbaDefault = hbaDefaultRes.hba[i];
        
@@ -341,9 +348,12 @@ class HbaBiosInfoTabPanel extends TabDataViewPanel
 
         detail[col++] = itemDes;
 
-        content.add(detail);
+        rows.add(detail);
       }
       
+      SwingUtilities.invokeLater(new Runnable(){
+        public void run(){
+      content = rows;
       m_biosTable.setPreferredScrollableViewportSize(m_biosTable.getPreferredSize());
       
       // With no rows, the empty label and the spacer take the space and the table pane gets no
@@ -368,6 +378,8 @@ class HbaBiosInfoTabPanel extends TabDataViewPanel
       gbl.setConstraints(fsjpane, gbc);
       
       HbaBiosInfoTabPanel.this.revalidate();
+        }
+      });
 
     }
 
