@@ -23,7 +23,7 @@ public class HotZoneStatisticTabPanel extends TabDataViewPanel {
 	SANHost sanHost = null;
 	XVirtualDev xvd = null;
 	Thread m_thread = null;
-	boolean threadSuspend = false;
+	volatile boolean threadSuspend = false;
 
 	GridBagLayout gbl = new GridBagLayout();
 
@@ -100,7 +100,7 @@ public class HotZoneStatisticTabPanel extends TabDataViewPanel {
 
 		statisticProcessor.reloadGraphData(true);
 
-		graph.repaint();
+		if (graph != null) graph.repaint();
 	}
 
 	public void cleanup() {
