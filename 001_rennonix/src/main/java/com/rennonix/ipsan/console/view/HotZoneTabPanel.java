@@ -254,15 +254,15 @@ public class HotZoneTabPanel extends TabDataViewPanel {
         
         detail = new String[getColumnCount()];
         detail[0] = ViewStr.Table_Column_Status;
-        // Status and Suspended use the same condition, so Suspended reads Yes whenever the hot
-        // zone is not accessible, even if the policy itself is not suspended.
+        // Status reflects both the suspended flag and accessibility; Suspended reflects only the
+        // policy's suspended flag.
         detail[1] = !xhzp.getSuspended() && xvd.isHotZoneAccessible() ? ViewStr.Value_Accessible
                 : ViewStr.Value_NotAccessible;
         content.addElement(detail);
         
         detail = new String[getColumnCount()];
         detail[0] = ViewStr.HotZone_Column_Suspended;
-        detail[1] = !xhzp.getSuspended() && xvd.isHotZoneAccessible() ? ViewStr.SANBridge_Value_No_text
+        detail[1] = !xhzp.getSuspended() ? ViewStr.SANBridge_Value_No_text
                 : ViewStr.SANBridge_Value_Yes_text;
         content.addElement(detail);
 
