@@ -159,29 +159,52 @@ public class IconsViewPanel
 			return delegate.get(index);
 		}
 
+		private volatile int loadGen = 0;
+
 		/**
-		 * Replaces the model contents on a new background thread and returns at once. Old rows are
+		 * Wraps the tapes on a new background thread and returns at once; the model itself is
+		 * changed on the event thread, and a newer call supersedes an older one. Old rows are
 		 * cleared and reported removed first. Then each tape is wrapped and added, with a
 		 * contents-changed event and a 100 ms pause at index 0, every 250th index and the last
 		 * one. For 600 tapes that is after 0, 250, 500 and 599: four pauses, about 400 ms.
 		 */
 		public void setDelegate(final Vector bv, DefaultMutableTreeNode treeNode)
 		{		
+			final int gen = ++loadGen;
 			(new Thread(new Runnable() {
 				public void run() {
-					int count = delegate.size();
-					if( count > 0 ) {
-						// Selection is cleared before the rows go, so it never points at removed
-						// indexes.
-						clearSelection();
-						delegate.clear();
-						fireIntervalRemoved(model, 0, count - 1);
-					}
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							if( gen != loadGen )
+								return;
+							int count = delegate.size();
+							if( count > 0 ) {
+								// Selection is cleared before the rows go, so it never points at removed
+								// indexes.
+								clearSelection();
+								delegate.clear();
+								fireIntervalRemoved(model, 0, count - 1);
+							}
+						}
+					});
+					Vector<GuiBVTape> pending = new Vector<GuiBVTape>();
 					for( int i = 0; i < bv.size(); i++) {
+						if( gen != loadGen )
+							return;
 						BVirtualTape bvt = (BVirtualTape)bv.get(i);
-						delegate.add(new GuiBVTape(null, bvt));
+						pending.add(new GuiBVTape(null, bvt));
 						if ( i%250 == 0 || i == (bv.size() - 1) ) {
-							fireContentsChanged(model, i-250, i);
+							final Vector<GuiBVTape> batch = pending;
+							final int last = i;
+							pending = new Vector<GuiBVTape>();
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									if( gen != loadGen )
+										return;
+									delegate.addAll(batch);
+									fireContentsChanged(model, last-250, last);
+								}
+							});
 							try {
 								Thread.sleep(100);
 							}
@@ -1268,6 +1291,8 @@ public class IconsViewPanel
 			boolean contains = false;
 
 			Rectangle rec = list.getCellBounds(row, row);
+			if (rec == null)
+				return input;
 
 			// 1000 and 0 start the union of child bounds empty; with no children every point falls
 			// outside and the corner is always moved.
@@ -1654,8 +1679,13 @@ public class IconsViewPanel
 
 		public IconsListTransferHandler()
 		{
-			// Flavors reflect the model's contents when the handler is built. Built from init(),
-			// that is the empty model, and later loads do not rebuild them.
+			buildFlavors();
+		}
+
+		private void buildFlavors()
+		{
+			// Flavors reflect the model's contents when this runs; they are rebuilt for each
+			// transfer, so later loads are covered.
 			Vector<String> namesVec = ((FSIconViewModel)getModel()).grabIconTypeNames();
 			
 			if( namesVec != null ) {
@@ -1675,6 +1705,7 @@ public class IconsViewPanel
 		@Override
 		protected Transferable createTransferable( JComponent c)
 		{
+			buildFlavors();
 			return new IconsListTransferable();
 		}
 		@Override
@@ -1958,8 +1989,8 @@ public class IconsViewPanel
 	{
 		private static final long serialVersionUID = 1L;
 		/**
-		 * Order matches the ViewType checks in the listener below; the first item starts with the
-		 * dot.
+		 * Order matches the ViewType checks in the listener below; the item for the view's current
+		 * type starts with the dot.
 		 */
 		String[] items = { "Tiles", "Icons", "List", "Safe", "Brief" };
 		Icon dotIcon = new DotIcon(true);
@@ -1979,7 +2010,7 @@ public class IconsViewPanel
 				JMenuItem menuItem = new JMenuItem(items[i]);
 				menuItem.setOpaque(true);
 
-				if (i == 0)
+				if (i == view.viewType.ordinal())
 				{
 					menuItem.setIcon(dotIcon);
 					lastItem = menuItem;
@@ -2089,6 +2120,7 @@ public class IconsViewPanel
 			if (value instanceof GuiBVTape)
 			{
 				GuiBVTape guibvt = (GuiBVTape)value;
+				m_item = null;
 				Dimension dims;
 				m_editor.setText(guibvt.bvt().getBarcode());
 				iconL.setIcon(Gallery.getImageIcon(guibvt.getIconName()));
@@ -2193,6 +2225,12 @@ public class IconsViewPanel
 			String name = m_editor.getText().trim();
 
 			String oldName = null;
+
+			if (m_item == null)
+			{
+				cancelCellEditing();
+				return false;
+			}
 
 			if (m_item instanceof GuiVirtualDev
 					|| m_item instanceof GuiReplicaDisk
