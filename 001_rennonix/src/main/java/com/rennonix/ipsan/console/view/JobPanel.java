@@ -105,8 +105,8 @@ public class JobPanel extends DataViewPanel {
             XSANBridge xsb = null;
             XVirtualDev xvd = null;
             /**
-             * These are fields, not locals, so when a lookup below finds nothing, the text from an
-             * earlier refresh is kept.
+             * These are fields, not locals; the tape text falls back to N/A when its lookup below
+             * finds nothing.
              */
             String vTapeInfo = ViewStr.Value_NA;
             String vLibInfo = ViewStr.Value_NA;
@@ -163,6 +163,9 @@ public class JobPanel extends DataViewPanel {
                 	
                 if (xvd != null) {
                     vTapeInfo = (xvd.getName() + " (" + info.tapeID + ")");
+                }
+                else {
+                    vTapeInfo = ViewStr.Value_NA;
                 }
                 // For these job kinds the bridge must hold a device for the ID; its name is read
                 // without a null check.
