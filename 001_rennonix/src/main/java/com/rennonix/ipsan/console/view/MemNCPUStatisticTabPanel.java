@@ -107,16 +107,17 @@ public class MemNCPUStatisticTabPanel extends TabDataViewPanel
                     // Global.threadInitSleepTM is in seconds.
                     Thread.sleep(Global.threadInitSleepTM*1000);
                     while(true){
-                        if (statisticProcessor != null){
+                        MemNCPUStatisticsProcessor processor = statisticProcessor;
+                        if (processor != null){
                             // While the tab is switched out, the thread waits on the processor's
                             // monitor. tabSwitchIn wakes it with notifyAll on that same monitor.
-                            synchronized(statisticProcessor) {
+                            synchronized(processor) {
                                 if (threadSuspend){
-                                    statisticProcessor.wait();
+                                    processor.wait();
                                 }
                             }
                             if(statisticProcessor != null){
-                                statisticProcessor.reloadDynamicData(false);
+                                processor.reloadDynamicData(false);
                             }
                         }
 
