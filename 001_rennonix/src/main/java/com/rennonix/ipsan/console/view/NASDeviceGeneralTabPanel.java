@@ -102,10 +102,10 @@ class NASDeviceGeneralTabPanel extends TabDataViewPanel {
 			m_guiNasDevice = (GuiNASDevice) treeNode;
 			xvd = (XVirtualDev) m_guiNasDevice.getXNode();
 		} else {
-			xvd = null;
+			return;
 		}
-		// For any other node, xvd is null and load returns without reloading or starting the
-		// refresh thread. The earlier m_guiNasDevice and m_guisb stay set.
+		// For any other node, or a node without a virtual device, load returns without reloading
+		// or starting the refresh thread. The earlier m_guiNasDevice and m_guisb stay set.
 		if (xvd == null)
 			return;
 
@@ -143,9 +143,11 @@ class NASDeviceGeneralTabPanel extends TabDataViewPanel {
 
 	public void cleanup() {
 		Debug.out(2L, "CRT", "Clean up GeneralInfo thread");
-		// Interrupting ends the refresh loop, and the thread then clears m_thread itself.
+		// Interrupting ends the refresh loop. The field is cleared here so a following load can
+		// start a new thread at once.
 		if (m_thread != null) {
 			m_thread.interrupt();
+			m_thread = null;
 		}
 	}
 
@@ -189,9 +191,12 @@ class NASDeviceGeneralTabPanel extends TabDataViewPanel {
 						Thread.sleep(3000L);
 					}
 				} catch (InterruptedException ex) {
-					// Clearing the field lets createThread start a new thread after cleanup.
-					m_thread = null;
 					return;
+				} finally {
+					// Clearing the field lets createThread start a new thread after this one ends,
+					// unless a newer thread has already replaced it.
+					if (m_thread == Thread.currentThread())
+						m_thread = null;
 				}
 			}
 		});
