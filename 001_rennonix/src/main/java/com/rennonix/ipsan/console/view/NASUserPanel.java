@@ -140,6 +140,7 @@ public class NASUserPanel extends DataViewPanel {
 				if (nasConfig.isWindowsShareMode()) return;
 				
 				NWindowsClientList nwcl = guisb.getNWindowsClientList();
+				content = new String[0];
 				if (nwcl != null) {
 					NWindowsUserList nwul = nwcl.getWindowsUserList();
 					NWindowsUser nwu = null;
