@@ -21,7 +21,7 @@ public class NetworkStatisticTabPanel extends TabDataViewPanel {
 	SANHost sanHost = null;
 
 	Thread m_thread = null;
-	boolean threadSuspend = false;
+	volatile boolean threadSuspend = false;
 
 	NetworkStatisticPanel statisticPanel = null;
 	NetworkStatisticsProcessor statisticProcessor = null;
@@ -114,18 +114,19 @@ public class NetworkStatisticTabPanel extends TabDataViewPanel {
 	            	// Initial delay: threadInitSleepTM is in seconds, for example 3 gives 3000 ms.
 	            	Thread.sleep(Global.threadInitSleepTM*1000);
 	                while (true) {
-	                	if(statisticProcessor != null) {
+	                	NetworkStatisticsProcessor processor = statisticProcessor;
+	                	if(processor != null) {
 	                		// Waits on the processor's monitor while suspended. The notifyAll in
 	                		// tabSwitchIn wakes it.
-	                		synchronized (statisticProcessor) {
+	                		synchronized (processor) {
 	                			if(threadSuspend)
-	                				statisticProcessor.wait();
+	                				processor.wait();
 	                		}
 	                		
 	                		// Checked again because cleanup() may have set the processor to null
 	                		// during the wait.
 	                		if(statisticProcessor != null) 
-	                			statisticProcessor.reloadDynamicData(false);
+	                			processor.reloadDynamicData(false);
 	                	}
 	                	
 	                    if (Thread.currentThread().interrupted())
