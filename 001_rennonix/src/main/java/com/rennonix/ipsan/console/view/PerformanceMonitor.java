@@ -57,6 +57,7 @@ public class PerformanceMonitor extends JFrame {
     Frame m_parentFrame = null;
     MemoryData memData = null;
     long m_interval = 1000;
+    GuiSANBridge m_guiSANBridge = null;
 
     /**
      * Builds two stacked graphs fed by one RealTimeData source: row 0 is memory usage, row 1 is
@@ -64,6 +65,7 @@ public class PerformanceMonitor extends JFrame {
      */
     public PerformanceMonitor(Frame frame, GuiSANBridge guiSANbridge) {
         m_parentFrame = frame;
+        m_guiSANBridge = guiSANbridge;
         setTitle(ViewStr.PM_title_text + " - [" + guiSANbridge.getLabel() + "]");
         getContentPane().setLayout(new GridBagLayout());
         try {
@@ -389,10 +391,9 @@ public class PerformanceMonitor extends JFrame {
             m_realtimeData.stopMe();
             m_realtimeData = null;
             m_frame.setVisible(false);
-            GuiNode guiNode = (GuiNode) Global.currentTreeNode;
-            GuiSANBridge guisb = GuiUtil.getGuiSANBridge(guiNode);
-            // The lookup uses the currently selected tree node and may yield null; in that case
-            // the frame is still disposed.
+            GuiSANBridge guisb = m_guiSANBridge;
+            // The bridge is the one this monitor was opened for; if it is null the frame is
+            // still disposed.
             if (guisb != null)
                 guisb.removePopupWindow(m_frame);
             m_frame.dispose();
