@@ -66,6 +66,7 @@ public class PhysicalAdapterPanel extends DataViewPanel {
 	
 	public void load(DefaultMutableTreeNode treeNode){
 
+		String oldSNSTabTitle = this.getSNSTabTitle(guipa);
 		// The tree node must be a GuiPhysicalAdapter, or this throws ClassCastException.
 		guipa = (GuiPhysicalAdapter) treeNode;
 		XPhysicalAdapter xpa = (XPhysicalAdapter)guipa.xpa;
@@ -77,7 +78,7 @@ public class PhysicalAdapterPanel extends DataViewPanel {
 		int selIndex = this.getSelectedIndex();
 		
 		// SNS Info Tab
-		if (this.indexOfTab(this.getSNSTabTitle(guipa)) >= 0) this.removeTab(this.getSNSTabTitle(guipa));
+		if (this.indexOfTab(oldSNSTabTitle) >= 0) this.removeTab(oldSNSTabTitle);
 		
 		// && binds tighter than ||: the tab shows for initiator mode, or for target mode only with
 		// a non-empty WWPN.
@@ -106,8 +107,8 @@ public class PhysicalAdapterPanel extends DataViewPanel {
 		
 		
         // Port Performance Panel
+        if (this.indexOfTab(ViewStr.VirtualDev_Performance_tab_text) >= 0) this.removeTab(ViewStr.VirtualDev_Performance_tab_text);
         if (guisb != null){
-        	if (this.indexOfTab(ViewStr.VirtualDev_Performance_tab_text) >= 0) this.removeTab(ViewStr.VirtualDev_Performance_tab_text);
         	if (xpa.isFibreChannelAdapter() && guisb.xsb.isStatisticEnabled()){
         		if(pfStatisticTabPanel == null) pfStatisticTabPanel = new FCStatisticTabPanel();
         		this.addTab(ViewStr.VirtualDev_Performance_tab_text, pfStatisticTabPanel);
