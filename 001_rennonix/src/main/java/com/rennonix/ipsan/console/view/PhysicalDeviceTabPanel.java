@@ -288,7 +288,7 @@ public class PhysicalDeviceTabPanel extends TabDataViewPanel {
 					}
 				}
 
-				if( m_supportStoragePool ) {
+				if( m_supportStoragePool && columnName == columnNameAll ) {
 					XStoragePool xsp = xsb.getStoragePool(xpd.getPoolID());
 					if( xsp != null )
 						detail[col++] = xsp.getName() ;
@@ -340,7 +340,7 @@ public class PhysicalDeviceTabPanel extends TabDataViewPanel {
 				detail[4] = Global.displayInDecimal ? df.format(Util.toMBinDecimal(totalUnconfiguredSize)) : df.format(Util.toMB(totalUnconfiguredSize)) ;
 				detail[5] = Global.displayInDecimal ? df.format(Util.toMBinDecimal(totalUsedSize)) : df.format(Util.toMB(totalUsedSize)) ;
 				detail[6] = Global.displayInDecimal ? df.format(Util.toMBinDecimal(totalAvailableSize)) : df.format(Util.toMB(totalAvailableSize)) ;
-				if( m_supportStoragePool )
+				if( m_supportStoragePool && columnName == columnNameAll )
 					detail[7] = " ";
 				content.addElement( detail );
 				imageIconList.addElement( null );
@@ -376,11 +376,11 @@ public class PhysicalDeviceTabPanel extends TabDataViewPanel {
 		}
 
 		/**
-		 * The last column name is dropped when the host lacks storage pool support, whichever name
-		 * array is in use.
+		 * The last column name is dropped when the host lacks storage pool support, unless the
+		 * pool-less name array is in use.
 		 */
 		public int getColumnCount() {
-			if (m_supportStoragePool)
+			if (m_supportStoragePool || columnName == columnNamePool)
 				return columnName.length ;
 			return columnName.length - 1;
 		}
@@ -545,7 +545,7 @@ public class PhysicalDeviceTabPanel extends TabDataViewPanel {
 			UsedDiskSpace space = m_usedDiskSpace[i];
 			if (addr.getAdapter() == space.adapter && addr.getLUN() == space.lun &&
 					addr.getChannel() == space.channel && addr.getID() == space.id)
-					return space.sectors * 512L + 1L;
+					return space.sectors * 512L;
 		}
 
 		// A device with no matching entry in the loaded list counts as 0 bytes used, not as
