@@ -203,9 +203,9 @@ public class PhysicalDrivesTabPanel extends TabDataViewPanel {
 				}
 			}
 			
-			// With no source, the method returns before the empty label, spacer and layout are
-			// touched, so they keep their previous state.
-			if(enumPD == null) return;
+			// With no source, an empty enumeration is used, so the empty label, spacer and layout
+			// are still updated below.
+			if(enumPD == null) enumPD = new Vector().elements();
 			XVirtualDev xvd = null;
             while (enumPD.hasMoreElements()) {
                 // A fresh array is needed for each row. content keeps references, so reusing one
