@@ -120,7 +120,7 @@ public class PhysicalTapesTabPanel extends TabDataViewPanel {
  		suspendThread=true;
     }
 	
-	boolean suspendThread=false;
+	volatile boolean suspendThread=false;
 	public void cleanup() {
 		// Interrupting ends the poller at its wait, its sleep or its interrupted() check.
 		if(m_thread!=null){
@@ -141,10 +141,10 @@ public class PhysicalTapesTabPanel extends TabDataViewPanel {
 				try{
 					for(;;){
 						// wait until tabSwitchIn() notifies the model
-						if(suspendThread){
-							synchronized(m_vtModel){
-								// Parks on the model monitor until tabSwitchIn() notifies or the
-								// thread is interrupted.
+						synchronized(m_vtModel){
+							// Parks on the model monitor until tabSwitchIn() notifies or the
+							// thread is interrupted.
+							while(suspendThread){
 								m_vtModel.wait();
 							}
 						}
@@ -198,14 +198,14 @@ public class PhysicalTapesTabPanel extends TabDataViewPanel {
 							if (res != null) {
 								TLEPTape tape = null;
 								// A fresh row list is started only when the call succeeds with
-								// tapes; otherwise the rows below are added to the existing
-								// content.
+								// tapes; otherwise no rows are added and the existing content
+								// stays.
 								if (res.msgCode == 0
 										&& res.tape != null ) {
 									content = new Vector();
 								}
 
-								for (int i = 0; i < res.tape.length; i++) {
+								for (int i = 0; res.msgCode == 0 && res.tape != null && i < res.tape.length; i++) {
 									detail = new String[getColumnCount()];
 									tape = res.tape[i];
 									detail[0] = new String(tape.barCode);
@@ -219,8 +219,9 @@ public class PhysicalTapesTabPanel extends TabDataViewPanel {
 									content.addElement(detail);
 									}
 				   			} 
-		                    // only support for 3494
-							if (m_guisb.xsb.supportSetPTapeCategory() && xptl.isPLib3494())	{		           
+		                    // only support for 3494; pool rows are added only to a row list started above
+							if (res != null && res.msgCode == 0 && res.tape != null
+									&& m_guisb.xsb.supportSetPTapeCategory() && xptl.isPLib3494())	{		           
 	                            TLEGetPTapesInPoolArgs args1 = new 
 					            TLEGetPTapesInPoolArgs(
 					                    m_sanHost.getHandle(), xptl.getID());
