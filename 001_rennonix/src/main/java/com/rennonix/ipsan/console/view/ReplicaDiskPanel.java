@@ -249,14 +249,21 @@ public class ReplicaDiskPanel extends DataViewPanel {
 									if(threadSuspend)
 										m_giModel.wait();
 								}
-								if(guisb.xsb.supportMirrorThroughput() && xvd.hasMirror() && xvd.isVirtualDisk())
+								// A later load may leave the panel without a SAN bridge; polling
+								// pauses until a load supplies one again.
+								GuiSANBridge sb = guisb;
+								if(sb == null) {
+									Thread.sleep (3000L);
+									continue;
+								}
+								if(sb.xsb.supportMirrorThroughput() && xvd.hasMirror() && xvd.isVirtualDisk())
 									getMirrorInfo(xvd.getID());
 								else
 									vdevInfores = null;
 								// Clearing the result here makes refreshPanel stop after the five
 								// basic rows. Replication rows appear only when the server returns
 								// info for this VID.
-								if(guisb.xsb.supportReplicationThroughput())
+								if(sb.xsb.supportReplicationThroughput())
 									getVdevInfo2(xvd.getID());
 								else
 									m_vdevInfo2Res = null;
