@@ -16,7 +16,7 @@ public class ReplicaResourcesSplitPanel extends SplitViewPanel {
 	}
 
 	public String getTitleString() {
-	    return ViewStr.PhysicalDevs_Title;
+	    return ViewStr.ReplicaResources_Panel_Title;
 	}
 
 	public String getBackgroundIconName() {		
