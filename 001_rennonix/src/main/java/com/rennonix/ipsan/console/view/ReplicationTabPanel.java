@@ -109,6 +109,7 @@ public class ReplicationTabPanel extends TabDataViewPanel {
 		}
 		
 		// m_brp is set only when a remote data set exists. reload shows no rows while it is null.
+		m_brp = null;
 		if (null != m_bvt.getRemoteDataSet()) {
 			m_brp = m_bvt.getRemoteDataSet().getReplicationPolicy();
 		}
@@ -185,10 +186,11 @@ public class ReplicationTabPanel extends TabDataViewPanel {
 	}
 	
 	private void createThread() {
-		// Only one poller per panel. Later loads reuse it, and it keeps polling the data set
-		// captured here.
+		// Only one poller per panel. A later load stops the previous one, and each poller keeps
+		// polling the data set captured here.
 		if (m_thread != null) {
-			return;
+			m_thread.interrupt();
+			m_thread = null;
 		}
 		final BRemoteDataSet brds = m_bvt.getRemoteDataSet();
 		if (null == brds) {
