@@ -288,7 +288,7 @@ public class SANClientListPanel extends DataViewPanel
                 detail[0] = ViewStr.SANClientList_TotalClients_text;
                 // Each protocol counter counts a client on its own, so a client with both SANIP
                 // and iSCSI enabled adds 2 to this total. Hosted backup adds 1 when present.
-                int totalClient = sanip + fc + iscsi + hostedbackup;
+                int totalClient = sanip + fc + iscsi + scsi + hostedbackup;
                 detail[1] = "" + totalClient;
                 content.addElement( detail );
             }
@@ -304,6 +304,14 @@ public class SANClientListPanel extends DataViewPanel
         FSJTable m_scTable = null;
 
         SANClientModel m_scModel = null;
+
+        private GridBagLayout gbl;
+
+        private FSJScrollPane fsjpane;
+
+        private JLabel lblEmptyTable;
+
+        private JLabel space;
 
         public void create() {
             gbl = new GridBagLayout();
