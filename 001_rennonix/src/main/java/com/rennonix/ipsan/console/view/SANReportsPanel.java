@@ -162,6 +162,7 @@ public class SANReportsPanel extends DataViewPanel {
 				lblDataSets.setText(pgInfList.getDataSetLabel());
 				// While the listener is registered, changing the combo selection can fire
 				// actionPerformed and call setCurrentDataSet.
+				removeDataSetListener();
 				comboDataSets.removeAllItems();
 				for (int i = 0; i < dataSets.size(); i++)
 					comboDataSets.addItem((String) dataSets.elementAt(i));
