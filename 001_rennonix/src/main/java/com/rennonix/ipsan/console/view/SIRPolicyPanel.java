@@ -22,6 +22,7 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -106,7 +107,8 @@ public class SIRPolicyPanel extends DataViewPanel {
 
 			m_logTable = new FSJTable();
 				
-			add(new FSJScrollPane(m_logTable), 
+			m_scrpaneTable = new FSJScrollPane(m_logTable);
+			add(m_scrpaneTable, 
 			new GridBagConstraints(0, row++, 1, 1, 1.0, 1.0, 
 			GridBagConstraints.NORTHWEST, 
 			GridBagConstraints.BOTH, 
@@ -174,7 +176,9 @@ public class SIRPolicyPanel extends DataViewPanel {
 				// ignored.
 				m_isShowing = true;
 				//get the event logs
-				SEventLog el = policy.getSEventLog(this);			
+				final SEventLog el = policy.getSEventLog(this);			
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
 				if (el == null) 
 				{
 					m_logModel.setSEventLog(null);
@@ -185,8 +189,15 @@ public class SIRPolicyPanel extends DataViewPanel {
 				else  
 				{
 					showData(true);			
+					SEventLogFilter filter = new SEventLogFilter();
+					filter.eventCategoryType = 1;
+					filter.eventCategory = 0;
+					filter.searchStr = "Policy "+ policy.getName()+" ";
+					el.applyFilter(filter);
 					m_logModel.setSEventLog(el);
 				}			
+					}
+				});
 			}		
 		}
 	
