@@ -306,7 +306,10 @@ public class SIRRunningPolicyTabPanel extends TabDataViewPanel {
 		}
 
 		public Object getValueAt(int row, int col) {
-			return ((Object[]) content.elementAt(row))[col];
+			Vector<Object[]> rows = content;
+			if (row >= rows.size())
+				return null;
+			return ((Object[]) rows.elementAt(row))[col];
 		}
 
 		public boolean isCellEditable(int row, int col) {
@@ -614,10 +617,14 @@ public class SIRRunningPolicyTabPanel extends TabDataViewPanel {
 						// wait while the tab is switched out
 						if (m_suspendThread) {
 							synchronized (m_scannerProcessModel) {
-								m_scannerProcessModel.wait();
+								while (m_suspendThread) {
+									m_scannerProcessModel.wait();
+								}
 							}
 							synchronized (m_replicationProcessModel) {
-								m_replicationProcessModel.wait();
+								while (m_suspendThread) {
+									m_replicationProcessModel.wait();
+								}
 							}
 						}
 						refreshData();
