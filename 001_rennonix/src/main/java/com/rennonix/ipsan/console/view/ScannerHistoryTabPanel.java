@@ -233,15 +233,19 @@ public class ScannerHistoryTabPanel extends TabDataViewPanel {
 				
 		Vector content = new Vector();
 		Object[] detail = null;
+		boolean loadFailed = false;
 
 		/**
 		 * The loop walks the parsed list from its end, so rows appear in reverse of the parsed
-		 * order. A null result leaves the table empty.
+		 * order. A null result leaves the table empty; a failed load keeps the current rows.
 		 */
 		public synchronized void reload() {
-			content = new Vector();
+			loadFailed = false;
 			
 			ScannerHistoryData scannerHistory = reloadData();
+			if (loadFailed)
+				return;
+			content = new Vector();
 			
 			if (scannerHistory != null) {
 				
@@ -270,7 +274,7 @@ public class ScannerHistoryTabPanel extends TabDataViewPanel {
 		}
 		
 		/**
-		 * RPC errors are swallowed, leaving xmlToParse null. Null or empty XML makes this return
+		 * RPC and parse errors are printed and set loadFailed. Null or empty XML makes this return
 		 * null.
 		 */
 		private ScannerHistoryData reloadData() {
@@ -287,7 +291,11 @@ public class ScannerHistoryTabPanel extends TabDataViewPanel {
 				SIRGetHistoricalProcessInfoRes res = sanHost.getRPCServer().RPCSIRGetHistoricalProcessInfo_1(processArgs);
 				xmlToParse = res.xml;
 			} catch (IOException e1) {
+				e1.printStackTrace();
+				loadFailed = true;
 			} catch (RPCException e1) {
+				e1.printStackTrace();
+				loadFailed = true;
 			}
 			
 			if (xmlToParse != null && xmlToParse.length() >0)
@@ -306,10 +314,13 @@ public class ScannerHistoryTabPanel extends TabDataViewPanel {
 					parser.parse(input);
 				} catch (ParserConfigurationException e) {
 					e.printStackTrace();
+					loadFailed = true;
 				} catch (SAXException e) {
 					e.printStackTrace();
+					loadFailed = true;
 				} catch (IOException e) {
 					e.printStackTrace();
+					loadFailed = true;
 				}
 								
 				// Also reached after any of the caught parse errors.
