@@ -443,6 +443,10 @@ public class ScannerProcessesTabPanel extends TabDataViewPanel
             {
                 displayStatus = ViewStr.SIRScanner_writing_VIT;
             }
+            else if (serverStatus.equalsIgnoreCase(SERVER_STATUS_TOTAL_OPERATION_FINISHED))
+            {
+                displayStatus = ViewStr.SIRScanner_scan_finished;
+            }
             else if (serverStatus.equalsIgnoreCase(SERVER_STATUS_TOTAL_OPERATION_FAILED))
             {
                 displayStatus = ViewStr.SIRScanner_writing_VIT_failed;
