@@ -127,9 +127,10 @@ public class SnapshotResourceTabPanel extends TabDataViewPanel {
 
     public void cleanup() {
         Debug.out(2L, "SSRT", "Clean up snapshot resource thread");
-        // The poller ends itself on interrupt and clears m_thread.
+        // The poller ends itself on interrupt; m_thread is cleared here so a later load can start a new one.
         if(m_thread != null) {
             m_thread.interrupt();
+            m_thread = null;
         }
     }
 
@@ -146,9 +147,8 @@ public class SnapshotResourceTabPanel extends TabDataViewPanel {
         m_thread = new Thread(new Runnable() {
             public void run() {
                 try {
-                    // The snapshot resource is read once, when the thread starts, and that same
-                    // object is checked on every pass.
-                    XVirtualDev xsvd = xvd.getSnapshotResource();
+                    // The snapshot resource is read again on every pass, so it follows the
+                    // current device.
                     while (true) {
                         // The wait is on m_srModel, the same monitor tabSwitchIn notifies.
                         // Suspension takes effect only at the top of a pass, so a reload already
@@ -158,6 +158,7 @@ public class SnapshotResourceTabPanel extends TabDataViewPanel {
                                 m_srModel.wait();
                             }
                         }
+                        XVirtualDev xsvd = xvd.getSnapshotResource();
                         if(xvd.isSnapshotAccessible() && xsvd != null && xsvd.isOnline()) {
                             loadAndAdjustRowCount(m_tmTable, m_srModel, 1, 0);
                         }
@@ -170,7 +171,9 @@ public class SnapshotResourceTabPanel extends TabDataViewPanel {
                         Thread.sleep(3000L);
                     }
                 } catch(InterruptedException e) {
-                    m_thread = null;
+                    if(m_thread == Thread.currentThread()) {
+                        m_thread = null;
+                    }
                 }
             }
         });
@@ -337,9 +340,9 @@ public class SnapshotResourceTabPanel extends TabDataViewPanel {
             // blocks; if usedBlocks is below that, the remainder is shown, otherwise "threshold
             // reached".
             detail[1] = gtmi == null ? ViewStr.TimeMark_Value_Unavailable:
-                                       ((int)(xssp.getThreshold()*size/100/512) >
+                                       ((long)(xssp.getThreshold()*size/100/512) >
                                        gtmi.usedBlocks ?
-                                       Util.getScalableSize((int)(xssp.getThreshold() * size/100/512) - gtmi.usedBlocks) :
+                                       Util.getScalableSize((long)(xssp.getThreshold() * size/100/512) - gtmi.usedBlocks) :
                                        ViewStr.SnapshotResource_Value_ThresholdReached);
             content.addElement(detail);
 
