@@ -24,6 +24,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -241,15 +242,18 @@ public class TapeCachingTabPanel extends TabDataViewPanel {
             {
                 while(true) {
                     // Waits on m_giModel until tabSwitchIn notifies it.
-                    if (m_suspendThread) {
-                        synchronized (m_giModel) {
+                    synchronized (m_giModel) {
+                        while (m_suspendThread) {
                             m_giModel.wait();
                         }
                     }
                     m_tcSummary = getTapeCachingSummaryInfo();
-                    // The model reload and table sizing run on this thread, not on the event
-                    // thread.
-                    loadAndAdjustRowCount(m_giTable, m_giModel, 1, 0);
+                    // The model reload and table sizing run on the event thread.
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            loadAndAdjustRowCount(m_giTable, m_giModel, 1, 0);
+                        }
+                    });
                     
                     // once is enough.
                     m_suspendThread = true;
