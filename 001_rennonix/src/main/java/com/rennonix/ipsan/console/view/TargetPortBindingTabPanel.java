@@ -175,9 +175,9 @@ class TargetPortBindingTabPanel extends TabDataViewPanel
     		if (enumPS == null || !enumPS.hasMoreElements())
 	    		return;
     		
-    		// The blank separator row depends only on index, not on whether earlier adapters added
-    		// rows. If adapter 0 has no bindings, the table starts with a blank row.
-    		if (index > 0)
+    		// The blank separator row is added only when earlier adapters already added rows, so the
+    		// table never starts with a blank row.
+    		if (content.size() > 0)
     		{
     			detail = new String[getColumnCount()];
     			
