@@ -43,7 +43,7 @@ public class TimeMarkTabPanel extends TabDataViewPanel {
 	
 	XVirtualDev xvd = null;
 	DefaultMutableTreeNode treeNode = null;
-	Thread m_thread = null;
+	volatile Thread m_thread = null;
 	
 	public TimeMarkTabPanel() {
 		super();
@@ -137,9 +137,11 @@ public class TimeMarkTabPanel extends TabDataViewPanel {
 
 	public void cleanup() {
 		Debug.out(2, "TMT", "Clean up timemark thread");
-		// The poll thread sets m_thread back to null when the interrupt ends its loop.
-		if (m_thread != null)
-			m_thread.interrupt();
+		// The interrupt ends the poll thread's loop. m_thread is cleared here so that a later load starts a new thread.
+		Thread t = m_thread;
+		m_thread = null;
+		if (t != null)
+			t.interrupt();
 	}
 	
 	private void createThread() {
@@ -154,9 +156,9 @@ public class TimeMarkTabPanel extends TabDataViewPanel {
 					while(true) {
 						// It waits on the same monitor that tabSwitchIn() notifies, so switching
 						// back in wakes it.
-						synchronized(m_thread) {
+						synchronized(Thread.currentThread()) {
 							if (threadSuspend)
-								m_thread.wait();
+								Thread.currentThread().wait();
 						}
 						
 						loadAndAdjustRowCount(m_tmTable, m_tmModel, 1, 0); // for timemark table, only need optimize for one row value
@@ -169,7 +171,7 @@ public class TimeMarkTabPanel extends TabDataViewPanel {
 						Thread.sleep(3000);
 					}
 				}
-				catch (InterruptedException e) {	m_thread=null; }
+				catch (InterruptedException e) {	if (m_thread == Thread.currentThread()) m_thread=null; }
 			}
 		});
 		m_thread.start();
@@ -340,7 +342,7 @@ public class TimeMarkTabPanel extends TabDataViewPanel {
 		}
 	}
 
-	boolean threadSuspend = false;
+	volatile boolean threadSuspend = false;
 	/**
 	 * The flag is cleared before notifying, so the woken thread does not go straight back to
 	 * waiting.
