@@ -754,9 +754,9 @@ public class VirtualDevPanel extends DataViewPanel {
 				// Physical libraries and drives show the serial from the server query, or the
 				// placeholder until it arrives. Other devices derive the serial from the GUID.
 				if (xvd.isPhysicalTapeLibrary() || xvd.isTLEPhysicalTapeDrive()) {
-					String serialNo = xvd.getTapeDriveSerialNo();
+					String serialNo = xvd.isPhysicalTapeLibrary() ? xvd.getTapeLibSerialNo() : xvd.getTapeDriveSerialNo();
 					if (serialNo != null && serialNo.length() > 0) {
-						detail[1] = xvd.getTapeDriveSerialNo();
+						detail[1] = serialNo;
 					} else {
 						detail[1] = ViewStr.VirtualDev_Value_Retrieve;
 					}
