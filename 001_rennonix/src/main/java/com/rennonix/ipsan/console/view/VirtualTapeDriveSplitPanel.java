@@ -107,9 +107,8 @@ public class VirtualTapeDriveSplitPanel extends DataViewPanel
 		//set layout for virtual device panel
 		setLayout(new BorderLayout());
 		
-		// A Swing component has one parent, so adding the upper panel here takes it out of the
-		// split pane.
-		add(m_upperPanel, BorderLayout.CENTER);
+		// The split pane holds both the upper and the lower panel.
+		add(m_splitPane, BorderLayout.CENTER);
 	}
 	
 	@Override
