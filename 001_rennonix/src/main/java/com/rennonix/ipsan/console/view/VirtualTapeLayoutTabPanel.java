@@ -149,17 +149,21 @@ public class VirtualTapeLayoutTabPanel extends TabDataViewPanel {
 	  public void run() {
 		try {
 		  while (true) {
-			if (m_suspendThread) {
-			  synchronized (m_plModel) {
+			synchronized (m_plModel) {
+			  while (m_suspendThread) {
 				m_plModel.wait();
 			  }
 			}
-			if (m_bvt != null) {
-			  m_layoutRes = BVTapeUtil.getVirtualTapeLayoutInfo(m_bvt);
+			try {
+			  if (m_bvt != null) {
+				m_layoutRes = BVTapeUtil.getVirtualTapeLayoutInfo(m_bvt);
+			  }
+			  // This runs even when no layout was fetched, because reload returns early while
+			  // m_layoutRes is null.
+			  loadAndAdjustRowCount(m_plTable, m_plModel, 0);
+			} catch (Exception e) {
+			  e.printStackTrace();
 			}
-			// This runs even when no layout was fetched, because reload returns early while
-			// m_layoutRes is null.
-			loadAndAdjustRowCount(m_plTable, m_plModel, 0);
 			Thread.currentThread().sleep(3000);
 		  }
 		}
