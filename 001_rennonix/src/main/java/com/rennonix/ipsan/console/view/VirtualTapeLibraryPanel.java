@@ -95,7 +95,7 @@ public class VirtualTapeLibraryPanel extends DataViewPanel
 
             public GeneralInfoModel m_model = null;
             Thread m_thread = null;
-            boolean threadSuspend = false;
+            volatile boolean threadSuspend = false;
 
             public void create()
             {
