@@ -37,6 +37,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -279,13 +280,18 @@ public class VirtualTapePanel extends DataViewPanel {
 							}
 							
 							// Each cycle fetches the tape again and copies it into both the
-							// panel's copy and the tree node's copy, so the table and the tree
-							// show the same state.
-							BVirtualTape tape = BVTapeUtil.getSingleBVirtualTapeByID(guivd, bvt.getVID());
-							bvt.deepCopyBVT(tape);
-							guivd.bvt().deepCopyBVT(tape);
-							
-							loadAndAdjustRowCount(m_giTable, m_giModel, 1, 0);
+							// panel's copy and the tree node's copy on the event thread, so the
+							// table and the tree show the same state.
+							final BVirtualTape curBvt = bvt;
+							final GuiBVTape curGuivd = guivd;
+							final BVirtualTape tape = BVTapeUtil.getSingleBVirtualTapeByID(curGuivd, curBvt.getVID());
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									curBvt.deepCopyBVT(tape);
+									curGuivd.bvt().deepCopyBVT(tape);
+									loadAndAdjustRowCount(m_giTable, m_giModel, 1, 0);
+								}
+							});
 							Thread.currentThread();
 							// Thread.interrupted clears the flag and turns an interrupt that
 							// arrived during the refresh into the exit path. Sleep also throws if
