@@ -366,7 +366,7 @@ public class VirtualTapesTabPanel extends TabDataViewPanel
 		// The tape list is fetched up to three times, waiting 100, 200 and then 300 ms between
 		// tries.
 		while (true) {
-			if (Thread.currentThread().interrupted() ||
+			if (Thread.currentThread().isInterrupted() ||
 			        retry >= retryMax) {
 				break;
 			}
@@ -771,7 +771,7 @@ public class VirtualTapesTabPanel extends TabDataViewPanel
 		return true;
 	}
 
-	private boolean getHeavyweightRPC(int[] vidsRange, int min, int max) {
+	private synchronized boolean getHeavyweightRPC(int[] vidsRange, int min, int max) {
  
 		GuiSANBridge m_guisb = GuiUtil.getGuiSANBridge(treeNode);
 		Hashtable mediaTypeMap = m_guisb.loadMediaTypeMap();
@@ -850,8 +850,9 @@ public class VirtualTapesTabPanel extends TabDataViewPanel
 				selRangesVec = getSelectedRanges(selVidsWrap);
 			}
 			if (selRangesVec != null) {
+				table.clearSelection();
 				for (int[] r : selRangesVec) {
-					table.setRowSelectionInterval(r[0], r[1]);
+					table.addRowSelectionInterval(r[0], r[1]);
 				}
 			}
 			else if (table.getRowCount() > 0) {
@@ -987,7 +988,7 @@ public class VirtualTapesTabPanel extends TabDataViewPanel
 			try {
 				Thread.sleep(500);
 			} catch (Exception e) {
-				;
+				Thread.currentThread().interrupt();
 			}
 			while (true) {
 				if (Thread.currentThread().interrupted()) {
@@ -1347,6 +1348,9 @@ public class VirtualTapesTabPanel extends TabDataViewPanel
 	
 	public void scroll2Vid(int vid) {
 		int row = model.findRow4Vid(vid);
+		if (row < 0) {
+			return;
+		}
 		// The scroll offset assumes every row has the same height.
 		table.scrollRectToVisible(new Rectangle(0, table.getRowHeight() * row, 100, table.getRowHeight()));
 		setCurrSelectedRow(row);
