@@ -295,6 +295,7 @@ public class XBootClientPanel extends SANClientPanel {
 			Debug.out(3L, "XBootClientPanel", "Clean up XBootPropertiesTabPanel thread");
 			if (m_thread != null) {
 				m_thread.interrupt();
+				m_thread = null;
 			}
 		}
 
@@ -322,9 +323,11 @@ public class XBootClientPanel extends SANClientPanel {
 									Thread.sleep(3000);
 								}
 							} catch (InterruptedException iex) {
-								// Clearing the field lets a later load start a new refresher after
-								// cleanup.
-								m_thread = null;
+								// Clearing the field, if it still holds this thread, lets a later
+								// load start a new refresher after cleanup.
+								if (m_thread == Thread.currentThread()) {
+									m_thread = null;
+								}
 							}
 						}
 					} );
