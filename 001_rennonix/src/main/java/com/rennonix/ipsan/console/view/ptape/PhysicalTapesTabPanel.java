@@ -31,6 +31,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -41,7 +42,7 @@ public class PhysicalTapesTabPanel extends TabDataViewPanel {
 	private PhysicalTapesModel model;
 	private GuiVirtualDev guiptl;
 	private Thread loadThread;
-	private boolean suspendThread = false;
+	private volatile boolean suspendThread = false;
 	private SortAdapter sorter;
 	private Vector<PTapeData> ptData;
 
@@ -148,15 +149,12 @@ public class PhysicalTapesTabPanel extends TabDataViewPanel {
 					for (;;) {
 						// While the tab is hidden, the loader blocks on the model's monitor until
 						// tabSwitchIn() calls notifyAll().
-						if (suspendThread == true) {
-							synchronized (model) {
+						synchronized (model) {
+							while (suspendThread == true) {
 								model.wait();
 							}
 						}
 						loadPTapes();
-						model.reload();
-						table.revalidate();
-						table.repaint();
 						if (Thread.interrupted()) {
 							throw new InterruptedException();
 						}
@@ -164,7 +162,7 @@ public class PhysicalTapesTabPanel extends TabDataViewPanel {
 					}
 				} catch (InterruptedException ie) {
 					// Clears the reference so createThread() can start a new loader later.
-					if (loadThread != null) {
+					if (loadThread == Thread.currentThread()) {
 						loadThread.interrupt();
 						loadThread = null;
 					}
@@ -176,7 +174,7 @@ public class PhysicalTapesTabPanel extends TabDataViewPanel {
 	}
 
 	private void loadPTapes() {
-		PTapeSearchCriteria sc = (PTapeSearchCriteria) guiptl.getPTapeSearchCriteria();
+		final PTapeSearchCriteria sc = (PTapeSearchCriteria) guiptl.getPTapeSearchCriteria();
 		Vector<PTapeData> tapes = loadPTapesRPC();
 
 		// The filter applies only when criteria hold search terms, but sorting applies whenever
@@ -185,17 +183,23 @@ public class PhysicalTapesTabPanel extends TabDataViewPanel {
 			tapes = sc.applySearchCriteria(tapes);
 		}
 
-		if (sc != null) {
-			tapes = sc.applySort(tapes);
-		}
-
 		int count = tapes.size();
 		// Adds the plural suffix for any count but 1, so 0 and 2 get it and 1 does not.
 		String tapeStr = PTapeStr.Filter_Tape_text + ((count != 1) ? PTapeStr.Filter_s_text : "") + " ";
 		String filter = ((sc != null && sc.hasSearchStuff()) ? PTapeStr.Filter_on_text : PTapeStr.Filter_off_text);
-		lblFilter.setText("     " + count + " " + tapeStr + PTapeStr.Filter_WithFiltering_text + " " + filter);
-		// Set last, so reload() and the header sort see the filtered and sorted list.
-		ptData = tapes;
+		final String text = "     " + count + " " + tapeStr + PTapeStr.Filter_WithFiltering_text + " " + filter;
+		final Vector<PTapeData> filtered = tapes;
+		// Sorted and set on the event thread, so reload() and the header sort see the filtered and
+		// sorted list.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				lblFilter.setText(text);
+				ptData = (sc != null) ? sc.applySort(filtered) : filtered;
+				model.reload();
+				table.revalidate();
+				table.repaint();
+			}
+		});
 	}
 
 	private Vector<PTapeData> loadPTapesRPC() {
@@ -228,7 +232,7 @@ public class PhysicalTapesTabPanel extends TabDataViewPanel {
 			if (guisb.xsb.supportSetPTapeCategory() && guiptl.xvd.isPLib3494()) {
 				TLEGetPTapesInPoolArgs args1 = new TLEGetPTapesInPoolArgs(host.getHandle(), guiptl.xvd.getID());
 				TLEGetPTapesInPoolRes res1 = host.getRPCServer().SANConsoleRPCTLEGetPTapesInPool_1(args1);
-				if (res1 != null && res1.tape != null && res1.tape != null) {
+				if (res1 != null && res1.tape != null && res1.msgCode == 0) {
 					for (int i = 0; i < res1.tape.length; i++) {
 						PTapeData data = new PTapeData();
 						data.setBarcode(new String(res1.tape[i].barCode));
