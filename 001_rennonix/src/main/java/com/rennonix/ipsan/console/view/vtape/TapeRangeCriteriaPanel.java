@@ -1088,8 +1088,8 @@ public class TapeRangeCriteriaPanel extends JPanel implements ISearchCriteriaPan
 		/**
 		 * The result is an empty string when the input is valid, otherwise the first problem
 		 * found. An empty or non-numeric field fails parseInt and gets the valid-number message,
-		 * and so does text beyond the int range, such as "3000000000". Negatives are rejected but
-		 * zero passes, even though the preset lower bound from getFrom is 1.
+		 * and so does text beyond the int range, such as "3000000000". Negatives are rejected and
+		 * zero passes, which is also the preset lower bound from getFrom.
 		 */
 		private String validInput(String compText)
 		{
@@ -1169,13 +1169,13 @@ public class TapeRangeCriteriaPanel extends JPanel implements ISearchCriteriaPan
 		}
 		
 		/**
-		 * A preset start is reported as "1" and a preset end as Integer.MAX_VALUE, so
+		 * A preset start is reported as "0" and a preset end as Integer.MAX_VALUE, so
 		 * getSearchCriteria can always parse both ends. setRange relies on the same two values.
 		 */
 		public String getFrom()
 		{
 			return
-				(m_cbFrom.getSelectedIndex() == SPECIFY) ? m_tfFrom.getText() : Integer.toString(1);
+				(m_cbFrom.getSelectedIndex() == SPECIFY) ? m_tfFrom.getText() : Integer.toString(0);
 		}
 		
 		public String getTo()
@@ -1193,12 +1193,12 @@ public class TapeRangeCriteriaPanel extends JPanel implements ISearchCriteriaPan
 		}
 		
 		/**
-		 * Expects at least two elements. A bound equal to a preset value (1 or Integer.MAX_VALUE)
-		 * reloads as the preset choice, so a user-typed 1 comes back as the first preset.
+		 * Expects at least two elements. A bound equal to a preset value (0 or Integer.MAX_VALUE)
+		 * reloads as the preset choice, so a user-typed 0 comes back as the first preset.
 		 */
 		public void setRange(int[] range)
 		{
-			if (range[0] == 1)
+			if (range[0] == 0)
 			{
 				m_cbFrom.setSelectedIndex(PRESET);
 				m_tfFrom.setText("");
