@@ -206,8 +206,9 @@ public class TapeTimeCriteriaPanel extends JPanel implements ISearchCriteriaPane
         from = Long.parseLong(m_trcCTRange.getFromTime());
         to = Long.parseLong(m_trcCTRange.getToTime());
       }
-      // The values are seconds, narrowed to int for the criteria setter.
-      sc.setCreationTime((int) from, (int) to);
+      // The values are seconds, narrowed to int for the criteria setter. The end is capped at the
+      // largest int so the Latest preset stays an open bound.
+      sc.setCreationTime((int) from, (int) Math.min(to, Integer.MAX_VALUE));
     }
     if (m_cbLastModified.isSelected()) {
       long from = 0, to = 0;
@@ -219,7 +220,7 @@ public class TapeTimeCriteriaPanel extends JPanel implements ISearchCriteriaPane
         from = Long.parseLong(m_trcLMRange.getFromTime());
         to = Long.parseLong(m_trcLMRange.getToTime());
       }
-      sc.setLastModTime((int) from, (int) to);
+      sc.setLastModTime((int) from, (int) Math.min(to, Integer.MAX_VALUE));
     }
     return sc;
   }
@@ -294,9 +295,9 @@ public class TapeTimeCriteriaPanel extends JPanel implements ISearchCriteriaPane
       if (!errMsg.equals("")) {
         break;
       }
-      // Only range modes whose radio button is selected are validated. Single times have nothing
-      // to check.
-      if (!rb.isSelected()) {
+      // Only range modes whose radio button is selected in a ticked group are validated. Single
+      // times have nothing to check.
+      if (!rb.isSelected() || !((FSCheckBoxPanel) rb.getParent().getParent()).getCheckBox().isSelected()) {
         continue;
       }
       JComponent comp = m_hmRBComps.get(rb);
@@ -549,9 +550,9 @@ public class TapeTimeCriteriaPanel extends JPanel implements ISearchCriteriaPane
         m_dtfFrom.setEnabled(true);
         m_ttfFrom.setEnabled(true);
       }
-      // An end equal to MAX_DATETIME selects the Latest preset, with the fields reset and disabled
-      // as for the start.
-      if (range[1] == MAX_DATETIME) {
+      // An end at or past the largest int second selects the Latest preset, with the fields reset
+      // and disabled as for the start.
+      if (range[1] >= Integer.MAX_VALUE * 1000L) {
         m_cbTo.setSelectedIndex(PRESET);
         m_dtfTo.setDate(sdt.getSystemDateString());
         m_ttfTo.setTime(sdt.getSystemTimeString());
