@@ -27,6 +27,7 @@ public class BarcodeTextField extends JTextField {
 
 	private int m_maxBarcodeLen = MAX_BARCODE_LEN;
 	private int m_minBarcodeLen = MIN_BARCODE_LEN;
+	private Dimension m_basePrefSize;
 
 	public BarcodeTextField() {
 		this("");
@@ -130,7 +131,7 @@ public class BarcodeTextField extends JTextField {
         super.updateUI();
         // Re-applying the size after a look-and-feel change reruns the large-font height
         // adjustment below.
-        setPreferredSize(getPreferredSize());        
+        setPreferredSize(m_basePrefSize != null ? new Dimension(m_basePrefSize) : getPreferredSize());        
     }
 	
 	class FocusHandler extends FocusAdapter {
@@ -165,6 +166,7 @@ public class BarcodeTextField extends JTextField {
             super.setPreferredSize(a_size);
             return;
         }
+        m_basePrefSize = new Dimension(a_size);
         // The height is changed on the Dimension passed in, not on a copy.
         if (m_accPkg.isLargeFontThemeOn())
             a_size.height += 8;
