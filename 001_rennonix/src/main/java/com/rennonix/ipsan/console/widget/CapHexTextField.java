@@ -38,10 +38,10 @@ final class CapHexTextField extends HexTextField {
             int idx = 0;
 
             for (int i = 0; i < capChars.length; i++) {
-                // Keeps only indexes 0..m_nMaxLen of this insert, so at most m_nMaxLen + 1
-                // characters. With m_nMaxLen 4, inserting "abcdef" stores "ABCDE". The limit
-                // applies per insert, not to the total length.
-                if (i <= (textField.m_nMaxLen)) {
+                // Keeps only as many characters of this insert as fit within m_nMaxLen.
+                // With m_nMaxLen 4 and an empty field, inserting "abcdef" stores "ABCD". The
+                // limit applies to the total length, counting text already present.
+                if (i < (textField.m_nMaxLen - getLength())) {
                     if (Character.isUpperCase(chars[i])) {
                         capChars[idx++] = chars[i];
                     } else {
