@@ -104,7 +104,7 @@ public class DataTable extends JTable
 		setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
 		setAutoResizeMode(m_dataTableInfo.m_tableResizeMode);
 		
-		sizeColumnsToFit(m_dataTableInfo.m_tableResizeMode);
+		sizeColumnsToFit(-1);
 		// Reordering stays off so that view column i is model column i. setColumnWidths and the
 		// renderer's column lookup both rely on this.
 		getTableHeader().setReorderingAllowed(false);
