@@ -214,7 +214,8 @@ public class DataTableModel extends AbstractTableModel
         if ( bNew )
             fireTableChanged(new TableModelEvent(this));
         else
-            fireTableChanged(new TableModelEvent(this, nRow));
+            fireTableChanged(new TableModelEvent(this, nRow, nRow,
+                                                 TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE));
     }
     
     /**
