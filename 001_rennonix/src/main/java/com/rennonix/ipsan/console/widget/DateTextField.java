@@ -410,10 +410,10 @@ public class DateTextField extends JPanel implements TraverseListener
 
     void m_Month_actionPerformed( ActionEvent event )
     {
-        // adjustDay() runs before updateValue(), so it compares the stored day against
-        // m_nMM/m_nYYYY as they stand before the text is re-read.
-        adjustDay();
+        // updateValue() runs before adjustDay(), so the day is compared against the month and
+        // year just re-read from the text.
         updateValue();
+        adjustDay();
     }
 
     void m_Day_actionPerformed( ActionEvent event )
@@ -423,8 +423,8 @@ public class DateTextField extends JPanel implements TraverseListener
 
     void m_Year_actionPerformed( ActionEvent event )
     {
-        adjustDay();
         updateValue();
+        adjustDay();
     }
 
     void m_btnCalendar_actionPerformed( ActionEvent event )
@@ -477,13 +477,14 @@ public class DateTextField extends JPanel implements TraverseListener
 
             Object object = e.getSource();
             if (object == m_Month || object == m_Year || object == m_Day){ 
-                adjustDay ();
                 updateValue ();
+                adjustDay ();
             }
 
             // The event is skipped while another part of this field holds focus, so tabbing
             // between month, day and year does not fire it.
-            if (!m_Month.hasFocus() && !m_Day.hasFocus() && !m_Year.hasFocus()){ fireActionPerformed(); }
+            Object opposite = e.getOppositeComponent();
+            if (opposite != m_Month && opposite != m_Day && opposite != m_Year){ fireActionPerformed(); }
         }
     }
 
