@@ -28,7 +28,6 @@ public abstract class FSAbstractAction
 	}
 	
 	public void setVisible(boolean visible) {
-		super.setEnabled(visible);
 		if (m_button != null) {
 			m_button.setVisible(visible);
 		}
