@@ -185,7 +185,8 @@ public class FSCalendar extends JPanel implements FSDirectionKeyEventListener {
 		super.setVisible(vis);
 		m_comboMonths.setVisible(false);
 		m_txtFieldYear.setVisible(false);
-		m_txtFieldYear.setVisible(false);
+		m_lblTmp.setVisible(false);
+		m_lblMonth.setVisible(true);
 	}
 
 	public void setParent(Window parentWindow) {
@@ -322,6 +323,7 @@ public class FSCalendar extends JPanel implements FSDirectionKeyEventListener {
 				JToggleButton btn= m_btnDates[i];
 				btn.setForeground(getDateColor(lMonth, i+m_firstDayOfLastMonth, lYear));
 				btn.setText(String.valueOf(i+m_firstDayOfLastMonth));
+				btn.setSelected(false);
 			}
 		}
 		for (int i=0; i<m_lastDayInCalendar; i++) {
@@ -330,9 +332,7 @@ public class FSCalendar extends JPanel implements FSDirectionKeyEventListener {
 			JToggleButton btn= m_btnDates[i+m_firstDOWInCalendar-1];
 			btn.setForeground(getDateColor(Month,i+1, Year));
 			btn.setText(String.valueOf(i+1));
-			if (day > 0) {
-				btn.setSelected(true);
-			}
+			btn.setSelected(i+1 == day);
 		}
 		int nMonth= (m_currentMonth < 12) ? Month+1 : 1;
 		int nYear= (m_currentMonth < 12) ? Year : Year+1;
@@ -340,6 +340,7 @@ public class FSCalendar extends JPanel implements FSDirectionKeyEventListener {
 			JToggleButton btn= m_btnDates[NUM_DATES-m_lastDayOfNextMonth+i];
 			btn.setForeground(getDateColor(nMonth, i+1, nYear));
 			btn.setText(String.valueOf(i+1));
+			btn.setSelected(false);
 		}
 	}
 	
@@ -430,6 +431,7 @@ public class FSCalendar extends JPanel implements FSDirectionKeyEventListener {
 					if (m_txtFieldYear.isVisible())
 						m_txtFieldYear.setVisible(false);
 				}
+				g2.dispose();
 			} else if ((object != m_comboMonths) && !m_txtFieldYear.containsComponent((Component)object)) {
 				if (m_comboMonths.isVisible()) {
 					m_comboMonths.setVisible(false);
