@@ -106,7 +106,7 @@ public class FSContentCellRenderer implements TableCellRenderer {
         AccessibilityPackage accPkg =
             ((ConsoleFrame)Global.frame).getAccessibilityPackage();
         ImageIcon imageIcon = null;
-        // A null value leaves the text from the previously rendered cell on the shared label. A
+        // A null value clears the text on the shared label. A
         // non-null value that is not a String throws ClassCastException.
         if( value != null ) {
             // A progress bar is returned unchanged, so it gets none of the alignment, colours or
@@ -116,6 +116,8 @@ public class FSContentCellRenderer implements TableCellRenderer {
                 return rtn;
             }
             label.setText((String) value);
+        } else {
+            label.setText("");
         }
         if( columnAlignment != null )
             label.setHorizontalAlignment( columnAlignment[col] );
