@@ -157,8 +157,24 @@ public class FSDirectionButton extends JButton
 				int yPts4[] = { 0, m_arrowHeight / 2 - 1, m_arrowHeight - 1};
 				pgs[1] = new Polygon(xPts4, yPts4, xPts4.length);
 				break;
+			case BUTTON_TYPE_DOUBLE_UP:
+				int xPts5[] = { m_arrowWidth / 2 - 1, m_arrowWidth - 1, 0 };
+				int yPts5[] = { 0, m_arrowHeight - 4 - 1, m_arrowHeight - 4 - 1 };
+				pgs[0] = new Polygon(xPts5, yPts5, xPts5.length);
+				int xPts6[] = { m_arrowWidth / 2 - 1, m_arrowWidth - 1, 0 };
+				int yPts6[] = { 4, m_arrowHeight - 1, m_arrowHeight - 1 };
+				pgs[1] = new Polygon(xPts6, yPts6, xPts6.length);
+				break;
+			case BUTTON_TYPE_DOUBLE_DN:
+				int xPts7[] = { 0, m_arrowWidth - 1, m_arrowWidth / 2 - 1 };
+				int yPts7[] = { 4, 4, m_arrowHeight - 1 };
+				pgs[0] = new Polygon(xPts7, yPts7, xPts7.length);
+				int xPts8[] = { 0, m_arrowWidth - 1, m_arrowWidth / 2 - 1 };
+				int yPts8[] = { 0, 0, m_arrowHeight - 4 - 1 };
+				pgs[1] = new Polygon(xPts8, yPts8, xPts8.length);
+				break;
 			default:
-				// Types with no shape, including 4 and 5, leave both icons unset.
+				// Types with no shape leave both icons unset.
 				return;
 			}
 			m_icon = FSDirectionButton.createIcon(m_arrowWidth, m_arrowHeight, pgs, 
@@ -247,6 +263,22 @@ public class FSDirectionButton extends JButton
 			int xPts4[] = { 0, arrowWidth - 4 - 1, 0 };
 			int yPts4[] = { 0, arrowHeight / 2 - 1, arrowHeight - 1};
 			pgs[1] = new Polygon(xPts4, yPts4, xPts4.length);
+			break;
+		case BUTTON_TYPE_DOUBLE_UP:
+			int xPts5[] = { arrowWidth / 2 - 1, arrowWidth - 1, 0 };
+			int yPts5[] = { 0, arrowHeight - 4 - 1, arrowHeight - 4 - 1 };
+			pgs[0] = new Polygon(xPts5, yPts5, xPts5.length);
+			int xPts6[] = { arrowWidth / 2 - 1, arrowWidth - 1, 0 };
+			int yPts6[] = { 4, arrowHeight - 1, arrowHeight - 1 };
+			pgs[1] = new Polygon(xPts6, yPts6, xPts6.length);
+			break;
+		case BUTTON_TYPE_DOUBLE_DN:
+			int xPts7[] = { 0, arrowWidth - 1, arrowWidth / 2 - 1 };
+			int yPts7[] = { 4, 4, arrowHeight - 1 };
+			pgs[0] = new Polygon(xPts7, yPts7, xPts7.length);
+			int xPts8[] = { 0, arrowWidth - 1, arrowWidth / 2 - 1 };
+			int yPts8[] = { 0, 0, arrowHeight - 4 - 1 };
+			pgs[1] = new Polygon(xPts8, yPts8, xPts8.length);
 			break;
 		default:
 			return null;
