@@ -205,7 +205,7 @@ public class FSHeaderPanel extends JPanel
 	{
 		if ( background != null ) {
 			m_HeadingColorBackground = background;
-			lblHeading.setBackground(m_HeadingColorBackground);
+			setBackground(m_HeadingColorBackground);
 		}
 	}
 
