@@ -46,6 +46,7 @@ public class FSJScrollPane  extends JScrollPane
 					} else if (e.getPropertyName().equals("viewport")) {
 						JViewport viewport = (JViewport)e.getNewValue();
 						if (viewport != null) {
+			                viewport.setOpaque(false);
 			                viewport.setBorder(null);
 						}
 					}
