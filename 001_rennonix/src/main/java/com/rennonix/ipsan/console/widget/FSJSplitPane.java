@@ -49,7 +49,7 @@ public class FSJSplitPane  extends JSplitPane
 	   	setBorder(BorderFactory.createEmptyBorder(20, 10, 0, 0));
 	   else
 	   	setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-	   setUI(FSJSplitPaneUI.createUI(this));
+	   updateUI();
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public class FSJSplitPane  extends JSplitPane
 				
 				for (int i = 0; i < count; i++)
 				{
-					m_ipstorBottomBGIcon.paintIcon(this, g, m_ipstorMainBGIcon.getIconWidth() + i * width, dim.height - m_ipstorBottomBGIcon.getIconHeight());
+					m_ipstorBottomBGIcon.paintIcon(this, g, (m_ipstorMainBGIcon != null ? m_ipstorMainBGIcon.getIconWidth() : 0) + i * width, dim.height - m_ipstorBottomBGIcon.getIconHeight());
 				}
 			}
 		}
