@@ -329,7 +329,6 @@ public class FSNumericTextField extends JPanel implements FSSpinActionListener
 			if (object == m_numericTextField)
 			{
 				fireActionPerformed();
-				fireActionPerformed();
 			}
 		}
 	}
