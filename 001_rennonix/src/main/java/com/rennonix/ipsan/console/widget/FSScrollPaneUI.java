@@ -29,9 +29,10 @@ public class FSScrollPaneUI extends BasicScrollPaneUI
 		JScrollBar vsb = scrollpane.getVerticalScrollBar();
 		if ( vsb != null )
 		{
-            // The gap is on the left of the vertical bar, and the bar's own border stays inside
-            // it.
-            vsbBorder = new CompoundBorder(vsbMarginBorderR, 
+            // The gap is on the viewport side of the vertical bar, and the bar's own border stays
+            // inside it.
+            vsbBorder = new CompoundBorder(
+                    scrollpane.getComponentOrientation().isLeftToRight() ? vsbMarginBorderR : vsbMarginBorderL,
                     vsb.getBorder() );
 			vsb.setBorder( vsbBorder );
 		}
@@ -52,10 +53,10 @@ public class FSScrollPaneUI extends BasicScrollPaneUI
 		JScrollBar vsb = scrollpane.getVerticalScrollBar();
 		if ( vsb != null )
 		{
-			// The border is cleared only if it is still the one installed here, so a border the
-			// application set later is kept.
-			if ( vsb.getBorder() == vsbBorder )
-				vsb.setBorder( null );
+			// The original border is restored only if it is still the one installed here, so a
+			// border the application set later is kept.
+			if ( vsbBorder != null && vsb.getBorder() == vsbBorder )
+				vsb.setBorder( ((CompoundBorder) vsbBorder).getInsideBorder() );
 
 			vsbBorder = null;
 		}
@@ -63,8 +64,8 @@ public class FSScrollPaneUI extends BasicScrollPaneUI
 		JScrollBar hsb = scrollpane.getHorizontalScrollBar();
 		if ( hsb != null )
 		{
-			if ( hsb.getBorder() == hsbBorder )
-				hsb.setBorder( null );
+			if ( hsbBorder != null && hsb.getBorder() == hsbBorder )
+				hsb.setBorder( ((CompoundBorder) hsbBorder).getInsideBorder() );
 
 			hsbBorder = null;
 		}
