@@ -292,9 +292,9 @@ public class FSSelectorTree extends JTree implements TreeModelListener
         Object children[] = e.getChildren() ;
         for( int i=0; i<children.length; i++ )
         {
-            // Passing -1 makes each inserted child take its parent's state. Only the children
-            // listed in the event get entries; their own descendants are not walked here.
-            addTreeNodeEx( children[i], -1 ) ;
+            // Passing -1 makes each inserted node take its parent's state. The listed children
+            // and all of their descendants get entries.
+            addChildren( m_treeModel, children[i], -1 ) ;
         }
     }
 
@@ -787,13 +787,13 @@ public class FSSelectorTree extends JTree implements TreeModelListener
             ( state > SELECTOR_STATE_ALL ) )
         {
             // An out-of-range state means the node takes its parent's reported state. A parent
-            // with no entry (-1) or a partially checked parent (SOME) gives NONE instead. For
-            // example, a child inserted under a checked parent starts out checked.
+            // with no entry (-1), a partially checked parent (SOME) or a hidden root (HIDE) gives
+            // NONE instead. For example, a child inserted under a checked parent starts out checked.
             TreeNode treenode = ((TreeNode)child).getParent() ;
             if( treenode != null )
             {
                 state = getTreeNodeExState( treenode ) ;
-                if( ( state == -1 ) || ( state == SELECTOR_STATE_SOME ) )
+                if( ( state == -1 ) || ( state == SELECTOR_STATE_SOME ) || ( state == SELECTOR_STATE_HIDE ) )
                 {
                     state = SELECTOR_STATE_NONE ;
                 }
@@ -905,7 +905,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
         else if( selectedChildCount == totalChildCount )
         {
             // all children's state are on
-            stateChanged = SELECTOR_STATE_SOME ;
+            stateChanged = SELECTOR_STATE_ALL ;
         }
         else if( selectedChildCount == 0 )
         {
@@ -1082,8 +1082,8 @@ public class FSSelectorTree extends JTree implements TreeModelListener
             m_nodeIconGap = 0 ;
 
             m_tree = tree ;
-            // The tree's font is copied once, here. A later setFont on the tree does not reach the
-            // renderer.
+            // The tree's font is copied here, and rows without their own font are painted in the
+            // tree's current font.
             setFont( m_tree.getFont() ) ;
             setDefaultSelectorIcons() ;
         }
@@ -1214,10 +1214,18 @@ public class FSSelectorTree extends JTree implements TreeModelListener
             {
                 setForeground( fg ) ;
             }
+            else
+            {
+                setForeground( m_tree.getForeground() ) ;
+            }
 
             if( font != null )
             {
                 setFont( font ) ;
+            }
+            else
+            {
+                setFont( m_tree.getFont() ) ;
             }
 
             // Selection colours take priority over the user object's foreground. The background is
@@ -1333,7 +1341,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
             if( node == null )
             {
                 m_rectSelector.x = 0 ;
-                m_rectSelector.height= selector.getIconWidth() ;
+                m_rectSelector.height= selector.getIconHeight() ;
                 m_rectSelector.width = selector.getIconWidth() ;
                 // The selector is centred vertically on the row. For example, a 20-pixel row with
                 // a 16-pixel box gives y = 2. A box taller than the row is placed at y = 0.
