@@ -85,11 +85,9 @@ public class FSTextDisplayDialog extends FSJDialog
    */
   static void readin(String fn, JTextComponent pane) 
   {
-    try 
+    try (FileReader fr = new FileReader(fn))
     {
-      FileReader fr = new FileReader(fn);
       pane.read(fr, null);
-      fr.close();
     } 
     catch(IOException e) 
     {
