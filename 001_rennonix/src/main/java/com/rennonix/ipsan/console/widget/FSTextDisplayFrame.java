@@ -71,11 +71,9 @@ public class FSTextDisplayFrame extends javax.swing.JFrame
     */
    static void readin(String fn, JTextComponent pane) 
    {
-    try 
+    try (FileReader fr = new FileReader(fn))
     {
-      FileReader fr = new FileReader(fn);
       pane.read(fr, null);
-      fr.close();
     } 
     catch(IOException e) {  System.err.println(e); }
    }
