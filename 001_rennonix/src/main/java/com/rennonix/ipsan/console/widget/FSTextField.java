@@ -92,10 +92,11 @@ public class FSTextField extends JTextField {
         } catch (Exception ex) {
             str = "";
         }
-        // The clipboard text plus the whole current text is checked against the limit and filters,
-        // whatever the selection. If the clipboard holds no string, the empty string is used, so
-        // only the current text is checked.
-        if (!isValidText(str + getText()))
+        // The current text with the selection replaced by the clipboard text is checked against the
+        // limit and filters. If the clipboard holds no string, the empty string is used, so
+        // only the current text outside the selection is checked.
+        String curText = getText();
+        if (!isValidText(curText.substring(0, getSelectionStart()) + str + curText.substring(getSelectionEnd())))
             return;
         super.paste();
     }
