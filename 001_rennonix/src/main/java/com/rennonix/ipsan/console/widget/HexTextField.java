@@ -159,7 +159,8 @@ public class HexTextField extends JTextField {
                         break;
                     }
                 }
-            } else if (m_keyStrokesToPrev != null && m_keyStrokesToPrev.size() > 0) {
+            }
+            if (m_keyStrokesToPrev != null && m_keyStrokesToPrev.size() > 0) {
                 for (int i = 0; i < m_keyStrokesToPrev.size(); i++) {
                     KeyStroke k = (KeyStroke) m_keyStrokesToPrev.elementAt(i);
                     if (isSameKeyStroke(e, k)) {
@@ -246,11 +247,11 @@ public class HexTextField extends JTextField {
     }
 
     private boolean isSameKeyStroke(KeyEvent e, KeyStroke k2) {
-        // Keystrokes match when the modifiers are equal and either the key code or the key char is
-        // equal.
+        // Keystrokes match when the modifiers are equal and either the key code or a defined key
+        // char is equal.
         if ((e.getKeyCode() != k2.getKeyCode() &&
-                e.getKeyChar() != k2.getKeyChar()) ||
-                e.getModifiers() != k2.getModifiers())
+                (k2.getKeyChar() == KeyEvent.CHAR_UNDEFINED || e.getKeyChar() != k2.getKeyChar())) ||
+                KeyStroke.getKeyStrokeForEvent(e).getModifiers() != k2.getModifiers())
             return false;
         return true;
     }
