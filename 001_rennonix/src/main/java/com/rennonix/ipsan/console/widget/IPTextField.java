@@ -680,7 +680,7 @@ public class IPTextField extends JPanel implements TraverseListener, IValidation
     } // end of ( ( validateRule & VALIDATION_RULE_0TO255 ) == VALIDATION_RULE_0TO255 ) {
 
     // check std section.
-    for( int i = 1 ; i < 3; i++ ) {
+    for( int i = 0 ; i < 4; i++ ) {
       if( ipnums[i] > 255 ) {
         return false;
       }
