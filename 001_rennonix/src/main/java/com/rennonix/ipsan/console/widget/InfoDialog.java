@@ -165,7 +165,7 @@ public class InfoDialog extends FSJDialog {
     }
 
     public InfoDialog(String strTitle, String strMsg, int msgType, int infoType) {
-	this(strTitle, null, strMsg, msgType, infoType, BEVELBORDER_NONE);
+	this(strTitle, strMsg, null, msgType, infoType, BEVELBORDER_NONE);
     }
 
     public InfoDialog(String strTitle, InfoList infoList, int infoType,
@@ -372,6 +372,7 @@ public class InfoDialog extends FSJDialog {
 	pack();
 
 	h = getHeight();
+	setSize(w, h);
 	// Only dialogs with a scroll text row are capped at 480 pixels high.
 	if (isScrollable && h > MAX_HEIGHT)
 	    setSize(w, MAX_HEIGHT);
@@ -501,10 +502,10 @@ public class InfoDialog extends FSJDialog {
 	String str = strSubTitle == null ? "                                                             "
 		: strSubTitle;
 	// Width 0 is GridBagConstraints.REMAINDER, so the row spans to the last column. The icon is
-	// shown here only when there is a subtitle.
+	// always shown here.
 	infoList
 		.addInfo(str,
-			strSubTitle == null ? null : icon, 0, row++, 0, 1, 1.0,
+			icon, 0, row++, 0, 1, 1.0,
 			0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
 			new Insets(DEFAULT_VERTICAL_GAP, DEFAULT_MARGIN,
 				DEFAULT_VERTICAL_GAP, DEFAULT_MARGIN),
@@ -515,10 +516,8 @@ public class InfoDialog extends FSJDialog {
 			null,
 			DESC_TYPE_LABEL);
 
-	// Once the header carries the icon, later rows get none. Without a subtitle, the icon passes
-	// on to the message row.
-	if (strSubTitle != null)
-	    icon = null;
+	// Once the header carries the icon, later rows get none.
+	icon = null;
 	if (strMsg != null) {
 	    infoList.addInfo(strMsg, icon, 0, row++, 0, 1, 1.0, 1.0,
 		    GridBagConstraints.WEST, GridBagConstraints.BOTH,
