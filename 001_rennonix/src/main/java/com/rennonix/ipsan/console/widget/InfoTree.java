@@ -180,6 +180,7 @@ public class InfoTree {
         m_resourceRootNode.setExpanded(true);
         
         if (resourceInfo == null) {
+            m_treeModel.nodeStructureChanged(m_resourceRootNode);
             return;
         }
         
