@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
@@ -101,7 +102,19 @@ public class IterateTaskProcessDialog extends FSJDialog implements Runnable
 	 * max is in seconds because the timer fires every ONE_SECOND; clearing m_bTimeoutDlgUp rearms
 	 * the timeout prompt for the new task.
 	 */
-	private void startTimer(int max) {
+	private void startTimer(final int max) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						startTimer(max);
+					}
+				});
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return;
+		}
 		m_timeout = max;
 		m_tick = 0;
 		m_progressBar.setValue(0);
@@ -353,6 +366,12 @@ public class IterateTaskProcessDialog extends FSJDialog implements Runnable
 		public void windowClosing(WindowEvent event)
 		{
 		}
+
+		@Override
+		public void windowOpened(WindowEvent event)
+		{
+			startProcessing();
+		}
 	}
 
     /**
@@ -376,9 +395,8 @@ public class IterateTaskProcessDialog extends FSJDialog implements Runnable
 	{
 		Util.centerWindow(m_parentWindow, this);
 		
-		// The worker must start before super.show(), which blocks on the modal dialog until
-		// endDialog.
-		startProcessing();
+		// super.show() blocks on the modal dialog until endDialog; the worker starts once the
+		// window has opened.
 		super.show();
 	}
 	
@@ -431,11 +449,15 @@ public class IterateTaskProcessDialog extends FSJDialog implements Runnable
 		// message is shown below.
 		int i = 0;
 		if (m_taskInfoList == null || m_taskProcessor == null)
+		{
+			endDialog();
 			return;
+		}
 		// Layout: [0] initial task, [1] terminate task, [2..] iterated tasks; with length 2 there
 		// is nothing to iterate.
 		if (m_taskInfoList.length == 2 || null == m_taskInfoList[0])
 		{
+			endDialog();
 			return;
 		}
 		
