@@ -488,6 +488,10 @@ public class NetmaskTextField extends JPanel
     	String[] ips = Util.getTokens(strNetmask, ".");
     	// Fewer than four tokens can never form a netmask.
     	if (ips.length < 4) return false;
+    	for (int k = 0; k < 4; k++) {
+    		int octet = Integer.parseInt(ips[k], 10);
+    		if (octet < 0 || octet > 255) return false;
+    	}
     	int num = 0;
     	num |= (Integer.parseInt(ips[0], 10) << 24);
     	num |= (Integer.parseInt(ips[1], 10) << 16);
