@@ -55,6 +55,7 @@ public class NumericTextField extends JTextField
     public void setValidation(IValidation validation, int nID)
     {
         m_validation = validation;
+        m_validationID = nID;
     }
 
     /**
@@ -71,8 +72,8 @@ public class NumericTextField extends JTextField
         if(!isNumeric(t))
             return;
 
-        if(m_nMinValue != null && Long.parseLong(t) < m_nMinValue.longValue()) return;
-        if(m_nMaxValue != null && Long.parseLong(t) > m_nMaxValue.longValue()) return;
+        if(t.length() > 0 && m_nMinValue != null && Long.parseLong(t) < m_nMinValue.longValue()) return;
+        if(t.length() > 0 && m_nMaxValue != null && Long.parseLong(t) > m_nMaxValue.longValue()) return;
 
         if(m_bZeroPrefix)
         {
@@ -255,7 +256,7 @@ public class NumericTextField extends JTextField
             		}
         	    }
             }
-            else if( m_keyStrokesToPrev != null && m_keyStrokesToPrev.size() > 0)
+            if( m_keyStrokesToPrev != null && m_keyStrokesToPrev.size() > 0)
             {
         	    KeyStroke k;
         	    for(int i=0; i<m_keyStrokesToPrev.size(); i++)
@@ -421,7 +422,8 @@ public class NumericTextField extends JTextField
      */
     private boolean isSameKeyStroke(KeyEvent e, KeyStroke k2)
     {
-        if( (e.getKeyCode() == k2.getKeyCode() || e.getKeyChar() == k2.getKeyChar()) &&
+        if( (e.getKeyCode() == k2.getKeyCode() ||
+             (e.getKeyChar() == k2.getKeyChar() && k2.getKeyChar() != KeyEvent.CHAR_UNDEFINED)) &&
         	(e.getModifiers() == k2.getModifiers()) )
         {
             return true;
