@@ -84,7 +84,9 @@ public class ReportDocumentPane extends JTextPane {
 			nInitPage = nStartPage;
 		}
 		
-		setStyledDocument(m_rptDocuments[nInitPage]);
+		if ( m_rptDocuments.length > 0 ) {
+			setStyledDocument(m_rptDocuments[nInitPage]);
+		}
 		m_currentPage = nInitPage;
 		
 	}
