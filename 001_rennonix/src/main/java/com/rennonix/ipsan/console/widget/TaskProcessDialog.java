@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
@@ -367,13 +368,18 @@ public class TaskProcessDialog extends FSJDialog implements Runnable
 	}
 
 	void endDialog() {
-		try {
-      this.setVisible(false);
+		// Closing is posted to the event thread, so it runs after a modal show() started there.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+      TaskProcessDialog.this.setVisible(false);
       // Exceptions are ignored so closing never propagates into run().
-      this.dispose();
-		}
-		catch (Exception e) {
-		}	
+      TaskProcessDialog.this.dispose();
+				}
+				catch (Exception e) {
+				}
+			}
+		});
 	}
 	
 	/**
@@ -383,7 +389,7 @@ public class TaskProcessDialog extends FSJDialog implements Runnable
 	{
 		Util.centerWindow (m_parentWindow, this);
 		// The worker thread must start before super.show(), because a modal show() blocks this
-		// caller until endDialog() disposes the dialog from that thread.
+		// caller until the worker's endDialog() has the dialog disposed.
 		startProcessing();
 		// call super.show()
 		super.show();
