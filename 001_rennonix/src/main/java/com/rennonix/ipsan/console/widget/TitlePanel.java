@@ -88,6 +88,7 @@ public class TitlePanel extends JPanel {
         {
             pointsize = i;
             setFont();
+            iDescent = UNDEF;
         }
         repaint();
     }
@@ -145,6 +146,7 @@ public class TitlePanel extends JPanel {
         FontRenderContext frc = g2.getFontRenderContext();
         TextLayout tl = new TextLayout(text, font, frc);
         Rectangle2D r = tl.getBounds();
+        g2.dispose();
         if (dim == null)
             dim = new Dimension();
         dim.width = r.getBounds().width;
@@ -166,9 +168,10 @@ public class TitlePanel extends JPanel {
             RenderingHints.VALUE_ANTIALIAS_ON);
         g2.setFont(font);
         rbounds = getBounds(rbounds);
+        rbounds.setLocation(0, 0);
         int x = rbounds.x + 1;
         int y = rbounds.y + rbounds.height;
-        // The descent is cached until setText() resets it.
+        // The descent is cached until setText() or setPointSize() resets it.
         if (iDescent == UNDEF) {  // once only
             FontRenderContext frc = g2.getFontRenderContext();
             LineMetrics lm = font.getLineMetrics(text, frc);
