@@ -216,8 +216,8 @@ public class WWPNTextField extends JPanel implements TraverseListener
 	public void setWWPNDisplayString(String hexDisplayStr)
 	{
 		String hexStr = Util.toHexString(hexDisplayStr, m_separator);
-		// Only the hex check guards this; refreshValue still needs at least 16 characters.
-		if (Util.isHexString(hexStr))
+		// refreshValue needs at least 16 hex characters, so shorter input is ignored.
+		if (Util.isHexString(hexStr) && hexStr.length() >= (WWPN_LEN * 2))
 		{
 			m_hexStr = hexStr;
 			refreshValue();
