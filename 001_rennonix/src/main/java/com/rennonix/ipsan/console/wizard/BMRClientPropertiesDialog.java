@@ -302,9 +302,16 @@ public class BMRClientPropertiesDialog extends JDialog
 		if (ret != 0)
 			return false;
 		
-		// This runs inside the transaction, before the bridge XML is serialized. The RPC result
-		// below replaces this value.
+		// This runs inside the transaction, before the bridge XML is serialized. A non-zero result
+		// aborts and ends the transaction, and nothing is sent.
 		ret = m_setBMRPropertyPanel.saveBMRProperties(m_guisc);
+		if (ret != 0)
+		{
+			m_guisb.abort();
+			m_guisb.endTransaction();
+			new ErrorMessageDialog(Global.findTopMostActiveWindow(), getTitle(), ret);
+			return false;
+		}
 		
 		try 
 		{
