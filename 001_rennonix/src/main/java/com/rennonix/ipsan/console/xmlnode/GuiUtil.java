@@ -9160,9 +9160,12 @@ public class GuiUtil {
 					// sorted to keep the file order stable.
 					if(chars[i] == '\\')
 						out.write('\\');
-					// FileOutputStream.write(int) keeps only the low 8 bits, so each char becomes
-					// one byte.
-					out.write(chars[i]);
+					// A char above 0xff is written as a backslash-u escape, which the properties
+					// reader turns back into that char; any other char becomes one byte.
+					if (chars[i] > 0xff)
+						out.write(String.format("\\u%04x", (int)chars[i]).getBytes());
+					else
+						out.write(chars[i]);
 				}
 			}
 		    out.close();
