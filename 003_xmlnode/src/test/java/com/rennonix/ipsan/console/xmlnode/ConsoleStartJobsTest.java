@@ -571,4 +571,35 @@ public class ConsoleStartJobsTest {
         assertTrue(out, out.contains("HOST standin|"));
         assertTrue(out, out.contains("MENU Standin tool|true|"));
     }
+
+    /**
+     * Issue 70 (job 1): a custom menu whose label holds a char above 0xff (a Greek letter) is
+     * saved in IPStorConsole.custom so that the properties reader gives the label back whole.
+     */
+    @Test
+    public void aSavedCustomMenuLabelReadsBackWhole() throws Exception {
+        loggedIn();
+        menu("Tools.SetupCustomMenu");
+        final com.rennonix.ipsan.console.CustomMenuListDialog list = shown(com.rennonix.ipsan.console.CustomMenuListDialog.class);
+        try {
+            final AbstractButton add = (AbstractButton) field(list, "addButton");
+            SwingUtilities.invokeLater(add::doClick);
+            final com.rennonix.ipsan.console.CustomMenuItemDialog item = shown(com.rennonix.ipsan.console.CustomMenuItemDialog.class);
+            ((JTextField) field(item, "m_tfLabel")).setText("Standin \u03a9 tool");
+            ((JTextField) field(item, "m_tfCommand")).setText("true");
+            final AbstractButton ok = (AbstractButton) field(item, "theOKButton");
+            SwingUtilities.invokeLater(ok::doClick);
+            awaitClosed(item);
+            final AbstractButton listOk = (AbstractButton) field(list, "okButton");
+            SwingUtilities.invokeLater(listOk::doClick);
+            awaitClosed(list);
+        } finally {
+            SwingUtilities.invokeLater(list::dispose);
+        }
+        final java.util.Properties props = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(CUSTOM)) {
+            props.load(in);
+        }
+        assertTrue(saved(), props.containsValue("Standin \u03a9 tool"));
+    }
 }
