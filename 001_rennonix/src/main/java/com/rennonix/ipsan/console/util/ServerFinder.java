@@ -42,8 +42,9 @@ public class ServerFinder {
 	 */
 	private static char[] getRaw(String serverIP) {
 		char[] raw = null;
+		SANConsoleRPC sanconsolerpc = null;
 		try {
-			SANConsoleRPC sanconsolerpc = new SANConsoleRPC(InetAddress.getByName(serverIP), 11576, true);
+			sanconsolerpc = new SANConsoleRPC(InetAddress.getByName(serverIP), 11576, true);
 			GetNameArgs args = new GetNameArgs(new char[128]);
 			GetNameRes res = sanconsolerpc.SANConsoleRPCGetName_1(args);
 			// A non-zero status is turned into an RPCException so it shares the
@@ -57,6 +58,13 @@ public class ServerFinder {
 			ClassHierarchyLoggerFactory.getLogger().error(re);
 		} catch (IOException ie) {
 			ClassHierarchyLoggerFactory.getLogger().error(ie);
+		} finally {
+			if (sanconsolerpc != null) {
+				try {
+					sanconsolerpc.getClient().close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return raw;
 	}
