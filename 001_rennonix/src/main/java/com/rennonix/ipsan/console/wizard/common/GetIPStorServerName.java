@@ -73,8 +73,9 @@ class GetIPStorServerName implements ITaskProcessor {
    * @return true, if successful
    */
   boolean validate() {
+    SANConsoleRPC client = null;
     try {
-      SANConsoleRPC client = new SANConsoleRPC (InetAddress.getByName(m_ipAddress), 11576, true);
+      client = new SANConsoleRPC (InetAddress.getByName(m_ipAddress), 11576, true);
       char[] caller = new char[128];
       GetNameArgs args = new GetNameArgs(caller);
       GetNameRes res = client.SANConsoleRPCGetName_1(args);
@@ -97,6 +98,13 @@ class GetIPStorServerName implements ITaskProcessor {
     } catch (Exception e) {
       // An unresolvable address or failed RPC yields false rather than an error.
       return false;
+    } finally {
+      if (client != null) {
+        try {
+          client.getClient().close();
+        } catch (Exception e) {
+        }
+      }
     }
     return true;
   }
