@@ -200,9 +200,10 @@ public class DiscoverIPStorDialog extends FSJDialog implements SupportContextHel
 		}
 
 		public void run() {
+	        SANConsoleRPC client = null;
 	        try {
 		        incrementDiscoveryThreadCount(getName());
-	            SANConsoleRPC client = new SANConsoleRPC(InetAddress.getByName(ipAddress), 11576, true);
+	            client = new SANConsoleRPC(InetAddress.getByName(ipAddress), 11576, true);
                         SANHost sanHost = null;
                         if (Global.frame.getTitle().indexOf("EMC") >= 0) {
                                 char[] caller = new char[128];
@@ -242,6 +243,13 @@ public class DiscoverIPStorDialog extends FSJDialog implements SupportContextHel
 
 		    } catch (Exception e) {
 	            // no server answering at the address
+	        } finally {
+	            if (client != null) {
+	                try {
+	                    client.getClient().close();
+	                } catch (Exception e) {
+	                }
+	            }
 	        }
 	        decrementDiscoveryThreadCount(getName());
 	        // If this was the last thread, then update status
