@@ -224,8 +224,9 @@ public class XRayViewer {
 		if (taskProcessDlg != null)
 			taskProcessDlg.setDialogText(Util.formatMessage(ConsoleStr.XRayViewer_AddingStatus_text, serverConf.getNodename(), "\t"));
 
+		FileReader fs = null;
 		try {
-			FileReader fs = new FileReader(fileIpstor_conf);
+			fs = new FileReader(fileIpstor_conf);
 			Debug.out(2, "XRayViewer::addXRaySANBridge()", serverConf.getNodename());
 
 			host = new SANHost(serverConf.getNodename());
@@ -261,6 +262,10 @@ public class XRayViewer {
 		} catch (FileNotFoundException e) {
 			Debug.out(0, "XRayViewer::addXRaySANBridge()", "FileNotFoundException: " + fileIpstor_conf.getName());
 			return XRayViewer.XRV_ERROR_READING_IPSTOR_CONF;
+		} finally {
+			if (fs != null) {
+				try { fs.close(); } catch (IOException e) { }
+			}
 		}
 		// xsc is non-null here, since every failed read has already returned.
 		xsb = xsc.getSANBridge();
