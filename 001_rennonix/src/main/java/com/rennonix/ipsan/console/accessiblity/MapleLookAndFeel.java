@@ -23,7 +23,7 @@ public class MapleLookAndFeel extends MetalLookAndFeel {
 		MetalLookAndFeel.setCurrentTheme(theme);
 	}
 	
-	public String getName()         { return "Marine Look and Feel"; }
+	public String getName()         { return "Maple Look and Feel"; }
 	public String getDescription()  { return "";}
 	/**
 	 * The runtime class name gives each of these look-and-feel classes its own ID.
