@@ -198,6 +198,7 @@ public class GEventLog
 			FileWriter fw = new FileWriter(file);
 
 			BufferedWriter bufferedOutput = new BufferedWriter(fw);
+			try {
 				
 			// Header
 			bufferedOutput.write(EventLogStr.GEventLogColumn_EventType+strSep+
@@ -221,10 +222,12 @@ public class GEventLog
 				bufferedOutput.newLine();
 			}
 			
+			} finally {
 			// Closing the buffered writer flushes the rows. On IOException the dialog is shown and
 			// the file may be left partly written.
 			bufferedOutput.close();
 			fw.close();
+			}
 		}
 		catch (IOException e)
 		{
