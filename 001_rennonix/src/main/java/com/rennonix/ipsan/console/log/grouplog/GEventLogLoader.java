@@ -120,8 +120,8 @@ public class GEventLogLoader {
 	}
 	
 	/**
-	 * Returns false on cancel or when no known filter is selected. Returns true after export and
-	 * also when the dialog reports an error.
+	 * Returns false on cancel, when the dialog reports an error or when no known filter is
+	 * selected. Returns true after export.
 	 */
 	public boolean exportGEventLog() {
 		JFileChooser fileChooser = new JFileChooser();
@@ -142,7 +142,7 @@ public class GEventLogLoader {
 				return false;
 			case JFileChooser.ERROR_OPTION:
 			default:
-				return true;
+				return false;
 			}
 			
 			file = fileChooser.getSelectedFile();
