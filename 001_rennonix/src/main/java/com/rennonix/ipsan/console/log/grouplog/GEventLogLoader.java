@@ -251,7 +251,7 @@ public class GEventLogLoader {
 	}
 	
 	protected void fireEventLogReadyEvent(GEventLog eventLog) {
-		for (GEventLogListener l : listeners) {
+		for (GEventLogListener l : new Vector<GEventLogListener>(listeners)) {
 			// The event source is the listener itself, not this loader.
 			GEventLogEvent e = new GEventLogEvent(l, eventLog);
 			l.eventLogReady(e);
@@ -259,14 +259,14 @@ public class GEventLogLoader {
 	}
 	
 	protected void fireEventLogProgressEvent(String progress) {
-		for (GEventLogListener l : listeners) {
+		for (GEventLogListener l : new Vector<GEventLogListener>(listeners)) {
 			GEventLogEvent e = new GEventLogEvent(l, progress);
 			l.eventLogProgress(e);
 		}
 	}
 	
 	protected void fireEventLogChangedEvent(GEventLog eventLog) {
-		for (GEventLogListener l : listeners) {
+		for (GEventLogListener l : new Vector<GEventLogListener>(listeners)) {
 			GEventLogEvent e = new GEventLogEvent(l, eventLog);
 			l.eventLogChanged(e);
 		}
