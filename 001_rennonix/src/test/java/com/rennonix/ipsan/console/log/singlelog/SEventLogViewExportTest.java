@@ -198,4 +198,29 @@ public class SEventLogViewExportTest {
             SEventLog.setEventLogMessages(previous);
         }
     }
+
+    /** Sorted oldest first (a click on the Time header), a refresh puts the new record at the bottom. */
+    @Test
+    public void refreshKeepsAnOldestFirstOrder() throws Exception {
+        EventLogMessages previous = SEventLog.getEventLogMessages();
+        EventLogMessages messages = new EventLogMessages(1);
+        messages.add(1001, "Disk %1 is online");
+        try {
+            SEventLog.setEventLogMessages(messages);
+            SEventLogLoader loader = new SEventLogLoader(null);
+            SEventLog log = new SEventLog(null, loader);
+            log.addEventLogRecords(reply(loader,
+                    rec(at(9, 12, 0, 0), 'I', 1001, "disk0"),
+                    rec(at(10, 12, 0, 0), 'I', 1001, "disk1")), true);
+            SEventLogModel model = new SEventLogModel();
+            model.setSEventLog(log);
+            log.sortEventLog(SEventLogColumns.LOG_TIME);
+            log.addEventLogRecords(reply(loader, rec(at(11, 12, 0, 0), 'I', 1001, "disk2")), false);
+            model.updateEventLog();
+            assertEquals("Disk disk0 is online", model.getValueAt(0, SEventLogColumns.LOG_MESSAGE));
+            assertEquals("Disk disk2 is online", model.getValueAt(2, SEventLogColumns.LOG_MESSAGE));
+        } finally {
+            SEventLog.setEventLogMessages(previous);
+        }
+    }
 }
