@@ -173,11 +173,16 @@ public class AttnReqGroupPackage {
 					SANHost host = guisb.getHost();
 					TLEClearAttentionRequiredArgs args = new TLEClearAttentionRequiredArgs(host.getHandle(), ids);
 					TLEClearAttentionRequiredRes res = null;
-					// A failed request is only printed; the remaining servers are still processed.
+					// A failed request is printed and ends that server's clearing state; the remaining servers
+					// are still processed.
 					try {
 						res = host.getRPCServer().SANConsoleRPCTLEClearAttentionRequired_1(args);
 					} catch (Exception ex) {
 						ex.printStackTrace();
+					}
+					if (res == null || res.msgCode != 0) {
+						// nothing was cleared; end the clearing state for the listeners
+						guisb.getAttnReqPkg().fireAttnReqClearedEvent(new Vector<AttnReqRecord>());
 					}
 				}
 			}
