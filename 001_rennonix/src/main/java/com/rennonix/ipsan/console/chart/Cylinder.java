@@ -164,7 +164,7 @@ public class Cylinder {
 	}
 	
 	public void draw(Graphics g, int x, int y) {
-		Graphics2D g2 = GraphicsUtil.createGraphics2D((int)m_rectWidth+(int)m_fStroke*2, (int)m_rectHeight+(int)m_height+(int)m_fStroke*2, null, g, false, m_backgroundColor);
+		Graphics2D g2 = GraphicsUtil.createGraphics2D((int)m_rectWidth+(int)m_fStroke*2, (int)m_rectHeight+(int)m_height+(int)m_fStroke*2, null, g.create(), false, m_backgroundColor);
 		create_(g2, x, y);
 		g2.dispose();
 	}
