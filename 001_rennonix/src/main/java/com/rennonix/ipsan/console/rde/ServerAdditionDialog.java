@@ -164,10 +164,10 @@ public class ServerAdditionDialog extends JDialog{
 		okButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				
-				// The password is trimmed, so leading and trailing spaces are never sent.
+				// The password is not trimmed, so leading and trailing spaces are sent as typed.
 				String serverIP = serverIPField.getText().trim();
 				String username = usernameField.getText().trim();
-				String password = passwordField.getText().trim();
+				String password = passwordField.getText();
 				
 				int ret = process(serverIP, username, password);
 				// On every error the dialog stays open so the user can correct the input. Only 0
