@@ -42,4 +42,9 @@ public class FibreChannelWWPN
 
         return false;
     }
+
+    public int hashCode()
+    {
+        return wwpn == null ? 0 : wwpn.hashCode();
+    }
 }
