@@ -149,4 +149,16 @@ public class ConfigArchiveTest {
         viewer.m_fsArchiveUtil = new FSArchiveUtil(file("junk.tar", new byte[] { 'P', 'K' }));
         assertEquals(FSArchiveViewer.XRV_ERROR_BAD_FILE, viewer.extractAndShow(viewer.m_fsArchiveUtil, work));
     }
+
+    /** Job 9: an archive whose top folder has a one-letter name is extracted into that folder. */
+    @Test
+    public void viewerExtractsArchiveWithOneLetterFolder() throws Exception {
+        File work = tmp.newFolder("work");
+        FSArchiveUtil archive = new FSArchiveUtil(file("n.tar", tar("n/", "", "n/ipstor.conf", CONF)));
+        assertTrue(archive.extractArchiveFiles(work));
+        File conf = archive.getIpstorConfFile();
+        assertEquals(new File(work, "n/ipstor.conf").getCanonicalPath(), conf.getCanonicalPath());
+        assertEquals(CONF, new String(Files.readAllBytes(conf.toPath()), StandardCharsets.UTF_8));
+        assertEquals("n", archive.m_rootName);
+    }
 }
