@@ -263,6 +263,26 @@ public class PhysicalResourceJobsTest {
                 Util.formatMessage(XmlNodeStr.DelStoragePoolConfirmation_text, "standin-pool", "\t")), messages);
     }
 
+    /**
+     * A storage pool's SCSI Devices tab (the table without the pool column) on the stand-in, which
+     * reports no storage-pool option: each disk's row and the totals row fill all seven columns.
+     */
+    @Test
+    public void storagePoolDevicesTabListsTheDisks() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.view.PhysicalDeviceTabPanel tab = new com.rennonix.ipsan.console.view.PhysicalDeviceTabPanel(false);
+        final com.rennonix.ipsan.console.widget.FSAbstractTableModel[] model = new com.rennonix.ipsan.console.widget.FSAbstractTableModel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            tab.create();
+            tab.load(guisb.guipr);
+            model[0] = (com.rennonix.ipsan.console.widget.FSAbstractTableModel) ServerSystemJobsTest.field(tab, "m_pdModel");
+            model[0].reload();
+        });
+        assertEquals(7, model[0].getColumnCount());
+        assertTrue(model[0].getRowCount() > 2);
+        assertNotNull(model[0].getValueAt(model[0].getRowCount() - 1, 6));
+    }
+
     static int countDisks(GuiNode node) {
         int n = 0;
         for (int i = 0; i < node.getChildCount(); i++)
