@@ -402,6 +402,32 @@ public class MirrorReplicationJobsTest {
                 "70 percent", "3 milliseconds", "9 commands", com.rennonix.ipsan.console.view.ViewStr.SANBridge_Value_No_text), rows);
     }
 
+    /**
+     * vdev-four's Cache Resource tab left and selected again: its refresh thread (which reloads the
+     * rows every 3 seconds) runs again.
+     */
+    @Test
+    public void cacheResourceTabRefreshesAgainWhenSelectedAgain() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.view.CacheResourceTabPanel tab = new com.rennonix.ipsan.console.view.CacheResourceTabPanel();
+        final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-four");
+        SwingUtilities.invokeAndWait(() -> {
+            tab.create();
+            tab.load(guivd);
+        });
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                tab.tabSwitchOut();
+                tab.tabSwitchIn();
+            });
+            Thread.sleep(1000);
+            Thread thread = (Thread) ServerSystemJobsTest.field(tab, "m_thread");
+            assertTrue("refresh thread runs", thread != null && thread.isAlive());
+        } finally {
+            tab.cleanup();
+        }
+    }
+
     /** The first node of the given type under the node, depth first. */
     static <T> T descendant(javax.swing.tree.TreeNode node, Class<T> type) {
         for (int i = 0; i < node.getChildCount(); i++) {
