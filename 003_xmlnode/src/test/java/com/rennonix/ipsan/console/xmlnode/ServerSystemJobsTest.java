@@ -204,6 +204,31 @@ public class ServerSystemJobsTest {
     }
 
     /**
+     * Job 14: in Set Date/Time, the date 01/31 shown and month 02 typed in with Enter: the day
+     * becomes February's last, so the date is not one in March.
+     */
+    @Test
+    public void setDateTimeMonthTypedInKeepsTheDayInThatMonth() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        choose(guisb, GuiSANBridge.setDateTimeMI);
+        final ServerTimeDialog dlg = shown(ServerTimeDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                DateTextField date = find(dlg.getContentPane(), DateTextField.class);
+                date.setDate(1, 31, date.getYYYY());
+                com.rennonix.ipsan.console.widget.NumericTextField month =
+                        LogicalResourceJobsTest.all(date, com.rennonix.ipsan.console.widget.NumericTextField.class).get(0);
+                month.setText("02");
+                month.postActionEvent();
+                assertEquals(2, date.getMM());
+                assertEquals(java.time.YearMonth.of(date.getYYYY(), 2).lengthOfMonth(), date.getDD());
+            });
+        } finally {
+            dispose(dlg);
+        }
+    }
+
+    /**
      * Job 14: popup System Maintenance > Network Configuration, a new domain name typed in, OK
      * and the restart confirmed: the console reads the server's ports (GetNetworkConfig3_1), sends
      * the configuration (SetNetworkConfig3_1), stores the server's address in its settings file and
