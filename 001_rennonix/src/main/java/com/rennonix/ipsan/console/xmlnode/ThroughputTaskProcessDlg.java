@@ -39,6 +39,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
@@ -363,14 +364,19 @@ public class ThroughputTaskProcessDlg extends FSJDialog implements
 
 	void endDialog()
 	{
-		try
-		{
-			setVisible(false);
-			dispose();
-		} 
-		catch (Exception e)
-		{
-		}	
+		// Closing is posted to the event thread, so it runs after a modal show() started there.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try
+				{
+					ThroughputTaskProcessDlg.this.setVisible(false);
+					ThroughputTaskProcessDlg.this.dispose();
+				} 
+				catch (Exception e)
+				{
+				}
+			}
+		});
 		
 		// The first task's status decides the follow-up. Only when it returned 0 does the view
 		// switch to the throughput tab, polling every half second until that tab exists.
