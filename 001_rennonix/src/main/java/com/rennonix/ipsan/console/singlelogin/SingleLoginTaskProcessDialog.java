@@ -57,6 +57,7 @@ import java.util.concurrent.Semaphore;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
@@ -512,15 +513,20 @@ for (int i = 0; i < Global.secondLoginGuisb.size(); i++) {
      */
     void endDialog()
     {
+	// Closing is posted to the event thread, so it runs after a modal show() started there.
+	SwingUtilities.invokeLater(new Runnable() {
+	public void run() {
 	try {
 		{
 		    m_timer.stop();
-		    this.setVisible(false);
-			    this.dispose();
+		    SingleLoginTaskProcessDialog.this.setVisible(false);
+			    SingleLoginTaskProcessDialog.this.dispose();
 		}
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
+	}
+	});
     }
 
    public void show()
