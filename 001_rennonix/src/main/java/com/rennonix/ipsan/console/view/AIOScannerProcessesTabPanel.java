@@ -336,8 +336,8 @@ public class AIOScannerProcessesTabPanel extends TabDataViewPanel
 	    }
 	    
 	    /**
-	     * Matching ignores case. Any status not listed here, including TOTAL OPERATION FINISHED,
-	     * is shown as the raw server string.
+	     * Matching ignores case. Any status not listed here is shown as the raw server
+	     * string.
 	     */
 	    private String getDisplayStatus(String serverStatus)
 		{
@@ -354,6 +354,8 @@ public class AIOScannerProcessesTabPanel extends TabDataViewPanel
 				displayStatus = ViewStr.SIRScanner_preparing_scan;			
 			else if(serverStatus.equalsIgnoreCase(SERVER_STATUS_TOTAL_OPERATION_RUNNING))
 				displayStatus = ViewStr.SIRScanner_writing_VIT;
+			else if(serverStatus.equalsIgnoreCase(SERVER_STATUS_TOTAL_OPERATION_FINISHED))
+				displayStatus = ViewStr.SIRScanner_scan_finished;
 			else if(serverStatus.equalsIgnoreCase(SERVER_STATUS_TOTAL_OPERATION_FAILED))
 				displayStatus = ViewStr.SIRScanner_writing_VIT_failed;
 			else if(serverStatus.equalsIgnoreCase(SERVER_STATUS_STOPPED))
