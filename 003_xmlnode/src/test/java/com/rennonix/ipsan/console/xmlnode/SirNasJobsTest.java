@@ -291,6 +291,24 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 5: the tape search of a policy, Creation Time ticked with Range, both ends left on their
+     * presets (Earliest, Latest): the search ends at the largest second, not at a date before 1970.
+     */
+    @Test
+    public void tapeSearchToLatestIsAnOpenEnd() throws Exception {
+        final GuiSIRPolicy p = policy(loggedIn().guilr.guitle.guisp, "standin-policy");
+        final int[][] range = { null };
+        SwingUtilities.invokeAndWait(() -> {
+            com.rennonix.ipsan.console.view.vtape.TapeTimeCriteriaPanel panel = new com.rennonix.ipsan.console.view.vtape.TapeTimeCriteriaPanel(p, null);
+            button(panel, com.rennonix.ipsan.console.view.ViewStr.TapeSC_CreationTime_text).doClick();
+            button(panel, com.rennonix.ipsan.console.view.ViewStr.TapeSC_Range_text).doClick();
+            range[0] = ((com.rennonix.ipsan.console.view.vtape.TapeSearchCriteria) panel.getSearchCriteria()).getCreationTimeRange();
+        });
+        assertEquals(0, range[0][0]);
+        assertEquals(Integer.MAX_VALUE, range[0][1]);
+    }
+
+    /**
      * Job 83: popup Delete on a policy, confirmed: the console reads the policy (VTSGetPolicy_1),
      * deletes it (call 1201) and drops its node; the server lists it no more.
      */
