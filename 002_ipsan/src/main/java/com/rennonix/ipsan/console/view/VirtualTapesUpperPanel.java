@@ -582,6 +582,9 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 
 	public void scroll2Vid(int vid) {
 		int row = m_model.findRow4Vid(vid);
+		if (row < 0) {
+			return;
+		}
 		// y = row times row height; row 40 at 16 pixels gives y 640.
 		m_table.scrollRectToVisible(new Rectangle(0, m_table.getRowHeight() * row, 100, m_table.getRowHeight()));
 		m_table.setRowSelectionInterval(row, row);
