@@ -322,8 +322,8 @@ public class SIRRunningPolicyTabPanel extends TabDataViewPanel {
 		
 		
 		/**
-		 * Compares case-insensitively. Any status not listed here, including
-		 * SERVER_STATUS_TOTAL_OPERATION_FINISHED, is shown exactly as the server sent it.
+		 * Compares case-insensitively. Any status not listed here is shown exactly as the server
+		 * sent it.
 		 */
 		private String getDisplayStatus(String serverStatus) {
 			String displayStatus = serverStatus;
@@ -340,6 +340,9 @@ public class SIRRunningPolicyTabPanel extends TabDataViewPanel {
 			} else if (serverStatus
 					.equalsIgnoreCase(SERVER_STATUS_TOTAL_OPERATION_RUNNING)) {
 				displayStatus = ViewStr.Scanner_writing_VIT;
+			} else if (serverStatus
+					.equalsIgnoreCase(SERVER_STATUS_TOTAL_OPERATION_FINISHED)) {
+				displayStatus = ViewStr.Scanner_scan_finished;
 			} else if (serverStatus
 					.equalsIgnoreCase(SERVER_STATUS_TOTAL_OPERATION_FAILED)) {
 				displayStatus = ViewStr.Scanner_writing_VIT_failed;
