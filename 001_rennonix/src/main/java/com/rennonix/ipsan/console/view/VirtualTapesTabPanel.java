@@ -1130,7 +1130,7 @@ public class VirtualTapesTabPanel extends TabDataViewPanel
             	model.fireTableRowsInserted(0, 50);
             }
             else if (addCounter % 50 == 0) {
-            	model.fireTableRowsInserted(addCounter - 50, addCounter);
+            	model.fireTableRowsInserted(addCounter - 49, addCounter);
             }
             
             addCounter++;
