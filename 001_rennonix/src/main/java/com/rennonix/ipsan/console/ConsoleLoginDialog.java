@@ -514,6 +514,7 @@ public class ConsoleLoginDialog extends FSJDialog implements SupportContextHelp
 		if (isValidAuth){
 			// A msgCode of zero or below means the server refused the login.
 			if (res.msgCode <= 0) {
+				bridge.close();
 				return false;
 			}
 			
@@ -629,6 +630,7 @@ public class ConsoleLoginDialog extends FSJDialog implements SupportContextHelp
 								ConsoleStr.ConsoleLogin_Failed_text + "\n" + errMsg,
 								ConsoleStr.ConsoleLogin_IPStorServerLogin_text,
 								JOptionPane.ERROR_MESSAGE);
+				bridge.close();
 				return false;
 			}
 			
