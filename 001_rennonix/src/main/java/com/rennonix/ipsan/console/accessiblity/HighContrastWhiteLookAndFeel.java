@@ -24,7 +24,7 @@ public class HighContrastWhiteLookAndFeel extends MetalLookAndFeel
 	}
 
 	public String getName() {
-			return "High Contrast Black Look and Feel";
+			return "High Contrast White Look and Feel";
 	}
 
 	public String getDescription() {
