@@ -889,7 +889,7 @@ public class BatchRemoveReplicationDialog extends FSJDialog {
         public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
             // clicking the detail cell selects its row and opens the detail view
             table.setRowSelectionInterval(row, row);
-            FOR64KREPLICATION_showActionDetail();
+            if(m_isFOR64KREPLICATION) FOR64KREPLICATION_showActionDetail(); else showActionDetail();
             return null;
         }
 
@@ -1067,12 +1067,13 @@ public class BatchRemoveReplicationDialog extends FSJDialog {
      * object.
      */
     void refreshDetailColumn(int row) {
+        if(m_isFOR64KREPLICATION) { FOR64KREPLICATION_refreshDetailColumn(row); return; }
         int selCol = tableResources.getColumnIndex(ReplicationWizardStr.ReplColumn_Selected);
         int col = tableResources.getColumnIndex(ReplicationWizardStr.ReplColumn_Detail);
         int lastRow = (row>=0) ? row : (tableResources.getRowCount()-1);
         int startRow  = (row>=0) ? row : 0;
         for(int i=startRow; i<lastRow+1; i++) {
-            FOR64KREPLICATION_replInfo rInf = (FOR64KREPLICATION_replInfo)tableResources.getValueAt(i, col);
+            replInfo rInf = (replInfo)tableResources.getValueAt(i, col);
             if (rInf != null) {
                 tableResources.setValueAt(rInf, i, col);
                 Boolean isSelected = (Boolean)tableResources.getValueAt(i, selCol);
@@ -1124,12 +1125,13 @@ public class BatchRemoveReplicationDialog extends FSJDialog {
      * Calls cleanup on each entry, then empties the list but keeps the same Vector object.
      */
     private void cleanupResourceList() {
+        if(m_isFOR64KREPLICATION) { FOR64KREPLICATION_cleanupResourceList(); return; }
         if(m_resourceList != null) {
             // Clean up
-            FOR64KREPLICATION_replInfo rInf = null;
+            replInfo rInf = null;
 
             for(int i=0; i<m_resourceList.size(); i++) {
-                rInf = (FOR64KREPLICATION_replInfo)m_resourceList.elementAt(i);
+                rInf = (replInfo)m_resourceList.elementAt(i);
                 if(rInf != null) {
                     rInf.cleanup();
                 }
@@ -1224,18 +1226,18 @@ public class BatchRemoveReplicationDialog extends FSJDialog {
             return;
         }
 
-        FOR64KREPLICATION_replInfo rInf = null;
+        BreakReplicationDialog dlg = null;
 
         for(int i=0; i<m_resourceList.size(); i++) {
-            rInf = (FOR64KREPLICATION_replInfo)m_resourceList.elementAt(i);
+            dlg = m_isFOR64KREPLICATION ? ((FOR64KREPLICATION_replInfo)m_resourceList.elementAt(i)).dlgRemoveRepl : ((replInfo)m_resourceList.elementAt(i)).dlgRemoveRepl;
             // A primary-side dialog refreshes the target's info, and a replica-side dialog
             // refreshes the primary's.
-            if(rInf.dlgRemoveRepl != null) {
+            if(dlg != null) {
                 if(m_isPrimary) {
-                    rInf.dlgRemoveRepl.getTargetInfo();
+                    dlg.getTargetInfo();
                 }
                 else {
-                    rInf.dlgRemoveRepl.getPrimaryInfo();
+                    dlg.getPrimaryInfo();
                 }
             }
         }
@@ -1333,7 +1335,9 @@ public class BatchRemoveReplicationDialog extends FSJDialog {
          * convert check (action 3 with an empty replica) runs before the availability check.
          */
         public Object getCellEditorValue() {
-            FOR64KREPLICATION_replInfo rInf = getSelectedReplInfo();
+            FOR64KREPLICATION_replInfo rInf = m_isFOR64KREPLICATION ? getSelectedReplInfo() : null;
+            int selRowNon64K = tableResources.getSelectedRow();
+            replInfo rInfNon64K = (m_isFOR64KREPLICATION || selRowNon64K < 0) ? null : (replInfo)tableResources.getValueExAt(selRowNon64K, tableResources.getColumnIndex(ReplicationWizardStr.ReplColumn_Detail));
             // 64K replication
             if (m_chkbox.isSelected() && null != rInf && null != rInf.bvtReplica && rInf.action == 3) {
                 if (0L == rInf.bvtReplica.getSize()) { // convert
@@ -1353,6 +1357,11 @@ public class BatchRemoveReplicationDialog extends FSJDialog {
                 else {
                     JOptionPane.showMessageDialog(m_parent, Util.formatMessage(ReplicationWizardStr.NotAvail_CannotBeRemoved_text, rInf.strWarningDelete + "\t" + rInf.strWarningPromote, "\t"), m_strTitle, JOptionPane.ERROR_MESSAGE);
                 }
+            }
+
+            if(m_chkbox.isSelected() && rInfNon64K!=null && (rInfNon64K.isGroupReplicationEnabled || !rInfNon64K.canBePromoted && !rInfNon64K.canBeDeleted)) {
+                m_chkbox.setSelected(false);
+                JOptionPane.showMessageDialog(m_parent, rInfNon64K.isGroupReplicationEnabled ? Util.formatMessage(ReplicationWizardStr.NotAvail_GroupReplicationEnabled_text, rInfNon64K.xsg.getName(), "\t") : Util.formatMessage(ReplicationWizardStr.NotAvail_CannotBeRemoved_text, rInfNon64K.strWarningDelete + "\t" + rInfNon64K.strWarningPromote, "\t"), m_strTitle, JOptionPane.ERROR_MESSAGE);
             }
 
             FOR64KREPLICATION_setButtonStatus();
@@ -1396,9 +1405,11 @@ public class BatchRemoveReplicationDialog extends FSJDialog {
 			Color iconColor = ColorTable.getNormalColor();
 			
 			// resources in a replicated group or on shadow tape get the error color
-			FOR64KREPLICATION_replInfo rInf = (FOR64KREPLICATION_replInfo)tableResources.getValueExAt(row, tableResources.getColumnIndex(ReplicationWizardStr.ReplColumn_Detail));
+			Object detail = tableResources.getValueExAt(row, tableResources.getColumnIndex(ReplicationWizardStr.ReplColumn_Detail));
+			FOR64KREPLICATION_replInfo rInf = m_isFOR64KREPLICATION ? (FOR64KREPLICATION_replInfo)detail : null;
 			// Rows in a replicated group or on shadow tape get the error color.
-			if (rInf != null && (rInf.isGroupReplicationEnabled || rInf.isShadowTape))
+			if ((rInf != null && (rInf.isGroupReplicationEnabled || rInf.isShadowTape))
+					|| (!m_isFOR64KREPLICATION && detail != null && ((replInfo)detail).isGroupReplicationEnabled))
 				{
 				iconColor = ColorTable.getErrorColor();
 				}
