@@ -1231,10 +1231,10 @@ public class BreakReplicationDialog extends FSJDialog implements ITaskProcessor,
 		if(is64KTapeSupport())
 		{
 			// Test-mode promotion keeps replication configured and only suspends it on the
-			// primary. Without a logged-in primary or its GUI wrapper, the step is skipped and
-			// counts as success.
+			// primary. Without a logged-in, updatable and not bypassed primary or its GUI wrapper,
+			// the step is skipped and counts as success.
 			if (OPERATION_TESTMODE_PROMOTION == m_nOperation) {
-				if (null == m_SANBridgePrimary) {
+				if (null == m_SANBridgePrimary || m_bypassPrimary || !m_canUpdatePrimary) {
 					return 0;
 				}
 				
@@ -2079,7 +2079,7 @@ public class BreakReplicationDialog extends FSJDialog implements ITaskProcessor,
     	{
     		return FOR64KREPLICATION_m_replicaVdev != null 
     			&& FOR64KREPLICATION_m_replicaVdev.getReplicationStatus_state() == 1
-    			&& isTargetOptionEnabled();
+    			&& FOR64KREPLICATION_isTargetOptionEnabled();
     	}
     	return m_replicaVdev != null 
     			&& m_replicaVdev.getReplicationStatus() == 1
@@ -2103,7 +2103,7 @@ public class BreakReplicationDialog extends FSJDialog implements ITaskProcessor,
 					m_strWarning = Util.formatMessage(ReplicationWizardStr.NASNotEnabledOnTarget_Warning, m_SANBridgeTarget.getName(), "\t");
 					m_bEnableRemove = false;
 				}
-				else if(m_SANBridgeTarget.getTotalNASDevices() > m_SANBridgeTarget.getMaxNASDiskAllowed())
+				else if(m_replicaVdev.isNASReplica() && m_SANBridgeTarget.getTotalNASDevices() > m_SANBridgeTarget.getMaxNASDiskAllowed())
 				{
 					m_strWarning = Util.formatMessage(ReplicationWizardStr.MaxNASDiskReachedLimit_text, "" + m_SANBridgeTarget.getMaxNASDiskAllowed(), "\t");
 					m_bEnableRemove = false;
@@ -2317,7 +2317,7 @@ public class BreakReplicationDialog extends FSJDialog implements ITaskProcessor,
 		{
        		batchTaskProcessDlg.setDialogText((strBaseMsg == null? "":strBaseMsg) + ReplicationWizardStr.updateTargetXML_text);
 		}
-        if( ( ret = updateTargetServerXML() ) != 0 )
+        if( ( ret = (is64KTapeSupport() ? FOR64KREPLICATION_updateTargetServerXML() : updateTargetServerXML()) ) != 0 )
         	return ret;
         
     	if(batchTaskProcessDlg != null)
