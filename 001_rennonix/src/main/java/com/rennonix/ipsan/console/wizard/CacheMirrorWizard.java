@@ -98,8 +98,9 @@ public class CacheMirrorWizard extends WizardController
         // flagged.
         if (!m_CacheMirrorDataSource.isSpaceAvailable())
         {
-            JOptionPane.showMessageDialog(parent, MirrorWizardStr.NoAvailSpace_text, 
-                    wizardTitle, JOptionPane.ERROR_MESSAGE);
+            if (showMessage)
+                JOptionPane.showMessageDialog(parent, MirrorWizardStr.NoAvailSpace_text, 
+                        wizardTitle, JOptionPane.ERROR_MESSAGE);
             return;
         }
 
