@@ -200,7 +200,7 @@ public class CreateSnapshotGroupWizard extends CreateResourceWizard {
         dataTransmissionOptionPanel.setNextPanel("SetBackupPolicyPanel");
         
         SetBackupPolicyPanel setBackupPolicyPanel = new SetBackupPolicyPanel();
-        setBackupPolicyPanel.setPrevPanel("SetReplicationPolicyPanel");
+        setBackupPolicyPanel.setPrevPanel("DataTransmissionOptionPanel");
         
         setBackupPolicyPanel.setNextPanel("SetPolicyContPanel");
         addActionPanel(setBackupPolicyPanel);
