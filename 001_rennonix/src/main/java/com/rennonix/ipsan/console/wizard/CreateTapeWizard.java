@@ -292,10 +292,10 @@ public class CreateTapeWizard extends CreateResourceWizard {
 	 */
 	public void createActionPanels() {
 
-        // Tape caching adds the archive panels in either mode. Local auto-archive adds them here
-        // only in non-advanced mode, because advanced mode adds them below.
-        if ((!m_dataSource.isAdvancedModeSupported() && ((CreateTapeDataSource) m_dataSource).hasLocalAutoArchiveOption())
-			|| ((CreateTapeDataSource) m_dataSource).hasTapeCachingOption()) {
+        // Tape caching or local auto-archive adds the archive panels here only in non-advanced
+        // mode, because advanced mode adds them below.
+        if (!m_dataSource.isAdvancedModeSupported() && (((CreateTapeDataSource) m_dataSource).hasLocalAutoArchiveOption()
+			|| ((CreateTapeDataSource) m_dataSource).hasTapeCachingOption())) {
 			addAutoArchivePanels();
 		}
 		else if (!m_dataSource.isAdvancedModeSupported() && 
