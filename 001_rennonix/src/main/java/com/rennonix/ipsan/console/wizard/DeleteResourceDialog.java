@@ -627,7 +627,7 @@ public class DeleteResourceDialog extends FSJDialog
         	// The replica group on the target is handled before the primary group. If the replica
         	// removal fails, the primary group is left untouched, and the failure is reported only
         	// through m_errMsgOnTarget, because errMsg stays empty.
-        	if ( m_xsgReplica != null && m_SANBridgeTarget != null )
+        	if ( m_xsgReplica != null && m_SANBridgeTarget != null && ! m_bypassTarget && m_canUpdateTarget )
 			{
 				GuiSnapshotGroup guisgReplica = (GuiSnapshotGroup)m_xsgReplica.getUserObject();
 				// rvid is used only when there is no replica device. Otherwise all member IDs of
