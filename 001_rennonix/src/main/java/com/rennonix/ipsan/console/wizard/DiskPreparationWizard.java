@@ -237,7 +237,7 @@ public class DiskPreparationWizard extends WizardController implements
     void refreshServer(Frame parentFrame) {
         GuiSANBridge guisb = getGuiSANBridge();
         // When no rescan is needed, no refresh dialog is shown.
-        if (!guisb.xsb.rescanForDiskPreparation())
+        if (guisb == null || !guisb.xsb.rescanForDiskPreparation())
             return;
 
         TaskProcessDialog taskProcessDlg = null;
