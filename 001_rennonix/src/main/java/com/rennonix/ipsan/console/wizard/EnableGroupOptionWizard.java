@@ -227,7 +227,7 @@ public class EnableGroupOptionWizard extends WizardController
 			dataTransmissionOptionPanel.setPrevPanel( "SetReplicationTimeoutPolicyPanel" );
 		else
 			dataTransmissionOptionPanel.setPrevPanel( "SetReplicationPolicyPanel" );
-		dataTransmissionOptionPanel.setNextPanel( "SetBackupPolicyPanel" );
+		dataTransmissionOptionPanel.setNextPanel( "SyncGroupResOptionPanel" );
 
 		addActionPanel( new SyncGroupResOptionPanel( 3 ) );
 		addActionPanel( new StopGroupActivityOptionPanel() );
