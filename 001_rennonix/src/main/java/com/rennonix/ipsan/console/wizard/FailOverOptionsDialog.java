@@ -507,14 +507,23 @@ public class FailOverOptionsDialog extends JDialog {
                 return ;
             } //endif
             // update failover options on server immediately
-            openClients();
+            boolean secondaryOK = openClients();
+            boolean primaryOK = secondaryOK;
             if ( m_SANBridgeSecondary != null)
-                updateFailoverOptinsOnServer(m_SANBridgeSecondary,m_clientSecondary,0);
+                secondaryOK = updateFailoverOptinsOnServer(m_SANBridgeSecondary,m_clientSecondary,0) && secondaryOK;
             // The primary is not pushed in takeover state, which matches it not being saved above.
             if ( m_SANBridgePrimary != null && !m_isInTakeOverState)
-                updateFailoverOptinsOnServer(m_SANBridgePrimary,m_clientPrimary,1);
+                primaryOK = updateFailoverOptinsOnServer(m_SANBridgePrimary,m_clientPrimary,1) && primaryOK;
                 
             closeClients();
+            if ( !secondaryOK || !primaryOK )
+            {
+                JOptionPane.showMessageDialog(m_parentFrame,
+                    !secondaryOK ? FailOverWizardStr.updateSecondaryError_text : FailOverWizardStr.updatePrimaryError_text,
+                    FailOverWizardStr.FailOverOptionsDialog_title, JOptionPane.ERROR_MESSAGE);
+                IPStorServerList.endTransaction(m_SANBridgePrimary,m_SANBridgeSecondary) ;
+                return ;
+            }
             // 5. if for both primary and secondary
             //      a. call endtransaction(). 
             //      b. end dialog
@@ -594,7 +603,7 @@ public class FailOverOptionsDialog extends JDialog {
                 if ( tmp > 999)
                 {
                     tmp -= 1000;
-                    autoRecovery = tmp;
+                    autoRecovery = tmp * -1;
                 }
             }
                 
