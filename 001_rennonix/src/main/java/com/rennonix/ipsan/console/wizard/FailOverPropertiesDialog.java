@@ -279,7 +279,9 @@ public class FailOverPropertiesDialog extends FSJDialog implements ITaskProcesso
      }
 
      // After a login the reverse records and the mutual flag are recomputed, just as in
-     // loadFailOverInfo.
+     // loadFailOverInfo, but only when the panels were built for a mutual pair.
+     if ( panelSANIPProp.m_isMutual )
+     {
      if ( m_SANBridgeSecondary != null )
          m_fop2 = m_SANBridgeSecondary.getFailoverPrimary();
      if ( m_SANBridgePrimary != null )
@@ -289,6 +291,7 @@ public class FailOverPropertiesDialog extends FSJDialog implements ITaskProcesso
          m_isMutual = true;
      else if ( m_fos2 != null && m_fop != null )
          m_isMutual = true;
+     }
      
      setButtonState();
   }
@@ -430,8 +433,8 @@ public class FailOverPropertiesDialog extends FSJDialog implements ITaskProcesso
   {
      int ret = 0;
      
-     // Both servers must be present, otherwise the button does nothing.
-     if ( m_SANBridgePrimary == null || m_SANBridgeSecondary == null )
+     // The secondary must be present, and the primary too unless in takeover state, otherwise the button does nothing.
+     if ( m_SANBridgeSecondary == null || ( m_SANBridgePrimary == null && !m_isInTakeOverState ) )
      {
         // only one server is in the console
         return;
@@ -479,7 +482,6 @@ public class FailOverPropertiesDialog extends FSJDialog implements ITaskProcesso
      {
              JOptionPane.showMessageDialog(m_parentFrame, m_updateErrorMsg,
              FailOverWizardStr.FailOverOptionsDialog_title,JOptionPane.ERROR_MESSAGE);
-             IPStorServerList.endTransaction(m_SANBridgePrimary, m_SANBridgeSecondary);
              return;
      }
 
@@ -491,7 +493,10 @@ public class FailOverPropertiesDialog extends FSJDialog implements ITaskProcesso
   {
       btnCancel.setEnabled(true);
      if ( m_SANBridgeSecondary == null && m_SANBridgePrimary == null )
+     {
+        btnLogin.setEnabled(false);
         return;
+     }
 
      // Login is offered while either side of the pair is still unknown.
      btnLogin.setEnabled(m_SANBridgeSecondary==null || m_SANBridgePrimary==null );
@@ -1412,7 +1417,7 @@ public class FailOverPropertiesDialog extends FSJDialog implements ITaskProcesso
        Component comp = failoverPropertyTabbedPane.getSelectedComponent();
        if (comp == panelSANIPProp)
           return Global.contextSensitiveHelpDirectory + "/" + Global.vtlHelpFile + "#8111119";
-       if (comp == panelSANIPProp)
+       if (comp == panelQuorumDisk)
           return Global.contextSensitiveHelpDirectory + "/" + Global.vtlHelpFile + "#8111114";
        return null;
     }
