@@ -206,10 +206,12 @@ public class HotZonePolicyDialog extends FSJDialog{
 	}
 
 	/**
-	 * The dialog opens only when hot zone is enabled and a hot zone resource exists. Otherwise a
-	 * message naming the resource type and name is shown and the dialog never becomes visible.
+	 * The dialog opens only when hot zone is enabled and a hot zone resource exists. Otherwise, if a
+	 * device is set, a message naming the resource type and name is shown, and the dialog never
+	 * becomes visible.
 	 */
 	public void show(){
+		if (m_xvdSource == null) return;
 		if (m_xvdSource == null  ||  (m_xvdSource != null && 
 				(!m_xvdSource.isHotZoneEnabled() || m_xvdSource.getHotZoneResource() == null))) {
 			JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), 
