@@ -787,7 +787,7 @@ public class ISCSIClientPropertiesDialog extends JDialog {
             Iterator iterUser = m_vectISCSIUsers.iterator();
             while (iterUser.hasNext()) {
                 info = (ISCSIUserInfo) iterUser.next();
-                if (!isInUserNameList(m_vectAllUsers, info.m_name)) {
+                if (Global.isRemoteXML && !isInUserNameList(m_vectAllUsers, info.m_name)) {
                     iterUser.remove();
                 }
             }
@@ -949,7 +949,7 @@ public class ISCSIClientPropertiesDialog extends JDialog {
             // added selected.
             if (strUserName != null) {
                 info = new ISCSIUserInfo(strUserName, true, false);
-                namelist.add(info);
+                (namelist != null ? namelist : m_vectISCSIUsers).add(info);
             }
             return strUserName;
         }
