@@ -203,7 +203,7 @@ public class MNtapeMoveWizard extends WizardController   {
 
             errPanel.add(txtInfo, BorderLayout.NORTH);
             errPanel.add(devPane, BorderLayout.CENTER);
-            JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), errPanel, MNtapeMoveWizardStr.MNtapeMoveWizard_title, JOptionPane.OK_OPTION);
+            JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), errPanel, MNtapeMoveWizardStr.MNtapeMoveWizard_title, JOptionPane.INFORMATION_MESSAGE);
         }
         return rtn;
     }
