@@ -67,6 +67,8 @@ public class MoveTapeInPLibWizard extends WizardController
         int nErr = 0;
         
         nErr = m_dataSource.loadDataSource();
+        if(nErr != 0)
+            return;
         
         // A result of -1 means there is no physical tape to move. The wizard is then abandoned
         // after a warning, and any other value continues.
@@ -76,7 +78,7 @@ public class MoveTapeInPLibWizard extends WizardController
         	JOptionPane.showMessageDialog(parentFrame,
                     CommonWizardStr.warningNoPTapeToMove,
                     CommonWizardStr.warningCanNOtMoveTitle,
-                    JOptionPane.OK_OPTION);
+                    JOptionPane.WARNING_MESSAGE);
         	return;
         }
         // The data source is set only after both checks pass, so an abandoned start leaves the
