@@ -247,7 +247,7 @@ public class NASUpdateUserAccountDialog extends FSJDialog
 
     void btnOk_actionPerformed(ActionEvent e)
     {
-        if(m_nasInitialADUserPanel.goNext() == null)
+        if(m_nasInitialADUserPanel == null || m_nasInitialADUserPanel.goNext() == null)
             return;
             
         m_newADUser = getADUser() ;
