@@ -133,7 +133,7 @@ public class RelocateReplicaWizard extends WizardController
 		
 		XRemoteAccessedDisk remoteAccessedDisk = null;
 
-		XSANBridge xsbPrimary = guisbPrimary.xsb;
+		XSANBridge xsbPrimary = (guisbPrimary != null) ? guisbPrimary.xsb : primaryVdev.getSANBridge();
 		XSANBridge xsbTarget = IPStorServerList.getLoggedInServer(xsbPrimary, primaryVdev.getRemoteDataSet().getServerName(), primaryVdev.getRemoteDataSet().getServerAlias());
 
 		if (xsbTarget != null) {
