@@ -501,8 +501,8 @@ public class RemoveFailOverDialog extends FSJDialog implements ITaskProcessor, S
      * guisbSecondary, guisb, takeOverBridge and m_taskProcessDlg and opened the clients, so it
      * must not be called on its own. Steps run in a fixed order: the secondary side first, then
      * the primary side, then the reverse direction of a mutual pair, then partner directories and
-     * failover status. A failed save returns -1 with m_removeErrorMsg set, and any steps already
-     * saved stay in place.
+     * failover status. A failed save or server call returns -1 with m_removeErrorMsg set, and any
+     * steps already saved stay in place.
      */
     public int processTask(TaskInfo currentTaskInfo) {
        if (m_SANBridgeSecondary != null) {
@@ -513,8 +513,12 @@ public class RemoveFailOverDialog extends FSJDialog implements ITaskProcessor, S
        		// The module on the secondary is stopped before its configuration is changed. It is
        		// skipped only when the pair is mutual, the mutual box is cleared and one server is in
        		// takeover state.
-       		if (!m_isMutual || chkBoxMutual.isSelected() || takeOverBridge == null)
-				stopRPCModuleOnSecondaryServer(m_SANBridgeSecondary, m_clientSecondary);
+       		if (!m_isMutual || chkBoxMutual.isSelected() || takeOverBridge == null) {
+				if (!stopRPCModuleOnSecondaryServer(m_SANBridgeSecondary, m_clientSecondary)) {
+					m_removeErrorMsg = FailOverWizardStr.updateSecondaryError_text;
+					return -1;
+				}
+			}
         }
 
         // disable FO on secondary
@@ -570,16 +574,23 @@ public class RemoveFailOverDialog extends FSJDialog implements ITaskProcessor, S
 		        }
 		        // With no server in takeover, the primary always swaps its IPs. In takeover state,
 		        // only the server that holds the takeover does.
-		        if (takeOverBridge == null || (takeOverBridge != null && guisb == guisbPrimary))
-                    swapIPs(guisbPrimary, m_tablePrimaryIPs);
+		        if (takeOverBridge == null || (takeOverBridge != null && guisb == guisbPrimary)) {
+                    int swapRet = swapIPs(guisbPrimary, m_tablePrimaryIPs);
+                    if (Global.isRemoteXML && swapRet != 0) {
+                        m_removeErrorMsg = FailOverWizardStr.updatePrimaryError_text;
+                        return -1;
+                    }
+                }
             }
         }
 
 
         // disable failover on partner server for mutual failover
         if (m_isMutual && chkBoxMutual.isSelected()) {
-                if (m_SANBridgePrimary != null)
-              stopRPCModuleOnSecondaryServer(m_SANBridgePrimary, m_clientPrimary);
+                if (m_SANBridgePrimary != null && !stopRPCModuleOnSecondaryServer(m_SANBridgePrimary, m_clientPrimary)) {
+                    m_removeErrorMsg = FailOverWizardStr.updateSecondaryError_text;
+                    return -1;
+                }
 
 			// secondary on partner server
             if (m_SANBridgePrimary != null && m_SANBridgePrimary.getFailoverSecondary() != null) {
@@ -619,7 +630,11 @@ public class RemoveFailOverDialog extends FSJDialog implements ITaskProcessor, S
 		     	}
 
                 if (takeOverBridge == null || (takeOverBridge != null && guisb == guisbSecondary)) {
-                    swapIPs(guisbSecondary, m_tableSecondaryIPs);
+                    int swapRet = swapIPs(guisbSecondary, m_tableSecondaryIPs);
+                    if (Global.isRemoteXML && swapRet != 0) {
+                        m_removeErrorMsg = FailOverWizardStr.updatePrimaryError_text;
+                        return -1;
+                    }
                 }
             }
         }
@@ -628,19 +643,20 @@ public class RemoveFailOverDialog extends FSJDialog implements ITaskProcessor, S
         // new failover status. The primary drops the secondary's directory only for a mutual
         // removal. In takeover state, only the takeover server is updated, using the name of its
         // partner.
+        boolean updated = true;
         if (takeOverBridge == null) {
 	        if (guisbSecondary != null) {
-	                removePartenerServerDirectory(guisbSecondary, m_clientSecondary, m_primaryServerName);
-	                informIPStorServerAboutFailoverSetup(guisbSecondary, m_clientSecondary);
+	                updated &= removePartenerServerDirectory(guisbSecondary, m_clientSecondary, m_primaryServerName);
+	                updated &= informIPStorServerAboutFailoverSetup(guisbSecondary, m_clientSecondary);
 	        }
 			if (m_isMutual && chkBoxMutual.isSelected()) {
 				if (guisbPrimary != null) {
-	                removePartenerServerDirectory(guisbPrimary, m_clientPrimary, m_secondaryServerName);
+	                updated &= removePartenerServerDirectory(guisbPrimary, m_clientPrimary, m_secondaryServerName);
 				}
 	        }
 
 	        if (guisbPrimary != null) {
-	                informIPStorServerAboutFailoverSetup(guisbPrimary, m_clientPrimary);
+	                updated &= informIPStorServerAboutFailoverSetup(guisbPrimary, m_clientPrimary);
 	        }
 		} else {
 			String serverName = null;
@@ -652,9 +668,13 @@ public class RemoveFailOverDialog extends FSJDialog implements ITaskProcessor, S
 				client = m_clientSecondary;
 				serverName = m_primaryServerName;
 			}
-			removePartenerServerDirectory(guisb, client, serverName);
-            informIPStorServerAboutFailoverSetup(guisb, client);
+			updated &= removePartenerServerDirectory(guisb, client, serverName);
+            updated &= informIPStorServerAboutFailoverSetup(guisb, client);
 		}
+        if (!updated) {
+            m_removeErrorMsg = FailOverWizardStr.updateSecondaryError_text;
+            return -1;
+        }
         return 0;
     }
 	/**
