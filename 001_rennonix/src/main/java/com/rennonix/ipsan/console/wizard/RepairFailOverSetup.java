@@ -162,7 +162,7 @@ public class RepairFailOverSetup {
 			m_parentFrame,
 			msg,
 			FailOverWizardStr.RepairFailOverSetup_title,
-			JOptionPane.ERROR_MESSAGE);
+			JOptionPane.INFORMATION_MESSAGE);
 		return true;
 	}
 }
