@@ -256,8 +256,8 @@ public class ReplicationOptionsDialog  extends FSJDialog implements SupportConte
         	m_dataTransmissionOptionPanel = new DataTransmissionOptionPanel(false, this);
         	replicationOptionsTabbedPane.add(ReplicationWizardStr.DataTransmissionOption_tab_text, m_dataTransmissionOptionPanel);
 	        m_dataTransmissionOptionPanel.setResourceIcon(getResourceIcon());
-	        m_dataTransmissionOptionPanel.setCompression( m_xrp.getCompression());
-	        m_dataTransmissionOptionPanel.setEncryption( m_xrp.getEncryption());
+	        m_dataTransmissionOptionPanel.setCompression( xrp.getCompression());
+	        m_dataTransmissionOptionPanel.setEncryption( xrp.getEncryption());
         }   
 
         // add the listener
@@ -356,7 +356,7 @@ public class ReplicationOptionsDialog  extends FSJDialog implements SupportConte
         	m_nServerPort = m_getReplicationServerIPPanel.getServerPort();          
         }
         
-        if (isRemoteAutoArchiveOption() == false) {
+        if (isRemoteAutoArchiveOption() == false && m_xrp != null) {
 			m_xrp.setWatermark(m_setReplicationPolicyPanel.getWatermark());
 			m_xrp.setTimeOfDay(m_setReplicationPolicyPanel.getTimeOfDay()); 
 			m_xrp.setUnit(m_setReplicationPolicyPanel.getTimeUnit());            
@@ -364,13 +364,13 @@ public class ReplicationOptionsDialog  extends FSJDialog implements SupportConte
 			m_xrp.setWatermarkRetry(m_setReplicationPolicyPanel.getRetryDelay());
         }
         
-        if (m_setReplicationTimeoutPolicyPanel != null) {
+        if (m_setReplicationTimeoutPolicyPanel != null && m_xrp != null) {
             m_xrp.setTimeout(m_setReplicationTimeoutPolicyPanel.getTimeout());
             m_xrp.setRetryInterval(m_setReplicationTimeoutPolicyPanel.getRetryInterval());
             m_xrp.setRetryCount(m_setReplicationTimeoutPolicyPanel.getRetryCount());
         }
 
-        if (m_dataTransmissionOptionPanel != null) {
+        if (m_dataTransmissionOptionPanel != null && m_xrp != null) {
             m_xrp.setCompression( m_dataTransmissionOptionPanel.getCompression());
             m_xrp.setEncryption( m_dataTransmissionOptionPanel.getEncryption());
         }
@@ -547,7 +547,7 @@ public class ReplicationOptionsDialog  extends FSJDialog implements SupportConte
             return false;
             
         GuiSANBridge guisbTarget = null;
-        if( !isLocalServer() )	// if the target server is not the local server
+        if( !isLocalServer() && m_SANBridgeTarget != null )	// if the target server is not the local server
         {
 	        guisbTarget = (GuiSANBridge)m_SANBridgeTarget.getUserObject();
 	        // If the target transaction cannot be started, the primary transaction that is already
@@ -886,8 +886,8 @@ public class ReplicationOptionsDialog  extends FSJDialog implements SupportConte
         	m_dataTransmissionOptionPanel = new DataTransmissionOptionPanel(false, this);
         	replicationOptionsTabbedPane.add(ReplicationWizardStr.DataTransmissionOption_tab_text, m_dataTransmissionOptionPanel);
 	        m_dataTransmissionOptionPanel.setResourceIcon(FOR64KREPLICATION_getResourceIcon());
-	        m_dataTransmissionOptionPanel.setCompression( FOR64KREPLICATION_m_xrp.getCompression());
-	        m_dataTransmissionOptionPanel.setEncryption( FOR64KREPLICATION_m_xrp.getEncryption());
+	        m_dataTransmissionOptionPanel.setCompression( xrp.getCompression());
+	        m_dataTransmissionOptionPanel.setEncryption( xrp.getEncryption());
         }   
 
         // add the listener
@@ -1053,7 +1053,7 @@ public class ReplicationOptionsDialog  extends FSJDialog implements SupportConte
         	m_nServerPort = DEFAULT_SERVER_PORT;          
         }
         
-        if (m_setReplicationPolicyPanel != null ) {
+        if (m_setReplicationPolicyPanel != null && FOR64KREPLICATION_m_xrp != null ) {
         			FOR64KREPLICATION_m_xrp.setWatermark(m_setReplicationPolicyPanel.getWatermark());
         			FOR64KREPLICATION_m_xrp.setTimeOfDay(m_setReplicationPolicyPanel.getTimeOfDay()); 
         			FOR64KREPLICATION_m_xrp.setUnit(m_setReplicationPolicyPanel.getTimeUnit());            
@@ -1061,13 +1061,13 @@ public class ReplicationOptionsDialog  extends FSJDialog implements SupportConte
         			FOR64KREPLICATION_m_xrp.setWatermarkRetry(m_setReplicationPolicyPanel.getRetryDelay());
         }
         
-        if (m_setReplicationTimeoutPolicyPanel != null) {
+        if (m_setReplicationTimeoutPolicyPanel != null && FOR64KREPLICATION_m_xrp != null) {
             FOR64KREPLICATION_m_xrp.setTimeout(m_setReplicationTimeoutPolicyPanel.getTimeout());
             FOR64KREPLICATION_m_xrp.setRetryInterval(m_setReplicationTimeoutPolicyPanel.getRetryInterval());
             FOR64KREPLICATION_m_xrp.setRetryCount(m_setReplicationTimeoutPolicyPanel.getRetryCount());
         }
 
-        if (m_dataTransmissionOptionPanel != null) {
+        if (m_dataTransmissionOptionPanel != null && FOR64KREPLICATION_m_xrp != null) {
             FOR64KREPLICATION_m_xrp.setCompression( m_dataTransmissionOptionPanel.getCompression());
             FOR64KREPLICATION_m_xrp.setEncryption( m_dataTransmissionOptionPanel.getEncryption());
         }
