@@ -178,7 +178,8 @@ public class ReplicationSetupWizard extends CreateResourceWizard {
 		creationOptions.setResourcePolicySupported(m_resourceType != 31);
 		creationOptions.setResourceType(m_resourceType);
 
-		return new ReplicationDataSource(guiParent, creationOptions, userObject);
+		m_dataSource = new ReplicationDataSource(guiParent, creationOptions, userObject);
+		return m_dataSource;
 	}
 
 	public void addCreateResourceWelcomePanel() {
