@@ -57,6 +57,7 @@ public class RoleReversalWizard extends WizardController {
 		    	  xvd = guisb.xsb.getVirtualDev(xsgm.getID());
 		    }
 		}else xvd = (XVirtualDev)guiNode.getXNode();
+		if(xvd==null) return;
 		// Only SAN and NAS resources and their replicas qualify. Any other type shows an error
 		// naming that type.
 		if(!isValidResourceTypeForReversal(xvd)){
