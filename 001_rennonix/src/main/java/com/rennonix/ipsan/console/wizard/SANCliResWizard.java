@@ -86,14 +86,14 @@ public class SANCliResWizard extends WizardController {
     	// wizard unless the parent is a physical tape library or drive node.
     	if(xclient!=null && !xclient.isTLEClient() && xclient.isSANIPEnabled()){
     		// option 3: SAN/IP protocol support
-    		if(guisb.getOptionValue(3)!=0 && 
+    		if(guisb!=null && guisb.getOptionValue(3)!=0 && 
     				!(guiParent instanceof GuiPhysicalTapeLibraries) && !(guiParent instanceof GuiPhysicalTapeDrives)){
     			JOptionPane.showMessageDialog(parentFrame,CommonWizardStr.SANIPProtocolNotSupported_Error_text, m_strTitle, JOptionPane.ERROR_MESSAGE);
     			return;
     		}
     	}
     	// option 2: fibre channel protocol support
-    	if(xclient!=null && xclient.isFibreChannelEnabled() && guisb.getOptionValue(2)!=0){
+    	if(xclient!=null && xclient.isFibreChannelEnabled() && guisb!=null && guisb.getOptionValue(2)!=0){
     		JOptionPane.showMessageDialog(parentFrame,CommonWizardStr.FCProtocolNotSupported_Error_text, m_strTitle, JOptionPane.ERROR_MESSAGE);
     		return;
     	}
