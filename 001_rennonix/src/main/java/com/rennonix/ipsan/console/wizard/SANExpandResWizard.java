@@ -107,6 +107,7 @@ public class SANExpandResWizard extends WizardController {
 	}
 	
 	public boolean hasMirror() {
+		if (m_SANConfigDataSource == null) return false;
 		return m_SANConfigDataSource.hasMirror();
 	}
 
