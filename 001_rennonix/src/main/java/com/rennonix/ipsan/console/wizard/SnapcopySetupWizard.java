@@ -48,6 +48,10 @@ public class SnapcopySetupWizard extends WizardController
 		}
 		
 		XSANBridge xsb = xvdev.getSANBridge();
+		if (xsb == null) {
+			JOptionPane.showMessageDialog(parentFrame, CommonWizardStr.NoBridge_text, strTitle, JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		if ( xsb != null ) {
 			m_guisb = (GuiSANBridge)xsb.getUserObject();
 			if (m_guisb == null) {
