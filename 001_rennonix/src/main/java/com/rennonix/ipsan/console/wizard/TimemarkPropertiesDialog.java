@@ -573,13 +573,13 @@ public class TimemarkPropertiesDialog extends JDialog
 			if (m_xtmp == null) {//initialize
 				m_xtmp = new XTimeMarkPolicy();
 				m_xsg.setTimeMarkPolicy(m_xtmp);
-				
-				long nSize = m_xsg.getSmallestMemberDiskSize();
-				if (nSize == 0) {
-					nSize = Integer.MAX_VALUE;
-				}
-				m_maxWatermark = (int) WizardUtil.toMB(nSize);
 			}
+				
+			long nSize = m_xsg.getSmallestMemberDiskSize();
+			if (nSize == 0) {
+				nSize = Integer.MAX_VALUE;
+			}
+			m_maxWatermark = (int) WizardUtil.toMB(nSize);
 		} else {
 			if (m_updateStoragePolicy) {
 				m_xssp = m_xvdSource.getSnapshotPolicy();
@@ -595,6 +595,7 @@ public class TimemarkPropertiesDialog extends JDialog
 			m_timeUnit = m_xtmp.getUnit();
 			m_interval = m_xtmp.getInterval();
 			m_maxTimemarkCount = m_xtmp.getMaxTimeMarkCount();
+			m_watermark = m_xtmp.getWatermark();
 			// Keeps the watermark within the limit derived from the device or group size.
 			if (m_watermark > m_maxWatermark) {
 				m_watermark = m_maxWatermark;
