@@ -496,7 +496,7 @@ public class XBootClientPropertiesDialog extends JDialog
             if( m_xvdBoot != null )
             {
                 int i = m_vecXVirtualDev.indexOf( m_xvdBoot );
-                m_jcbVirtualDevice.setSelectedIndex( i );
+                m_jcbVirtualDevice.setSelectedIndex( i >= 0 ? i : 0 );
 
                 Debug.out( 3L, "XBootClientPropertiesDialog", "indexOf(m_xvdBoot) " + i );
             }
