@@ -198,8 +198,7 @@ public class AddClientDataSource extends ConfigDataSource implements ITaskProces
 				taskInfo[1] = new TaskInfo(TASK_SET_SCSI_PROP, null,
 						AddClientStr.SetSCSIProperty_text);
 		} else if (getClientType().equals(CLIENT_TYPE_ISCSI)) {
-			taskInfo = new TaskInfo[getISCSIAuthMethod().equals(
-					ISCSI_AUTH_METHOD_CHAP) ? 3 : 2];
+			taskInfo = new TaskInfo[2];
 			taskInfo[0] = new TaskInfo(TASK_ADD_CLIENT, null, Util
 					.formatMessage(AddClientStr.AddClient_text, getClientType()
 							+ "\t" + getClientName(), "\t"));
@@ -371,7 +370,8 @@ public class AddClientDataSource extends ConfigDataSource implements ITaskProces
 				return false;
 			}
 			if (!isSCSIEnabled()) {
-				JOptionPane.showMessageDialog(wizardDialog,
+				if (wizardDialog != null)
+					JOptionPane.showMessageDialog(wizardDialog,
 						AddClientStr.SCSINotEnabled_text, wizardDialog.getTitle(),
 						JOptionPane.ERROR_MESSAGE);
 				return false;
