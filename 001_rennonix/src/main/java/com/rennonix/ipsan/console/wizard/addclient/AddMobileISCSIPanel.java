@@ -335,8 +335,10 @@ public class AddMobileISCSIPanel extends ActionPanel implements ActionListener {
 		 */
 		public void reload() {
 			content.removeAllElements();
-			if (m_usersList == null || m_usersList.size() == 0)
+			if (m_usersList == null || m_usersList.size() == 0) {
+				this.fireTableChanged(new TableModelEvent(this));
 				return;
+			}
 			
 			int i;			
 			for (i = 0; i < m_usersList.size(); i++) {
