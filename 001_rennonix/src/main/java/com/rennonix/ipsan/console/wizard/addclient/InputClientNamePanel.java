@@ -448,7 +448,7 @@ public class InputClientNamePanel extends ActionPanel implements SupportContextH
     
     try {
       // First try to get the IP address.
-      InetAddress ia = InetAddress.getByName( txtFldClientName.getText() ) ;
+      InetAddress ia = InetAddress.getByName( txtFldClientName.getText().trim() ) ;
 
       // Set the client's IP and status.
       lblClientIP.setText( ia.getHostAddress() ) ;
