@@ -522,7 +522,10 @@ public class SelISCSIInitiatorPanel extends ActionPanel
             isiInfo.m_isSelected = bSelected;
 		}
 		
-		m_dataSource.setISCSIInitiators(m_vectAvaliableInitiators);
+		if (m_dataSource != null)
+		{
+			m_dataSource.setISCSIInitiators(m_vectAvaliableInitiators);
+		}
 	}
 
 	class AddISCSIInitiatorDialog extends FSJDialog
@@ -742,7 +745,10 @@ public class SelISCSIInitiatorPanel extends ActionPanel
     	
 			Boolean bSelected = (Boolean)tableInitiators.getValueExAt(i, tableInitiators.getColumnIndex(AddClientStr.ISCSIInitiators_Column_Selected));
             String strWWPN = (String)tableInitiators.getValueExAt(i, tableInitiators.getColumnIndex(AddClientStr.ISCSIInitiators_Column_Name));
+    		if (bSelected)
+    		{
     			wList.add(strWWPN);
+    		}
     	}
 		
 		return wList;
