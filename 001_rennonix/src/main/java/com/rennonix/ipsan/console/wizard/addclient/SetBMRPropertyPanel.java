@@ -107,6 +107,7 @@ public class SetBMRPropertyPanel extends ActionPanel {
         // Editing an existing client starts from the BMR properties already stored on it, so the
         // panel shows and then rewrites that client's current policy.
         m_xbmrp = guisc.xsc.getBootProperties().getBMRProperties();
+        m_xsb = guisc.xsc.getSANBridge();
         Debug.out(3L, "SetBMRPropertyPanel", "new() m_xbmrp " + m_xbmrp);
         createPanel();
     }
@@ -425,12 +426,12 @@ public class SetBMRPropertyPanel extends ActionPanel {
 
         // A new client defaults to the original disk size; only update mode loads the existing
         // values.
-        if (bWizardMode) {
+        if (bWizardMode || xsrp == null) {
             m_jrbExactSize.setSelected(true);
         } else {
 
             // Default in update mode, use the policy from the BMR option.
-            if (xsrp.getType() == 0) {
+            if (xsrp.getType() == 0 && m_xsb != null) {
                 XProperties xpro = m_xsb.getProperties();
                 XBMROption xbmro = xpro.getBMROption();
                 xsrp = xbmro.getSelfRegistrationPolicy();
@@ -471,9 +472,8 @@ public class SetBMRPropertyPanel extends ActionPanel {
     }
 
     private void setSelfReg(XSelfRegistrationPolicy xsrp) {
-        // If no radio is selected, the stored type is left as it was. Each of the three fields
-        // must hold an integer, since Integer.parseInt throws NumberFormatException on empty or
-        // non-numeric text.
+        // If no radio is selected, the stored type is left as it was. A field that does not hold
+        // an integer leaves its stored value as it was.
         if (m_jrbPercentage.isSelected()) {
             xsrp.setType(1);
         } else if (m_jrbExactSize.isSelected()) {
@@ -481,12 +481,20 @@ public class SetBMRPropertyPanel extends ActionPanel {
         } else if (m_jrbSpecifySize.isSelected()) {
             xsrp.setType(3);
         }
-        xsrp.setUsedSizePercentage(Integer
-                .parseInt(m_fsNumPercentage.getText()));
+        xsrp.setUsedSizePercentage(parseField(m_fsNumPercentage,
+                xsrp.getUsedSizePercentage()));
 
-        xsrp.setFixedDiskSizeMB(Integer.parseInt(m_fsNumSpecifySize.getText()));
-        xsrp.setMaxDiskSizeMB(Integer.parseInt(m_fsNumMaxSize.getText()));
+        xsrp.setFixedDiskSizeMB(parseField(m_fsNumSpecifySize, xsrp.getFixedDiskSizeMB()));
+        xsrp.setMaxDiskSizeMB(parseField(m_fsNumMaxSize, xsrp.getMaxDiskSizeMB()));
 
+    }
+
+    private int parseField(FSNumericTextField field, int current) {
+        try {
+            return Integer.parseInt(field.getText());
+        } catch (NumberFormatException e) {
+            return current;
+        }
     }
 
     public int saveBMRProperties(GuiSANClient guisc) {
