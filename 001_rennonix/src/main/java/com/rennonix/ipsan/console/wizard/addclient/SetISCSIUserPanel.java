@@ -523,6 +523,8 @@ public class SetISCSIUserPanel extends ActionPanel implements ActionListener
 			if (m_guiSANBridge == null)
 				return;
 			int ret = m_guiSANBridge.beginTransaction(0, true, Global.findTopMostActiveWindow(), getHeading());
+			if (ret != 0)
+				return;
 			// endTransaction runs whatever the outcome, since deleteUserRPC catches its own
 			// exceptions. A non-zero result is shown and the list is not reloaded.
 			ret = deleteUserRPC(m_guiSANBridge, userDel, 6);
@@ -715,7 +717,8 @@ public class SetISCSIUserPanel extends ActionPanel implements ActionListener
 			Boolean bSelected = (Boolean)tableUsers.getValueExAt(i, tableUsers.getColumnIndex(AddClientStr.ISCSIUsers_Column_Selected));
 			String strWWPN = (String)tableUsers.getValueExAt(i,	tableUsers.getColumnIndex(AddClientStr.ISCSIUsers_Column_Name));
 
-			wList.add(strWWPN);
+			if(bSelected.booleanValue())
+				wList.add(strWWPN);
 		}
 
 		return wList;
