@@ -246,6 +246,9 @@ public class SetSCSIPropertyPanel extends ActionPanel implements SupportContextH
 
     void btnDel_actionPerformed(ActionEvent event) {
         int delRow = this.tableSCSIProperty.getSelectedRow();
+        if (delRow < 0) {
+            return;
+        }
         Vector scsiMap = this.getSCSIMap(delRow);
         String iWWPN = (String) scsiMap.elementAt(SANResourceUtil.COL_INITIATOR_SCSI);
         // A map that is still assigned to a device is not deleted. The table and data source stay
@@ -462,6 +465,18 @@ public class SetSCSIPropertyPanel extends ActionPanel implements SupportContextH
 
                 /** Select from current scsi mapping */
                 rbtnSelect.setText(AddClientStr.SCSIOptions_Select_text);
+                initiatorPanel.add(rbtnSelect, new GridBagConstraints(0, row2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+                        GridBagConstraints.NONE, new Insets(5, 10, 5, 10), 0, 0));
+                this.initiatorSCSIList = getAvailInitiatorSCSI();
+                if (this.initiatorSCSIList != null) {
+                    for (int i = 0; i < this.initiatorSCSIList.size(); i++) {
+                        comboInitiatorSCSIs.addItem(String.valueOf(XmlUtil
+                                .getSCSIIDFromWWPN((String) this.initiatorSCSIList.elementAt(i))));
+                    }
+                }
+                rbtnSelect.setEnabled(comboInitiatorSCSIs.getItemCount() > 0);
+                initiatorPanel.add(comboInitiatorSCSIs, new GridBagConstraints(1, row2++, 0, 1, 1.0, 0.0,
+                        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 5, 10), 30, 0));
             }
 
             {
@@ -513,6 +528,7 @@ public class SetSCSIPropertyPanel extends ActionPanel implements SupportContextH
             this.getRootPane().setDefaultButton(btnOk);
 
             grpAddMethods.add(rbtnAddNew);
+            grpAddMethods.add(rbtnSelect);
 
             pack();
         }
@@ -680,6 +696,7 @@ public class SetSCSIPropertyPanel extends ActionPanel implements SupportContextH
 
             // Each showing starts in add-new mode with the first target selected.
             rbtnAddNew.setSelected(true);
+            rbtnAddNew_actionPerformed(null);
             comboTargetSCSIs.setSelectedIndex(0);
 
             pack();
