@@ -239,7 +239,7 @@ public class EnableBackupDataSource extends ConfigDataSource implements IBackupP
 
 		int ret = _enableResourceBackup(guisb, m_xvdSource, m_xbp, m_strRawDeviceName);
 		if (ret != 0)
-			return setErrorMessageEx(ERROR_ENABLE_BACKUP, XmlUtil.getResourceTypeStr(m_xvdSource.getType()), (ret == -1) ? "" : IPStorError.getRPCError(ret));
+			return setErrorMessageEx(ERROR_ENABLE_BACKUP, m_xvdSource.getName(), (ret == -1) ? "" : IPStorError.getRPCError(ret));
 
 		if (m_selectingGroup)
 		{
@@ -455,6 +455,9 @@ public class EnableBackupDataSource extends ConfigDataSource implements IBackupP
 		case ERROR_ENABLE_BACKUP:
 			m_strLastErrorMessage = Util.formatMessage(BackupStr.UnableToEnableBackup_text, XmlUtil.getResourceTypeStr(m_resourceType)+"\t"+paramStr1+"\t"+paramStr2, "\t");
 			break;
+		case ERROR_UPDATE_GROUP_BACKUP_POLICIES:
+			m_strLastErrorMessage = paramStr2;
+			break;
                 default: m_strLastErrorMessage = "";
 		}
 		return err;
@@ -558,6 +561,7 @@ public class EnableBackupDataSource extends ConfigDataSource implements IBackupP
 
 	public boolean isSANResourceAssignedToClients()
 	{
+		m_clientList = getAssignedClients();
 		return (m_clientList != null) && (m_clientList.size() > 0);
 	}
 
@@ -579,7 +583,8 @@ public class EnableBackupDataSource extends ConfigDataSource implements IBackupP
 	 */
 	public int selectSnapshotGroup(int groupID, Dialog parentDlg)
 	{
-		m_modifyPolicy = true;  
+		if (groupID != m_groupID)
+			m_modifyPolicy = true;  
 
 		int ret = checkSnapshotGroupAvailability(groupID, true);
 		if (ret == 0)
@@ -604,7 +609,10 @@ public class EnableBackupDataSource extends ConfigDataSource implements IBackupP
 			m_groupID = groupID;
 		}
 		else
+		{
 			m_groupID = 0;  
+			m_modifyPolicy = true;
+		}
 		
 		// Kept so the panel can show why the last choice was accepted or rejected.
 		m_lastAvailStr = getSnapshotGroupAvailablilityStr(ret);
