@@ -191,6 +191,10 @@ public class GetRawDeviceNamePanel extends ActionPanel
 	        {
 	        	m_strRawDeviceName = m_dataSource.getRawDeviceName(); 
 	        }
+	        if (m_strRawDeviceName == null)
+	        {
+	        	m_strRawDeviceName = txtFldRawDeviceName.getText();
+	        }
 	        
 	        if (m_strRawDeviceName.indexOf("/") != -1)
 	        {
