@@ -94,6 +94,7 @@ public class JoinGroupPanel extends ActionPanel
             }
 		    else
 		    {
+                chkboxSelectGroup.setEnabled(true);
                 txtAreaGroupDesc.setText(Util.formatMessage(BackupStr.GroupSelection_text, m_dataSource.getResourceTypeStr(), "\t"));
 		    }
     	    return; 
