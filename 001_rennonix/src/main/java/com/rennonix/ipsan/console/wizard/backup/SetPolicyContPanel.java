@@ -495,8 +495,8 @@ public class SetPolicyContPanel extends ActionPanel{
         if ( m_dataSource != null ) {
             numFldDuration.setEnabled(enableDuration && m_dataSource.canModifyPolicy());
             comboTimeUnit.setEnabled(enableDuration && m_dataSource.canModifyPolicy());
-            numFldInactivityTimeout.setEnabled(m_dataSource.canModifyPolicy());
-            numFldCloseSnapshotAfter.setEnabled(m_dataSource.canModifyPolicy());
+            numFldInactivityTimeout.setEnabled(enableOthers && m_dataSource.canModifyPolicy());
+            numFldCloseSnapshotAfter.setEnabled(enableOthers && m_dataSource.canModifyPolicy());
             btnDuration.setEnabled(m_dataSource.canModifyPolicy());
             btnOtherOption.setEnabled(m_dataSource.canModifyPolicy());
         }
