@@ -317,7 +317,7 @@ public abstract class ActionPanel extends JPanel implements IActionPanel {
 				// A label is measured by its text in its own font, not by its current width.
 				if ( (c instanceof JLabel) ) {
 					JLabel lbl = (JLabel)c;
-					nWidth = fm.stringWidth(lbl.getText());
+					nWidth = lbl.getText() == null ? 0 : fm.stringWidth(lbl.getText());
 				}
 				else if ( (c instanceof JTextArea) ||
 						  (c instanceof JTextPane) ) {
