@@ -407,6 +407,8 @@ public class WizardDialog extends FSJDialog implements SupportContextHelp {
                         btnCancel.transferFocus();
                     e.consume();
                 } else if (key == KeyEvent.VK_SPACE || key == KeyEvent.VK_ENTER) {
+                    e.consume();
+
                     WzdAction lWzdAction = new WzdAction();
                     ActionEvent ae = new ActionEvent(btnCancel, ActionEvent.ACTION_PERFORMED, "");
                     lWzdAction.actionPerformed(ae);
@@ -485,6 +487,8 @@ public class WizardDialog extends FSJDialog implements SupportContextHelp {
         }
         // Drops the measuring dialog once every panel has been measured. getPanelDimension creates
         // a new one if it is called again.
+        if (testingDialog != null)
+            testingDialog.dispose();
         testingDialog = null;
         // Example: a 300-high panel with a header, whose heading panel is 58 high, gives
         // nMaxHeight 358. Adding the 50-high action panel gives 408, and a minHeight of 420 raises
