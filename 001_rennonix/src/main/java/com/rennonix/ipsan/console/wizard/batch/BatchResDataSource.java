@@ -353,6 +353,7 @@ public class BatchResDataSource extends ConfigDataSource
 		m_sourceResourceType = sourceResourceType;
 		if(bridge == null) return;
 		m_SANBridge = bridge;
+		m_xsb = m_SANBridge;
 		initDataSource();
 	}
 	
@@ -364,6 +365,7 @@ public class BatchResDataSource extends ConfigDataSource
 		m_createMirror = true;
 		if(bridge == null) return;
 		m_SANBridge = bridge;
+		m_xsb = m_SANBridge;
 		initDataSource();
 	}
 	
@@ -1703,10 +1705,10 @@ public class BatchResDataSource extends ConfigDataSource
 		if(m_isSnapshotCreationRequested && needToCreateSnapshot())
 			loadFilteredPDs(1);
 		
-		// Replication on a local server reserves a slot for creating the primary snapshot. When
-		// that step is not needed, the enable task takes slot 0.
+		// Replication on a local server reserves a slot for creating the primary snapshot when
+		// that step is needed. When that step is not needed, the enable task takes slot 0.
 		int tasks = 1;
-		if(isReplicationOption() && isLocalServer())
+		if(isReplicationOption() && isLocalServer() && needToCreatePrimarySnapshotInBatchForLocalServer())
 			tasks++;
 		
 		int nextTask = 0;
@@ -1935,7 +1937,7 @@ public class BatchResDataSource extends ConfigDataSource
 		}
 		
 		if ((m_strOptionToEnable!=null && m_isSnapshotCreationRequested && needToCreateSnapshot()) ||
-				(m_strOptionToEnable==null && getSubResourceType()!=9)){
+				(m_strOptionToEnable==null && getSubResourceType()==9)){
 			// The lead-in naming the resource count and option appears only when an option is
 			// being enabled.
 			if (m_strOptionToEnable!=null){
@@ -2787,12 +2789,17 @@ public class BatchResDataSource extends ConfigDataSource
 		m_xbp.setDuration(duration);
 		m_xbp.setSnapshotAction(snapshotAction);
 		m_windowEnable = windowEnable;
-		// When the window is disabled, the old start and end stay in m_xbp. getWindowEnable
-		// derives its answer from them.
+		// When the window is disabled, start and end are both stored as "00:00".
+		// getWindowEnable derives its answer from them.
 		if (m_windowEnable)
 		{
 			m_xbp.setWindowStart(windowStart);
 			m_xbp.setWindowEnd(windowEnd);
+		}
+		else
+		{
+			m_xbp.setWindowStart("00:00");
+			m_xbp.setWindowEnd("00:00");
 		}
 	}
 	public int getInactivityTimeout() {
