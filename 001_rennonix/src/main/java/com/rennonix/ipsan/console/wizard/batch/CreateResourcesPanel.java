@@ -271,13 +271,14 @@ public class CreateResourcesPanel extends
         if(strInf != null && strInf.length() > 0)
         {
             txtAreaSnapshotInfo.setText(strInf);
+            m_spaneConfigInfo.setVisible(true);
             // The caret ends near the start of the text, so the view opens at the top. The end
             // offset is clamped when the text is shorter than ten characters.
             txtAreaSnapshotInfo.select(0, 10);
         }
         else
         {
-            // Only the scroll pane is hidden here; refreshData never makes it visible again.
+            // Only the scroll pane is hidden here; it is shown again when config text is present.
             m_spaneConfigInfo.setVisible(false);
         }
         Vector tableRows = null;
