@@ -267,11 +267,18 @@ public class InputBatchModeInfoPanel extends ActionPanel  {
         long sizeMB = 0;
     
         // Only the value for the selected unit is passed. The other stays 0.
-        if (unitStr.equals(CommonStr.MB_text) == true) {
-            sizeMB = Long.parseLong(txtFldSize.getText());
+        try {
+            if (unitStr.equals(CommonStr.MB_text) == true) {
+                sizeMB = Long.parseLong(txtFldSize.getText());
+            }
+            else {
+                percentage =  Integer.parseInt(txtFldSize.getText());
+            }
         }
-        else {
-            percentage =  Integer.parseInt(txtFldSize.getText());
+        catch (NumberFormatException e) {
+            // An empty or unreadable size keeps the user on this page.
+            txtFldSize.requestFocus();
+            return null;
         }
         // A nonzero result means the data source rejected the values. Its last error message is
         // shown, and null is returned instead of a next panel name.
