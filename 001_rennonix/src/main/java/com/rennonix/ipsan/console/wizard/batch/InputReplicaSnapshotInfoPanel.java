@@ -259,6 +259,10 @@ public class InputReplicaSnapshotInfoPanel extends ActionPanel  {
         int percentage = 0;
         long sizeMB = 0;
     
+        if (txtFldSize.getText().length() <= 0) {
+            txtFldSize.requestFocus();
+            return null;
+        }
         // Only the selected unit's value is passed. The other stays 0.
         if (unitStr.equals(CommonStr.MB_text) == true) {
             sizeMB = Long.parseLong(txtFldSize.getText());
