@@ -218,7 +218,7 @@ public class CacheResourceDataSource extends ConfigDataSource implements ITaskPr
         {
         	m_guisb = (GuiSANBridge) m_SANBridge.getUserObject();
         }
-        if (m_SANBridge.getSANBridge().supportCacheParameters2())
+        if (m_SANBridge != null && m_SANBridge.getSANBridge().supportCacheParameters2())
         {
             setDefaultCacheProperties();
         }
