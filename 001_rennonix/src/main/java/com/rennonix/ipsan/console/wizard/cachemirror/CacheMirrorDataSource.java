@@ -169,6 +169,9 @@ public class CacheMirrorDataSource extends ConfigDataSource implements ITaskProc
 		// This must be stored before the constructor returns, because hasReplica reads it when
 		// saving.
 		m_expandReplica = expandReplica;
+		m_configuredExpandedPrimary = expandedPrimary;
+		// CacheMirrorWizard passes null added devices to create a mirror; only a list expands one.
+		m_bExpandVirtual = (expandedPrimary != null);
 		
 		if (m_XSANDevicePrimary != null) {
 		loadDataSource();
