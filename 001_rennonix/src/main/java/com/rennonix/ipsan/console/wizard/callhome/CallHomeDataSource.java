@@ -764,9 +764,13 @@ public class CallHomeDataSource extends ConfigDataSource implements
 		if (m_callHomeConfig == null)
 			return false;
 
-		if (m_vectCallHomeConf == null) {
-			m_vectCallHomeConf = new Vector();
-		}
+		m_vectCallHomeConf = new Vector();
+		conf_SMTPServer_pair = conf_SMTPPort_pair = conf_SMTPUserName_pair = null;
+		conf_SMTPPassword_pair = conf_UserAccount_pair = conf_TargetEmail_pair = null;
+		conf_CCEmail_pair = conf_Subject_pair = conf_Interval_pair = null;
+		conf_SysInfo_pair = conf_IPStorConf_pair = conf_SCSIDev_pair = conf_FC_pair = null;
+		conf_VirtualDev_pair = conf_NetConf_pair = conf_Symbols_pair = conf_Core_pair = null;
+		conf_NASPath_pair = conf_Log_pair = conf_Kernel_pair = conf_ScanPDev_pair = null;
 
 		if (m_callHomeConfig != null) {
 
@@ -1019,6 +1023,8 @@ public class CallHomeDataSource extends ConfigDataSource implements
 
 		if (m_vectCallHomeConf == null)
 			return false;
+
+		Vector vectLoaded = (Vector) m_vectCallHomeConf.clone();
 
 		// Text fields add a new pair only when non-empty. The interval and the y/n flags always
 		// produce a value, so they are always added when missing.
@@ -1324,6 +1330,9 @@ public class CallHomeDataSource extends ConfigDataSource implements
 
 		CallHomeConfig callHomeConfig = new CallHomeConfig(pairs, checkList,
 				ignoreList);
+
+		// Each save starts again from the pairs held before this save.
+		m_vectCallHomeConf = vectLoaded;
 
 		return setCallHomeConfiguration(callHomeConfig);
 	}
