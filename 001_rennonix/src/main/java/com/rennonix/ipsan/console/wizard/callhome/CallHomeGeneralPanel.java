@@ -676,10 +676,10 @@ public class CallHomeGeneralPanel
       promptForEntry(spinnerIntervalMinute, null, CallHomeStr.CallHome_Interval_text);
       bValidEntry = false;
     }
-    // This check is a plain if, not chained to the required-field checks above, so it runs even
-    // after one of them has prompted. The credential checks below run only when the interval is
+    // This check is chained to the required-field checks above, so it runs only when none of them
+    // has prompted. The credential checks below run only when the interval is
     // positive.
-    if (getIntervalInMinutes() <= 0) {
+    else if (getIntervalInMinutes() <= 0) {
       promptForEntry(spinnerIntervalMinute, null, CallHomeStr.CallHome_Interval_text);
       bValidEntry = false;
     }
