@@ -605,7 +605,7 @@ public class CallHomeSyslogCheckPanel extends ActionPanel implements ActionListe
 
 		// Notifies listeners that the whole list may have changed.
 		public void refreshEntries() {
-			fireIntervalAdded(this, 0, m_SyntaxList.size() - 1);
+			fireContentsChanged(this, 0, m_SyntaxList.size() - 1);
 		}
 
 		boolean isValidIndex(int index) {
