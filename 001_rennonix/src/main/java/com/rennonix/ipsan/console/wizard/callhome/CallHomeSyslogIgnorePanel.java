@@ -635,7 +635,7 @@ implements ActionListener, FSDirectionKeyEventListener, SupportContextHelp{
 
 		public void refreshEntries()
 		{
-			fireIntervalAdded (this,0,m_SyntaxList.size()-1); 
+			fireContentsChanged (this,0,m_SyntaxList.size()-1); 
 		}
 
 		boolean isValidIndex(int index)
