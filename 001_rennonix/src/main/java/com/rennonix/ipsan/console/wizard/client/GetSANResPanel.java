@@ -183,10 +183,15 @@ public class GetSANResPanel extends ActionPanel
 
 	public String goNext()
 	{
-		// Reads the hidden ID column of the selected row. This relies on a row being selected,
-		// which the load step sets up.
+		// Reads the hidden ID column of the selected row. With no row selected, the wizard stays
+		// on this panel.
+		int nSelRow = tableSANDevices.getSelectedRow();
+		if (nSelRow < 0)
+		{
+			return getName();
+		}
 		Integer nSANDevID = (Integer) tableSANDevices.getValueExAt(
-			tableSANDevices.getSelectedRow(), tableSANDevices
+			nSelRow, tableSANDevices
 				.getColumnIndex(CommonWizardStr.SANDevColumn_SANDevID));
 		m_SANDataSource.setSelectedSANDevice(nSANDevID);
 
