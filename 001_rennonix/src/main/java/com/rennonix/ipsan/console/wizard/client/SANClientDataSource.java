@@ -298,6 +298,7 @@ public class SANClientDataSource extends ConfigDataSource implements
  	 */
  	public int _saveSANClientConnection() {
 		XVirtualDev vdev=null;
+		m_updateErrMsg=null;
 		if (0 != m_SANClientList.saveNewSANClients()) {
 			return 1050;
 		}
