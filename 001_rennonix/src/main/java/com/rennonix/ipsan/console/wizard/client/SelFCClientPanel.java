@@ -107,7 +107,7 @@ public class SelFCClientPanel extends ActionPanel
 
 		DataTableInfo tableInfoClients = new DataTableInfo(new Dimension(512,
 				118), JTable.AUTO_RESIZE_ALL_COLUMNS,
-				ListSelectionModel.SINGLE_INTERVAL_SELECTION, columnsClient,
+				ListSelectionModel.SINGLE_SELECTION, columnsClient,
 				0);
 
 		tableClients = new DataTable(tableInfoClients, new FCClientResourceDataTableModel(columnsClient));
