@@ -371,9 +371,12 @@ public class SelFCInitiatorPanel extends ActionPanel
 	 */
 	private void setSelectedFCInitiator(  ) 
 	{
-		// Assumes a selected row. loadAvailFCInitiators selects row 0 whenever rows exist, and
-		// Next is enabled only when the table has rows.
+		// With no selected row, falls back to row 0. loadAvailFCInitiators selects row 0 whenever
+		// rows exist, and Next is enabled only when the table has rows.
 		int nRow = tableFC.getSelectedRow(  ) ;
+		if( nRow < 0 ) {
+			nRow = 0;
+		}
 		String strInitiatorWWPN = 
 			(String)tableFC.getValueExAt(nRow, 
 				tableFC.getColumnIndex(CommonWizardStr.FCColumn_InitiatorWWPN));
