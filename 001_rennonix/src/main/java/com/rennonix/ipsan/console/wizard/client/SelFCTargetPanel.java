@@ -363,9 +363,12 @@ public class SelFCTargetPanel extends ActionPanel
 	 */
 	private void setSelectedFCTarget(  ) 
 	{
-		// Assumes a selected row. loadAvailFCTargets selects row 0 whenever rows exist, and Next
-		// is enabled only when the table has rows.
+		// With no selected row, the first row is used. loadAvailFCTargets selects row 0 whenever
+		// rows exist, and Next is enabled only when the table has rows.
 		int nRow = tableFC.getSelectedRow(  ) ;
+		if( nRow < 0 ) {
+			nRow = 0;
+		}
 		String strTargetWWPN = 
 			(String)tableFC.getValueExAt(nRow, 
 				tableFC.getColumnIndex(CommonWizardStr.FCColumn_TargetWWPN));
