@@ -195,7 +195,7 @@ public class SelSCSIClientPanel extends ActionPanel
 		super.init(theController);
 		m_SANDataSource = (SANClientDataSource)m_controller.getDataSource();
 		
-		lblSubTitle.setText(Util.formatMessage(CommonWizardStr.lblSubTitleSelFCClient_text, m_SANDataSource.getResourceString(), "\t"));
+		lblSubTitle.setText(Util.formatMessage(CommonWizardStr.lblSubTitleSelSCSIClient_text, m_SANDataSource.getResourceString(), "\t"));
 
 						
 		if (m_SANDataSource.isGroupAssignment())
