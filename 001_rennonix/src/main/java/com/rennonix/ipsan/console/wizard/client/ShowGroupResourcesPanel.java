@@ -126,6 +126,8 @@ public class ShowGroupResourcesPanel extends ActionPanel {
     if( m_dataSource.hasMembers()) {
       Vector tableRows  = m_dataSource.getGroupMembersForSelectedGroup();
       tableGroupMembers.initDataTable(tableRows);
+    } else {
+      tableGroupMembers.initDataTable(new Vector());
     }
 
 		// The label reuses the template set in the constructor, filled with the resource type and
