@@ -165,6 +165,9 @@ public class GetSANClientPanel extends ActionPanel {
         // The client name is read from column 0, the only column. It is stored in the data source
         // before moving on to SelSANResPanel.
         int nSelectedRow = tableClients.getSelectedRow();
+        if (nSelectedRow < 0) {
+            nSelectedRow = 0;
+        }
         String clientName = (String) tableClients.getValueAt(nSelectedRow, 0);
         m_SANDataSource.setSelectedClient(clientName);
         return "SelSANResPanel";
