@@ -115,6 +115,7 @@ public class SANCliResDataSource extends ConfigDataSource implements SANBridgeDa
     GuiNode m_guiParent = null;
     int		m_selectedDeviceType = DEVICE_TYPE_ALL;
     Vector  m_availSANDevices = null;
+    Vector  m_acslsDeviceList = null; // Cached device list whose rows already hold the drive-ID column.
     boolean m_allowDriveSelection = false; //default false
     boolean isHostedBackup = false; //default false
     boolean m_displayErr = true;
@@ -291,6 +292,7 @@ public class SANCliResDataSource extends ConfigDataSource implements SANBridgeDa
 		final boolean needSetDeviceID = isSetACSLSDeviceID();
 		Integer vdevID = null;
 		String driveID = null;
+		final boolean hasDriveIDColumn = deviceList == m_acslsDeviceList;
 		for (int i = 0; i < deviceList.size(); i++)
 		{
 			row = (Vector)deviceList.elementAt(i);
@@ -301,15 +303,18 @@ public class SANCliResDataSource extends ConfigDataSource implements SANBridgeDa
 				vdevID = (Integer) row.elementAt(row.size() - 1);
 				driveID = (String) getACSLSDeviceIDList().get(vdevID);
 				if (driveID == null)
-					row.insertElementAt(CommonWizardStr.promptEnterDriveID_text, row.size() - 2);
-				else
-					row.insertElementAt(driveID, row.size() - 2);
+					driveID = CommonWizardStr.promptEnterDriveID_text;
 			}
 			else
 			{
-				row.insertElementAt(CommonWizardStr.promptAutoSetDriveID_text, row.size() - 2);
+				driveID = CommonWizardStr.promptAutoSetDriveID_text;
 			}
+			if (hasDriveIDColumn)
+				row.setElementAt(driveID, row.size() - 3);
+			else
+				row.insertElementAt(driveID, row.size() - 2);
 		}
+		m_acslsDeviceList = deviceList;
 		return deviceList;
     }
     
