@@ -552,7 +552,7 @@ public class CommonWizardStr {
 
   public static String txtAreaExpressExp4NAS_Text = getString("txtAreaExpressExp4NAS_Text");
   public static String txtAreaCustomExp4NAS_Text = getString("txtAreaCustomExp4NAS_Text");
-  public static String lblSubHeadingSelSANResMethodExp4NAS_text = getString("lblSubHeadingSelSANResMethodExp_text");
+  public static String lblSubHeadingSelSANResMethodExp4NAS_text = getString("lblSubHeadingSelSANResMethodExp4NAS_text");
   public static String NoVirtualDeviceFitErrorExp4NAS_text = getString("NoVirtualDeviceFitErrorExp4NAS_text");
 
   public static String txtAreaResourcePolicy_text = getString("txtAreaResourcePolicy_text");
