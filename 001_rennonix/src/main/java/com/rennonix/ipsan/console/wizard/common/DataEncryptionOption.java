@@ -125,9 +125,10 @@ public class DataEncryptionOption
 		if(enable)
 		{
 			Debug.out(3L, "DataEncryptionOption", "setKeyInfo, m_keyName="+m_keyName);
-			// Only verify when the requested key differs from the default or either name is not
-			// valid. Choosing the default key again leaves m_key and m_optionEnabled as they were.
-			if(!isValidStr(m_keyName)||!isValidStr(keyName)||!m_keyName.equals(keyName)) 
+			// Only verify when the option is off, the requested key differs from the default or
+			// either name is not valid. Choosing the default key again while the option is on
+			// leaves m_key and m_optionEnabled as they were.
+			if(!m_optionEnabled||!isValidStr(m_keyName)||!isValidStr(keyName)||!m_keyName.equals(keyName)) 
 			{
 				// Keys verified earlier are reused from m_keys, so getAuthorizedKey is not called
 				// twice for the same name.
