@@ -16,6 +16,7 @@ public class DriveListColumns extends DataTableColumns {
 
 	public DriveListColumns(int[] columnWidths) {
 		addTypeColumns();
+		setColumnWidths(columnWidths);
 	}
 
 	public DriveListColumns() {
