@@ -20,6 +20,7 @@ public class DriveTypeColumns extends DataTableColumns {
 
     public DriveTypeColumns(int[] columnWidths) {
 		addTypeColumns();
+		setColumnWidths(columnWidths);
 	}
 
 	public DriveTypeColumns() {
