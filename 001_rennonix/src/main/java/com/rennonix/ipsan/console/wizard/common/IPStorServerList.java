@@ -642,7 +642,7 @@ public class IPStorServerList {
         while (enumServer.hasMoreElements())
         {
             GuiSANBridge theServer = (GuiSANBridge)enumServer.nextElement();
-            if (m_primaryServerName.equals(theServer.getHostname()))
+            if ((m_primaryServerName != null) && m_primaryServerName.equals(theServer.getHostname()))
             {
            		return theServer;
             }
