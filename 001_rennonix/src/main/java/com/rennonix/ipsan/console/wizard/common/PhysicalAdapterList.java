@@ -75,7 +75,7 @@ public class PhysicalAdapterList
 			{
 				Vector row = new Vector();
 				row.add(a.m_name + " Adapter " + a.m_nAdapter);
-				row.add(new Integer(0));
+				row.add(new Integer(j));
 				row.add(new Integer(a.m_nAdapter));
 				adapters.add(row);
 			} 
