@@ -194,7 +194,7 @@ public class PhysicalDevice
 	{
 		m_pDev.setElementAt(newSector, INDEX_LASTSECTOR);
 		// Sectors and size are recomputed from the new range so all three stay consistent.
-		setSectors( new Long(getLastSector().longValue() - getFirstSector().longValue() + 1));
+		setSectors( new Long( ( getLastSector().longValue() == 0 && getFirstSector().longValue() == 0 ) ? 0 : getLastSector().longValue() - getFirstSector().longValue() + 1));
 		setSize( new Long(getSectors().longValue() * getSectorSize().longValue()));
 	}
 	
