@@ -103,7 +103,7 @@ public class PhysicalDeviceColumns extends DataTableColumns
 		        MAXLEN_DEVNAME, defaultColumnWidths[col++]);
 		this.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_SCSIADDRESS, 
 		        String.class, 0,
-			    2, defaultColumnWidths[col++]);
+			    MAXLEN_SCSIADDR, defaultColumnWidths[col++]);
 		this.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_FirstSector,
 		        Long.class, 0, 
 		        MAXLEN_FIRSTSECTOR, defaultColumnWidths[col++]);
@@ -144,7 +144,7 @@ public class PhysicalDeviceColumns extends DataTableColumns
 		        0, MAXLEN_SIZE, defaultColumnWidths[2]);
 		this.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_SCSIADDRESS,
 		        String.class, 0,
-			    2, defaultColumnWidths[1]);
+			    MAXLEN_SCSIADDR, defaultColumnWidths[1]);
 		this.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_Size, Long.class, 
 			    0, MAXLEN_SIZE, defaultColumnWidths[4]);
 		// This is the only column in the class that passes 1 as the third argument.
