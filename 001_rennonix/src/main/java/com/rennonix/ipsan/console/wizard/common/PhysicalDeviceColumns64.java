@@ -95,7 +95,7 @@ public class PhysicalDeviceColumns64 extends DataTableColumns
 		        MAXLEN_DEVNAME, defaultColumnWidths[col++]);
 		this.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_SCSIADDRESS, 
 		        String.class, 0,
-			    2, defaultColumnWidths[col++]);
+			    MAXLEN_SCSIADDR, defaultColumnWidths[col++]);
 		this.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_Size, Long.class,
 			    0, MAXLEN_SIZE, defaultColumnWidths[col++]);
 		this.setVisibleColumns(3);
@@ -113,7 +113,7 @@ public class PhysicalDeviceColumns64 extends DataTableColumns
 		        0, MAXLEN_SIZE, defaultColumnWidths[2]);
 		this.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_SCSIADDRESS,
 		        String.class, 0,
-			    2, defaultColumnWidths[1]);
+			    MAXLEN_SCSIADDR, defaultColumnWidths[1]);
 		this.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_Size, Long.class, 
 			    0, MAXLEN_SIZE, defaultColumnWidths[4]);
 		this.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_PDAssignment, String.class, 
