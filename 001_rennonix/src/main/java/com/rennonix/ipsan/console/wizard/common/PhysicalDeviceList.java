@@ -346,6 +346,8 @@ public class PhysicalDeviceList
 		{
 			PhysicalDevice pd = getPhysicalDeviceAt(i);
 			XPhysicalDev xpd = PhysicalDeviceList.locateDevice(pd.getDevID(), m_SANBridge);
+			if(xpd == null)
+				continue;
 			String wwid2 = xpd.getWwid();
 			if(wwid2 == null)
 				return -1;
@@ -841,7 +843,7 @@ public class PhysicalDeviceList
 					newRow.add( new Long(sizeMB));
 					newRow.add(XmlUtil.getCategoryExternalStr(pd.getCategory().intValue()));
 					newRow.add(pd.getDevID());
-					newRow.add(new Integer(xPDev.getDeviceType()));
+					newRow.add(xPDev != null ? new Integer(xPDev.getDeviceType()) : null);
 					PDs.add(newRow);
 				}
 				break;
