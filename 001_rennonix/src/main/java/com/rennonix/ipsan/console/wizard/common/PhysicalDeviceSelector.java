@@ -262,8 +262,9 @@ public class PhysicalDeviceSelector {
 		}
 
 		// allocate header from any free space
-		if ( pdRet == null || pdRet.size() == 0 && xapHeader.isUseAnyDevice() ) {
-			pdRet = findSingleDisk(xSANBridge, availPDs, null, SANResourceUtil
+		if ( ( pdRet == null || pdRet.size() == 0 ) && xapHeader.isUseAnyDevice() ) {
+			pdRet = findSingleDisk(xSANBridge, availPDs,
+					DiskSelectionRules.defaultVirtualDeviceRules(0), SANResourceUtil
 					.getDeviceHeaderSizeEx(xSANBridge)
 					/ 512, 1, xvdev, 0);
 		}
@@ -321,8 +322,8 @@ public class PhysicalDeviceSelector {
 
 	/**
 	 * Category 1 is virtual and category 2 is direct. Tries one device per allocation pool in
-	 * policy order, then any device. For virtual devices without the single-disk rule, it finally
-	 * tries a spread over several devices.
+	 * policy order, then any device where the policy allows it. For virtual devices without the
+	 * single-disk rule, it finally tries a spread over several virtual devices.
 	 */
 	private static PhysicalDevices configureDisk(XSANBridge xSANBridge,
 			PhysicalDevices availPDs, DiskSelectionRules rules,
@@ -384,7 +385,7 @@ public class PhysicalDeviceSelector {
 
 			// else if nothing found for the allocation pools we should try to
 			// find any otherwise
-			if ( pdevicesRet == null || pdevicesRet.size() == 0
+			if ( ( pdevicesRet == null || pdevicesRet.size() == 0 )
 					&& xap.isUseAnyDevice() ) {
 				pdevicesRet = findSingleDisk(xSANBridge, availPDs, rulesDisk,
 						requestedSectors, category, xvdev, 0);
@@ -583,6 +584,15 @@ public class PhysicalDeviceSelector {
 		PhysicalDevices configPDs = new PhysicalDevices();
 		Vector pdevices = new Vector();
 		pdevices.removeAllElements();
+		// only virtual device segments can hold a piece of a virtual device
+		Vector virtualPDs = new Vector();
+		for ( int i = 0; i < availPDs.size(); i++ ) {
+			PhysicalDevice pd = (PhysicalDevice) availPDs.elementAt(i);
+			if ( XmlUtil.isVirtualDevice(pd.getCategory().intValue()) ) {
+				virtualPDs.add(pd);
+			}
+		}
+		availPDs = virtualPDs;
 
 		if ( xap == null ) { // do not limit to allocation pool
 			// sort from largest to smallest
@@ -729,11 +739,11 @@ public class PhysicalDeviceSelector {
 				return ( m_ascending ) ? -1 : 1;
 			}
 
-			if ( p1.getFirstSector().intValue() > p2.getFirstSector()
-					.intValue() ) {
+			if ( p1.getFirstSector().longValue() > p2.getFirstSector()
+					.longValue() ) {
 				return ( m_ascending ) ? 1 : -1;
-			} else if ( p1.getFirstSector().intValue() < p2.getFirstSector()
-					.intValue() ) {
+			} else if ( p1.getFirstSector().longValue() < p2.getFirstSector()
+					.longValue() ) {
 				return ( m_ascending ) ? -1 : 1;
 			}
 
@@ -1143,20 +1153,14 @@ public class PhysicalDeviceSelector {
 
 		// 4113: different adapters, 4114: different channels,
 		// 4116: different nodes
-		if ( prefRules.findSubRule(4113) != null
-				&& prefRules
-						.findSubRule(4114) == null
-				&& prefRules
-						.findSubRule(4116) == null ) {
+		if ( prefRules.findSubRule(4113) != null ) {
 			rule = 4113;
 		}
 
-		if ( ( prefRules
-				.findSubRule(4113) != null
-				|| prefRules
-						.findSubRule(4114) != null )
+		if ( prefRules
+				.findSubRule(4113) == null
 				&& prefRules
-						.findSubRule(4116) == null ) {
+						.findSubRule(4114) != null ) {
 			rule = 4114;
 		}
 
@@ -1505,7 +1509,7 @@ public class PhysicalDeviceSelector {
     public  static final int PD_ALLOC_TYPE_SOURCE_SED_HEADER = 14;
     public  static final int PD_ALLOC_TYPE_SOURCE_SED_MIRROR = 15;
     public  static final int PD_ALLOC_TYPE_SOURCE_SED_MIRROR_HEADER = 16;
-    public  static final int PD_ALLOC_TYPE_ALL = 16;
+    public  static final int PD_ALLOC_TYPE_ALL = 17;
     public  static final int LAST_PD_ALLOC_TYPE = PD_ALLOC_TYPE_ALL;
     /**
      * Entry type-1 names allocation type type, so the order must follow the constants above.
