@@ -170,12 +170,12 @@ public class PhysicalResourceAllocInfo {
 	}
 	
 	public final void setPreservedSizeMB(int poolID, long preservedSizeMB) {
-		PhysicalDevicesInfo pdevsInfo = getSelectedPhysicalDevicesInfo(poolID);
+		PhysicalDevicesInfo pdevsInfo = getPhysicalDevicesInfo(poolID);
 		if (pdevsInfo != null) pdevsInfo.setPreservedSizeMB(preservedSizeMB);
 	}
 	
 	public final long getPreservedSizeMB(int poolID) {
-		PhysicalDevicesInfo pdevsInfo = getSelectedPhysicalDevicesInfo(poolID);
+		PhysicalDevicesInfo pdevsInfo = getPhysicalDevicesInfo(poolID);
 		if (pdevsInfo != null) return pdevsInfo.getPreservedSizeMB();
 		
 		return 0;
@@ -448,6 +448,7 @@ public class PhysicalResourceAllocInfo {
 		
 		totalAvailSectors = 0L;
 		hasAvailPools = false;
+		hasAvailDevices = false;
 		
 		Debug.out(3, "initPDevInfo", "totalAvailSectors=" + totalAvailSectors + " hasAvailPools=" + hasAvailPools);
 
