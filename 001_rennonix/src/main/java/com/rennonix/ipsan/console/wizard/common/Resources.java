@@ -83,7 +83,7 @@ public class Resources
       // request stays too large and the selector below is left to fail.
       if (requestedSectors > totalSectors)
       {
-         long tmp = requestedSectors - (isNew ? SANResourceUtil.getDeviceHeaderSizeEx(xsb) / sectorSize : 0);
+         long tmp = totalSectors - (isNew ? SANResourceUtil.getDeviceHeaderSizeEx(xsb) / sectorSize : 0);
          if (WizardUtil.toMB(tmp * sectorSize) == requestedMB)
             requestedSectors = totalSectors;
       }
@@ -562,7 +562,7 @@ public class Resources
          return 1027;
 
       // add header to configured devices
-      addToVirtual(availPDs, configuredDevices, pd.getDevID(), pd.getFirstSector(), new Long(0));
+      addToVirtual(availPDs, configuredDevices, pd.getDevID(), pd.getFirstSector(), new Long(SANResourceUtil.getDeviceHeaderSizeEx(xsb) / pd.getSectorSize().longValue()));
 
       // update last sector on sed disk
       if (sedSectors > 0)
@@ -908,8 +908,8 @@ public class Resources
          {
             PhysicalDevice pdev = (PhysicalDevice) availPDs.get(i);
             String ac16 = pdev.getSCSIAddress();
-            // guid is left empty here
-            String guid = "";
+            // guid identifies the selected device
+            String guid = pdev.getDevID();
             // First and last sectors are narrowed to int for the RPC record.
             pdList[i] = new PhysicalDevRec(guid, pdev.getFirstSector().intValue(), pdev.getLastSector().intValue());
          }
@@ -1219,7 +1219,7 @@ public class Resources
             } else if (xnode instanceof XSnapshotGroup)
             {
                xsgSource = (XSnapshotGroup) xnode;
-               if (((GuiSnapshotGroup) xsgSource.getUserObject()).addCacheMirrorDataSet(xlds))
+               if (!((GuiSnapshotGroup) xsgSource.getUserObject()).addCacheMirrorDataSet(xlds))
                   ret = 1026;
             }
             break;
@@ -1565,7 +1565,7 @@ public class Resources
 
          pdevSections += xlds.getPDevSectionCount();
          XPDevSection pdsLast = xlds.getLastPDevSection();
-         if (pdsLast.getGuid().equals(pd.getDevID()) && (pdsLast.getLastSector() + 1) == pd.getLastSector().longValue())
+         if (pdsLast.getGuid().equals(pd.getDevID()) && (pdsLast.getLastSector() + 1) == pd.getFirstSector().longValue())
             --pdevSections;
       }
 
