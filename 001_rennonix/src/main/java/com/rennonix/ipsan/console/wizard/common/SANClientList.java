@@ -56,7 +56,7 @@ public class SANClientList
       {
          bLoad = true;
       }
-      else if (nSANDevID > 0 && nSANDevID != m_nSANDevID)
+      if (nSANDevID > 0 && nSANDevID != m_nSANDevID)
       {
          bLoad = true;
          m_nSANDevID = nSANDevID;
@@ -486,7 +486,7 @@ public class SANClientList
          }
       }
       
-      if (includeSANIP && m_SANBridge.isTLEEnabled() && m_SANBridge.isHostedBackupEnabled())
+      if (vdev != null && includeSANIP && m_SANBridge.isTLEEnabled() && m_SANBridge.isHostedBackupEnabled())
       {
          if (vdev.isVirtualTapeLibrary()
                   || vdev.isVirtualTapeDrive())
