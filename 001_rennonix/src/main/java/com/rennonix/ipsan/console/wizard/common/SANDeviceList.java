@@ -1108,7 +1108,7 @@ public class SANDeviceList
 				if (showACSL)
 				{
 					xpd = xvdev.getDirectPhysicalDev();
-					vdevRow.add(xpd.getSCSIAddress().getSCSIAddressString());
+					vdevRow.add((xpd == null || xpd.getSCSIAddress() == null) ? "" : xpd.getSCSIAddress().getSCSIAddressString());
 				}
 				if (showSize)
 					vdevRow.add(new Long(WizardUtil.toMB(xvdev.getSize())));
@@ -1333,7 +1333,7 @@ public class SANDeviceList
 		for (int i = 0; i < vdevList.size(); ++i)
 		{
 			XVirtualDev xvdev = (XVirtualDev) vdevList.elementAt(i);
-			if (((ISANClient) xClient.getUserObject()).addFibreChannelDevice(vdev, XmlUtil.getAccessInt(strAccess), wwpnPair) == false)
+			if (((ISANClient) xClient.getUserObject()).addFibreChannelDevice(xvdev, XmlUtil.getAccessInt(strAccess), wwpnPair) == false)
 				return 1049;
 		}
 
@@ -1589,10 +1589,13 @@ public class SANDeviceList
 			return 0;				  	   // assigned to any client.
 		}
         
-		// Hosted backup clients only get the VTL resources released from the local system. This
-		// branch returns before the list is cleared at 1427.
+		// Hosted backup clients only get the VTL resources released from the local system. The
+		// list is cleared before they are loaded.
 		if (XmlUtil.isHostedBackupClient(m_SANBridge, strClientName))
+		{
+			m_XVDevList.removeAllElements();
 			return findAvailDevicesForVTLLocalSystem(includeDrivesInVLib, addSorted);
+		}
 			
         XSANClient xsc = m_SANBridge.getSANClientList().getClient(strClientName);
         boolean bGenericFCC = xsc.isGenericFCClient();
