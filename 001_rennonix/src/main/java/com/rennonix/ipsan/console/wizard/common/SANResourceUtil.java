@@ -350,7 +350,8 @@ public class SANResourceUtil {
 			}
 		}
 
-		availPDsBackup = (PhysicalDevices) availPDs.clone();
+		availPDsBackup.removeAllElements();
+		availPDsBackup.addAll(availPDs);
 		// Both configured lists are emptied on every successful load, so earlier wizard picks are
 		// dropped.
 		configuredSANDevice.removeAllElements();
@@ -430,7 +431,8 @@ public class SANResourceUtil {
 			}
 		}
 		
-		availPDsBackup = (PhysicalDevices) availPDs.clone();
+		availPDsBackup.removeAllElements();
+		availPDsBackup.addAll(availPDs);
 		configuredSANDevice.removeAllElements();
 		configuredSANDeviceBackup.removeAllElements();
 		return NO_ERROR;
@@ -1147,13 +1149,14 @@ public class SANResourceUtil {
 		// ReplicaNotInGroup.
 		for (int i=0; i<members.size(); i++) {
 			Vector row = (Vector) members.elementAt(i);
-			Integer count = (Integer) row.elementAt(COL_GROUP_COUNT);
+			int off = row.size() - 1 - COL_GROUP_COUNT;
+			Integer count = (Integer) row.elementAt(COL_GROUP_COUNT + off);
 			if ((count.intValue() & STATUS_HAS_BOTH) == STATUS_HAS_BOTH)
-				row.setElementAt(CommonWizardStr.GroupStatus_Value_Valid, COL_STATUS);
+				row.setElementAt(CommonWizardStr.GroupStatus_Value_Valid, COL_STATUS + off);
 			else if ((count.intValue() & STATUS_HAS_REPLICA) == STATUS_HAS_REPLICA)
-				row.setElementAt(CommonWizardStr.GroupStatus_Value_PrimaryNotInGroup, COL_STATUS);
+				row.setElementAt(CommonWizardStr.GroupStatus_Value_PrimaryNotInGroup, COL_STATUS + off);
 			else if ((count.intValue() & STATUS_HAS_PRIMARY) == STATUS_HAS_PRIMARY)
-				row.setElementAt(CommonWizardStr.GroupStatus_Value_ReplicaNotInGroup, COL_STATUS);
+				row.setElementAt(CommonWizardStr.GroupStatus_Value_ReplicaNotInGroup, COL_STATUS + off);
 		}
 		return members;
 	}
@@ -1845,7 +1848,8 @@ public class SANResourceUtil {
 	public static Vector makeSCSIMapRow(Vector scsiMap) {
 		String iWWPN = (String) scsiMap.elementAt(COL_INITIATOR_SCSI);
 		int initiatorSCSI = XmlUtil.getInitiatorSCSIIDFromWWPN(iWWPN);
-		int targetSCSI = XmlUtil.getTargetSCSIIDFromWWPN(iWWPN);
+		String tWWPN = (String) scsiMap.elementAt(COL_TARGET_SCSI);
+		int targetSCSI = XmlUtil.getTargetSCSIIDFromWWPN(tWWPN);
 		Vector row = new Vector();
 		row.add(new Integer(initiatorSCSI));
 		row.add(new Integer(targetSCSI));
@@ -1980,10 +1984,11 @@ public class SANResourceUtil {
 		XVirtualDev xvd = null, replicaDisk = null;
 		for (int i = 0; i < primaryDiskList.size(); i++) {
 			xvd = (XVirtualDev) primaryDiskList.elementAt(i);
-			replicaDisk = xsbTarget.getReplicaResources()
+			XVirtualDev foundReplica = xsbTarget.getReplicaResources()
 					.getReplicaDiskByPrimaryDisk(xsbPrimary.getName(),
 							xvd.getID());
-			if (replicaDisk != null) {
+			if (foundReplica != null) {
+				replicaDisk = foundReplica;
 				count++;
 				if (dupReplicaList != null)
 					dupReplicaList.add(replicaDisk);
