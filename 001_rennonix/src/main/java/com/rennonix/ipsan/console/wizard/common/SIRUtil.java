@@ -309,7 +309,7 @@ public class SIRUtil {
 		   	    Iterator iterator = vct.iterator();
 		   	    while (iterator.hasNext()) {
 		   	        XVirtualDev xvd = (XVirtualDev)iterator.next();
-		   	        if (xvd.getName().startsWith("SIR_Data")) lst.add(xvd);
+		   	        if (xvd.getName().startsWith("SIR_Index")) lst.add(xvd);
 		   	    }
 		   }   				
 		} else if (type==2) {
