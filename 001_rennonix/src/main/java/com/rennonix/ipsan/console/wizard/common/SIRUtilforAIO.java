@@ -164,6 +164,7 @@ public class SIRUtilforAIO {
 		}
 
 		if (ret != 0) {
+			host.resetTimeout();
 			return ret;
 		}
 
@@ -659,6 +660,10 @@ public class SIRUtilforAIO {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			ret = IPStorError.getErrorCode(ex);
+			if (transaction == false) {
+				guisb.endTransaction();
+			}
+			throw new RuntimeException(ex);
 		}
 
 		if (transaction == false) {
@@ -808,7 +813,7 @@ public class SIRUtilforAIO {
 		if (xus != null && isInList(lst, xus.getGuid()) == false) {
 			lst.add(xus.getGuid());
 		}
-		xus = xvd.getPrimaryUmapSegment();
+		xus = xvd.getMirrorUmapSegment();
 		if (xus != null && isInList(lst, xus.getGuid()) == false) {
 			lst.add(xus.getGuid());
 		}
