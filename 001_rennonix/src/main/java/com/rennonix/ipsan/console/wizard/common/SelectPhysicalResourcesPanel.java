@@ -994,10 +994,11 @@ public class SelectPhysicalResourcesPanel extends ActionPanel
         }
         else
         {
-            for (int i = count -1; i < lastIndex; i++)
+            for (int i = count; i <= lastIndex; i++)
                 comboResourceTypes.addItem(
-                    XmlUtil.getResourceTypeDisplayString(
-                        m_prAllocInfoList[i].getResourceType()));
+                    getResourceTypeDisplayStr(
+                        m_prAllocInfoList[i].getResourceType(),
+                        m_prAllocInfoList[i].getType()));
         }
         
         if (refresh)
