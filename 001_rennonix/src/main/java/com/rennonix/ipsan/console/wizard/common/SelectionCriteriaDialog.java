@@ -120,6 +120,9 @@ public class SelectionCriteriaDialog
 			} 
 		}
 
+		if (strType != null && SANResourceUtil.isDirectDeviceStr(strType))
+			m_isVirtual = false;
+
 		setModal(true);
 		setResizable(true);
 		setTitle(CommonWizardStr.SelectionCriteria_title);
@@ -385,8 +388,18 @@ public class SelectionCriteriaDialog
 		{
 			// When this box is checked, the threshold field must hold a whole number, because
 			// Long.parseLong throws on empty or non-numeric text.
-			m_rules.add(new DiskSelectionRule(8196,
-					new Long(Long.parseLong(txtFldThreshold.getText())), chkBoxFilterRequired.isSelected()));
+			try
+			{
+				m_rules.add(new DiskSelectionRule(8196,
+						new Long(Long.parseLong(txtFldThreshold.getText())), chkBoxFilterRequired.isSelected()));
+			}
+			catch (NumberFormatException e)
+			{
+				m_rules = null;
+				Toolkit.getDefaultToolkit().beep();
+				txtFldThreshold.requestFocus();
+				return;
+			}
 		}
 
 		// Preference rules are combined into a single bit mask
@@ -476,7 +489,7 @@ public class SelectionCriteriaDialog
 	/**
 	 * Widens the dialog to fit the widest JLabel placed directly in panelRules, never below
 	 * DEFAULT_WIDTH. Check boxes and nested panels are not measured. Example: a 300 px label gives
-	 * 312. The height is left as is.
+	 * 312. The height is EXTENDED_HEIGHT when preference rules are shown, else DEFAULT_HEIGHT.
 	 */
 	private void adjustDialogSize()
 	{
@@ -499,6 +512,6 @@ public class SelectionCriteriaDialog
 				nMax = nWidth;
 		}
 
-		setSize(nMax, getHeight());
+		setSize(nMax, m_xvdev != null ? EXTENDED_HEIGHT : DEFAULT_HEIGHT);
 	}
 }
