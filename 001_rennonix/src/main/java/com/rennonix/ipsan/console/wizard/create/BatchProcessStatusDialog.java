@@ -224,8 +224,8 @@ public class BatchProcessStatusDialog extends FSJDialog
 	}
 	
 	/**
-	 * Builds one header line, naming the resource type of the first element, followed by one
-	 * "name<TAB>id" line per device. Every element is cast to XVirtualDev.
+	 * Builds one header line, naming the resource type of the first non-null element, followed by
+	 * one "name<TAB>id" line per device. Every element is cast to XVirtualDev; null ones are skipped.
 	 */
 	String getResultStr(Vector results)
 	{
@@ -234,7 +234,7 @@ public class BatchProcessStatusDialog extends FSJDialog
 		{
 			XVirtualDev vdevice = (XVirtualDev) results.elementAt(i);
 			
-			if(rets.length() == 0)
+			if(rets.length() == 0 && vdevice != null)
 			{
 				 rets = "\n  " + 
 				 Util.formatMessage(CommonWizardStr.BatchResourcesCreated_text, XmlUtil.getResourceTypeStr(vdevice.getType()), "\t");
