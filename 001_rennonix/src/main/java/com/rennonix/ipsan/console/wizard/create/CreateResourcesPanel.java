@@ -158,6 +158,11 @@ public class CreateResourcesPanel extends ActionPanel {
 		tableAvailPhysicalDevices = new DataTable(tableInfoPhysicalDevices);
 		tableAvailPhysicalDevices.setBorder(bevelBorderLowered);
 		
+		add(lblDevices, new GridBagConstraints(0, row++, 0, 1, 0.0, 0.0,
+				GridBagConstraints.WEST, GridBagConstraints.NONE,
+				new Insets(2, 30, 0, 0), 0, 0));
+		lblDevices.setFont(getInfoFont());
+
 		spaneAvailPhysicalDevices = new JScrollPane(tableAvailPhysicalDevices);
 		add(spaneAvailPhysicalDevices, new GridBagConstraints(0, row++, 0, 1, 1.0, 1.0,
 				GridBagConstraints.WEST, GridBagConstraints.BOTH,
