@@ -129,6 +129,7 @@ public class CreateSANDevicePanel extends ActionPanel
 		}
 		else
 		{
+			lblSubTitle.setForeground(getInstructionColor());
 			if (m_bExpanding)
 			{
 				lblSubTitle.setText((m_SANDataSource.getResourceType() == 2) ? CommonWizardStr.lblSubTitleCreateVirtualSANExpand4NAS_text : CommonWizardStr.lblSubTitleCreateVirtualSANExpand_text);
