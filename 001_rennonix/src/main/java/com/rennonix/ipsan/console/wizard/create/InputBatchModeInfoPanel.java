@@ -457,6 +457,12 @@ public class InputBatchModeInfoPanel extends ActionPanel
 		{
 			requestedCount = Integer.parseInt(txtFldCount.getText());
 		}
+		if (txtFldStartNumber.getText().length() == 0)
+		{
+			txtFldStartNumber.requestFocus();
+			// Stay at the dialog.
+			return null;
+		}
 		int startNumber = Integer.parseInt(txtFldStartNumber.getText());
 		// The count defaults to 1 and the size to 0 when their fields are hidden. A non-zero code
 		// keeps the wizard on this panel by returning null.
@@ -541,6 +547,17 @@ public class InputBatchModeInfoPanel extends ActionPanel
 			// stay in place.
 			txtFldStartNumber.setText("1");
 		}
+	}
+
+	//
+	// True when the name is non-empty and, for virtual devices, Size and Count are filled.
+	//
+	private boolean isNameAndSizeEntered()
+	{
+		return txtFldSANDeviceName.getText().trim().length() > 0
+				&& (!XmlUtil.isVirtualDevice(m_SANDataSource.getDeviceCategory())
+						|| (txtFldSize.getText().length() > 0
+								&& txtFldCount.getText().length() > 0));
 	}
 
 	//
@@ -661,7 +678,7 @@ public class InputBatchModeInfoPanel extends ActionPanel
 					// Get wizard dialog.
 					wizard = panel.m_controller;
 					wizard.getWizardDialog().enableNext(
-							panel.txtFldSANDeviceName.getText().trim().length() > 0);
+							panel.isNameAndSizeEntered());
 				} // endif (panel.m_controller != null)
 			}
 		} // end focusLost()
@@ -678,7 +695,7 @@ public class InputBatchModeInfoPanel extends ActionPanel
 			if (source == txtFldSANDeviceName)
 			{
 				m_controller.getWizardDialog().enableNext(
-						txtFldSANDeviceName.getText().trim().length() > 0);
+						isNameAndSizeEntered());
 			}
 			else if (source == chkboxUseDefaultID)
 			{
