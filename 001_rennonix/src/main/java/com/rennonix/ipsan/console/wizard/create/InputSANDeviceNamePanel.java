@@ -271,6 +271,7 @@ public class InputSANDeviceNamePanel extends ActionPanel
             }
             else
             {
+                lblSubTitle.setForeground(getInstructionColor());
                 lblSubTitle.setText(
                     (m_SANDataSource.getResourceType() == 2)
                         ? CommonWizardStr.lblSubTitleVirtualSANName4NAS_text
