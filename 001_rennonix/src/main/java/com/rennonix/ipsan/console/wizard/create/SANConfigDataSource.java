@@ -1393,9 +1393,10 @@ public class SANConfigDataSource extends ConfigDataSource
 	{
 		// A reload happens only when the category changes; express configuration is cleared every
 		// time.
-		if ( category != m_deviceCategory )
-			reloadDevices(category);
+		boolean bChanged = ( category != m_deviceCategory );
 		m_deviceCategory = category;
+		if ( bChanged )
+			reloadDevices(category);
 		m_isExpressConfig = false;
 	}
 
@@ -1812,6 +1813,8 @@ public class SANConfigDataSource extends ConfigDataSource
 			return;
 		boolean bChanged = m_SANBridgeList.setSelectedSANBridge(sanbridgeIndex);
 		m_SANBridge = m_SANBridgeList.getSANBridgeAt(sanbridgeIndex);
+		if ( m_SANBridge != null )
+			m_guisb = (GuiSANBridge)m_SANBridge.getUserObject();
 		m_XSANDevice = null;
 		// Category is reset directly, bypassing setDeviceCategory(), so no device reload happens
 		// here. Express mode is dropped only when the bridge really changed.
