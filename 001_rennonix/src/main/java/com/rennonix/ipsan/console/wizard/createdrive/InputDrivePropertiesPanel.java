@@ -282,13 +282,18 @@ public class InputDrivePropertiesPanel extends ActionPanel
 		public void keyReleased(KeyEvent e)
 		{
 			// Runs on key release, after the character is in the field. toUpperCase uses the
-			// default locale, and setText rewrites the whole text even when it is already upper
-			// case.
+			// default locale, and setText rewrites the text only when it changes, keeping the
+			// caret position.
 			String text = txtField.getText();
 			
-			text = text.toUpperCase();
+			String upper = text.toUpperCase();
 			
-			txtField.setText(text);
+			if( !upper.equals(text) )
+			{
+				int caret = txtField.getCaretPosition();
+				txtField.setText(upper);
+				txtField.setCaretPosition(Math.min(caret, upper.length()));
+			}
 		}
     }
 }
