@@ -531,11 +531,11 @@ public class InputTapePropertiesPanel extends ActionPanel
         	    	int initVal = getInitialAllocationSizeMB();
         	    	if(initVal == 0)
         	    		initVal = m_dataSource.getTapeInitial();
-        	    	initVal = (initVal == 0) ? m_dataSource.DEFAULT_TAPE_INCR_SIZE : initVal;
+        	    	initVal = (initVal == 0) ? m_dataSource.DEFAULT_TAPE_INIT_SIZE : initVal;
 	        	    int incVal = getIncrementMB();
 	        	    if(incVal == 0)
 	        	    	incVal = m_dataSource.getTapeIncrement();
-	        	    incVal = (incVal == 0) ? m_dataSource.DEFAULT_TAPE_INIT_SIZE : incVal;
+	        	    incVal = (incVal == 0) ? m_dataSource.DEFAULT_TAPE_INCR_SIZE : incVal;
 	        	    int val = initVal + incVal;
 		        	    
 	        	    // The maximum is raised before the two sizes are set. The change listeners
