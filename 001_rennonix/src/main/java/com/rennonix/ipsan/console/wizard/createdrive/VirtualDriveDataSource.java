@@ -524,6 +524,7 @@ public class VirtualDriveDataSource extends ConfigDataSource implements
 			m_tleSupportedDrives = null;
 			dialog = new ErrorMessageDialog(
 					CommonWizardStr.IPStorConsoleTitle, IPStorError.getErrorCode(ex));
+			ret = -2;
 		}
 		return ret;
 	}
