@@ -254,8 +254,11 @@ public class SetHotZonePolicyPanel extends ActionPanel
         m_monitorInterval = m_dataSource.getMonitorInterval();
         m_intervalUnit = m_dataSource.getIntervalUnit();
         m_hotzoneSize = m_dataSource.getDiskSize();
-        if (m_hotzoneSize > 0L)
+        if (m_hotzoneSize > 0L) {
+        	comboZoneSize.removeAllItems();
+        	comboZoneSizeUnit.setSelectedItem(m_zoneSizeUnit);
         	resetZoneSizeValue();
+        }
         
         setDefaultPolicy();
     }
@@ -368,10 +371,10 @@ public class SetHotZonePolicyPanel extends ActionPanel
 		if( m_hotzoneSize < 1*1024*1024 ) { // 1MB
         	comboZoneSizeUnit.removeItem(XmlConfigStr.MB_text);
 
-       		if (comboZoneSizeUnit.getItemAt(GB_UNIT_INDEX) != null && 
-       				((String) comboZoneSizeUnit.getItemAt(GB_UNIT_INDEX)).equals(XmlConfigStr.GB_text)) {
-       			if (comboZoneSizeUnit.getSelectedIndex() == GB_UNIT_INDEX) {
-       				comboZoneSizeUnit.setSelectedIndex(MB_UNIT_INDEX);
+       		if (comboZoneSizeUnit.getItemAt(MB_UNIT_INDEX) != null && 
+       				((String) comboZoneSizeUnit.getItemAt(MB_UNIT_INDEX)).equals(XmlConfigStr.GB_text)) {
+       			if (comboZoneSizeUnit.getSelectedIndex() == MB_UNIT_INDEX) {
+       				comboZoneSizeUnit.setSelectedIndex(0);
        			}
        			comboZoneSizeUnit.removeItem(XmlConfigStr.GB_text);
        		}
