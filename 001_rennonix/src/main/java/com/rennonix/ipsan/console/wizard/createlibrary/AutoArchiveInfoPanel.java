@@ -249,7 +249,9 @@ public class AutoArchiveInfoPanel extends ActionPanel implements SupportContextH
 		txtDelayAutoMove.setValue(new Integer(365));
 		archiveContPanel.add(txtDelayAutoMove,         new GridBagConstraints(2, row2, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 2, m_changeProperties ? 2 : 0, 0), 15, 0));
 	    
-	    comboTMUnit4AutoMove.addItem(CommonStr.Day_text);
+	    for( int i = 0; i < TIME_UNIT.length; i++ ) {
+	        comboTMUnit4AutoMove.addItem(TIME_UNIT[i]);
+	    }
 	    comboTMUnit4AutoMove.setSelectedItem(CommonStr.Day_text);
 	    prevTMUnit4AutoMove = CommonStr.Minute_text;
 		comboTMUnit4AutoMove.setForeground(getTagColor());
@@ -354,6 +356,7 @@ public class AutoArchiveInfoPanel extends ActionPanel implements SupportContextH
         rbtnReplic.addActionListener(listener);
         rbtnArchive.addActionListener(listener);
         comboTimeUnit.addActionListener(listener);
+        comboTMUnit4AutoMove.addActionListener(listener);
         rbtnCopy.addActionListener(listener);
         rbtnMove.addActionListener(listener);
         rbtnInherit.addActionListener(listener);
@@ -465,6 +468,7 @@ public class AutoArchiveInfoPanel extends ActionPanel implements SupportContextH
                     Vector<String> keyNames = getKeyNames(m_parentDlg);
                     if( keyNames != null && keyNames.size() > 0 ) {
                     	chkboxEncryptData.setSelected(getDefaultEncryptDataOption(m_parentDlg));
+                        comboKeyNames.removeAllItems();
                         for( int i = 0; i < keyNames.size(); i++ ) {
                             String keyName = (String) keyNames.elementAt(i);				
                             comboKeyNames.addItem(keyName);
@@ -1103,8 +1107,8 @@ public class AutoArchiveInfoPanel extends ActionPanel implements SupportContextH
 	{
 	    int delayTm = 0;
 	    // rbtnReplMove is tested first. Both move radios can read as selected because they sit in
-	    // separate groups, so the replication delay wins over the local one.
-	    if( rbtnReplMove.isSelected() ) {
+	    // separate groups, so the replication delay is used only while replication is chosen.
+	    if( isRemoteEnabled() && rbtnReplMove.isSelected() ) {
 	        delayTm = ((Integer) txtDelayDel.getValue()).intValue();
 	        if (comboTimeUnit.getSelectedItem().equals(CommonStr.Hour_text) ) {
                 delayTm = delayTm * 60;
