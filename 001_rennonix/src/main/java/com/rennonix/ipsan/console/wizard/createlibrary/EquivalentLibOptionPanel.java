@@ -162,6 +162,7 @@ public class EquivalentLibOptionPanel extends ActionPanel
     		new Dimension(512,118), 4, 1, physicalLibraryColumns, 0);
         libraryDataTable = new DataTable( libraryDataTableInfo );
         libraryDataTable.setBorder(bevelBorderLowered);
+        libraryDataTable.setEnabled(cbEnableEquivalentOption.isSelected());
 		JScrollPane scrollPaneAvailType = new JScrollPane(libraryDataTable);	
 
 		add(scrollPaneAvailType, new GridBagConstraints(0,row++, 0, 1, 1.0, 1.0, 
