@@ -282,7 +282,8 @@ public class InputLibNameAndTypePanel extends ActionPanel implements SupportCont
 			// to row 0. For example, stored row 6 with 4 rows selects row 0.
 			nRow = (nRow >= 0) ? nRow : 0;
 			nRow = (nRow < libraryDataTable.getRowCount()) ? nRow : 0;
-			libraryDataTable.setRowSelectionInterval(nRow, nRow);
+			if (libraryDataTable.getRowCount() > 0)
+				libraryDataTable.setRowSelectionInterval(nRow, nRow);
 
 			txtVirLibraryName.setText(m_dataSource.getLibraryName());
 		}
