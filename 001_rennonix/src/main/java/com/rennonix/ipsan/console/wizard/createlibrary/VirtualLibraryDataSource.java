@@ -2703,7 +2703,8 @@ public class VirtualLibraryDataSource extends ConfigDataSource {
 		}
 		
 		/**
-		 * Inquiry and tape properties are copied from the library's first existing drive. The
+		 * Inquiry and tape properties are copied from the library's first existing drive; with no
+		 * drive, the library's compatible drive type and its own tape properties are used. The
 		 * drive type string has the form vendor:product:revision.
 		 */
 		int createTapeVDrivesOnServer(int index){
@@ -2727,6 +2728,17 @@ public class VirtualLibraryDataSource extends ConfigDataSource {
 				xis = drive.getInquiryString();
 				xtp = drive.getTapeProperties();
 			}
+			if (xis == null) {
+				int compatibleDrive = tleSupportedLibraries.library[m_selectedLibTypeRow].driveCompatible[m_selectedDriveTypeRow];
+				TLESupportedDrive supported = tleSupportedDrives.drive[compatibleDrive];
+				xis = new XInquiryString(
+						new String(XmlConfigConst.VDRV_INQ_PREFIX +
+								new String(supported.vendorID) +
+								new String(supported.productID) +
+								new String(supported.revision)));
+			}
+			if (xtp == null)
+				xtp = xvtl.getTapeProperties();
 			
 			String driveType = xis.getVendorID() + ":" + xis.getProductID() + ":" + xis.getProductRevisionLevel();
 			
