@@ -323,6 +323,19 @@ public class PolicyTriggerPanel extends JPanel {
 			}
 		});
 		
+		// Age unit. Hours allow a wider range than days, so only a switch to Days can leave the
+		// value out of range.
+		cboAge.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				final String item = (String) cboAge.getSelectedItem();
+				if(item.equals(CreateLibraryWizardStr.TapeCachingPolicyLabelDays) == true
+						&& (Integer) sAge.getValue() > MAX_DAYS_OLD)
+					sAge.setValue(MAX_DAYS_OLD);
+			}
+		});
+		
 		// Not Referenced.
 		sNotReferenced.addChangeListener(new ChangeListener()
 		{
@@ -480,6 +493,8 @@ public class PolicyTriggerPanel extends JPanel {
 			sNotReferenced.setValue(tcd.getDaysLastReferenced());
 		
 		}
+		else
+			cbNotReferenced.setSelected(false);
 		
 		// The start time is restored only for a policy type. Otherwise the Delay widgets are left
 		// unchanged.
