@@ -250,6 +250,14 @@ public class TapeCachingInfoPanel extends ActionPanel implements ActionListener 
 		    m_dataSource = (VirtualLibraryDataSource) m_controller.getDataSource();
 		    // From here on this panel reads and writes the data source's instance.
 		    tcd = m_dataSource.tcd;
+		    // The sub-panels are rebuilt so that they share the data source's instance too.
+		    panelEnableTapeCachingPolicy.getContentPane().removeAll();
+		    tabbedPane = new JTabbedPane();
+		    tabTitles.clear();
+		    buildEnableTapeCachingPolicyPanel();
+		    setTapeCachingFromDataSource();
+		    setComponentsEnabled();
+		    revalidate();
 	}
 
 	
