@@ -481,11 +481,13 @@ public class SelNASFileSystemPanel extends ActionPanel {
         m_ioSyncCB.setSelected(
         	((mountOptions.indexOf("async") == -1) && mountOptions.indexOf("sync")!=-1)
         	||((mountOptions.indexOf("noforcedirectio") == -1) && mountOptions.indexOf("forcedirectio")!=-1));
-        // Substring matches; "data=ordered" selects the ordered mode. Only the ext3 options are
-        // restored here.
+        // Substring matches; "data=ordered" selects the ordered mode. The ext3, ReiserFS and UFS
+        // options are restored here.
         journalRB.setSelected(mountOptions.indexOf("journal") > -1);
         orderedRB.setSelected(mountOptions.indexOf("ordered") > -1);
         writebackRB.setSelected(mountOptions.indexOf("writeback") > -1);
+        m_noTailCB.setSelected(mountOptions.indexOf("notail") > -1);
+        m_loggingCB.setSelected((mountOptions.indexOf("nologging") == -1) && mountOptions.indexOf("logging") != -1);
 	}
 
     public void setPrevPanel(String prevPanel){
