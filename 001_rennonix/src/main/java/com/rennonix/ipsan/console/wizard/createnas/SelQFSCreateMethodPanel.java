@@ -329,9 +329,25 @@ public class SelQFSCreateMethodPanel extends ActionPanel
 			// expresss mode
 			if ( strCommand.equals("Express") )
 			{
-				// All four fields must hold parseable digits. Empty text makes parseInt or
-				// parseLong throw NumberFormatException.
-				getUpdatedValues();
+				// All four fields must hold digits. An empty field keeps the wizard on this page
+				// with the focus on that field.
+				try
+				{
+					getUpdatedValues();
+				}
+				catch ( NumberFormatException e )
+				{
+					NumericTextField[] flds = { numFldDataDrives, numFldMetaDrives, numFldDataDriveSize, numFldMetaDriveSize };
+					for ( int i = 0; i < flds.length; i++ )
+					{
+						if ( flds[i].getText().trim().length() == 0 )
+						{
+							flds[i].requestFocus();
+							break;
+						}
+					}
+					return null;
+				}
 
 				// Argument order is data count, data size, meta count, meta size.
 				int ret = m_dataSource.validateQFSDriveInfo( m_controller.getWizardDialog()
