@@ -2023,7 +2023,13 @@ public abstract class CreateResourceDataSource
             {
             	m_guisb.syncXML();
             }
-            catch(Exception e){e.printStackTrace();}
+            catch(Exception e)
+            {
+            	e.printStackTrace();
+            	Debug.out(0L, "CreateResourceDataSource._saveResource",
+                		"sync after create repository failed");
+            	return -1;
+            }
 
             
             vdev = m_guisb.getSANBridge().getTLERepository();
@@ -6662,7 +6668,7 @@ public abstract class CreateResourceDataSource
       {
           // Selected devices follow the source drive order: the first m_numMetaDrives are meta
           // drives, the rest are data drives numbered again from 1.
-          if (i >= m_numMetaDrives)
+          if (i == m_numMetaDrives)
           {
               seqNo = 0;
               type = 2; // data drive
