@@ -267,7 +267,6 @@ public abstract class CreateResourceWizard extends WizardController {
         addSelDeviceCategoryPanel();
         addResourcePolicyOptionPanel();
         addSelResourcePolicyPanel();
-        addSelResourcePolicyPanel();
         addSelCreateMethodPanel();
         addSelVirtualResourcePanel();
         addSelPhysicalSegmentPanel();
