@@ -687,7 +687,15 @@ public class InputBatchModeInfoPanel extends ActionPanel {
         // For categories without a count field, the batch size stays 1 and sizeMB stays 0.
         int count = 1;
         if(XmlUtil.isVirtualDevice(m_dataSource.getDeviceCategory())){
-        	sizeMB = Long.parseLong(txtFldSize.getText());
+        	String strSize = txtFldSize.getText().trim();
+        	// An empty size keeps the wizard on this page with a message.
+        	if (strSize.length() == 0) {
+        		JOptionPane.showMessageDialog(this, CreateResourceStr.invalidSize_text,
+        				m_controller.getWizardDialog().getTitle(), JOptionPane.ERROR_MESSAGE);
+        		txtFldSize.requestFocusInWindow();
+        		return null;
+        	}
+        	sizeMB = Long.parseLong(strSize);
         	//convert gb size to mb size, because internally we use MB
         	if (m_dataSource.getSizeUnit() == 1){
         		// The data source works in MB, so a GB entry is scaled by 1024. For example, 2048
@@ -697,7 +705,14 @@ public class InputBatchModeInfoPanel extends ActionPanel {
         }
         if( XmlUtil.isVirtualDevice(m_dataSource.getDeviceCategory()) ||
                 m_dataSource.isApplyingResourcePolicy()) {
-            count = Integer.parseInt(txtFldCount.getText());
+            String strCount = txtFldCount.getText().trim();
+            if (strCount.length() == 0) {
+                JOptionPane.showMessageDialog(this, CreateResourceStr.BatchModeInfoValidationMessage,
+                        m_controller.getWizardDialog().getTitle(), JOptionPane.ERROR_MESSAGE);
+                txtFldCount.requestFocusInWindow();
+                return null;
+            }
+            count = Integer.parseInt(strCount);
         }
         int startNumber = 0;
         // With default numbering the start comes from the data source's next ID. A typed start
@@ -706,6 +721,12 @@ public class InputBatchModeInfoPanel extends ActionPanel {
         if (chkboxUseDefaultID.isSelected() == true) { // using default numbering.
             startNumber = m_dataSource.getNextVDevID();
         } else {
+            if (txtFldStartNumber.getText().trim().length() == 0) {
+                JOptionPane.showMessageDialog(this, CreateResourceStr.BatchModeInfoValidationMessage,
+                        m_controller.getWizardDialog().getTitle(), JOptionPane.ERROR_MESSAGE);
+                txtFldStartNumber.requestFocusInWindow();
+                return null;
+            }
             startNumber = Integer.parseInt(
                     txtFldStartNumber.getText());
             m_dataSource.setUseStartNumber(true);
@@ -799,7 +820,8 @@ public class InputBatchModeInfoPanel extends ActionPanel {
             if (object == txtFldSize) { //if focus left the device size text field.
                 long newSize = 0;
 
-                newSize = Long.parseLong(txtFldSize.getText().trim());
+                String strSize = txtFldSize.getText().trim();
+                newSize = strSize.length() > 0 ? Long.parseLong(strSize) : m_size;
                 // m_controller is null until init. The recalculation runs only after init and only
                 // when the size actually changed; m_size is updated first so the same value does
                 // not trigger it twice.
