@@ -220,7 +220,7 @@ public class InputResourcesNumPanel extends ActionPanel {
 		super.refreshData(bBackward);
 		String className = m_controller.getDataSource().getClass().getName() ;
 		if (!Global.isAdvancedMode && 
-				className.equals("com.rennonix.ipsan.console.wizard.synctapes.CreateResourceDataSource")){
+				className.equals("com.rennonix.ipsan.console.wizard.synctapes.SyncTapesDataSource")){
 			m_controller.getWizardDialog().showBack(false);
 		}
 	
@@ -447,7 +447,12 @@ public class InputResourcesNumPanel extends ActionPanel {
 				if (m_controller != null)
 					m_controller.getWizardDialog().enableNext((txtFldResourceNamePrefix.getText().trim().length() > 0));
 			} else if (object == txtFldSize){
-				long newSize = Long.parseLong(txtFldSize.getText().trim());
+				long newSize;
+				try {
+					newSize = Long.parseLong(txtFldSize.getText().trim());
+				} catch (NumberFormatException ex) {
+					return;
+				}
 				if (m_controller != null) {
 					// The maximum count is recomputed only when the size actually changed, so
 					// tabbing through without editing leaves it alone.
@@ -466,10 +471,10 @@ public class InputResourcesNumPanel extends ActionPanel {
 	
 	public boolean validateResourceCount(){
 		if (XmlUtil.isVirtualDevice(m_dataSource.getDeviceCategory()) || m_dataSource.isApplyingResourcePolicy()){
-			int count = Integer.parseInt(txtFldCount.getText());
+			int count = getNumberOfResources();
 			// m_allowedMaxCount was last set by refreshData or by a size change, not re-read here.
-			if (count > m_allowedMaxCount){
-				JOptionPane.showMessageDialog(this, CreateResourceStr.ExceedsMaxCountError_text, m_controller.getWizardDialog().getTitle(), JOptionPane.ERROR_MESSAGE);
+			if (count < 1 || count > m_allowedMaxCount){
+				JOptionPane.showMessageDialog(this, count < 1 ? CreateResourceStr.BatchModeInfoValidationMessage : CreateResourceStr.ExceedsMaxCountError_text, m_controller.getWizardDialog().getTitle(), JOptionPane.ERROR_MESSAGE);
 				txtFldCount.requestFocus();
 				return false;
 			} 
