@@ -621,10 +621,17 @@ public class SelCreateMethodPanel extends ActionPanel implements SupportContextH
 
             if(m_dataSource.isMultiDriveSource())
             {
+               if(m_dataSource.isMultiDriveSubResource() && txtFldSize.getText().trim().length() <= 0)
+               {
+                  JOptionPane.showMessageDialog(this, CreateResourceStr.invalidSize_text, m_controller.getWizardDialog()
+                        .getTitle(), JOptionPane.ERROR_MESSAGE);
+                  txtFldSize.requestFocus();
+                  return null;
+               }
                // The percentage is passed only for a multi-drive sub-resource, otherwise 0. A
                // result of 0 means configuration succeeded.
                int ret = m_dataSource.configureMultiDriveResource(m_controller.getWizardDialog(), m_dataSource
-                     .isMultiDriveSubResource() ? Integer.parseInt(txtFldSize.getText()) : 0);
+                     .isMultiDriveSubResource() ? Integer.parseInt(txtFldSize.getText().trim()) : 0);
                if(ret == 0) return "ConfigureMultiDrivesPanel";
                if(m_dataSource.isMultiDriveSubResource()) txtFldSize.requestFocus();
                return null;
