@@ -602,13 +602,19 @@ public class CreateShareDataSource extends ConfigDataSource {
 			
 				if ( changeWriteUser && this.fapasswd != null && this.fapasswd.length != 0
 						&& writeUserInShareMode != -1 ) { //read/write/read-only -> read/wrirte
-					changePasswd( m_nwcl.getUserSystemNameByID( writeUserInShareMode ) , 
-							new String(this.fapasswd));
+					if ( !changePasswd( m_nwcl.getUserSystemNameByID( writeUserInShareMode ) , 
+							new String(this.fapasswd))) {
+						guisb.endTransaction();
+						return new Integer (-1);
+					}
 				} 
 				if  ( changeReadUser && this.ropasswd != null && this.ropasswd.length != 0
 						&& readUserInShareMode != -1 ) {
-					changePasswd( m_nwcl.getUserSystemNameByID( readUserInShareMode ) , 
-							new String(this.ropasswd));
+					if ( !changePasswd( m_nwcl.getUserSystemNameByID( readUserInShareMode ) , 
+							new String(this.ropasswd))) {
+						guisb.endTransaction();
+						return new Integer (-1);
+					}
 				}
 			}	
 			
@@ -675,6 +681,7 @@ public class CreateShareDataSource extends ConfigDataSource {
 				mkRtn = sanHost.getRPCServer().NASConsoleRPCMakeNewShare_1( makeNewShareArgs);			  
 			} catch ( Exception rpcex) {
 				System.out.println(rpcex);
+				mkRtn = -1;
 			} finally {
 				guisb.endTransaction();
 			}
@@ -703,14 +710,25 @@ public class CreateShareDataSource extends ConfigDataSource {
 			if ( lockRet != 0 )
 				return new Integer (-1);
 
+			byte[] delShareName = null;
+			byte[] delSharePath = null;
+			if (Global.i18nSupported) {
+				delShareName = Util.UTF8Encoding (getShareName());
+				delSharePath = Util.UTF8Encoding (m_path);
+			}
+			if (delShareName == null)
+				delShareName = getShareName().getBytes();
+			if (delSharePath == null)
+				delSharePath = m_path.getBytes();
 			NASDeleteShareArgs delShareArgs = 
 				new NASDeleteShareArgs( sanHost.getHandle(),
-						getShareName().getBytes(), m_path.getBytes());				
+						delShareName, delSharePath);
 			int delRtn = 0;
 			try {
 				delRtn = sanHost.getRPCServer().NASConsoleRPCDeleteShare_1( delShareArgs);
 			} catch( Exception rpcex) {
 				rpcex.printStackTrace();
+				delRtn = -1;
 			} finally {
 				guisb.endTransaction();
 			}
@@ -855,7 +873,7 @@ public class CreateShareDataSource extends ConfigDataSource {
 				selfSANHost.getHandle(), unixUsername.getBytes() );
 		try {
 			result = selfSANHost.getRPCServer().NASConsoleRPCDeleteLocalUser_1(deleteArgs);
-		} catch(Exception ex) {ex.printStackTrace();}
+		} catch(Exception ex) {ex.printStackTrace(); result = -1;}
 		
 		return result;
 	}
@@ -934,6 +952,10 @@ public class CreateShareDataSource extends ConfigDataSource {
 					uidSelf = getUidFromFailoverSelf( uidPartner);
 				else
 					uidPartner = getUidFromFailoverPartner( guisbS, uidSelf);
+				if ( uidSelf < 0 )
+					return uidSelf;
+				if ( uidPartner < 0 )
+					return uidPartner;
 			}
 			//here they are same
 			return uidSelf;
@@ -1064,6 +1086,7 @@ public class CreateShareDataSource extends ConfigDataSource {
 			rtn = sanHost.getRPCServer().NASConsoleRPCChangeLocalUser_1( changeArgs); 
 		} catch ( Exception rpcex) {
 			rpcex.printStackTrace();
+			rtn = -1;
 		}
 		
 		return ( rtn == 0 ) ? true : false;
