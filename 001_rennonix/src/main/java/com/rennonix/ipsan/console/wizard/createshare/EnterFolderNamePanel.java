@@ -222,8 +222,8 @@ public class EnterFolderNamePanel extends ActionPanel
             tfNewFolderName.requestFocus();
             return null;
         }
-        // The untrimmed text is what gets stored, while the checks below run on a trimmed copy.
-        m_shareDataSource.setFolderName(newFolderName);
+        // The trimmed text is what gets stored, matching the trimmed copy the checks below run on.
+        m_shareDataSource.setFolderName(newFolderName.trim());
         return "WindowsShareSettingPanel";
     }
 
