@@ -72,6 +72,7 @@ public class WindowsShareSettingPanel extends ActionPanel
 	boolean m_maxConnections;
 	
 	CreateShareDataSource m_shareDataSource;
+	DocumentListener m_ShareNameListener;
 
 	NNASConfig m_nnc;
 	NWindowsClientList m_nwcl;
@@ -333,9 +334,11 @@ public class WindowsShareSettingPanel extends ActionPanel
 			
 		Document m_FolderNameDoc = tfShareName.getDocument();
 		// This listener is added before the setText calls below, so filling the field fires
-		// insertUpdate and enables Next. It checks only for non-empty text, not validity, and a
-		// new listener is added on each call.
-		m_FolderNameDoc.addDocumentListener(new DocumentListener(){
+		// insertUpdate and enables Next. It checks only for non-empty text, not validity, and
+		// replaces the listener added on the previous call.
+		if (m_ShareNameListener != null)
+			m_FolderNameDoc.removeDocumentListener(m_ShareNameListener);
+		m_ShareNameListener = new DocumentListener(){
 		   public void checkLength(DocumentEvent e) 
 		   {
 			Document	doc = e.getDocument();
@@ -358,7 +361,8 @@ public class WindowsShareSettingPanel extends ActionPanel
 		    public void insertUpdate(DocumentEvent e) {
 		      checkLength(e);
 		    }
-		});
+		};
+		m_FolderNameDoc.addDocumentListener(m_ShareNameListener);
 		
 		if (ckEnableSMB.isSelected())
 		{
@@ -587,9 +591,9 @@ public class WindowsShareSettingPanel extends ActionPanel
 		}
 		for (int i = 0; i < illegalFolderName.length; i++)
 		{
-			// compareTo makes this an exact, case-sensitive match against the lowercase list.
+			// compareToIgnoreCase makes this a case-insensitive match against the lowercase list.
 			// After the loop, check is 0 only on a match.
-			check = shareName.compareTo(illegalFolderName[i]);
+			check = shareName.compareToIgnoreCase(illegalFolderName[i]);
 			if (check == 0)
 				break;
 		}
