@@ -207,6 +207,7 @@ public class CreateSnapshotDataSource extends CreateResourceDataSource
 				m_xssp.setIncrementPercentage(increment);
 				m_xssp.setIncrementSizeMB(0);
 			}
+			m_xssp.setMaxSize(maxSize);
 		}
 	}
 
