@@ -36,6 +36,7 @@ public class SetTMPolicyPanel extends SetTimemarkPolicyPanel {
 
 	/** get next panel */
 	public String goNext() {
+		super.goNext();
 		// Must mirror the Back routes of the notification panel and of CreateSnapshotPanel.
 		if (m_dataSource.supportSnapshotNotificationOption())
 			return "SnapshotNotificationOptionPanel";
