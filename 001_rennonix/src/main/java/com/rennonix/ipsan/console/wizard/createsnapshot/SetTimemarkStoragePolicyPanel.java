@@ -288,8 +288,8 @@ public class SetTimemarkStoragePolicyPanel extends ActionPanel
 			setDefaultPolicy();
 		}
 		m_dataSource.setHasNewStoragePolicy(false);
-		// Re-applied on every refresh, independent of the auto-expand checkbox.
-		numFldMaxSize.setEnabled(m_maxSizeEditable);
+		// Re-applied on every refresh, together with the auto-expand checkbox.
+		numFldMaxSize.setEnabled(m_maxSizeEditable && chkboxAutoExpand.isSelected());
 	}
 
 	public String getName()
