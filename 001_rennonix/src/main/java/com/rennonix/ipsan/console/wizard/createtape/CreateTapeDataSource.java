@@ -409,6 +409,13 @@ public class CreateTapeDataSource extends CreateResourceDataSource implements
 				if( xvdParent != null )
 					XmlUtil.copyTapeProperties( xvdParent.getTapeProperties(), xvdRes.getTapeProperties() );
 			}
+			else if( m_useBarcodes )  {
+				// The barcode needs a properties object: the library's own are copied, as for a vault.
+				xvdRes.setTapeProperties( new XTapeProperties() );
+				XVirtualDev xvdParent = getTapeParent();
+				if( xvdParent != null && xvdParent.getTapeProperties() != null )
+					XmlUtil.copyTapeProperties( xvdParent.getTapeProperties(), xvdRes.getTapeProperties() );
+			}
 			else 
 				xvdRes.setTapeProperties( null );
 			if( m_useBarcodes )
@@ -572,7 +579,7 @@ public class CreateTapeDataSource extends CreateResourceDataSource implements
 				if( m_guivtl != null ) {
 					m_xvtl = (XVirtualDev)m_guivtl.getXNode();
 					m_xtlp = m_xvtl.getTapeLibraryProperties();
-						if( supportAutoArchiveEject() )
+						if( m_xtlp != null && supportAutoArchiveEject() )
 							m_autoEjectToIESlot = m_xtlp.getAutoArchiveEjectToIESlot();
 				}
 			}
@@ -642,11 +649,19 @@ public class CreateTapeDataSource extends CreateResourceDataSource implements
 	//get tape selection status data from tape infor data
 	int getAvailPTapeCount( Vector status ) {
 		// Counts status rows whose availability column equals PTAPE_AVAILABLE; column 1 is
-		// COL_AVAILABILITY.
+		// COL_AVAILABILITY. Cleaning tapes are not counted, since they are never listed.
+		TLEGetPTapeInfoRes res = null;
+		for(int j=0; j < m_physicalLibInfo.size(); j++ ) {
+			Vector infoRow = (Vector)m_physicalLibInfo.elementAt( j );
+			if( infoRow.elementAt( CreateTapeDataSource.COL_STATUS ) == status )
+				res = (TLEGetPTapeInfoRes)infoRow.elementAt( CreateTapeDataSource.COL_PTAPES );
+		}
 		int count =  0;
 		for(int i=0;i < status.size(); i++ ) {
 			Vector row = (Vector)status.elementAt( i );
 			Integer avail = (Integer)row.elementAt( 1 );
+			if( res != null && i < res.tape.length && res.tape[ i ].barCode != null &&
+					BarcodeTextField.isClnBarcode( new String( res.tape[ i ].barCode ) ) ) continue;
 			if( avail.intValue() == CreateTapeDataSource.PTAPE_AVAILABLE ) count++;
 		}
 		return count;
