@@ -86,6 +86,8 @@ public class SelPhysicalTapeLibPanel extends ActionPanel implements SupportConte
        	chkboxEjectToIESlot.setFont( getInfoFont() );
        	chkboxEjectToIESlot.setForeground( getInfoColor() );    
        	chkboxEjectToIESlot.setSelected( true );
+        add(chkboxEjectToIESlot, new GridBagConstraints(0, row++, 0, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(
+                    4, 55, 0, 0), 0, 4));
          
         DataTableColumns columnsPhysicalLibs = new DataTableColumns();
         
