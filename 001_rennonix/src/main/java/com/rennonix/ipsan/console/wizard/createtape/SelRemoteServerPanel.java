@@ -271,8 +271,9 @@ public class SelRemoteServerPanel extends ActionPanel implements SupportContextH
               tableBridges.setRowSelectionInterval(nIndex, nIndex);
           }
         }
-        // This depends only on the row count, not on the checkbox state.
-        m_controller.getWizardDialog().enableNext(tableBridges.getRowCount() > 0);
+        // This follows the same rule as refreshData.
+        m_controller.getWizardDialog().enableNext(!chkboxSelectServer.isSelected() ||
+            tableBridges.getRowCount() > 0);
       }
     }
   }
@@ -378,6 +379,8 @@ public class SelRemoteServerPanel extends ActionPanel implements SupportContextH
       {
         txtAreaDesc.setText(CreateResourceStr.createTapeWithoutRemoteAutoArchive_text);
       }
+      m_controller.getWizardDialog().enableNext(!chkboxSelectServer.isSelected() ||
+          tableBridges.getRowCount() > 0);
     }
 
 }
