@@ -39,9 +39,9 @@ public class SelTapeCreateMethodPanel extends SelCreateMethodPanel
       //So re-direct to SelPhysicalTapeLibPanel for auto insert if has tape caching
       //or
       //local auto archive option.
-      if((m_dataSource.isCustomMode() &&
-             m_dataSource.hasLocalAutoArchiveOption()) ||
-         m_dataSource.hasTapeCachingOption())
+      if(m_dataSource.isCustomMode() &&
+            (m_dataSource.hasLocalAutoArchiveOption() ||
+             m_dataSource.hasTapeCachingOption()))
         return "SelPhysicalTapeLibPanel";
       // Only this target is rerouted through the data source. Other targets are returned as they
       // are.
