@@ -362,9 +362,9 @@ public class CreateISCSITargetDataSource extends ConfigDataSource {
 		}
 		for (int i = 0; i < m_prevSelectedList.size(); i++) {
 			Vector item = (Vector) m_prevSelectedList.elementAt(i);
-			int id = ((Integer) item.elementAt(4)).intValue();
+			int id = ((Integer) item.elementAt(item.size() - 1)).intValue();
 			if (id == vid) {
-				return ((Integer) item.elementAt(3)).intValue();
+				return ((Integer) item.elementAt(item.size() - 2)).intValue();
 			}
 		}
 		return -1;
@@ -385,10 +385,11 @@ public class CreateISCSITargetDataSource extends ConfigDataSource {
 				selItem.add(size); // 2
 			}
 
-			// A device picked again after clearSelectedDevList keeps its earlier LUN, and that
-			// slot is marked taken so getValidLun will not hand it out twice.
+			// A device picked again after clearSelectedDevList keeps its earlier LUN unless a
+			// device picked since has taken it, and that slot is marked taken so getValidLun will
+			// not hand it out twice.
 			int lun = isPickedDevice(vid.intValue());
-			if (lun == -1) {				
+			if (lun == -1 || hasLUNBeenUsed(lun)) {				
 				selItem.add(new Integer(getValidLun()));
 			} else {
 				selItem.add(new Integer(lun));
