@@ -356,7 +356,7 @@ public class SetTargetInfoPanel extends ActionPanel {
 
 			// A plain Enter press on a non-blank name is consumed and advances the wizard,
 			// skipping the normal key handling. With a blank name it falls through.
-			if (e.getKeyCode() == KeyEvent.VK_ENTER && !e.isControlDown() && e.getID() == KeyEvent.KEY_PRESSED && this.hasFocus()) {
+			if (m_controller != null && e.getKeyCode() == KeyEvent.VK_ENTER && !e.isControlDown() && e.getID() == KeyEvent.KEY_PRESSED && this.hasFocus()) {
 				m_controller.getWizardDialog().enableNext(this.getText().trim().length() > 0);
 				if (txtFldTargetName.getText().trim().length() > 0) {
 					e.consume();
