@@ -243,13 +243,13 @@ public class CreateDiskDataSource extends ConfigDataSource {
 					/*L10N*/CreateDiskStr.Wizard_CreateDiskSuccess_text, 
 					CreateDiskStr.Wizard_title_text, 
 					JOptionPane.INFORMATION_MESSAGE);
-			// The XML is synced only after a successful create. A sync failure is ignored because
+			// The XML is synced only after a successful create. A sync failure is only printed because
 			// the success message has already been shown.
 			try {
 				guisb.syncXML();
 			}
 			catch (Exception e) {
-				
+				e.printStackTrace();
 			}
 		}
 		else {
