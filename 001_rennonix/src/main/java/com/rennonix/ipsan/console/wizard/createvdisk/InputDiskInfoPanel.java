@@ -205,7 +205,8 @@ public class InputDiskInfoPanel extends ActionPanel
         }
         try
         {
-            Integer.parseInt(tfSize.getText());
+            if (Integer.parseInt(tfSize.getText()) < 0)
+                throw new NumberFormatException();
         }
         catch (NumberFormatException e)
         {
