@@ -236,7 +236,7 @@ public class DiskPreparationDataSource extends ConfigDataSource {
             XPhysicalDev xpd = (XPhysicalDev)enumPD.nextElement();
             // A device is skipped only when both the serial and the connection type differ.
             if (!(m_serial != null && !m_serial.equals(xpd.getSerial()) &&
-                    m_connectionType != null && xpd.getConnectionType() != m_connectionType)) {
+                    m_connectionType != null && !m_connectionType.equals(xpd.getConnectionType()))) {
                 if (xpd.isIPStorSupportedDevice() && isUsable(xpd)) {
                     Vector row = new Vector();
 
