@@ -147,9 +147,11 @@ public class SelPhysicalSegmentPanel extends ActionPanel
 	
 	public String goNext()
 	{
-		// A row is always selected here, because refreshData selects one whenever the table has
-		// rows and disables Next otherwise.
+		// The table has rows here, because refreshData disables Next otherwise. A cleared
+		// selection falls back to the first row, as in refreshData.
 		int nSelectedRow = tableAvailPhysicalDevices.getSelectedRow();
+		if(nSelectedRow < 0)
+			nSelectedRow = 0;
 
 		String strDevID = (String)tableAvailPhysicalDevices.getValueExAt(nSelectedRow
 						, tableAvailPhysicalDevices.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_DeviceID));
