@@ -535,7 +535,7 @@ public class ExpandResourceDataSource extends ConfigDataSource implements ITaskP
 		XLocalDataSet xlds = getLocalDataSetByType(currResourceInfo.type);
 	
 		// The count is the existing sections plus the newly configured devices. When the last
-		// configured device is on the same device as the last existing section and its last sector
+		// configured device is on the same device as the last existing section and its first sector
 		// is one past that section's last sector, it is counted as part of that section rather
 		// than as a new one.
 		int pdevSections = m_configuredDevices.size();
@@ -544,7 +544,7 @@ public class ExpandResourceDataSource extends ConfigDataSource implements ITaskP
 		{
 			PhysicalDevice pd = (PhysicalDevice)m_configuredDevices.elementAt(m_configuredDevices.size()-1);
 			XPDevSection pdsLast = xlds.getLastPDevSection();
-			if (pdsLast.getGuid().equals(pd.getDevID()) && pdsLast.getLastSector()+1 == pd.getLastSector().longValue())
+			if (pdsLast.getGuid().equals(pd.getDevID()) && pdsLast.getLastSector()+1 == pd.getFirstSector().longValue())
 				pdevSections--;
 		}
 
