@@ -171,7 +171,7 @@ public class ExpandQFSDataSource extends CreateNASDataSource
 				dataDriveNo++;
 				setTaskProcessingText(Util.formatMessage(CreateResourceStr.ExpandQFSResource_text, CreateResourceStr.QFSDataDrive_text + " " + dataDriveNo +"\t" + xvdQFS.getName(), "\t"));
 			}
-			xvdDrive.setVDSeqNo(totalDataDrives + dataDriveNo + i + 1);
+			xvdDrive.setVDSeqNo(totalMetaDrives + totalDataDrives + i + 1);
 			// Only the final entry in resInfo is flagged as the last virtual device.
 			xvdDrive.setIsLastVD(i >= resInfo.size()-1);
 
