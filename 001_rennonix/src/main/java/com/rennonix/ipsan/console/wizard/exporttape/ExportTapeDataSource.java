@@ -269,6 +269,7 @@ public class ExportTapeDataSource extends ConfigDataSource {
 		// The timeout is raised for the export call and restored once the call returns.
 		m_sanHost.setTimeout(300);
 		int ret = 0;
+		try {
 
 		// Uses the newest export RPC the server supports. The encryption-capable call comes first
 		// because its arguments carry both the delay-delete time and the key; the delay-delete
@@ -308,7 +309,9 @@ public class ExportTapeDataSource extends ConfigDataSource {
 		else{
 			ret = m_sanHost.getRPCServer().SANConsoleRPCTLEExportVTapeToPDrive_1(args);
 		}
+		} finally {
 		m_sanHost.resetTimeout();
+		}
 	
 		// This method is called by name through GuiUtil.invokeDefaultTaskProcessor from
 		// exportTape, so renaming it or changing its parameters breaks that call; the result is
@@ -1323,6 +1326,7 @@ public class ExportTapeDataSource extends ConfigDataSource {
 				ret = IPStorError.getErrorCode(ex);				
 				return ret;
 			}finally{
+				m_sanHost.resetTimeout();
 				guisb.endTransaction();
 			}
 				
