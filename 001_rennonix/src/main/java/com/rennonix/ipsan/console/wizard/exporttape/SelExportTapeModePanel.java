@@ -289,6 +289,7 @@ public class SelExportTapeModePanel
 		        // chosen.
 		        if(keyNames != null && keyNames.size() > 0){
 	                chkboxEncryptData.setSelected(m_dataSource.getDefaultEncryptDataOption(m_controller.getWizardDialog()));
+	                comboKeyNames.setEnabled(chkboxEncryptData.isSelected());
 				    for(int i = 0; i < keyNames.size(); i++){
 				    	String keyName = (String)keyNames.elementAt(i);
 				    	comboKeyNames.addItem(keyName);
