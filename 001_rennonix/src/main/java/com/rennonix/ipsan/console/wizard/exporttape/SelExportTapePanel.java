@@ -302,11 +302,14 @@ public class SelExportTapePanel extends ActionPanel implements SupportContextHel
 						// neighbouring rows point at different tapes. With 3 items, rows 0..4 get
 						// items 0, 1, 2, 0, 1.
 						combo.setSelectedIndex(i % (tapeItem.size()));								
-						m_tapeComboVector.add(combo);
 					}
+					m_tapeComboVector.add(combo);
 				}				 
 			}	
 		}
+		
+		while (m_tapeComboVector.size() < size)
+			m_tapeComboVector.add(new JComboBox());
 		
 		// The rows are reloaded only when moving forward. Coming back from the next panel keeps
 		// the current check marks and choices.
@@ -446,6 +449,7 @@ public class SelExportTapePanel extends ActionPanel implements SupportContextHel
 				sameBarcode = (Boolean)dataTable.getValueExAt(i, dataTable.getColumnIndex(CommonWizardStr.lblExportColExportMethod));
 				if (sameBarcode)
 					method = CommonWizardStr.ExportTapeSameBarcode;
+				if (!sameBarcode) {
 				content = (String)((JComboBox)m_tapeComboVector.elementAt(i)).getSelectedItem();
 				index = content.indexOf(")");
 				// The barcode is the text after ") ". For "<prefix>: 12) B1" it is "B1".
@@ -459,6 +463,7 @@ public class SelExportTapePanel extends ActionPanel implements SupportContextHel
 					return false;
 				}
 				desBarcodeVector.add(pBarcode);
+				}
 				
 				if (m_dataSource.hasTapeInScheduleDel()) {
 					String status = (String)dataTable.getValueAt(i, dataTable.getColumnIndex(ExportTapeWizardStr.lblExportColVTapeDelStatus));
