@@ -237,9 +237,10 @@ public class SelExportToDrivePanel extends ActionPanel{
 			}
 
 			ListSelectionModel lsm = (ListSelectionModel)e.getSource();
-			// An empty selection leaves m_selectedRow unchanged.
+			// An empty selection resets m_selectedRow to -1.
 			if (lsm.isSelectionEmpty()) {
 				m_noSelection = true;
+				m_selectedRow = -1;
 			} else {
 				m_selectedRow = lsm.getMinSelectionIndex();
 			}
