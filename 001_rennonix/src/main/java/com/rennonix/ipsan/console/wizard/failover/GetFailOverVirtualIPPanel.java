@@ -496,6 +496,9 @@ public class GetFailOverVirtualIPPanel extends ActionPanel implements
 			txtFldSecondaryVirtualIP.setEnabled(false);
 		if (!bEnable)
 			return;
+		txtFldPrimaryVirtualIP.setEnabled(true);
+		if (m_SANDataSource.isMutual())
+			txtFldSecondaryVirtualIP.setEnabled(true);
 		int i = 0;
 
 		if (!m_SANDataSource.isType2PrimaryVirtualIP()) {
