@@ -1297,7 +1297,7 @@ public class SANFailOverDataSource extends ConfigDataSource
                 // For windows share service, gid not required.
                 NNASConfig nnc = guisbPrimary.getNNASConfig();
                 if (!nnc.isWindowsShareMode()) {
-                    if (nnc.getWindowsAuthMode() != ""
+                    if (!"".equals(nnc.getWindowsAuthMode())
                             && isNasGidNotAvailable() == true)
                         return setValidationErrorMsg(249);
                 }
@@ -1441,7 +1441,7 @@ public class SANFailOverDataSource extends ConfigDataSource
             // Set NAS mode on secondary server
             if (m_SANBridgeSecondary.getProperties().getNASOption().isNASEnabled()) {
                 if (!AskResetNAS(wizardDialog,
-                        guisbPrimary.getNNASConfig().getWindowsAuthMode() == "DOMAIN"))
+                        "DOMAIN".equals(guisbPrimary.getNNASConfig().getWindowsAuthMode())))
                 {
                     this.m_strValidationErrMsg = "";
                     return -1;
@@ -5273,7 +5273,7 @@ public class SANFailOverDataSource extends ConfigDataSource
 			}
 		}
 		//against duplication, generate monitorWWPN according to secondaryStandbyWWPN
-		wwpn = "21"+secondaryStandbyWWPN.substring(14);
+		wwpn = "21"+secondaryStandbyWWPN.substring(2);
 		return wwpn;
 	}
 
@@ -5342,7 +5342,7 @@ public class SANFailOverDataSource extends ConfigDataSource
 							if (nextWWPN.getAlpa().equals(alpaCurr)) {
 								JOptionPane.showMessageDialog(wizardDialog, 
 										Util.formatMessage(FailOverWizardStr.DuplicateAlpa_text, 
-																nextWWPN.getAlpa()+"\t"+nextWWPN, 
+																nextWWPN.getAlpa()+"\t"+nextWWPN.getName(), 
 																"\t"), 
 										wizardDialog.getTitle(), 
 										JOptionPane.ERROR_MESSAGE);
@@ -6117,7 +6117,7 @@ public class SANFailOverDataSource extends ConfigDataSource
                 ( xpd1.getOwner() == null && xpd2.getOwner() != null ) )
             return false;
 
-        if ( !xpd1.getOwner().equalsIgnoreCase( xpd2.getOwner() ) )
+        if ( xpd1.getOwner() != null && !xpd1.getOwner().equalsIgnoreCase( xpd2.getOwner() ) )
             return false;
 
         return true;
@@ -6459,8 +6459,8 @@ public class SANFailOverDataSource extends ConfigDataSource
             XSANBridge bridge2, PhysicalDeviceList pdRes2, XPhysicalDev xpd2,
             boolean isMutual )
     {
-        if ( !xpd1.getOwner().equalsIgnoreCase( bridge1.getName() ) &&
-                !xpd1.getOwner().equalsIgnoreCase( bridge2.getName() ) )
+        if ( xpd1.getOwner() == null || ( !xpd1.getOwner().equalsIgnoreCase( bridge1.getName() ) &&
+                !xpd1.getOwner().equalsIgnoreCase( bridge2.getName() ) ) )
             return 100;
 
         if ( xpd1.getOwner().equalsIgnoreCase( bridge1.getName() ) )
