@@ -154,7 +154,9 @@ public class SetFCWWPNPanel extends ActionPanel {
 
         // Select the first entry by default. If the stored standby WWPN matches no entry, the
         // first one stays selected.
-        comboSecondaryStandbyWWPNs.setSelectedIndex(0);
+        if (comboSecondaryStandbyWWPNs.getItemCount() > 0) {
+            comboSecondaryStandbyWWPNs.setSelectedIndex(0);
+        }
         String secondaryStandbyWWPN = Util.toHexDisplayString(m_SANDataSource.getCurrentSecondaryStandbyWWPN());
         for (int i = 0; i < comboSecondaryStandbyWWPNs.getItemCount(); i++) {
             if (secondaryStandbyWWPN.equals((String) comboSecondaryStandbyWWPNs.getItemAt(i))) {
