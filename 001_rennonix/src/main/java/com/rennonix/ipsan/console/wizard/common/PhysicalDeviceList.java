@@ -844,6 +844,7 @@ public class PhysicalDeviceList
 					newRow.add(XmlUtil.getCategoryExternalStr(pd.getCategory().intValue()));
 					newRow.add(pd.getDevID());
 					newRow.add(xPDev != null ? new Integer(xPDev.getDeviceType()) : null);
+					newRow.add(xPDev != null ? xPDev.getWwid() : "");
 					PDs.add(newRow);
 				}
 				break;

@@ -99,6 +99,7 @@ public class SynchronizeDevicesPanel extends ActionPanel
 		columnsPDevices.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_Category, String.class, 0, 60, 60);      // column 3 : category
 		columnsPDevices.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_DeviceID, String.class, 0, 		 100, 100);  // column 4 : guid
 		columnsPDevices.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_DeviceType, Integer.class, 0, 	 100, 100);     // column 5 : deviceType
+		columnsPDevices.addColumn(CommonWizardStr.PhysicalDeviceTableColumn_WWID, String.class, 0, 		 100, 100);  // column 6 : wwid
 
 		columnsPDevices.setVisibleColumns(7);
 
