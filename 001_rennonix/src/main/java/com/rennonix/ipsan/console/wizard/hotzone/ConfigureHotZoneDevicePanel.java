@@ -124,10 +124,9 @@ public class ConfigureHotZoneDevicePanel extends ActionPanel{
 		lblSubTitle.setText(Util.formatMessage(HotZoneStr.lblSubTitleCfgVD_text, m_dataSource.getResourceTypeStr(), "\t"));
 
 
-		// The first display lists the available devices. Every later refresh replaces them with
-		// the configured ones.
-		Vector availPDs = m_dataSource.getAvailPDs();
-		tablePhysicalDevices.initDataTable(availPDs);
+		// The first display lists the configured devices. Every later refresh reloads them.
+		Vector configuredSANDevice = m_dataSource.getConfiguredSANDevice();
+		tablePhysicalDevices.initDataTable(configuredSANDevice);
 	}
 	
 	public void refreshData(boolean initial){
