@@ -299,6 +299,7 @@ public class SelHotZoneCreateMethodPanel extends ActionPanel {
             // Default value of radio buttons is set here.
             rbtnExpress.setSelected(true);
             txtFldSize.setEnabled(true);
+            comboSelectionCriteria.setEnabled(true);
 
             // The default size is fetched and shown only once. After that, revisiting the panel
             // keeps the size the user typed.
