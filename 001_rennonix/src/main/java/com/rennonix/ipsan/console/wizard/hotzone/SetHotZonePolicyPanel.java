@@ -19,6 +19,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
@@ -229,7 +230,8 @@ public class SetHotZonePolicyPanel extends ActionPanel {
 		{
 			// If GB is selected when it is removed, MB is chosen first so the unit never falls
 			// back on whatever entry ends up at that position.
-			if ((comboZoneSizeUnit.getItemAt(GB_UNIT_INDEX) != null)) {
+			if (((DefaultComboBoxModel) comboZoneSizeUnit.getModel())
+					.getIndexOf(XmlConfigStr.GB_text) >= 0) {
 				if (comboZoneSizeUnit.getSelectedIndex() == GB_UNIT_INDEX)
 					comboZoneSizeUnit.setSelectedIndex(MB_UNIT_INDEX);
 				comboZoneSizeUnit.removeItem(XmlConfigStr.GB_text);
@@ -355,8 +357,11 @@ public class SetHotZonePolicyPanel extends ActionPanel {
 		m_monitorInterval = m_dataSource.getMonitorInterval();
 		m_intervalUnit = m_dataSource.getIntervalUnit();
 		m_hotzoneSize = m_dataSource.getDiskSize();
-		if (m_hotzoneSize > 0)
+		if (m_hotzoneSize > 0) {
+			comboZoneSize.setSelectedItem(null);
+			comboZoneSizeUnit.setSelectedItem(m_zoneSizeUnit);
 			resetZoneSizeValue();
+		}
 		setDefaultPolicy();
 	}
 
