@@ -1068,11 +1068,15 @@ public class HotZoneMirrorDataSource extends ConfigDataSource implements ITaskPr
 		if ((m_configuredHotZoneMirror.size() == 0) && !isExpanding())
 		{
 			int sectorSize = 512;
+			Long firstSector = new Long(0);
 			PhysicalDevice pDevice = getSelectedPhysicalDevice();
 			if (pDevice != null)
+			{
 				sectorSize = pDevice.getSectorSize().intValue();
+				firstSector = pDevice.getFirstSector();
+			}
 			
-			return SANResourceUtil.getDeviceHeaderDisplayInfo(getSANBridge(), sectorSize, pDevice.getFirstSector());
+			return SANResourceUtil.getDeviceHeaderDisplayInfo(getSANBridge(), sectorSize, firstSector);
 		}
 		return "";
 	}
