@@ -35,7 +35,8 @@ public class HotZoneMirrorWelcomePanel extends WelcomePanel
 		super.init(controller);
 		m_SANDataSource = (HotZoneMirrorDataSource) m_controller.getDataSource();
 		/* Default next panel */
-		m_strNextPanel = DEFAULT_NEXT_PANEL;
+		if (m_strNextPanel == null)
+			m_strNextPanel = DEFAULT_NEXT_PANEL;
 		String strMsg = Util.formatMessage(MirrorWizardStr.txtpaneInfoMirror_text, m_SANDataSource.getPrimaryResourceTypeStr(), "\t");
 		setInstruction(strMsg);
 	}
