@@ -179,13 +179,13 @@ public class ImportTapeDataSource extends CreateTapeDataSource {
 					Vector row = new Vector();
 					
 					if(m_selectedPTapeRow!=null&&m_selectedPTapeRow.length>0){
+						boolean selected = false;
 						for(int j=0;j<m_selectedPTapeRow.length;j++){
 							if(m_selectedPTapeRow[j]==pTape.vid){
-								row.add(new Boolean(true));
-							}else{
-								row.add(new Boolean(false));
+								selected = true;
 							}
 						}
+						row.add(new Boolean(selected));
 					}else{
 						row.add(new Boolean(false));	
 					}		
@@ -297,7 +297,7 @@ public class ImportTapeDataSource extends CreateTapeDataSource {
 			XVirtualDev vLib = (XVirtualDev)m_vLibs.elementAt(row);
 			int[] freeSlots = vLib.getFreeSlots();	
 			
-			int length = freeSlots.length;
+			int length = slot.length;
 			if(length > slot.length)
 				length = slot.length;
 			for(int i =0; i < length; i++){
@@ -413,6 +413,7 @@ public class ImportTapeDataSource extends CreateTapeDataSource {
 			catch (Exception ex)
 			{
 			ret = IPStorError.getErrorCode(ex);
+			return ret;
 			}
 		
 		// On a server error code the list is not built. m_pTapesInfo stays null, so the next
@@ -1329,6 +1330,7 @@ public class ImportTapeDataSource extends CreateTapeDataSource {
 			}catch(Exception ex){
 				ret = IPStorError.getErrorCode(ex);
 			}finally{
+				m_sanHost.resetTimeout();
 				 // The bridge transaction is closed here on every path, including exceptions:
 				 // commit on zero, abort on any error code.
 				 if (ret == 0){
