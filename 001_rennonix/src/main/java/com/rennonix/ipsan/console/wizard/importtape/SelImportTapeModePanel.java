@@ -199,8 +199,9 @@ public class SelImportTapeModePanel extends ActionPanel implements
 			Vector keyNames = m_dataSource.getKeyNames(m_controller.getWizardDialog());
 			if (keyNames != null && keyNames.size() > 0) {
 				// The checkbox starts from the data source's default decrypt choice. The combo's
-				// enabled state is not changed here.
+				// enabled state follows the checkbox.
 				chkboxDecryptData.setSelected(m_dataSource.getDefaultDecryptDataOption(m_controller.getWizardDialog()));
+				comboKeyNames.setEnabled(chkboxDecryptData.isSelected());
 				for (int i=0; i<keyNames.size(); i++) {
 					String keyName = (String) keyNames.elementAt(i);
 					comboKeyNames.addItem(keyName);
