@@ -268,9 +268,11 @@ public class SelPhysicalTapeInDrivePanel extends ActionPanel
 	 */
 	public void updateDataSource()
 	{
-		m_slot = getSelectedSlot();
-		// save the new selected slot destination of virtual tape to dataSource.	
-		m_dataSource.setSelectedSlot(m_slot);
+		if (dataTable.getSelectedRow() >= 0) {
+			m_slot = getSelectedSlot();
+			// save the new selected slot destination of virtual tape to dataSource.	
+			m_dataSource.setSelectedSlot(m_slot);
+		}
 		m_dataSource.setSelectedSlotIndex(dataTable.getSelectedRow());
 		m_dataSource.setVTapeBarcode(txtVBarcode.getText());
 		
@@ -326,9 +328,10 @@ public class SelPhysicalTapeInDrivePanel extends ActionPanel
 				return;
 
 			ListSelectionModel lsm = (ListSelectionModel) e.getSource();
-			// An empty selection only raises m_noSelection; m_selectedRow keeps its last value.
+			// An empty selection raises m_noSelection and resets m_selectedRow to -1.
 			if (lsm.isSelectionEmpty()){
 				m_noSelection = true;
+				m_selectedRow = -1;
 			} else {
 				// When several rows are selected, the lowest index is kept.
 				m_selectedRow = lsm.getMinSelectionIndex();
@@ -366,8 +369,10 @@ public class SelPhysicalTapeInDrivePanel extends ActionPanel
 	     public void keyTyped(KeyEvent e)
      	{
 	     	String	strInput = txtVBarcode.getText();
+	     	int caretPos = txtVBarcode.getCaretPosition();
 	     	strInput = strInput.toUpperCase();
 	     	txtVBarcode.setText(strInput);
+	     	txtVBarcode.setCaretPosition(Math.min(caretPos, strInput.length()));
 	     }
 	     
 	     public void keyPressed(KeyEvent e)
@@ -377,8 +382,10 @@ public class SelPhysicalTapeInDrivePanel extends ActionPanel
 	    public void keyReleased(KeyEvent e)
 	    {
 	     	String	strInput = txtVBarcode.getText();
+	     	int caretPos = txtVBarcode.getCaretPosition();
 	     	strInput = strInput.toUpperCase();
 	     	txtVBarcode.setText(strInput);
+	     	txtVBarcode.setCaretPosition(Math.min(caretPos, strInput.length()));
 		}
 	}
 }
