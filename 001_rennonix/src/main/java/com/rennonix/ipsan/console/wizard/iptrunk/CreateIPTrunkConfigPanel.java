@@ -108,9 +108,10 @@ public class CreateIPTrunkConfigPanel extends ActionPanel
 
 	public String goNext()
 	{
-		// The result of createIPTrunkConfig is not checked. The empty panel name is returned
-		// either way.
-		m_dataSource.createIPTrunkConfig(m_controller.getWizardDialog());
+		// If createIPTrunkConfig fails, this panel stays open. On success the empty panel name is
+		// returned.
+		if (m_dataSource.createIPTrunkConfig(m_controller.getWizardDialog()) != 0)
+			return getName();
 		return "";
 	}
 
