@@ -1028,7 +1028,7 @@ public class IPTrunkConfigDataSource extends ConfigDataSource implements
 				IPAddress ip = new IPAddress();
 				convertIP(ip, "10.1." + (i + 1) + ".28");
 				Netmask nm = new Netmask();
-				convertNetmask(nm, "10.1." + (i + 1) + ".1.0");
+				convertNetmask(nm, "255.255.255.0");
 				virtualIP[0] = new VirtualIP(0, ip, nm);
 				nic[i] = new NIC(
 						adapterName.getBytes(),
