@@ -322,7 +322,7 @@ public class AssignISCSIResDataSource extends ConfigDataSource
 			
 			int lun = isPickedDevice(vid);
 			
-			if (lun == -1)  {				
+			if (lun == -1 || !lunList[lun])  {				
 				vector.add(new Integer(getValidLun()));				
 			} else {
 				vector.add(new Integer(lun));
