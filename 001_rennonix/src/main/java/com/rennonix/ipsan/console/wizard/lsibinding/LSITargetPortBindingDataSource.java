@@ -359,7 +359,7 @@ public class LSITargetPortBindingDataSource extends ConfigDataSource
 
 		if (m_guisb.beginTransaction(0,
 				true, owner, owner.getTitle()) != 0) {
-			return 1000;
+			return setErrorMessage(1000);
 		}
 
 		m_taskInfoList = new TaskInfo[1];
