@@ -86,7 +86,9 @@ public class SANMirrorDataSource extends ConfigDataSource implements
 		}
 		// Must follow the m_guisb assignment above, because the edition check reads the bridge
 		// host.
-		m_supportSED = isSupportSEDFromEdition();
+		if (m_guisb != null) {
+			m_supportSED = isSupportSEDFromEdition();
+		}
 	}
 
 	/**
@@ -124,7 +126,9 @@ public class SANMirrorDataSource extends ConfigDataSource implements
 			m_guisb = (GuiSANBridge) m_XSANDevicePrimary.getSANBridge()
 					.getUserObject();
 		}
-		m_supportSED = isSupportSEDFromEdition();
+		if (m_guisb != null) {
+			m_supportSED = isSupportSEDFromEdition();
+		}
 	}
 
 	/**
@@ -1253,7 +1257,7 @@ public class SANMirrorDataSource extends ConfigDataSource implements
 			}
 			headerInfo = SANResourceUtil.getDeviceHeaderDisplayInfo(
 					getSANBridge(), nSectorSize,
-					pd.getFirstSector());
+					pd != null ? pd.getFirstSector() : new Long(0));
 		}
 		return headerInfo;
 	}
