@@ -48,13 +48,13 @@ public class SANMirrorWelcomePanel extends WelcomePanel {
 
   /**
    * Types 1 and 3 go to resource type selection first, but only when not expanding. Everything
-   * else goes straight to the method panel.
+   * else goes straight to the next panel chosen at construction.
    */
   public String goNext() {
     if (((m_SANDataSource.getPrimaryResourceType() == 1) || (m_SANDataSource.getPrimaryResourceType() == 3)) && 
        !m_SANDataSource.isExpanding())
       return "SelSANResTypePanel";
     else
-      return DEFAULT_NEXT_PANEL;
+      return m_strNextPanel;
   }
 }
