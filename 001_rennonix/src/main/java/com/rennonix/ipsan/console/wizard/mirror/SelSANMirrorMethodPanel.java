@@ -299,9 +299,10 @@ public class SelSANMirrorMethodPanel extends ActionPanel {
 
 		// Moving forward always resets to Express. Coming back through Back keeps the earlier
 		// radio choice and reloads the available physical devices for the current category.
-		if (!bBack)
+		if (!bBack) {
 			rbtnExpress.setSelected(true);
-		else {
+			comboSelectionCriteria.setEnabled(!m_SANDataSource.isSEDExpansion());
+		} else {
 			m_SANDataSource.loadAvailPDs(m_SANDataSource.getDeviceCategory());
 		}
 
