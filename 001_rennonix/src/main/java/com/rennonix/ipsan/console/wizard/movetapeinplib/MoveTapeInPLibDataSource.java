@@ -77,7 +77,7 @@ public class MoveTapeInPLibDataSource extends ConfigDataSource
 	
     /**
      * Returns the server msgCode, or -1 when there is no host or no result. An exception shows a
-     * dialog and leaves ret at 0.
+     * dialog and returns -1.
      */
     public int loadAllPTapes(Dialog wizardDialog)
     {
@@ -91,8 +91,8 @@ public class MoveTapeInPLibDataSource extends ConfigDataSource
 				TLEGetPTapeInfoArgs args = new TLEGetPTapeInfoArgs(m_sanHost.getHandle(), m_xvd.getID());
 				TLEGetPTapeInfoRes res =  m_sanHost.getRPCServer().SANConsoleRPCTLEGetPTapeInfo_1(args);			
 
-           	// An empty tape list keeps whatever array an earlier call loaded.
-           	if (res != null && res.tape.length>0)
+           	// An empty tape list with an error code keeps whatever array an earlier call loaded.
+           	if (res != null && (res.tape.length>0 || res.msgCode == 0))
 			{
 	    					m_pTapeArray = res.tape;
 	    				 }	
@@ -111,10 +111,12 @@ public class MoveTapeInPLibDataSource extends ConfigDataSource
 			catch (RPCException rpc)
 			{
 				JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), IPStorError.getExceptionType (rpc), CommonWizardStr.lblMoveTapeInPLib_text,JOptionPane.ERROR_MESSAGE);
+				ret = -1;
 			}
 			catch (Exception ex)
 			{
 				JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), IPStorError.getExceptionType (ex), CommonWizardStr.lblMoveTapeInPLib_text,JOptionPane.ERROR_MESSAGE);
+				ret = -1;
 			}			
 			finally
 			{
