@@ -180,9 +180,9 @@ public class SelDesDrivePanel extends ActionPanel{
     		//restore selection
         	int nRow = 0;
         	nRow = m_dataSource.getSelectedDriveRow();
-        	// A negative saved row falls back to the first row, so a non-empty list always shows a
-        	// preselected drive.
-        	nRow =  nRow >=0? nRow : 0;
+        	// A negative or out-of-range saved row falls back to the first row, so a non-empty list
+        	// always shows a preselected drive.
+        	nRow =  (nRow >=0 && nRow < driveTable.getRowCount())? nRow : 0;
 
             driveTable.setRowSelectionInterval(nRow, nRow);
 
