@@ -204,9 +204,9 @@ public class SelDesSlotPanel extends ActionPanel{
     		//restore selection
         	int nRow = 0;
         	nRow = m_dataSource.getSelectedSlotRow();
-        	// A negative saved row falls back to the first row, so a non-empty list always shows a
-        	// preselected slot.
-        	nRow =  nRow >=0? nRow : 0;
+        	// A negative or out-of-range saved row falls back to the first row, so a non-empty list
+        	// always shows a preselected slot.
+        	nRow =  (nRow >=0 && nRow < slotTable.getRowCount())? nRow : 0;
 
             slotTable.setRowSelectionInterval(nRow, nRow);
 
