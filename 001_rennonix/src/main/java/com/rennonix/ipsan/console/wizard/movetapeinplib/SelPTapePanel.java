@@ -280,6 +280,8 @@ public class SelPTapePanel extends ActionPanel
 		// Only writes the row when it changed. When nothing is selected the row is -1.
 		if (index != m_dataSource.getSelectedTapeRow())
 			m_dataSource.setSelectedTapeRow(index);
+		if (index < 0)
+			return;
 		
 		// The location text ends with the slot number or drive name in brackets. For example
 		// "...[12]" gives index at "[" and substring(index + 1, length - 1) = "12". The text must
@@ -423,10 +425,24 @@ public class SelPTapePanel extends ActionPanel
 			else
 			{
 				// Disabled when there are no IE slot tapes. The slot block has already run in this
-				// call, so the table is not reloaded here.
+				// call, so the slot tapes are loaded here.
 				rbtnFromIESlotToSlot.setEnabled(false);
 				rbtnFromSlotToSlot.setSelected(true);
-				m_controller.getWizardDialog().enableNext(false);
+				tapeVec = m_dataSource.getTapesInSlot();
+				if(tapeVec != null && tapeVec.size() > 0)
+				{
+					tapeTable.initDataTable(tapeVec);
+					defaultTableCellRender = tapeTable.getDefaultDataTableRenderer();
+					int nRow = m_dataSource.getSelectedTapeRow();
+					nRow = (nRow >= 0 && nRow < tapeTable.getRowCount()) ? nRow : 0; // avoid out of array bound
+					tapeTable.setRowSelectionInterval(nRow, nRow);
+					m_controller.getWizardDialog().enableNext(true);
+				}
+				else
+				{
+					tapeTable.initDataTable(new Vector());
+					m_controller.getWizardDialog().enableNext(false);
+				}
 			}
 		}
 	}
