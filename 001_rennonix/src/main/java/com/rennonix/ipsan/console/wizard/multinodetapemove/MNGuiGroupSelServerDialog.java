@@ -96,6 +96,7 @@ public class MNGuiGroupSelServerDialog extends FSJDialog implements SupportConte
 		// The dialog is modal, so setVisible(true) at the end of this constructor blocks until OK
 		// or Cancel calls dispose().
 		super(a_parentFrame, "Add new group members", true);
+		m_parent = a_parentFrame;
 		m_guigroup = a_guigroup;
 		m_guiSanbridgeVectorForSelectionInGroup = a_guiSanbridgeVectorForSelectionInGroup;
 		m_guiSanbridgeVectorAlreadyInGroup = a_guiSanbridgeVectorAlreadyInGroup;
