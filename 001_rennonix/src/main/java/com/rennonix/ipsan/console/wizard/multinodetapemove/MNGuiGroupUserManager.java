@@ -55,7 +55,7 @@ public class MNGuiGroupUserManager extends FSJDialog implements SupportContextHe
   GuiGroup m_guigroup = null;
   Vector<GuiSANBridge> m_guiSanbridgeVectorAlreadyInGroup = null;
   Vector<MNGuiGroupServerUser> m_usersForAllSANBridge = null;
-  Vector m_userNames = null;
+  Vector m_userNames = new Vector();
   Vector<MNGuiGroupUserToShow> m_mergedNames = null;
 
   /**
