@@ -169,10 +169,9 @@ public class MNtapemoveGetTargetServerIPPanel extends ActionPanel
     	else
     		txtFldTargetServerIP.setText(m_dataSource.getDefaultTargetServerIP());
 
-    	// Nothing here re-enables the field, so once it is restricted it stays disabled on every
-    	// later visit.
-    	if(m_dataSource.isTargetServerIPRestricted()==true)
-    		txtFldTargetServerIP.setEnabled(false);
+    	// The field is disabled on every visit where the current target's IP is restricted, and
+    	// enabled otherwise.
+    	txtFldTargetServerIP.setEnabled(m_dataSource.isTargetServerIPRestricted()==false);
 
     	txtAreaDescForTargetServerIP.setText(MNtapeMoveWizardStr.txtAreaDescForTargetServerIP_text);
     	// Focus goes to the field only when arriving forward, not when returning with Back.
