@@ -740,6 +740,38 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
+     * Job 43 with the replica server standin-target not logged in, the login to it offered by the
+     * console cancelled: popup Replication > Properties on vdev-two, the interval changed from 60
+     * to 90 and OK: the console updates the policy on this server (UpdateReplicationPolicy_1) and
+     * counts the job done; the server keeps the new interval.
+     */
+    @Test
+    public void replicationPropertiesAreUpdatedWithoutTheReplicaServer() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        Global.lastOperation = Global.OP_CANCELED;
+        choose(guisb, "vdev-two", GuiVirtualDev.replPropsMI);
+        final com.rennonix.ipsan.console.wizard.ReplicationOptionsDialog dlg = shown(com.rennonix.ipsan.console.wizard.ReplicationOptionsDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                for (javax.swing.JSpinner spinner : LogicalResourceJobsTest.all(dlg, javax.swing.JSpinner.class))
+                    if (Integer.valueOf(60).equals(spinner.getValue())) {
+                        spinner.setValue(90);
+                        break;
+                    }
+            });
+            SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text)::doClick);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        ServerSystemJobsTest.settled();
+        assertEquals(Collections.singletonList("login dialog"), messages);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        assertEquals(90, loggedInAgain().xsb.getVirtualDev("vdev-two").getRemoteDataSet().getReplicationPolicy().getInterval());
+    }
+
+    /**
      * Job 42: the partner as its shipped settings start it (partner.properties, at the partner
      * address and named by it) logged in too, Replication > Setup on vdev-three, behind the
      * replication licence check: the wizard first has its snapshot resource made (Create Snapshot
