@@ -1745,7 +1745,7 @@ public class AddClientDataSource extends ConfigDataSource implements ITaskProces
 		// Runs backwards so removeElementAt does not shift entries that are still unvisited.
 		for (int i = m_vectISCSIUsers.size() - 1; i >= 0; i--) {
 			info = (ISCSIUserInfo) m_vectISCSIUsers.elementAt(i);
-			if (!isInUserNameList(m_vectAllUsers, info.m_name)) {
+			if (Global.isRemoteXML && !isInUserNameList(m_vectAllUsers, info.m_name)) {
 				m_vectISCSIUsers.removeElementAt(i);
 			}
 		}
