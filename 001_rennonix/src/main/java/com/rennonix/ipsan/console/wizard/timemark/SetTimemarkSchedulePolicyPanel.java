@@ -753,6 +753,7 @@ public class SetTimemarkSchedulePolicyPanel extends ActionPanel {
 		numFldWatermark.setEnabled(chkboxWatermark.isSelected());
 		numFldWatermark.setMinValue(new Integer(0));
 		numFldWatermark.setMaxValue(new Integer(m_maxWatermark));
+		numFldWatermark.setText(String.valueOf(m_watermark));
 
 		chkboxTimeOfDay.setSelected(m_strTimeOfDay.length() > 0);
 		timeFldTimeOfDay.setEnabled(chkboxTimeOfDay.isSelected());
