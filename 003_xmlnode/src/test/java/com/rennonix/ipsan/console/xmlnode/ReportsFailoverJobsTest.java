@@ -498,4 +498,41 @@ public class ReportsFailoverJobsTest {
             stopPair(partner);
         }
     }
+
+    /**
+     * Job 59: popup Failover > Remove Failover on the primary, both servers logged in, Remove: the
+     * console stops the module on the secondary (StopModule_1), drops the partners' directories
+     * (RemoveServerDirectory_1), tells both servers (SetIPStorServerInFailover_1) and reports the
+     * removal; every server call answered, so no step is reported failed.
+     */
+    @Test
+    public void failoverRemoveReportsItsSuccess() throws Exception {
+        server.stop();
+        server = new stubs.storageserver.StorageServerStandIn(settings("standin", ADDRESS, FAILOVER_CONFIG), DIR);
+        server.start();
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(
+                settings(MirrorReplicationJobsTest.PARTNER, MirrorReplicationJobsTest.PARTNER, FAILOVER_PARTNER_CONFIG), DIR);
+        partner.start();
+        try {
+            answerYes = true;
+            final GuiSANBridge guisb = loggedIn();
+            GuiSANBridge second = null;
+            for (int i = 0; i < 100 && ((second = serverNode(MirrorReplicationJobsTest.PARTNER)) == null || !second.isLoggedIn()); i++)
+                Thread.sleep(100);
+            assertTrue("the partner logged in with it", second != null && second.isLoggedIn());
+            messages.clear();
+            choose(guisb, GuiSANBridge.foRemoveMI);
+            final com.rennonix.ipsan.console.wizard.RemoveFailOverDialog dlg = shown(com.rennonix.ipsan.console.wizard.RemoveFailOverDialog.class);
+            try {
+                SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.wizard.failover.FailOverWizardStr.btnRemove_text)::doClick);
+                awaitClosed(dlg);
+            } finally {
+                SwingUtilities.invokeLater(dlg::dispose);
+            }
+            ServerSystemJobsTest.settled();
+            assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.failover.FailOverWizardStr.FailoverRemovedSuccessful_text), messages);
+        } finally {
+            stopPair(partner);
+        }
+    }
 }
