@@ -393,7 +393,7 @@ public class IPTrunkConfigDataSource extends ConfigDataSource implements
 				true,
 				wizardDialog,
 				wizardDialog.getTitle()) != 0) {
-			return 3;
+			return setErrorMessage(3);
 		}
 
 		m_taskInfoList = new TaskInfo[1];
