@@ -103,7 +103,7 @@ public class SelSCSIClientPanel extends ActionPanel
 		columnsClient.addColumn(CommonWizardStr.ClientColumn_ClientName, String.class, 0, 184, 184);
 		columnsClient.addColumn(CommonWizardStr.ClientColumn_ClientAccess, String.class, 1, 150, 150);
 		
-		DataTableInfo tableInfoClients = new DataTableInfo(new Dimension(512, 118), 4, 1, columnsClient, 0);
+		DataTableInfo tableInfoClients = new DataTableInfo(new Dimension(512, 118), 4, 0, columnsClient, 0);
 		
 		tableClients = new DataTable(tableInfoClients, new ClientsDataTableModel(columnsClient));
 		tableClients.setBorder(bevelBorderLowered);
