@@ -269,6 +269,8 @@ public class SelFCClientPanel extends ActionPanel
 	public String goNext() {
 		// The access warning is confirmed before selectFCClient is called, so declining it leaves
 		// the data source unchanged. Every failure returns null instead of a panel name.
+		if (tableClients.getSelectedRow() < 0)
+			return null;
 		if (m_SANDataSource.needCheckClientAccess()) {
 			if (!checkClientAccess())
 				return null;
