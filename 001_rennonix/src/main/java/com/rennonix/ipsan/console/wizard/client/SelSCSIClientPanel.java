@@ -320,6 +320,10 @@ public class SelSCSIClientPanel extends ActionPanel
 	{
 		// Returning null keeps the wizard on this panel. The access prompt is shown only when the
 		// data source asks for it.
+		if (tableClients.getSelectedRow() < 0)
+		{
+			return null;
+		}
 		if (m_SANDataSource.needCheckClientAccess() == true && checkClientAccess() == false)
 		{
 			return null;
