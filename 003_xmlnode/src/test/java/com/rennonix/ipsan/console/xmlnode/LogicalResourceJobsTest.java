@@ -255,6 +255,26 @@ public class LogicalResourceJobsTest {
     }
 
     /**
+     * Job 37: Create iSCSI Target on client-one, resources picked, the selection cleared, a new
+     * resource picked first and then the earlier one again: each keeps a LUN of its own.
+     */
+    @Test
+    public void aReselectedResourceOfANewTargetDoesNotShareALun() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.wizard.createtarget.CreateISCSITargetDataSource ds =
+                new com.rennonix.ipsan.console.wizard.createtarget.CreateISCSITargetDataSource(client(guisb, "client-one").xsc);
+        ds.clearSelectedDevList();
+        ds.setSelectSANDevice("vdev-one", "SAN", new Long(1024), new Integer(1), true);
+        ds.clearSelectedDevList();
+        ds.setSelectSANDevice("vdev-two", "SAN", new Long(1024), new Integer(2), true);
+        ds.setSelectSANDevice("vdev-one", "SAN", new Long(1024), new Integer(1), true);
+        final java.util.Vector<?> rows = ds.getSelectedSANDevs();
+        final java.util.Vector<?> first = (java.util.Vector<?>) rows.elementAt(0), second = (java.util.Vector<?>) rows.elementAt(1);
+        assertEquals(0, first.elementAt(first.size() - 2));
+        assertEquals(1, second.elementAt(second.size() - 2));
+    }
+
+    /**
      * Job 26: Tools > Create SAN Resource on the SAN resources node: the wizard finds no device
      * category licensed (the licence check stays in force), shows the console's error and creates
      * nothing.
