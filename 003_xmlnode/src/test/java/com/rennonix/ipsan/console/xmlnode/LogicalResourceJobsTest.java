@@ -441,6 +441,46 @@ public class LogicalResourceJobsTest {
     }
 
     /**
+     * Job 26 with the batch page's count cleared, then Next: the console says what to check and
+     * stays on the page; nothing is created.
+     */
+    @Test
+    public void sanResourcesWithoutACountStayOnTheBatchPage() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSANResources guisr = sanResources(guisb);
+        final com.rennonix.ipsan.console.wizard.CreateSANWizard[] wz = { null };
+        SwingUtilities.invokeAndWait(() -> {
+            if (guisr.getParent() == null)
+                GuiUtil.addChildNodeToTree(guisr, guisb.guilr);
+            wz[0] = new com.rennonix.ipsan.console.wizard.CreateSANWizard(frame, guisr);
+        });
+        assertEquals(0, wz[0].getCreateResourceDataSource().loadDataSource(true));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
+        try {
+            assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
+            SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
+                    com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
+            assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
+            final java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
+                    if (t.isShowing())
+                        f.add(t);
+                f.get(0).setText("1024");
+                f.get(2).setText("");
+            });
+            messages.clear();
+            assertEquals("InputBatchModeInfoPanel", SirNasJobsTest.next(wizard));
+            awaitMessages(1);
+            assertEquals(Collections.singletonList(
+                    com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.BatchModeInfoValidationMessage), messages);
+            assertTrue("still on the batch page", f.get(2).isShowing());
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+    }
+
+    /**
      * Job 26 with Direct resources, right behind the check of the server's Direct option (the
      * category page offers it only where licensed): two reserved disks prepared as direct devices
      * (job 20), the wizard on the Direct category, the disks selected, Finish: the server makes one
