@@ -733,8 +733,11 @@ public class ImportTapeDataSource extends CreateTapeDataSource {
 	{
 		int ret = -1;
 			m_sanHost.setTimeout(300);
+			try {
 			ret = m_sanHost.getRPCServer().SANConsoleRPCTLEImportPDriveToVLib_1(args);
+			} finally {
 			m_sanHost.resetTimeout();
+			}
 
 		return new Integer(ret);
 	}
@@ -743,8 +746,11 @@ public class ImportTapeDataSource extends CreateTapeDataSource {
 	{
 		int ret = -1;
 			m_sanHost.setTimeout(300);
+			try {
 			ret = m_sanHost.getRPCServer().SANConsoleRPCTLEImportPDriveToVLib2_1(args);
+			} finally {
 			m_sanHost.resetTimeout();
+			}
 
 		return new Integer(ret);
 	}	
