@@ -230,6 +230,35 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Job 74: popup Properties on a library whose tapes move to the physical library 180 minutes
+     * after their export (auto archive, move), OK with nothing changed: the console shows the delay
+     * as 3 hours and keeps 180 minutes (it is not read back as 3 days).
+     */
+    @Test
+    public void libraryPropertiesKeepTheAutoArchiveDelayInHours() throws Exception {
+        final GuiSANBridge guisb = loggedInWith("barcodeEnd=\"AA0099\"/>",
+                "barcodeEnd=\"AA0099\" autoArchiveEnabled=\"true\" autoArchiveMode=\"move\" delayDeleteInMinutes=\"180\"/>");
+        final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
+        assertEquals(180, guivtl.xvtl.getTapeLibraryProperties().getDelayDeleteInMinutes());
+        messages.clear();
+        choose(guivtl, GuiVirtualTapeLibrary.changeLibPropertiesMI);
+        final ChangeLibPropertiesDialog dlg = shown(ChangeLibPropertiesDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
+            for (int i = 0; i < 100 && dlg.isShowing() && messages.isEmpty(); i++)
+                Thread.sleep(100);
+            assertEquals(Collections.emptyList(), messages);
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        Thread.sleep(1000); // the call's end: an error would abort the transaction
+        assertTrue(dlg.isOkClicked());
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(180, guivtl.xvtl.getTapeLibraryProperties().getDelayDeleteInMinutes());
+    }
+
+    /**
      * Job 74: Properties on the library's drive, its serial number typed in, OK: the console
      * sends the drive's properties (TLESetTapeProperties_1, in the configuration with its next
      * instance, which the server then serves), closes the dialog without an error and keeps them
