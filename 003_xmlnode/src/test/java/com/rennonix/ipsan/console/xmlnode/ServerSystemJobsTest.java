@@ -520,6 +520,29 @@ public class ServerSystemJobsTest {
 
 
     /**
+     * Job 17: Configure Call Home saved twice on the same data source (OK pressed again after a
+     * failed save): the server keeps the one signature line once (SetCallHomeConfig_1).
+     */
+    @Test
+    public void callHomeSavedTwiceSendsTheSignatureOnce() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.wizard.callhome.CallHomeDataSource ds =
+                new com.rennonix.ipsan.console.wizard.callhome.CallHomeDataSource(guisb);
+        // task 0 reads the configuration (GetCallHomeConfig_1), task 1 saves it
+        assertEquals(0, ds.new CallHomeConfigProcessor(true).processTask(new com.rennonix.ipsan.console.widget.TaskInfo(0, null, "")));
+        ds.setSignature("standin");
+        assertEquals(0, ds.processTask(new com.rennonix.ipsan.console.widget.TaskInfo(1, null, "")));
+        assertEquals(0, ds.processTask(new com.rennonix.ipsan.console.widget.TaskInfo(1, null, "")));
+
+        final com.rennonix.ipsan.console.wizard.callhome.CallHomeDataSource read =
+                new com.rennonix.ipsan.console.wizard.callhome.CallHomeDataSource(guisb);
+        assertEquals(0, read.new CallHomeConfigProcessor(true).processTask(new com.rennonix.ipsan.console.widget.TaskInfo(0, null, "")));
+        assertEquals("standin", read.getSignature());
+        read.setSignature("");
+        assertEquals(0, read.processTask(new com.rennonix.ipsan.console.widget.TaskInfo(1, null, "")));
+    }
+
+    /**
      * Job 17: with the server selected, Help > About, the hidden word "sysvar" typed and OK: the
      * console reads the server's system variables (GetEnvVariables_1) into the System Parameters
      * dialog and shows those of user mode; with nothing changed OK (which would send them, SetEnvVariables_1) stays disabled,
