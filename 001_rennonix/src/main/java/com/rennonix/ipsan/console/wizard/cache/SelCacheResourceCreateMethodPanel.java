@@ -310,6 +310,7 @@ public class SelCacheResourceCreateMethodPanel extends ActionPanel
     if (!doneBefore) { //check Express by default
       rbtnExpress.setSelected(true);
       txtFldSize.setEnabled(true);
+      comboSelectionCriteria.setEnabled(true);
       // The default size is read and written into the field only while m_defaultSizeMB is 0. Once
       // set, it is not written over again.
       if (m_defaultSizeMB == 0) {
