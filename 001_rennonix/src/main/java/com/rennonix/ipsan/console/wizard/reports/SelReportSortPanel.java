@@ -605,7 +605,7 @@ public class SelReportSortPanel extends ActionPanel implements FSDirectionKeyEve
 		// notify JList that the data has changed.
 		public void refreshEntries()
 		{
-			fireIntervalAdded(this, 0, m_sortKeyList.size() - 1);
+			fireContentsChanged(this, 0, m_sortKeyList.size() - 1);
 		}
 
 		boolean isValidIndex(int index)
