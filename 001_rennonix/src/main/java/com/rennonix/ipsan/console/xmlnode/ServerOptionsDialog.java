@@ -267,8 +267,8 @@ public class ServerOptionsDialog extends FSJDialog implements FSDirectionKeyEven
         }
 
         public void refreshEntries() {
-            // Reports the whole Vector as newly added; an empty Vector gives the range 0 to -1.
-            fireIntervalAdded(this, 0, m_IPs.size() - 1);
+            // Reports the whole Vector as changed; an empty Vector gives the range 0 to -1.
+            fireContentsChanged(this, 0, m_IPs.size() - 1);
         }
 
         boolean isValidIndex(int index) {
