@@ -105,9 +105,10 @@ public class CreateLSITargetPortBindingPanel extends ActionPanel {
 	}
 
 	public String goNext() {
-		// The binding is applied when Next, labelled Finish, is pressed. The empty return names no
-		// following panel.
-		m_dataSource.createLSITargetPortBinding(m_controller.getWizardDialog());
+		// The binding is applied when Next, labelled Finish, is pressed. If it fails, this panel
+		// stays open; on success the empty return names no following panel.
+		if (m_dataSource.createLSITargetPortBinding(m_controller.getWizardDialog()) != 0)
+			return getName();
 		return "";
 	}
 
