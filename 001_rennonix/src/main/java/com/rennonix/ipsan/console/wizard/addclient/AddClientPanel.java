@@ -188,9 +188,11 @@ public class AddClientPanel extends ActionPanel implements SupportContextHelp {
 	@Override
 	public String goNext() {
 		int ret = 0;
-		// The client is added here, when Finish is pressed. This method returns "" whatever
-		// addClient returns.
+		// The client is added here, when Finish is pressed. If addClient fails, this panel stays
+		// open; on success "" is returned.
 		ret = m_dataSource.addClient(m_controller.getWizardDialog());
+		if (ret != 0)
+			return getName();
 		return "";
 	}
 
