@@ -159,9 +159,11 @@ public class SelSCSIMapPanel extends ActionPanel
 	 */
 	private void setSelectedSCSIMap()
 	{
-		// Assumes a selected row. loadAvailSCSIMap selects row 0 when rows exist, and Next is off
-		// for an empty table.
+		// With no selected row, falls back to row 0. loadAvailSCSIMap selects row 0 when rows
+		// exist, and Next is off for an empty table.
 		int nRow = tableSCSIMap.getSelectedRow();
+		if (nRow < 0)
+			nRow = 0;
 		
 		Integer initiatorSCSI = (Integer)tableSCSIMap.getValueExAt(nRow, tableSCSIMap.getColumnIndex(CommonWizardStr.SCSIMapColumn_InitiatorSCSI));
 		Integer targetSCSI = (Integer)tableSCSIMap.getValueExAt(nRow, tableSCSIMap.getColumnIndex(CommonWizardStr.SCSIMapColumn_TargetSCSI));
