@@ -158,9 +158,11 @@ public class SelFCInitiatorPanel extends ActionPanel {
     }
 
     private void setSelectedFCInitiator() {
-        // Expects a selected row. loadAvailFCInitiators selects row 0, and Next is enabled only
-        // when rows exist.
+        // With no selected row, falls back to row 0. loadAvailFCInitiators selects row 0, and Next
+        // is enabled only when rows exist.
         int nRow = tableFC.getSelectedRow();
+        if (nRow < 0)
+            nRow = 0;
         String strInitiatorWWPN = (String) tableFC
                 .getValueExAt(nRow, tableFC
                         .getColumnIndex(CommonWizardStr.FCColumn_InitiatorWWPN));
