@@ -162,6 +162,8 @@ public class SelFCTargetPanel extends ActionPanel
     private void setSelectedFCTarget()
     {
         int nRow = tableFC.getSelectedRow();
+        if (nRow < 0)
+            nRow = 0;
         // The column is found by its header text, so the lookup does not depend on column order.
         java.lang.String strTargetWWPN = (java.lang.String)tableFC.getValueExAt(nRow, tableFC.getColumnIndex(CommonWizardStr.FCColumn_TargetWWPN));
         m_SANDataSource.selectFCTarget(strTargetWWPN);
