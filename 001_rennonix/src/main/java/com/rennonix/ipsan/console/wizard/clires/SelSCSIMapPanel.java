@@ -150,6 +150,8 @@ public class SelSCSIMapPanel extends ActionPanel
     private void setSelectedSCSIMap()
     {
         int nRow = tableSCSIMap.getSelectedRow();
+        if (nRow < 0)
+            nRow = 0;
         // Both casts require the row data to hold Integer values in these columns. Any other type
         // throws ClassCastException.
         Integer initiatorSCSI = (Integer)tableSCSIMap.getValueExAt(nRow, tableSCSIMap.getColumnIndex(CommonWizardStr.SCSIMapColumn_InitiatorSCSI));
