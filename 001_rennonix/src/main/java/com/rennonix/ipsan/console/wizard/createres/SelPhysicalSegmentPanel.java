@@ -184,6 +184,8 @@ public class SelPhysicalSegmentPanel extends ActionPanel implements SupportConte
 
     public String goNext() {
     	int nSelectedRow = tableAvailPhysicalDevices.getSelectedRow();
+    	if (nSelectedRow < 0)
+    		nSelectedRow = 0;
     	String strDevID = (String)tableAvailPhysicalDevices.getValueExAt(nSelectedRow, tableAvailPhysicalDevices.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_DeviceID));
         Long lnFirstSector = (Long)tableAvailPhysicalDevices.getValueExAt(nSelectedRow, tableAvailPhysicalDevices.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_FirstSector));
         
