@@ -173,6 +173,8 @@ public class SelUmapDeviceSegmentPanel extends ActionPanel
 	public String goNext()
 	{
 		int nSelectedRow=tableAvailPhysicalDevices.getSelectedRow();
+		if(nSelectedRow < 0)
+			nSelectedRow = 0;
 		String strDevID = (String)tableAvailPhysicalDevices.getValueExAt(nSelectedRow, tableAvailPhysicalDevices.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_DeviceID));
 		Long lnFirstSector = (Long)tableAvailPhysicalDevices.getValueExAt(nSelectedRow, tableAvailPhysicalDevices.getColumnIndex(CommonWizardStr.PhysicalDeviceTableColumn_FirstSector));
 			
