@@ -318,6 +318,10 @@ public class SelPhysicalDevicePanel extends ActionPanel
 	public String goNext()
 	{
 		int selRow = tableAvailPhysicalDevices.getSelectedRow();
+		if (selRow < 0)
+		{
+			selRow = 0;
+		}
 		String devID = (String) 
 		   tableAvailPhysicalDevices.getValueExAt(selRow,
 	               tableAvailPhysicalDevices.getColumnIndex(
