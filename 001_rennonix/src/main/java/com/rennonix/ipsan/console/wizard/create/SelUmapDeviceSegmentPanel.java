@@ -192,6 +192,8 @@ public class SelUmapDeviceSegmentPanel extends ActionPanel {
 	 */
 	public String goNext() {
 		int nRowSelected = tableAvailPhysicalDevices.getSelectedRow();
+		if (nRowSelected < 0)
+			nRowSelected = 0;
 
 		String currentID = (String) tableAvailPhysicalDevices
 				.getValueExAt(
