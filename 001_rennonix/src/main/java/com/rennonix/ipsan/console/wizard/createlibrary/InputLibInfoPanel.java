@@ -500,13 +500,17 @@ public class InputLibInfoPanel extends ActionPanel implements SupportContextHelp
 		public void keyTyped(KeyEvent e) {}
 		public void keyPressed(KeyEvent e) {}
 		/**
-		 * The whole field is rewritten in upper case on every key release. This listener is
-		 * attached only to the serial number field.
+		 * The field is rewritten in upper case on key release only when the text changes, keeping
+		 * the caret position. This listener is attached only to the serial number field.
 		 */
 		public void keyReleased(KeyEvent e) {
 			String text = txtField.getText();
-			text = text.toUpperCase();
-			txtField.setText(text);
+			String upper = text.toUpperCase();
+			if (!upper.equals(text)) {
+				int caret = txtField.getCaretPosition();
+				txtField.setText(upper);
+				txtField.setCaretPosition(Math.min(caret, upper.length()));
+			}
 		}		
 	}
 	public int getSlots() {
