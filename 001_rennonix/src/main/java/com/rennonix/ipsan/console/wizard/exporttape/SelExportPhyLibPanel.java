@@ -53,7 +53,7 @@ public class SelExportPhyLibPanel extends ActionPanel implements SupportContextH
     Vector           m_destinationVector = null;
 
     /**
-     * Stays at -1 until a row is picked; validateDataSource blocks Next while it is negative.
+     * Is -1 while no row is picked; validateDataSource blocks Next while it is negative.
      */
     int                m_selectedRow = -1;
     boolean         m_noSelection = false;
@@ -255,8 +255,8 @@ public class SelExportPhyLibPanel extends ActionPanel implements SupportContextH
 
     public boolean validateDataSource()
     {
-        // m_selectedRow is negative only before any row has been picked. Clearing the selection
-        // later keeps the previous row.
+        // m_selectedRow is negative before any row has been picked and after the selection is
+        // cleared.
         if (m_selectedRow < 0)
         {
             JOptionPane.showMessageDialog(m_controller.getWizardDialog(), CommonWizardStr.warningExportTapeNoPhyLibSel_text, CommonWizardStr.DialogTitleName, JOptionPane.ERROR_MESSAGE);
@@ -300,6 +300,7 @@ public class SelExportPhyLibPanel extends ActionPanel implements SupportContextH
             if (lsm.isSelectionEmpty())
             {
                 m_noSelection = true;
+                m_selectedRow = -1;
                 return;
             }
             else
