@@ -307,6 +307,7 @@ public class SelTimemarkCreateMethodPanel extends ActionPanel
 		{
 			rbtnExpress.setSelected(true);
 			txtFldSize.setEnabled(true);
+			comboSelectionCriteria.setEnabled(true);
 			// Zero marks "not filled yet", so a size the user typed survives later refreshes.
 			if (m_defaultSizeMB == 0)
 			{
