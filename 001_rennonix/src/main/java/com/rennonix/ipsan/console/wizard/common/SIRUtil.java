@@ -349,7 +349,7 @@ public class SIRUtil {
 		if (xus!=null) {
 			if (!isInList(lst, xus.getGuid())) lst.add(xus.getGuid());
 		}
-		xus = xvd.getPrimaryUmapSegment();
+		xus = xvd.getMirrorUmapSegment();
 		if (xus!=null) {
 			if (!isInList(lst, xus.getGuid())) lst.add(xus.getGuid());
 		}
