@@ -112,7 +112,7 @@ public class SIRUtil {
 		if (!transaction) {
 	  	    ret = guisb.beginTransaction(0);
 		}
-		if (ret !=0) return ret;
+		if (ret !=0) {host.resetTimeout(); return ret;}
 		
         try {
 			ScanSCSIBusArgs args = new ScanSCSIBusArgs(host.getHandle(),
@@ -165,7 +165,7 @@ public class SIRUtil {
 		if (!transaction) {
 	  	    ret = guisb.beginTransaction(0);
 		}
-		if (ret !=0) return ret;
+		if (ret !=0) {host.resetTimeout(); return ret;}
 		
         try {
 			ScanSCSIBusArgs args = new ScanSCSIBusArgs(host.getHandle(),
