@@ -319,6 +319,7 @@ public class SIRUtilforAIO {
 		}
 
 		if (ret != 0) {
+			host.resetTimeout();
 			return ret;
 		}
 
