@@ -764,7 +764,7 @@ public class SIRUtilforAIO {
 				Vector vct = xpd.getVirtualDevsAllocated();
 				for (Iterator it = vct.iterator(); it.hasNext();) {
 					XVirtualDev xvd = (XVirtualDev) it.next();
-					if (xvd.getName().startsWith("SIR_Data")) {
+					if (xvd.getName().startsWith("SIR_Index")) {
 						lst.add(xvd);
 					}
 				}
