@@ -699,6 +699,10 @@ public class SIRUtilforAIO {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			ret = IPStorError.getErrorCode(ex);
+			if (transaction == false) {
+				guisb.endTransaction();
+			}
+			throw new RuntimeException(ex);
 		}
 
 		if (transaction == false) {
