@@ -375,6 +375,8 @@ public class PhysicalDeviceList
 		{
 			PhysicalDevice pd = getPhysicalDeviceAt(i);
 			XPhysicalDev xpd = PhysicalDeviceList.locateDevice(pd.getDevID(), m_SANBridge);
+			if(xpd == null)
+				continue;
 			if(pd.getCategory().intValue() == category && 
 			   xpd.getDeviceType() == type &&
 			   pd.getSize().longValue() == bytesSize)
