@@ -583,4 +583,24 @@ public class LogicalResourceJobsTest {
             settings.remove("version.major");
         }
     }
+
+    /**
+     * Job 26's sizing (Resources.configureVirtual) on the stand-in's free disk space: a new
+     * resource asked 100 MB larger than all the free space is refused, not silently made as large
+     * as the free space.
+     */
+    @Test
+    public void aResourceLargerThanTheFreeSpaceIsRefused() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.console.wizard.common.PhysicalDevices avail = new com.rennonix.ipsan.console.wizard.common.PhysicalDevices();
+        com.rennonix.ipsan.console.wizard.common.SANResourceUtil.findAvailPDs(guisb.xsb, avail, 1, true);
+        assertTrue("free space", avail.size() > 0);
+        long freeBytes = 0;
+        for (Object pd : avail)
+            freeBytes += ((com.rennonix.ipsan.console.wizard.common.PhysicalDevice) pd).getSize();
+        final com.rennonix.ipsan.console.wizard.common.PhysicalDevices configured = new com.rennonix.ipsan.console.wizard.common.PhysicalDevices();
+        assertEquals(1027, com.rennonix.ipsan.console.wizard.common.Resources.configureVirtual(guisb.xsb, avail, configured,
+                (freeBytes >> 20) + 100, null, null, null, true));
+        assertEquals(0, configured.size());
+    }
 }
