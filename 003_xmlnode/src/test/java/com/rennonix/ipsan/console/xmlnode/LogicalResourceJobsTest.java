@@ -603,4 +603,62 @@ public class LogicalResourceJobsTest {
                 (freeBytes >> 20) + 100, null, null, null, true));
         assertEquals(0, configured.size());
     }
+
+    /**
+     * Job 26's wizard on its size page, the disks chosen and the sizes filled in: Enter on Cancel and the
+     * cancel prompt answered No leave the wizard on its page; the key does not go on to the
+     * dialog's default button (Next).
+     */
+    @Test
+    public void refusingTheCancelPromptKeepsTheWizardOnItsPage() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSANResources guisr = sanResources(guisb);
+        final com.rennonix.ipsan.console.wizard.CreateSANWizard[] wz = { null };
+        SwingUtilities.invokeAndWait(() -> {
+            if (guisr.getParent() == null)
+                GuiUtil.addChildNodeToTree(guisr, guisb.guilr);
+            wz[0] = new com.rennonix.ipsan.console.wizard.CreateSANWizard(frame, guisr);
+        });
+        assertEquals(0, wz[0].getCreateResourceDataSource().loadDataSource(true));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
+        try {
+            assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
+            final com.rennonix.ipsan.console.wizard.base.ActionPanel[] page = { null };
+            SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
+                    com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
+            assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
+            SwingUtilities.invokeAndWait(() -> {
+                java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
+                for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
+                    if (t.isShowing())
+                        f.add(t);
+                f.get(0).setText("1024");
+                f.get(2).setText("2");
+                for (com.rennonix.ipsan.console.wizard.base.ActionPanel p : all(wizard, com.rennonix.ipsan.console.wizard.base.ActionPanel.class))
+                    if (p.isShowing())
+                        page[0] = p;
+            });
+            final java.lang.reflect.Field f = com.rennonix.ipsan.console.wizard.base.WizardDialog.class.getDeclaredField("btnCancel");
+            f.setAccessible(true);
+            final javax.swing.JButton cancel = (javax.swing.JButton) f.get(wizard);
+            // straight to the button, as the focus manager passes a key to its focus owner
+            SwingUtilities.invokeLater(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(cancel,
+                    new java.awt.event.KeyEvent(cancel, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                            java.awt.event.KeyEvent.VK_ENTER, '\n')));
+            javax.swing.JOptionPane prompt = null;
+            for (int i = 0; i < 200 && prompt == null; i++, Thread.sleep(100))
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                    if (w != wizard && w.isShowing() && w instanceof javax.swing.JDialog)
+                        prompt = find((javax.swing.JDialog) w, javax.swing.JOptionPane.class);
+            assertNotNull("cancel prompt", prompt);
+            final javax.swing.JOptionPane no = prompt;
+            SwingUtilities.invokeLater(() -> no.setValue(javax.swing.JOptionPane.NO_OPTION));
+            for (int i = 0; i < 20 && page[0].isShowing(); i++)
+                Thread.sleep(100);
+            assertTrue("wizard shown", wizard.isShowing());
+            assertEquals(page[0].getClass().getSimpleName(), page[0].isShowing() ? page[0].getClass().getSimpleName() : "left");
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+    }
 }
