@@ -420,18 +420,7 @@ public class LogicalResourceJobsTest {
      */
     static void twoOf1024MB(final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard) throws Exception {
         try {
-            assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
-            SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
-                    com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
-            assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
-            SwingUtilities.invokeAndWait(() -> {
-                java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
-                for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
-                    if (t.isShowing())
-                        f.add(t);
-                f.get(0).setText("1024");
-                f.get(2).setText("2");
-            });
+            toTheSizes(wizard, "2");
             assertEquals("InputBatchModeInfoPanel", SirNasJobsTest.next(wizard));
             assertEquals("CreateResourcesPanel", SirNasJobsTest.next(wizard));
             awaitClosed(wizard);
@@ -441,12 +430,28 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 26 with the batch page's count cleared, then Next: the console says what to check and
-     * stays on the page; nothing is created.
+     * The SAN wizard from its category page to the batch page, the free disks chosen: 1024 MB and
+     * the given count typed in (the page's first and third number fields), which it returns.
      */
-    @Test
-    public void sanResourcesWithoutACountStayOnTheBatchPage() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
+    static java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> toTheSizes(
+            final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard, final String count) throws Exception {
+        assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
+        SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
+                com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
+        assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
+        final java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
+                if (t.isShowing())
+                    f.add(t);
+            f.get(0).setText("1024");
+            f.get(2).setText(count);
+        });
+        return f;
+    }
+
+    /** Tools > Create SAN Resource on the server's SAN resources, shown behind its category check. */
+    static com.rennonix.ipsan.console.wizard.base.WizardDialog sanWizard(final GuiSANBridge guisb) throws Exception {
         final GuiSANResources guisr = sanResources(guisb);
         final com.rennonix.ipsan.console.wizard.CreateSANWizard[] wz = { null };
         SwingUtilities.invokeAndWait(() -> {
@@ -455,20 +460,18 @@ public class LogicalResourceJobsTest {
             wz[0] = new com.rennonix.ipsan.console.wizard.CreateSANWizard(frame, guisr);
         });
         assertEquals(0, wz[0].getCreateResourceDataSource().loadDataSource(true));
-        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
+        return TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
+    }
+
+    /**
+     * Job 26 with the batch page's count cleared, then Next: the console says what to check and
+     * stays on the page; nothing is created.
+     */
+    @Test
+    public void sanResourcesWithoutACountStayOnTheBatchPage() throws Exception {
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = sanWizard(loggedIn());
         try {
-            assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
-            SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
-                    com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
-            assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
-            final java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
-            SwingUtilities.invokeAndWait(() -> {
-                for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
-                    if (t.isShowing())
-                        f.add(t);
-                f.get(0).setText("1024");
-                f.get(2).setText("");
-            });
+            final java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = toTheSizes(wizard, "");
             messages.clear();
             assertEquals("InputBatchModeInfoPanel", SirNasJobsTest.next(wizard));
             awaitMessages(1);
@@ -611,29 +614,11 @@ public class LogicalResourceJobsTest {
      */
     @Test
     public void refusingTheCancelPromptKeepsTheWizardOnItsPage() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
-        final GuiSANResources guisr = sanResources(guisb);
-        final com.rennonix.ipsan.console.wizard.CreateSANWizard[] wz = { null };
-        SwingUtilities.invokeAndWait(() -> {
-            if (guisr.getParent() == null)
-                GuiUtil.addChildNodeToTree(guisr, guisb.guilr);
-            wz[0] = new com.rennonix.ipsan.console.wizard.CreateSANWizard(frame, guisr);
-        });
-        assertEquals(0, wz[0].getCreateResourceDataSource().loadDataSource(true));
-        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = sanWizard(loggedIn());
         try {
-            assertEquals("SelDeviceCategoryPanel", SirNasJobsTest.next(wizard));
+            toTheSizes(wizard, "2");
             final com.rennonix.ipsan.console.wizard.base.ActionPanel[] page = { null };
-            SwingUtilities.invokeAndWait(() -> TapeLibraryJobsTest.shownButton(wizard,
-                    com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.Select_All_text).doClick());
-            assertEquals("SelPhysicalResourcesPanel", SirNasJobsTest.next(wizard));
             SwingUtilities.invokeAndWait(() -> {
-                java.util.List<com.rennonix.ipsan.console.widget.NumericTextField> f = new java.util.ArrayList<>();
-                for (com.rennonix.ipsan.console.widget.NumericTextField t : all(wizard, com.rennonix.ipsan.console.widget.NumericTextField.class))
-                    if (t.isShowing())
-                        f.add(t);
-                f.get(0).setText("1024");
-                f.get(2).setText("2");
                 for (com.rennonix.ipsan.console.wizard.base.ActionPanel p : all(wizard, com.rennonix.ipsan.console.wizard.base.ActionPanel.class))
                     if (p.isShowing())
                         page[0] = p;

@@ -713,24 +713,7 @@ public class MirrorReplicationJobsTest {
         stubs.storageserver.StorageServerStandIn partner = startedTarget();
         try {
             assertEquals(0, frame.loginToBridge("standin-target", PARTNER, "root", settings.getProperty("user.root.password")));
-            messages.clear();
-            Global.lastOperation = Global.OP_CANCELED;
-            choose(guisb, "vdev-two", GuiVirtualDev.replPropsMI);
-            final com.rennonix.ipsan.console.wizard.ReplicationOptionsDialog dlg = shown(com.rennonix.ipsan.console.wizard.ReplicationOptionsDialog.class);
-            try {
-                SwingUtilities.invokeAndWait(() -> {
-                    for (javax.swing.JSpinner spinner : LogicalResourceJobsTest.all(dlg, javax.swing.JSpinner.class))
-                        if (Integer.valueOf(60).equals(spinner.getValue())) {
-                            spinner.setValue(90);
-                            break;
-                        }
-                });
-                SwingUtilities.invokeLater(button(dlg, com.rennonix.ipsan.console.util.CommonStr.btnOk_text)::doClick);
-                awaitClosed(dlg);
-            } finally {
-                SwingUtilities.invokeLater(dlg::dispose);
-            }
-            ServerSystemJobsTest.settled();
+            intervalSetTo90(guisb);
             assertEquals(Collections.emptyList(), messages);
             assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
         } finally {
@@ -747,7 +730,14 @@ public class MirrorReplicationJobsTest {
      */
     @Test
     public void replicationPropertiesAreUpdatedWithoutTheReplicaServer() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
+        intervalSetTo90(loggedIn());
+        assertEquals(Collections.singletonList("login dialog"), messages);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        assertEquals(90, loggedInAgain().xsb.getVirtualDev("vdev-two").getRemoteDataSet().getReplicationPolicy().getInterval());
+    }
+
+    /** Popup Replication > Properties on vdev-two, the interval changed from 60 to 90, OK. */
+    static void intervalSetTo90(GuiSANBridge guisb) throws Exception {
         messages.clear();
         Global.lastOperation = Global.OP_CANCELED;
         choose(guisb, "vdev-two", GuiVirtualDev.replPropsMI);
@@ -766,9 +756,6 @@ public class MirrorReplicationJobsTest {
             SwingUtilities.invokeLater(dlg::dispose);
         }
         ServerSystemJobsTest.settled();
-        assertEquals(Collections.singletonList("login dialog"), messages);
-        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
-        assertEquals(90, loggedInAgain().xsb.getVirtualDev("vdev-two").getRemoteDataSet().getReplicationPolicy().getInterval());
     }
 
     /**

@@ -454,20 +454,9 @@ public class ReportsFailoverJobsTest {
      */
     @Test
     public void failoverPropertiesAreUpdated() throws Exception {
-        server.stop();
-        server = new stubs.storageserver.StorageServerStandIn(settings("standin", ADDRESS, FAILOVER_CONFIG), DIR);
-        server.start();
-        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(
-                settings(MirrorReplicationJobsTest.PARTNER, MirrorReplicationJobsTest.PARTNER, FAILOVER_PARTNER_CONFIG), DIR);
-        partner.start();
+        stubs.storageserver.StorageServerStandIn partner = failoverPair();
         try {
-            answerYes = true;
-            final GuiSANBridge guisb = loggedIn();
-            answerYes = false;
-            GuiSANBridge second = null;
-            for (int i = 0; i < 100 && ((second = serverNode(MirrorReplicationJobsTest.PARTNER)) == null || !second.isLoggedIn()); i++)
-                Thread.sleep(100);
-            assertTrue("the partner logged in with it", second != null && second.isLoggedIn());
+            final GuiSANBridge guisb = loggedInWithItsPartner();
             messages.clear();
             Global.lastOperation = Global.OP_CANCELED;
             choose(guisb, GuiSANBridge.foOptionsMI);
@@ -507,19 +496,9 @@ public class ReportsFailoverJobsTest {
      */
     @Test
     public void failoverRemoveReportsItsSuccess() throws Exception {
-        server.stop();
-        server = new stubs.storageserver.StorageServerStandIn(settings("standin", ADDRESS, FAILOVER_CONFIG), DIR);
-        server.start();
-        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(
-                settings(MirrorReplicationJobsTest.PARTNER, MirrorReplicationJobsTest.PARTNER, FAILOVER_PARTNER_CONFIG), DIR);
-        partner.start();
+        stubs.storageserver.StorageServerStandIn partner = failoverPair();
         try {
-            answerYes = true;
-            final GuiSANBridge guisb = loggedIn();
-            GuiSANBridge second = null;
-            for (int i = 0; i < 100 && ((second = serverNode(MirrorReplicationJobsTest.PARTNER)) == null || !second.isLoggedIn()); i++)
-                Thread.sleep(100);
-            assertTrue("the partner logged in with it", second != null && second.isLoggedIn());
+            final GuiSANBridge guisb = loggedInWithItsPartner();
             messages.clear();
             choose(guisb, GuiSANBridge.foRemoveMI);
             final com.rennonix.ipsan.console.wizard.RemoveFailOverDialog dlg = shown(com.rennonix.ipsan.console.wizard.RemoveFailOverDialog.class);
@@ -534,5 +513,28 @@ public class ReportsFailoverJobsTest {
         } finally {
             stopPair(partner);
         }
+    }
+
+    /** standin with its failover set-up and its partner beside it, both started; the partner returned. */
+    static stubs.storageserver.StorageServerStandIn failoverPair() throws Exception {
+        server.stop();
+        server = new stubs.storageserver.StorageServerStandIn(settings("standin", ADDRESS, FAILOVER_CONFIG), DIR);
+        server.start();
+        stubs.storageserver.StorageServerStandIn partner = new stubs.storageserver.StorageServerStandIn(
+                settings(MirrorReplicationJobsTest.PARTNER, MirrorReplicationJobsTest.PARTNER, FAILOVER_PARTNER_CONFIG), DIR);
+        partner.start();
+        return partner;
+    }
+
+    /** The login to standin, Yes to logging in to its failover partner too, which is then logged in. */
+    static GuiSANBridge loggedInWithItsPartner() throws Exception {
+        answerYes = true;
+        final GuiSANBridge guisb = loggedIn();
+        answerYes = false;
+        GuiSANBridge second = null;
+        for (int i = 0; i < 100 && ((second = serverNode(MirrorReplicationJobsTest.PARTNER)) == null || !second.isLoggedIn()); i++)
+            Thread.sleep(100);
+        assertTrue("the partner logged in with it", second != null && second.isLoggedIn());
+        return guisb;
     }
 }
