@@ -157,10 +157,9 @@ public class MNtapemoveSelVirtualDevPanel extends ActionPanel
 		
 
 		// filter out tapes that are not in the virtual vault
+		m_sourceTapeVec = new Vector();
 		if(sourceTapeVec != null && sourceTapeVec.size() > 0)
 		{
-			m_sourceTapeVec = new Vector();
-			
 			for(int i = 0;i < sourceTapeVec.size();i++){
 				
 				XVirtualDev xvt = (XVirtualDev)sourceTapeVec.elementAt(i);
@@ -368,9 +367,18 @@ public class MNtapemoveSelVirtualDevPanel extends ActionPanel
 	private int getTapeId(int row)
 	{
 		int id = 0;
+		int n = -1;
 		
-		XVirtualDev xvt = (XVirtualDev)m_sourceTapeVec.elementAt(row);
-		id = xvt.getID();
+		for(int i = 0;i < m_sourceTapeVec.size();i++)
+		{
+			XVirtualDev xvt = (XVirtualDev)m_sourceTapeVec.elementAt(i);
+			//tapes under shredding have no table row
+			if(xvt.getShreddingStatus() != 2 && ++n == row)
+			{
+				id = xvt.getID();
+				break;
+			}
+		}
 					
 		return id;
 	}
