@@ -86,6 +86,9 @@ public class AdvancedGIDSetPanel extends ActionPanel implements Comparator
                 int seletced = m_reservedGIDRangeTB.getSelectedRow ();
                 if ( seletced == -1 )
                     return;
+                if ( m_nasInitDataSource.hasFaiolver()
+                        && !m_nasInitDataSource.isFaiolverSyncServer() )
+                    return;
                 // Unless the auth mode changed, only rows added on this page can be deleted. With
                 // 3 existing ranges, rows 3 and up qualify.
                 if ( m_nasInitDataSource.isAuthModeChanged () )
