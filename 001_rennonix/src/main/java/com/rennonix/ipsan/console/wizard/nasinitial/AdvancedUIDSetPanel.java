@@ -86,6 +86,9 @@ public class AdvancedUIDSetPanel extends ActionPanel implements Comparator
                 int seletced = m_reservedUIDRangeTB.getSelectedRow ();
                 if ( seletced == -1 )
                     return;
+                if ( m_nasInitDataSource.hasFaiolver()
+                        && !m_nasInitDataSource.isFaiolverSyncServer() )
+                    return;
                 // Unless the auth mode changed, only rows added on this page can be deleted. With
                 // 2 existing ranges, rows 2 and up qualify.
                 if ( m_nasInitDataSource.isAuthModeChanged () )
@@ -142,7 +145,7 @@ public class AdvancedUIDSetPanel extends ActionPanel implements Comparator
                     seletced -= m_UIDRangeList.size ();
                     m_newUIDRangeList.remove ( seletced );
                 }
-                else{
+                else if ( m_nasInitDataSource.isAuthModeChanged () ) {
                     m_UIDRangeList.remove(seletced);
                 }
                 m_reservedUIDRangeModel.fireTableDataChanged ();
