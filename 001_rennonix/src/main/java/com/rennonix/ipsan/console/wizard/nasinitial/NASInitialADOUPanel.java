@@ -419,7 +419,7 @@ public class NASInitialADOUPanel extends ActionPanel
 				child=st.nextToken();
 			if(child!=null)
 			{
-				m_treeModel.insertNodeInto(new OUNode(child),node,i);
+				m_treeModel.insertNodeInto(new OUNode(child),node,node.getChildCount());
 			}
 		}	
 	}
