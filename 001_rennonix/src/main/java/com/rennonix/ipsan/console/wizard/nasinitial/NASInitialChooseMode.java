@@ -448,10 +448,9 @@ public class NASInitialChooseMode extends ActionPanel implements ActionListener
 
       m_codePageListCB.setModel(new DefaultComboBoxModel(codePageNameArray));
 
-      // When no code page is stored, the method returns here, so the coding-system restore, the
-      // failover locking and the initial focus below are all skipped.
-      if (strClientCodePageFromDB == null)
-        return;
+      // When no code page is stored, the code page selection and the coding-system restore below
+      // are skipped.
+      if (strClientCodePageFromDB != null) {
 
       // setSelectedIndex throws on an empty combo, so it is skipped when no code pages exist.
       if (m_codePageListCB.getItemCount() != 0)
@@ -474,6 +473,8 @@ public class NASInitialChooseMode extends ActionPanel implements ActionListener
             }
           }
         }
+      }
+
       }
 
       // On a failover pair that is not the sync server, the mode, domain and auth server fields
