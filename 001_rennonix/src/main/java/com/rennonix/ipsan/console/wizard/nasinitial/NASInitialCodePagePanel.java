@@ -218,7 +218,7 @@ public class NASInitialCodePagePanel extends ActionPanel {
 	 * SHARE, otherwise the AD OU page or the PDC user page.
 	 */
 	public String goBack() {
-		if (m_nasInitDataSource.getSecurityMode() == "SHARE") {
+		if ("SHARE".equals(m_nasInitDataSource.getSecurityMode())) {
 			return "NASInitialWorkgroupPanel";
 		} else {
 			if (m_nasInitDataSource.getADEnabled()) {
@@ -255,13 +255,13 @@ public class NASInitialCodePagePanel extends ActionPanel {
 			// any non-SHARE mode.
 			boolean setmode = m_nasInitDataSource.isInitialConfig()
 					|| m_nasInitDataSource.isAuthModeChanged()
-					|| ((m_nasInitDataSource.getSecurityMode() == "DOMAIN") && m_nasInitDataSource
+					|| (("DOMAIN".equals(m_nasInitDataSource.getSecurityMode())) && m_nasInitDataSource
 							.isAuthServerChanged())
-					|| ((m_nasInitDataSource.getSecurityMode() == "DOMAIN") && m_nasInitDataSource
+					|| (("DOMAIN".equals(m_nasInitDataSource.getSecurityMode())) && m_nasInitDataSource
 							.isWorkgroupChanged())
-					|| ((m_nasInitDataSource.getSecurityMode() == "SERVER") && m_nasInitDataSource
+					|| (("SERVER".equals(m_nasInitDataSource.getSecurityMode())) && m_nasInitDataSource
 							.isAuthServerChanged())
-					|| ((m_nasInitDataSource.getSecurityMode() != "SHARE") && m_nasInitDataSource
+					|| ((!"SHARE".equals(m_nasInitDataSource.getSecurityMode())) && m_nasInitDataSource
 							.isOUChanged())
 					|| m_nasInitDataSource.isADEnabledChanged();
 
