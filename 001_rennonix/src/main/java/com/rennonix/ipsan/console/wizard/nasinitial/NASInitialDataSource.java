@@ -351,6 +351,8 @@ public class NASInitialDataSource extends ConfigDataSource {
     	m_newUIDRanges = new LinkedList();
     	// get uid list used.
     	int[] usedUID  = getUsedUID(auto);
+    	if(usedUID == null)
+    		return -1;
     	Arrays.sort(usedUID);
     	int maxBoundIndex = 0;
     	Vector freeIDRangeVector = new Vector();
@@ -363,7 +365,7 @@ public class NASInitialDataSource extends ConfigDataSource {
     				freeIDRangeVector.add(freeIDRange);			    				
     			}
 				// compute the max bound that the free uid clause scope.
-				if(freeIDRange.startID <= reservedUIDMaxBound && freeIDRange.endID >= reservedUIDMaxBound) {// max bound is within this free id range.
+				if(freeIDRange != null && freeIDRange.startID <= reservedUIDMaxBound && freeIDRange.endID >= reservedUIDMaxBound) {// max bound is within this free id range.
 					maxBoundIndex = freeIDRangeVector.size() - 1;
 				}    	
     		} else if(usedUID[i+1] - usedUID[i] > 1) {
@@ -376,10 +378,12 @@ public class NASInitialDataSource extends ConfigDataSource {
 			}
     		// compute whether it is max bound is within the last used id scope.
 			if(usedUID[i] == reservedUIDMaxBound) {
-				maxBoundIndex = freeIDRangeVector.size() - 2;
+				maxBoundIndex = freeIDRangeVector.size() - ((i + 1 < usedUID.length && usedUID[i+1] - usedUID[i] > 1) ? 2 : 1);
 			}
     	}
     	
+    	if(maxBoundIndex < 0 || freeIDRangeVector.isEmpty())
+    		return -1;
     	int remainder = m_reservedUIDNumber;
     	freeIDRange = (FreeIDRange) freeIDRangeVector.get(maxBoundIndex);
     	
@@ -461,10 +465,12 @@ public class NASInitialDataSource extends ConfigDataSource {
     		}
     		// compute whether it is max bound is within the last used id scope.
     		if(usedGID[i] == reservedGIDMaxBound) {
-    			maxBoundIndex = freeIDRangeVector.size() - 2;
+    			maxBoundIndex = freeIDRangeVector.size() - ((i + 1 < usedGID.length && usedGID[i+1] - usedGID[i] > 1) ? 2 : 1);
     		}
     	}
     	
+    	if(maxBoundIndex < 0)
+    		return -1;
     	int remainder = m_reservedGIDNumber;
     	freeIDRange = (FreeIDRange) freeIDRangeVector.get(maxBoundIndex);
     	
@@ -803,15 +809,15 @@ public class NASInitialDataSource extends ConfigDataSource {
 	}
 	
 	public boolean isShareMode() { 
-		return (m_newMode == "SHARE"); 
+		return ("SHARE".equals(m_newMode)); 
 	}
 	
 	public boolean isDomainMode() {
-		return (m_newMode == "DOMAIN"); 
+		return ("DOMAIN".equals(m_newMode)); 
 	}
 	
 	public boolean isAuthModeChanged() {
-		return m_originalMode != m_newMode;
+		return m_originalMode == null ? m_newMode != null : !m_originalMode.equals(m_newMode);
 	}
 	
 	public boolean isAuthServerChanged() {
@@ -1094,7 +1100,7 @@ public class NASInitialDataSource extends ConfigDataSource {
 			
 			// set the mode.
 			if(isAuthModeChanged()) {
-				if(m_originalMode != "SHARE")
+				if(!"SHARE".equals(m_originalMode))
 					m_nnc.resetUserQuota();
 
 				resetShareAssignment(isb);
@@ -1184,8 +1190,8 @@ public class NASInitialDataSource extends ConfigDataSource {
 		    updateUIDGIDRangeofFailoverPartner();
 
 		    if(!isShareMode()) {
-		    	m_nnc.getWindowsProperties().setDefaultWorkgroup(m_newDefaultWorkgroup);
-		    	m_nnc.getWindowsProperties().setSID(m_newSID);	
+		    	nncSecondary.getWindowsProperties().setDefaultWorkgroup(m_newDefaultWorkgroup);
+		    	nncSecondary.getWindowsProperties().setSID(m_newSID);	
 		    }
 		    
 			// and change mode to secondary.
