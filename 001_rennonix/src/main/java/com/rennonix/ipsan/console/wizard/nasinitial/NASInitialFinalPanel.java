@@ -126,7 +126,7 @@ public class NASInitialFinalPanel extends ActionPanel {
 				inforStrBfr.append(((String) ous.elementAt(i)) + "\n");
 			}
 		} else {
-			if (mode == "DOMAIN" || mode == "SERVER") {
+			if ("DOMAIN".equals(mode) || "SERVER".equals(mode)) {
 
 				inforStrBfr.append(NasInitialStr.CM_AuthServer + "\t");
 				inforStrBfr.append(m_nasInitDataSource.getAuthServer());
@@ -136,7 +136,7 @@ public class NASInitialFinalPanel extends ActionPanel {
 				inforStrBfr.append(m_nasInitDataSource.getBackupAuthServer());
 				inforStrBfr.append("\n");
 			}
-			if (mode == "DOMAIN") {
+			if ("DOMAIN".equals(mode)) {
 				inforStrBfr.append(NasInitialStr.CM_domainModeDomain + "\t\t");
 			} else {
 				inforStrBfr.append(NasInitialStr.CM_shareModeWorkgrop + "\t\t");
@@ -191,7 +191,7 @@ public class NASInitialFinalPanel extends ActionPanel {
 
 		// GID ranges are left out in SHARE mode; goBack likewise routes SHARE mode through the UID
 		// pages instead of the GID pages.
-		if (mode != "SHARE") {
+		if (!"SHARE".equals(mode)) {
 			inforStrBfr.append(NasInitialStr.FP_GIDRange);
 			NGIDRange nGIDRange = null;
 			inforStrBfr.append("\t\t");
