@@ -183,17 +183,17 @@ public class NASInitialModeSelectionPanel extends ActionPanel
             String mode = m_nasInitDataSource.getOriginalAuthMode();
             // A mode that matches neither DOMAIN nor SERVER, including null, falls back to share
             // mode.
-            if (mode == "DOMAIN")
+            if ("DOMAIN".equals(mode))
                 rbtnDomain.setSelected(true);
-            else if (mode == "SERVER")
+            else if ("SERVER".equals(mode))
                 rbtnServer.setSelected(true);
             else
                 rbtnShare.setSelected(true);
 
             // Same rule as the radio listeners: the AD box is tied to a mode other than SHARE. It
             // is ticked only if AD was enabled originally.
-            chkAD.setEnabled((mode != "SHARE"));
-            chkAD.setSelected(mode != "SHARE" && m_nasInitDataSource.getOriginalADEnabled());
+            chkAD.setEnabled((!rbtnShare.isSelected()));
+            chkAD.setSelected(!rbtnShare.isSelected() && m_nasInitDataSource.getOriginalADEnabled());
 
             // When hasFaiolver() is true and isFaiolverSyncServer() is false, all three buttons
             // are disabled. The loaded mode then passes through goNext() unchanged.
