@@ -323,7 +323,7 @@ public class NASInitialPDCUserPanel extends ActionPanel {
     }
 
     public String goNext() {
-        // Checks run in order: user characters, then the password match, then storing, then
+        // Checks run in order: user and domain characters, then the password match, then storing, then
         // authentication. Each failure shows a message, focuses the bad field and returns null
         // instead of a panel name.
         if (!isValidInput(txtUser.getText().trim(), BAD_USER_CHARS)) {
@@ -331,6 +331,14 @@ public class NASInitialPDCUserPanel extends ActionPanel {
                     NasInitialStr.ADU_IllegalUserName, NasInitialStr.DialogTitle,
                     JOptionPane.WARNING_MESSAGE);
             txtUser.requestFocus();
+            return null;
+        }
+
+        if (!isValidInput(txtDomain.getText().trim(), BAD_DOMAIN_CHARS)) {
+            JOptionPane.showMessageDialog(m_controller.getWizardDialog(),
+                    NasInitialStr.ADU_IllegalDomainName, NasInitialStr.DialogTitle,
+                    JOptionPane.WARNING_MESSAGE);
+            txtDomain.requestFocus();
             return null;
         }
 
