@@ -395,13 +395,16 @@ public class DeviceDetectionDialog extends FSJDialog
 	}
 
 	/**
-	 * If the configuration check fails, the dialog is closed, but the claim below still runs on
-	 * the selected row.
+	 * If the configuration check fails, the dialog is closed and the selected row is not
+	 * claimed.
 	 */
 	void btnClaimDisk_actionPerformed(ActionEvent event)
 	{
 		if (!isActionAllowed())
+		{
 			btnClose_actionPerformed(null);
+			return;
+		}
 		int nSelectedRow = tableNewPhysicalDevices.getSelectedRow();
 		String strGuid = (String)
 			tableNewPhysicalDevices.getValueExAt(nSelectedRow, m_nColDevID);
@@ -433,7 +436,10 @@ public class DeviceDetectionDialog extends FSJDialog
 	void btnPrepareDisk_actionPerformed(ActionEvent event)
 	{
 		if (!isActionAllowed())
+		{
 			btnClose_actionPerformed(null);
+			return;
+		}
 		int nSelectedRow = tableNewPhysicalDevices.getSelectedRow();
 		String strGuid = (String)
 			tableNewPhysicalDevices.getValueExAt(nSelectedRow, m_nColDevID);
@@ -489,7 +495,10 @@ public class DeviceDetectionDialog extends FSJDialog
 	void btnCreateSAN_actionPerformed(ActionEvent event)
 	{
 		if (!isActionAllowed())
+		{
 			btnClose_actionPerformed(null);
+			return;
+		}
 		if (m_sanConfigWizard != null)
 		{
 			// Mode 2 is passed when isAnexTEK is true, otherwise 1. With a wizard the dialog stays
