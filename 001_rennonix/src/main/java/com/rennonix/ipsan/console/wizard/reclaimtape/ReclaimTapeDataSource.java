@@ -403,6 +403,8 @@ public class ReclaimTapeDataSource extends ConfigDataSource
 					xvdtape = m_XSANBridge.getVirtualDev(item.intValue());
 				}
 				
+				if (m_XSANBridge.getVirtualDev(xvdtape.getLocationVID()) == null)
+					continue;
 				// A tape in a drive is matched against the drive's parent library.
 				if (xvdtape.isInVirtualTapeDriveOfLibrary())
 				{
@@ -470,7 +472,7 @@ public class ReclaimTapeDataSource extends ConfigDataSource
 			}
 			catch (Exception ex)
 			{
-				m_loadMigratedTapesInfoList[0].m_nStatus = -1;				
+				m_reclaimTaskInfoList[0].m_nStatus = -1;				
 				ex.printStackTrace();
 				return -1;				
 			}		
@@ -562,7 +564,6 @@ public class ReclaimTapeDataSource extends ConfigDataSource
 			{
 				row.add(new String(xvdloc.getName()));
 			}
-			row.add(new String(String.valueOf(xvdloc.getID())));
 			row.add(new String(String.valueOf(xvdloc.getID())));
 			// Only list the location information once.
 			boolean isInTable=false;
