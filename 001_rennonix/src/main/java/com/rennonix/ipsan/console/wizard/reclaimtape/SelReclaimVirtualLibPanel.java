@@ -280,6 +280,7 @@ public class SelReclaimVirtualLibPanel extends ActionPanel {
 		
 		if (tableRows != null) {
 			dataTable.initDataTable(tableRows);
+			enableNext(false);
 		}
 		
 	}
