@@ -107,6 +107,7 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 	int					nSelectedSANBridge					=	0;
 	boolean				m_isReplicaLoaded					=	false;
 	boolean				m_isLocalReplicationAllowed			=	false;
+	boolean				m_bTransactionActive				=	false;
 
 	static final int CREATE_PRIMARY_SS		= 1;
 	static final int UPDATE_PRIMARY_XML		= 2;
@@ -534,6 +535,7 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 		// The replica counts as already loaded only when the device is accessible, has a snapshot
 		// resource and that snapshot is accessible. A loaded replica keeps its snapshot resource
 		// and only the config is saved.
+		m_isReplicaLoaded = false;
 		if (m_replicaVdev.isVirtualDevAccessible()) {
 			if (m_replicaVdev.getSnapshotResource() != null) {
 				if (m_replicaVdev.isSnapshotAccessible()) {
@@ -763,6 +765,7 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 	
 	public int endTransaction() 
 	{
+		m_bTransactionActive = false;
 		return  IPStorServerList.endTransaction(m_SANBridgePrimary, m_SANBridgeTarget);
 	}
 	private boolean _actionAllowed(int nActionType,	Dialog parentWindow, String strTitle)
@@ -904,6 +907,9 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 			}
 		}
 		catch(Exception e) {
+			if (m_bTransactionActive) {
+				endTransaction();
+			}
 			ret = 150994947;
 			setActionStatus(2);
 		}
@@ -921,6 +927,7 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 	    if ( ret != 0 ) {
 	    	return ret;
 	    }
+	    m_bTransactionActive = true;
 	    
 	    /***
 	     * 
