@@ -330,9 +330,8 @@ public class RemapTimeViewDataSource extends ConfigDataSource {
             xtvvd.setOwner(xvdDrive.getOwner());
             XGeometry xgeo = xtvvd.getGeometry();
             // Ending sector is the last sector index, so count minus one: 2048 sectors of 512
-            // bytes gives sectors 0..2047, or 1 MiB. The count is read from the device passed in,
-            // not from each member.
-            xgeo.setEndingSector(getTotalSectorsFromTimestamp(guivd, timestamp) - 1);
+            // bytes gives sectors 0..2047, or 1 MiB. The count is read from each member.
+            xgeo.setEndingSector(getTotalSectorsFromTimestamp((GuiNode) xvdDrive.getUserObject(), timestamp) - 1);
             xgeo.setSectorSize(512);
             xtvvd.setType(11);
             GuiUtil.addLoginUserToACL(xsb, xtvvd);
@@ -381,9 +380,16 @@ public class RemapTimeViewDataSource extends ConfigDataSource {
 		// Connections are captured before removeMyself below, so restoreConnections can reattach
 		// them to the recreated view.
 		Vector m_tvConnList = m_xvdRemap.saveAssignedConnections();
-        // The multi-drive branch returns here, before the removal steps below, so only the
-        // single-device path calls removeMyself.
+        // The multi-drive branch removes each member's old view and returns here, before the
+        // removal steps below.
         if (xvd!=null && xvd.isMultiDriveResource() && xvd.getSnapshotGroup()!=null) {
+            Vector oldList = xvd.getSnapshotGroup().getGroupMemberDevices();
+            for (int i = 0; i < oldList.size(); i++) {
+                XVirtualDev xold = getOldTimeViewDev((XVirtualDev) oldList.elementAt(i), m_oldTimeMark);
+                if (xold != null && xold.getUserObject() != null
+                        && ((GuiVirtualDev) xold.getUserObject()).removeMyself(true) != 0)
+                    return -1;
+            }
             return SaveMultiDriveTimeView(xvd,timestamp,timeviewName);
         }
         XSANBridge xsb = (XSANBridge) guisb.getXNode();
