@@ -288,9 +288,9 @@ public class GetServerScriptsPanel extends ActionPanel
 		// target pre-script. isEnabled does not reflect visibility set by enableScripts.
 		if ( !bBackward )
 		{
-			if ( txtFldPrimaryPreScript.isEnabled() )
+			if ( txtFldPrimaryPreScript.isEnabled() && txtFldPrimaryPreScript.isVisible() )
 				txtFldPrimaryPreScript.requestFocus();
-			else if ( txtFldTargetPreScript.isEnabled() )
+			else if ( txtFldTargetPreScript.isEnabled() && txtFldTargetPreScript.isVisible() )
 				txtFldTargetPreScript.requestFocus();
 		}
 	}
