@@ -860,6 +860,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 				case 50:
 					resourceSelectionErrMsg = Util.formatMessage( ReplicationWizardStr.NotAvailableError_NASSharesExist,
 							typeStr, "\t" );
+					break;
 				case 0:
 					resourceSelectionErrMsg = "";
 					break;
@@ -3954,6 +3955,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
             {
                 m_strErrorMessage = ReplicationWizardStr.beginReplicationFailed_text + 
                 		"\n\n" + IPStorError.getRPCError(ret, getPrimaryResourceTypeStrForRPCErrMsg( ));
+                return ret;
             }       		
     	}
     	return 0;
@@ -4155,6 +4157,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
             {
                 m_strErrorMessage = ReplicationWizardStr.beginReplicationFailed_text + 
                         "\n\n" + IPStorError.getRPCError(ret, getPrimaryResourceTypeStrForRPCErrMsg( ));
+                return ret;
             }           
         }
         return 0;
