@@ -92,6 +92,7 @@ public class ScanDiskOptionPanel extends ActionPanel
 			if(m_SANDataSource.getCreateMethod()==3)
 			{
 				txtAreaDescription.setText(ReplicationWizardStr.ScanDiskOption4Existing_text);	
+				txtAreaPrimaryDiskStatus.setText("");
 				chkboxScanDisk.setSelected(true);
 				chkboxScanDisk.setEnabled(false);
 			}
