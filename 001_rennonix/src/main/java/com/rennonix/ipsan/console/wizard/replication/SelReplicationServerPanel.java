@@ -169,11 +169,11 @@ public class SelReplicationServerPanel extends ActionPanel implements SupportCon
 				}
 	    			return null;
 			}
-	    // A dispatcher data source may redirect Next; otherwise the IP entry page follows.
+	    // A dispatcher data source may redirect Next; otherwise m_strNextPanel follows.
 	    if(m_SANDataSource instanceof IPanelDispatcher)
 	    		return ((IPanelDispatcher)m_SANDataSource).getNextPanel(getName(), m_strNextPanel);
 	    else
-	    		return "GetReplicationServerIPPanel";
+	    		return m_strNextPanel;
 	}
 
 	public String getText4Back()
