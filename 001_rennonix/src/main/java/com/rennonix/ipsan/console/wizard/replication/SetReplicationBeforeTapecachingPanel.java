@@ -255,7 +255,7 @@ public class SetReplicationBeforeTapecachingPanel
   }
   
   /**
-   * Stores the chosen flag and returns a fixed panel name; unlike goBack, no dispatcher is
+   * Stores the chosen flag and returns the stored next panel name; unlike goBack, no dispatcher is
    * consulted. Returns null when no button or an unknown command is selected.
    */
   public String goNext()
@@ -280,7 +280,7 @@ public class SetReplicationBeforeTapecachingPanel
 		  return null;
 	  }
 	  
-      return "SetReplicationTimeoutPolicyPanel";
+      return m_strNextPanel;
   }
 
   public String getText4Back()
