@@ -275,6 +275,7 @@ public class ReportsDataSource extends ConfigDataSource {
      */
     protected Vector getReportTypes() {
         m_reportTypes = new int[ReportType.getReportTypeCount()];
+        m_totalReportTypes = 0;
         Vector reportTypes = new Vector();
         for (int i = 0; i < ReportType.getReportTypeCount(); i++) {
         	int repType = ReportType.getReportType(i);
@@ -551,7 +552,8 @@ public class ReportsDataSource extends ConfigDataSource {
     
     /**
      * For report 21 only the first id is used, so the array must hold at least one id. Choosing
-     * another resource drops m_availResources so that it is rebuilt.
+     * another resource drops m_availResources and the cached assigned-client rows so that they are
+     * rebuilt.
      */
     protected void setSelectedVDdevIds(int[] VDevIDs)
     {
@@ -559,7 +561,10 @@ public class ReportsDataSource extends ConfigDataSource {
         {
             XVirtualDev xvd = m_guiSANBridge.xsb.getVirtualDev(VDevIDs[0]);
             if( (m_xvd!=null && m_xvd.getID() != xvd.getID()) || m_xvd == null)
+            {
         	m_availResources = null;
+        	m_assignedClients = null;
+            }
             m_xvd = xvd;
         }  
     	m_VDevIDs = VDevIDs;
@@ -656,7 +661,8 @@ public class ReportsDataSource extends ConfigDataSource {
     }
 
     /**
-     * Shares m_SANDeviceList with getSANDevices, so whichever runs first loads it.
+     * Reuses the m_SANDeviceList that getSANDevices loaded, if it ran first; getSANDevices loads
+     * its own list whichever runs first.
      */
     protected Vector getSANDevicesForSingleSelection() {
         if (m_SANDeviceList == null ) {
@@ -685,7 +691,7 @@ public class ReportsDataSource extends ConfigDataSource {
     	if( getSelectedReportType() == 19 )
     		return getAssignedSANDevices();    	
     	
-        if( m_SANDeviceList == null && m_availSANDeviceList == null )
+        if( m_availSANDeviceList == null )
         {
             m_SANDeviceList = new SANDeviceList(m_SANBridge);
             int csflags[]={3, 4};
@@ -1041,7 +1047,7 @@ public class ReportsDataSource extends ConfigDataSource {
         {
         	DateTimeUtil dtUtil = new DateTimeUtil(m_serverDateTime.getTimeZone());
         	dtUtil.setDefaultDateFormat("MM-dd-yyyy");
-            ServerDateTime sdt = (ServerDateTime)m_guiSANBridge.getServerDateTime();
+            ServerDateTime sdt = m_serverDateTime;
             String dateStr = sdt.getSystemDateString();
             // '/' and ':' become '-' because isValidReportName refuses '/'.
             dateStr = dateStr.replace('/', '-');
@@ -1989,14 +1995,16 @@ public class ReportsDataSource extends ConfigDataSource {
     }
     
     /**
-     * An order larger than the list size is read as a chain of one-digit sort ids. Example: with
+     * An order larger than the list size, or any order when the list holds the report 20 rules, is
+     * read as a chain of one-digit sort ids. Example: with
      * the three report 20 rules, 213 gives the client title, then the date title, then the type
      * title, joined with "then by". The chain stops at the first digit that has no title, such as
      * 0.
      */
     public String getSortOrderDescription(int sortOrder)
     {
-    	if( sortOrder > m_SortingOrders.size() )
+    	if( sortOrder > m_SortingOrders.size()
+    		|| (!m_SortingOrders.isEmpty() && m_SortingOrders.elementAt(0) instanceof java.util.Vector) )
     	{
     		String desc = new String();
     		desc = desc + ReportWizardStr.ReportSortBy_text;
