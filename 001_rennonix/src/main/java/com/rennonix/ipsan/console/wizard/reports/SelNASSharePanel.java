@@ -215,8 +215,10 @@ public class SelNASSharePanel extends ActionPanel {
   }
 
   public String goNext() {
-    // Null when the table is empty or nothing is selected, and that null is stored as is.
+    // Null when the table is empty or nothing is selected; the wizard then stays on this page.
     String shareName = getSelectedShareName();
+    if (shareName == null)
+      return null;
     m_dataSource.setSelectedNASShareName(shareName);
 
     return m_dataSource.isScheduled() ? "SetSchedulePanel" : "InputReportNamePanel";
