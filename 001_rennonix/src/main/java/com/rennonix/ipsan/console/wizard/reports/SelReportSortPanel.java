@@ -362,6 +362,8 @@ public class SelReportSortPanel extends ActionPanel implements FSDirectionKeyEve
 	    	sortDesc = (JTextArea)sortTextAreas.elementAt(next);
 	    	++next;
 	    	
+    		if ( sortBtn.isSelected() )
+    			group.clearSelection();
     		sortBtn.setVisible(false);
     		sortDesc.setVisible(false);
 	    }
