@@ -358,6 +358,7 @@ public class SelReportTypePanel extends ActionPanel implements SupportContextHel
             // Empty cells get no icon or indent.
             if (value == null)
             {
+                setIcon(null);
                 return (c);
             }
 
