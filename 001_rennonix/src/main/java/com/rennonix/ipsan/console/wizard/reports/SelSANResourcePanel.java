@@ -206,10 +206,12 @@ public class SelSANResourcePanel extends ActionPanel
     // Get the ID of the selected SAN device
     private int[] getSelectedSANDevices()
     {
-            // The result is always a one-element array holding the selected row's ID. For example,
-            // a selected row with ID 7 gives {7}. A row must be selected before this is called.
+            // The result is a one-element array holding the selected row's ID. For example,
+            // a selected row with ID 7 gives {7}. With no row selected the result is null.
             int[] nDevIDs = new int[1];
             int selRow = tableSANDevices.getSelectedRow();
+            if (selRow < 0)
+                return null;
             Integer nID = (Integer)tableSANDevices.getValueExAt(selRow,
                                                     tableSANDevices.getColumnIndex(ReportWizardStr.SANDevColumn_SANDevID));
             nDevIDs[0] = nID.intValue() ;
