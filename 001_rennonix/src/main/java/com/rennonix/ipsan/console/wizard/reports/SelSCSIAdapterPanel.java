@@ -152,6 +152,8 @@ public class SelSCSIAdapterPanel extends ActionPanel{
     	// In single-selection mode this is the one chosen row. JTable returns -1 if none is
     	// selected.
     	int nSelectedRow = tableAdapters.getSelectedRow();        
+        if(nSelectedRow < 0)
+        	return null;
         int nAdapter = ((Integer) tableAdapters.getValueExAt(nSelectedRow,  2)).intValue();
     	int nChannel = ((Integer) tableAdapters.getValueExAt(nSelectedRow,  1)).intValue();
     	String name = (String) tableAdapters.getValueExAt(nSelectedRow,  0);
