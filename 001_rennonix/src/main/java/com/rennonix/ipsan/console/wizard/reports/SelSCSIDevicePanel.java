@@ -116,7 +116,7 @@ public class SelSCSIDevicePanel extends ActionPanel
 		// Physical Device table setup
 		//////////////////////////////////////////////////////////////////////
 		DataTableColumns columnsPDevices = new DataTableColumns();
-		// goNext reads columns 0 to 4 by index and casts columns 1 to 4 to Integer, so the order
+		// goNext reads columns 1 to 5 by index and casts columns 1 to 4 to Integer, so the order
 		// and types of these columns must stay in step with it.
 		columnsPDevices.addColumn(ReportWizardStr.PDevicesColumn_DeviceName, String.class,  0, 120, 120);
 		columnsPDevices.addColumn(ReportWizardStr.PDevicesColumn_AdapterNumber,    Integer.class, 0,  50, 50);
@@ -256,7 +256,9 @@ public class SelSCSIDevicePanel extends ActionPanel
 			return null; // stay in current page
 	
 		int nSelectedRow = tablePDevices.getSelectedRow();
-		String strGuid = (String)tablePDevices.getValueExAt(nSelectedRow, 0);
+		if (nSelectedRow < 0)
+			return null; // stay in current page
+		String strGuid = (String)tablePDevices.getValueExAt(nSelectedRow, 5);
 		int nAdapter = ((Integer)tablePDevices.getValueExAt(nSelectedRow, 1)).intValue();
 		int nChannel = ((Integer)tablePDevices.getValueExAt(nSelectedRow, 2)).intValue();
 		int nSCSIID = ((Integer)tablePDevices.getValueExAt(nSelectedRow, 3)).intValue();
