@@ -376,6 +376,8 @@ public class SetSchedulePanel extends ActionPanel {
 	    	rbtnDaily.setSelected(true);
 			break;
 		}
+	    setComponentSetVisible(weeklySet, rbtnWeekly.isSelected());
+	    setComponentSetVisible(hourlySet, rbtnHourly.isSelected());
 	    
 	    lblReportCriteria.setVisible(false);
 	    comboReportCriteria.setVisible(false);
