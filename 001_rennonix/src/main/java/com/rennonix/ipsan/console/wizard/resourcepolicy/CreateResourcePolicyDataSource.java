@@ -1446,6 +1446,7 @@ public class CreateResourcePolicyDataSource extends ConfigDataSource
 			case 11:
 				if( isAsynMirror() )
 				{       		
+					setCache(true);
         			setAllocateType(4);
 					retPanel = "SetAllocationPanel";
 				}
