@@ -588,10 +588,10 @@ public class PolicyPropertiesMainPanel extends JPanel {
 	 * Validates the entered names and stores the selected options in the data source.
 	 */
 	public boolean updateOptions(){
-		// The emptiness check uses the raw text, so the name passed on may include surrounding
-		// whitespace.
+		// The emptiness check ignores surrounding whitespace, but the name passed on may still
+		// include it.
 		String strPolicyName = txtFldPolicyName.getText();
-		if(strPolicyName.length() <= 0){
+		if(strPolicyName.trim().length() <= 0){
 			JOptionPane.showMessageDialog(this,
 					ResourcePolicyStr.EmptyPolicyName_text,
 					ResourcePolicyStr.PolicyPropertiesDialog_title, JOptionPane.ERROR_MESSAGE);
