@@ -108,7 +108,9 @@ public class SetAllocationPanel extends ActionPanel
         // allocation types that take a size percentage
         if( m_allocateType == 2 ||
         	m_allocateType == 4 ||
-        	m_allocateType == 6
+        	m_allocateType == 6 ||
+        	m_allocateType == 8 ||
+        	m_allocateType == 9
           )
         	needPercent = true; 
         
@@ -582,7 +584,7 @@ public class SetAllocationPanel extends ActionPanel
 
         chkboxUseAnyDevices.setSelected(m_dataSource.isUseAnyDevices(m_allocateType));
 
-        // needPercent here is still the constructor's value, set only for types 2, 4 and 6.
+        // needPercent here is still the constructor's value, set only for types 2, 4, 6, 8 and 9.
         if( needPercent ) {
             lblSizeTag.setText(Util.formatMessage(ResourcePolicyStr.lblSingleResSizeTag_text, m_dataSource.getAllocateTypeStr(m_allocateType), "\t"));
                     	
