@@ -379,7 +379,7 @@ public class SetDefaultNamesPanel extends ActionPanel
 			    && (e.isControlDown() == false) && 
 			            (e.getID() == KeyEvent.KEY_PRESSED) && hasFocus()) {
 				m_controller.getWizardDialog().enableNext(
-				    getText().trim().length() > 0);
+				    txtFldPolicyName.getText().trim().length() > 0);
 
 				// ENTER advances only when the policy-name field holds non-blank text, whichever
 				// NameTextField has focus. The event is consumed so the default handling does not
@@ -394,7 +394,7 @@ public class SetDefaultNamesPanel extends ActionPanel
             // the key has taken effect.
             super.processComponentKeyEvent(e);
             m_controller.getWizardDialog().enableNext(
-                getText().trim().length() > 0);
+                txtFldPolicyName.getText().trim().length() > 0);
 		}
 	}
 }
