@@ -254,8 +254,8 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 			}
 		}
 		// adjust correct target ip address for reverse replication
-		m_defaultIP = m_isGroupReversal ? 
-				m_xsgReplica.getRemoteServerAlias() : m_remoteAccessedDisk.getServerAlias();
+		m_defaultIP = m_isGroupReversal ? (m_xsgReplica != null ? m_xsgReplica.getRemoteServerAlias() : "")
+				: (m_remoteAccessedDisk != null ? m_remoteAccessedDisk.getServerAlias() : "");
 		// m_defaultIP, set above, is the address the replica side records for the old primary.
 		// m_currentTargetIP is the address the primary currently uses for the target.
 		if (m_isGroupReversal && m_xsg != null)
