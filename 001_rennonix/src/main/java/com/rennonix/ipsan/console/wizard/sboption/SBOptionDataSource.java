@@ -283,10 +283,11 @@ public class SBOptionDataSource extends ConfigDataSource {
 		try {
 			error = host.getRPCServer().SANConsoleRPCSetSANBridgeOption_1(
 																		  uiSetSANBridgeOptionArgs);
-			host.resetTimeout();
 
 		} catch (Exception ex) {
 			error = IPStorError.getErrorCode(ex);
+		} finally {
+			host.resetTimeout();
 		}
 
 		return new Integer(error);
