@@ -272,6 +272,7 @@ public class SetQuotaDataSource extends ConfigDataSource{
 		}
 		catch(Exception rpcex){
 			rpcex.printStackTrace();		
+			rtn = -1;
 		}
 		finally{
 			// endTransaction runs on both paths before the commit or abort below.
@@ -283,7 +284,7 @@ public class SetQuotaDataSource extends ConfigDataSource{
 		else
 			isb.commitNASConfig();
 		
-		return 0;
+		return rtn;
 	}
 
 }
