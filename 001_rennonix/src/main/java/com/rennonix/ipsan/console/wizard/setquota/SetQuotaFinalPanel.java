@@ -156,8 +156,8 @@ public class SetQuotaFinalPanel extends ActionPanel {
      */
     @Override
     public String goNext() {
-        // Back, Finish and Cancel are disabled during the collision check; only the cancel path
-        // below turns them on again.
+        // Back, Finish and Cancel are disabled during the collision check; only the cancel and
+        // failed-save paths below turn them on again.
         enableButton(false);
         setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
@@ -189,6 +189,7 @@ public class SetQuotaFinalPanel extends ActionPanel {
         // an empty name instead of a panel name.
         int saveRtn = m_dataSource.saveDataSource();
         if (saveRtn != 0) {
+            enableButton(true);
             return null;
         } else {
             return "";
