@@ -114,8 +114,8 @@ public class SelectSharesPanel extends ActionPanel {
 		});
 		
 		NNASShareList nnsl = m_nasConfig.getNASShareList();
-		// Disabled when the configuration has no shares at all.
-		ckSelectAll.setEnabled(nnsl.getSharesCount() != 0);
+		// Disabled when no share with a Windows share name is listed.
+		ckSelectAll.setEnabled(m_NASSharesVector.size() != 0);
 		
 		JLabel lblClickNext = new JLabel(ShareAssignWizardStr.SSP_labelNext);
 		add(lblClickNext, 
