@@ -153,7 +153,7 @@ public class ShareAssignDataSource extends ConfigDataSource {
 
 	/**
 	 * Every selected share is assigned to every selected client. An existing entry with the same
-	 * ID gets its access updated instead of a second entry being added. The whole NAS XML is then
+	 * ID is not added again; its access is updated only when the new setting is applied. The whole NAS XML is then
 	 * sent in one call.
 	 */
 	public int saveDataSource() {
@@ -175,7 +175,7 @@ public class ShareAssignDataSource extends ConfigDataSource {
 						nua = new NUserAssigned();
 						nua.setID(nwu.getUserID());
 						ns.addNewUserAssign(nua);
-					}
+					} else if (!m_applyNewSetting) continue;
 	    	    	nua.setAccess(swp.right);
 
 				}else{
@@ -188,7 +188,7 @@ public class ShareAssignDataSource extends ConfigDataSource {
 						nga = new NGroupAssigned();
 						nga.setID(nwg.getGroupID());
 						ns.addNewGroupAssign(nga);
-					}
+					} else if (!m_applyNewSetting) continue;
 	    	    	nga.setAccess(swp.right);
 
 				}
@@ -199,9 +199,10 @@ public class ShareAssignDataSource extends ConfigDataSource {
 		int ret;
 		GuiSANBridge isb = (GuiSANBridge)m_xsb.getUserObject();
 		// Returns -2 before any RPC if the transaction cannot start. The assignment changes above
-		// have already been made in memory at that point.
+		// are aborted in that case.
 		ret = isb.beginTransaction(0);
 		if(  ret != 0){
+			isb.abortNASConfig();
 			return -2;
 		}
 
