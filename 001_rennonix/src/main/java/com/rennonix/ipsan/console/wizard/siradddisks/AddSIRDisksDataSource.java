@@ -363,6 +363,7 @@ public class AddSIRDisksDataSource extends EnableSIRClusterDataSource
     	String s = doCheckStorageParity();
     	if (s == null)
     		return 0;
+    	m_msgError = s;
     	return -1;
     }
 
