@@ -43,7 +43,7 @@ public class SIRClusterPhysicalDevsForAddDisks extends SIRClusterPhysicalDevs {
 	
 	/**
 	 * Returns {lowest begin, highest end} over the node's hash slices, or null when the bridge has
-	 * no SIR node. Both bounds start at 0, so start never exceeds 0 and end is never below 0; a
+	 * no SIR node. Start is seeded from the first slice and end is never below 0; a
 	 * node with no slices gives {0, 0}.
 	 */
 	private int[] calculateStartAndEndHash(GuiSANBridge guisb){
@@ -55,7 +55,7 @@ public class SIRClusterPhysicalDevsForAddDisks extends SIRClusterPhysicalDevs {
 			SirHashSlice[] slices = hash.hashSlice;
 			for(int j=0; j<slices.length; j++){
 				SirHashRange range = slices[j].hashRange;
-				if(range.hashID_begin < start){
+				if(j == 0 || range.hashID_begin < start){
 					start = range.hashID_begin;
 				}
 				if(range.hashID_end > end){
