@@ -91,7 +91,7 @@ public class EnableSIRClusterScenarioPanel extends ActionPanel {
 			nodeHeading.setFont(getWelcomeHeadingFont());
 			panel.add(nodeHeading);
 			
-			if (scenarioList.size() > 0)
+			if (scenarioList != null && scenarioList.size() > 0)
 			{
 				// add a sub-heading label with hash range and number of total drives
 				JLabel nodeSubHeading = new JLabel();
@@ -170,9 +170,12 @@ public class EnableSIRClusterScenarioPanel extends ActionPanel {
 		int size = listOfNodePDs.size();
 		for (int i = 0; i < size; i++)
 	    {
-			snpd = listOfNodePDs.get(i);
-			if (snpd.getGuisb().getLabel().equals(sNodeName))
+			SIRNodePhysicalDevs candidate = listOfNodePDs.get(i);
+			if (candidate.getGuisb().getLabel().equals(sNodeName))
+			{
+				snpd = candidate;
 				break;
+			}
 		}
 		
 		// generate scenarios for the node
