@@ -121,6 +121,8 @@ public abstract class SIRNodePhysicalDevs
 			m_postfix = getVirtualDevPostfix(m_lstDataPhysicalDevs.size(), StartHash, EndHash);
 		if (m_guisb.beginTransaction(0) != 0)
 			throw new Exception(Util.formatMessage(EnableSIRClusterWizardStr.FailedToBeginTransaction, m_guisb.xsb.getName(), "\t"));
+		try
+		{
 		createVirtualDeviceForIndex();
 		for (int i = 0; i < m_postfix.length; i++)
 		{
@@ -135,7 +137,6 @@ public abstract class SIRNodePhysicalDevs
 			}
 			if (xvd == null)
 			{
-				m_guisb.endTransaction();
 				throw new Exception(Util.formatMessage(EnableSIRClusterWizardStr.FailedToCreateVirtualDevOnPhysicalDev, xpd.getName()+"\t"+xpd.getGuid(), "\t"));
 			}
 			m_lstDataVirtualDevs.add(xvd);
@@ -143,7 +144,13 @@ public abstract class SIRNodePhysicalDevs
 			// must stay at the end of the name.
 			SIRNodeVirtualDevs.addHashMap(xvd, m_lstData);
 		}
-		m_guisb.endTransaction();
+		}
+		finally
+		{
+			// An override of createVirtualDeviceForIndex may already have ended it before throwing.
+			if (m_guisb.isInTransaction())
+				m_guisb.endTransaction();
+		}
 	}
 
 	protected int computeSequence(int loopIndex)
@@ -303,7 +310,7 @@ public abstract class SIRNodePhysicalDevs
 
 	long totalDataPhysicalDevSize()
 	{
-		long total = -1;
+		long total = 0;
 		for (XPhysicalDev xpd : m_lstDataPhysicalDevs)
 		{
 			long size = xpd.getSize();
