@@ -93,6 +93,7 @@ public class EnableSIRClusterDataSource extends ConfigDataSource
 	private String m_clusterName = "";
 	private String m_rootPasswd = "";
 	private String m_msgError = null;
+	private boolean m_userCancelled = false;
 
 	/**
 	 * The member list starts with the bridge the wizard was opened on.
@@ -317,6 +318,7 @@ public class EnableSIRClusterDataSource extends ConfigDataSource
 														   EnableSIRClusterWizardStr.WizardTitle_text,
 														   JOptionPane.YES_NO_OPTION,
 														   JOptionPane.QUESTION_MESSAGE );
+				m_userCancelled = reply != JOptionPane.YES_OPTION;
 				if( reply == JOptionPane.YES_OPTION )
 					return 0;
 				return 1;
@@ -588,7 +590,7 @@ public class EnableSIRClusterDataSource extends ConfigDataSource
 		}
 		else if ( ret > 0 )
 		{
-			if( ret==1 )
+			if( ret==1 && !m_userCancelled )
 				JOptionPane.showMessageDialog( Global.findTopMostActiveWindow(),
 											   ResourceRetriever.getString("rde", "noSuchRDEServer"),
 											   ResourceRetriever.getString("rde", "error"),
@@ -638,7 +640,7 @@ public class EnableSIRClusterDataSource extends ConfigDataSource
 			if( sirCluster==null )
 				sirCluster = guisb.getSIRClusterInfo();
 
-			if( sirCluster != null )
+			if( sirCluster != null && list.isEmpty() )
 			{
 				for( SirNode node: sirCluster.cluster.param1.node )
 				{
