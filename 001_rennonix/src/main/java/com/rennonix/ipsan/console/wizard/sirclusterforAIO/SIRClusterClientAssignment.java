@@ -222,14 +222,14 @@ public class SIRClusterClientAssignment {
 	}
 	
 	/**
-	 * lstReplica must not be empty, because get(0) throws on an empty list. The first replica's
-	 * client receives a newly created target. Every other replica's client is then given that same
-	 * target, so all replicas see one target per source.
+	 * lstReplica must not be empty, because get(0) throws on an empty list. An existing target
+	 * holding all data storage is reused; otherwise the first replica's client receives a newly
+	 * created target. Every other replica's client is then given that same target, so all
+	 * replicas see one target per source.
 	 */
 	private static SIRiSCSITarget assignDataStoragesToClient(final List<GuiSANBridge> lstReplica, GuiSANBridge source) throws Exception {
 		GuiSANBridge first = null;
-		getDataStorageISCSITarget(source);
-		XISCSITarget xit = null;
+		XISCSITarget xit = getDataStorageISCSITarget(source);
 		if (xit == null) {
 			// find the client data
 			first = lstReplica.get(0);
@@ -281,8 +281,7 @@ public class SIRClusterClientAssignment {
 	 */
 	private static SIRiSCSITarget assignDataStoragesToClientToSIR(final List<RDESirNode> lstReplica, GuiSANBridge source) throws Exception {
 		RDESirNode first = null;
-		getDataStorageISCSITarget(source);
-		XISCSITarget xit = null;
+		XISCSITarget xit = getDataStorageISCSITarget(source);
 		if (xit == null) {
 			// find the client data
 			first = lstReplica.get(0);
