@@ -88,7 +88,7 @@ class SIRNodePhysicalDevs {
 	/**
 	 * Lays out a virtual device on each index and data device inside one transaction. A device
 	 * that already carries a SIR_Index or SIR_Data device is reused, not recreated. The
-	 * transaction is ended before each thrown failure and once after both loops.
+	 * transaction is ended once, whether the method returns or throws.
 	 */
 	void createVirtualDevByPD() throws Exception {
 		//test
@@ -103,6 +103,7 @@ class SIRNodePhysicalDevs {
 			m_postfix = getVirtualDevPostfix(m_lstDataPhysicalDevs.size(), StartHash, EndHash);		
 		if (m_guisb.beginTransaction(0) != 0)
 			throw new Exception(Util.formatMessage(EnableSIRClusterWizardStr.FailedToBeginTransaction, m_guisb.xsb.getName(), "\t"));
+		try {
 		 
 		 //creating index storages.
 		int i = 0;
@@ -125,7 +126,6 @@ class SIRNodePhysicalDevs {
 							41, xpd.getFreeSpace()/1024/1024);
 			}
 			if (xvd == null) {
-				m_guisb.endTransaction();
 				throw new Exception(Util.formatMessage(EnableSIRClusterWizardStr.FailedToCreateVirtualDevOnPhysicalDev,
 						xpd.getName() + "\t" + xpd.getGuid(), "\t"));
 			}
@@ -150,7 +150,6 @@ class SIRNodePhysicalDevs {
 						xpd.getFreeSpace()/1024/1024);
 			}
 			if (xvd == null) {
-				m_guisb.endTransaction();
 				throw new Exception(Util.formatMessage(EnableSIRClusterWizardStr.FailedToCreateVirtualDevOnPhysicalDev,
 						xpd.getName() + "\t" + xpd.getGuid(), "\t"));
 			}
@@ -158,7 +157,9 @@ class SIRNodePhysicalDevs {
 			SIRNodeVirtualDevs.addHashMap(xvd, m_lstData);
 		}
 
-		m_guisb.endTransaction();
+		} finally {
+			m_guisb.endTransaction();
+		}
 	}
 	
 	/**
