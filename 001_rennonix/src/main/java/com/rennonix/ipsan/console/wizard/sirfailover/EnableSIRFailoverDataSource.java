@@ -268,15 +268,19 @@ public class EnableSIRFailoverDataSource extends ConfigDataSource {
     }
     
     private boolean tryBoundToBridge(GuiSANBridge guisb) {
+        SANConsoleRPC bridge = null;
         try {
             String hostname = guisb.getHost().getHostAlias();
             InetAddress inetaddress = InetAddress.getByName(hostname);
             // A new connection is opened for each probe, and any exception counts as not yet
             // reachable.
-            SANConsoleRPC bridge = new SANConsoleRPC(inetaddress, 11576, true);
+            bridge = new SANConsoleRPC(inetaddress, 11576, true);
             bridge.SANCONSOLE_NULL_1();
             bridge.close();
         }catch ( Exception ex) {
+            if ( bridge != null ) {
+                try { bridge.close(); } catch ( Exception e ) {}
+            }
             return false;
         }
         return true;
@@ -349,6 +353,9 @@ public class EnableSIRFailoverDataSource extends ConfigDataSource {
         }catch ( Exception ex ) {
                         ex.printStackTrace();
                     ret = IPStorError.getErrorCode( ex );
+            m_msgError = Util.formatMessage( 
+                    EnableSIRFailoverWizardStr.FailedToEnableSIRFailover, 
+                    m_guisbFO.xsb.getName(), "\t");
         }
 
         if (ret == 0) {
