@@ -52,6 +52,7 @@ public class SIRPolicyDataSource extends ConfigDataSource
 	private List<GuiSANBridge> m_members = new Vector<GuiSANBridge>();
 
 	private String m_msgError = null;
+	private int m_updateRet = 0;
 	
 	private GuiNode guiParent = null;
 	
@@ -135,6 +136,7 @@ public class SIRPolicyDataSource extends ConfigDataSource
 			m_msgError=ex.getMessage();
 			if ( m_msgError == null )
 				m_msgError = IPStorError.getExceptionType(ex);
+			m_updateRet = -3;
 			return -3;
 		}
 		return 0;
@@ -246,9 +248,11 @@ public class SIRPolicyDataSource extends ConfigDataSource
 			// This reads policy.tapes and replicationEnabled, so it must run after both are set.
 			buildTapeReplicaLists(policy);
 	
-			// The result is read later from setPolicyRes, not from this return value. With several
-			// members, only the last member's response remains.
-			setVTSPolicyRPC(policy);
+			// The result is read later from setPolicyRes. When no response was received, this
+			// return value is kept instead. With several members, only the last member's response remains.
+			int rpcRet = setVTSPolicyRPC(policy);
+			if ( setPolicyRes == null )
+				m_updateRet = rpcRet;
 		}
 	}
 	
@@ -419,8 +423,8 @@ public class SIRPolicyDataSource extends ConfigDataSource
 	 FSTaskProcessorEx processor = null;
 
 	 /**
-	  * processor must be assigned before the task runs, or setProcessorText does nothing. When no
-	  * set-policy response was received, ret stays 0 and no dialog is shown.
+	  * processor must be assigned before the task runs, or setProcessorText does nothing. When the
+	  * update fails without a set-policy response, the kept error code is returned and shown.
 	  */
 	 public int commitSIRPolicy()
 	 {
@@ -438,13 +442,16 @@ public class SIRPolicyDataSource extends ConfigDataSource
 				strMembers += guisb.xsb.getName();
 			}
 			
+			setPolicyRes = null;
+			m_msgError = null;
+			m_updateRet = 0;
 			processor.addTask(SIRPolicyWizardStr.UpdatingSIRPolicy_text,
 							new OneTask(this, "updateSIRPolicy", new Object[] {}));
 			
 			processor.start();
 			
-			int ret = 0;
-			if ( setPolicyRes != null )
+			int ret = m_updateRet;
+			if ( ret == 0 && setPolicyRes != null )
 				ret = setPolicyRes.msgCode;
 			
 			displayMessageIfNecessary(ret);
