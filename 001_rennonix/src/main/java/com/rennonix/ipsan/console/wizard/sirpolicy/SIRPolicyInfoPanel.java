@@ -207,7 +207,7 @@ public class SIRPolicyInfoPanel extends ActionPanel {
 		} catch (RPCException e) {
 			e.printStackTrace();
 		}
-		if (res.resultCode == 0)
+		if (res != null && res.resultCode == 0)
 			policyExists = false;
 		return policyExists;		
 	}
