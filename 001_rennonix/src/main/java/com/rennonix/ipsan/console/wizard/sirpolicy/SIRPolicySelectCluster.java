@@ -104,7 +104,14 @@ public class SIRPolicySelectCluster extends ActionPanel
         // for its server names over RPC. New policies discover servers through IMA instead.
         m_DataSource = (SIRPolicyDataSource) m_controller.getDataSource();
         setupSelectClusterPanel();
-        loadServerInfo(!m_DataSource.isEditMode());
+        int ret = loadServerInfo(!m_DataSource.isEditMode());
+        if (ret != 0)
+        {
+            JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
+                    IPStorError.getRPCError(ret),
+                    SIRPolicyWizardStr.WizardTitle_text,
+                    JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     public String getName()
@@ -164,7 +171,11 @@ public class SIRPolicySelectCluster extends ActionPanel
         int ret = 0;
         if (newPolicy)
         {
-            loadIMAServers();
+            ret = loadIMAServers();
+            if (ret != 0)
+            {
+                return ret;
+            }
         }
         else
         {
@@ -174,8 +185,7 @@ public class SIRPolicySelectCluster extends ActionPanel
                 return ret;
             }
         }
-        // Only the edit path can return a nonzero code here. On that path the method returns
-        // before any row is selected.
+        // On either path a nonzero code is returned before any row is selected.
         if (this.serverList.getModel().getSize() > 0)
         {
             this.serverList.setSelectedIndex(0);
