@@ -446,6 +446,11 @@ public class SIRPolicySelectReplication extends ActionPanel {
 			res = host.getRPCServer().SANConsoleRPCGetEligibleReplicaServerList_1(args);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(
+				Global.findTopMostActiveWindow(),
+				ex.toString(),
+				SIRPolicyWizardStr.WizardTitle_text,
+				JOptionPane.ERROR_MESSAGE);
 			return tableRows;
 		}
 				
