@@ -181,7 +181,8 @@ public class SIRPolicyTapeList extends ActionPanel
 	    	tapeLocationList.addItem(guivtl);
 	    }
 	    tapeLocationList.setRenderer(new GuiVirtualTapeLibraryRenderer());
-	    tapeLocationList.setSelectedIndex(0);
+	    if (tapeLocationList.getItemCount() > 0)
+	    	tapeLocationList.setSelectedIndex(0);
 	    tapeLocationList.setFont(getDataEntryFont());
 	    tapeLocationList.setForeground(getDataEntryColor());
 	    tapeLocationList.setOpaque(false);
@@ -380,6 +381,10 @@ public class SIRPolicyTapeList extends ActionPanel
 	 * @see com.rennonix.ipsan.console.wizard.base.ActionPanel#goNext()
 	 */
 	public String goNext() {
+	    if (rightTapeTableContainer == null) {
+	        informGetTapesFailed();
+	        return null;
+	    }
 	    ArrayList<SIRPolicyTape> tapeList = ((SIRPolicyRightTapeTableContainer) rightTapeTableContainer).getTapesToAddToPolicy();
         // With no tapes chosen, the user must confirm. Only an explicit No returns null. Yes, or
         // closing the dialog (CLOSED_OPTION), carries on with an empty list.
