@@ -125,7 +125,7 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 	
 	/**
 	 * Returns false on an RPC exception, a null result, a nonzero rc or a null tape array, leaving
-	 * the rows untouched. Each returned tape is written to row i of the model.
+	 * the rows untouched. Each returned tape is written to the model row that holds its ID.
 	 */
 	protected boolean loadHeavyPolicyTapeInfo(int[] idsRange) {
 		SANHost sanHost = (SANHost) m_guisb.getSANHost();
@@ -141,12 +141,16 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 		if (res == null || res.rc!=0 || res.tape == null) {
 			return false;
 		}
+		int base = (idsRange.length == 0) ? 0 : m_model.findRow4Vid(idsRange[0]);
+		if (base < 0) {
+			return false;
+		}
 		for(int i = 0 ; i < res.tape.length ; i++) {
 			String name = res.tape[i].name;
 			String barcode = res.tape[i].barcode;
 			String id = String.valueOf(res.tape[i].id);
 			Object[] detail = generateRowEntry(name,barcode,id);
-			m_model.setRowAt(i, detail);
+			m_model.setRowAt(base + i, detail);
 		}
 		// Clears the refresh flag only after every returned row has been written.
 		m_needRefresh = false;
@@ -199,6 +203,8 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 				// This waits before the first RPC, so quick repeated scrolls replace this thread
 				// before it calls the server.
 				Thread.sleep(m_loadDelayMS);
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {}
 			
 			// Try to reload for MAX_RETRY times
@@ -281,7 +287,6 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 	 */
 	protected void setIDs(int[] ids){
 		m_vids = ids;
-		m_model.setRowCount(ids.length);
 	}
 	
 	protected Object[] generateRowEntry(String name, String barcode, String id) {
@@ -314,9 +319,21 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 		for (SIRPolicyTape policyTape : tapesToAdd) {
 			Object[] rowToAdd = generateRowEntry(policyTape.getName(),policyTape.getBarcode(),policyTape.getId());
 			if (!m_model.containsTapeID(policyTape.getId())) { 
+				m_vids = insertID(m_vids, i, Integer.parseInt(policyTape.getId()));
 				m_model.insertRow(i++,rowToAdd);
 			}
 		}
+	}
+	
+	private static int[] insertID(int[] ids, int pos, int id) {
+		int len = (ids == null) ? 0 : ids.length;
+		int[] res = new int[len + 1];
+		if (len > 0) {
+			System.arraycopy(ids, 0, res, 0, pos);
+			System.arraycopy(ids, pos, res, pos + 1, len - pos);
+		}
+		res[pos] = id;
+		return res;
 	}
 	
 	public void deselectAllTapes() {
@@ -396,6 +413,7 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 			for (int i = 0; i < m_vids.length; i++) {
 				m_content.add(generateDummyEntry());
 			}
+			setRowCount(m_vids.length);
 			
 			// Stops any running loader before starting a new one, so only the newest full load
 			// writes rows.
@@ -453,7 +471,7 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 				
 
 				// First row in the next specific page.
-				min = ((low / (m_windowSize - MIN_WINDOWSIZE)) * (m_windowSize - MIN_WINDOWSIZE));
+				min = ((low / m_windowSize) * m_windowSize);
 				min = (min < 0) ? 0 : min;
 				max = min + m_windowSize - 1;
 				// max is clamped to the last row. With a window of 10, min 0 and 7 rows, this
