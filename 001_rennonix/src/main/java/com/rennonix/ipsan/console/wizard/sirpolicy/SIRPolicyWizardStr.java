@@ -102,7 +102,7 @@ public class SIRPolicyWizardStr {
 	public static String SIRPolicyTapeList_Status_TapeBusy = getString("SIRPolicyTapeList_Status_TapeBusy");
 	public static String SIRPolicyTapeList_Status_ReplAlreadyCfg = getString("SIRPolicyTapeList_Status_ReplAlreadyCfg");
 	public static String SIRPolicyTapeList_Status_ReplicaFull = getString("SIRPolicyTapeList_Status_ReplicaFull");
-	public static String SIRPolicyTapeList_Status_PrimaryServerError = getString("SIRPolicyTapeList_Status_ReplicaServerError");
+	public static String SIRPolicyTapeList_Status_PrimaryServerError = getString("SIRPolicyTapeList_Status_PrimaryServerError");
 	public static String SIRPolicyTapeList_Status_ReplicaServerError = getString("SIRPolicyTapeList_Status_ReplicaServerError");
 	public static String SIRPolicyTapeList_Status_UnknownError = getString("SIRPolicyTapeList_Status_UnknownError");
 	
