@@ -193,6 +193,7 @@ public class EnableSIRReplicationDataSource extends ConfigDataSource
 	{
 		List<XVirtualDev> missingList = new Vector<XVirtualDev>();
 		GuiSANBridge sb = null;
+		boolean inTransaction = false;
 		try
 		{
 			List<GuiSANBridge> lstTarget = enumGuiSANBridge(m_target);
@@ -205,6 +206,7 @@ public class EnableSIRReplicationDataSource extends ConfigDataSource
 				{
 					throw new Exception(Util.formatMessage(EnableSIRClusterWizardStr.FailedToBeginTransaction, guisb.xsb.getName(), "\t") );
 				}
+				inTransaction = true;
 				
 				SIRReplicationLogger.log(enumSource(),enumTarget(), 50304,  guisb.getLabel());
 				
@@ -221,6 +223,7 @@ public class EnableSIRReplicationDataSource extends ConfigDataSource
 				}
 				
 				guisb.endTransaction();
+				inTransaction = false;
 			}
 			return 0;
 		}
@@ -231,6 +234,10 @@ public class EnableSIRReplicationDataSource extends ConfigDataSource
 			for(XVirtualDev xvd : missingList)
 			{
 				SIRReplicationLogger.log(enumSource(), enumTarget(), 50305, sb.getLabel());		
+			}
+			if (inTransaction)
+			{
+				sb.endTransaction();
 			}
 			ex.printStackTrace();
 			m_msgError = ex.getMessage();
