@@ -170,7 +170,7 @@ public class SelReplicationTargetPanel extends ActionPanel {
 	 * cluster members complete, then no existing replication to this target.
 	 */
 	public String goNext() {
-		if (tableTargets.getRowCount() <= 0) {
+		if (tableTargets.getRowCount() <= 0 || tableTargets.getSelectedRow() < 0) {
 			return null;
 		}
 		// Column 0 holds GuiSIRGroup objects, and a selected row is needed. init and AddAction
