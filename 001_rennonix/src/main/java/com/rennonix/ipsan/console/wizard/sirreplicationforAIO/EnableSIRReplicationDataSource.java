@@ -302,6 +302,7 @@ public class EnableSIRReplicationDataSource extends ConfigDataSource
 		List<XVirtualDev> missingList = new Vector<XVirtualDev> ();
 
 		GuiSANBridge sb = null;
+		boolean inTransaction = false;
 		
 		try {
 			List<GuiSANBridge> lstTarget = null;
@@ -323,6 +324,8 @@ public class EnableSIRReplicationDataSource extends ConfigDataSource
 				if (guisb.beginTransaction(0) != 0)
 					throw new Exception(Util.formatMessage(EnableSIRClusterWizardStr.FailedToBeginTransaction,
 						guisb.xsb.getName(), "\t"));
+
+				inTransaction = true;
 
 				SIRReplicationLogger.log(enumSource(), enumTarget(),
 					50304,
@@ -347,10 +350,13 @@ public class EnableSIRReplicationDataSource extends ConfigDataSource
 				}
 
 				guisb.endTransaction();
+				inTransaction = false;
 			}
 		}
 		catch(Exception ex)
 		{
+			if (inTransaction) sb.endTransaction();
+
 			// Report missing devices
 			for (XVirtualDev xvd : missingList)
 				SIRReplicationLogger.log(enumSource(), enumTarget(),
