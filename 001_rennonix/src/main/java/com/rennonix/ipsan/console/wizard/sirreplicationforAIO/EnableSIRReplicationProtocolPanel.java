@@ -42,6 +42,9 @@ public class EnableSIRReplicationProtocolPanel extends ActionPanel {
 		WizardUtil.setTextAreaProperties(txtAreaDescription,
 			EnableSIRReplicationWizardStr.ReplicationProtocol_MethodDescription,
 			getInstructionFont(), getInfoColor());
+		GBUtil.addControl(this, gbl, txtAreaDescription, 0, 0, 0, 1, 1, 0,
+				GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(
+					15, 20, 0, 15));
 
 		// Fibre Channel
 		rbtnFibreChannel.setText(EnableSIRReplicationWizardStr.ReplicationProtocol_FibreChannel);
