@@ -148,7 +148,7 @@ public class SelReplicationTargetPanel extends ActionPanel
 	 */
 	public String goNext()
 	{
-		if(tableTargets.getRowCount() <= 0)
+		if(tableTargets.getRowCount() <= 0 || tableTargets.getSelectedRow() < 0)
 			return null;
         Object selectnode = tableTargets.getValueAt(tableTargets.getSelectedRow(), 0);
         if(selectnode instanceof GuiGroup){
