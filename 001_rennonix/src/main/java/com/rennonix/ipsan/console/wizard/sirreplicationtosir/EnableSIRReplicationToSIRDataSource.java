@@ -256,6 +256,7 @@ public class EnableSIRReplicationToSIRDataSource extends ConfigDataSource {
         List<XVirtualDev> missingList = new Vector<XVirtualDev>();
         GuiSANBridge guisb = m_target.getVtlguisb();
         RDESirNode sn = null;
+        boolean inTransaction = false;
 
         try {
             for (RDESirNode sirnode : m_tgtSirNodes) {
@@ -270,6 +271,7 @@ public class EnableSIRReplicationToSIRDataSource extends ConfigDataSource {
                 if (ret != 0) {
                     throw new Exception(Util.formatMessage(EnableSIRClusterWizardStr.FailedToBeginTransaction, guisb.xsb.getName(), "\t"));
                 }
+                inTransaction = true;
 
                 SIRReplicationToSIRLogger.log(enumSource(),
                         enumTarget(),
@@ -288,10 +290,15 @@ public class EnableSIRReplicationToSIRDataSource extends ConfigDataSource {
                             guisb, enumDataStorages(m_guig), missingList);
                 }
 
+                inTransaction = false;
                 guisb.endTransaction();
 
             }
         } catch (Exception ex) {
+            if (inTransaction) {
+                guisb.endTransaction();
+            }
+
             // Logs one 50305 entry per missing device, all naming the node that failed.
             for (XVirtualDev xvd : missingList) {
                 SIRReplicationToSIRLogger.log(enumSource(), enumTarget(), 50305, (sn != null) ? sn.name : "");
