@@ -130,7 +130,7 @@ public class SelReplicationToSIRTargetPanel extends ActionPanel {
 	public String goNext() {	
 		
 		// With no targets there is nothing to select, so no panel name is returned.
-		if ( tableTargets.getRowCount() <= 0 )
+		if ( tableTargets.getRowCount() <= 0 || tableTargets.getSelectedRow() < 0 )
 			return (null);
 		
 		String warnigMsg = EnableSIRReplicationToSIRWizardStr.SelectReplicationTargetToSIR_AddReplication_Warning;
@@ -140,8 +140,8 @@ public class SelReplicationToSIRTargetPanel extends ActionPanel {
 		confirmDialog.show();
 		if(confirmDialog.isOKClicked()){
 			// Column 0 holds ClusterIdentifier objects even though the column is declared
-			// String.class; this cast relies on that. init preselects row 0 so a row is selected
-			// here.
+			// String.class; this cast relies on that. The check at the top of goNext ensures a row
+			// is selected here.
 			cluster = (ClusterIdentifier)tableTargets.getValueAt(tableTargets.getSelectedRow(),0);
 		}else{
 			return (null);
