@@ -441,8 +441,8 @@ public class SnapcopyDataSource extends ConfigDataSource implements ITaskProcess
 				lnAvailable += ((PhysicalDevice)m_sourcePDs.elementAt(i)).getSize();
 			}
 			
-			if(lnAvailable +
-				SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge) >= m_sourceVdev.getSize()) {
+			if(lnAvailable >= m_sourceVdev.getSize() +
+				SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge)) {
 				return true;
 			}
 			else {
@@ -974,14 +974,16 @@ public class SnapcopyDataSource extends ConfigDataSource implements ITaskProcess
 			// Sector size defaults to 512 when no device is selected. Once any segment is
 			// configured there is no header to show.
 			int nFraction = 512;
+			long lnFirstSector = 0;
 			
 			PhysicalDevice pd = getSelectedPhysicalDevice();
 			
 			if (pd != null) {
 				nFraction = pd.getSectorSize();
+				lnFirstSector = pd.getFirstSector().longValue();
 			}
 			
-			return SANResourceUtil.getDeviceHeaderDisplayInfo(m_SANBridge, nFraction, pd.getFirstSector());
+			return SANResourceUtil.getDeviceHeaderDisplayInfo(m_SANBridge, nFraction, lnFirstSector);
 		}
 		
 		return "";
