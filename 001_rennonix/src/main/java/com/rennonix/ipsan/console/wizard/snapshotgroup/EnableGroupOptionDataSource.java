@@ -1293,7 +1293,7 @@ public int getMaxWatermarkSizeMB()
 	long nSize = m_xsg.getSmallestMemberDiskSize();
 	if ( nSize == 0)
 	{
-		nSize = (int)m_SANBridge.getMAXMB_VDEV();
+		return((int)m_SANBridge.getMAXMB_VDEV());
 	}
 	return (int)WizardUtil.toMB(nSize);
 }
