@@ -527,11 +527,13 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
 			ret = m_taskInfoList[0].m_nStatus;
 		}
 		
-		// No transaction is opened in the target server for Local Replication.
-		if (!isLocalServer() &&
-		    guisbTarget != null)
-			guisbTarget.endTransaction();
-		guisb.endTransaction();
+		if (ret == 0) {
+			guisb.commit();
+			// No transaction is opened in the target server for Local Replication.
+			if (!isLocalServer() &&
+			    guisbTarget != null)
+				guisbTarget.commit();
+		}
 		
 		if (ret != 0) {
 			// No transaction is opened in the target server for Local Replication.
@@ -542,6 +544,9 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
 			m_strErrorMessage = IPStorError.getRPCError(ret);
 		}
 		
+		if (!isLocalServer() && guisbTarget != null)
+			guisbTarget.endTransaction();
+		guisb.endTransaction();
 		addStatusMessage((ret==0), guisb, group, m_primaryVdev, guisbTarget, xsgReplica, replicaDev);
 
 		this.m_isGroupUpdated = (ret == 0);
@@ -691,6 +696,7 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
 					// A replicated group needs a logged-in target server and the replica disk of
 					// this device. The two failures get different messages.
 					if (!getTargetInfo(m_primaryVdev)) {
+						m_groupID = 0;
 						if (m_SANBridgeTarget == null)
 							ret = setErrorMessage(ERROR_LOGIN_TO_TARGET_SERVER);
 						else if (m_replicaDev == null)
@@ -1058,6 +1064,15 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
 	    	    	nNext++;
 				}
 			}
+		}
+		if (ret != 0) {
+			guisb.abort();
+			if (!isLocalServer() && isGroupEnabledForReplication())
+				guisbTarget.abort();
+			if (!isLocalServer() && isGroupEnabledForReplication())
+				guisbTarget.endTransaction();
+			guisb.endTransaction();
+			return setErrorMessage(ERROR_INVALID_REPLICA_DISK);
 		}
 		ret = 0;
 		m_taskInfoList = new TaskInfo[1];
