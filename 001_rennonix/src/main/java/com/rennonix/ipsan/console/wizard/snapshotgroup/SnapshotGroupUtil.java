@@ -47,14 +47,14 @@ public class SnapshotGroupUtil
     	String strDesc ="";
     	
     	if (bShowCacheInfo && xsg.isCacheEnabled())
-    		strDesc += SnapshotGroupStr.GroupDesc_CacheEnabled_text + "\n";
+    		strDesc += SnapshotGroupStr.GroupDesc_CacheEnabled_text;
     	
     	// The values are tab-joined, and "\t" is given as their separator. For example, with
     	// timemark on, backup off, replication on and no cache support, the text is
     	// Enabled\tDisabled\tEnabled. A fourth cache value and the cache template are used only
     	// when the bridge supports the cache group option.
     	if (bShowGroupOptions)
-    		strDesc += Util.formatMessage(( xsb.supportCacheGroupOption() ?
+    		strDesc += (strDesc.length() > 0 ? "\n" : "") + Util.formatMessage(( xsb.supportCacheGroupOption() ?
     									 	SnapshotGroupStr.GroupDesc_GroupOptions_text :
     										SnapshotGroupStr.GroupDesc_GroupOptionsNoCache_text ),
     									   (xsg.isTimemarkEnabled() ? CommonWizardStr.Enabled_text : CommonWizardStr.Disabled_text) + "\t" 
