@@ -480,7 +480,7 @@ public class SyncClientAssignmentDialog extends FSJDialog implements ITaskProces
      */
     XSANClient refreshClient(int cid) {
     	XSANBridge bridge = (XSANBridge)m_guisb.getXNode();
-		if (bridge == null) {
+		if ((bridge == null) || (m_xvd == null)) {
 			return null;
 		}
 		m_xvd = bridge.getVirtualDev(m_xvd.getID());
@@ -517,6 +517,9 @@ public class SyncClientAssignmentDialog extends FSJDialog implements ITaskProces
 	boolean isOptionEnabled(int taskID, int row) {
 		int cid = ((XSANClient)m_assignList.elementAt(row)).getID();
 		XSANClient xclient = refreshClient(cid);
+		if (xclient == null) {
+			return false;
+		}
 		XVirtualDevConnection xvdc = xclient.getVirtualDevConnection(xclient.getID(), m_xvd.getID());
 		return (taskID == TASK_ASSIGN ? (xvdc != null) : (xvdc == null));
 	}
@@ -539,7 +542,12 @@ public class SyncClientAssignmentDialog extends FSJDialog implements ITaskProces
 		// reads as 1.
 		m_taskProcessDlg.setDialogText(
 					Util.formatMessage(SnapshotGroupStr.assignClient_text, "" + (m_taskInfo[0].m_currentIteration + 1), "\t")
-					+ "\n" + "    " + xclient.getName());
+					+ "\n" + "    " + ((XSANClient)m_assignList.elementAt(index)).getName());
+		if (xclient == null) {
+			m_taskProcessDlg.appendDialogText("    " + CommonWizardStr.Failed_text);
+			updateAssignmentStatus(index, 0);
+			return -1;
+		}
 
 		// Express mode skips the table and always uses access mode 2.
 		int accessMode = (m_isExpressMode ? 2 : getAccessMode(index));
