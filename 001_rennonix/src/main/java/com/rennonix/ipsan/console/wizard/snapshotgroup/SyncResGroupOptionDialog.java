@@ -635,6 +635,7 @@ public class SyncResGroupOptionDialog extends FSJDialog implements Runnable {
 					// these refreshed objects rather than the ones the dialog was built with.
 					m_xvd = bridge.getVirtualDev(m_xvd.getID());
 					m_xsg = bridge.getSnapshotGroupList().getGroup(m_xsg.getID());					
+					m_syncOptions[i].m_inSync = true;
 					m_syncOptions[i].m_lblAction.setIcon(iconNormal);
 					m_syncOptions[i].m_lblAction.setText(m_syncOptions[i].m_description + getStatusStr(i));
 				}
@@ -645,9 +646,10 @@ public class SyncResGroupOptionDialog extends FSJDialog implements Runnable {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			if (m_syncStatus == 0) m_syncStatus = SYNC_STATUS_INVALID_RES;
 		}
 		// Reached after success, a stop, a failure or an exception, so the modal show() always
-		// returns. m_syncStatus keeps the last value set.
+		// returns. m_syncStatus keeps the last value set, except that an exception never leaves it at 0.
 		endDialog();
 	}
 	
