@@ -373,6 +373,7 @@ public class SyncSnapshotGroupOptionDialog extends FSJDialog implements
 
 	void SyncSnapshotGroupOptionDialog_windowClosing(WindowEvent event) {
 		try {
+			m_cancelled = true;
 			endDialog();
 		} catch (Exception e) {
 		}
@@ -534,6 +535,7 @@ public class SyncSnapshotGroupOptionDialog extends FSJDialog implements
 				}
 				if (m_syncStatus != 0)
 					break;
+				m_syncResCount++;
 
 			}
 
@@ -560,14 +562,17 @@ public class SyncSnapshotGroupOptionDialog extends FSJDialog implements
 		XSANBridge bridge = (XSANBridge) m_guisb.getXNode();
 		XVirtualDev xvd = bridge.getVirtualDev(Integer.parseInt(SANDevID));
 		if (xvd != null) {
+			boolean enabled = false;
 			if ((isReplicationOption()) && (xvd.isReplicationEnabled())
 					&& (xvd.getRemoteDataSet() != null))
-				return true;
+				enabled = true;
 			else if ((isTimeMarkOption()) && (xvd.getTimemarkEnabled()))
-				return true;
+				enabled = true;
 			else if ((isBackupOption()) && (xvd.getBackupEnabled()))
-				return true;
-			devRow.setElementAt(CommonWizardStr.Enabled_text, 2);
+				enabled = true;
+			if (enabled)
+				devRow.setElementAt(CommonWizardStr.Enabled_text, 2);
+			return enabled;
 		}
 
 		return false;
