@@ -224,8 +224,7 @@ public class ViewGroupResourcesPanel extends ActionPanel {
 		
 		// All Group Members.
 		if (this.m_dataSource.hasMembers()) {
-			// With no members, neither this label nor the table is touched, so both keep whatever
-			// they showed before.
+			// With no members, the else below sets the label and empties the table.
 			lblGroupMembers.setText(
 					Util.formatMessage(
 							SnapshotGroupStr.lblAllGroupMembers_text
@@ -237,20 +236,31 @@ public class ViewGroupResourcesPanel extends ActionPanel {
 			
 		}
 		
+		else {
+			lblGroupMembers.setText(
+					Util.formatMessage(
+							SnapshotGroupStr.lblAllGroupMembers_text
+							, this.m_dataSource.getResourceTypeStr()
+							, "\t"));
+			this.tableGroupMembers.initDataTable(new Vector());
+		}
+		
 		// Assigned Clients.
 		if (this.m_dataSource.getResourceType() == 1) {
 			// The table is filled only when the count is positive; a zero count swaps in the
 			// no-clients text and hides the table.
 			if (this.m_dataSource.getAssignedClientCount() > 0) {
 				lblAssignedClients.setText(SnapshotGroupStr.lblAssignedClients_text);
+				lblAssignedClients.setVisible(true);
+				this.m_spaneAssignedClients.setVisible(true);
 				
 				Vector tableRows = this.m_dataSource.getAssignedClients();
 				this.tableAssignedClients.initDataTable(tableRows);
 			}
 			else {
 				lblAssignedClients.setText(SnapshotGroupStr.NoAssignedClients_text);
-				// No code in this class shows the pane again once it is hidden here or below, so a
-				// later refresh that finds clients fills the table but leaves it hidden.
+				lblAssignedClients.setVisible(true);
+				// A later refresh that finds clients shows the pane again.
 				this.m_spaneAssignedClients.setVisible(false);
 			}
 		}
