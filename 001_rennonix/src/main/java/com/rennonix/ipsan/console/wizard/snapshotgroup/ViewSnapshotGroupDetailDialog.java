@@ -139,7 +139,7 @@ public class ViewSnapshotGroupDetailDialog extends FSJDialog
             GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 
             new Insets( 4, DEFAULT_MARGIN, 2, DEFAULT_MARGIN), 0, 0) );
 
-        String desc = SnapshotGroupUtil.getGroupDescription( m_xsg, 
+        String desc = m_xsg == null ? "" : SnapshotGroupUtil.getGroupDescription( m_xsg, 
             m_xsg.getGroupMemberResourceType(), false, false, true, true );
         WizardUtil.setTextAreaProperties( txtAreaDesc, desc, 
             new Font("Dialog", Font.PLAIN, 11), Color.black );
