@@ -1306,15 +1306,19 @@ public class SnapshotMirrorDataSource extends ConfigDataSource implements ITaskP
 			return "";
 
 		int sectorsize = 512;
+		Long firstsector = new Long(0);
 		PhysicalDevice physicaldevice = getSelectedPhysicalDevice();
 
 		if ( physicaldevice != null )
+		{
 			sectorsize = physicaldevice.getSectorSize().intValue();
+			firstsector = physicaldevice.getFirstSector();
+		}
 
 		return SANResourceUtil.getDeviceHeaderDisplayInfo(
 				getSANBridge(),
 				sectorsize,
-				physicaldevice.getFirstSector() );
+				firstsector );
 	}
 
 	/**
