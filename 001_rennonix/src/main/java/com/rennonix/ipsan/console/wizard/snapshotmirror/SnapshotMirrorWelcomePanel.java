@@ -33,9 +33,9 @@ public class SnapshotMirrorWelcomePanel extends WelcomePanel {
 		super.init(controller);
 		m_SANDataSource = (SnapshotMirrorDataSource) m_controller
 				.getDataSource();
-		// Init always restores the default, so the constructor's choice lasts only until init
-		// runs.
-		m_strNextPanel = DEFAULT_NEXT_PANEL;
+		// Init restores the default only when the constructor chose no next panel.
+		if (m_strNextPanel == null)
+			m_strNextPanel = DEFAULT_NEXT_PANEL;
 		setInstruction(Util
 				.formatMessage(MirrorWizardStr.txtpaneInfoMirror_text,
 						m_SANDataSource.getPrimaryResourceTypeStr(), "\t"));
