@@ -195,6 +195,7 @@ public class SelSyncTapesModePanel extends ActionPanel {
 			// default are true. The listener passes true to the same check instead.
 			boolean enabled = 	m_dataSource.hasTapeEncryptionLic(m_controller.getWizardDialog(), false);
 			chkboxDecryptData.setSelected(enabled && m_dataSource.getDefaultDecryptDataOption(m_controller.getWizardDialog()));
+			comboKeyNames.setEnabled(chkboxDecryptData.isSelected());
 			for(int i=0; i<keyNames.size(); i++){
 				String keyName = (String)keyNames.elementAt(i);
 				comboKeyNames.addItem(keyName);
