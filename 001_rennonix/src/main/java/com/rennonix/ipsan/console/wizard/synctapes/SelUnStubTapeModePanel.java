@@ -145,6 +145,7 @@ public class SelUnStubTapeModePanel extends ActionPanel {
 			// both agree.
 			boolean enabled = 	m_dataSource.hasTapeEncryptionLic(m_controller.getWizardDialog(), false);
 			chkboxDecryptData.setSelected(enabled && m_dataSource.getDefaultDecryptDataOption(m_controller.getWizardDialog()));
+			comboKeyNames.setEnabled(chkboxDecryptData.isSelected());
 			for(int i=0; i<keyNames.size(); i++){
 				String keyName = (String)keyNames.elementAt(i);
 				comboKeyNames.addItem(keyName);
