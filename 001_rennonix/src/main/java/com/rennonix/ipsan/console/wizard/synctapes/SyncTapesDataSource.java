@@ -372,6 +372,10 @@ public class SyncTapesDataSource extends CreateTapeDataSource {
 			} catch (Exception ex) {
 				ret = IPStorError.getErrorCode(ex);
 			}
+			m_pTapesInfo = null;
+			if (ret != 0) {
+				return ret;
+			}
 			if (res != null && res.msgCode != 0) {
 				return res.msgCode;
 			}
@@ -1222,6 +1226,7 @@ public class SyncTapesDataSource extends CreateTapeDataSource {
 			} catch (Exception ex) {
 				ret = IPStorError.getErrorCode(ex);
 			} finally {
+				m_sanHost.resetTimeout();
 				// The transaction is committed only when the import returned 0. Any error code,
 				// including one mapped from an exception, aborts it.
 				if (ret == 0)
@@ -1581,11 +1586,11 @@ public class SyncTapesDataSource extends CreateTapeDataSource {
 		Boolean isSelected;
 		for (int i = 0; i < m_physicalTapes.size(); i++) {
 			ptRow = (Vector) m_physicalTapes.elementAt(i);
-			// Column 0 is the selection flag and column 1 is the physical barcode. The editable
-			// virtual barcode column is not used here.
+			// Column 0 is the selection flag. The barcode is taken from the editable virtual
+			// barcode column.
 			isSelected = (Boolean) ptRow.elementAt(0);
 			if (isSelected.booleanValue())
-				barcodeList.add(ptRow.elementAt(1));
+				barcodeList.add(ptRow.elementAt(COL_VTAPE_BARCODE));
 		}
 		return barcodeList;
 	}
