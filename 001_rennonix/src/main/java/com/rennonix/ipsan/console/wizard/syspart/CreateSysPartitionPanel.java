@@ -331,8 +331,8 @@ public class CreateSysPartitionPanel extends ActionPanel {
 		if (ipd != null) ipd.claimPhysicalDevice();
 
 		int ret = guisb.beginTransaction(0, true, Global.frame, ConfVolStr.SetUpConfVolDialog_title);
-		// Only a negative result stops the import; other non-zero results continue.
-		if (ret < 0)
+		// Any non-zero result stops the import.
+		if (ret != 0)
 			return;
 
 		String guid = xpd.getGuid();
