@@ -401,6 +401,7 @@ public class SystemPartitionDataSource extends ConfigDataSource {
 						ConfVolStr.SetUpConfVolDialog_title, JOptionPane.ERROR_MESSAGE);
 				return -1;
 			}
+			m_sysDiskRescanned = true;
 
 			try {
 				guisb.syncXML();
