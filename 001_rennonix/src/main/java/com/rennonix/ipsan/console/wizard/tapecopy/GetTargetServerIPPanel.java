@@ -173,10 +173,8 @@ public class GetTargetServerIPPanel extends ActionPanel {
 			// Sets default IP address of the target server
 			txtFldTargetServerIP.setText(m_dataSource.getDefaultTargetServerIP());
 		}
-		// The field is only disabled here; nothing in this panel enables it again.
-		if (m_dataSource.isTargetServerIPRestricted()) {
-			txtFldTargetServerIP.setEnabled(false);
-		}
+		// The field is disabled for a restricted target server and enabled otherwise.
+		txtFldTargetServerIP.setEnabled(!m_dataSource.isTargetServerIPRestricted());
 
 		// Refresh description of target server IP
 		txtAreaDescForTargetServerIP.setText(TapeCopyWizardStr.txtAreaDescForTargetServerIP_text);
