@@ -410,9 +410,12 @@ public class TapeCopyDataSource extends ConfigDataSource {
 			// The flag is raised only for this call, so that getTargetSANBridge exposes
 			// m_SANBridgeTarget to actionAllowed. It is lowered again right after, so a rejected
 			// check leaves it hidden.
+			XSANBridge prevTarget = m_SANBridgeTarget;
+			m_SANBridgeTarget = xbridge;
 			m_checkAction = true;
 			boolean bOk = actionAllowed(1, wizardDialog, wizardDialog.getTitle());
 			m_checkAction = false;
+			m_SANBridgeTarget = prevTarget;
 			if ( bOk == false )
 			{
 				m_strErrorMessage = "";
