@@ -788,7 +788,7 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 			vids[0] = primaryVid;
 			ret = SANResourceUtil.joinSnapshotGroup(guisbPrimary, gid, vids);
 		}
-		return 0;
+		return ret;
 	}
 
 	public boolean canModifyPolicy() {
@@ -1124,7 +1124,8 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 		int status = 0;
 		
 		if ( m_availPDs == null || m_availPDs.size() == 0 ) {
-			return setErrorMessageEx(1, "", "");
+			m_strLastErrorMessage = CommonWizardStr.NoDevice_text;
+			return 1;
 		}
 		
 		// Calculate the total required size in sectors (consider the header)
@@ -1143,7 +1144,7 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 		if (pds != null && pds.size() != 0) {
 			// The selection is rejected as a whole, before anything is added, if it would exceed
 			// the bridge's section limit.
-			if ( getConfiguredPDevSections(pds) > m_SANBridge.getMaxPDevSections() ) {
+			if ( getConfiguredPDevSections(pds) + (isExpanding()?m_xvdSnapshot.getPDevSectionCount():0) > m_SANBridge.getMaxPDevSections() ) {
 				status = 116;
 				m_strLastErrorMessage = SANResourceUtil.getPdevSectionExceedMaximumMessage(m_SANBridge, pds.size(), isExpanding()?m_xvdSnapshot.getPDevSectionCount():0);
 				return status;
