@@ -216,11 +216,15 @@ public class SetAutoMountTimeViewOptionPanel extends ActionPanel {
 
 	public String goNext() {
 		m_autoMount = chkboxAutoMount.isSelected();
-		// parseInt throws NumberFormatException on an empty or non-numeric field. The time to live
+		// An empty or non-numeric field keeps the current time to live. A valid time to live
 		// is stored even when the checkbox is cleared.
-		m_xamtv
-				.setTimeToLive(Integer.parseInt(numFldTimeToLive.getText()
-						.trim()));
+		try {
+			m_xamtv
+					.setTimeToLive(Integer.parseInt(numFldTimeToLive.getText()
+							.trim()));
+		} catch (NumberFormatException e) {
+			// keep the current time to live
+		}
 
 		// Outside wizard mode the data source is left untouched.
 		if (m_bWizardMode)
