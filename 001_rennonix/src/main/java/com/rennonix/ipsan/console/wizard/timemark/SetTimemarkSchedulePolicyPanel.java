@@ -531,6 +531,7 @@ public class SetTimemarkSchedulePolicyPanel extends ActionPanel {
 		numFldMaxTimemarkCount.setMaxValue(new Integer(maxValue));
 
 		maxValue = m_dataSource.getMaxTMWatermark();
+		m_maxWatermark = maxValue;
 		numFldWatermark.setMaxValue(new Integer(maxValue));
 
 		setDefaultPolicy();
