@@ -332,7 +332,7 @@ public class SetTimemarkStoragePolicyPanel extends ActionPanel
     	m_dataSource.setHasNewStoragePolicy(false);
     	
     	// The enabled state is reapplied on every entry to the page.
-    	numFldMaxSize.setEnabled(m_maxSizeEditable);
+    	numFldMaxSize.setEnabled(chkboxAutoExpand.isSelected() && m_maxSizeEditable);
     }
     
     public String getName() { return "SetTimemarkStoragePolicyPanel"; }
@@ -525,7 +525,7 @@ public class SetTimemarkStoragePolicyPanel extends ActionPanel
         				m_unitStr : CommonStr.Percentage_text;
         comboIncrementUnits.setSelectedItem(unitStr);
         numFldMaxSize.setText(String.valueOf(m_maxSize));
-        // This branch only disables fields; nothing here re-enables them when auto-expand is true.
+        // Auto-expand off disables the fields; on re-enables increment and unit, while refreshData sets max size.
         if ( m_autoExpand == false)
         {
         	numFldIncrement.setEnabled(false);
@@ -534,6 +534,8 @@ public class SetTimemarkStoragePolicyPanel extends ActionPanel
         }
         else
         {
+        	numFldIncrement.setEnabled(true);
+        	comboIncrementUnits.setEnabled(true);
         	// set default values
         	if ( m_increment == 0)
         	{
