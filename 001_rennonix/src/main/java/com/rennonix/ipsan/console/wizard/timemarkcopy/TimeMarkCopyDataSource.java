@@ -159,6 +159,8 @@ public class TimeMarkCopyDataSource extends ConfigDataSource
 			// needs 2099200 free sectors.
 			long lnDeviceHeaderSize = SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge)/m_sourceVdev.getSectorSize();			
 			long lnRequiredSectors = m_sourceVdev.getSectors() + lnDeviceHeaderSize;			
+			m_hasSpace = true;
+			m_spaceCheckingErrorMessage = "";
 			if (getTotalAvailDiskSizeInSectors() < lnRequiredSectors) {
 				m_spaceCheckingErrorMessage = TimeMarkCopyWizardStr.NotEnoughSpace_text;			
 				m_hasSpace = false;
@@ -225,6 +227,7 @@ public class TimeMarkCopyDataSource extends ConfigDataSource
 		case TIMEMARKCOPY_SETUP_FAILED:
 			m_strErrorMessage = TimeMarkCopyWizardStr.SetupTimeMarkCopyCopyFailed_text;	
 			break;
+		case 104:
 		case 102:
 			m_strErrorMessage = TimeMarkCopyWizardStr.CreateTargetDiskError_text;
 		break;
