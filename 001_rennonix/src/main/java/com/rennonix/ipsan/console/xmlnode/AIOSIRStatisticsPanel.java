@@ -152,7 +152,7 @@ public class AIOSIRStatisticsPanel extends JPanel {
    * The order matters. Suspend and interrupt the poller, then null m_thread so that createThread
    * builds a new one instead of returning early. Only then reset the counters and refresh.
    */
-  private void resetData() {
+  private synchronized void resetData() {
     this.threadSuspend = true;
     this.m_thread.interrupt();
     this.m_thread = null;
@@ -317,10 +317,15 @@ public class AIOSIRStatisticsPanel extends JPanel {
   }
 
   /**
-   * This only suspends the poller. The thread is not interrupted, so it parks at its next check.
+   * This suspends the poller and interrupts its thread so that it ends.
    */
   public void cleanup() {
     this.threadSuspend = true;
+    synchronized (this) {
+      if (this.m_thread != null) {
+        this.m_thread.interrupt();
+      }
+    }
     m_model.cleanup();
   }
 
