@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -78,23 +79,22 @@ public class AIOSIRStatisticsPieChartPanel extends JPanel
     private void btnRefresh_actionPerformed()
     {
 
-    	// The refresh runs on a new thread rather than on the event dispatch thread. Each click
-    	// starts another thread.
-    	new Thread(new Runnable() {
+    	// The refresh is queued on the event dispatch thread, so each click runs in turn.
+    	SwingUtilities.invokeLater(new Runnable() {
     		public void run() {
 			refreshData(true);
     		}
-    	}).start();
+    	});
 
     }
 
     /**
      * Returns the RPC result, or -1 if the call threw. With no current bridge, nothing is sent and
-     * 0 is returned.
+     * -1 is returned.
      */
     private int btnDataReclamation_actionPerformed()
     {
-	int ret = 0;
+	int ret = -1;
 
 	GuiSANBridge guisb = (GuiSANBridge)Global.currentGuiSANBridge;
 
