@@ -41,6 +41,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -119,11 +120,18 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
     }
 
     private void btnRefresh_actionPerformed() {
-        // The reload runs on a separate thread so the button's event thread is not held while both
-        // units are fetched and rebuilt.
+        // The fetch runs on a separate thread so the button's event thread is not held while both
+        // units are fetched; the rebuild then runs back on the event thread.
         new Thread(new Runnable() {
             public void run() {
-                refreshData(true);
+                m_model.refreshData(2);
+                m_model.refreshData(3);
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        loadData();
+                        refreshData(false);
+                    }
+                });
             }
         }).start();
     }
@@ -919,7 +927,7 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
                     numberOfExtraPointsNeeded = numberOfDataPointsToDisplay;
                 }
                 
-                lowestDataPointIndex = startingDataPointIndex - numberOfExtraPointsNeeded;
+                lowestDataPointIndex = Math.max(totalDataPoints - numberOfDataPointsToDisplay, -1);
                 highestDataPointIndex = totalDataPoints;
             }
         }
@@ -1007,7 +1015,7 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
 
     /**
      * Returns the shorter of the written and stored arrays for the unit, so a window index is
-     * valid in both. When the written array is set the stored one must be too. With nothing loaded
+     * valid in both. When only the written array is set, its length is used. With nothing loaded
      * the value is 1024, matching the cap in generateCumulativeDataSet.
      */
     private int getMaxPointsForUnitOfTime(int unitOfTime) {
@@ -1027,13 +1035,13 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
             break;
         case 2:
             if(hourDataPoints_DataWritten != null) {
-                maxPoints = (hourDataPoints_DataWritten.length > hourDataPoints_DataStored.length)
+                maxPoints = (hourDataPoints_DataStored != null && hourDataPoints_DataWritten.length > hourDataPoints_DataStored.length)
                     ? hourDataPoints_DataStored.length : hourDataPoints_DataWritten.length;
             }
             break;
         case 3:
             if(dayDataPoints_DataWritten != null) {
-                maxPoints = (dayDataPoints_DataWritten.length > dayDataPoints_DataStored.length)
+                maxPoints = (dayDataPoints_DataStored != null && dayDataPoints_DataWritten.length > dayDataPoints_DataStored.length)
                     ? dayDataPoints_DataStored.length : dayDataPoints_DataWritten.length;
             }
             break;
@@ -1298,13 +1306,14 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
         XYPlot plot = timeSeriesChart.getXYPlot();
         XYDataset dataset = (XYDataset)plot.getDataset();
         long n = 0;
-        Date d_begin = new Date();
-        Date d_end = new Date();
-        if(dataset.getItemCount(1) > 0) {
-            n = (Long)dataset.getX(0, 0);
+        Date d_begin = new Date(0);
+        Date d_end = new Date(0);
+        int s = (dataset.getItemCount(1) > 0) ? 1 : 0;
+        if(dataset.getItemCount(s) > 0) {
+            n = (Long)dataset.getX(s, 0);
             d_begin = new Date(n);
-            if(dataset.getItemCount(1) > 1) {
-                n = (Long)dataset.getX(0, dataset.getItemCount(1)-1);
+            if(dataset.getItemCount(s) > 1) {
+                n = (Long)dataset.getX(s, dataset.getItemCount(s)-1);
                 d_end = new Date(n);
                 sdf = new SimpleDateFormat(getTimeFormatForDateLabel(currentUnitOfTime));
                 dateLabel.setText(sdf.format(d_begin));
