@@ -125,7 +125,7 @@ public class AIOSIRStatsProcessor
 		// The default locale's number format is used, so grouping and decimal separators follow
 		// that locale.
 		NumberFormat nf = NumberFormat.getInstance();
-		nf.setMinimumFractionDigits(0);
+		nf.setMinimumFractionDigits(minimumFractionDigits);
 		nf.setMaximumFractionDigits(maximumFractionDigits);
 		double KB = 1024d;
 		// Negative sizes give an empty string.
