@@ -388,6 +388,13 @@ public class AddAliasWWPNDialog extends FSJDialog implements SupportContextHelp 
 		String baseWWPN = Util.toHexDisplayString(xpa.getWWPN());
 		Vector usedIndices = new Vector();
 		usedIndices.add(new Integer(getIndex(baseWWPN)));
+		Enumeration enumIS = xpa.enumWWPNs();
+		if (enumIS != null) {
+			while (enumIS.hasMoreElements()) {
+				XWWPN wwpn = (XWWPN) enumIS.nextElement();
+				usedIndices.add(new Integer(getIndex(Util.toHexDisplayString(wwpn.getName()))));
+			}
+		}
 
 		Vector newAliasList = new Vector();
 		String wwpnStr = getAvailWWPNStr(baseWWPN, usedIndices);
@@ -766,9 +773,9 @@ public class AddAliasWWPNDialog extends FSJDialog implements SupportContextHelp 
 		else
 			guisb.abort();
 
-		// Each new alias is copied into the partner's standby list and the partner configuration
-		// is saved. The result of that save becomes the return value.
-		if (guisbFO != null && ssAliasList != null && xpaFO != null) {
+		// After a successful add, each new alias is copied into the partner's standby list and the
+		// partner configuration is saved. The result of that save becomes the return value.
+		if (nRet == 0 && guisbFO != null && ssAliasList != null && xpaFO != null) {
 	        if (xpaFO.getStandbyAliasWWPNList() == null)
 	            xpaFO.setStandbyAliasWWPNList(new XStandbyAliasWWPNList());
 	        XStandbyAliasWWPNList xsawl = xpaFO.getStandbyAliasWWPNList();
