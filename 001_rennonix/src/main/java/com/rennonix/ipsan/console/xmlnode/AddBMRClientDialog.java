@@ -669,7 +669,7 @@ public class AddBMRClientDialog extends FSJDialog implements ActionListener {
 			return;
 		}
 		
-		if (!xscNew.isValidIP(ipaddr) && m_jcbStaticIP.isSelected()) {
+		if (xscNew != null && !xscNew.isValidIP(ipaddr) && m_jcbStaticIP.isSelected()) {
 			showWarning(XmlNodeStr.AddBMRClientDialog_errorMeassageWrongMACFormat);
 			m_tfIPAddr.requestFocus();
 			return;
@@ -873,6 +873,8 @@ public class AddBMRClientDialog extends FSJDialog implements ActionListener {
 				xbp.setDefaultBoot("Windows");
 			}
 			xbp.setUseStaticIP(m_jcbStaticIP.isSelected());
+			if(m_jcbStaticIP.isSelected())
+				xbp.setIPAddr(m_tfIPAddr.getText());
 			
 			// set self registration policy
 			XSelfRegistrationPolicy selfRegPolt = xbp.getBMRProperties().getSelfRegistrationPolicy();
@@ -889,6 +891,8 @@ public class AddBMRClientDialog extends FSJDialog implements ActionListener {
             if(m_xscl.getClient(m_tfHostname.getText())!=null)
 			{
 				Debug.out(0, "AddBMRClientDialog", "Client " + m_tfHostname.getText() + " already existed!");
+				m_guisb.endTransaction();
+				return ERROR_CREATE_CLIENT_FAIL;
 				
 			}
 			else
@@ -1126,7 +1130,12 @@ public class AddBMRClientDialog extends FSJDialog implements ActionListener {
 			return true;
 		}
 		
-		// The MAC address and boot version are compared only when a BMR boot disk is attached,
+		if(m_xbpBase.getMacAddress().length()!=0 && !m_xbpBase.getMacAddress().equals(m_tfMacAddr.getText()))
+		{
+			Debug.out(3, "AddBMRClientDialog", "MAC Address change."); 
+			return true;
+		}
+		// The boot version is compared only when a BMR boot disk is attached,
 		// because only then is the version combo filled.
 		if(m_xvdBoot != null)
 			{
@@ -1522,6 +1531,7 @@ public class AddBMRClientDialog extends FSJDialog implements ActionListener {
     	}
     	// add "the latest TimeMark" into the vector 
     	m_vecVersion.add("the latest TimeMark");
+    	m_vecVersion.add(THE_BASE_DISK);
     	
     	ofobjVersionList = new Object[m_vecVersion.size()];
     	Enumeration enumeration = m_vecVersion.elements();
