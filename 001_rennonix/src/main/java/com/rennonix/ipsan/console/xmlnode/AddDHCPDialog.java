@@ -91,8 +91,13 @@ class AddDHCPDialog extends FSJDialog
             for(int ipIndex = 0; ipIndex < nic.virtualIP.length; ipIndex++)
                 if(nic.virtualIP[ipIndex].number < 0)
                 {
-                    String s = new String(nic.name);
-                    m_cmbNIC.addItem(s);
+                    final String s = new String(nic.name);
+                    m_cmbNIC.addItem(new Object() {
+                        public String toString()
+                        {
+                            return s;
+                        }
+                    });
                     m_cmbNIC_IPVector.add(nic.virtualIP[ipIndex]);
                     m_cmbNICVector.add(nic);
                 }
@@ -160,6 +165,13 @@ class AddDHCPDialog extends FSJDialog
         // Runs after the stored option has been loaded and matched. It rewrites the netmask label
         // from the selected address.
         initNICInfo();
+        if(m_xdhcpo != null && m_cmbNIC.getSelectedIndex() >= 0)
+        {
+            ipTF_DNS.setIP(m_xdhcpo.getNameServer());
+            ipTF_Gateway.setIP(m_xdhcpo.getGateway());
+            ipTF_IPRangeStart.setIP(m_xdhcpo.getIPRangeStart());
+            ipTF_IPRangeEnd.setIP(m_xdhcpo.getIPRangeEnd());
+        }
         btnOk.setSelected(true);
         btnOk.setBorder(bevelBorderRaised);
         btnOk.setText(CommonStr.btnOk_text);
