@@ -271,8 +271,8 @@ public class AddGroupMemberDialog extends JDialog {
 
 			((IConsoleFrame)Global.frame).setBusy(true);
 			try {
-				// Any Exception is swallowed. Success is judged by isLoggedIn() below, not by rc,
-				// which only gates the view refresh.
+				// Any Exception is reported to the user. Success is judged by isLoggedIn() below,
+				// not by rc, which only gates the view refresh.
 				int rc = ((ConsoleFrame)Global.frame).loginToBridge(gsb, false, true, false, false, false, null, false);
 				((IConsoleFrame)Global.frame).loginPopupMessageIfAny(rc);
 				if (rc==0) {
@@ -281,9 +281,12 @@ public class AddGroupMemberDialog extends JDialog {
 					gsb.updateMenuState( true );
 				}
 			} catch (Exception ex) {
+				JOptionPane.showMessageDialog(this,
+					ex.getMessage() != null ? ex.getMessage() : ex.toString(),
+					XmlNodeStr.GuiSANBridge_title, JOptionPane.ERROR_MESSAGE);
 			}
 			((IConsoleFrame)Global.frame).setBusy(false);
-			// This runs even after an Exception, because the catch above swallows it.
+			// This runs even after an Exception, because the catch above handles it.
 			Global.rememberPassword = oldSetting;
 
 			// Server info is saved only for a bridge created here, whether or not the login
