@@ -263,7 +263,7 @@ public class AddSCSIAliasDialog extends JDialog {
 
                 public void actionPerformed(ActionEvent e) {
 
-                    // The checks run in order: adapter, then SCSI ID, then LUN. Each catches the
+                    // The checks run in order: adapter, SCSI ID, LUN, then channel. Each catches the
                     // NumberFormatException from getNumber, reports it and puts focus back on the
                     // bad field. The first failure stops the handler before any configuration is
                     // touched.
@@ -309,7 +309,21 @@ public class AddSCSIAliasDialog extends JDialog {
 
                     }
 
-                    // Channel has no check of its own above, so getChannel is read directly here.
+                    try {
+
+                        m_channelNF.getNumber();
+
+                    } catch (NumberFormatException nfe) {
+
+                        JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), nfe.toString(),
+                                XmlNodeStr.AddSCSIAliasTitle_text,
+                                JOptionPane.ERROR_MESSAGE);
+                        m_channelNF.requestFocus();
+                        return;
+
+                    }
+
+                    // All four fields were checked above, so the values are read directly here.
                     int newadapter = getAdapter();
                     int newscsiid = getSCSIID();
                     int newlun = getLUN();
@@ -391,6 +405,12 @@ public class AddSCSIAliasDialog extends JDialog {
                                         XmlNodeStr.AddSCSIAlias_AliasAlreadyExist_err,
                                         XmlNodeStr.AddSCSIAliasTitle_text,
                                         JOptionPane.ERROR_MESSAGE);
+                                if (Global.isRemoteXML) {
+
+                                    guibridge.abort();
+                                    guibridge.endTransaction();
+
+                                }
                                 m_adapterNF.requestFocus();
                                 return;
 
