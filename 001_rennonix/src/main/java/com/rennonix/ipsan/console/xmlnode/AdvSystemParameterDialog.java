@@ -9,6 +9,7 @@ import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.DataTable;
 import com.rennonix.ipsan.console.widget.DataTableColumns;
 import com.rennonix.ipsan.console.widget.DataTableInfo;
+import com.rennonix.ipsan.console.widget.ErrorMessageDialog;
 import com.rennonix.ipsan.console.widget.FSDirectionButton;
 import com.rennonix.ipsan.console.widget.FSJButton;
 import com.rennonix.ipsan.console.widget.FSJDialog;
@@ -21,6 +22,7 @@ import com.rennonix.ipsan.rpc.SANConsoleRPC;
 import com.rennonix.ipsan.rpc.SetEnvVariablesArgs;
 import com.rennonix.ipsan.util.ConsoleFontTable;
 import com.rennonix.ipsan.util.Debug;
+import com.rennonix.ipsan.util.IPStorError;
 import com.rennonix.rpc.RPCException;
 
 import java.awt.BorderLayout;
@@ -370,6 +372,8 @@ public class AdvSystemParameterDialog extends FSJDialog implements
 				if (!validateValues())
 					return;
 				applyChangesToServer();
+				if (isDirty())
+					return;
 				AdvSystemParameterDialog.this.dispose();
 				AdvSystemParameterDialog.this.bOk = true;
 			}
@@ -1270,11 +1274,13 @@ public class AdvSystemParameterDialog extends FSJDialog implements
 			// to begin transaction
 
 			int ret;
-			// A nonzero result means no transaction. The method then returns without sending and
-			// without redrawing the table, although the changed flags above have already been
-			// cleared.
-			if ((ret = m_guisb.beginTransaction(0)) != 0)
+			// A nonzero result means no transaction. beginTransaction then reports the failure; OK
+			// and Apply stay enabled and the method returns without sending.
+			if ((ret = m_guisb.beginTransaction(0, true, this,
+					XmlNodeStr.AdvSystemParameter_title)) != 0) {
+				reportApplyFailure();
 				return;
+			}
 
 			// The try holds only the send, so endTransaction below runs even when the send throws.
 			try {
@@ -1283,9 +1289,15 @@ public class AdvSystemParameterDialog extends FSJDialog implements
 				ret = ((SANConsoleRPC) m_guisb.getRPCServer())
 						.SANConsoleRPCSetEnvVariables_1(setEnvVariablesArgs);
 			} catch (Exception ex) {
+				ret = IPStorError.getErrorCode(ex);
 			}
 			// to end transaction
 			m_guisb.endTransaction();
+			if (ret != 0) {
+				new ErrorMessageDialog(this, XmlNodeStr.AdvSystemParameter_title, ret);
+				reportApplyFailure();
+				return;
+			}
 		}
 		// reset flag
 		// refresh table
@@ -1293,6 +1305,11 @@ public class AdvSystemParameterDialog extends FSJDialog implements
 		// Redraws from the display vector of the selected mode, which now holds the applied values
 		// with no changed flags.
 		refreshTableDisplay(); // refresh table from parameter list
+	}
+
+	private void reportApplyFailure() {
+		m_bParameterDeletedAdded = true;
+		enableButtons();
 	}
 
 	/**
