@@ -280,13 +280,10 @@ public class ArchiveJumpDialog extends FSJDialog {
             	xmlNode = m_fsArchiveUtil.getSANBridgeXMLNode( archiveRecordFile );
             }else{
             	xmlRes = m_fsArchiveUtil.getGetXMLRes_partial( archiveRecordFile );
-            	// Unreadable diff-back files get no row and do not advance i.
-            	if( xmlRes == null )
-            		continue;
-            
+            	// Unreadable diff-back files still get a row, shown as an error, and advance i.
             	// Cleared so a node from the previous file does not leak into this row.
             	xmlNode = null;
-            	if( (xmlRes.sanNode  != null) && (xmlRes.sanNode.length > 0)){
+            	if( (xmlRes != null) && (xmlRes.sanNode  != null) && (xmlRes.sanNode.length > 0)){
             		xmlNode = xmlRes.sanNode[0];
             	}
             }
