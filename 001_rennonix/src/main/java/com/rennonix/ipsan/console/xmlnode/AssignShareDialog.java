@@ -444,7 +444,8 @@ implements java.awt.event.ActionListener, Comparator
 		if( index != -1 ) {
 		    NNASShare nns = (NNASShare) oldList.get(index);
 		    NUserAssigned nua = nns.getNUserAssignedByID(m_nasClient.getClientXmlID());
-		    if( soa.right == nua.getAccess() )
+		    if( soa.right == nua.getAccess() ||
+		        (soa.right != null && soa.right.equals(nua.getAccess())) )
             		oldList.remove(index);
 		}
 	    }
@@ -495,7 +496,8 @@ implements java.awt.event.ActionListener, Comparator
 		if( index != -1 ) {
 		    NNASShare nns = (NNASShare) oldList.get(index);
 		    NGroupAssigned nga = nns.getNGroupAssignedByID(m_nasClient.getClientXmlID());
-		    if( soa.right == nga.getAccess() )
+		    if( soa.right == nga.getAccess() ||
+		        (soa.right != null && soa.right.equals(nga.getAccess())) )
             		oldList.remove(index);
 		}
 	    }
@@ -744,7 +746,7 @@ implements java.awt.event.ActionListener, Comparator
 			    // Unchecking root squash while all squash is on re-enters with TRUE, which sets
 			    // squash to "root". The all box clears and root stays on, since all squash implies
 			    // root squash.
-			    if (share.squash == "all")
+			    if ("all".equals(share.squash))
 			    	setValueAt(Boolean.TRUE,row,col);
 			    else
 			    	share.squash = "no";
@@ -836,13 +838,13 @@ implements java.awt.event.ActionListener, Comparator
 
 // for NFS protocol
     private Boolean getRootSquash(String squash){
-	if (squash == "root" || squash == "all")
+	if ("root".equals(squash) || "all".equals(squash))
 	    return Boolean.TRUE;
 	else
 	    return Boolean.FALSE;
     }
     private Boolean getAllSquash(String squash){
-	if (squash == "all")
+	if ("all".equals(squash))
 	    return Boolean.TRUE;
 	else
 	    return Boolean.FALSE;
