@@ -504,6 +504,8 @@ public class BVTapeUtil {
 			e.printStackTrace();
 			return;
 		}
+		if (res == null || res.tape == null || res.tape.length == 0)
+			return;
 		bvt.load(res.tape[0]);
 		return;
 	}
@@ -655,6 +657,7 @@ public class BVTapeUtil {
 						.SANConsoleRPCTLEGetVTapeInfo5_1(vtapeargs);
 
 			if (vtaperes != null && vtaperes.msgCode == 0) {
+				ret = 0;
 				if (vtaperes.tape != null)
 					a_tape.setVTapeInfo(vtaperes.tape);
 			}
@@ -687,6 +690,8 @@ public class BVTapeUtil {
 				Global.frame, sanHost, bvt, barcode);
 		// Nothing is sent unless the user pressed OK and actually changed something.
 		if (dialog.isOkClicked() && dialog.isChanged()) {
+			BTapeProperties oldBtp = bvt.getTapeProperties();
+			BRemoteDataSet oldBrds = bvt.getRemoteDataSet();
 			btp = dialog.getTapeProperties();
 			if (ret == 0) {
 				bvt.setTapeProperties(btp);
@@ -745,10 +750,15 @@ public class BVTapeUtil {
 									.formatMessage(
 											XmlNodeStr.ChangeTapePropertiesProcess,
 											bvt.getName(), "\t"));
-					if (ret != 0)
+					if (ret != 0) {
+						bvt.setTapeProperties(oldBtp);
+						bvt.setRemoteDataSet(oldBrds);
 						errorDialog = new ErrorMessageDialog(
 								XmlNodeStr.tapePropertyErrorTitle, ret);
+					}
 				} catch (Exception ex) {
+					bvt.setTapeProperties(oldBtp);
+					bvt.setRemoteDataSet(oldBrds);
 					errorDialog = new ErrorMessageDialog(
 							XmlNodeStr.tapePropertyErrorTitle, ex);
 				}
@@ -866,6 +876,10 @@ public class BVTapeUtil {
 			ret = m_guisb.beginTransaction(
 					0, true,
 					tapeDialog, XmlNodeStr.GuiVirtualDev_title, true);
+			if (ret != 0) {
+				tapesVector.clear();
+				return;
+			}
 			m_multiDeleteTaskInfoList = new TaskInfo[1];
 			// One task whose iteration count is the number of selected tapes, so processTask runs
 			// once per tape.
@@ -1123,11 +1137,14 @@ public class BVTapeUtil {
 				true, null, XmlNodeStr.GuiVirtualDev_title, true);
 		if (ret != 0)
 			return ret;
-		SANHost sanHost = guisb.getHost();
-		TLESetRTapePropertiesRes res = sanHost.getRPCServer().RPCTLESetRTapeProperties_1(
-				args1);
-		ret = res.rc;
-		guisb.endTransaction();
+		try {
+			SANHost sanHost = guisb.getHost();
+			TLESetRTapePropertiesRes res = sanHost.getRPCServer().RPCTLESetRTapeProperties_1(
+					args1);
+			ret = res.rc;
+		} finally {
+			guisb.endTransaction();
+		}
 		return ret;
 	}
 
@@ -1240,7 +1257,7 @@ public class BVTapeUtil {
 				a_guisb, a_barcode);
 		// With ||, the list is still scanned after a nonzero msgCode as long as it has entries. A
 		// single entry with exist == 1 is enough.
-		if (res != null
+		if (res != null && res.list != null
 				&& (res.msgCode == 0 || res.list.length > 0)) {
 			for (int i = 0; i < res.list.length; i++) {
 				if (res.list[i].exist == 1)
