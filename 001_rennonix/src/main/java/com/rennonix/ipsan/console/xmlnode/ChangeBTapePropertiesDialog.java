@@ -276,8 +276,8 @@ public class ChangeBTapePropertiesDialog extends FSJDialog implements SupportCon
     }
     
     private void changeMaxAndComboStatus(boolean status) {
-        txtMaxCapTape.setEnabled(false);
-        comboUnit1.setEnabled(false);
+        txtMaxCapTape.setEnabled(status);
+        comboUnit1.setEnabled(status);
     }
     
     class CheckBoxChangeListener implements ChangeListener {
@@ -297,9 +297,8 @@ public class ChangeBTapePropertiesDialog extends FSJDialog implements SupportCon
         public void actionPerformed(ActionEvent event) {
             Object object = event.getSource();
             if (object == okButton) {
-                // m_ok becomes true before validation and stays true when validation fails or the
-                // warning is declined. Only Cancel sets it back to false.
-                m_ok = true;
+                // m_ok becomes true only after validation passes and the edits are applied. Cancel
+                // sets it back to false.
                 if(validateData()) {
                     String modeStr = m_autoArchiveInfoPanel.getAutoArchiveMode();
                     // The physical-tape barcode warning appears only for auto archive in move or
@@ -389,6 +388,7 @@ public class ChangeBTapePropertiesDialog extends FSJDialog implements SupportCon
                         
                     // The dialog is only hidden, so the caller can still read m_ok,
                     // getTapeProperties, getRemoteDataSet and the export key fields afterwards.
+                    m_ok = true;
                     setVisible(false);
                 }
 
