@@ -255,7 +255,6 @@ public class ChangeLibPropertiesDialog extends FSJDialog{
         pack();
     
         Util.centerWindow(parentFrame,this);
-        setVisible(true); 
     
         addWindowListener(
             new WindowAdapter() {
@@ -270,6 +269,8 @@ public class ChangeLibPropertiesDialog extends FSJDialog{
                 }
             }
         );
+        setVisible(true); 
+        dispose();
     }
     /**
      * Builds the single-panel layout with the auto-archive controls owned by this dialog instead
@@ -644,6 +645,8 @@ public class ChangeLibPropertiesDialog extends FSJDialog{
         }
         catch (Exception ex)
         {
+            m_ok = false;
+            new ErrorMessageDialog(XmlNodeStr.ChangeLibPropertiesErrorTitle, IPStorError.getErrorCode(ex));
             return;
         }
         
