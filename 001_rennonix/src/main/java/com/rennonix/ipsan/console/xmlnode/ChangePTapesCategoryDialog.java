@@ -586,6 +586,12 @@ public class ChangePTapesCategoryDialog extends FSJDialog
         	{
         		return true;
         	}
+
+        	// A shift-click sets the range after the edit has stopped, so the count is taken again.
+        	protected void doAfterMultiSelection()
+        	{
+        		cellEditorSelection.getCellEditorValue();
+        	}
         };
 
         // here we use MultiSelectionCheckBox for multiple selection
@@ -637,19 +643,21 @@ public class ChangePTapesCategoryDialog extends FSJDialog
         }
 
         /**
-         * This has a side effect: each call moves m_nSelected up when the box ends checked and
-         * down when it ends unchecked, then refreshes the buttons. It is the only place that
-         * tracks single-row toggles.
+         * This has a side effect: each call recounts m_nSelected from the table, taking the
+         * edited row's state from the checkbox, then refreshes the buttons. It is the only place
+         * that tracks single-row toggles.
          */
         public Object getCellEditorValue()
         {
-            if(m_chkbox.isSelected())
+            int col = dataTable.getColumnIndex(XmlNodeStr.PTapeTableColumn_PDSelected);
+            int editRow = dataTable.getEditingRow();
+            m_nSelected = 0;
+            for(int i = 0; i < dataTable.getRowCount(); i++)
             {
-            	m_nSelected++;
-            }
-            else
-            {
-            	m_nSelected--;
+            	if(i == editRow ? m_chkbox.isSelected() : Boolean.TRUE.equals(dataTable.getValueAt(i, col)))
+            	{
+            		m_nSelected++;
+            	}
             }
             
             setButtonStatus();
