@@ -1346,8 +1346,7 @@ public class CreateStripeDiskDialog extends FSJDialog {
 	        }
 
 			JLabel l = (JLabel) c;
-			Vector pdrow = (Vector)m_deviceList.elementAt(row);
-			XPhysicalDev xpd = (XPhysicalDev) pdrow.elementAt(tableDevices.
+			XPhysicalDev xpd = (XPhysicalDev) tableDevices.getValueExAt(row, tableDevices.
 					getColumnIndex(XmlNodeStr.PhysicalDeviceTableColumn_Detail));
 			// The icon comes from the device's GuiPhysicalDev user object.
 			l.setIcon(Gallery.getImageIcon(((GuiPhysicalDev)xpd.getUserObject()).getSmallIconName()));
