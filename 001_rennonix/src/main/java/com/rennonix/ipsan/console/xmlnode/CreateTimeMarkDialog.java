@@ -226,10 +226,10 @@ public class CreateTimeMarkDialog extends FSJDialog {
 							XSnapshotGroupMember sgm = (XSnapshotGroupMember)groupMembers.nextElement();
 							XVirtualDev member = xsb.getVirtualDev(sgm.getID());
 							membersName += member.getName() + "\n";
-							// Lists at most five names and then "...". With seven members the
-							// first five appear, and exactly five members also get the trailing
+							// Lists at most five names and then "..." when more remain. With seven
+							// members the first five appear; exactly five members get no trailing
 							// "...".
-							if( i == 4) {
+							if( i == 4 && groupMembers.hasMoreElements()) {
 								membersName += "...\n";
 								break;
 							}
