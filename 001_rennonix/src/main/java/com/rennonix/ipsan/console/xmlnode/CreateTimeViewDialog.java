@@ -248,8 +248,10 @@ public class CreateTimeViewDialog extends FSJDialog
 	               GuiReplicaDisk node = ( GuiReplicaDisk )memberObj;
 	               eachArray = node.getTimeMarkInfo();
 	            }            
-	            allTm.addAll( Arrays.asList( eachArray ) );
-	            tmList.put( memberObj, eachArray );
+	            if( eachArray != null ) {
+	               allTm.addAll( Arrays.asList( eachArray ) );
+	               tmList.put( memberObj, eachArray );
+	            }
 	         } 
 	         filterRedundantTM( allTm );
 	         tmArray = allTm.toArray();
@@ -505,7 +507,7 @@ public class CreateTimeViewDialog extends FSJDialog
    }
 
    
-   int  SaveMultiDriveTimeView(int timestamp, String timeviewName)
+   int  SaveMultiDriveTimeView(XVirtualDev xvd, int timestamp, String timeviewName)
    {
        XSANBridge xsb = ( XSANBridge )guisb.getXNode();
        if( xsb == null )
@@ -538,7 +540,7 @@ public class CreateTimeViewDialog extends FSJDialog
            xtvvd.setOwner( xvdDrive.getOwner() );
            
            XGeometry xgeo = xtvvd.getGeometry();
-           long totalSectors = getTotalSectorsFromTimestamp( guivd, timestamp );
+           long totalSectors = getTotalSectorsFromTimestamp( ( GuiNode )xvdDrive.getUserObject(), timestamp );
            if( totalSectors < 0 )
            {
                return -1;
@@ -565,7 +567,7 @@ public class CreateTimeViewDialog extends FSJDialog
    public int saveConfiguredSANDevice( XVirtualDev xvd, int timestamp, String timeviewName ) {
        
       if( xvd != null && xvd.isMultiDriveResource() && ( xvd != null && xvd.getSnapshotGroup() != null ) )
-          return SaveMultiDriveTimeView( timestamp, timeviewName );
+          return SaveMultiDriveTimeView( xvd, timestamp, timeviewName );
         
 	  XSANBridge xsb = ( XSANBridge )guisb.getXNode();
       if( xsb == null )
