@@ -201,8 +201,8 @@ class DNSPanel extends JPanel {
 		// Unlike the constructor, this stores a copy, so later edits do not reach the caller's
 		// vector.
 		m_vctrIPs = (Vector) v.clone();
-		m_mdlIPs.refreshEntries();
-		btnAdd.setEnabled( true);
+		m_mdlIPs.refreshData(m_vctrIPs);
+		btnAdd.setEnabled(m_vctrIPs.size() < 2);
 		if( v.size() > 0) {
 			m_lstIPs.setSelectedIndex(0);
 			btnEdit.setEnabled( true);
@@ -372,7 +372,7 @@ class DNSPanel extends JPanel {
 		private boolean isIPExist(String ip) {
 			for (int i = 0; i < m_vctrIPs.size(); i++) {
 				String ipstr = (String) m_vctrIPs.elementAt(i);
-				if (ipstr.equals(ip)) {
+				if (ipstr.equals(ip) && !(m_btn == 1 && i == m_lstIPs.getSelectedIndex())) {
 					return true;
 				}
 			}
