@@ -576,7 +576,7 @@ public class DeleteAliasWWPNDialog extends FSJDialog
             int result = JOptionPane.showConfirmDialog(Global.findTopMostActiveWindow(),
 				msgPanel,	m_strTitle, JOptionPane.OK_CANCEL_OPTION,
 		 		JOptionPane.INFORMATION_MESSAGE);
-			if (result == JOptionPane.CANCEL_OPTION)
+			if (result != JOptionPane.OK_OPTION)
 				return;
 			
 			// The RPC runs only inside a successful transaction, and endTransaction is called
