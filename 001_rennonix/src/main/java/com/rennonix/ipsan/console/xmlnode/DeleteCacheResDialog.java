@@ -59,6 +59,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -128,7 +129,7 @@ public class DeleteCacheResDialog extends FSJDialog {
 	Vector m_deletedList = null;
 	
 	// status thread
-	Thread m_thread = null;
+	volatile Thread m_thread = null;
 	
 	// Title for the dialog
 	String m_strTitle = "";
@@ -669,6 +670,7 @@ public class DeleteCacheResDialog extends FSJDialog {
 			int ret = m_guisb.beginTransaction(
 					0, true, Global.findTopMostActiveWindow(), m_strTitle);
 			if (ret != 0) {
+				m_errorCode = ret;
 				return ERROR_BEGIN_TRANSACTION;  // operation failed
 			}
 			int resLeft = 0;
@@ -687,7 +689,7 @@ public class DeleteCacheResDialog extends FSJDialog {
 					ret = 0;
 					if( ! xvd.getCacheProperty().getSuspended() ){
 						ret = GuiUtil.suspendCacheResourceOption(m_guisb, xvd, false);
-						if( ret != 0) m_deleteStatus[i] = ret;
+						if( ret != 0) m_deleteStatus[i] = m_errorCode = ret;
 						// Breaking here rather than returning lets endTransaction below still run.
 						// m_deleteStatus[i] already holds the failing code.
 						if( ret != 0 && ! isServerError(ret)) break;		
@@ -724,6 +726,7 @@ public class DeleteCacheResDialog extends FSJDialog {
 								&& crStatus.totalBlocks == crStatus.freeBlocks ) {
 							ret = deleteCachResource(xvd);
 							m_deleteStatus[i] = ret;
+							if (ret != 0) m_errorCode = ret;
 						}else if(crStatus != null ) resLeft ++;
 						else ret = 150994946; 
 						if( ret != 0 && ! isServerError(ret)) break;
@@ -889,7 +892,15 @@ public class DeleteCacheResDialog extends FSJDialog {
 	}
 
 	// update status of a resource at the index specified by rowNo
-	private void updateStatusAt(int rowNo, long cacheSizeMB, long totalBlocks, long freeBlocks, int usagePerc, String statusStr) {
+	private void updateStatusAt(final int rowNo, final long cacheSizeMB, final long totalBlocks, final long freeBlocks, final int usagePerc, final String statusStr) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					updateStatusAt(rowNo, cacheSizeMB, totalBlocks, freeBlocks, usagePerc, statusStr);
+				}
+			});
+			return;
+		}
 		if (rowNo >= 0
 		&&  m_resourceList != null
 		&&  rowNo < m_resourceList.size()) {
@@ -1137,8 +1148,15 @@ public class DeleteCacheResDialog extends FSJDialog {
 	}
 
 	void KillCacheThread() {
-		if (m_thread != null)
-			m_thread.interrupt();
+		Thread t = m_thread;
+		if (t != null) {
+			t.interrupt();
+			try {
+				t.join();
+			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 
