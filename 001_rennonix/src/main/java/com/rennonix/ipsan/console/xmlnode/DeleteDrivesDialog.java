@@ -414,8 +414,8 @@ public class DeleteDrivesDialog extends FSJDialog implements SupportContextHelp
 						return;
 
 					// A single TaskInfo carries the result of the whole batch. Its m_nStatus is 0
-					// on success, 1 when the transaction could not begin, 2 or a negative server
-					// error code on failure.
+					// on success, 1 when the transaction could not begin, 2 or any other server or
+					// exception error code on failure.
 					m_deleteTaskInfoList = new TaskInfo[] { new TaskInfo(0, null, "") };
 					m_deleteTaskProcessDlg = new TaskProcessDialog(Global.frame, XmlNodeStr.GuiSANBridge_title, new MultiDeleteDriveProcessor(m_deletedList), m_deleteTaskInfoList);
 
@@ -451,7 +451,7 @@ public class DeleteDrivesDialog extends FSJDialog implements SupportContextHelp
 						m_lastOperation = Global.OP_FAILED;
 						Global.addStatusInfo(m_guiNode, XmlNodeStr.StatusMsg_FailToMultiDeleteSAN_text, 0);
 						new ErrorMessageDialog(Global.frame, XmlNodeStr.IPStorConsole_title, 150994947);
-					} else if (m_deleteTaskInfoList[0].m_nStatus < 0) {
+					} else {
 						m_lastOperation = Global.OP_FAILED;
 						Global.addStatusInfo(m_guiNode, XmlNodeStr.StatusMsg_FailToMultiDeleteSAN_text, 0);
 						new ErrorMessageDialog(Global.frame, XmlNodeStr.IPStorConsole_title, m_deleteTaskInfoList[0].m_nStatus);
@@ -734,6 +734,8 @@ public class DeleteDrivesDialog extends FSJDialog implements SupportContextHelp
 		 */
 		Vector deleteList;
 
+		int m_batchError = -1;
+
 		public MultiDeleteDriveProcessor(Vector devices)
 		{
 			deleteList = devices;
@@ -847,11 +849,20 @@ public class DeleteDrivesDialog extends FSJDialog implements SupportContextHelp
 			m_deleteTaskProcessDlg.setDialogText(XmlNodeStr.DeleteDriveProcessTitle);
 			GuiSANBridge guisb = GuiUtil.getGuiSANBridge(m_guiNode);
 
-			// Against a local host, no per-drive delete is sent. The configuration is saved and
-			// committed at once, returning 0 or -1.
+			// Against a local host, no per-drive delete is sent. The drives are removed from the
+			// configuration, which is then saved and committed at once, returning 0 or -1.
 			if (!Global.isRemoteXML) { // local host
+				for (int i = 0; i < deleteList.size(); i++) {
+					XVirtualDev xvd = (XVirtualDev) (deleteList.elementAt(i));
+					int index = getSelIndex(xvd);
+					if (getDeleteType(index >= 0 ? index : i) == DELETE_TAPE && hasTape(xvd))
+						removeTape(xvd, guisb);
+					updateXML(xvd, guisb);
+				}
 				if (GuiUtil.saveConfiguration(guisb)) { // immediate save
 					guisb.commit();
+					for (int i = 0; i < deleteList.size(); i++)
+						removeFromTree(((XVirtualDev) (deleteList.elementAt(i))).getID());
 					return 0;
 				} else {
 					guisb.abort();
@@ -870,8 +881,9 @@ public class DeleteDrivesDialog extends FSJDialog implements SupportContextHelp
 			if (isServerBatchDelete()) {
 				TLEDeleteVDrivesRes res = deleteFromServer(guisb);
 				guisb.endTransaction();
-				// The overall result is the server message code, or -1 when no response came back.
-				ret = (res != null ? res.msgCode : -1);
+				// The overall result is the server message code, or the call's error code when no
+				// response came back.
+				ret = (res != null ? res.msgCode : m_batchError);
 
 				// Per-drive results are used only when vid and status are both present and the
 				// same length. A status of 0 marks that drive as deleted.
@@ -974,6 +986,7 @@ public class DeleteDrivesDialog extends FSJDialog implements SupportContextHelp
 
 			} catch (Exception ex) {
 				ret = IPStorError.getErrorCode(ex);
+				m_batchError = ret;
 
 			}
 
@@ -993,6 +1006,7 @@ public class DeleteDrivesDialog extends FSJDialog implements SupportContextHelp
 			SANHost sanHost = guisb.getHost();
 			int ret = -1;
 			int vid = 0;
+			int firstError = 0;
 			int deleteType = 0;
 
 			for (int i = 0; i < size; i++) {
@@ -1019,9 +1033,11 @@ public class DeleteDrivesDialog extends FSJDialog implements SupportContextHelp
 					ret = sanHost.getRPCServer().SANConsoleRPCTLEDeleteVDrive_1(args);
 
 					// A nonzero server result stops the loop at once. Drives after it are not
-					// attempted, and this drive is neither committed nor aborted here.
-					if (ret != 0)
+					// attempted, and this drive is aborted here.
+					if (ret != 0) {
+						guisb.abort();
 						return ret;
+					}
 					removeFromTree(vid);
 
 				} catch (Exception ex) {
@@ -1032,10 +1048,13 @@ public class DeleteDrivesDialog extends FSJDialog implements SupportContextHelp
 				// on to the next drive.
 				if (ret == 0)
 					guisb.commit();
-				else
+				else {
 					guisb.abort();
+					if (firstError == 0)
+						firstError = ret;
+				}
 			}
-			return ret;
+			return (firstError != 0 ? firstError : ret);
 		}
 	}
 
