@@ -348,9 +348,9 @@ public class DeleteMultiDrivesDialog extends FSJDialog
 					m_deleteTaskProcessDlg.show();
 
 					// Status codes come from multiDeleteDrive. 0 is success, 1 means the
-					// transaction or a connection/mapping removal failed, 2 means an exception,
-					// and a negative value is a save or server error. Any other positive value
-					// matches no branch.
+					// transaction failed to start, 2 means an exception or a connection/mapping
+					// removal failure, and a negative value is a save or server error. Any other
+					// positive value matches no branch.
 					if (m_deleteTaskInfoList[0].m_nStatus == 0)
 					{
 						for(int i=0;i<m_deletedList.size();i++)
@@ -538,6 +538,7 @@ public class DeleteMultiDrivesDialog extends FSJDialog
 
             int vid = 0;
 		    int ret;
+		    int failedRet = 0;
 		    int deleteType = 0;
 
 			GuiNode guiNode = null;
@@ -615,8 +616,10 @@ public class DeleteMultiDrivesDialog extends FSJDialog
 						}
 						else if (!guivdc.removeMyself(guisb, true))
 						{
-						  // Returns 1 immediately, so the drives after this one are not processed.
-						  return 1;
+						  // Returns 2 immediately, so the drives after this one are not processed.
+						  guisb.abort();
+						  guisb.endTransaction();
+						  return 2;
 						}
 					  }
 
@@ -628,7 +631,11 @@ public class DeleteMultiDrivesDialog extends FSJDialog
 						GuiFibreChannelDevice guifcd = (GuiFibreChannelDevice)xfcd.getUserObject();
 
 						if (!guifcd.removeMyself(guisb, true))
-						   return 1;
+						{
+						   guisb.abort();
+						   guisb.endTransaction();
+						   return 2;
+						}
 					  }
 
 					  // remove virtual tape
@@ -690,16 +697,19 @@ public class DeleteMultiDrivesDialog extends FSJDialog
 	                ret = 2;
                 }
 	           if(ret != 0)
+	           {
 				   guisb.abort();
+				   failedRet = ret;
+	           }
 	            else
 	               guisb.commit();
 
 	            i++;
 	       }
 	          guisb.endTransaction();
-	          // Returns the result of the last drive processed only. An empty list returns 0,
-	          // taken from beginTransaction.
-	          return ret;
+	          // Returns the result of the last drive that failed, or 0 when every drive
+	          // succeeded. An empty list returns 0.
+	          return failedRet;
          }
 	}
 	//-----------------------------------------
