@@ -603,7 +603,10 @@ public class DeleteNASResDialog extends FSJDialog {
 			if(xgeo != null )
 				row.add(new Long(Util.toMB(xgeo.getSize())));
 			else
+			{
 				System.out.println("no geometry");
+				row.add(null);
+			}
 
 			row.add((String)xssInf.elementAt(1));
 
