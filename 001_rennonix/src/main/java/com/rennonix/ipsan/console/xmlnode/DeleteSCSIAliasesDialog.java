@@ -326,6 +326,10 @@ public class DeleteSCSIAliasesDialog extends JDialog{
 				}
 			 } catch (Exception ie) {
 				gSANBridge.abort();
+				JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
+				                              ie.toString(),
+				                              XmlNodeStr.DeleteSCSIAliasesTitle_text,
+				                              JOptionPane.ERROR_MESSAGE);
 				return(false);
 			}
 			
