@@ -7,6 +7,7 @@ import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.DataTable;
 import com.rennonix.ipsan.console.widget.DataTableColumns;
 import com.rennonix.ipsan.console.widget.DataTableInfo;
+import com.rennonix.ipsan.console.widget.ErrorMessageDialog;
 import com.rennonix.ipsan.console.widget.FSJDialog;
 import com.rennonix.ipsan.console.widget.FSJScrollPane;
 import com.rennonix.ipsan.console.widget.ITaskProcessor;
@@ -569,6 +570,8 @@ public class DeleteSchedReportsDialog extends FSJDialog
 					.getHandle());
 			EnumSchedReportsRes enumRes = sanHost.getRPCServer()
 					.SANConsoleRPCEnumSchedReports_1(args);
+			if (enumRes.msgCode != 0)
+				new ErrorMessageDialog(m_parent, XmlNodeStr.IPStorConsole_title, enumRes.msgCode);
 
 			// m_reportList receives every report name. The rows that get shown are filtered below.
 			for (int i = 0; i < enumRes.report.length; i++)
@@ -609,6 +612,7 @@ public class DeleteSchedReportsDialog extends FSJDialog
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			new ErrorMessageDialog(m_parent, XmlNodeStr.IPStorConsole_title, e);
 		}
 
 	}
