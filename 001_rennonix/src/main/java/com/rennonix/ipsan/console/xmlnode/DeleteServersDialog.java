@@ -65,7 +65,7 @@ public class DeleteServersDialog extends FSJDialog
 	BevelBorder bevelBorderLowered = new BevelBorder(BevelBorder.LOWERED);
 	
 	/**
-	 * Net count of checkbox edits. The delete button is enabled only while this count is above
+	 * Number of checked rows. The delete button is enabled only while this count is above
 	 * zero.
 	 */
 	int m_nSelected = 0;
@@ -318,16 +318,19 @@ public class DeleteServersDialog extends FSJDialog
 		@Override
 		public Object getCellEditorValue()
 		{
-			// Each call moves the count by one, so the button state is right only if this is
-			// called once per committed edit.
-			if (m_chkbox.isSelected())
+			// The count is rebuilt from the table each call, with the editing row taken from
+			// the editor's checkbox.
+			int nCol = table4Devices.getColumnIndex("*");
+			int nEditRow = table4Devices.getEditingRow();
+			int nCount = (nEditRow >= 0 && m_chkbox.isSelected()) ? 1 : 0;
+			for (int i = 0; i < table4Devices.getRowCount(); i++)
 			{
-				m_nSelected++;
+				if (i != nEditRow && Boolean.TRUE.equals(table4Devices.getValueAt(i, nCol)))
+				{
+					nCount++;
+				}
 			}
-			else
-			{
-				m_nSelected--;
-			}
+			m_nSelected = nCount;
 			
 			deleteButton.setEnabled(m_nSelected>0);
 
