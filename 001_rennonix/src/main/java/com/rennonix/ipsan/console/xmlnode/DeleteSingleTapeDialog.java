@@ -746,8 +746,9 @@ public class DeleteSingleTapeDialog extends FSJDialog {
 		}catch(Exception ex){
 
 			// Any exception from the RPC is reported as this fixed positive code. It fails the ret
-			// == 0 test in DeleteResource, but no error dialog appears there, since that only
-			// happens for negative codes.
+			// == 0 test in DeleteResource, and the error dialog is shown here, since DeleteResource
+			// only shows one for negative codes.
+			new ErrorMessageDialog(Global.frame, XmlNodeStr.GuiVirtualDev_title, IPStorError.getErrorCode(ex));
 			return 150994945;
 
 		}
