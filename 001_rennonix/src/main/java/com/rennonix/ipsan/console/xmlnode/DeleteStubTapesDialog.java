@@ -255,8 +255,7 @@ public class DeleteStubTapesDialog extends FSJDialog
 
 		
 		// Result codes: 0 means deleted, 1 means the transaction could not begin, 2 is shown with
-		// a fixed error code, and a negative value is shown with that code. Any other value
-		// returns false without a message.
+		// a fixed error code, and any other value is shown with that code.
 		if (m_deleteTaskInfoList[0].m_nStatus == 0)
 		{
 
@@ -282,7 +281,7 @@ public class DeleteStubTapesDialog extends FSJDialog
 			Global.addStatusInfo(m_guiNode, XmlNodeStr.StatusMsg_FailToMultiDeleteSAN_text, 0);
 			new ErrorMessageDialog(Global.frame, XmlNodeStr.IPStorConsole_title, 150994947);
 		}
-		else if (m_deleteTaskInfoList[0].m_nStatus <0)
+		else
 		{
 			Global.addStatusInfo(m_guiNode, XmlNodeStr.StatusMsg_FailToMultiDeleteSAN_text, 0);
 			new ErrorMessageDialog(Global.frame, XmlNodeStr.IPStorConsole_title, m_deleteTaskInfoList[0].m_nStatus);
@@ -338,14 +337,16 @@ public class DeleteStubTapesDialog extends FSJDialog
 			int timeout = Math.max(m_devices.size() * 3, sanHost.getDefaultTimeout());
 			sanHost.setTimeout(timeout);			
 			
+			try {
 			if(guisb.xsb.supportBatchSANDeletionOnServer())
 				ret = deleteFromServer(guisb);
 			else
 				ret = deleteFromConsole(guisb);
-			
+			} finally {
 			// Runs after either path, whatever the result.
 			guisb.endTransaction();
 			sanHost.resetTimeout();
+			}
 			
 			return ret;		
 		
@@ -396,9 +397,10 @@ public class DeleteStubTapesDialog extends FSJDialog
 			int[] id = new int[m_devices.size()];
 			for(int i = 0;i<m_devices.size();i++)						
 			{
-				GuiVirtualDev guivd = (GuiVirtualDev)m_devices.elementAt(i);
+				XVirtualDev xvdev = (XVirtualDev)m_devices.elementAt(i);
+				GuiVirtualDev guivd = (GuiVirtualDev)xvdev.getUserObject();
 				guivd.removeMyself(false);
-				id[i] = guivd.xvd.getID();
+				id[i] = xvdev.getID();
 			}
 				
 			// For a local configuration, a successful save commits and returns 0. A failed save
