@@ -505,8 +505,11 @@ public class DeleteTimeMarkDialog extends FSJDialog implements ListSelectionList
             GuiReplicaDisk node = (GuiReplicaDisk) memberObj;
             eachArray = node.getTimeMarkInfo();
         }
-        allTm.addAll(Arrays.asList(eachArray));
-        tmList.put(memberObj,eachArray);
+        if (eachArray != null)
+        {
+          allTm.addAll(Arrays.asList(eachArray));
+          tmList.put(memberObj,eachArray);
+        }
       }
 
       TimeMarkInfo tm;
