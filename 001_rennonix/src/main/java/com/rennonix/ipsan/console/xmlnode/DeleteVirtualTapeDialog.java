@@ -348,7 +348,7 @@ public class DeleteVirtualTapeDialog extends FSJDialog {
 					m_lastOperation = Global.OP_FAILED;
 					Global.addStatusInfo(m_guinode, XmlNodeStr.StatusMsg_FailToMultiDeleteSAN_text, 0);
 					new ErrorMessageDialog(Global.frame, XmlNodeStr.IPStorConsole_title, 150994947);
-				} else if (m_deleteTaskInfoList[0].m_nStatus < 0) {
+				} else {
 					m_lastOperation = Global.OP_FAILED;
 					Global.addStatusInfo(m_guinode, XmlNodeStr.StatusMsg_FailToMultiDeleteSAN_text, 0);
 					new ErrorMessageDialog(Global.frame, XmlNodeStr.IPStorConsole_title, m_deleteTaskInfoList[0].m_nStatus);
@@ -753,11 +753,14 @@ public class DeleteVirtualTapeDialog extends FSJDialog {
 	}
 
 	/**
-	 * The status text is matched by substring, and Deletable_text is tested first. A text that
-	 * contains none of the known words is not deletable.
+	 * The status text is matched by substring. A tape in the job queue is tested first and is
+	 * never deletable, then Deletable_text. A text that contains none of the known words is not
+	 * deletable.
 	 */
 	private int getDeletionStatus(String status) {
-		if (status.indexOf(XmlNodeStr.Deletable_text) >= 0) {
+		if (status.indexOf(XmlNodeStr.IsInJobQueue_text) >= 0) {
+			return STATUS_NOT_DELETABLE;
+		} else if (status.indexOf(XmlNodeStr.Deletable_text) >= 0) {
 			return STATUS_DELETABLE;
 		} else if (status.indexOf(XmlNodeStr.BackupEnabled_text) >= 0 ||
 				status.indexOf(XmlNodeStr.ReplicationEnabled_text) >= 0) {
