@@ -588,7 +588,7 @@ public class DeviceIOPathPanel extends JPanel implements
 		m_aliasGroups = newGroups;
 		
 		// always leave an empty group at the end
-		addNewGroup();
+		if(m_aliasGroups.size() > 0) addNewGroup();
 		
 		// add them to controller info
 		for(int i = 0; i < m_controllerInfo.size(); i++) {
@@ -919,8 +919,6 @@ public class DeviceIOPathPanel extends JPanel implements
 	 * with an empty group list.
 	 */
 	Vector getAliasGroupsByController(int controllerNo){
-		int firstControllerNo = 0;
-		controllerNo = firstControllerNo;
 		int index = -1;
 		for(int i = 0; i < m_controllerInfo.size(); i++){
 			controllerInfo cinf = (controllerInfo) m_controllerInfo.elementAt(i);
@@ -1344,6 +1342,7 @@ public class DeviceIOPathPanel extends JPanel implements
 		//get IO paths of the current device in the agent device already saved
 		//by the agent device
 		XSCSIAliasing xsaa = m_guipd.xpd.getXSCSIAliasing();
+		int aliasIndex = 0;
 		// update aliases by controller
 		for(int c = 0; c < m_controllerInfo.size(); c++) {
 			controllerInfo cinf = (controllerInfo)m_controllerInfo.elementAt(c);
@@ -1364,7 +1363,7 @@ public class DeviceIOPathPanel extends JPanel implements
 					// controller's list. Any difference counts as changed.
 					if(xda.getGroupNo() != i) return true;
 					XDeviceAlias xda_old = 
-						xsaa.getDeviceAliasAt(xda.getGroupNo() + i);
+						xsaa.getDeviceAliasAt(aliasIndex++);
 					if(xda_old == null) return true;
 					if( 
 							xda.getAdapter() != xda_old.getAdapter() ||
