@@ -465,8 +465,7 @@ public class DiagGraph
 			// max height of images
 			if ( maxH < h ) maxH = h;
 
-			totalW += m_graphImages[i].getWidth( null ) +
-						((i == INX_GRAPH_SANCLIENT) ? 0 : GRAPH_GAP);
+			totalW += m_graphImages[i].getWidth( null ) + GRAPH_GAP;
 		}
 
 		// 10 px of extra width on the right.
