@@ -53,6 +53,7 @@ public class DiscoverIPStorDialog extends FSJDialog implements SupportContextHel
 	private int  nDiscoveryThreadCount = 0;
 	private DiscoveryTimeoutThread m_discoveryTimeoutThread = null;
 	private int  nDiscoveryAddThreadCount = 0;
+	private int  nDiscoveryExpectedCount = 253;
 	private String sessionThreadName = new String();
 	private boolean m_bInSession = false;
 	private boolean firstFound = false;
@@ -223,16 +224,16 @@ public class DiscoverIPStorDialog extends FSJDialog implements SupportContextHel
                                 // Servers newer than the console are skipped: a higher major
                                 // version, or the same major with a higher minor.
                                 if (res.major > Global.major)
-                                        return;
+                                        sanHost = null;
                                 else if (res.major == Global.major && res.minor > Global.minor)
-                                        return;
-
-                                // save the info into SANHost
-                                sanHost = new SANHost(res.name, ipAddress, ipAddress, Global.username);
+                                        sanHost = null;
+                                else
+                                        // save the info into SANHost
+                                        sanHost = new SANHost(res.name, ipAddress, ipAddress, Global.username);
                         }
                         // Servers whose name already appears under a group in the tree are not
                         // added again.
-                        if (!isInGroup(sanHost.getHostname())) {
+                        if (sanHost != null && !isInGroup(sanHost.getHostname())) {
                                 GuiSANBridge guisb = new GuiSANBridge(sanHost);
 
                                 AddIPStorServerThread addThr = new AddIPStorServerThread(guisb);
@@ -310,6 +311,10 @@ public class DiscoverIPStorDialog extends FSJDialog implements SupportContextHel
 	 	resetDiscoveryTimeout();
 	}  
 	
+	private final synchronized void setDiscoveryExpectedCount(int count) {
+		nDiscoveryExpectedCount = count;
+	}
+
 	private final synchronized int getThreadRunning() {
 		return nDiscoveryThreadCount;	
 	}	 
@@ -323,9 +328,9 @@ public class DiscoverIPStorDialog extends FSJDialog implements SupportContextHel
 	
 	
 	public final synchronized boolean isDiscoveryReady() {
-		// 253 is the number of threads started when the mask's last byte is 0. Discovery is not
+		// nDiscoveryExpectedCount is the number of threads the spawner starts for the mask. Discovery is not
 		// ready while some but not all of them have started, or while any is still running.
-		if (((nDiscoveryAddThreadCount != 0) && (nDiscoveryAddThreadCount < 253))
+		if (((nDiscoveryAddThreadCount != 0) && (nDiscoveryAddThreadCount < nDiscoveryExpectedCount))
 				|| (nDiscoveryThreadCount > 0)) {
 			return false;
 		}
@@ -478,6 +483,11 @@ public class DiscoverIPStorDialog extends FSJDialog implements SupportContextHel
 					ip[i] = subnetIP[i] & subnetMask[i] & 0xFF;
 
 				String ipPrefix = "" + ip[0] + "." + ip[1] + "." + ip[2] + ".";
+				int expected = 0;
+				for (int i = 1; i < 254; i++)
+					if ((i & ~subnetMask[3]) == i)
+						expected++;
+				setDiscoveryExpectedCount(expected);
         		// Host numbers 1..253 only, so at most 253 probe threads start per session.
         		for (int i = 1; i < 254; i++) {
 	            	// some juggling to see if we can narrow down the number of
