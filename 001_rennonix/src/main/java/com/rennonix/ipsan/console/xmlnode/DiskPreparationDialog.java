@@ -67,9 +67,9 @@ public class DiskPreparationDialog extends FSJDialog {
     }
 
     /**
-     * Fills the category list from the device and its server. With exactly one choice it accepts
-     * that choice at once; otherwise it shows the modal dialog. An IPStor-supported device must
-     * have a SANBridge whose user object is a GuiSANBridge.
+     * Fills the category list from the device and its server. For an IPStor-supported device with
+     * exactly one choice it accepts that choice at once; otherwise it shows the modal dialog. An
+     * IPStor-supported device must have a SANBridge whose user object is a GuiSANBridge.
      */
     public final void init(Window owner, XPhysicalDev xpd) {
         JLabel m_categoryL;
@@ -247,6 +247,9 @@ public class DiskPreparationDialog extends FSJDialog {
         theOKButton.setMnemonic(XmlNodeStr
            .DiskPreparationDialog_Mnemonic_theOKButton
            .charAt(0));
+        theOKButton.setEnabled(m_categoryCB.getSelectedItem() == null
+            || !m_categoryCB.getSelectedItem().equals(XmlUtil
+               .convertCategoryFromInternalToExternal(m_oldCategory)));
 
         // Enable the OK button for a failover secondary
         if (bSecondaryFOServer) {
@@ -300,6 +303,10 @@ public class DiskPreparationDialog extends FSJDialog {
         theOKButton.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent ae) {
+                if (m_categoryCB.getSelectedItem() == null) {
+                    dispose();
+                    return;
+                }
                 XSANBridge xsb = m_xpd.getSANBridge();
                 if (XNode.sSERVICE_ENABLED_DEVICE == getCategory()) {
                     GuiSANBridge guisb = (GuiSANBridge) xsb.getUserObject();
@@ -349,8 +356,8 @@ public class DiskPreparationDialog extends FSJDialog {
             }
         });
 
-        // With a single choice, take it without showing the dialog
-        if (m_categoryCB.getItemCount() == 1) {
+        // With a single choice on an IPStor-supported device, take it without showing the dialog
+        if (m_categoryCB.getItemCount() == 1 && xpd.isIPStorSupportedDevice()) {
             m_categoryCB.setSelectedIndex(0);
             // Same confirmation as the OK button; declining returns with bOk still false, so
             // callers see a cancel.
