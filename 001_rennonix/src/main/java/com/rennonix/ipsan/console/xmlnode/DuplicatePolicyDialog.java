@@ -224,6 +224,20 @@ public class DuplicatePolicyDialog extends FSJDialog {
 
         // Leading and trailing spaces are dropped before the text is used as the name.
         m_strPolicyName = txtFldPolicyName.getText().trim();
+        if (m_strPolicyName.length() == 0) {
+            JOptionPane
+                .showMessageDialog(
+                    this,
+                    XmlNodeStr.DuplicatePolicy_FailMessage,
+                    Util
+                        .formatMessage(
+                            XmlNodeStr.DuplicatePolicy_title,
+                            origPolicy.getName(),
+                            "\t"),
+                    JOptionPane.ERROR_MESSAGE);
+            Global.lastOperation = Global.OP_FAILED;
+            return;
+        }
 
         GuiResourcePolicies guirpl =
             (GuiResourcePolicies) xrpl.getUserObject(origPolicy.getType());
