@@ -156,7 +156,7 @@ public abstract class DynamicDataModel {
 			m_dataHistory = new Vector();
 
 		// remove the first element if we have reach capacity.
-		if (m_dataHistory.size() == m_maxPointNum) {
+		while (m_dataHistory.size() >= m_maxPointNum) {
 		
 			// set base timestamp to timestamp of first element
 			m_baseTimestamp = ((MyPoint)m_dataHistory.elementAt(0)).time;
@@ -177,6 +177,13 @@ public abstract class DynamicDataModel {
 			offset = (value - m_cumulateValue)/(timestamp - m_prevTimestamp);
 		}
 		
+		// setOutputData raises the flag. The first add afterwards zeroes the count here, before
+		// its filler points and its own point are counted.
+		if(resetNewPointsNumFlag) {
+		    m_newPointsNum = 0;
+		    resetNewPointsNumFlag = false;
+		}
+
 		// fill missed intervals with random points between the last value and the new one
 		int insertPointsNum = (int)(timestamp - m_prevTimestamp) / m_interval - 1; 
 		// Gap example: m_interval 5, previous t=100 and new t=120 give 20/5-1 = 3 filler points,
@@ -201,12 +208,6 @@ public abstract class DynamicDataModel {
 		MyPoint onePoint = new MyPoint(offset, timestamp);
 		m_dataHistory.addElement(onePoint);
 		
-        // setOutputData raises the flag. The first add afterwards zeroes the count here and then
-        // counts its own point.
-        if(resetNewPointsNumFlag) {
-            m_newPointsNum = 0;
-            resetNewPointsNumFlag = false;
-        }
 		m_newPointsNum++;
 		
 		if (!isRealVal) {
