@@ -356,7 +356,7 @@ public class DynamicGraph extends JPanel {
              
             // Stored as the percentage free of the maximum, using integer division:
             // (100-25)*100/100 = 75.
-            m_data[index].m_dataHistory[m_data[index].m_nPtNum] = 
+            m_data[index].m_dataHistory[m_data[index].m_nPtNum] = m_data[index].m_nMaxDataValue == 0 ? 0 :
                 ((m_data[index].m_nMaxDataValue-m_data[index].m_nCurrDataValue ) * 100 / m_data[index].m_nMaxDataValue);
             m_data[index].m_nPtNum++;
 
@@ -371,7 +371,7 @@ public class DynamicGraph extends JPanel {
             if (d.width <= 0 || d.height <= 0)
                 return false;
 
-            if( d.width == w && d.height == h )
+            if( d.width == w && d.height == h && bimg != null )
                 return false;
             
             if (d.width > 0 && d.height > 0) {
