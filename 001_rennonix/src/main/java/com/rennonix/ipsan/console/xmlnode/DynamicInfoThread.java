@@ -530,7 +530,7 @@ public class DynamicInfoThread extends Thread {
 
 				boolean hasNewAR = false;
 
-				if (res.category != null || res.category.length != 0) {
+				if (res.category != null) {
 					for (int i = 0; i < res.category.length; i++) {
 						if (!(res.category[i].record == null || res.category[i].record.length == 0)) {
 							// AR exists
