@@ -1029,9 +1029,15 @@ public class ExportKeysDialog
 		{
 			f.mkdirs();
 			FileOutputStream fout = new FileOutputStream(fileName);
-			if (fout != null) 
-				fout.write(keyPackage);
-			fout.close();
+			try
+			{
+				if (fout != null) 
+					fout.write(keyPackage);
+			}
+			finally
+			{
+				fout.close();
+			}
 			return true;
 		}
 		catch(FileNotFoundException fne)
