@@ -585,6 +585,7 @@ public void show() {
 			numFldHeartbeatTimeout.setEnabled(false);
 			numFldHandshakeTimeout.setEnabled(false);
 			numFldSCSITimeout.setEnabled(false);
+			numFldAuthenticationGracePeriod.setEnabled(false);
 			btnOk.setEnabled(false);
 		}
 	}
