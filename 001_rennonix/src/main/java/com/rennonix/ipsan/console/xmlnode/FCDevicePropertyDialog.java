@@ -913,11 +913,12 @@ public class FCDevicePropertyDialog
 			//	create my initiator list
 			Vector iList = null;
 			String methodStr = getMethodStr(comboMethods.getSelectedIndex());
-			// One-to-one and one-to-all check targets against the single selected initiator only,
-			// so the initiator table must already have a selected row. All-to-one and all-to-all
-			// require a target to see every initiator in the options list.
-			if (methodStr.equals(XmlNodeStr.OneToOne_text)
-				|| methodStr.equals(XmlNodeStr.OneToAll_text)) {
+			// One-to-one and one-to-all check targets against the single selected initiator only;
+			// with no initiator row selected, and for all-to-one and all-to-all, a target must see
+			// every initiator in the options list.
+			if ((methodStr.equals(XmlNodeStr.OneToOne_text)
+				|| methodStr.equals(XmlNodeStr.OneToAll_text))
+				&& m_tableInitiator.getSelectedRow() >= 0) {
 				iList = new Vector();
 				String initiatorWWPN =
 					((String) m_tableInitiator.getValueAt(
@@ -1083,13 +1084,14 @@ public class FCDevicePropertyDialog
 		} else if (methodStr.equals(XmlNodeStr.OneToAll_text)) {
 			m_tableInitiator.setRowSelectionAllowed(true);
 			m_tableTarget.setRowSelectionAllowed(false);
-			if( initialUpdate )
+			if( initialUpdate && m_tableInitiator.getRowCount() > 0 )
 				m_tableInitiator.setRowSelectionInterval(iRow, iRow);
 		} else if (methodStr.equals(XmlNodeStr.OneToOne_text)) {
 			m_tableInitiator.setRowSelectionAllowed(true);
 			m_tableTarget.setRowSelectionAllowed(true);
 			if( initialUpdate ){
-				m_tableInitiator.setRowSelectionInterval(iRow, iRow);
+				if (m_tableInitiator.getRowCount() > 0)
+					m_tableInitiator.setRowSelectionInterval(iRow, iRow);
 				m_tableTarget.setRowSelectionInterval(tRow, tRow);
 			}
 		}
@@ -1097,6 +1099,7 @@ public class FCDevicePropertyDialog
 		// Any table that allows selection is left with a selected row, so getSelectedRow stays
 		// valid for the later getValueAt calls.
 		if (m_tableInitiator.getRowSelectionAllowed() && 
+			m_tableInitiator.getRowCount() > 0 &&
 			m_tableInitiator.getSelectedRow() < 0){
 			m_tableInitiator.setRowSelectionInterval(0, 0);
 		}
@@ -1229,7 +1232,8 @@ public class FCDevicePropertyDialog
 	 * initiator, so the target list is rebuilt on every change.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
-		if (e.getSource() == m_tableInitiator.getSelectionModel()) {
+		if (e.getSource() == m_tableInitiator.getSelectionModel() &&
+			m_tableInitiator.getSelectedRow() >= 0) {
 			loadFCTargets(true);
 			m_tableTarget.repaint();
 		}
