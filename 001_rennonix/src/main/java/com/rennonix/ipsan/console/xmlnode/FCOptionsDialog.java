@@ -627,7 +627,8 @@ public class FCOptionsDialog extends FSJDialog {
          new Insets(0, 25, 0, 8), 0, 0));
      lblTargetWWPNTag.setForeground(ConsoleFontTable.getFontColor());
 
-     // m_targetWWPNList must already be filled by loadFCTargets before this dialog is built.
+     // m_targetWWPNList is filled by loadFCTargets here if it was not loaded yet.
+     loadFCTargets();
      for(int i = 0; i < m_targetWWPNList.size(); i++) {
        comboTargetWWPNs.addItem((String) m_targetWWPNList.elementAt(i));
      }
