@@ -48,7 +48,7 @@ public class FormatNASResourceDialog extends FSJDialog {
 	private int m_width = 340;
 	private int m_height = 420;
 	JButton theOKButton;
-	private boolean m_isCanceled;
+	private boolean m_isCanceled = true;
 	private XVirtualDev m_xvd;
 	private XFileSystem m_xfs;
 	JComboBox m_blockSizeCB = new JComboBox();
