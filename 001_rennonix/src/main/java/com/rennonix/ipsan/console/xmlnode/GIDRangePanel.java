@@ -146,6 +146,12 @@ public class GIDRangePanel extends JPanel implements Comparator
                 if( selectedIndex == -1 )
                     return ;
                 
+                if( m_GIDRangeList.contains( m_newGIDRangeList.get( selectedIndex ) ) && ! m_freeToDelete )
+                {
+                    butDeleteRange.setEnabled( false ) ;
+                    return ;
+                }
+                
                 // Removes by row index, which is valid only because rows and m_newGIDRangeList
                 // share the same order.
                 m_newGIDRangeList.remove( selectedIndex ) ;
