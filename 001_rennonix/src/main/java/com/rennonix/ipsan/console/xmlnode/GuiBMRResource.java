@@ -2540,7 +2540,7 @@ public class GuiBMRResource extends GuiNode
 				{
 					GuiVirtualVault guivts = (GuiVirtualVault)xvts.getUserObject();
 					GuiVirtualDev guivt = new GuiVirtualDev( targetVdev );
-					GuiUtil.addChildNodeToTree(guivt,this, true);
+					GuiUtil.addChildNodeToTree(guivt,guivts, true);
 				}else{
 					GuiSANResources guisr = (GuiSANResources)xsr.getUserObject();
 					GuiVirtualDev guivd = new GuiVirtualDev( targetVdev );
@@ -2618,7 +2618,8 @@ public class GuiBMRResource extends GuiNode
 	}
 
 	/**
-	 * Returns 0 on success, 1 when a child node cannot be removed, or a negative server code. A
+	 * Returns 0 on success, 1 when a child node cannot be removed, -1 when the commit or save
+	 * fails, or a negative server code. A
 	 * timeout, another RPC failure and any other exception each return their own fixed code.
 	 * Children go first, then the snapshot, cache and hot zone resources, then the device itself,
 	 * so the XML sent to the server no longer holds any of them.
@@ -2745,6 +2746,8 @@ public class GuiBMRResource extends GuiNode
 			} else {
 				bRet = GuiUtil.saveConfiguration(guisb);
 			}
+			if (!bRet)
+				return -1;
 		}
 
 		updateMenuState(false);
@@ -3131,9 +3134,9 @@ public class GuiBMRResource extends GuiNode
 		if (Global.showPhysicalComponents) {
 		}
 		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
-		GuiVirtualDev guivd = null;
+		GuiBMRResource guivd = null;
 
-		guivd = (GuiVirtualDev) xvd.getUserObject();
+		guivd = (GuiBMRResource) xvd.getUserObject();
 
 		// Remove my virtual tapes from TLE groups
 		if (xvd.isTape()) {
@@ -3321,6 +3324,7 @@ public class GuiBMRResource extends GuiNode
 
         boolean bRet = true;
         if (Global.isRemoteXML == true) {
+            boolean inTransaction = false;
             try {
                 // beginTransaction is inside the try, so an exception from it also takes the abort
                 // path. A nonzero result aborts without changing lastOperation.
@@ -3331,6 +3335,7 @@ public class GuiBMRResource extends GuiNode
                     guisb.abort();
                     return;
                 }
+                inTransaction = true;
 
                 SANHost sanHost = guisb.getHost();
                 DelVirtualDevArgs args = new DelVirtualDevArgs(sanHost
@@ -3351,6 +3356,7 @@ public class GuiBMRResource extends GuiNode
                                     XmlNodeStr.GuiVirtualDev_title,
                                     JOptionPane.ERROR_MESSAGE);
                     guisb.abort();
+                    guisb.endTransaction();
                     return;
                 }
             } catch (Exception ex) {
@@ -3359,6 +3365,8 @@ public class GuiBMRResource extends GuiNode
                         XmlNodeStr.DelSnapshotResourceError_text,
                         XmlNodeStr.GuiVirtualDev_title, JOptionPane.ERROR_MESSAGE);
                 guisb.abort();
+                if (inTransaction)
+                    guisb.endTransaction();
                 return;
             }
 
@@ -5152,12 +5160,13 @@ public class GuiBMRResource extends GuiNode
     
     // Order matters here: the local connections are removed and the parent ID is cleared before
     // the unassign RPC runs.
+    int parentVID = xvd.getParentVID();
     xvd.setParentVID(0);
     if(xvd.isTapeLibrary()) {
       ret = GuiUtil.TLEUnassignPLibRPC(guisb, xvd);
     }
     else if(xvd.isTapeDevice()) {
-      ret = GuiUtil.TLEUnassignPDriveRPC(guisb, xvd.getID(), xvd.getParentVID());
+      ret = GuiUtil.TLEUnassignPDriveRPC(guisb, xvd.getID(), parentVID);
     }
     
     // The lock is released whatever the RPC returned. This path calls neither commit nor abort.
