@@ -175,7 +175,7 @@ public class GuiBMRResources extends GuiNode
 								guivdc = (GuiVirtualDevConnection) ob;
 								// A connection matches only when both the ID and the bridge name
 								// (ignoring case) agree. The same ID on another bridge is kept.
-								if (guivdc.xvdc.getID() == guivd.xvd.getID() &&
+								if (guivdc.xvdc.getID() == dev.getID() &&
 										guivdc.xvdc.getBridgeName().equalsIgnoreCase(guisb.xsb.getName()))
 								{
 									GuiUtil.removeNodeFromTree(guivdc);
@@ -186,7 +186,7 @@ public class GuiBMRResources extends GuiNode
 							{
 								GuiFibreChannelDevice guifcd = (GuiFibreChannelDevice)ob;
 								XFibreChannelDevice xfcd = (XFibreChannelDevice)guifcd.getXNode();
-								if (xfcd.getID() == guivd.xvd.getID() &&
+								if (xfcd.getID() == dev.getID() &&
 										xfcd.getSANBridge().getName().equalsIgnoreCase(guisb.xsb.getName()))
 								{
 									GuiUtil.removeNodeFromTree(guifcd);
