@@ -2428,7 +2428,9 @@ public class GuiBVTape extends GuiNode implements IConsoleDataNode {
 					ReplicationWizardStr.guibvtape_primarytape_resumetestmode_title, 
 					JOptionPane.INFORMATION_MESSAGE);
 
-
+				guisb_target.endTransaction();
+				if(!isLocalServer)
+					guisb_primary.endTransaction();
 				return;
             }
 		}
@@ -2638,7 +2640,7 @@ public class GuiBVTape extends GuiNode implements IConsoleDataNode {
         catch (Exception e)
         {
             e.printStackTrace();
-            return res.msgCode;
+            return -1;
         }        
         return res.msgCode;
     }    
