@@ -138,13 +138,13 @@ public class GuiCopyManagerResources extends GuiNode {
     }
     else {
         // save configuration
-        if (!GuiUtil.saveConfiguration(guisb)) return false;
+        if (!GuiUtil.saveConfiguration(guisb)) return guisb.abort();
     }
 
     // update GUI tree
     GuiCopyManager guicm = new GuiCopyManager(xvd);
     // The tree node is added only after the RPC or the local save has succeeded. In local mode a
-    // failed save returns false without calling abort.
+    // failed save also calls abort.
     GuiUtil.addChildNodeToTree(guicm, this, true);
     guisb.commit();
     return true;
