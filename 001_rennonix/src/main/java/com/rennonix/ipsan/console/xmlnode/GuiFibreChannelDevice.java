@@ -26,6 +26,7 @@ public class GuiFibreChannelDevice extends GuiNode
 {
 	public XFibreChannelDevice xfcd = null;
 	protected String m_iconName = null;
+	private String m_smallIconName = null;
 	protected XVirtualDev xvd = null;
 
 	public GuiFibreChannelDevice()
@@ -100,7 +101,7 @@ public class GuiFibreChannelDevice extends GuiNode
 
 	public String getSmallIconName()
 	{
-        if (m_iconName == null)
+        if (m_smallIconName == null)
         {
             if (xvd == null)
                 xvd = xfcd.getVirtualDev();
@@ -108,12 +109,12 @@ public class GuiFibreChannelDevice extends GuiNode
             if (xvd != null)
             {
                 GuiNode guiNode = (GuiNode) xvd.getUserObject();
-                m_iconName = guiNode.getSmallIconName();
+                m_smallIconName = guiNode.getSmallIconName();
             }
         }
 
-        if (m_iconName != null)
-            return m_iconName;
+        if (m_smallIconName != null)
+            return m_smallIconName;
 
 		return "tree_san_resource_18.gif";
 	}
