@@ -1692,8 +1692,8 @@ public class GuiGroup extends GuiNode {
     }
 
     /**
-     * YES exports first and cancels the purge if the export fails. CANCEL aborts. Any other answer
-     * purges without exporting.
+     * YES exports first and cancels the purge if the export fails. CANCEL or closing the dialog
+     * aborts. Any other answer purges without exporting.
      */
     public void purgeEventLog() {
         int option = JOptionPane.showConfirmDialog(
@@ -1707,7 +1707,7 @@ public class GuiGroup extends GuiNode {
                 return;
             }
         }
-        else if (option == JOptionPane.CANCEL_OPTION) {
+        else if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
             return;
         }
         int ret = gEventLogLoader.purgeGEventLog();
