@@ -78,8 +78,10 @@ public class GuiHostedBackupClient extends GuiNode {
 			for(int i = 0; i < item.length; i++)
 				item[i].setEnabled(false);
 			return item;
-		}else
+		}else{
+			assignMI.setEnabled(true);
 			unassignMI.setEnabled(hasConnections());
+		}
 		return item;
 	}
 	
@@ -228,10 +230,8 @@ public class GuiHostedBackupClient extends GuiNode {
 
 	final public void
 	cleanup() {
-		// These fields are static, so clearing them affects all instances. The item array keeps
-		// its own references.
-		assignMI = null;
-		unassignMI = null;
+		// The menu item fields are static and shared by all instances, so they are not cleared
+		// here.
 		super.cleanup();
 	}
 	//---------------------------------------------------
