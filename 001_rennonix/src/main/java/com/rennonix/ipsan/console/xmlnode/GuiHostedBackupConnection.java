@@ -63,10 +63,9 @@ public class GuiHostedBackupConnection extends GuiNode{
 
 	public Object[]
 	getPopupMenuItemList(){
-		if(!GuiUtil.getGuiSANBridge(this).getHost().hasLimitedWriteAccess()){
-			for(int i = 0; i < item.length; i++)
-				item[i].setEnabled(false);
-		}
+		boolean writable = GuiUtil.getGuiSANBridge(this).getHost().hasLimitedWriteAccess();
+		for(int i = 0; i < item.length; i++)
+			item[i].setEnabled(writable);
 		
 		return item;
 	}
