@@ -277,6 +277,7 @@ public class GuiISCSITarget extends GuiNode
         
         if (hasError == true)
         {
+            guisb.abort();
             return false;
         }
         
@@ -638,18 +639,14 @@ public class GuiISCSITarget extends GuiNode
     }
     
     /**
-     * The menu items and the item array are static, so clearing them here affects every
-     * GuiISCSITarget.
+     * The menu items and the item array are static and shared by every GuiISCSITarget, so they
+     * are not cleared here.
      */
     public final void cleanup()
     {
         xist = null;
-        assignMI = null;
-        deleteMI = null;
-        propertiesMI = null;
         
         m_xsc = null;
-        item = null;
         
         super.cleanup();
     }
