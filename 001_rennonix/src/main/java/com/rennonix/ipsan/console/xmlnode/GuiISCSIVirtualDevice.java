@@ -43,6 +43,11 @@ public class GuiISCSIVirtualDevice extends GuiNode {
 	protected String m_iconName = null;
 
 	/**
+	 * The small icon file name
+	 */
+	private String m_smallIconName = null;
+
+	/**
 	 * An instance of XVirtualDev
 	 */
 	protected XVirtualDev xvd = null;
@@ -145,18 +150,18 @@ public class GuiISCSIVirtualDevice extends GuiNode {
 	 * @return The small icon filename for this GuiNode object.
 	 */
 	public String getSmallIconName() {
-		if (m_iconName == null) {
+		if (m_smallIconName == null) {
 			if (xvd == null) {
 				xvd = xisvd.getVirtualDev();
 			}
 
 			if (xvd != null) {
 				GuiNode guiNode = (GuiNode) xvd.getUserObject();
-				m_iconName = guiNode.getSmallIconName();
+				m_smallIconName = guiNode.getSmallIconName();
 			}
 		}
-		if (m_iconName != null) {
-			return m_iconName;
+		if (m_smallIconName != null) {
+			return m_smallIconName;
 		}
 		return "tree_san_resource_18.gif";
 	}
@@ -325,7 +330,7 @@ public class GuiISCSIVirtualDevice extends GuiNode {
 	public final boolean delete(GuiSANBridge guisb, boolean bShowConfirmMessage,
 			boolean requestTransaction) {
 
-		return delete(GuiUtil.getGuiSANBridge(this), true, true, true);
+		return delete(guisb, bShowConfirmMessage, requestTransaction, true);
 	}
 
 	public final boolean delete(GuiSANBridge guisb, boolean bShowConfirmMessage,
@@ -338,7 +343,7 @@ public class GuiISCSIVirtualDevice extends GuiNode {
 			boolean requestTransaction, boolean includeTapeDrives,
 			boolean useTaskProcessDialog) {
 		return delete(guisb, bShowConfirmMessage, requestTransaction,
-				includeTapeDrives, true, Global.findTopMostActiveWindow());
+				includeTapeDrives, useTaskProcessDialog, Global.findTopMostActiveWindow());
 	}
 
 	public final boolean delete(GuiSANBridge guisb, boolean bShowConfirmMessage,
@@ -408,12 +413,13 @@ public class GuiISCSIVirtualDevice extends GuiNode {
 							// Every matching entry refreshes the cached access on the connection,
 							// whether or not the loop stops here.
 							isvdc.setConnAccess(cci[i].access);
-							// The assignment both records and tests the flag: access -1 counts as
-							// not connected. The break leaves only this inner loop, and the outer
-							// loop over connections goes on, so a later match can set the flag
-							// again.
-							if (connectedToClients = (cci[i].access != -1))
+							// Access -1 counts as not connected, and a connected entry sets the
+							// flag, which is never cleared. The break leaves only this inner loop,
+							// and the outer loop over connections goes on.
+							if (cci[i].access != -1) {
+								connectedToClients = true;
 								break;
+							}
 						} else {
 							// Check if any other connected SANClient of this
 							// group has assigned this virtual device.
@@ -428,7 +434,8 @@ public class GuiISCSIVirtualDevice extends GuiNode {
 								if (!xsc_other.isAssignedISCSITarget(targetID)) {
 									continue;
 								}
-								if (connectedToClients = (cci[i].access != -1)) {
+								if (cci[i].access != -1) {
+									connectedToClients = true;
 									break;
 								}
 							}
@@ -737,8 +744,6 @@ public class GuiISCSIVirtualDevice extends GuiNode {
 
 	public final void cleanup() {
 		xisvd = null;
-		unassignMI = null;
-		item = null;
 		super.cleanup();
 	}
 
