@@ -111,19 +111,19 @@ public class GuiImportExportQueue extends GuiNode {
 			return;
 		}
 
-		// The result is not used; the ids below come from m_jobs as last refreshed.
-		getTLEJobInfo();
+		// The ids below come from the job list as last refreshed.
+		TLEJobInfo[] jobs = getTLEJobInfo();
 
 		int[] jobIDs = null;
 
-		if (m_jobs == null) {
+		if (jobs == null) {
 			jobIDs = new int[0];
 		} else {
-			jobIDs = new int[m_jobs.length];
-			for (int i = 0; i < m_jobs.length; i++) {
+			jobIDs = new int[jobs.length];
+			for (int i = 0; i < jobs.length; i++) {
 				// If any listed job is already being cancelled, nothing is sent and only a notice
 				// is shown.
-				if (m_jobs[i].jobStatus == 6) { // cancellation in progress
+				if (jobs[i].jobStatus == 6) { // cancellation in progress
 					JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
 							XmlNodeStr.JobCacellationIsInProgress_text,
 							XmlNodeStr.IPStorConsole_title,
@@ -132,7 +132,7 @@ public class GuiImportExportQueue extends GuiNode {
 					return;
 				}
 
-				jobIDs[i] = m_jobs[i].jobID;
+				jobIDs[i] = jobs[i].jobID;
 			}
 		}
 
@@ -259,6 +259,22 @@ public class GuiImportExportQueue extends GuiNode {
 		}
 	}
 
+	private void runOnEventThread(Runnable r) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			r.run();
+		} else {
+			SwingUtilities.invokeLater(r);
+		}
+	}
+
+	private void removeJobNodesOnEventThread() {
+		runOnEventThread(new Runnable() {
+			public void run() {
+				GuiUtil.removeChildrenNodes(GuiImportExportQueue.this);
+			}
+		});
+	}
+
 	private void refreshJobList() {
 		if (!Global.isRemoteXML) {
 			return;
@@ -275,13 +291,13 @@ public class GuiImportExportQueue extends GuiNode {
 			// On any failure every job node is dropped and m_jobs becomes null, which disables the
 			// cancel-all item.
 			if (res.msgCode != 0) {
-				GuiUtil.removeChildrenNodes(this);
+				removeJobNodesOnEventThread();
 				m_jobs = null;
 
 				return;
 			}
 		} catch (Exception ex) {
-			GuiUtil.removeChildrenNodes(this);
+			removeJobNodesOnEventThread();
 			ex.printStackTrace();
 			m_jobs = null;
 
@@ -290,6 +306,15 @@ public class GuiImportExportQueue extends GuiNode {
 
 		m_jobs = res.job;
 
+		final TLEGetJobInfoRes jobRes = res;
+		runOnEventThread(new Runnable() {
+			public void run() {
+				updateJobNodes(jobRes);
+			}
+		});
+	}
+
+	private void updateJobNodes(TLEGetJobInfoRes res) {
 		Enumeration enumJobs = children();
 		/**
 		 * remove the jobs that don't exist
@@ -344,8 +369,8 @@ public class GuiImportExportQueue extends GuiNode {
 		}
 
 		try {
-			// This may run on the polling thread, so the view refresh is posted to the Swing event
-			// thread and done only if this node is still current.
+			// The view refresh is posted to the Swing event thread and done only if this node is
+			// still current.
 			SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
 
