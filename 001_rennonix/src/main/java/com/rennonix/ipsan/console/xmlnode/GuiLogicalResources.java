@@ -251,8 +251,8 @@ class GuiLogicalResources extends GuiNode {
 				if (subNode.cmd == XMLNodeParser.CMD_TYPE_ADD)
 				{
 					Debug.out(5, "GuiLR ", "Add Gui SystemResources");
-					// Reads copy manager resources from the xsysr held since construction, not
-					// from xlr.
+					// Reads copy manager resources from the current system resources of xlr.
+					xsysr = xlr.getSystemResources();
 					xcmr = xsysr.getCopyManagerResources();
 					Enumeration enumVD = xcmr.enumCopyManagerResources();
 					if (!enumVD.hasMoreElements())
@@ -443,7 +443,8 @@ class GuiLogicalResources extends GuiNode {
 
 					if (guinrps == null)
 					{
-						guinrps = guinr.getGuiResourcePolicies();
+						if (guinr != null)
+							guinrps = guinr.getGuiResourcePolicies();
 					}
 					else
 						guinrps.refreshXNode(subNode, resetGuiXMLRelationOnly);
@@ -881,9 +882,9 @@ class GuiLogicalResources extends GuiNode {
 					if (guisg != null)
 					{
 						guisg.setXNode(xsg);
-						// An ADD for a group that is already shown only rebinds it. This return
-						// also ends processing of the remaining sub-nodes.
-						return;
+						// An ADD for a group that is already shown only rebinds it, then moves on
+						// to the next sub-node.
+						continue;
 					}
 					// A group whose type is not "Replica", "NAS" or "SAN" gets no node, but the
 					// status message is still posted.
