@@ -161,7 +161,7 @@ public class GuiNASAccount extends GuiNode
         propertiesAction.setEnabled(selected);
         // Refresh needs the node selected, users and groups mode (not share mode) and a sync that
         // is neither RUNNING nor REFRESHING.
-        refreshAction.setEnabled(selected && (!nnc.isWindowsShareMode()) &&
+        refreshAction.setEnabled(selected && (!nnc.isWindowsShareMode()) && nwcl!=null &&
         						 nwcl.getNASSyncStatus()!=DNASWindowsClientsSync.RUNNING &&
         						 nwcl.getNASSyncStatus()!=DNASWindowsClientsSync.REFRESHING);
         super.updateMenuState(selected);
@@ -452,7 +452,6 @@ public class GuiNASAccount extends GuiNode
     public final void cleanup(){
     	guiWinUsers = null;
     	guiWinGroups = null;
-    	nasSystemProperty = null;
     	super.cleanup();
     }
 }
