@@ -971,7 +971,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 			}
 		enableCacheMI.setVisible(!isCacheEnabled);
 		disableCacheMI.setVisible(isCacheEnabled);
-		suspendCacheMI.setVisible(isCacheEnabled && isCacheSuspended);
+		suspendCacheMI.setVisible(isCacheEnabled && !isCacheSuspended);
 		resumeCacheMI.setVisible(isCacheEnabled && isCacheSuspended);
 		// Cache properties are offered only for generations 1 and 2.
 		cachePropMI.setEnabled(isCacheEnabled
@@ -1956,15 +1956,15 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 			// RPC failure codes: timeout, RPC error, other error
 			catch( RPCTimeoutException ex )
 			{
-				return 150994945;
+				ret = 150994945;
 			}
 			catch( RPCException ex )
 			{
-				return 150994946;
+				ret = 150994946;
 			}
 			catch( Exception rpcex )
 			{
-				return 150994947;
+				ret = 150994947;
 			}
 		}
 		else
@@ -2327,11 +2327,13 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
         rnRtn = 150994946;
       } finally {
         // The transaction is ended whether the RPC returns or throws. In this branch the local
-        // model is neither committed nor aborted.
+        // model is aborted on failure and is not committed on success.
         guisb.endTransaction();
       }
 
       if (rnRtn != 0) {
+        guisb.abort();
+        guisb.abortNASConfig();
         nnc = guisb.getNNASConfig();
         ((ConsoleFrame) Global.frame).setBusy(false);
         new ErrorMessageDialog(XmlNodeStr.GuiNASDevice_RenameNASResource, rnRtn);
@@ -2728,8 +2730,8 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 
     // Remove mirror for the device
     int ret = 0;
-    // In a QFS drive set, the first parent drive found is held back. After each other drive's
-    // mirror is removed, the parent's mirror is removed as well. The loop stops at the first
+    // In a QFS drive set, the first parent drive found is held back. After every other drive's
+    // mirror is removed, the parent's mirror is removed last. The loop stops at the first
     // failing non-parent drive.
     if (xvd.isQFSDrive()) {
       XVirtualDev xvdParent = null;
@@ -2746,9 +2748,9 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
           if (ret != 0) {
             break;
           }
-          if (xvdParent != null) {
-            ret = removeMirrorEx(guisb, xvdParent, allowPDevOffline);
-          }
+        }
+        if (ret == 0 && xvdParent != null) {
+          ret = removeMirrorEx(guisb, xvdParent, allowPDevOffline);
         }
       }
     } else {
@@ -2779,7 +2781,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
     if (Global.isRemoteXML) {
       SANHost sanHost = guisb.getHost();
       RemoveMirrorArgs rmarg =
-          new RemoveMirrorArgs(sanHost.getHandle(), xvd.getID(),
+          new RemoveMirrorArgs(sanHost.getHandle(), xvdNext.getID(),
               allowPDevOffline ? 1 : 0, GuiUtil.getEntireXML(guisb).getBytes());
 
       try {
@@ -3902,6 +3904,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 
 		((IConsoleFrame)Global.frame).setBusy(true);
 		int nRet = 0;
+		boolean rpcFailed = false;
 
 		SetConfigArgs args = new SetConfigArgs(sanHost.getHandle(), 0,
 				    GuiUtil.getEntireXML(guisb).getBytes());
@@ -3912,8 +3915,9 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 		catch (Exception e)
 		{
 			// An RPC exception becomes this fixed code, so the error dialog below still gets a
-			// negative status to show.
+			// status to show.
 			nRet = 150994946;
+			rpcFailed = true;
 		}
 		if (nRet == 0)
 		{			
@@ -3930,13 +3934,14 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 			catch (Exception ex)
 			{
 				nRet = 150994946;
+				rpcFailed = true;
 				ex.printStackTrace();
 			}
 		}
 		((IConsoleFrame)Global.frame).setBusy(false);
-		// Only negative codes count as failure here. A positive SetConfig result skips the NAS
-		// update and still commits.
-		if (nRet < 0)
+		// Only negative codes and RPC exceptions count as failure here. A positive SetConfig
+		// result skips the NAS update and still commits.
+		if (nRet < 0 || rpcFailed)
 		{
 			guisb.abort();
 			guisb.endTransaction();
@@ -4077,8 +4082,8 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
                 xvdc.getVDevName().getBytes()
             );
 
-        // An exception from the RPC leaves nRet at 0, so the error dialog below only shows a code
-        // returned by the server.
+        // An exception from the RPC sets a fixed nonzero code, so the error dialog below also
+        // reports it.
         int nRet = 0;
         try
         {
@@ -4086,6 +4091,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
         }
         catch( Exception ex )
         {
+            nRet = 150994946;
             ex.printStackTrace();
         }
         finally
@@ -4099,7 +4105,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
     }
 
 
-    public final void detachNasDevice()
+    public final boolean detachNasDevice()
     {
         GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 
@@ -4110,7 +4116,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
             ret = guisb.beginTransaction(0, true, Global.findTopMostActiveWindow(), XmlNodeStr.GuiVirtualDev_title);
 
             if( ret != 0 )
-                return;
+                return false;
         }
 
         SANHost sanHost = (SANHost)guisb.getSANHost();
@@ -4125,13 +4131,17 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
         catch( Exception ex )
         {
             ex.printStackTrace();
-            return;
+            nRet = 150994946;
         }
         finally
         {
             if( requestTransaction )
                 guisb.endTransaction();
         }
+
+        if( nRet != 0 )
+            new ErrorMessageDialog(Global.frame, XmlNodeStr.GuiNASDevice_title, nRet);
+        return nRet == 0;
     }
 
 	/**
@@ -5182,7 +5192,9 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
         if (!isRoleReversal) {
         	unmountNasDevice();
         }
-        detachNasDevice();
+        if (!detachNasDevice()) {
+            return false;
+        }
 
         // remove it from client node
         if (!unassignNASDeviceFromLocalClient(xvd)) {
