@@ -162,7 +162,7 @@ public class GuiNASDrive extends GuiNASDevice {
 		syncHotZoneMirrorMI.setVisible(xvd.hasHotZoneMirror());
 		syncHotZoneMirrorMI.setEnabled(xvd.isHotZoneOnline() && xvd.doesHotZoneNeedResync());
 		swapHotZoneMirrorMI.setVisible(xvd.hasHotZoneMirror());
-		swapHotZoneMirrorMI.setEnabled(xvd.isHotZoneInSync());
+		swapHotZoneMirrorMI.setEnabled(xvd.isHotZoneOnline() && xvd.isHotZoneInSync());
 
 		// Must stay last. Without resource write access, or on a snapcopy target, it disables
 		// every listed item and overrides all the flags set above.
