@@ -253,6 +253,7 @@ public class ChangeBTapePropertiesDialog extends FSJDialog implements SupportCon
         // The dialog is modal, so this call returns only after OK or Cancel hides it, and the
         // constructor returns with the user's choice already recorded.
         setVisible(true);
+        dispose();
         
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
