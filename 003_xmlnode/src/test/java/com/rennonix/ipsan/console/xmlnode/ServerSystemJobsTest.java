@@ -318,6 +318,39 @@ public class ServerSystemJobsTest {
     }
 
     /**
+     * Job 14: popup Network Configuration on the server node, a DNS server added, then Edit on it
+     * and OK with its address unchanged: the console takes the entry as it is, with no message
+     * that the address already exists, and lists it once.
+     */
+    @Test
+    public void dnsServerEditedWithoutChangeIsTaken() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.networkConfigurationMI);
+        final NetworkConfigDialog dlg = shown(NetworkConfigDialog.class);
+        DNSPanel.GetDNSDialog edit = null;
+        try {
+            SwingUtilities.invokeLater(() -> dlg.m_dnsPanel.btnAdd.doClick());
+            final DNSPanel.GetDNSDialog add = shown(DNSPanel.GetDNSDialog.class);
+            SwingUtilities.invokeLater(() -> {
+                add.m_txtIP.setText("10.1.2.3");
+                add.btnOk.doClick();
+            });
+            awaitClosed(add);
+            SwingUtilities.invokeLater(() -> dlg.m_dnsPanel.btnEdit.doClick());
+            edit = shown(DNSPanel.GetDNSDialog.class);
+            SwingUtilities.invokeLater(edit.btnOk::doClick);
+            awaitClosed(edit);
+            assertEquals(Collections.emptyList(), messages);
+            assertEquals(1, Collections.frequency(dlg.m_dnsPanel.getDNSServers(), "10.1.2.3"));
+        } finally {
+            if (edit != null)
+                dispose(edit);
+            dispose(dlg);
+        }
+    }
+
+    /**
      * Job 17: popup X-Ray on the server node, the warning answered Yes: the dialog's date range
      * runs from the event log's first to its last day (GetEventTimeRange_1); a file chosen and Take
      * X-Ray: the console fetches the X-ray (GetXRayEx_1), writes it to the chosen file and
