@@ -557,21 +557,6 @@ public class DeleteMultiDrivesDialog extends FSJDialog
                 SANHost sanHost = guisb.getHost();
 
 
-				// Without remote XML, nothing is removed per drive. The whole delete becomes a
-				// configuration save, then a commit returning 0 or an abort returning -1.
-				if (!Global.isRemoteXML)
-				{
-					if (GuiUtil.saveConfiguration(guisb))
-					{
-						guisb.commit();
-						return 0;
-					}
-					else
-					{
-						guisb.abort();
-						return -1;
-					}
-				}                
 	            // Any non-zero result here becomes status 1 and nothing is deleted.
 	            ret = guisb.beginTransaction(0, false, null, XmlNodeStr.GuiVirtualDev_title);
 		        if (ret != 0)
@@ -668,7 +653,9 @@ public class DeleteMultiDrivesDialog extends FSJDialog
                         args = new TLEDeleteVDriveArgs(sanHost.getHandle(),vid, m_deleteType, xml.getBytes());
 	                
 						guiNode = null;
-						ret = sanHost.getRPCServer().SANConsoleRPCTLEDeleteVDrive_1(args);
+						// Without remote XML, the configuration is saved instead, giving 0 or -1.
+						ret = Global.isRemoteXML ? sanHost.getRPCServer().SANConsoleRPCTLEDeleteVDrive_1(args)
+								: (GuiUtil.saveConfiguration(guisb) ? 0 : -1);
 					            
 	                    // Tree nodes are removed only after the server returns 0. They are matched
 	                    // by drive ID, not by object.
