@@ -904,6 +904,46 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 85: Add Replication to SIR, the target row unselected again (a ctrl-click on it), Next,
+     * the warning confirmed if the wizard asks: the wizard stays on its target page and nothing is
+     * thrown.
+     */
+    @Test
+    public void replicationToSIRWithNoTargetSelectedStaysOnItsPage() throws Exception {
+        final GuiSANBridge guisb = sirLoggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.enableReplToSIRMI);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        final java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            final com.rennonix.ipsan.console.wizard.sirreplicationtosir.SelReplicationToSIRTargetPanel page
+                    = all(wizard, com.rennonix.ipsan.console.wizard.sirreplicationtosir.SelReplicationToSIRTargetPanel.class).get(0);
+            for (int i = 0; i < 50 && !page.isShowing(); i++)
+                Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> find(wizard, javax.swing.JTable.class).clearSelection());
+            SwingUtilities.invokeLater(button(wizard, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnNext_text)::doClick);
+            for (int i = 0; i < 20; i++, Thread.sleep(100))
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                    if (w instanceof ConfirmDialog && w.isShowing()) {
+                        final ConfirmDialog confirm = (ConfirmDialog) w;
+                        SwingUtilities.invokeLater(() -> {
+                            confirm.m_confirmTF.setText("yes");
+                            confirm.theOKButton.doClick();
+                        });
+                        awaitClosed(confirm);
+                    }
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue("still on the target page", page.isShowing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.emptyList(), thrown);
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
      * Job 70: popup Properties on the NAS account node: the CIFS page lists the client code pages
      * the server offers, the one in use chosen; the node's view shows that code page by its name.
      */
