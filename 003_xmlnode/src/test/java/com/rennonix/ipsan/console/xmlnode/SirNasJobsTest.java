@@ -716,6 +716,38 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 82: popup Create Policy on a server whose tape library emulation holds no virtual
+     * library yet: the wizard opens on its first page.
+     */
+    @Test
+    public void policyWizardOpensWithNoVirtualLibrary() throws Exception {
+        java.io.File config = java.io.File.createTempFile("standin", ".xml");
+        config.deleteOnExit();
+        String xml = new String(java.nio.file.Files.readAllBytes(CONFIG.toPath()), "UTF-8");
+        xml = xml.substring(0, xml.indexOf("<VirtualTapeLibraries>")) + "<VirtualTapeLibraries/>"
+                + xml.substring(xml.indexOf("</VirtualTapeLibraries>") + "</VirtualTapeLibraries>".length());
+        java.nio.file.Files.write(config.toPath(), xml.getBytes("UTF-8"));
+        settings.setProperty("config", config.getAbsolutePath());
+        final GuiSANBridge guisb;
+        try {
+            guisb = loggedIn();
+        } finally {
+            settings.setProperty("config", CONFIG.getAbsolutePath());
+        }
+        assertEquals(0, guisb.guilr.guitle.guivtl.getChildCount());
+        messages.clear();
+        final java.util.concurrent.CountDownLatch ended = choose(guisb.guilr.guitle.guisp, GuiSIRPolicies.createMI);
+        com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = null;
+        for (int i = 0; i < 100 && wizard == null && ended.getCount() > 0; i++, Thread.sleep(100))
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w instanceof com.rennonix.ipsan.console.wizard.base.WizardDialog && w.isShowing())
+                    wizard = (com.rennonix.ipsan.console.wizard.base.WizardDialog) w;
+        assertNotNull("wizard opened", wizard);
+        SwingUtilities.invokeLater(wizard::dispose);
+        assertEquals(Collections.emptyList(), messages);
+    }
+
+    /**
      * Job 82: popup Edit on the settings' policy (idle, a weekly trigger): the wizard reads it
      * (VTSGetPolicy_1) with its first run and its SIR server and opens on its schedule; no tapes
      * (the user confirms), the other pages as they are, Finish: the console saves the policy
