@@ -1680,7 +1680,8 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
 	public boolean canModifyPolicy() { return false; }
 	/**
 	 * Takes the smallest size among the group members and the selected devices, then converts it
-	 * to MB. With no group, or when the smallest member size is 0, it starts from getMAXMB_VDEV.
+	 * to MB. With no group it returns getMAXMB_VDEV; a smallest member size of 0 starts from
+	 * getMAXMB_VDEV in bytes.
 	 * Example in single mode: smallest member 500 and primary 800 (same units) gives toMB(500).
 	 */
 	public int getMaxWatermarkSizeMB() {
@@ -1691,7 +1692,7 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
 
 			long nSize = m_xsg.getSmallestMemberDiskSize();
 			if (nSize == 0)
-		    	nSize = m_SANBridge.getMAXMB_VDEV();
+		    	nSize = m_SANBridge.getMAXMB_VDEV() * 1024L * 1024L;
 			
 			int[] selectedIDs = this.m_deviceList.getSelectedSANDeviceIDs(m_resourceType);
 			if (selectedIDs == null)
