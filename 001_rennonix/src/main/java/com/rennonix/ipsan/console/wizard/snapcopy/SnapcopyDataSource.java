@@ -161,6 +161,8 @@ public class SnapcopyDataSource extends ConfigDataSource implements ITaskProcess
 			long totalSectors = m_sourceVdev.getSectors() + SANResourceUtil.getDeviceHeaderSizeEx(m_SANBridge)/m_sourceVdev.getSectorSize();
 			
 			long totalSize = getTotalAvailDiskSizeInSectors();
+			m_hasSpace = true;
+			m_spaceCheckingErrorMessage = "";
 
 			if (totalSize < totalSectors) {
 				m_spaceCheckingErrorMessage = SnapcopyWizardStr.NotEnoughSpace_text;
