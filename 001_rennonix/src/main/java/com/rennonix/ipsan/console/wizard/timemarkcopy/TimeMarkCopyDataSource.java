@@ -1019,7 +1019,7 @@ public class TimeMarkCopyDataSource extends ConfigDataSource
 			if (pd != null)
 				sectorSize = pd.getSectorSize().intValue();			
 			
-			return SANResourceUtil.getDeviceHeaderDisplayInfo(m_SANBridge, sectorSize, pd.getFirstSector());
+			return SANResourceUtil.getDeviceHeaderDisplayInfo(m_SANBridge, sectorSize, pd != null ? pd.getFirstSector() : new Long(0));
 		}
 		
 		return "";
