@@ -235,9 +235,8 @@ public class SetDefaultNamesPanel extends ActionPanel
 
 	public String goNext() {
 		String strPolicyName = txtFldPolicyName.getText();
-		// Unlike the Next button, this check does not trim, so only a truly empty name is rejected
-		// here.
-		if (strPolicyName.length() <= 0)
+		// Like the Next button, this check trims, so a blank name is rejected here.
+		if (strPolicyName.trim().length() <= 0)
 		{
 			JOptionPane.showMessageDialog(this,
 				ResourcePolicyStr.EmptyPolicyName_text,
