@@ -231,6 +231,29 @@ public class LogReportStatsJobsTest {
     }
 
     /**
+     * Job 89: popup Create Report on the Reports node, the wizard's SCSI device throughput report
+     * for the disk its device page offers first, named and finished: the console asks the server
+     * (RPCJFCreateReport_1) for the report of that disk by the disk's GUID, as the report the server
+     * keeps says.
+     */
+    @Test
+    public void scsiDeviceReportAsksForTheDiskByItsGuid() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiJFReports reports = guisb.getGuiJFReports();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
+        choose(reports, (JMenuItem) reports.getPopupMenuItemList()[0]);
+        createReport(shown(WizardDialog.class), ReportType.SCSI_DEVICE_THROUGHPUT_REPORT, "disk-io");
+        final GuiJFReport made = reportNode(reports, "disk-io");
+        assertNotNull("report node", made);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(made));
+        for (int i = 0; i < 100 && !made.isReportLoaded(); i++)
+            Thread.sleep(100);
+        final int[] scsi = made.getReportRequest().getSCSI();
+        assertEquals("the chosen disk's GUID", guisb.xsb.getPhysicalDev(scsi[0], scsi[1], scsi[2], scsi[3]).getGuid(),
+                made.getReportRequest().getGuid());
+    }
+
+    /**
      * Job 90 (5.x server): a report the server made (physical resources) is selected: the view
      * shows it (GetReport_1); popup Print prints it through the print dialog; Export writes it as
      * PDF and as CSV, each holding the configuration's disks; E-mail says that the server has no
