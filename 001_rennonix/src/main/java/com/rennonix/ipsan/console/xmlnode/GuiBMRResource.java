@@ -980,8 +980,8 @@ public class GuiBMRResource extends GuiNode
         syncHotZoneMirrorMI.setEnabled(xvd.isHotZoneOnline()
                 && xvd.doesHotZoneNeedResync());
         swapHotZoneMirrorMI.setVisible(xvd.hasHotZoneMirror());
-        // Unlike the cache mirror swap, this one does not also require the hot zone to be online.
-        swapHotZoneMirrorMI.setEnabled(xvd.isHotZoneInSync());
+        swapHotZoneMirrorMI.setEnabled(xvd.isHotZoneOnline()
+                && xvd.isHotZoneInSync());
 
         // Mirror
         option = guisb
