@@ -1123,7 +1123,7 @@ public class GuiXBootResource extends GuiNode implements IVirtualDev,
         syncHotZoneMirrorMI.setVisible(xvd.hasHotZoneMirror());
         syncHotZoneMirrorMI.setEnabled(xvd.isHotZoneOnline() && xvd.doesHotZoneNeedResync());
         swapHotZoneMirrorMI.setVisible(xvd.hasHotZoneMirror());
-        swapHotZoneMirrorMI.setEnabled(xvd.isHotZoneInSync());
+        swapHotZoneMirrorMI.setEnabled(xvd.isHotZoneOnline() && xvd.isHotZoneInSync());
 
         //////////////////////////////////////////////////////////////
         //
@@ -2541,12 +2541,12 @@ private boolean hasPDrive() {
 		ret = SnapshotCopyRPC(guisb, targetVdev, isTargetNew);
 		if ( ret == 0 ) {
 			// Tree nodes for a new target are created only after a successful copy; a tape target
-			// is added under this node.
+			// is added under the virtual tapes node.
 			if ( isTargetNew ) {
 				if ( xvd.isTape() ) {
 					GuiVirtualVault guivts = (GuiVirtualVault) xvts.getUserObject();
 					GuiVirtualDev guivt = new GuiVirtualDev( targetVdev );
-					GuiUtil.addChildNodeToTree( guivt, this, true );
+					GuiUtil.addChildNodeToTree( guivt, guivts, true );
 				} else {
 					GuiSANResources guisr = (GuiSANResources)xsr.getUserObject();
 					GuiVirtualDev guivd = new GuiVirtualDev( targetVdev );
@@ -2629,8 +2629,8 @@ private boolean hasPDrive() {
      * Teardown order: detach connections and fibre channel devices, drop snapshot, cache and hot
      * zone resources, leave the parent container, refresh the partition, then send to the server
      * or save locally. Returns 0 on success, 1 if a connection or fibre channel device fails to
-     * remove (earlier ones stay removed), a negative RPC result, or a fixed code per exception
-     * kind.
+     * remove (earlier ones stay removed), -1 if the commit or save fails, a negative RPC result,
+     * or a fixed code per exception kind.
      */
     public final int removeMyself(boolean updateServer)
 	{
@@ -2784,10 +2784,12 @@ private boolean hasPDrive() {
 		{
 			bRet = GuiUtil.saveConfiguration(guisb);
 		}
+		if (!bRet)
+			return -1;
 	}
 	updateMenuState(false);
 	
-	// The tree node goes last, whatever commit or save returned.
+	// The tree node goes last, once the commit or save succeeded.
 	GuiUtil.removeNodeFromTree(this);
 	
 	return (0);
@@ -3285,10 +3287,10 @@ private boolean hasPDrive() {
 
 	GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 
-	GuiVirtualDev guivd = null;
+	GuiXBootResource guivd = null;
 	
-	// Conversion runs through the GuiVirtualDev attached to the device, not through this node.
-	guivd = (GuiVirtualDev) xvd.getUserObject();
+	// Conversion runs through the GuiXBootResource attached to the device.
+	guivd = (GuiXBootResource) xvd.getUserObject();
 	
 	// Tape devices are first unassigned from their TLE client; any nonzero result stops the
 	// conversion.
@@ -3487,6 +3489,7 @@ private boolean hasPDrive() {
 		
 		boolean bRet = true;
 		if (Global.isRemoteXML) {
+			boolean inTransaction = false;
 			// Send RPC to backend
 			try {
 				// A nonzero result means the transaction was not begun. The model edits above are
@@ -3496,6 +3499,7 @@ private boolean hasPDrive() {
 					guisb.abort();
 					return;
 				}
+				inTransaction = true;
 				SANHost sanHost = guisb.getHost();
 				
 				DelVirtualDevArgs args = new DelVirtualDevArgs(sanHost.getHandle(),
@@ -3511,6 +3515,7 @@ private boolean hasPDrive() {
 							XmlNodeStr.GuiVirtualDev_title,
 							JOptionPane.ERROR_MESSAGE);
 					guisb.abort();
+					guisb.endTransaction();
 					return;
 				}	
 			} catch (Exception ex) {
@@ -3520,9 +3525,11 @@ private boolean hasPDrive() {
 						XmlNodeStr.GuiVirtualDev_title,
 						JOptionPane.ERROR_MESSAGE);
 				guisb.abort();
+				if (inTransaction)
+					guisb.endTransaction();
 				return;
 			} 
-			// Commit and endTransaction run only after the delete RPC succeeded. The local-XML
+			// Commit runs only after the delete RPC succeeded. The local-XML
 			// branch has no transaction and just saves the configuration.
 			guisb.commit();
 			guisb.endTransaction();
@@ -5458,8 +5465,9 @@ public final void remapTimeView()
 				}
 			}
 		}
-		// The parent VID is zeroed before the RPCs, so TLEUnassignPDriveRPC receives 0 as the
-		// parent VID.
+		// The parent VID is saved, then zeroed before the RPCs; TLEUnassignPDriveRPC receives the
+		// saved one.
+		int parentVID = xvd.getParentVID();
 		xvd.setParentVID(0);
 
 		// RPC.call to host.
@@ -5469,7 +5477,7 @@ public final void remapTimeView()
 			ret = GuiUtil.TLEUnassignPLibRPC(guisb, xvd);
 		} else if (xvd.isTapeDevice()) {
 			ret = GuiUtil.TLEUnassignPDriveRPC(guisb, xvd.getID(),
-					xvd.getParentVID());
+					parentVID);
 		}
 		// The transaction ends before ret is checked, so the local removals are not aborted on RPC
 		// failure.
