@@ -906,7 +906,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		syncHotZoneMirrorMI.setVisible(hasHotZoneMirror);
 		syncHotZoneMirrorMI.setEnabled(isHotZoneOnline);
 		swapHotZoneMirrorMI.setVisible(hasHotZoneMirror);
-		swapHotZoneMirrorMI.setEnabled(true);
+		swapHotZoneMirrorMI.setEnabled(isHotZoneOnline);
 
 		// --------------------------------------------------------------------
 		// write cache
@@ -3413,6 +3413,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 
         if (Global.isRemoteXML) {
             int rc = -1;
+            boolean inTransaction = false;
 
             try {
                 rc = gSB.beginTransaction(0, true, Global.findTopMostActiveWindow(),
@@ -3423,6 +3424,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
                     gSB.abort();
                     return;
                 }
+                inTransaction = true;
                 rc = RPC.call.deleteSnapshotResource(snapshotResource,XmlNodeStr.GuiVirtualDev_title);
                 // Only a negative rc counts as failure.
                 if (rc < 0) {
@@ -3433,6 +3435,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
                           XmlNodeStr.GuiVirtualDev_title,
                             JOptionPane.ERROR_MESSAGE);
                     gSB.abort();
+                    gSB.endTransaction();
                     return;
                 }
             }
@@ -3443,10 +3446,12 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
                       XmlNodeStr.GuiVirtualDev_title,
                         JOptionPane.ERROR_MESSAGE);
                 gSB.abort();
+                if (inTransaction)
+                    gSB.endTransaction();
                 return;
             }
             
-            // commit comes before endTransaction, and both run only on the success path.
+            // commit comes before endTransaction, and commit runs only on the success path.
             gSB.commit();
             gSB.endTransaction();
         }
@@ -5087,11 +5092,12 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
       ((XVirtualAdapter)xvdc.getParent()).removeVirtualDevConnection(xvdc);
     }
 
+    int parentVID = xvd.getParentVID();
     xvd.setParentVID(0);
     if (xvd.isTapeLibrary())
       ret = GuiUtil.TLEUnassignPLibRPC(guisb, xvd);
     else if (xvd.isTapeDevice())
-      ret = GuiUtil.TLEUnassignPDriveRPC(guisb, xvd.getID(), xvd.getParentVID());
+      ret = GuiUtil.TLEUnassignPDriveRPC(guisb, xvd.getID(), parentVID);
     if (requestTransaction)
       guisb.endTransaction();
 
