@@ -195,7 +195,7 @@ public class GuiXBootResources extends GuiNode
                            GuiVirtualDevConnection guivdc = (GuiVirtualDevConnection) ob;
                            // The ID is matched together with the bridge name, case-insensitively.
                            // A connection to a same-ID device on another bridge is left alone.
-                           if ((guivdc.xvdc.getID() == guivd.xvd.getID()) && guivdc.xvdc.getBridgeName().equalsIgnoreCase(guisb.xsb.getName()))
+                           if ((guivdc.xvdc.getID() == dev.getID()) && guivdc.xvdc.getBridgeName().equalsIgnoreCase(guisb.xsb.getName()))
                            {
                               GuiUtil.removeNodeFromTree(guivdc);
                               // Stop after the first removal so this client's enumeration is not
@@ -208,7 +208,7 @@ public class GuiXBootResources extends GuiNode
                         {
                            GuiFibreChannelDevice guifcd = (GuiFibreChannelDevice)ob;
                            XFibreChannelDevice xfcd = (XFibreChannelDevice)guifcd.getXNode();
-                           if ((xfcd.getID() == guivd.xvd.getID()) && xfcd.getSANBridge().getName().equalsIgnoreCase(guisb.xsb.getName()))
+                           if ((xfcd.getID() == dev.getID()) && xfcd.getSANBridge().getName().equalsIgnoreCase(guisb.xsb.getName()))
                            {
                               GuiUtil.removeNodeFromTree(guifcd);
                               break;
@@ -486,8 +486,8 @@ public class GuiXBootResources extends GuiNode
    }
 
    /**
-    * These menu items are static and shared by every instance. cleanup() clears them for all
-    * instances at once.
+    * These menu items are static and shared by every instance, so cleanup() does not clear
+    * them.
     */
    static JMenuItem createMI = new PopupMenuItem(XmlNodeStr.GuiSANResources_MenuItem_CreateSANResWizard, "tb_srwizard.gif");
    static JMenuItem deleteMI = new PopupMenuItem(XmlNodeStr.GuiSANResources_MenuItem_DeleteSANResWizard, "tb_delete_san_resource.gif");
@@ -801,31 +801,6 @@ public class GuiXBootResources extends GuiNode
    public final void cleanup()
    {
       xxbr = null;
-
-      createMI = null;
-      deleteMI = null;
-      mirrorPM = null;
-      createMirrorMI = null;
-      snapshotResPM = null;
-      createSnapshotResMI = null;
-      deleteSnapshotResMI = null;
-      cacheResPM = null;
-      enableCacheResMI = null;
-      disableCacheResMI = null;
-      HotZoneResPM = null;
-      enableHotZoneResMI = null;
-      disableHotZoneResMI = null;
-      timeMarkPM = null;
-      enableTimeMarkMI = null;
-      disableTimeMarkMI = null;
-      backupPM = null;
-      backupEnableMI = null;
-      backupDisableMI = null;
-      replicationPM = null;
-      createReplMI = null;
-
-      newGroupMI = null;
-      item = null;
 
       super.cleanup();
    }
