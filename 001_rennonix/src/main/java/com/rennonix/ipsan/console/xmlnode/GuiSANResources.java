@@ -232,9 +232,7 @@ public class GuiSANResources extends GuiNode implements ISANResources, ISnapshot
 								{
 									GuiVirtualDevConnection guivdc =
 										(GuiVirtualDevConnection) ob;
-									if ((guivdc.xvdc.getID() == guivd
-										.xvd
-										.getID())
+									if ((guivdc.xvdc.getID() == dev.getID())
 										&& guivdc
 											.xvdc
 											.getBridgeName()
@@ -251,7 +249,7 @@ public class GuiSANResources extends GuiNode implements ISANResources, ISnapshot
 										(GuiFibreChannelDevice) ob;
 									XFibreChannelDevice xfcd =
 										(XFibreChannelDevice) guifcd.getXNode();
-									if ((xfcd.getID() == guivd.xvd.getID())
+									if ((xfcd.getID() == dev.getID())
 										&& xfcd
 											.getSANBridge()
 											.getName()
