@@ -14722,14 +14722,14 @@ public class GuiSANBridge extends GuiNode
 				ConsoleStr.IPStorConsole_title,
 				JOptionPane.YES_NO_CANCEL_OPTION,
 				JOptionPane.INFORMATION_MESSAGE);
-		// YES exports first and cancels the purge if the export fails. CANCEL aborts. Any other
-		// answer purges without exporting.
+		// YES exports first and cancels the purge if the export fails. NO purges without
+		// exporting. CANCEL or closing the prompt aborts.
 		if (option == JOptionPane.YES_OPTION) {
 			if(!exportSEventLog()) {
 				return;
 			}
 		}
-		else if (option == JOptionPane.CANCEL_OPTION) {
+		else if (option != JOptionPane.NO_OPTION) {
 			return;
 		}
 		int ret = sEventLogLoader.purgeSEventLog();
