@@ -145,6 +145,12 @@ public class UIDRangePanel extends JPanel implements Comparator
 				if (selectedIndex == -1)
 					return;
 				
+				if (m_UIDRangeList.contains(m_newUIDRangeList.get(selectedIndex)) && !m_freeToDelete)
+				{
+					butDeleteRange.setEnabled(false);
+					return;
+				}
+				
 				// Only the working list shrinks. A deleted XML range is missing from
 				// getWholeUIDRange but never appears in getNewAddedUIDRange.
 				UIDRangePanel.this.m_newUIDRangeList.remove(selectedIndex);
