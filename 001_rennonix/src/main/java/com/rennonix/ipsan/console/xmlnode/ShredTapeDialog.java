@@ -332,6 +332,7 @@ public class ShredTapeDialog extends FSJDialog {
 	            res = sanHost.getRPCServer().SANConsoleRPCTLEShredVTapes_1(a_args);
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            return -1;
 	        }
 
 	        return res.msgCode;
