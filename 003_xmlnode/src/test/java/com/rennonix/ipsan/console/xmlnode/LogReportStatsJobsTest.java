@@ -762,10 +762,16 @@ public class LogReportStatsJobsTest {
             final com.rennonix.ipsan.console.view.SEventLogTabPanel tab = eventLogTab(guisb);
             assertTrue(guisb.getSEventLog(null).getEventLogSize() > 0);
             messages.clear();
-            SwingUtilities.invokeLater(() -> button(tab, EventLogStr.Purge_text).doClick());
-            for (int i = 0; i < 100 && messages.isEmpty(); i++)
-                Thread.sleep(100);
-            ServerSystemJobsTest.settled();
+            // the user answers No: purge without an export
+            ServerLoginTest.answerNo = true;
+            try {
+                SwingUtilities.invokeLater(() -> button(tab, EventLogStr.Purge_text).doClick());
+                for (int i = 0; i < 100 && messages.isEmpty(); i++)
+                    Thread.sleep(100);
+                ServerSystemJobsTest.settled();
+            } finally {
+                ServerLoginTest.answerNo = false;
+            }
             assertEquals(Collections.singletonList(XmlNodeStr.PurgeEventLog_Confirmation_text), messages);
             final GuiSANBridge again = loggedInAgain();
             eventLogTab(again);
