@@ -145,7 +145,7 @@ public class AdvancedGIDSetPanel extends ActionPanel implements Comparator
                     seletced -= m_GIDRangeList.size ();
                     m_newGIDRangeList.remove ( seletced );
                 }
-                else{
+                else if ( m_nasInitDataSource.isAuthModeChanged () ) {
                     m_GIDRangeList.remove(seletced);
                 }
                 m_reservedGIDRangeModel.fireTableDataChanged ();
