@@ -440,6 +440,8 @@ public class NASInitialDataSource extends ConfigDataSource {
 		m_newGIDRanges = new LinkedList();
     	// get gid list used.
     	int[] usedGID  = getUsedGID(auto);
+    	if(usedGID == null)
+    		return -1;
     	Arrays.sort(usedGID);
     	int maxBoundIndex = 0;
     	Vector freeIDRangeVector = new Vector();
@@ -452,7 +454,7 @@ public class NASInitialDataSource extends ConfigDataSource {
     				freeIDRangeVector.add(freeIDRange);		    				
     			}
     			// compute the max bound that the free gid clause scope.
-    			if(freeIDRange.startID <= reservedGIDMaxBound && freeIDRange.endID >= reservedGIDMaxBound) {// max bound is within this free id range.
+    			if(freeIDRange != null && freeIDRange.startID <= reservedGIDMaxBound && freeIDRange.endID >= reservedGIDMaxBound) {// max bound is within this free id range.
     				maxBoundIndex = freeIDRangeVector.size() - 1;
     			}   	
     		} else if(usedGID[i+1] - usedGID[i] > 1) {
@@ -469,7 +471,7 @@ public class NASInitialDataSource extends ConfigDataSource {
     		}
     	}
     	
-    	if(maxBoundIndex < 0)
+    	if(maxBoundIndex < 0 || freeIDRangeVector.isEmpty())
     		return -1;
     	int remainder = m_reservedGIDNumber;
     	freeIDRange = (FreeIDRange) freeIDRangeVector.get(maxBoundIndex);
