@@ -45,6 +45,8 @@ public class EnableSIRReplicationToSIRProtocolPanel extends ActionPanel
 		WizardUtil.setTextAreaProperties(txtAreaDescription,
 				EnableSIRReplicationToSIRWizardStr.ReplicationProtocol_MethodDescription, getInstructionFont(),
 				getInfoColor());
+		GBUtil.addControl(this, gbl, txtAreaDescription, 0, 0, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
+				GridBagConstraints.BOTH, new Insets(15, 20, 0, 15));
 
 		rbtnFibreChannel.setText(EnableSIRReplicationToSIRWizardStr.ReplicationProtocol_FibreChannel);
 		rbtnFibreChannel.setOpaque(false);
