@@ -77,6 +77,7 @@ public class SIRPolicyRightTapeTableContainer extends SIRPolicyTapeTableContaine
 			// Table columns are name, barcode, ID, while the constructor takes name, id, barcode.
 			SIRPolicyTape spt = new SIRPolicyTape(name, id, barcode);
 			result.add(spt);
+			removeID(index);
 			m_model.removeRow(index);
 		}
 		return result;		

@@ -336,6 +336,13 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 		return res;
 	}
 	
+	protected void removeID(int pos) {
+		int[] res = new int[m_vids.length - 1];
+		System.arraycopy(m_vids, 0, res, 0, pos);
+		System.arraycopy(m_vids, pos + 1, res, pos, res.length - pos);
+		m_vids = res;
+	}
+	
 	public void deselectAllTapes() {
 		m_table.getSelectionModel().clearSelection();
 	}
