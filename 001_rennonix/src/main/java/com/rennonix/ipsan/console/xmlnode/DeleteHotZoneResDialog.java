@@ -690,8 +690,10 @@ public class DeleteHotZoneResDialog extends FSJDialog {
 			// two early returns skip it, and they happen before or at the failed begin.
 			ret = m_guisb.beginTransaction(0, true, Global
 					.findTopMostActiveWindow(), m_strTitle);
-			if (ret != 0)
+			if (ret != 0) {
+				m_errorCode = ret;
 				return ERROR_BEGIN_TRANSACTION;
+			}
 
 			int resLeft = 0;
 			ret = 0;
@@ -725,7 +727,7 @@ public class DeleteHotZoneResDialog extends FSJDialog {
 					// then it counts in resLeft.
 					ret = RPC.call.suspendHotZone(m_guisb, xvd, false);
 					if (ret != 0)
-						m_deleteStatus[i] = ret;
+						m_deleteStatus[i] = m_errorCode = ret;
 					// A server error is appended to the dialog text and the loop goes on. The
 					// policy is then still unsuspended, so the next block counts the resource in
 					// resLeft.
@@ -771,6 +773,8 @@ public class DeleteHotZoneResDialog extends FSJDialog {
 								&& hzStatus.dirtyZones == 0) {
 							ret = deleteHotZoneResource(xvd);
 							m_deleteStatus[i] = ret;
+							if (ret != 0)
+								m_errorCode = ret;
 						} else if (hzStatus != null)
 							resLeft++;
 						else
@@ -790,6 +794,8 @@ public class DeleteHotZoneResDialog extends FSJDialog {
 				} else {
 					ret = deleteHotZoneResource(xvd);
 					m_deleteStatus[i] = ret;
+					if (ret != 0)
+						m_errorCode = ret;
 					if (ret != 0 && !isServerError(ret))
 						break;// report and terminate on client error
 					else if (ret != 0)
