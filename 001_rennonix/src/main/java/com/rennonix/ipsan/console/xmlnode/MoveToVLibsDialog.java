@@ -274,7 +274,7 @@ public class MoveToVLibsDialog
 	          int reply = JOptionPane.showConfirmDialog(
 	            Global.findTopMostActiveWindow(), confirmMsg,
 	            XmlNodeStr.GuiVirtualDev_title, JOptionPane.OK_CANCEL_OPTION);
-	          if (reply == JOptionPane.CANCEL_OPTION)
+	          if (reply != JOptionPane.OK_OPTION)
 	            return;
 	        }
 
