@@ -169,8 +169,8 @@ public class TapeCachingDialog extends FSJDialog{
       int reply = JOptionPane.showConfirmDialog(this, XmlNodeStr.warningAutoArchiveOnEnableTC,
                                                 CommonWizardStr.lblCannotEnableTapeCachingTitle,
                                                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-      // Only an explicit No stops here. Closing this box goes on as if Yes was chosen.
-      if (reply == JOptionPane.NO_OPTION)
+      // Only an explicit Yes goes on. No or closing this box stops here.
+      if (reply != JOptionPane.YES_OPTION)
         return;
       }
       
