@@ -278,6 +278,7 @@ public class SelReclaimVirtualTapePanel extends ActionPanel {
 		
 		if (tableRows != null) {
 			dataTable.initDataTable(tableRows);
+			enableNext(false);
 		}
 		
 	}
