@@ -249,10 +249,14 @@ public class GetNewServerScriptsPanel extends ActionPanel {
       txtFldTargetPostScript.setText("");
     }
 
-    // The first field takes focus only when the page is reached going forward, not when returning
-    // with Back.
-    if (bBackward == false)
-      txtFldPrimaryPreScript.requestFocus();
+    // The first visible pre-script field takes focus only when the page is reached going forward,
+    // not when returning with Back.
+    if (bBackward == false) {
+      if (txtFldPrimaryPreScript.isVisible())
+        txtFldPrimaryPreScript.requestFocus();
+      else if (txtFldTargetPreScript.isVisible())
+        txtFldTargetPreScript.requestFocus();
+    }
   }
 
   /**
