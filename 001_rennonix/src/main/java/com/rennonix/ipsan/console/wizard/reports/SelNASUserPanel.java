@@ -203,9 +203,12 @@ public class SelNASUserPanel extends ActionPanel {
   }
 
   public String goNext() {
-    // The name is stored before branching, so both following pages see it. It is null when nothing
-    // is selected.
-    m_dataSource.setSelectedNASUserName(getSelectedUserName());
+    // The name is stored before branching, so both following pages see it. With nothing selected
+    // the wizard stays on this page.
+    String userName = getSelectedUserName();
+    if (userName == null)
+      return null;
+    m_dataSource.setSelectedNASUserName(userName);
 
     // Report type 11 goes on to device selection. All other types go straight to naming the
     // report.
