@@ -175,7 +175,9 @@ public class SelSANClientPanel extends ActionPanel {
     @Override
     public String goNext() {
         // The chosen client must be stored before moving on, because the resources panel comes
-        // next for every report type.
+        // next for every report type. With no row selected the wizard stays on this page.
+        if (tableSANClients.getSelectedRow() < 0)
+            return null;
         m_dataSource.setSelectedClients(getSelectedClient());
         return "SelSANResourcesPanel";
     }
@@ -204,7 +206,7 @@ public class SelSANClientPanel extends ActionPanel {
      */
     private int[] getSelectedClient() {
         // Looks up the client by the name in column 0 of the selected row. This relies on
-        // enableNext having ensured a row is selected.
+        // goNext having ensured a row is selected.
         XSANClient xClient = m_dataSource.getSANBridge().getClient((String)tableSANClients.getValueExAt(tableSANClients.getSelectedRow(), 0));
         // The table yields one selection, so the array always holds exactly one client ID.
         int[] clientIDs = new int[1];
