@@ -39,6 +39,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -150,10 +151,18 @@ public class SIRStatisticsTimeSeriesChartPanel extends JPanel{
 		setButtonState();
 	}
 	private void btnRefresh_actionPerformed() {
-		// Runs on a new thread so the click returns before the model fetch completes.
+		// The fetch runs on a new thread so the click returns before it completes; the rebuild then
+		// runs back on the event thread.
 		new Thread(new Runnable(){
 			public void run(){
-				refreshData(true);
+				m_model.refreshData(2);
+				m_model.refreshData(3);
+				SwingUtilities.invokeLater(new Runnable(){
+					public void run(){
+						loadData();
+						refreshData(false);
+					}
+				});
 			}
 		}).start();
 	}
@@ -959,7 +968,7 @@ public class SIRStatisticsTimeSeriesChartPanel extends JPanel{
 			}
 			
 			
-			lowestDataPointIndex = startingDataPointIndex - numberOfExtraPointsNeeded;
+			lowestDataPointIndex = Math.max(totalDataPoints - this.numberOfDataPointsToDisplay, -1);
 			// we simply reset it to the max possible value if the index is greater than the total array index.
 			highestDataPointIndex = totalDataPoints;
 		}
@@ -1027,13 +1036,13 @@ public class SIRStatisticsTimeSeriesChartPanel extends JPanel{
 		break;
 		case 2:
 		if(hourDataPoints_DataWritten != null){
-			maxPoints = hourDataPoints_DataWritten.length > hourDataPoints_DataStored.length ? hourDataPoints_DataStored.length : hourDataPoints_DataWritten.length;
+			maxPoints = hourDataPoints_DataStored != null && hourDataPoints_DataWritten.length > hourDataPoints_DataStored.length ? hourDataPoints_DataStored.length : hourDataPoints_DataWritten.length;
 
 		}
 		break;
 		case 3:
 		if(dayDataPoints_DataWritten != null){
-			maxPoints = dayDataPoints_DataWritten.length > dayDataPoints_DataStored.length ? dayDataPoints_DataStored.length : dayDataPoints_DataWritten.length;
+			maxPoints = dayDataPoints_DataStored != null && dayDataPoints_DataWritten.length > dayDataPoints_DataStored.length ? dayDataPoints_DataStored.length : dayDataPoints_DataWritten.length;
 
 		}
 		break;
@@ -1278,7 +1287,7 @@ public class SIRStatisticsTimeSeriesChartPanel extends JPanel{
 		XYPlot plot = (XYPlot)timeSeriesChart.getXYPlot();
 		XYDataset dataset = plot.getDataset();
 		long n = 0;
-		Date d = new Date();
+		Date d = new Date(0);
 
 		// Item 0 of series 0, the stored series, is its earliest period shown, since a TimeSeries
 		// keeps items in time order. getX returns that period's x value in milliseconds.
