@@ -78,6 +78,7 @@ public class KillConnectionDialog extends FSJDialog
         pack();
         Util.centerWindow(Global.frame, this);
         setVisible(true);
+        dispose();
         getRootPane().setDefaultButton(butOK); // for default button (Enter->Push) 
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter()
@@ -107,6 +108,7 @@ public class KillConnectionDialog extends FSJDialog
 
         Util.centerWindow(Global.frame, this);
         setVisible(true);
+        dispose();
         getRootPane().setDefaultButton(butOK); // for default button (Enter->Push) 
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter()
