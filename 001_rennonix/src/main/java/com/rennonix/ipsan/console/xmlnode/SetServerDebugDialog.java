@@ -222,6 +222,7 @@ public class SetServerDebugDialog extends FSJDialog implements SupportContextHel
 		// The dialog is modal, so this call blocks until the dialog is hidden by OK, Cancel or
 		// closing.
 		this.setVisible(true);
+		this.dispose();
 
 		addWindowListener(new WindowAdapter() {
 
