@@ -302,6 +302,7 @@ public class ChangeTapePropertiesDialog extends FSJDialog implements
 		pack();
 		Util.centerWindow(parentFrame, this);
 		setVisible(true);
+		dispose();
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				setVisible(false);
