@@ -496,8 +496,8 @@ public class TapeLibraryJobsTest {
      * Jobs 72 and 77 on the vault holding two tapes (the library's second one moved there), the
      * library holding one in two slots, its tapes of media type DLTIV: the vault's popup offers
      * Delete, Export and Move to Library; Move to Library offers the library with its one free
-     * slot (TLEGetVLibInfo_1) and media type; Select All asks the console's free-slot question
-     * and checks one tape; OK: the console moves it into the library (TLEAssignVTape_1) and the
+     * slot (TLEGetVLibInfo_1) and media type; Select All asks the console's free-slot question,
+     * answered OK, and checks one tape; OK: the console moves it into the library (TLEAssignVTape_1) and the
      * server reports it there, in the library's other slot.
      */
     @Test
@@ -514,8 +514,14 @@ public class TapeLibraryJobsTest {
         try {
             assertTrue(dlg.m_sourceVLibComboBox.getItemAt(0), dlg.m_sourceVLibComboBox.getItemAt(0).contains(
                     XmlNodeStr.MoveToVLibFreeSlots + 1 + "    " + XmlNodeStr.LibraryMediaType_text + "DLTIV"));
-            SwingUtilities.invokeLater(() -> dlg.btnSelectAll.doClick());
-            SwingUtilities.invokeLater(shown(com.rennonix.ipsan.console.widget.InfoDialog.class)::dispose);
+            // the user answers OK to the free-slot question
+            answerYes = true;
+            try {
+                SwingUtilities.invokeLater(() -> dlg.btnSelectAll.doClick());
+                SwingUtilities.invokeLater(shown(com.rennonix.ipsan.console.widget.InfoDialog.class)::dispose);
+            } finally {
+                answerYes = false;
+            }
             assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                     XmlNodeStr.exceedFreeSlotsInLib_text, "1\t1", "\t")), messages);
             SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
