@@ -626,20 +626,21 @@ public class LogicalResourceJobsTest {
             final java.lang.reflect.Field f = com.rennonix.ipsan.console.wizard.base.WizardDialog.class.getDeclaredField("btnCancel");
             f.setAccessible(true);
             final javax.swing.JButton cancel = (javax.swing.JButton) f.get(wizard);
-            // straight to the button, as the focus manager passes a key to its focus owner
-            SwingUtilities.invokeLater(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(cancel,
-                    new java.awt.event.KeyEvent(cancel, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
-                            java.awt.event.KeyEvent.VK_ENTER, '\n')));
-            javax.swing.JOptionPane prompt = null;
-            for (int i = 0; i < 200 && prompt == null; i++, Thread.sleep(100))
-                for (java.awt.Window w : java.awt.Window.getWindows())
-                    if (w != wizard && w.isShowing() && w instanceof javax.swing.JDialog)
-                        prompt = find((javax.swing.JDialog) w, javax.swing.JOptionPane.class);
-            assertNotNull("cancel prompt", prompt);
-            final javax.swing.JOptionPane no = prompt;
-            SwingUtilities.invokeLater(() -> no.setValue(javax.swing.JOptionPane.NO_OPTION));
-            for (int i = 0; i < 20 && page[0].isShowing(); i++)
-                Thread.sleep(100);
+            // straight to the button, as the focus manager passes a key to its focus owner; the
+            // user answers No to the prompt
+            messages.clear();
+            answerNo = true;
+            try {
+                SwingUtilities.invokeLater(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(cancel,
+                        new java.awt.event.KeyEvent(cancel, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                                java.awt.event.KeyEvent.VK_ENTER, '\n')));
+                for (int i = 0; i < 200 && messages.isEmpty(); i++)
+                    Thread.sleep(100);
+                ServerSystemJobsTest.settled();
+            } finally {
+                answerNo = false;
+            }
+            assertEquals("cancel prompt", java.util.Collections.singletonList(com.rennonix.ipsan.console.wizard.base.WizardBaseStr.cancel_confirmation_text), messages);
             assertTrue("wizard shown", wizard.isShowing());
             assertEquals(page[0].getClass().getSimpleName(), page[0].isShowing() ? page[0].getClass().getSimpleName() : "left");
         } finally {

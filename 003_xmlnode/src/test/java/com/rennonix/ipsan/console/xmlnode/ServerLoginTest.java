@@ -69,7 +69,7 @@ public class ServerLoginTest {
     static volatile boolean answerYes;
     /** While set, the user answers the console's questions with their own buttons by the first (OK). */
     static volatile boolean answerFirstOption;
-    /** While set, the user answers No to the console's yes/no/cancel questions. */
+    /** While set, the user answers No to the console's yes/no and yes/no/cancel questions. */
     static volatile boolean answerNo;
 
     /** The console saves its options and server list here; a file the tests made goes at the end. */
@@ -124,7 +124,7 @@ public class ServerLoginTest {
                                 SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
                             else if (answerFirstOption && pane.getOptions() != null)
                                 SwingUtilities.invokeLater(() -> pane.setValue(pane.getOptions()[0]));
-                            else if (answerNo && pane.getOptionType() == JOptionPane.YES_NO_CANCEL_OPTION)
+                            else if (answerNo && (pane.getOptionType() == JOptionPane.YES_NO_OPTION || pane.getOptionType() == JOptionPane.YES_NO_CANCEL_OPTION))
                                 SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.NO_OPTION));
                             else
                                 w.dispose();
