@@ -389,10 +389,12 @@ public class MirrorReplicationJobsTest {
             tab.create();
             tab.load(guivd);
         });
-        // its refresh thread stopped, as when the tab is left (it reloads the rows every 3 seconds)
+        // its refresh thread stopped, as when the tab is left (it reloads the rows every 3 seconds);
+        // cleanup forgets the thread at once, so the test waits for the thread itself to end
+        final Thread refresh = (Thread) ServerSystemJobsTest.field(tab, "m_thread");
         tab.cleanup();
-        for (int i = 0; i < 50 && ServerSystemJobsTest.field(tab, "m_thread") != null; i++)
-            Thread.sleep(100);
+        if (refresh != null)
+            refresh.join(5000);
         SwingUtilities.invokeAndWait(() -> {
             javax.swing.table.TableModel m = (javax.swing.table.TableModel) ServerSystemJobsTest.field(tab, "m_crModel");
             for (int r = 4; r < m.getRowCount(); r++)
