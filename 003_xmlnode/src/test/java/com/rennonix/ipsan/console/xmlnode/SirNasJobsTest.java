@@ -67,10 +67,15 @@ public class SirNasJobsTest {
 
     /** Logs in afresh to the stand-in serving this class's configuration with SIR on (a server of the settings' SIR cluster). */
     static GuiSANBridge sirLoggedIn() throws Exception {
+        return loggedInWith(xml -> xml.replace("<SIROption enabled=\"false\"/>", "<SIROption enabled=\"true\"/>"));
+    }
+
+    /** Logs in afresh to the stand-in serving this class's configuration as the edit changes it. */
+    static GuiSANBridge loggedInWith(java.util.function.UnaryOperator<String> edit) throws Exception {
         java.io.File config = java.io.File.createTempFile("standin", ".xml");
         config.deleteOnExit();
-        java.nio.file.Files.write(config.toPath(), new String(java.nio.file.Files.readAllBytes(CONFIG.toPath()), "UTF-8")
-                .replace("<SIROption enabled=\"false\"/>", "<SIROption enabled=\"true\"/>").getBytes("UTF-8"));
+        java.nio.file.Files.write(config.toPath(),
+                edit.apply(new String(java.nio.file.Files.readAllBytes(CONFIG.toPath()), "UTF-8")).getBytes("UTF-8"));
         settings.setProperty("config", config.getAbsolutePath());
         try {
             return loggedIn();
@@ -721,19 +726,8 @@ public class SirNasJobsTest {
      */
     @Test
     public void policyWizardOpensWithNoVirtualLibrary() throws Exception {
-        java.io.File config = java.io.File.createTempFile("standin", ".xml");
-        config.deleteOnExit();
-        String xml = new String(java.nio.file.Files.readAllBytes(CONFIG.toPath()), "UTF-8");
-        xml = xml.substring(0, xml.indexOf("<VirtualTapeLibraries>")) + "<VirtualTapeLibraries/>"
-                + xml.substring(xml.indexOf("</VirtualTapeLibraries>") + "</VirtualTapeLibraries>".length());
-        java.nio.file.Files.write(config.toPath(), xml.getBytes("UTF-8"));
-        settings.setProperty("config", config.getAbsolutePath());
-        final GuiSANBridge guisb;
-        try {
-            guisb = loggedIn();
-        } finally {
-            settings.setProperty("config", CONFIG.getAbsolutePath());
-        }
+        final GuiSANBridge guisb = loggedInWith(xml -> xml.substring(0, xml.indexOf("<VirtualTapeLibraries>")) + "<VirtualTapeLibraries/>"
+                + xml.substring(xml.indexOf("</VirtualTapeLibraries>") + "</VirtualTapeLibraries>".length()));
         assertEquals(0, guisb.guilr.guitle.guivtl.getChildCount());
         messages.clear();
         final java.util.concurrent.CountDownLatch ended = choose(guisb.guilr.guitle.guisp, GuiSIRPolicies.createMI);
