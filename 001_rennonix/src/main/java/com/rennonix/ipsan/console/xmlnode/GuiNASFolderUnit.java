@@ -263,6 +263,8 @@ public class GuiNASFolderUnit extends GuiNode implements TreeExpansionListener {
 
     static JMenuItem[] item = new JMenuItem[] {
         sharing,
+        visibleCIFSMI,
+        invisibleCIFSMI,
         createShareMI,
 
         createFolderMI,
@@ -561,6 +563,7 @@ public class GuiNASFolderUnit extends GuiNode implements TreeExpansionListener {
         // the task processor calls it by name.
         childrenShare = nnc.getSharesOfPath(folderpath);
         //Get active share
+        Object[] homeActive = (checked) ? active : new Object[0];
         active = new Object[0];
         StringBuffer warningMsg = new StringBuffer();
         // When this folder is itself a named Windows share, its own connections are looked up.
@@ -575,6 +578,12 @@ public class GuiNASFolderUnit extends GuiNode implements TreeExpansionListener {
                 shareNameList.add( ns.getWindowsShareName() );
             }
             active = NasGuiUtil.getSmbConnectionBySharesName(this, shareNameList);
+        }
+        if (homeActive.length!=0){
+            Object[] all = new Object[homeActive.length + active.length];
+            System.arraycopy(homeActive, 0, all, 0, homeActive.length);
+            System.arraycopy(active, 0, all, homeActive.length, active.length);
+            active = all;
         }
         // When the user has already agreed to break connections on a home sub-folder, the usual
         // confirmation is not asked again.
@@ -738,28 +747,28 @@ public class GuiNASFolderUnit extends GuiNode implements TreeExpansionListener {
             // Connections are killed only after the save succeeds, so a failed save leaves users
             // connected.
             guisb.commitNASConfig();
-            //Kill SMB connection
-            if ( active.length!=0){
-                // Several connection entries can share one process, so duplicate IDs are dropped
-                // and each process is sent once. Entries with IDs "12", "12" and "40" give {12,
-                // 40}.
-                LinkedList pidList = new LinkedList();
-                for (int i=0; i<active.length; i++){
-                    String pid = ((ActiveSmbShare)active[i]).getProcessID();
-                    if (!pidList.contains(pid))
-                        pidList.add(pid);
-                }
-                int[] pids = new int[pidList.size()];
-                for (int i=0; i<pidList.size(); i++)
-                    pids[i] = Integer.parseInt((String)pidList.get(i));
-                // Kill SMB connection
-                if (pids.length!=0){
-                    NASKillArgs killArgs = new NASKillArgs(sanHost.getHandle(), pids);
-                    try{
-                        sanHost.getRPCServer().NASConsoleRPCKill_1(killArgs);
-                    }catch (Exception rpcex){
-                        rpcex.printStackTrace();
-                    }
+        }
+        //Kill SMB connection
+        if ( active.length!=0){
+            // Several connection entries can share one process, so duplicate IDs are dropped
+            // and each process is sent once. Entries with IDs "12", "12" and "40" give {12,
+            // 40}.
+            LinkedList pidList = new LinkedList();
+            for (int i=0; i<active.length; i++){
+                String pid = ((ActiveSmbShare)active[i]).getProcessID();
+                if (!pidList.contains(pid))
+                    pidList.add(pid);
+            }
+            int[] pids = new int[pidList.size()];
+            for (int i=0; i<pidList.size(); i++)
+                pids[i] = Integer.parseInt((String)pidList.get(i));
+            // Kill SMB connection
+            if (pids.length!=0){
+                NASKillArgs killArgs = new NASKillArgs(sanHost.getHandle(), pids);
+                try{
+                    sanHost.getRPCServer().NASConsoleRPCKill_1(killArgs);
+                }catch (Exception rpcex){
+                    rpcex.printStackTrace();
                 }
             }
         }
@@ -925,8 +934,8 @@ public class GuiNASFolderUnit extends GuiNode implements TreeExpansionListener {
                        "createNewFolderRPC", args,
                        XmlNodeStr.GuiNASFolderUnit_CreateFolder_title, XmlNodeStr.GuiNASFolderUnit_CreateNewFolder);
         guisb.endTransaction();
-        // Only a negative return is treated as failure here.
-        if (mkDirRtn < 0 ){
+        // Any non-zero return is treated as failure here.
+        if (mkDirRtn != 0 ){
             ((ConsoleFrame)Global.frame).addStatusInfo(guisb
                              , Util.formatMessage(XmlNodeStr.GuiNASFolderUnit_failCreateFolder_log,
                                                   newDirPath,
@@ -1051,7 +1060,12 @@ public class GuiNASFolderUnit extends GuiNode implements TreeExpansionListener {
     public void editDirectoryProperty(){
         GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
         SANHost  sanHost = guisb.getHost();
-        NASGetFilePermArgs args = new NASGetFilePermArgs(sanHost.getHandle(), getFullPath().getBytes() );
+        byte[] directoryPath = null;
+        if (Global.i18nSupported)
+            directoryPath = Util.UTF8Encoding(getFullPath());
+        if (directoryPath==null)
+            directoryPath = getFullPath().getBytes();
+        NASGetFilePermArgs args = new NASGetFilePermArgs(sanHost.getHandle(), directoryPath );
         NASFilePermRes res = null;
         try {
             res = sanHost.getRPCServer().NASConsoleRPCGetFilePerm_1(args);
@@ -1090,7 +1104,6 @@ public class GuiNASFolderUnit extends GuiNode implements TreeExpansionListener {
     }
     public final void cleanup(){
         folderName = null;
-        sharing = null;
         super.cleanup();
     }
 }
