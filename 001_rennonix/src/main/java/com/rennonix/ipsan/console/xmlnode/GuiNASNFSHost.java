@@ -205,7 +205,6 @@ public class GuiNASNFSHost  extends GuiNode {
   public XNode getXNode() { return null; }
 
   public final void  cleanup() {
-     addNewHost = null;
      super.cleanup();
   }
 }
