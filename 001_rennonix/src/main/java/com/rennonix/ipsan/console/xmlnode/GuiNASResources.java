@@ -120,8 +120,10 @@ public class GuiNASResources extends GuiNode implements INASResources, TreeWillE
             {
                 GuiNASDevice guind = (GuiNASDevice)guiNode;
                 // Direct children are checked against the device now held in xnr under the node's
-                // ID, not the node's own xvd. Group members are checked against their own xvd.
+                // ID, or against the node's own xvd when xnr does not hold that ID. Group members
+                // are checked against their own xvd.
                 XVirtualDev xvd = this.xnr.getVirtualDev(guind.xvd.getID());
+                if(xvd==null) xvd = guind.xvd;
                 if( !xvd.isQFSDrive() || xvd.getQFSGuid()==null)
                 {
                 	continue;
@@ -445,7 +447,7 @@ public class GuiNASResources extends GuiNode implements INASResources, TreeWillE
             renameAction.setEnabled(false);
             refreshAction.setEnabled(false);
         }
-        deleteAction.setEnabled(children().hasMoreElements() && selected && hasWriteAccess);
+        deleteAction.setEnabled(xnr.getVirtualDevCount() > 0 && selected && hasWriteAccess);
 		super.updateMenuState(selected);
 	}
 
@@ -545,8 +547,8 @@ public class GuiNASResources extends GuiNode implements INASResources, TreeWillE
         HotZoneResPM.setVisible(this.isMenuHotZoneVisible());
         // Enabled only when visible, allowed by the option, and at least one device exists.
         HotZoneResPM.setEnabled(HotZoneResPM.isVisible() && this.isMenuHotZoneEnabled() && xnr!=null && xnr.getVirtualDevCount()>0);
-        enableCacheResMI.setEnabled(true);
-        disableCacheResMI.setEnabled(true);
+        enableHotZoneResMI.setEnabled(true);
+        disableHotZoneResMI.setEnabled(true);
         
         timeMarkPM.setVisible(this.isMenuTimemarkVisible());
         timeMarkPM.setEnabled(this.isMenuTimemarkEnabled());
@@ -555,7 +557,7 @@ public class GuiNASResources extends GuiNode implements INASResources, TreeWillE
         disableTimeMarkMI.setVisible(this.isMenuTimemarkVisible());
         disableTimeMarkMI.setEnabled(this.isMenuTimemarkEnabled());
         boolean[] option = GuiUtil.getGuiSANBridge(this).checkOption(12);
-        mirrorPM.setVisible(option[0] && mirrorPM.isVisible());
+        mirrorPM.setVisible(option[0]);
         mirrorPM.setEnabled(option[1] && xnr.getVirtualDevCount()>0 );
         createMirrorMI.setEnabled(true);
         
@@ -841,6 +843,9 @@ public class GuiNASResources extends GuiNode implements INASResources, TreeWillE
             else
             {
 		    	ret = GuiUtil.saveServerConfiguration(guisb);
+		    	// A failed save has already aborted the pending changes.
+		    	if(ret != 0)
+		    		return ret;
             }
 		    
 	        // In remote mode the bridge is synced before the commit.
