@@ -337,6 +337,9 @@ public class GuiNASShareOfAccount extends GuiNode {
 		}
 		// Ends the transaction after either the commit or the abort.
 		guisb.endTransaction();
+		if (saveXML != 0) {
+			return;
+		}
 
 		// Process IDs arrive as strings; a non-numeric one throws NumberFormatException. With no
 		// connections the array is empty.
@@ -421,6 +424,9 @@ public class GuiNASShareOfAccount extends GuiNode {
 			guisb.commitNASConfig();
 		}
 		guisb.endTransaction();
+		if (saveXML != 0) {
+			return;
+		}
 
 		int[] pids = new int[active.length];
 		for (int i = 0; i < active.length; i++) {
@@ -472,6 +478,7 @@ public class GuiNASShareOfAccount extends GuiNode {
 		}
 		catch (Exception rpcex) {
 			Global.lastOperation = Global.OP_FAILED;
+			guisb.abortNASConfig();
 			guisb.endTransaction();
 			rpcex.printStackTrace();
 			// On an RPC exception the node stays in the tree.
