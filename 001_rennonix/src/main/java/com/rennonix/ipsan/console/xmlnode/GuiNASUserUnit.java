@@ -168,7 +168,7 @@ public class GuiNASUserUnit extends GuiNode {
     public Object[] getPopupMenuItemList() {
         GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
         if (!guisb.hasWriteAccess()) {
-            for (int i = 0; i < item.length - 1; i++) {
+            for (int i = 0; i < item.length; i++) {
                 item[i].setEnabled(false);
             }
             return item;
