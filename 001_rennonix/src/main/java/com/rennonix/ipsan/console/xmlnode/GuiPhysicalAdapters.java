@@ -176,7 +176,8 @@ public class GuiPhysicalAdapters extends GuiNode
 			if(!refreshedList.contains(xpa))
 			{
 				GuiPhysicalAdapter guiNode = new GuiPhysicalAdapter(xpa);
-				GuiUtil.addChildNodeToTree(guiNode, this, true, true);
+				if(!xpa.isHostedBackupAdapter() || Global.allowEnlistingHostedBackupDevice)
+					GuiUtil.addChildNodeToTree(guiNode, this, true, true);
 			}
 		}
 
