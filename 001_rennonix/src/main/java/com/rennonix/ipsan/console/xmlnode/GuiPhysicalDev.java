@@ -186,7 +186,7 @@ public class GuiPhysicalDev
         }
 
         String connectionType = xpd.getConnectionType();
-        if ( connectionType == "fc" )
+        if ( "fc".equals( connectionType ) )
         {
             switch (xpd.getDeviceType())
             {
@@ -198,7 +198,7 @@ public class GuiPhysicalDev
                     return "tree_fibre_channel_disk.gif";
             }
         }
-        else if (connectionType == "scsi")
+        else if ("scsi".equals(connectionType))
         {
             switch (xpd.getDeviceType())
             {
@@ -210,7 +210,7 @@ public class GuiPhysicalDev
                     return "tree_scsi_disk.gif";
             }
         }
-        else if (connectionType == "ipsan")
+        else if ("ipsan".equals(connectionType))
         {
             switch (xpd.getDeviceType())
             {
@@ -222,15 +222,15 @@ public class GuiPhysicalDev
                     return "tree_ipsan_disk.gif";
             }
         }
-        else if (connectionType == "ram")
+        else if ("ram".equals(connectionType))
         {
             return "tree_ram_device.gif"; 
         }
-        else if (connectionType == "block")
+        else if ("block".equals(connectionType))
         {
             return "tree_block_device.gif"; 
         }
-        else if (connectionType == "stripe")
+        else if ("stripe".equals(connectionType))
         {
             return "tree_striping_device.gif";
         }
@@ -248,7 +248,7 @@ public class GuiPhysicalDev
         }
 
         String connectionType = xpd.getConnectionType();
-        if (connectionType == "fc")
+        if ("fc".equals(connectionType))
         {
             switch (xpd.getDeviceType())
             {
@@ -260,7 +260,7 @@ public class GuiPhysicalDev
                     return "tree_fibre_channel_disk_18.gif";
             }
         }
-        else if (connectionType == "scsi")
+        else if ("scsi".equals(connectionType))
         {
             switch (xpd.getDeviceType())
             {
@@ -272,7 +272,7 @@ public class GuiPhysicalDev
                     return "tree_scsi_disk_18.gif";
             }
         }
-        else if (connectionType == "ipsan")
+        else if ("ipsan".equals(connectionType))
         {
             switch (xpd.getDeviceType())
             {
@@ -284,15 +284,15 @@ public class GuiPhysicalDev
                     return "tree_ipsan_disk_18.gif";
             }
         }
-        else if (connectionType == "ram")
+        else if ("ram".equals(connectionType))
         {
             return "tree_ram_device_18.gif"; 
         }
-        else if (connectionType == "block")
+        else if ("block".equals(connectionType))
         {
             return "tree_block_device_18.gif"; 
         }
-        else if (connectionType == "stripe")
+        else if ("stripe".equals(connectionType))
         {
             return "tree_striping_device_18.gif";
         }
@@ -1520,12 +1520,12 @@ public class GuiPhysicalDev
         // The claim can take long, so the host timeout is raised to 5*60 = 300 for this call and
         // reset afterward.
         sanHost.setTimeout( 5*60 );
-        ClaimPhysicalDeviceArgs arg = new ClaimPhysicalDeviceArgs(
-                        sanHost.getHandle(), pdl,
-                        GuiUtil.getEntireXML(guisb).getBytes());
 
         try
         {
+            ClaimPhysicalDeviceArgs arg = new ClaimPhysicalDeviceArgs(
+                            sanHost.getHandle(), pdl,
+                            GuiUtil.getEntireXML(guisb).getBytes());
             Object args[] =
             {
                 arg, sanHost
@@ -1538,7 +1538,6 @@ public class GuiPhysicalDev
             if ( nRet < 0 )
             {
                 guisb.abort();
-                guisb.endTransaction();
                 new ErrorMessageDialog( Global.frame,
                                 XmlNodeStr.GuiPhysicalDev_title, nRet );
             }
@@ -1554,6 +1553,8 @@ public class GuiPhysicalDev
             new ErrorMessageDialog( Global.frame,
                             XmlNodeStr.GuiPhysicalDev_title, e );
             nRet = 150994947;
+            sanHost.resetTimeout();
+            return nRet;
         }
         guisb.endTransaction();
         sanHost.resetTimeout();
@@ -1743,7 +1744,7 @@ public class GuiPhysicalDev
     public void properties()
     {
         // loading fc info may take some time, show a task processor dialog to users
-        if( xpd.getConnectionType() == "fc" )
+        if( "fc".equals( xpd.getConnectionType() ) )
         {
             TaskInfo[] m_startTakeoverTaskInfoList =
             {
