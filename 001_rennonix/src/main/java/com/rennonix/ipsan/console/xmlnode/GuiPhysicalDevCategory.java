@@ -98,8 +98,8 @@ public class GuiPhysicalDevCategory extends GuiNode
     }
 	/**
 	 * Matches children to devices by key, adapter, channel, SCSI and LUN. Removal is deferred
-	 * until the enumeration ends, and new devices become plain GuiPhysicalDev nodes. Every child
-	 * is cast to GuiPhysicalDev.
+	 * until the enumeration ends. New devices are added as in the constructor, either as plain
+	 * GuiPhysicalDev nodes or under their serial group; a serial group refreshes its own devices.
 	 */
 	public final void refreshXNode(XPhysicalDevs xpds)
 	{
@@ -109,7 +109,12 @@ public class GuiPhysicalDevCategory extends GuiNode
 		Vector refreshedList = new Vector();
 		while(enumChild.hasMoreElements())
 		{
-			GuiPhysicalDev guipd = (GuiPhysicalDev) enumChild.nextElement();
+			Object child = enumChild.nextElement();
+			if(child instanceof GuiPhysicalDevSerial) {
+				((GuiPhysicalDevSerial)child).refreshXNode(xpds);
+				continue;
+			}
+			GuiPhysicalDev guipd = (GuiPhysicalDev) child;
 			XPhysicalDev xpd = xpds.getPhysicalDev(guipd.xpd.getKey(),
 				 guipd.xpd.getAdapter(), guipd.xpd.getChannel(), guipd.xpd.getSCSI(), guipd.xpd.getLUN());
 			if(xpd!=null) {
@@ -126,12 +131,24 @@ public class GuiPhysicalDevCategory extends GuiNode
 		}
 
 		// check if any new
+		XSANBridge xsb = xpds.getSANBridge();
+		boolean emc = GuiUtil.isEMC((GuiSANBridge)xsb.getUserObject());
 		Enumeration enumPDev = xpds.enumPhysicalDevsByConnectionType(category);
 		while(enumPDev.hasMoreElements())
 		{
 			XPhysicalDev xpd = (XPhysicalDev) enumPDev.nextElement();
+			if(xpd.isHostedBackupDevice() && !Global.allowEnlistingHostedBackupDevice)
+				continue;
 			if(!refreshedList.contains(xpd))
 			{
+				if(emc && xpd.isClariionController() && xsb.supportPhysicalDevSerial())
+				{
+					if(getGuiPhysicalDevSerial(xpd.getSerial())==null) {
+						GuiPhysicalDevSerial guipds = new GuiPhysicalDevSerial(xpds, xpd.getSerial(), true);
+						GuiUtil.addChildNodeToTree(guipds, this, true);
+					}
+					continue;
+				}
 				GuiPhysicalDev guipd = new GuiPhysicalDev(xpd);
 				GuiUtil.addChildNodeToTree(guipd, this, true);
 			}
