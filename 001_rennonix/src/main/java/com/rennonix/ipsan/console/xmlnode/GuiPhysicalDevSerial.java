@@ -88,8 +88,7 @@ public class GuiPhysicalDevSerial extends GuiNode {
 			// Devices already rebound above are skipped, so each device with this serial ends up
 			// with exactly one child node.
 			if(!refreshedList.contains(xpd)) {
-				GuiPhysicalDev guipd = new GuiPhysicalDev(xpd);
-				GuiUtil.addChildNodeToTree(guipd, this, true);
+				addGuiPhysicalDev(xpd);
 			}
 		}
 	}
@@ -168,7 +167,6 @@ public class GuiPhysicalDevSerial extends GuiNode {
     
     public final void cleanup() {
     	xpds = null;
-   		prepareMI = null;
    		
     	super.cleanup();
     }
