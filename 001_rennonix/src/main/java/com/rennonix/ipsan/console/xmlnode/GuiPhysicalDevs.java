@@ -53,6 +53,12 @@ public class GuiPhysicalDevs extends GuiNode
 		GuiSANBridge guisb = (GuiSANBridge)xsb.getUserObject( );
 		m_host = guisb.getHost( );
 		
+		if ( m_host.hasSANIP( ) )
+		{
+			guiipsan = new GuiPhysicalDevCategory(xpds, "ipsan"); 
+			GuiUtil.addChildNodeToTree(guiipsan, this, false, false);
+		}
+		
 		if ( m_host.isSupportBlockDev( ) )
 		{
 			guiblock = new GuiPhysicalDevCategory(xpds, "block"); 
@@ -127,6 +133,7 @@ public class GuiPhysicalDevs extends GuiNode
 					// untouched.
 					if ( !resetGuiXMLRelationOnly )
 					{
+						removeGuiPhysicalDevFromStoragePools( xpd );
 						removeGuiPhysicalDevFromPhysicalDevs( xpd );					
 						Global.addStatusInfo(this, Util.formatMessage(
 								XmlNodeStr.StatusMsg_Refresh_PhysicalDevDeleted_text, 
@@ -140,6 +147,10 @@ public class GuiPhysicalDevs extends GuiNode
 				else if( subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE )
 				{
 					XPhysicalDev dev = xpds.getPhysicalDev( xpd.getKey( ), xpd.getAdapter( ), xpd.getChannel( ), xpd.getSCSI( ), xpd.getLUN( ) );
+					if ( dev == null )
+					{
+						continue;
+					}
 					// These checks are independent, so a message that changes both serial and
 					// connectionType moves the device twice.
 					if ( isSerialChanged( subNode ) )
@@ -259,6 +270,11 @@ public class GuiPhysicalDevs extends GuiNode
 	{
 		GuiPhysicalDev guipd = null;
 		GuiStoragePools guisps = ((GuiPhysicalResources)getParent( )).guisps;
+		// A host without storage pools has no Storage Pools node.
+		if ( guisps == null )
+		{
+			return;
+		}
 		Enumeration enumSP = guisps.children();
 		while (enumSP.hasMoreElements())
 		{
@@ -383,6 +399,7 @@ public class GuiPhysicalDevs extends GuiNode
 				if ( guipds == null )
 				{
 					guipds = new GuiPhysicalDevSerial( xpds, xpd.getSerial( ), false );
+					GuiUtil.addChildNodeToTree(guipds, guifc, true);
 				}
 				guiParent = guipds;				
 				
@@ -415,7 +432,7 @@ public class GuiPhysicalDevs extends GuiNode
 
 		if( guiParent != null )
 		{
-			GuiPhysicalDev guipd = getGuiPhysicalDev( guinode, xpd );			
+			GuiPhysicalDev guipd = getGuiPhysicalDevInFC( guiParent, xpd );			
 			if( guipd == null )
 			{
 				if( guinode == null )
