@@ -83,6 +83,8 @@ public class GuiPhysicalResources extends GuiNode
 	{
 		guipas.setXNode(xpr.getPhysicalAdapters());
 		guipds.setXNode(xpr.getPhysicalDevs());
+		if(supportStoragePool())
+			guisps.refreshXNode(xpr.getPhysicalDevs());
 
 		this.xpr = xpr;
 		xpr.setUserObject(this);
