@@ -119,7 +119,8 @@ public class GuiPhysicalTapeDrives extends GuiNode implements IPhysicalTapeConta
 		// A null bridge node counts as VTL DB offline, which disables assign.
 		boolean isVTLDBOnline = xsb == null ? false : xsb.isVTLDBOnline(); 
 
-		xsb.getTLEClient();
+		if(xsb != null)
+			xsb.getTLEClient();
 
 		assignMI.setVisible(true);
 		assignMI.setEnabled(isVTLDBOnline);
@@ -253,6 +254,8 @@ public class GuiPhysicalTapeDrives extends GuiNode implements IPhysicalTapeConta
 			return -1;
 		
 		XSANClient xsc = guisb.xsb.getTLEClient();
+		if(xsc == null)
+			return -1;
 		XVirtualDevConnection xvdc = xsc.createVirtualDevConnection(xvd, access);
 
 		if(xvdc == null)
