@@ -1893,6 +1893,7 @@ public class GuiReplicaDisk extends GuiNode implements IReplicaDisk, ISnapshotGr
 			
 			if ( !Global.isRemoteXML ) {
 				GuiUtil.saveConfiguration(this);
+				guisb.endTransaction();
 			
 				if ( newxvd.getType() == 1 || newxvd.isSANTimeView() )
 				{
@@ -1973,6 +1974,7 @@ public class GuiReplicaDisk extends GuiNode implements IReplicaDisk, ISnapshotGr
 		}
 		else {
 			GuiUtil.saveConfiguration(this);
+			guisb.endTransaction();
 		}
 
 		Global.lastOperation = Global.OP_SUCCEEDED;
@@ -2719,10 +2721,13 @@ public class GuiReplicaDisk extends GuiNode implements IReplicaDisk, ISnapshotGr
 		
 		if ( Global.isRemoteXML ) {
 			SANHost sanHost = guisb.getHost();
-			RemoveMirrorArgs rmarg = new RemoveMirrorArgs( sanHost.getHandle(), xvdCache.getID(),
-				allowPDevOffline ? 1 : 0,
-				GuiUtil.getEntireXML(guisb).getBytes() );
 			try {	
+				String xml = GuiUtil.getEntireXML(guisb);
+				if ( xml == null )
+					throw new Exception();
+				RemoveMirrorArgs rmarg = new RemoveMirrorArgs( sanHost.getHandle(), xvdCache.getID(),
+					allowPDevOffline ? 1 : 0,
+					xml.getBytes() );
 				int nRet = sanHost.getRPCServer().SANConsoleRPCRemoveMirror_1(rmarg);
 				if ( nRet < 0 ) {
 					guisb.abort();
@@ -2914,10 +2919,13 @@ public class GuiReplicaDisk extends GuiNode implements IReplicaDisk, ISnapshotGr
 		
 		if ( Global.isRemoteXML ) {
 			SANHost sanHost = guisb.getHost();
-			RemoveMirrorArgs rmarg = new RemoveMirrorArgs( sanHost.getHandle(), xvdSnapshot.getID(),
-				allowPDevOffline ? 1 : 0,
-				GuiUtil.getEntireXML(guisb).getBytes() );
 			try {	
+				String xml = GuiUtil.getEntireXML(guisb);
+				if ( xml == null )
+					throw new Exception();
+				RemoveMirrorArgs rmarg = new RemoveMirrorArgs( sanHost.getHandle(), xvdSnapshot.getID(),
+					allowPDevOffline ? 1 : 0,
+					xml.getBytes() );
 				int nRet = sanHost.getRPCServer().SANConsoleRPCRemoveMirror_1(rmarg);
 				if ( nRet < 0 ) {
 					
