@@ -351,6 +351,20 @@ public class GuiReplicaResources extends GuiNode
 			} else {
 				refreshedList.add(xvd);
 				guivd.setXNode(xvd);
+				// other drives of the same QFS disk already have their drive nodes
+				if (xvd.isQFSDrive() && xvd.getQFSGuid() != null) {
+					Enumeration enumDrv = xrr.enumVirtualDevs();
+					while (enumDrv.hasMoreElements()) {
+						XVirtualDev xdrv = (XVirtualDev) enumDrv.nextElement();
+						XVirtualDev oldDrv = this.xrr.getVirtualDev(xdrv.getID());
+						if (xdrv.isQFSDrive()
+								&& xvd.getQFSGuid().equals(xdrv.getQFSGuid())
+								&& oldDrv != null
+								&& oldDrv.getSnapshotGroupID() <= 0) {
+							refreshedList.add(xdrv);
+						}
+					}
+				}
 			}
 
 		}
@@ -451,6 +465,7 @@ public class GuiReplicaResources extends GuiNode
 	}
 
 	public Object[] getPopupMenuItemList() {
+		m_vidsWrap = null;
 		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		SANHost host = guisb.getHost();
 		// Without limited write access every item is disabled. Otherwise removal needs option 13
