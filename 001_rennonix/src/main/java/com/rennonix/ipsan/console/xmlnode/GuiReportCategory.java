@@ -40,7 +40,7 @@ public class GuiReportCategory extends GuiNode {
     private static JMenuItem[] item = { deleteMI };
 
     public Object[] getPopupMenuItemList() {
-        boolean enabled = m_guisb.getHost().isLoggedIn() && m_guisb.xsb != null && m_guisb.xsb.isNotTakenover();
+        boolean enabled = m_guisb.getHost().isLoggedIn() && m_guisb.getHost().hasWriteAccess() && m_guisb.xsb != null && m_guisb.xsb.isNotTakenover();
         // Delete-all is offered only when there is at least one report to delete.
         deleteMI.setEnabled(enabled && getChildCount() > 0);
         return item;
