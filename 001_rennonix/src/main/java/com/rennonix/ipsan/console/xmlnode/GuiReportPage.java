@@ -95,10 +95,10 @@ public class GuiReportPage extends GuiNode implements PageLoadEventListener, Sup
         }
         else
         {
-            if(!((GuiSANBridge)GuiUtil.getGuiSANBridge(this)).getHost().hasWriteAccess())
+            GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
+            if(guisb == null || guisb.getHost() == null || !guisb.getHost().hasWriteAccess())
             	deleteMI.setEnabled(false);
             printMI.setEnabled(true);
-            GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
             boolean isEnabled = (guisb != null &&
                     guisb.getHost() != null &&
                     guisb.getHost().isLoggedIn() && guisb.getHost().hasWriteAccess() &&
@@ -274,6 +274,8 @@ public class GuiReportPage extends GuiNode implements PageLoadEventListener, Sup
     {
         m_strPageName = null;
         m_pageInfoList = null;
+        if (m_pageLoader != null)
+            m_pageLoader.removePageLoadListener( this );
         m_pageLoader = null;
         super.cleanup();
     }
