@@ -365,7 +365,8 @@ public class GuiReports extends GuiNode implements IReports, PageLoadEventListen
     
     public void PageListDeleteCompleted( PageLoadEvent e )
     {
-    	m_pages.clear();
+    	for(String pageName : e.getPageList())
+    		removePageName(pageName);
         removeAllReportPageNodes(e.getPageList());
     }
     /**
