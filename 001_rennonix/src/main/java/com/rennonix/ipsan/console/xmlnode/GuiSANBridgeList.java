@@ -145,10 +145,16 @@ public class GuiSANBridgeList extends GuiNode {
 	            }
             }
             catch (Exception e1) {
+                ((IConsoleFrame) Global.frame).setBusy(false);
+                JOptionPane.showMessageDialog(
+                        Global.findTopMostActiveWindow(),
+                        e1.toString(),
+                        XmlNodeStr.IPStorConsole_title,
+                        JOptionPane.ERROR_MESSAGE);
             }
             ((IConsoleFrame) Global.frame).setBusy(false); 
             // Reached whether login succeeds, fails or throws, because exceptions from login are
-            // caught and discarded. The busy flag is cleared first.
+            // caught and reported to the user. The busy flag is cleared first.
             GuiUtil.saveServerInfo();
         } else if (mi == discoverIPStorServerMI)
             discoverServers();
