@@ -636,7 +636,7 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 		XVirtualDev xvd = xfcd.getVirtualDev();
 		
 		if (xvd == null) {
-			if (xfcd.getParent() != null && xfcd.getParent() instanceof XISCSITarget) {
+			if (xfcd.getParent() != null && xfcd.getParent() instanceof XFibreChannelAdapter) {
 				XFibreChannelAdapter xfca = (XFibreChannelAdapter)xfcd.getParent();
 				xfca.removeFibreChannelDevice(xfcd);
 			}
@@ -1242,6 +1242,9 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 			}
 			ret = setISCSIProperties();
 			if (ret != 0) {
+				if (requestTransaction) {
+					guisb.endTransaction();
+				}
 				return 1087;
 			}
 		}
@@ -2422,8 +2425,7 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 					XVirtualDev xvtl = xvd1.getParentVLib();
 					if(xvtl != null && xvtl.getID() == xvd.getID())
 					{
-						GuiUtil.removeNodeFromTree(guiisvd1);
-						GuiUtil.addChildNodeToTree(guiisvd1, guiisvd, true);
+						moveList.add(guiisvd1);
 						
 					}
 				}
