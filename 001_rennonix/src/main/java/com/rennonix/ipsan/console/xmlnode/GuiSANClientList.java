@@ -112,7 +112,8 @@ public class GuiSANClientList extends GuiNode implements ISANClientList {
       }
       else if(xsb.isTLEClient(xsc.getName())) {
     	  XSANClient tlexsc = this.xscl.getSANClient(xsc.getID());
-    	  ((GuiSANClient)tlexsc.getUserObject()).setXNode(xsc);
+    	  if(tlexsc != null)
+    	    ((GuiSANClient)tlexsc.getUserObject()).setXNode(xsc);
       }
       else if(!xsc.isUserCreated()){
     	  XSANClient remotexsc = this.xscl.getSANClient(xsc.getID());
@@ -272,7 +273,7 @@ public class GuiSANClientList extends GuiNode implements ISANClientList {
 			XSANClient localxsc = this.xscl.getSANClient(xsc.getID());
 			((GuiSANClient)localxsc.getUserObject()).refreshXNode(xsc);
 		}
-		if (!refreshedList.contains(xsc)) {
+		else if (!refreshedList.contains(xsc)) {
 			guisc = new GuiSANClient(xsc);
 			if(xsb.isRemoteLocalClient(xsc.getName()))
 				guisc.setParent(this);
