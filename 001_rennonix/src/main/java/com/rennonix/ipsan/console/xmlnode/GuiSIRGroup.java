@@ -305,7 +305,7 @@ public class GuiSIRGroup extends GuiNode
             {
                 sirCluster = guisb1.getSIRClusterInfo();
             }
-            if( sirCluster != null )
+            if( sirCluster != null && list.size() == 0 )
             {
                 for( int i = 0; i < sirCluster.cluster.param1.node.length; ++i )
                 {
@@ -688,11 +688,12 @@ public class GuiSIRGroup extends GuiNode
      */
     private boolean tryBoundToBridge( GuiSANBridge guisb )
     {
+        SANConsoleRPC bridge = null;
         try
         {
             String hostname = guisb.getHost().getHostAlias();
             InetAddress inetaddress = InetAddress.getByName( hostname );
-            SANConsoleRPC bridge = new SANConsoleRPC( inetaddress, 11576, true );
+            bridge = new SANConsoleRPC( inetaddress, 11576, true );
 
             bridge.SANCONSOLE_NULL_1();
             bridge.close();
@@ -700,6 +701,16 @@ public class GuiSIRGroup extends GuiNode
         }
         catch( Exception e )
         {
+            if( bridge != null )
+            {
+                try
+                {
+                    bridge.close();
+                }
+                catch( Exception ex )
+                {
+                }
+            }
             return false;
         }
     }
@@ -781,6 +792,10 @@ public class GuiSIRGroup extends GuiNode
     private int swapIP( GuiSANBridge guisb )
     {
         SirGetClusterRes res = guisb.getSIRClusterInfo();
+        if( res == null )
+        {
+            return 0;
+        }
 
         SirNode node = null;
         for( int i = 0; i < res.cluster.param1.node.length; ++i )
