@@ -194,6 +194,8 @@ public class GuiSIRPolicies extends GuiNode implements ITaskProcessor
         {
             // On all-in-one, SIR cluster and SIR must both be enabled before a policy can be
             // created. Otherwise an error is shown and no dialog opens.
+            if (xsb == null)
+                xsb = guisb.getSANBridge();
             if(guisb.isAllInOneVersion() && (!guisb.isSIRClusterEnabled() || !xsb.isSIREnabled())) {
                 JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
                                               XmlNodeStr.GuiSIRPolicies_EnableSIR_Before_CreateSIRpolicy_FOR_AE_text,
@@ -329,7 +331,7 @@ public class GuiSIRPolicies extends GuiNode implements ITaskProcessor
      * when what it shows changed: the view's own load refreshes the nodes, so a refresh on every
      * call would load the view again and again.
      */
-    private void refreshPolicyNodes()
+    private synchronized void refreshPolicyNodes()
     {
         if (guisb == null)
             guisb = GuiUtil.getGuiSANBridge(this);
