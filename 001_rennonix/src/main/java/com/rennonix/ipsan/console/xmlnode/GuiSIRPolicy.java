@@ -275,11 +275,11 @@ public class GuiSIRPolicy extends GuiNode implements ISearchNode{
 		}
 
 		// TaskCall is given the method name as a string, so renaming doDeletePolicy means changing
-		// this string too. Only negative results get an error dialog.
+		// this string too. Any nonzero result gets an error dialog.
 		final int ret = TaskCall.call(this, "doDeletePolicy",
 				XmlNodeStr.GuiSANBridge_title,
 				ResourceRetriever.getString("rde", "DeletingPolicy"));
-		if (ret < 0)
+		if (ret != 0)
 			new ErrorMessageDialog(Global.findTopMostActiveWindow(),
 					XmlNodeStr.GuiSANBridge_title, ret);	
 	}
@@ -344,8 +344,7 @@ public class GuiSIRPolicy extends GuiNode implements ISearchNode{
 		}
 
 		GuiSANBridge guisb = (GuiSANBridge) Global.currentGuiSANBridge;
-		// Every return after this point goes through endTransaction, including the early returns
-		// after a failed unassign or delete.
+		// Every return after this point goes through endTransaction.
 		guisb.beginTransaction(0);
 		try {
 			//1. Get the drive ID for the policy
@@ -371,21 +370,16 @@ public class GuiSIRPolicy extends GuiNode implements ISearchNode{
 				int ret = unassignDrive(guisb,driveID,serverName);
 				// The drive is unassigned from the client before the virtual drive is deleted. A
 				// nonzero code from either step is returned as is.
-				if (ret != 0) {
-					guisb.endTransaction();
-					return ret;
-				}
 				
 				//2. delete drive
-				ret = deleteDrive(guisb,driveID);
-				if (ret != 0) {
-					guisb.endTransaction();
-					return ret;
-				}
+				if (ret == 0)
+					ret = deleteDrive(guisb,driveID);
 				
 				// The drive on the SIR side is removed only if getDriveInfo found it. Otherwise
 				// the m_ fields it needs may be unset.
-				if (bdrive){
+				if (ret != 0) {
+					res.msgCode = ret;
+				} else if (bdrive){
 				  removeDriveOnSIR(guisb,serverName);
 				}else{
 					System.out.println("failed to get drive information, did not remove drive");
@@ -636,7 +630,7 @@ public class GuiSIRPolicy extends GuiNode implements ISearchNode{
 
 		final String policyName = this.name;
 
-		// The method is named by string, as in deletePolicy. Unlike deletePolicy, any nonzero
+		// The method is named by string, as in deletePolicy. As in deletePolicy, any nonzero
 		// result shows the error dialog.
 		final int ret = TaskCall.call(this, "callPolicyRPC",
 				XmlNodeStr.GuiSANBridge_title,
