@@ -189,7 +189,7 @@ public abstract class GuiSIRPolicyUtil
 
 		RDEGetPolicyListRes res = getRDEPolicyListRPC(guisb);
 		
-		if(res.msgCode != 0)
+		if(res == null || res.msgCode != 0)
 		{
 			return policyList;
 		}
@@ -232,6 +232,11 @@ public abstract class GuiSIRPolicyUtil
 		catch (IOException e)
 		{			
 			e.printStackTrace();
+		}
+
+		if (doc == null)
+		{
+			return policyList;
 		}
 
 		Element rootElement = doc.getDocumentElement();
@@ -420,8 +425,8 @@ public abstract class GuiSIRPolicyUtil
 	}
 	
 	/**
-	 * RPC failures are swallowed, so a null result means either no XML came back or the call
-	 * failed.
+	 * RPC failures are swallowed, so a null result means no XML came back, the call failed, or
+	 * the XML could not be parsed.
 	 */
 	public static PolicyTapeHistory getPolicyTapeHistory(SANHost sanHost,
 			GetHistoricalProcessInfoArgs historicalProcessArgs)
@@ -487,6 +492,7 @@ public abstract class GuiSIRPolicyUtil
 			catch (SAXException e)
 			{
 				e.printStackTrace();
+				return null;
 			}
 			catch (IOException e)
 			{
