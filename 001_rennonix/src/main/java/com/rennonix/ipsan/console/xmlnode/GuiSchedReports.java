@@ -458,6 +458,8 @@ public class GuiSchedReports extends GuiNode
 	 * Release any allocated resources.
 	 */
     final public void cleanup() {
+    	if (m_pageLoader != null)
+    		m_pageLoader.removeScheduleLoadListener(this);
     	m_pageLoader = null;
     	m_pages = null;
     	guisb = null;
