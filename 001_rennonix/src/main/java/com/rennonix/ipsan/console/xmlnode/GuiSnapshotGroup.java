@@ -39,6 +39,7 @@ import com.rennonix.rpc.RPCException;
 import com.rennonix.rpc.RPCTimeoutException;
 
 import java.awt.event.ActionEvent;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -652,9 +653,13 @@ public class GuiSnapshotGroup extends GuiNode {
 							cacheMirrorPM, createCacheMirrorMI, removeCacheMirrorMI, syncCacheMirrorMI, swapCacheMirrorMI,
 							replicationPM, disableReplicationMI, enableReplicationMI, synchronizeReplicationMI, stopReplicationMI,
 									suspendRelicationMI, resumeReplicationMI, reverseReplicationMI, propertyReplicationMI,
+							aclSeparatorMI, aclMI,
 							propertiesSeparatorMI, propertiesMI };
 
 	public Object[] getPopupMenuItemList() {
+		for(int i = 0; i < item.length; ++i) {
+			item[i].setEnabled(true);
+		}
 		assignMI.setEnabled(true);
 		deleteMI.setEnabled(true);
 
@@ -1064,7 +1069,7 @@ public class GuiSnapshotGroup extends GuiNode {
 		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 
 		GuiNode guiNode = null;
-		Enumeration enumChild = children();
+		Enumeration enumChild = Collections.enumeration(Collections.list(children()));
 		while(enumChild.hasMoreElements()) {
 			guiNode = (GuiNode)enumChild.nextElement();
 			GuiUtil.removeNodeFromTree(guiNode);
@@ -2198,7 +2203,7 @@ public class GuiSnapshotGroup extends GuiNode {
 	}
 
 	/**
-	 * A transaction is used only in remote mode. Only negative results count as failure here.
+	 * A transaction is used only in remote mode. Only negative results get the extra dialog here.
 	 * syncCacheMirrorEx has already shown its own error dialog for any nonzero code.
 	 */
 	public final void syncCacheMirror() {
@@ -2225,7 +2230,7 @@ public class GuiSnapshotGroup extends GuiNode {
 			JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.GuiVirtualDev_SyncCacheMirror_Error_text, XmlNodeStr.GuiVirtualDev_title, JOptionPane.ERROR_MESSAGE);
 		}
 		else {
-			Global.lastOperation = Global.OP_SUCCEEDED;
+			Global.lastOperation = (ret == 0 ? Global.OP_SUCCEEDED : Global.OP_FAILED);
 		}
 		if(Global.isRemoteXML) {
 			guisb.endTransaction();
