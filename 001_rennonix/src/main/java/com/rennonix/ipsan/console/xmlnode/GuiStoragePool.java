@@ -13,6 +13,7 @@ import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XStoragePool;
 
 import java.awt.event.ActionEvent;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -262,6 +263,8 @@ public class GuiStoragePool extends GuiNode
 
 			propMI.setEnabled(true);
 			deleteMI.setEnabled(true);
+			aclMI.setEnabled(true);
+			propSeparatorMI.setEnabled(true);
 			return item;
 		}
 	}
@@ -374,7 +377,7 @@ public class GuiStoragePool extends GuiNode
 			GuiUtil.setChecked(this, false);
 		updateMenuState(false);
 
-		Enumeration enumChild = children();
+		Enumeration enumChild = new Vector(Collections.list(children())).elements();
 		while (enumChild.hasMoreElements())
 		{
 			// move the pool's devices back under the parent node
