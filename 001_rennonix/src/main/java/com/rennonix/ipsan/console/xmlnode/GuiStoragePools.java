@@ -108,7 +108,10 @@ public class GuiStoragePools extends GuiNode
 					GuiStoragePool guisp = null;
 					while (enumChild.hasMoreElements())
 					{
-						guisp = (GuiStoragePool) enumChild.nextElement();
+						Object child = enumChild.nextElement();
+						if (!(child instanceof GuiStoragePool))
+							continue;
+						guisp = (GuiStoragePool) child;
 						if (guisp.xsp.getID() == xsp.getID())
 							break;
 						guisp = null;
@@ -151,7 +154,10 @@ public class GuiStoragePools extends GuiNode
 		Vector refreshedList = new Vector();
 		while (enumChild.hasMoreElements())
 		{
-			GuiStoragePool guisp = (GuiStoragePool) enumChild.nextElement();
+			Object child = enumChild.nextElement();
+			if (!(child instanceof GuiStoragePool))
+				continue;
+			GuiStoragePool guisp = (GuiStoragePool) child;
 			// Pools are matched by ID. A matched pool refreshes its own device children.
 			XStoragePool xsp = (XStoragePool) xpds.getStoragePool(guisp.xsp.getID());
 			if (xsp == null)
