@@ -236,7 +236,8 @@ public class GuiTapeLibraryEmulation extends GuiNode {
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE )
 				{
 					Debug.out( 5L, "GuiTLE", " update Gui VirtualDev--TLE" );
-					guivd.refreshXNode( subNode );
+					if ( guivd != null )
+						guivd.refreshXNode( subNode );
 				}
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE )
 				{
