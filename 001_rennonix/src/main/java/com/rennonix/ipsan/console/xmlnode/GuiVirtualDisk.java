@@ -254,20 +254,21 @@ public class GuiVirtualDisk extends GuiNode {
 		DeleteVirtualDiskArgs args =
 			new DeleteVirtualDiskArgs(host.getHandle(), xvd.getID());
 		DeleteVirtualDiskRes res = null;
+		int rc = -1;
 		try {
 			// The delete RPC is issued only inside a transaction that began with rc 0. The finally
-			// block ends the transaction on every path.
-			int rc = guisb.beginTransaction(0, false, null, 
+			// block ends that transaction, and only that one.
+			rc = guisb.beginTransaction(0, false, null, 
 		    		XmlNodeStr.VirtualDisk_DeleteDisksTitle_text, true);
 			if (rc != 0) {
-				guisb.endTransaction();
 				return -1;
 			}
 			res = host.getRPCServer().RPCDeleteVirtualDisk_1(args); 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			guisb.endTransaction();
+			if (rc == 0)
+				guisb.endTransaction();
 		}
 		if(res == null)
 			return -1;
