@@ -86,7 +86,7 @@ public class GuiVirtualTapeLibraries extends GuiNode
 							Debug.out(5L,"GuiVTLs "," Update Gui VirtualTapeLibrary");
 							// Selection moves to the parent row first, so the current node does
 							// not stay on a subtree that is being removed.
-							if (Global.currentTreeNode.equals(guivtl.guivts))
+							if (Global.currentTreeNode == guivtl || Global.currentTreeNode.equals(guivtl.guivts))
 								Global.tree.setSelectionRow(GuiUtil.getParentRowByNode(guivtl));
 							GuiUtil.removeNodeFromTree(guivtl);
 							Global.addStatusInfo(this,Util.formatMessage(XmlNodeStr.StatusMsg_Refresh_VirtualLibraryDeleted_text,guivtl.xvtl.getName()+"\t"+guivtl.xvtl.getID(),"\t"), 0);			
