@@ -800,6 +800,7 @@ public class GuiVirtualTapeLibrary //
 
                 guisb.abort();
             }
+            guisb.endTransaction();
             return;
         }
         else {
@@ -1117,10 +1118,6 @@ public class GuiVirtualTapeLibrary //
 
     // Cleanup
     public final void cleanup() {
-        // Global
-        replicationPM = null;
-        createReplMI = null;
-        removeReplMI = null;
         // Local
         xvtl = null;
         xvdb = null;
