@@ -339,6 +339,9 @@ public class GuiVirtualVault extends GuiNode implements IVirtualTapeContainer, X
 		XSANBridge xsb = xvts.getSANBridge();
 		boolean isVTLDBOnline = 
 			null != xsb && xsb.isVTLDBOnline();
+		deleteMI.setEnabled(isVTLDBOnline);
+		exportMI.setEnabled(isVTLDBOnline);
+		moveToVLibMI.setEnabled(isVTLDBOnline);
 			
 		moveToVDrivesMI.setVisible(false);
 		
@@ -359,6 +362,7 @@ public class GuiVirtualVault extends GuiNode implements IVirtualTapeContainer, X
 		tapeShreddingMI.setVisible(
 			false == guisb.is64KTapeSupport() &&
 			guisb.isTapeShreddingEnabled());
+		tapeShreddingMI.setEnabled(guisb.isTapeShreddingEnabled());
 		tapeShreddingSeparatorMI.setVisible(tapeShreddingMI.isVisible());
         shredTapesMI.setVisible(guisb.isTapeShreddingEnabled());
         shredTapesMI.setEnabled(guisb.isTapeShreddingEnabled());
@@ -670,9 +674,6 @@ public class GuiVirtualVault extends GuiNode implements IVirtualTapeContainer, X
 
 	public final void cleanup()
 	{
-		replicationPM		= null;
-		createReplMI		= null;
-		removeReplMI		= null;
 		xvts				= null;
 	
 		super.cleanup();
