@@ -171,7 +171,7 @@ public class HardwareMonitorDialog extends FSJDialog {
 	 * Every item reports isBase() true, so both views currently show the same rows.
 	 */
 	private void collectDisplayItems(){
-		if(chkDetail.isSelected()){
+		if(chkDetail.isSelected() || fullItems == null){
 			dispItems = fullItems;
 			return;
 		}
