@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.text.DecimalFormat;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -61,6 +62,7 @@ import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.plaf.basic.BasicSliderUI;
@@ -1148,10 +1150,11 @@ public class HotZoneStatisticGraph extends JPanel implements ChangeListener
             // The same lock guards the writer in the background thread, so a day is never read
             // while it is half written.
             synchronized(lock) { 
+            FileInputStream istream = null;
+            ObjectInputStream objectStream = null;
             try
             {
-                FileInputStream istream = new FileInputStream(filename);
-                ObjectInputStream objectStream = null;
+                istream = new FileInputStream(filename);
                 
                 //each day is stored as its own object stream; read until the wanted day
                 while(true)
@@ -1195,6 +1198,19 @@ public class HotZoneStatisticGraph extends JPanel implements ChangeListener
             catch(IOException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if(istream != null)
+                {
+                    try
+                    {
+                        istream.close();
+                    }
+                    catch(IOException e)
+                    {
+                    }
+                }
             }
             
             }
@@ -1840,12 +1856,12 @@ public class HotZoneStatisticGraph extends JPanel implements ChangeListener
                       if(tm > getLatestViewTime())
                           setLatestViewTime(tm);
                       
-                      int deviceSize = (int)m_xvd.getSectors() ;
+                      long deviceSize = m_xvd.getSectors() ;
                       if(oneRecord.pointSize > 0)
                       {
                         // This is a ceiling division. For example, 2000 sectors with pointSize 3
                         // gives 667 base units.
-                        int baseUnits = (deviceSize % oneRecord.pointSize != 0? 
+                        int baseUnits = (int)(deviceSize % oneRecord.pointSize != 0? 
                                 deviceSize/oneRecord.pointSize + 1 : 
                                 deviceSize/oneRecord.pointSize) ;
                         
@@ -2160,7 +2176,7 @@ public class HotZoneStatisticGraph extends JPanel implements ChangeListener
                   {
                 	  // Playback ends when no further view exists. Buttons and real-time mode are
                 	  // then restored whether it ended or was stopped.
-                	  if (!displayOneView(m_hzPattern.getCurrentChartTime(), playDirection))
+                	  if (!displayOneViewOnEdt(playDirection))
                 		  break;
                 	  
                       Thread.currentThread();
@@ -2173,10 +2189,32 @@ public class HotZoneStatisticGraph extends JPanel implements ChangeListener
                 {
                 	autoDspThread = null;
                 }
-                resetCtlButtons(false);
-                setRealTime(true);
+                SwingUtilities.invokeLater(new Runnable(){
+                    public void run()
+                    {
+                        resetCtlButtons(false);
+                        setRealTime(true);
+                    }});
             }});
         autoDspThread.start();
+    }
+    
+    private boolean displayOneViewOnEdt(final int playDir) throws InterruptedException
+    {
+        final boolean[] shown = new boolean[1];
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable(){
+                public void run()
+                {
+                    shown[0] = displayOneView(m_hzPattern.getCurrentChartTime(), playDir);
+                }});
+        }
+        catch(InvocationTargetException e)
+        {
+            e.printStackTrace();
+        }
+        return shown[0];
     }
        
     private void btnStop_actionPerformed()
