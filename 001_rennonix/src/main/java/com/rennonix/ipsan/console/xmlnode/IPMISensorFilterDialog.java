@@ -79,10 +79,10 @@ public class IPMISensorFilterDialog extends FSJDialog implements ActionListener{
 	public void actionPerformed(ActionEvent e) {
 		Object source = e.getSource();	
 		if(source == btnOk){
-			doOk();
-			// dispose runs whether or not doOk succeeds. On failure an error dialog has already
-			// been shown.
-			dispose();
+			// dispose runs only when doOk succeeds. On failure an error dialog has already
+			// been shown and this dialog stays open.
+			if(doOk())
+				dispose();
 		}
 		else if( source == btnCancel){
 			dispose();
