@@ -329,6 +329,9 @@ public class ImportKeysDialog extends FSJDialog {
 					lblPackageName.setText(safeStr(res.keyPackageInfo.packageName));
 					lblPasswordHint.setText(safeStr(res.keyPackageInfo.passwordHint));
 					m_tableKeys.initDataTable(new Vector());
+					m_keyPackageInfo = null;
+					m_selections = null;
+					m_currPwd = "";
 					m_keyPackage = keyPackage;
 					m_packageFileName = txtFldFindIn.getText().trim();
 				}
