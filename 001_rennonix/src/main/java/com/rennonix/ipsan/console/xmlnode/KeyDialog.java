@@ -162,13 +162,16 @@ public class KeyDialog extends FSJDialog
   {
     super((Dialog)parentDlg);
     initParam(ACTION_NEW_PASSWORD, parentDlg, guisb, null, null, null, null, null, false);
-    // Read only by the OK handler and the getters, so assigning after initParam is enough. If the
-    // dialog is cancelled, getNewPassword and getPasswordHint return these constructor values.
+    // The password and hint are read only by the OK handler and the getters, so assigning them
+    // after initParam is enough. The label text is applied here, since the layout is already
+    // built. If the dialog is cancelled, getNewPassword and getPasswordHint return these
+    // constructor values.
     m_strNewPassword = password;
     // A hint failing isValidStr is stored as "".
     m_strPasswordHint = (isValidStr(passwordHint) ? passwordHint : "");
     m_allowEmptyPwd = allowEmptyPwd;
     m_passwordTag = passwordTag;
+    if (m_passwordTag != null) lblPasswordTag.setText(m_passwordTag);
   }
 
   // Create a Get Password Design
@@ -749,6 +752,7 @@ public class KeyDialog extends FSJDialog
       txtFldOldPassword.setVisible(true);
       lblOldPasswordHintTag.setVisible(m_showOldPasswordHint);
       lblOldPasswordHint.setVisible(m_showOldPasswordHint);
+      if (m_showOldPasswordHint) lblOldPasswordHint.setText(m_strOldPasswordHint);
 
       // GET_PASSWORD checks its password locally in processGetPassword. The other two modes must
       // pass validateOldPassword before OK does anything else.
