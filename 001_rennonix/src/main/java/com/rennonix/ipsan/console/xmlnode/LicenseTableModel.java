@@ -296,19 +296,19 @@ class LicenseTableModel extends AbstractTableModel {
         }
 
         if (addedRow)
-            fireTableRowsInserted(index, index);
+            fireTableRowsInserted(numRows - 1, numRows - 1);
         else
             fireTableRowsUpdated(index, index);
         return true;
     }
 
     /**
-     * After clearing, numRows is START_NUM_ROWS while data is empty, so the table shows that many
-     * blank rows. Rows past them are reported deleted and the first ones repainted.
+     * After clearing, numRows is 0 and data is empty, while getRowCount still reports
+     * START_NUM_ROWS blank rows. Rows past them are reported deleted and the first ones repainted.
      */
     public synchronized void clear() {
         int oldNumRows = numRows;
-        numRows = START_NUM_ROWS;
+        numRows = 0;
         data.removeAllElements();
         if (oldNumRows > START_NUM_ROWS) {
             fireTableRowsDeleted(START_NUM_ROWS, oldNumRows - 1);
