@@ -246,8 +246,8 @@ public class MNShowStepStatusDialog extends FSJDialog implements ActionListener{
     }
     
     /**
-     * StepNum is 1-based into the element or server vector, and out of range gives "". The
-     * non-wrapped path needs guiSanbridgeVectorInGroup to be set.
+     * StepNum is 1-based into the element or server vector, and out of range gives "". On the
+     * non-wrapped path a null guiSanbridgeVectorInGroup also gives "".
      */
     public final String getStepDisplayStr(int index,int StepNum){
     	if( m_bFlagMNtapemoveWrappedElement ) {
@@ -265,7 +265,7 @@ public class MNShowStepStatusDialog extends FSJDialog implements ActionListener{
     		}
     	}
     	else {
-    		if( StepNum <= this.guiSanbridgeVectorInGroup.size() && StepNum > 0 ) {
+    		if( this.guiSanbridgeVectorInGroup != null && StepNum <= this.guiSanbridgeVectorInGroup.size() && StepNum > 0 ) {
     			GuiSANBridge guisb_temp = this.guiSanbridgeVectorInGroup.elementAt( StepNum - 1 );
     	    
 		    	switch (operationID) {
@@ -358,13 +358,14 @@ public class MNShowStepStatusDialog extends FSJDialog implements ActionListener{
     	if (m_status[next]==0){
     		m_status[next]=2;  // skip this step
     	}
-    	// Skipping step 7 also skips steps 8 and 9. This needs at least 10 statuses, with labels
-    	// existing at 8 and 9.
+    	// Skipping step 7 also skips steps 8 and 9 while they are not done. This needs at least 10
+    	// statuses.
     	if (next==7){
-    		m_status[8]=2;
-    		stepList[8].setIcon(tickIcon);
-    		m_status[9]=2;
-    		stepList[9].setIcon(tickIcon);
+    		for (int j=8;j<=9;j++) if (m_status[j]==0){
+    			m_status[j]=2;
+    			stepList[j].setIcon(tickIcon);
+    			stepStatusList[j].setText(getStepStatusStr(m_status[j]));
+    		}
     	}
 
         setButtons();
