@@ -45,7 +45,7 @@ public class MountNASResourceDialog extends FSJDialog {
 	private int m_height = 360;
 	JButton					theOKButton;
 	
-	private boolean m_isCanceled;
+	private boolean m_isCanceled = true;
 	
 	private XVirtualDev m_xvd;
 	private XFileSystem m_xfs;
