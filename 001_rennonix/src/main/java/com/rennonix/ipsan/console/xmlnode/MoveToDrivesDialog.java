@@ -284,12 +284,8 @@ public class MoveToDrivesDialog extends FSJDialog{
     							if (m_guisb != null && m_guisb.xsb.supportSortTapeByBarcode()) {
     			    				tapeNameWithBarcode = (String) dataTable.getValueAt( i, dataTable.getColumnIndex(XmlNodeStr.MoveToDrivesTapeName) );
 
-    			    				// the tape name is the last token after the "[barcode] " prefix
-    			    				StringTokenizer st = new StringTokenizer(tapeNameWithBarcode, "] ");
-    			    		        tapeName ="";
-    			    		        while (st.hasMoreTokens()) {
-    			    		        	tapeName = st.nextToken();
-    			    		        }
+    			    				// the tape name is the text after the "[barcode] " prefix
+    			    				tapeName = stripBarcode(tapeNameWithBarcode);
     			    				
     			    				// getTapeId matches names case-insensitively and returns 0
     			    				// when no source tape has that name.
@@ -381,6 +377,30 @@ public class MoveToDrivesDialog extends FSJDialog{
 		return id;
 	}
 	
+	private String stripBarcode(String tapeNameWithBarcode) {
+		int index = tapeNameWithBarcode.indexOf("] ");
+		if (tapeNameWithBarcode.startsWith("[") && index >= 0)
+			return tapeNameWithBarcode.substring(index + 2);
+		return tapeNameWithBarcode;
+	}
+	
+	private XVirtualDev getRowTape(int row) {
+		int tapeId;
+		if (m_guisb != null && m_guisb.xsb.supportSortTapeByBarcode()) {
+			String name = (String) dataTable.getValueAt( row, dataTable.getColumnIndex(XmlNodeStr.MoveToDrivesTapeName) );
+			tapeId = getTapeId(stripBarcode(name).trim());
+		}
+		else {
+			tapeId = ((Integer) m_tableTapeIdVec.elementAt(row)).intValue();
+		}
+		for (int i = 0; i < m_sourceTapeVec.size(); i++) {
+			XVirtualDev xvt = (XVirtualDev)m_sourceTapeVec.elementAt(i);
+			if (xvt.getID() == tapeId)
+				return xvt;
+		}
+		return null;
+	}
+	
 	/**
 	 * Returns false after showing an error for a missing drive, a drive used twice or a media type
 	 * mismatch, and asks for confirmation when scheduled-for-deletion tapes are selected.
@@ -434,12 +454,13 @@ public class MoveToDrivesDialog extends FSJDialog{
 					else {
 						driveIdVec.add(new Integer(driveId));
 						xvd = guisb.getSANBridge().getVirtualDev(driveId);
-						xvt = (XVirtualDev)m_sourceTapeVec.elementAt(i);
-						String sourceMediaType = xvt.getTapeProperties().getMediaType();
+						xvt = getRowTape(i);
+						XTapeProperties sourceProps = (xvt == null) ? null : xvt.getTapeProperties();
+						String sourceMediaType = (sourceProps == null) ? null : sourceProps.getMediaType();
 						String destMediaType = xvd.getTapeProperties().getMediaType();
 						// Source and destination media types must match, compared
 						// case-insensitively.
-						if( !sourceMediaType.equalsIgnoreCase( destMediaType ) ) {
+						if( sourceMediaType == null || !sourceMediaType.equalsIgnoreCase( destMediaType ) ) {
 							String errMsg = Util.formatMessage(XmlNodeStr.TapeMediaType_NotMatch, tapeName+"\t"+xvd.getName(), "\t");
 							JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), 
 							errMsg, XmlNodeStr.GuiVirtualDev_title, JOptionPane.ERROR_MESSAGE );
@@ -879,9 +900,10 @@ public class MoveToDrivesDialog extends FSJDialog{
 			}
 			
 			size = m_sourceTapeIdVec.size();
-			// Each tape/drive pair is assigned in its own RPC call inside one transaction. ret is
-			// overwritten each pass, so only the last call's result is returned, and with no pairs
-			// the beginTransaction result of 0 is returned.
+			// Each tape/drive pair is assigned in its own RPC call inside one transaction. The
+			// last failing call's result is returned, or 0 when every call succeeds or there are
+			// no pairs.
+			int failRet = 0;
 			for (i = 0 ; i < size; i++) {
 				tapeId = ((Integer)m_sourceTapeIdVec.elementAt(i)).intValue();
 				driveId = ((Integer)m_destDriveIdVec.elementAt(i)).intValue();
@@ -894,7 +916,10 @@ public class MoveToDrivesDialog extends FSJDialog{
 					// endTransaction is still reached.
 					ret = IPStorError.getErrorCode(ex);
 				}
+				if (ret != 0)
+					failRet = ret;
 			}
+			ret = failRet;
 		
 			guisb.endTransaction();
 		
