@@ -524,6 +524,7 @@ public class MoveToVLibsDialog
     for (i = 0; i < m_sourceVLibVec.size(); i++)
     {
       xvtl = (XVirtualDev)m_sourceVLibVec.elementAt(i);
+      freeSlotSize = 0;
 
       // Free slots are the library's slot count minus the tapes the server reports in it; e.g. 20
       // slots holding 17 tapes gives 3.
@@ -759,8 +760,8 @@ public class MoveToVLibsDialog
 		    public int compare(Object obj1, Object obj2) {
 		      XVirtualDev xvd1 = (XVirtualDev)obj1;
 		      XVirtualDev xvd2 = (XVirtualDev)obj2;
-		      String name1 = xvd1.getTapeBarcode();
-		      String name2 = xvd2.getTapeBarcode();
+		      String name1 = xvd1.getTapeBarcode() == null ? "" : xvd1.getTapeBarcode();
+		      String name2 = xvd2.getTapeBarcode() == null ? "" : xvd2.getTapeBarcode();
 		      return name1.compareToIgnoreCase(name2);
 		    }
 	  });
@@ -839,13 +840,15 @@ public class MoveToVLibsDialog
   }
 
   /**
-   * Compares media types ignoring case. Both devices must have tape properties.
+   * Compares media types ignoring case. A device without tape properties never matches.
    */
   private boolean isMediaTypeMatch(XVirtualDev sourceVDev, XVirtualDev destVDev, boolean dispMsg)
   {
-    String sourceMediaType = sourceVDev.getTapeProperties().getMediaType();
-    String destMediaType = destVDev.getTapeProperties().getMediaType();
-    if (!sourceMediaType.equalsIgnoreCase(destMediaType))
+    XTapeProperties sourceProps = sourceVDev.getTapeProperties();
+    XTapeProperties destProps = destVDev.getTapeProperties();
+    String sourceMediaType = sourceProps == null ? null : sourceProps.getMediaType();
+    String destMediaType = destProps == null ? null : destProps.getMediaType();
+    if (sourceMediaType == null || !sourceMediaType.equalsIgnoreCase(destMediaType))
     {
     	if (dispMsg) {
     		String errMsg = Util.formatMessage(XmlNodeStr.TapeMediaType_NotMatch, sourceVDev.getName() + "\t" + destVDev.getName(), "\t");
@@ -1135,7 +1138,7 @@ public class MoveToVLibsDialog
           else
           {
             m_currentSelectedVLibIndex = m_sourceVLibComboBox.getSelectedIndex();
-            m_sourceVLibComboBox.setEditable(true);
+            m_sourceVLibComboBox.setEditable(false);
           }
         }
       }
