@@ -713,12 +713,13 @@ public class MultiDisableBackupDialog extends FSJDialog {
 	//return 0 when it cannot be disabled.
 	private int getDeletionStatus(String status) {
 		// Matching is by substring, and the safe text is tested first, so a status containing it
-		// returns 2 even if other texts are also present. Any status matching none of the three
-		// texts, such as the write-access text alone, returns 1.
+		// returns 2 even if other texts are also present. Any status matching none of the four
+		// texts returns 1.
 		if (status.indexOf(XmlNodeStr.safeDisable_text) >= 0) {
 			return 2;
 		}else if (status.indexOf(XmlNodeStr.HasTimeviews_text) >= 0  
 				|| status.indexOf(XmlNodeStr.SnapshotGroupMember_text) >= 0
+				|| status.indexOf(XmlNodeStr.NoResourceWriteAccess_text) >= 0
 		) {
 			return 0;
 		}else{
