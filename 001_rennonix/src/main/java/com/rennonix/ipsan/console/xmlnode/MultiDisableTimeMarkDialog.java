@@ -746,7 +746,10 @@ public class MultiDisableTimeMarkDialog extends FSJDialog
 				row.add(new Long( Util.toMB(xgeo.getSize())));
 			}
 			else
+			{
 				System.out.println("no geometry");
+				row.add(null);
+			}
 
 			row.add( (String) xssInf.elementAt( 1 ) );
 
