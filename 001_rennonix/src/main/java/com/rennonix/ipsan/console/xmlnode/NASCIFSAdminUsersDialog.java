@@ -363,8 +363,8 @@ class NASCIFSAdminUsersDialog extends FSJDialog implements ActionListener {
 					if (adminString.length() > 0) {
 						if (adminString.indexOf(" ") < 0) {
 							// do nothing
-						} else if (adminString.indexOf(" " + unixUserName[i]) >= 0
-								|| adminString.indexOf(unixUserName[i] + " ") >= 0) {
+						} else if ((" " + adminString + " ").indexOf(" "
+								+ unixUserName[i] + " ") >= 0) {
 							continue;
 						}
 						adminString.append(" ");
