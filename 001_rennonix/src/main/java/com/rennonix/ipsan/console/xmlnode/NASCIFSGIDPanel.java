@@ -105,7 +105,7 @@ public class NASCIFSGIDPanel extends GIDRangePanel
 			if( getGidResFP.msgCode != 0 )
 			{
 				// retrieve failed
-				m_usedGID = getGidRes.gid;
+				m_usedGID = null;
 				return -1;
 			}
 
