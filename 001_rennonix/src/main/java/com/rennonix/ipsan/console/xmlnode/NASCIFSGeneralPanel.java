@@ -209,7 +209,7 @@ public class NASCIFSGeneralPanel extends JPanel
 			m_nnc.setWindowsComment( newComment );
 		}
 
-		if( !m_nnc.getWindowsClientCodePage( ).equals( newCodePage ) )
+		if( !newCodePage.equals( m_nnc.getWindowsClientCodePage( ) ) )
 		{
 			changed = true;
 			m_nnc.setWindowsClientCodePage( newCodePage );
@@ -219,7 +219,7 @@ public class NASCIFSGeneralPanel extends JPanel
 		// Japanese code page support
 		if( newCodePage.compareTo( CodePage_JapaneseSJIS ) == 0 )
 		{
-			if( !m_nwp.getCodingSystem( ).equals( newCodingSystem ) )
+			if( !newCodingSystem.equals( m_nwp.getCodingSystem( ) ) )
 			{
 				changed = true;
 
@@ -228,7 +228,7 @@ public class NASCIFSGeneralPanel extends JPanel
 		}
 		else
 		{
-			if( !m_nwp.getCodingSystem( ).equals( "" ) )
+			if( m_nwp.getCodingSystem( ) != null && !m_nwp.getCodingSystem( ).equals( "" ) )
 			{
 				changed = true;
 
