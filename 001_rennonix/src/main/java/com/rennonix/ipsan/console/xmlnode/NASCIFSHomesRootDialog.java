@@ -192,9 +192,6 @@ class NASCIFSHomesRootDialog
 				txtTTL.setText(String.valueOf(amtv.getTimeToLive()));
 			else
 				txtTTL.setText(String.valueOf(XmlConfigConst.DEFAULT_TIME_TO_LIVE));
-			// This call replaces the previous enabled state. The field starts enabled when the
-			// share's current device has TimeMark enabled, whatever the checkbox says.
-			txtTTL.setEnabled(xvd!=null&&xvd.isTimemarkEnabled());
 
 			GBUtil.addControl(container, gbl, txtTTL,
 					1, 4, 0, 1,
@@ -281,7 +278,9 @@ class NASCIFSHomesRootDialog
 				return;
 			}
 			// Only validated input is snapshotted, so a later Cancel returns to what was last
-			// accepted.
+			// accepted. An empty time-to-live keeps the last accepted value.
+			if (txtTTL.getText().trim().length() == 0)
+				txtTTL.setText(String.valueOf(prevTTL));
 			getSetting();
 			setVisible(false);
 			m_isOkClicked=true;
