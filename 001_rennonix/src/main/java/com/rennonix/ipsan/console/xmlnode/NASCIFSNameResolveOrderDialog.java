@@ -149,7 +149,7 @@ class NASCIFSNameResolveOrderDialog extends FSJDialog implements ActionListener,
 	public void valueChanged(ListSelectionEvent e)
 	{
 		btnUp.setEnabled(lstOrder.getSelectedIndex()>0);
-		btnDown.setEnabled(lstOrder.getSelectedIndex()<mdlOrder.size()-1);
+		btnDown.setEnabled(lstOrder.getSelectedIndex()>=0 && lstOrder.getSelectedIndex()<mdlOrder.size()-1);
 	}
 
     // ********************************************************************************************
