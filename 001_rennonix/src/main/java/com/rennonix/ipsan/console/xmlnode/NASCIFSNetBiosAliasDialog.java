@@ -177,6 +177,8 @@ class NASCIFSNetBiosAliasDialog extends FSJDialog implements ActionListener
         else if(source==btnDelete)
         {
         	int selected = lstAlias.getSelectedIndex();
+        	if(selected<0)
+        		return;
         	mdlAlias.remove(selected);
             // Keep the selection at the same position, now held by the next alias. If the last one
             // was removed, select the new last item. Example: with three aliases, deleting index 2
@@ -202,7 +204,7 @@ class NASCIFSNetBiosAliasDialog extends FSJDialog implements ActionListener
         }                
         
         // Only Add and Delete reach here, since OK and Cancel return above.
-        if(lstAlias.getSelectedIndex()>0)
+        if(lstAlias.getSelectedIndex()>=0)
         	lstAlias.ensureIndexIsVisible(lstAlias.getSelectedIndex());
     }
 
