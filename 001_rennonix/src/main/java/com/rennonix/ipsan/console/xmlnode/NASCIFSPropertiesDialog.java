@@ -208,16 +208,16 @@ public class NASCIFSPropertiesDialog extends FSJDialog
 		boolean changed = false;
         
 		changed = paneGeneral.changeData();
-		changed = changed || paneUID.changeData();
+		changed = paneUID.changeData() || changed;
 		
 		/* in share mode, GID and Homes panel is hidden */
 		if(!nnc.isWindowsShareMode())
 		{
-			changed = changed || paneGID.changeData();
-			changed = changed || (paneHomes!=null && paneHomes.changeData());
+			changed = paneGID.changeData() || changed;
+			changed = (paneHomes!=null && paneHomes.changeData()) || changed;
 		}
 		
-		changed = changed || paneSamba.changeData();
+		changed = paneSamba.changeData() || changed;
 
 		int ret = 0;
 		// Homes changes that touch the server configuration are saved first. The NAS configuration
