@@ -149,6 +149,9 @@ public class NASCIFSSambaPanel extends JPanel implements ActionListener {
 
     private void btnEdit_actionPerformed() {
         int selectedRow = tblSamba.getSelectedRow();
+        if (selectedRow < 0) {
+            return;
+        }
         String name = (String) tblSamba.getValueExAt(selectedRow, tblSamba
                 .getColumnIndex(XmlNodeStr.NASCIFS_Name_text));
         String value = (String) tblSamba.getValueExAt(selectedRow, tblSamba
@@ -165,7 +168,7 @@ public class NASCIFSSambaPanel extends JPanel implements ActionListener {
                         .getColumnIndex(XmlNodeStr.NASCIFS_Value_text));
             }
             dlg.dispose();
-        } else if (name.equalsIgnoreCase("netbios aliases")) {
+        } else if (name.equalsIgnoreCase("netbios alias")) {
             NASCIFSNetBiosAliasDialog dlg = new NASCIFSNetBiosAliasDialog(
                     m_parent, value);
             dlg.show();
@@ -228,6 +231,9 @@ public class NASCIFSSambaPanel extends JPanel implements ActionListener {
     }
 
     private void btnDelete_actionPerformed() {
+        if (tblSamba.getSelectedRow() < 0) {
+            return;
+        }
         int reply = JOptionPane.showConfirmDialog(Global
                 .findTopMostActiveWindow(),
                 XmlNodeStr.NASCIFS_ConfirmToDeleteItem_text,
