@@ -27,6 +27,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.BevelBorder;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * Modal dialog that edits a space-separated list of WINS server addresses. The caller reads the
@@ -121,6 +123,14 @@ class NASCIFSWINSDialog extends FSJDialog implements ActionListener
 		btnUp.addActionListener( this );
 		btnDown.setEnabled( mdlWINS.size() > 0 && lstWINS.getSelectedIndex() < mdlWINS.size()-1 );	
 		btnDown.addActionListener( this );
+		lstWINS.addListSelectionListener( new ListSelectionListener()
+		{
+			public void valueChanged( ListSelectionEvent e )
+			{
+				btnUp.setEnabled( lstWINS.getSelectedIndex() > 0 );
+				btnDown.setEnabled( mdlWINS.size() > 0 && lstWINS.getSelectedIndex() < mdlWINS.size()-1 );
+			}
+		} );
 		GBUtil.addControl ( container, gbl, btnUp, 2, 1, 
 							1, 1, 
 							0.0, 0.0, 
@@ -276,7 +286,7 @@ class NASCIFSWINSDialog extends FSJDialog implements ActionListener
 		// dialog is already hidden.
 		btnUp.setEnabled( lstWINS.getSelectedIndex() > 0 );
 		btnDown.setEnabled( mdlWINS.size() > 0 && lstWINS.getSelectedIndex() < mdlWINS.size()-1 );	
-		if( lstWINS.getSelectedIndex() > 0 )
+		if( lstWINS.getSelectedIndex() >= 0 )
 			lstWINS.ensureIndexIsVisible( lstWINS.getSelectedIndex() );
 	}
 
