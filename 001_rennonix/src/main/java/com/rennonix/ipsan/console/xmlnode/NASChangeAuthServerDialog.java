@@ -331,9 +331,9 @@ public class NASChangeAuthServerDialog extends FSJDialog
 			}
 			// A negative RPC status is passed on unchanged. Otherwise is_ms_ad becomes the status,
 			// where 0 means the server is not Microsoft AD.
-			status = (res.status < 0) ? res.status : res.is_ms_ad;
+			status = (res == null) ? status : (res.status < 0) ? res.status : res.is_ms_ad;
 
-			if (status < 0)
+			if (res == null || status < 0)
 			{
 				new ErrorMessageDialog(Global.findTopMostActiveWindow(), NasInitialStr.DialogTitle, status);
 
