@@ -228,8 +228,8 @@ public class NASChangeDomainUserDialog extends FSJDialog{
 	    	// stored as user@domain
 	    	String concatUsername = cookie.getUsername();
 			int idx = concatUsername.indexOf("@");
-			m_username = concatUsername.substring(0, idx);
-			m_domain = concatUsername.substring(idx + 1);
+			m_username = idx < 0 ? concatUsername : concatUsername.substring(0, idx);
+			m_domain = idx < 0 ? "" : concatUsername.substring(idx + 1);
 	    }
 
 	    m_password = cookie.getPassword();
