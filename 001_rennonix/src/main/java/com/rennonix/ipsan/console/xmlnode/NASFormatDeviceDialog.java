@@ -178,7 +178,8 @@ public class NASFormatDeviceDialog extends FSJDialog {
 				break;
 			}
 		}
-		m_cmbFileSystem.setSelectedIndex(default_idx);
+		if(strFS.length > 0)
+			m_cmbFileSystem.setSelectedIndex(default_idx);
 		GBUtil.addControl(panelMain, gbag, m_cmbFileSystem, 1, row++, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 10));
 
 		// Format Options:
