@@ -823,11 +823,11 @@ public class NASModePropertyDialog extends JDialog {
             return true;
         }
 
-        if (m_newCodePage.compareToIgnoreCase(m_nnc.getWindowsClientCodePage()) != 0) {
+        if (!m_newCodePage.equalsIgnoreCase(m_nnc.getWindowsClientCodePage())) {
             return true;
         }
 
-        if (m_newCodingSystem.compareToIgnoreCase(m_nwp.getCodingSystem()) != 0) {
+        if (!m_newCodingSystem.equalsIgnoreCase(m_nwp.getCodingSystem())) {
             return true;
         }
 
@@ -1112,12 +1112,15 @@ public class NASModePropertyDialog extends JDialog {
         }
 
         if (nStatus != 0) {
-            // On failure the pending config is aborted and the m_nnc, m_nnp and m_nwp references
-            // are re-read from gsb, so later reads see the objects held after the abort.
+            // On failure the pending config is aborted. For the local bridge the m_nnc, m_nnp and
+            // m_nwp references are re-read from gsb, so later reads see the objects held after the
+            // abort.
             gsb.abortNASConfig(true);
-            m_nnc = gsb.getNNASConfig();
-            m_nnp = m_nnc.getNASProperties();
-            m_nwp = m_nnc.getWindowsProperties();
+            if (gsb == m_xsb.getUserObject()) {
+                m_nnc = gsb.getNNASConfig();
+                m_nnp = m_nnc.getNASProperties();
+                m_nwp = m_nnc.getWindowsProperties();
+            }
         } else {
             // The in-memory config is committed only when the server accepted it.
             gsb.commitNASConfig();
@@ -1156,9 +1159,11 @@ public class NASModePropertyDialog extends JDialog {
 
         if (nStatus != 0) {
             gsb.abortNASConfig(true);
-            m_nnc = gsb.getNNASConfig();
-            m_nnp = m_nnc.getNASProperties();
-            m_nwp = m_nnc.getWindowsProperties();
+            if (gsb == m_xsb.getUserObject()) {
+                m_nnc = gsb.getNNASConfig();
+                m_nnp = m_nnc.getNASProperties();
+                m_nwp = m_nnc.getWindowsProperties();
+            }
             return nStatus;
         }
         gsb.commitNASConfig();
@@ -1605,23 +1610,19 @@ public class NASModePropertyDialog extends JDialog {
                     String IP1 = mainAuthServerIP.getIP();
                     String IP2 = backAuthServerIP.getIP();
 
-                    // An entry taken from the LMHost list is edited in place here, and a new one
-                    // is created only when none matched. A backup IP is kept only when a backup
+                    // A new entry is created on each OK, so an entry taken from the LMHost list is
+                    // not edited in place. A backup IP is kept only when a backup
                     // name is set.
                     if ((curMainList != null)
                             && (curMainList.length() != 0)) {
-                        if (nlmhPrimary == null) {
-                            nlmhPrimary = new NLMHost();
-                        }
+                        nlmhPrimary = new NLMHost();
                         nlmhPrimary.setName(curMainList);
                         nlmhPrimary.setIPAddress(IP1);
                     }
 
                     if ((curBackList != null)
                             && (curBackList.length() != 0)) {
-                        if (nlmhBackup == null) {
-                            nlmhBackup = new NLMHost();
-                        }
+                        nlmhBackup = new NLMHost();
                         nlmhBackup.setName(curBackList);
                         nlmhBackup.setIPAddress(IP2);
                     }
@@ -1802,7 +1803,7 @@ public class NASModePropertyDialog extends JDialog {
             // Get Current Session
             GuiSANBridge gsb = (GuiSANBridge) m_xsb.getUserObject();
 
-            if (needToSaveSmbConf()) {
+            if (needToSaveSmbConf() || (m_winAdvancedDialog != null)) {
                 // 更新 NNASConfig
                 m_nnc.setWindowsAuthMode(m_newNASMode);
                 m_nnc.setWindowsComment(m_newComment);
