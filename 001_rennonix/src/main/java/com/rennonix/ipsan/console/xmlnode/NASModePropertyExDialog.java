@@ -578,7 +578,7 @@ public class NASModePropertyExDialog extends JDialog {
 			item.setValue( m_adminUsersModel.getAdminUsers() );
         }
 		// rebuild the LMHosts list from the PDC and BDC addresses
-		if( m_nasmode==2 || m_nasmode==1 )
+		if( ( m_nasmode==2 || m_nasmode==1 ) && ( m_txtPDC.getText().length()>3 || m_txtBDC.getText().length()>3 ) )
 		{
 			NLMHostList mlist = m_nwp.getLMHostList();
 			mlist.removeAllLMHosts();
@@ -746,7 +746,8 @@ public class NASModePropertyExDialog extends JDialog {
 		    return true;
 		
 		// m_newCodingSystem is "" whenever the coding-system row is hidden.
-		compareresult = m_newCodingSystem.compareToIgnoreCase( m_nwp.getCodingSystem() );
+		String storedCodingSystem = m_nwp.getCodingSystem();
+		compareresult = m_newCodingSystem.compareToIgnoreCase( storedCodingSystem == null ? "" : storedCodingSystem );
 		if( compareresult != 0 )
 		    return true;
 		
@@ -982,7 +983,15 @@ public class NASModePropertyExDialog extends JDialog {
         int iResult = 0;
         if( needToSaveSmbConf() ){
         	updateUGIDRange( nasconfig );
-        	setNASConfig(guisb);
+        	NNASConfig localNnc = m_nnc;
+        	NNASProperties localNnp = m_nnp;
+        	NWindowsProperties localNwp = m_nwp;
+        	iResult = setNASConfig(guisb);
+        	m_nnc = localNnc;
+        	m_nnp = localNnp;
+        	m_nwp = localNwp;
+        	if( iResult != 0 )
+        	    return iResult;
         }
         
         return 0;
