@@ -204,7 +204,7 @@ public class NASMountDeviceDialog extends FSJDialog {
 	    XPhysicalDev pdev = xsg.getSANBridge().getPhysicalDevByGuid(xsg.getGuid());
 	    if (pdev != null){
 		    XDynamicDiskSegment ddkseg = pdev.getDynamicDiskSegment(
-		    		m_guind.xvd.getGuid(), xsg.getFirstSector(), xsg.getLastSector());
+		    		xvd.getGuid(), xsg.getFirstSector(), xsg.getLastSector());
 		    if( ddkseg != null ){
 		    	ddkseg.setMountOptions(strMountOptions);
 		    }
