@@ -55,15 +55,17 @@ public class NASPropertiesDialog extends FSJDialog
     btnOk.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae) {
         // If the value is unchanged, OK saves nothing and leaves the dialog open.
+        final int oldFsck = m_nnp.getProcessesOfFsck();
         if(changeData()!=true)
         {
           return;
         }
         
-        // Any nonzero result counts as a failed save, and the dialog stays open. m_nnp already
-        // holds the new value at this point.
+        // Any nonzero result counts as a failed save, and the dialog stays open. m_nnp is then
+        // put back to the old value.
         if(NasGuiUtil.saveNASConfig(m_guinode)!=0)
         {
+           m_nnp.setProcessesOfFsck(oldFsck);
            JOptionPane.showMessageDialog(NASPropertiesDialog.this, XmlNodeStr.NPD_FailToSetProperties, XmlNodeStr.NPD_NASProperties_title, JOptionPane.ERROR_MESSAGE);
            return;  
         }
