@@ -1093,7 +1093,8 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 				String userSysName = m_nwcl.getUserSystemNameByID(nwgm
 						.getUserID());
 				// member should be windows user
-				nameSet.add(userSysName);
+				if (userSysName != null)
+					nameSet.add(userSysName);
 			}
 		}
 
@@ -1195,11 +1196,12 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 		} catch (Exception rpcex) {
 			// RPC failure code
 			delRtn = 150994946;
+			return false;
 		} finally {
 			guisb.endTransaction();
 		}
-		// Only a negative return counts as failure. The transaction is ended in every case, even
-		// when the RPC throws.
+		// Only a negative return or a thrown RPC counts as failure. The transaction is ended in
+		// every case, even when the RPC throws.
 		if (delRtn < 0)
 			return false;
 		m_ns.setWindowsShare(null);
@@ -1291,6 +1293,7 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 		} catch (Exception rpcex) {
 			// RPC failure code
 			mkRtn = 150994946;
+			return false;
 		} finally {
 			guisb.endTransaction();
 		}
@@ -1560,8 +1563,10 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 					return false;
 				if (!passwordConfirmed())
 					return false;
-				changePasswd(rwUser, faPwdStr);
-				changePasswd(roUser, roPwdStr);
+				if (!changePasswd(rwUser, faPwdStr))
+					return false;
+				if (!changePasswd(roUser, roPwdStr))
+					return false;
 			}	
 			else if (fullAccessPwdChanged && !readOnlyPwdChanged) {
 				// Only the full-access password changed, so it is checked against the read-only
@@ -1575,7 +1580,8 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 					return false;
 				if (!passwordConfirmed())
 					return false;
-				changePasswd(rwUser, faPwdStr);
+				if (!changePasswd(rwUser, faPwdStr))
+					return false;
 			}
 			else if (!fullAccessPwdChanged && readOnlyPwdChanged) {
 				if (isPasswdDuplicated(rwUser, roPwdStr)){
@@ -1587,7 +1593,8 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 					return false;
 				if (!passwordConfirmed())
 					return false;
-				changePasswd(roUser, roPwdStr);
+				if (!changePasswd(roUser, roPwdStr))
+					return false;
 			}
 
 			return true;
@@ -1603,9 +1610,10 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 				if (!passwordConfirmed())
 					return false;
 			}
-			// Switching to full access only releases the read-only user's connections, then
-			// deletes and unassigns that user.
-			if (!getShareModeConnections(roUser, null))
+			// Switching to full access only releases the read-only user's connections, together
+			// with the full-access user's when its password changed, then deletes and unassigns
+			// the read-only user.
+			if (!getShareModeConnections(roUser, fullAccessPwdChanged ? rwUser : null))
 				return false;						
 			deleteShareModeLocalUser(roUser);
 			if ( m_ns != null) 
@@ -1623,7 +1631,7 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 				if (!passwordConfirmed())
 					return false;
 	        }
-			if (!getShareModeConnections(rwUser, null))
+			if (!getShareModeConnections(rwUser, readOnlyPwdChanged ? roUser : null))
 				return false;						
 			deleteShareModeLocalUser(rwUser);
 			if ( m_ns != null) 
@@ -1672,7 +1680,8 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 				return false;
 
 			if (fullAccessPwdChanged)
-				changePasswd(rwUser, faPwdStr);
+				if (!changePasswd(rwUser, faPwdStr))
+					return false;
 
 			// The full-access user already exists, so Both mode needs a new read-only user with a
 			// fresh UID.
@@ -1713,7 +1722,8 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 				if (!passwordConfirmed())
 					return false;
 
-				changePasswd(rwUser, faPwdStr);
+				if (!changePasswd(rwUser, faPwdStr))
+					return false;
 			}			
 			return true;
 		}
@@ -1789,7 +1799,8 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 				return false;
 
 			if (readOnlyPwdChanged)
-				changePasswd(roUser, roPwdStr);
+				if (!changePasswd(roUser, roPwdStr))
+					return false;
 
 			int FAUserUid = produceUserUid();
 			if (FAUserUid == -1)
@@ -1826,7 +1837,8 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 				if (!passwordConfirmed())
 					return false;
 
-				changePasswd(roUser, roPwdStr);
+				if (!changePasswd(roUser, roPwdStr))
+					return false;
 			}			
 			return true;
 		}		
@@ -2104,7 +2116,6 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 			rtn = selfSANHost.getRPCServer().NASConsoleRPCAddLocalUser_1(
 					addUserArgs);
 		} catch (Exception rpcex) {
-			guisb.endTransaction();
 			rpcex.printStackTrace();
 			rtn = -1;
 		} finally {
@@ -2170,6 +2181,8 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 							uidSelf = getUidFromFailoverSelf(uidPartner);
 						else
 							uidPartner = getUidFromFailoverPartner(uidSelf);
+						if (uidSelf < 0 || uidPartner < 0)
+							return -1;
 					}
 
 					return uidSelf;
@@ -2503,7 +2516,7 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 		int ret = guisb.beginTransaction(0, true,
 				this, XmlNodeStr.GuiVirtualDev_title);
 		if (ret != 0)
-			return true;
+			return false;
 		SANHost sanHost = guisb.getHost();
 		NASChangeLocalUserArgs changeArgs = new NASChangeLocalUserArgs(sanHost.getHandle(), 
 			user.getBytes(), newPasswd.getBytes());
@@ -2513,6 +2526,7 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 					.NASConsoleRPCChangeLocalUser_1(changeArgs);
 		} catch (Exception rpcex) {
 			rpcex.printStackTrace();
+			rtn = -1;
 		} finally {
 			guisb.endTransaction();
 		}
