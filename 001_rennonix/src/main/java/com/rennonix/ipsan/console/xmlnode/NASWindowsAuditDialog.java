@@ -69,7 +69,7 @@ public class NASWindowsAuditDialog extends FSJDialog
         // OK is refused while audit is on, shares exist and none is ticked. With an empty table,
         // audit may be on with no path.
         if(chkEnableAudit.isSelected() && auditSharesModel.getRowCount() != 0 && m_selectedIndex == -1) {
-          JOptionPane.showMessageDialog(NASWindowsAuditDialog.this, XmlNodeStr.SSD_warnAudit, XmlNodeStr.GuiVirtualDev_title, JOptionPane.OK_OPTION);
+          JOptionPane.showMessageDialog(NASWindowsAuditDialog.this, XmlNodeStr.SSD_warnAudit, XmlNodeStr.GuiVirtualDev_title, JOptionPane.WARNING_MESSAGE);
           return;
         }
         setVisible(false);
