@@ -247,8 +247,8 @@ class NICInfo
         Interface iface;
         if (isDHCPEnabled())
             return false;
-        // elementAt throws on an empty list. The null check covers only a null first element.
-        iface = interfaceAt(0);
+        // An empty list and a null first element both return false.
+        iface = interfaceSize() == 0 ? null : interfaceAt(0);
         if (iface == null)
             return false;
         ip = iface.getIP();
