@@ -329,7 +329,7 @@ class NTPServersPanel extends JPanel implements ActionListener {
             btnEdit.setEnabled(true);
             btnAdd.setEnabled(count < MAX_SERVERS);
             btnDelete.setEnabled(true);
-            btnDown.setEnabled(selected < count - 1);
+            btnDown.setEnabled(selected >= 0 && selected < count - 1);
             btnUp.setEnabled(selected > 0);
         }
     }
