@@ -222,7 +222,8 @@ public final class NasGuiUtil {
 		// platform default charset.
 		if (Global.i18nSupported) {
 			olStatus = Util.UTF8toString(getStatusRes.data);
-			olStatus = olStatus.trim();
+			if (olStatus != null)
+				olStatus = olStatus.trim();
 		}
 		if (olStatus == null) {
 			olStatus = new String(getStatusRes.data);
@@ -283,9 +284,9 @@ public final class NasGuiUtil {
 		XFailoverSecondary xfs = xsb.getFailoverSecondary();
 		XNICInfo xnicinfo = null;
 		
-		// With only a secondary failover role, the given host NIC list is used. Otherwise the
+		// Without a primary failover role, the given host NIC list is used. Otherwise the
 		// primary's own NIC list is used and xNicList is ignored.
-		if (xfp == null && xfs != null){
+		if (xfp == null){
 
 			for(Enumeration enumeration = xNicList.enumNICInfos(); enumeration.hasMoreElements();){
 				xnicinfo = (XNICInfo)enumeration.nextElement();
