@@ -288,9 +288,9 @@ class NetworkConfigDialog extends FSJDialog implements SupportContextHelp
         public void windowClosing(WindowEvent event) 
         {
             Object object = event.getSource();
-            if (object == this) 
+            if (object == NetworkConfigDialog.this) 
             {
-                endDialog();
+                doCancel();
             }
         }
     }
@@ -431,8 +431,8 @@ class NetworkConfigDialog extends FSJDialog implements SupportContextHelp
     	m_txtDomainname.setEnabled(!m_failover);
         m_chkAppendSuffix.setEnabled(!m_failover);
         m_txtDefaultGW.setEnabled(!m_failover);
-        m_cmbNIC.setEnabled(!m_failover);
-        btnConfig.setEnabled(!m_failover);
+        m_cmbNIC.setEnabled(!m_failover && m_cmbNIC.isEnabled());
+        btnConfig.setEnabled(!m_failover && btnConfig.isEnabled());
         btnNTP.setEnabled(!m_failover);
         m_dnsPanel.setComponentForFailover(m_failover);
     }
@@ -486,7 +486,7 @@ class NetworkConfigDialog extends FSJDialog implements SupportContextHelp
             m_txtDomainname.requestFocus();
             return;
         }
-        if(m_chkAppendSuffix.isSelected() && m_txtDomainname.getText().trim() == "") {
+        if(m_chkAppendSuffix.isSelected() && m_txtDomainname.getText().trim().length() == 0) {
             JOptionPane.showMessageDialog(m_parentDlg,
                                           XmlNodeStr.NetworkConfigDialog_EmptyDomainname_msg,
                                           XmlNodeStr.NetworkConfigDialog_NetworkConfiguration_title,
