@@ -842,14 +842,14 @@ public class RPCUtil {
 
         ret = -1;
         // If this operation fails, we will abort changes, so transact xml
-        try {
-            ret = guisb.beginTransaction(0, true, Global.findTopMostActiveWindow(),
-                    XmlNodeStr.GuiVirtualDev_title);
-            if (ret != 0) {
-                errorDialog = new ErrorMessageDialog(XmlNodeStr.IPStorConsoleTitle, ret);
+        ret = guisb.beginTransaction(0, true, Global.findTopMostActiveWindow(),
+                XmlNodeStr.GuiVirtualDev_title);
+        if (ret != 0) {
+            errorDialog = new ErrorMessageDialog(XmlNodeStr.IPStorConsoleTitle, ret);
 
-                return;
-            }
+            return;
+        }
+        try {
 
             // Delete type 1 also removes the tape in the drive: first its client mappings and
             // Fibre Channel assignments, then the tape itself from the vault.
@@ -878,10 +878,12 @@ public class RPCUtil {
                             continue;
                         }
 
-                        // A failing removal returns at once. The finally block below still runs
-                        // with the current ret.
-                        if (!guivdc.removeMyself(guisb, true))
+                        // A failing removal sets ret to -1 and returns at once, so the finally
+                        // block below aborts.
+                        if (!guivdc.removeMyself(guisb, true)) {
+                            ret = -1;
                             return;
+                        }
                     }
 
                     for (Enumeration enumFCD = xvt.enumFibreChannelDevices(); enumFCD
@@ -891,8 +893,10 @@ public class RPCUtil {
                         GuiFibreChannelDevice guifcd = (GuiFibreChannelDevice) xfcd
                                 .getUserObject();
 
-                        if (!guifcd.removeMyself(guisb, true))
+                        if (!guifcd.removeMyself(guisb, true)) {
+                            ret = -1;
                             return;
+                        }
                     }
 
                     // now we can safely delete the vault
