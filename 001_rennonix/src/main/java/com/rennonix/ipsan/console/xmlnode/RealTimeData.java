@@ -154,9 +154,9 @@ public class RealTimeData extends RuntimeData {
 	}
 	private void processLocal() {
 		Runtime r = Runtime.getRuntime();
-		// Used memory is the total captured at construction minus the current free memory, both in
+		// Used memory is the current total minus the current free memory, both in
 		// KB.
-		long m = (long)m_totalMemory - (int)(r.freeMemory()/1024);
+		long m = (long)(r.totalMemory()/1024) - (int)(r.freeMemory()/1024);
 		long u = (long)((Math.random()*100.00)%30);
 
 		fireNewDataEvent(m, MEMORY_DATA);
