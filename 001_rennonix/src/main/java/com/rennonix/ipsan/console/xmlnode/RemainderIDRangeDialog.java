@@ -280,14 +280,14 @@ public class RemainderIDRangeDialog extends FSJDialog implements Comparator
 			return;
 
 		// Sorts the caller's own array in place, because m_usedID is the reference passed to the
-		// constructor. Only IDs below 65435 (65535 - 100) are kept in usedID. IDs at or above that
+		// constructor. Only IDs up to 65435 (65535 - 100) are kept in usedID. IDs above that
 		// limit never affect the free ranges.
 		Arrays.sort(m_usedID);
-		// count the used IDs below the upper limit
+		// count the used IDs up to the upper limit
 		int index = 0;
 		for (int i = 0; i < m_usedID.length; i++)
 		{
-			if (m_usedID[i] >= 65435)
+			if (m_usedID[i] > 65435)
 			{
 				break;
 			}
