@@ -70,16 +70,16 @@ public class RemoveAuditPathDialog extends FSJDialog {
 		setResizable(true);
 		pack();
 		Util.centerWindow(owner, this);
+		getRootPane().setDefaultButton(butOK);
 		// The dialog is modal, so this call blocks until OK or Cancel disposes it. The lines after
 		// it run only once the dialog has closed.
 		this.setVisible(true);
-		getRootPane().setDefaultButton(butOK);
 
 		this.setDefaultCloseOperation(this.DISPOSE_ON_CLOSE);
 	}
 
 	public RemoveAuditPathDialog(Object[] active, String message) {
-		super(Global.frame, XmlNodeStr.KCD_title, true);
+		super(Global.frame, XmlNodeStr.RAP_dialogTitle, true);
 		m_sharesList = active;
 		m_warning = message;
 
@@ -90,9 +90,9 @@ public class RemoveAuditPathDialog extends FSJDialog {
 
 		initUI();
 		Util.centerWindow(Global.frame, this);
+		getRootPane().setDefaultButton(butOK);
 		this.setVisible(true);
 
-		getRootPane().setDefaultButton(butOK);
 		this.setDefaultCloseOperation(this.DISPOSE_ON_CLOSE);
 
 	}
