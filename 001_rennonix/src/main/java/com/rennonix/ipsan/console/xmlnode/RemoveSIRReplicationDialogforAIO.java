@@ -202,7 +202,7 @@ public class RemoveSIRReplicationDialogforAIO extends FSJDialog
 		
 		int ret = 0;
 		
-		if( targetObj instanceof GuiGroup )
+		if( targetObj instanceof GuiGroup || ( targetObj == null && replica.name.startsWith("guigroup_") ) )
 		{
 			GuiGroup target = (GuiGroup)targetObj;
 			if( target == null )
