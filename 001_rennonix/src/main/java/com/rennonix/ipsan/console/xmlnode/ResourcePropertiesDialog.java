@@ -364,11 +364,11 @@ public class ResourcePropertiesDialog extends FSJDialog {
       else
       {
         // Server without property sheet support: apply each change separately
-        if( isWriteCacheOptionChanged )
-        {
-          if( isNameChanged )
-            ret = GuiUtil.renameDevice( m_guisb, m_xvd, m_xvd.getName() );
+        if( isNameChanged )
+          ret = GuiUtil.renameDevice( m_guisb, m_xvd, m_xvd.getName() );
 
+        if( ret == 0 && isWriteCacheOptionChanged )
+        {
           if( isWriteCacheEnabled )
             ret = GuiUtil.enableWriteCache( m_guisb, m_xvd.getID() );
           else
@@ -784,7 +784,7 @@ public class ResourcePropertiesDialog extends FSJDialog {
       if( !isChanged() )
         return ret;
       
-      String name = m_xvd.getName().trim();
+      String name = txtFldResourceName.getText().trim();
       
       // Same trimmed comparison as isNameChanged; the stored name becomes the trimmed text.
       if( !txtFldResourceName.getText().trim().equals( m_xvd.getName().trim() ) )
