@@ -362,8 +362,8 @@ public class RollbackTimeMarkDialog extends FSJDialog implements ListSelectionLi
 				XVirtualDev member = (XVirtualDev)xsb.getVirtualDev(sgm.getID());
 				membersName += member.getName()+"<p>";
 				// Lists at most five member names, the check being made after the fifth is added,
-				// then appends an ellipsis.
-				if(i == 4){
+				// then appends an ellipsis if more members remain.
+				if(i == 4 && groupMembers.hasMoreElements()){
 					membersName += "...<p>";
 					break;
 				}
@@ -426,7 +426,7 @@ public class RollbackTimeMarkDialog extends FSJDialog implements ListSelectionLi
 	//------------------------------------------------------------------
 	public void getTimeMarkInfo(){
 		// for SG 
-		if(isInGroup && xsg.getSnapshotGroupMemberCount() > 0){
+		if(isInGroup){
 			// For a group, every member's timemarks are gathered and reduced to one entry per
 			// timestamp. A timestamp goes to totalTMList only if every member has it, and its
 			// usedBlocks becomes the sum over members. Otherwise it goes to partialTMList.
@@ -676,8 +676,8 @@ public class RollbackTimeMarkDialog extends FSJDialog implements ListSelectionLi
 		    Color m_foreground = ConsoleFontTable.getFontColor();
 			Color m_background = m_accPkg.getDataTableBackgroundColor();
 			
-			Color selectionBk_hasFocus = null;
-			Color selectionBk_hasNoFocus = null;
+			Color selectionBk_hasFocus = RollbackTimeMarkDialog.this.selectionBk_hasFocus;
+			Color selectionBk_hasNoFocus = RollbackTimeMarkDialog.this.selectionBk_hasNoFocus;
 			
 			label.setForeground(m_foreground);
 			label.setFont(m_fontNormal);
