@@ -111,11 +111,12 @@ public abstract class RuntimeData extends Thread
 	{
 		if ( !isValidIndex( index ) )
 			return;
-        int nListeners = m_runtimeDataListeners.size();
+        Object[] listeners = m_runtimeDataListeners.toArray();
+        int nListeners = listeners.length;
 		int		i;
 		for ( i = 0; i < nListeners; i++ )
 		{
-			ListenerElement le = (ListenerElement)m_runtimeDataListeners.elementAt( i );
+			ListenerElement le = (ListenerElement)listeners[ i ];
 			RuntimeDataEvent e = new RuntimeDataEvent( le.m_dataListener, index, data );
 			le.m_dataListener.newDataReady( e );
 		}
