@@ -748,7 +748,7 @@ public class SANClientDiag  implements Runnable {
         }
       }
       
-      if ((m_scOpState != SC_OP_STATE_SUCCEED) && !m_stop && (status != 0)) {
+      if (!m_stop && (status != 0)) {
         fireTestException(0, SC_OP_START_TEST,
             new Exception(status > 0 ? SANClientRPCError(status) : XmlNodeStr.SCRPC_GENERAL_ERROR_text) );
       }
