@@ -1201,6 +1201,13 @@ public class SANClientHost
 				}
 			}
 
+			if (i < ipcount)
+			{
+				CIPAddress[] validArray = new CIPAddress[i];
+				System.arraycopy(cipArray, 0, validArray, 0, i);
+				cipArray = validArray;
+			}
+
 			OperationThread opThread = new OperationThread(bridgeName, cipArray);
 			opThread.start();
 			return true;
