@@ -214,6 +214,9 @@ public class SANClientProxy {
 		}
 
 		if(ret != 0) {
+			if (m_client != null) {
+				m_client.close();
+			}
 			m_client = null;
 			m_handle = 0;
 			m_status = -1;
