@@ -174,6 +174,7 @@ public class SANDiagFrame extends JFrame implements DiagStatusListener {
 	public SANDiagFrame(Frame parentFrame, String title, SANClientProxy clientProxy) {
 		String strTitle = ((title == null) ? XmlNodeStr.Diagnostic_title : title);
 		setTitle(strTitle);
+		m_parentFrame = parentFrame;
 		m_proxy = clientProxy;
 		m_SANClientDiag.setClientProxy(m_proxy);
 
