@@ -511,6 +511,7 @@ public class SANDiagProcessor implements DiagStatusListener
 		maxW = DiagGraph.getMaxStringWidth(g2, ConfigInfoTags, maxW,  DIAG_BUNDLE_CLASS);
 		maxW = DiagGraph.getMaxStringWidth(g2, PerformanceStatsTags, maxW,  DIAG_BUNDLE_CLASS);
 		maxW = DiagGraph.getMaxStringWidth(g2, rpcTestStatusTags, maxW,  DIAG_BUNDLE_CLASS);
+		maxW = DiagGraph.getMaxStringWidth(g2, rudpTestStatusTags, maxW,  DIAG_BUNDLE_CLASS);
 		
 		return maxW;
 	}
@@ -624,7 +625,8 @@ public class SANDiagProcessor implements DiagStatusListener
 	{
 		m_timeStampDiagResults = m_dateTimeUtil.getNow();
 		
-		if(m_guiVdc != null && Global.tree.getSelectionPath().getLastPathComponent() == m_guiVdc)
+		if(m_guiVdc != null && Global.tree.getSelectionPath() != null
+				&& Global.tree.getSelectionPath().getLastPathComponent() == m_guiVdc)
 		{
 			m_diagChanged = true;
 			m_guiVdc.refreshViewPanel();
