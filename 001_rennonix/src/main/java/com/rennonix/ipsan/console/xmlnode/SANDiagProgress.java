@@ -152,6 +152,7 @@ public class SANDiagProgress
       
       // Sample of a wide data value; every data column is sized to fit it.
       this.m_dataWidth = GraphicsUtil.getStringWidth(g2, "99,999,999,999 Mbytes");
+      g2.dispose();
       // two columns (RPC and RUDP), each holding a description and a data value
       setSize((32 + this.m_statusDescWidth + this.m_dataWidth + 16) * 2, 480);
     }
@@ -461,7 +462,7 @@ public class SANDiagProgress
           
           g2.setFont(this.m_fontData);
           g2.setColor(this.m_colorData);
-          GraphicsUtil.drawString(g2, SANClientDiag.getTestStatsValue(i, SANDiagProgress.this.m_scStatisticsRes), x + SANDiagProgress.this.m_statusDescWidth + 16, y, SANDiagProgress.this.m_statusDescWidth, 2);
+          GraphicsUtil.drawString(g2, SANClientDiag.getTestStatsValue(i, SANDiagProgress.this.m_scStatisticsRes), x + SANDiagProgress.this.m_statsDescWidth + 16, y, SANDiagProgress.this.m_dataWidth, 2);
           
           y += nFontHeight;
         }
