@@ -237,7 +237,8 @@ public class SBPropertyPanel extends JPanel implements ActionListener
 			// Marks the panel changed even though the set of names is unchanged; changeData then
 			// returns true.
 			resetFlag = true;
-			tblServer.setValueExAt(serverDialog.getRtnIP(), row, tblServer.getColumnIndex(XmlNodeStr.SBOption_ServerIP_text));
+			if (supportRPCSBResetServer2)
+				tblServer.setValueExAt(serverDialog.getRtnIP(), row, tblServer.getColumnIndex(XmlNodeStr.SBOption_ServerIP_text));
 		}
 		// The dialog only hides itself, so it is disposed here after its results are read.
 		serverDialog.dispose();
@@ -357,7 +358,6 @@ public class SBPropertyPanel extends JPanel implements ActionListener
 	{		
 		// Retrieve selected server
 		int row = tblServer.getSelectedRow();
-		String serverName = (String) tblServer.getValueExAt(row, tblServer.getColumnIndex(XmlNodeStr.SBOption_ServerName_text));
 		
 		Global.lastOperation = Global.OP_CANCELED;
 		if (row<0)
@@ -370,6 +370,8 @@ public class SBPropertyPanel extends JPanel implements ActionListener
 			
 			return;
 		}
+		
+		String serverName = (String) tblServer.getValueExAt(row, tblServer.getColumnIndex(XmlNodeStr.SBOption_ServerName_text));
 		
 		// Reconfirm
 		int res = JOptionPane.showConfirmDialog(
