@@ -355,11 +355,13 @@ public class SCSIDevicePropertyDialog extends FSJDialog
       int newSCSI, newLun;
       
       XWWPNPair wwpnSelected = getSelectedWWPNPair();
+      // With no selected pair, the device's current initiator WWPN is used, as isSCSIMapChanged does.
+      String initiatorWWPN = (wwpnSelected != null) ? wwpnSelected.getInitiatorWWPN() : m_xfcd.getInitiatorWWPN();
       
       // Empty or non-numeric spinner text makes parseInt throw NumberFormatException.
       newSCSI = Integer.parseInt(numFldSCSI.getText());
       newLun  = Integer.parseInt(numFldLun.getText());
-      int scsi_map_value = (newSCSI << 4) + newLun;
+      int scsi_map_value = (newLun << 4) + newSCSI;
 
       // if lun has same value before. no need to check
       if(m_xfcd.getLun() == scsi_map_value)
@@ -376,7 +378,7 @@ public class SCSIDevicePropertyDialog extends FSJDialog
          numFldSCSI.requestFocus();
          return false;
       }
-      else if(newSCSI == getInitiatorSCSIIDFromWWPN(wwpnSelected.getInitiatorWWPN()))
+      else if(newSCSI == getInitiatorSCSIIDFromWWPN(initiatorWWPN))
       {
           JOptionPane.showMessageDialog(this,
                   XmlNodeStr.SCSI_Initiator_SCSIID_text,
@@ -401,7 +403,7 @@ public class SCSIDevicePropertyDialog extends FSJDialog
       XFibreChannelAdapter xfca = (XFibreChannelAdapter)m_xfcd.getParent();
       // A SCSI ID / LUN pair is rejected if the adapter already uses it for the selected initiator
       // WWPN.
-      if ( xfca.isSCSIAndLunUsed(newSCSI, newLun, wwpnSelected.getInitiatorWWPN()) )
+      if ( xfca.isSCSIAndLunUsed(newSCSI, newLun, initiatorWWPN) )
       {
          JOptionPane.showMessageDialog(this, 
                                        Util.formatMessage( XmlNodeStr.SCSI_LUN_InUse_text, String.valueOf(newSCSI) + "\t" + String.valueOf(newLun), "\t"),
@@ -438,8 +440,9 @@ public class SCSIDevicePropertyDialog extends FSJDialog
       // Apply the selected WWPN pair and the new SCSI ID / LUN
       wwpnPair = getSelectedWWPNPair();
       // The device node is changed before the save. Whether the save succeeded is settled only
-      // afterwards, by commit or abort.
-      m_xfcd.setWWPN(wwpnPair);
+      // afterwards, by commit or abort. With no selected pair the device keeps its current one.
+      if(wwpnPair != null)
+        m_xfcd.setWWPN(wwpnPair);
       // Packs the LUN into bits 4-7 and the SCSI ID into bits 0-3, the same layout the constructor
       // unpacks. For example, LUN 2 and SCSI ID 3 are stored as 0x23 (35).
       m_xfcd.setLun( (Integer.parseInt(numFldLun.getText()) << 4) + Integer.parseInt(numFldSCSI.getText()) );
@@ -693,7 +696,8 @@ public class SCSIDevicePropertyDialog extends FSJDialog
 				break;
 			}
 		}
-		m_tableSCSIMap.setRowSelectionInterval(row, row);
+		if(row >= 0)
+			m_tableSCSIMap.setRowSelectionInterval(row, row);
 		m_tableSCSIMap.repaint();
    	}
    	
