@@ -5,6 +5,7 @@ import com.rennonix.ipsan.console.accessiblity.AccessibilityPackage;
 import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.Util;
+import com.rennonix.ipsan.console.widget.ErrorMessageDialog;
 import com.rennonix.ipsan.console.widget.FSContentCellRenderer;
 import com.rennonix.ipsan.console.widget.FSHeaderCellRenderer;
 import com.rennonix.ipsan.console.widget.FSJDialog;
@@ -274,8 +275,9 @@ public class SCSIOptionsDialog extends FSJDialog
 		if (!validateValues())
 			return;
 
-		saveFCOptions();
-		// Closes whether or not the save succeeded.
+		if (!saveFCOptions())
+			return;
+		// Closes only when the save succeeded.
 		endDialog();
 	}
 
@@ -907,6 +909,7 @@ public class SCSIOptionsDialog extends FSJDialog
 			{
 				rbtnSelect.setEnabled(false);
 				comboInitiatorSCSIs.setEnabled(false);
+				rbtnAddNew.setSelected(true);
 			}
 			else
 			{
@@ -1153,6 +1156,8 @@ public class SCSIOptionsDialog extends FSJDialog
 	public void loadClientWWPNList(boolean bReload, boolean bDispErr)
 	{	
 		loadTargetSCSI();
+		if(m_xsb == null)
+			return;
 		if(m_clientWWPNPorts != null && !bReload)
 			return;
 		
@@ -1359,6 +1364,7 @@ public class SCSIOptionsDialog extends FSJDialog
 		}
 		else 
 		{			
+			new ErrorMessageDialog(this, m_strTitle, ret);
 			guisb.abort();
 		}
 		
@@ -1419,6 +1425,8 @@ public class SCSIOptionsDialog extends FSJDialog
 			return;
 		
 		m_targetSCSIList = new Vector();
+		if(m_xsb == null)
+			return;
 		Enumeration enumTargets = m_xsb.enumTargetWWPNs();	
 		
 		while(enumTargets.hasMoreElements())  
@@ -1453,7 +1461,7 @@ public class SCSIOptionsDialog extends FSJDialog
 	Vector getAvailInitiatorSCSI()
 	{	
 		Vector iList = new Vector();		
-		for(int i=0; i<m_clientWWPNPorts.length; ++i)
+		for(int i=0; m_clientWWPNPorts != null && i<m_clientWWPNPorts.length; ++i)
 		{
 			String iWWPN = Util.toHexString(m_clientWWPNPorts[i].initiatorWWPN);
 			// Several ports can carry the same initiator WWPN, so each one is listed once.
