@@ -208,8 +208,7 @@ public class SIRClusterAssociationDialog extends FSJDialog {
 
                     VTSClusterUsedInPolicyArgs clusterUsedArgs = new VTSClusterUsedInPolicyArgs(m_guisb.getHandle(),
                         param);
-                    // If the query throws, both codes stay 0 and the removal goes on as if the
-                    // cluster were unused.
+                    // If the query throws, the error is shown and the removal stops.
                     int resultCode = 0;
                     int msgCode = 0;
                     try {
@@ -217,7 +216,11 @@ public class SIRClusterAssociationDialog extends FSJDialog {
                         resultCode = clusterUsedRes.resultCode;
                         msgCode = clusterUsedRes.msgCode;
                     } catch (IOException e1) {
+                        new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.SIRClusterAssociationDialog_title, IPStorError.getErrorCode(e1));
+                        return;
                     } catch (RPCException e1) {
+                        new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.SIRClusterAssociationDialog_title, IPStorError.getErrorCode(e1));
+                        return;
                     }
 
                     // A result code of 1 means a policy still uses this cluster, so removal is
@@ -295,7 +298,7 @@ public class SIRClusterAssociationDialog extends FSJDialog {
                     if (svr_guisb == null) {
                         int reply = JOptionPane.showConfirmDialog(
                             Global.findTopMostActiveWindow(),
-                            XmlNodeStr.GuiSIRClusterAssociation_Delete_Warning_CannotConnectToSomeNodes_text,
+                            Util.formatMessage(XmlNodeStr.GuiSIRClusterAssociation_Delete_Warning_CannotConnectToCluster_text, svr.getName(), "\t"),
                             XmlNodeStr.SIRClusterAssociationDialog_title,
                             JOptionPane.YES_NO_OPTION,
                             JOptionPane.QUESTION_MESSAGE);
