@@ -156,13 +156,14 @@ public class SIRStatisticsPanel extends JPanel
 		}).start();
 	}
 		
-	private void resetData()
+	private synchronized void resetData()
 	{
 		threadSuspend = true;
 		// Stops the polling thread first so it cannot reload while the counters are reset.
 		// Clearing m_thread is required, because createThread() returns early while a thread is
 		// still recorded.
-		m_thread.interrupt();
+		if (m_thread != null)
+			m_thread.interrupt();
 		m_thread = null;
 		
 		clearData();
@@ -337,6 +338,12 @@ public class SIRStatisticsPanel extends JPanel
 	
 	public void cleanup() 
     {
+        synchronized (this) {
+            if (m_thread != null) {
+                m_thread.interrupt();
+                m_thread = null;
+            }
+        }
         m_model.cleanup();
     }
     
