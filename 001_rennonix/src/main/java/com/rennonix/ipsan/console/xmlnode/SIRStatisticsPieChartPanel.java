@@ -26,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -82,17 +83,17 @@ public class SIRStatisticsPieChartPanel extends JPanel {
 	}
 	
 	/**
-	 * The refresh runs on a new thread so the statistics fetch does not hold up the thread that
-	 * delivered the click. Each click starts its own thread.
+	 * The refresh is queued on the event dispatch thread, so the widgets and chart are only
+	 * changed there. Each click queues its own refresh.
 	 */
 	private void btnRefresh_actionPerformed() {
 		
 		//force refresh
-		new Thread( new Runnable() {
+		SwingUtilities.invokeLater( new Runnable() {
 			public void run() {
 				refreshData( true );
 			}
-		} ).start();
+		} );
 	}
 	
 	/**
