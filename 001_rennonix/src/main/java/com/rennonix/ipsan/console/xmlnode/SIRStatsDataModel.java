@@ -467,7 +467,7 @@ public class SIRStatsDataModel {
     /**
      * Merges two point lists that must be sorted by ascending timestamp. Points with equal
      * timestamps are summed, with the getFrom value converted to bytes, and points found on one
-     * side only are copied. With addTo timestamps 10 and 20 and getFrom timestamps 20 and 30, the
+     * side only are copied, getFrom values converted to bytes. With addTo timestamps 10 and 20 and getFrom timestamps 20 and 30, the
      * result is 10, 20 (summed) and 30.
      */
     private StatDataPoint[] addDataSet(StatDataPoint addTo[], StatDataPoint getFrom[], StatInfo getFromStatInfo) {
@@ -498,7 +498,7 @@ public class SIRStatsDataModel {
                 }
 
                 while(datapoint2.timestamp < datapoint1.timestamp && j < getFrom.length) {
-                    points.add(datapoint2);
+                    points.add(new StatDataPoint((long)SIRStatsProcessor.convertToBytes(datapoint2.value, getFromExponent, getFromUnit), datapoint2.timestamp));
                     j++;
                     if(j < getFrom.length) datapoint2 = getFrom[j];
                 }
@@ -508,6 +508,7 @@ public class SIRStatsDataModel {
                 if(datapoint1.timestamp == datapoint2.timestamp) {
                     long datapoint2ConvertedValue = (long)SIRStatsProcessor.convertToBytes(datapoint2.value, getFromExponent, getFromUnit);
                     points.add(new StatDataPoint(datapoint1.value + datapoint2ConvertedValue, datapoint1.timestamp));
+                    jStart = j + 1;
                     i++;
                     if(i < addTo.length) datapoint1 = addTo[i];
 
@@ -515,7 +516,7 @@ public class SIRStatsDataModel {
                     // Once addTo is used up, each remaining inner pass appends the current getFrom
                     // point.
                     if(i >= addTo.length && j < getFrom.length)
-                        points.add(getFrom[j]);
+                        points.add(new StatDataPoint((long)SIRStatsProcessor.convertToBytes(getFrom[j].value, getFromExponent, getFromUnit), getFrom[j].timestamp));
                     else
                         jStart = j;
                 }
@@ -605,8 +606,9 @@ public class SIRStatsDataModel {
     }
 
     /**
-     * The first host's result becomes the accumulator, and each later host is added into it by
-     * combineSirStats. An exception from any host discards everything gathered and returns null.
+     * The first successful host's result becomes the accumulator, and each later successful host is
+     * added into it by combineSirStats. An exception from any host discards everything gathered and
+     * returns null.
      */
     private synchronized SirGetStatisticRes callGetSIRConfigRPC() {
         SirGetStatisticRes m_SirStatistic = null;
@@ -627,9 +629,9 @@ public class SIRStatsDataModel {
                 arg.supportedVersion.value = 1;
                 res = host.getRPCServer().RPCSirGetStatistic_1(arg);
 
-                if(m_SirStatistic == null)
+                if(m_SirStatistic == null || m_SirStatistic.retCode != 0)
                     m_SirStatistic = res;
-                else
+                else if(res.retCode == 0)
                     m_SirStatistic = combineSirStats(m_SirStatistic, res);
 
                 ret = m_SirStatistic.retCode;
