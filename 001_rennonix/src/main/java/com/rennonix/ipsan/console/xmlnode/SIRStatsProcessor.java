@@ -123,7 +123,7 @@ public class SIRStatsProcessor {
     }
     public static String format(long size, int maximumFractionDigits, int minimumFractionDigits) {
         NumberFormat nf = NumberFormat.getInstance();
-        nf.setMinimumFractionDigits(0);
+        nf.setMinimumFractionDigits(minimumFractionDigits);
         nf.setMaximumFractionDigits(maximumFractionDigits); 
         double KB = 1024;
         // Negative sizes produce an empty string.
