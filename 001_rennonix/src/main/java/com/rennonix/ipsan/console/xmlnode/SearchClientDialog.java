@@ -450,8 +450,10 @@ public class SearchClientDialog extends FSJDialog
 	    SANHost sanHost = ((SANHost)guisb.getSANHost());
 		int ret = guisb.beginTransaction(0, true, this,
 		    XmlNodeStr.GuiVirtualDev_title);
-		if (ret != 0)
+		if (ret != 0) {
+			guisb.abortNASConfig();
 			return false;
+		}
 	    NASSetXMLConfigArgs nasSetXMLConf = new NASSetXMLConfigArgs(sanHost.getHandle(), 
 	        GuiUtil.getEntireNASXML(guisb), 1, 0, 1);
 	    int rtn = 0;
@@ -566,7 +568,7 @@ public class SearchClientDialog extends FSJDialog
 	        if(index != -1) {
 	            NNASShare nns = (NNASShare)oldList.get(index);
 	            NUserAssigned nua = nns.getNUserAssignedByID(m_nasClient.getClientXmlID());
-	            if(soa.right == nua.getAccess())
+	            if(soa.right == nua.getAccess() || (soa.right != null && soa.right.equals(nua.getAccess())))
 	                oldList.remove(index);
 	        }
 	    }
@@ -602,7 +604,7 @@ public class SearchClientDialog extends FSJDialog
 	        if(index != -1) {
 	            NNASShare nns = (NNASShare)oldList.get(index);
 	            NGroupAssigned nga = nns.getNGroupAssignedByID(m_nasClient.getClientXmlID());
-	            if(soa.right == nga.getAccess())
+	            if(soa.right == nga.getAccess() || (soa.right != null && soa.right.equals(nga.getAccess())))
 	                oldList.remove(index);
 	        }
 	    }
@@ -990,17 +992,24 @@ public class SearchClientDialog extends FSJDialog
 			
 			theOKButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent ae) {
-					setVisible(false);
 					String soft = ntfSoft.getText();
 					String hard = ntfHard.getText();
+					Long softL, hardL;
+					try {
+						softL = new Long(soft);
+						hardL = new Long(hard);
+					} catch(NumberFormatException nfe) {
+						return;
+					}
+					setVisible(false);
 					int[] rows = resQuotaTB.getSelectedRows();
 					for(int i = 0 ; i < rows.length ; i ++) {
 						// Soft is set before hard on each row because the hard check reads the
 						// soft value. With stored soft 500, entering soft 100 and hard 200 works
 						// in this order. Setting hard first would compare 200 with the old 500 and
 						// refuse it.
-						resQuotaModel.setValueAt(new Long(soft), rows[i], 1);
-						resQuotaModel.setValueAt(new Long(hard), rows[i], 2);
+						resQuotaModel.setValueAt(softL, rows[i], 1);
+						resQuotaModel.setValueAt(hardL, rows[i], 2);
 					}
 					resQuotaModel.fireTableDataChanged();
 					dispose();
