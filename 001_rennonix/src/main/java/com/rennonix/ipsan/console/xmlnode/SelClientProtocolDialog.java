@@ -101,6 +101,7 @@ public class SelClientProtocolDialog extends FSJDialog implements ActionListener
     public SelClientProtocolDialog(Frame owner, GuiSANClient guisc, String lblText) {
         super(owner, XmlNodeStr.SelClientProtocolDialog_title);
         m_guisc = guisc;
+        m_owner = owner;
         setModal(true);
         setSize(200, 400);
         getContentPane().setLayout(new java.awt.BorderLayout());
