@@ -208,8 +208,11 @@ public class SelSecondaryBridgeDialog extends FSJDialog {
 	private GuiSANBridge getLoggedInBridge()
 	{
 		// verify the Bridge selected
+		int row = tableBridges.getSelectedRow();
+		if (row < 0)
+			return null;
 		GuiSANBridge guisb = (GuiSANBridge)
-					m_bridgeList.get(tableBridges.getSelectedRow());
+					m_bridgeList.get(row);
 
 		if (guisb == null)
 		{
