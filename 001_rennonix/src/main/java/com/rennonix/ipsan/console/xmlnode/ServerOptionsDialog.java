@@ -677,6 +677,7 @@ public class ServerOptionsDialog extends FSJDialog implements FSDirectionKeyEven
 
         createReportFileParamsPanel();
         createSnmpParamsPanel();
+        createNASParamPanel();
 
         // Support Basic BMR
         m_props.getBMROption();
@@ -787,11 +788,11 @@ public class ServerOptionsDialog extends FSJDialog implements FSDirectionKeyEven
     }
     // A failed validation leaves the dialog open and nothing saved.
     if (!validateValues()) return;
-    if (m_SANBridge.isNASEnabled())
-      saveNASOptions();
-    if (m_SANBridge.isStatisticEnabled())
-      saveStatisticParams();
-    // The NAS and statistic saves have already run by now; only the result of this call decides
+    if (m_SANBridge.isNASEnabled() && !saveNASOptions())
+      return;
+    if (m_SANBridge.isStatisticEnabled() && !saveStatisticParams())
+      return;
+    // The NAS and statistic saves have already succeeded by now; the result of this call decides
     // whether the dialog closes.
     if (saveServerOptions())
       endDialog();
@@ -1440,13 +1441,13 @@ class MyTableModel extends AbstractTableModel
     public void addRow(Object[] value)
       {
 	content.add( value );
-	fireTableRowsInserted(1,getRowCount());
+	fireTableRowsInserted(getRowCount()-1,getRowCount()-1);
       }
 
     public void deleteRow(int row)
       {
 	content.removeElementAt(row);
-	fireTableRowsDeleted(1,getRowCount());
+	fireTableRowsDeleted(row,row);
       }
 
   }
@@ -2223,6 +2224,17 @@ class MyTableModel extends AbstractTableModel
 			}
 		}
 		
+		if ( chkAutoSave.isSelected() && !txtFtpPort.getText().equals("") ) {
+			try {
+				Integer.parseInt(txtFtpPort.getText());
+			} catch (NumberFormatException e) {
+				new ErrorMessageDialog(this, XmlNodeStr.ServerOptionsDialog_title,
+						IPStorError.getErrorCode(e));
+				txtFtpPort.requestFocus();
+				return false;
+			}
+		}
+
 		if( txtPipeSize != null) {
 			boolean valid = true;
 			try {
@@ -2321,7 +2333,8 @@ class MyTableModel extends AbstractTableModel
 			// Integer.parseInt throws NumberFormatException on non-numeric text, and nothing in
 			// this method catches it.
 			int threshold = Integer.parseInt(txtFldThreshold.getText());
-			xsto.setThreshold(threshold);
+			if (xsto != null)
+				xsto.setThreshold(threshold);
 			
 			// server ip
 			xipa.removeAllIPAddresses();
@@ -2358,7 +2371,9 @@ class MyTableModel extends AbstractTableModel
 			xlog.setMaxDaysToKeep(maxDaysToKeepLog);
 			xlog.setMaxSize(logFileSize);
 			// The combo index is shifted down by one, so index 0 is stored as -1 and index 1 as 0.
-			xlog.setActionWhenSizeExceeded(actionToTake - 1);
+			// With no selection the stored action is kept.
+			if (actionToTake >= 0)
+				xlog.setActionWhenSizeExceeded(actionToTake - 1);
 			
 			
 			// Set XBMRO
@@ -2599,6 +2614,8 @@ class MyTableModel extends AbstractTableModel
 					ascookie.setCookie(UUEncode.uudecode(currCookieStr.getBytes()));
 					confirm = ascookie.getPassword();
 				}
+			} else if (confirm.equals("")) {
+				confirm = new String("sometwentycharacters");
 			}
 
 			if (!confirm.equals(passwd)) {
@@ -3233,8 +3250,7 @@ class MyTableModel extends AbstractTableModel
 		if (!xasco.getTargetName().equals(txtTargetName.getText())) {
 			return true;
 		}
-		// An empty port field skips the check. Non-numeric text throws NumberFormatException from
-		// here.
+		// An empty port field skips the check. validateValues has refused non-numeric text.
 		if (!txtFtpPort.getText().equals("") && xasco.getPort() != Integer.parseInt(txtFtpPort.getText())) {
 			return true;
 		}
@@ -3243,8 +3259,8 @@ class MyTableModel extends AbstractTableModel
 			return true;
 		}
 		String cookieStr = xasco.getcookie();
-		// Username and password are compared only when a cookie is stored; with an empty cookie,
-		// credential edits alone are not reported.
+		// Username and password are compared with the cookie when one is stored; with an empty
+		// cookie, any entered username or password counts as a change.
 		if (!cookieStr.equals("")) {
 			Cookie ascookie = new Cookie();
 			ascookie.setCookie(UUEncode.uudecode(cookieStr.getBytes()));
@@ -3258,6 +3274,8 @@ class MyTableModel extends AbstractTableModel
 				// user at least enter something to change password
 				return true;
 			}
+		} else if (!txtUsername1.getText().equals("") || !passwd.equals("")) {
+			return true;
 		}
 		int interval;
 		if (comboInterval.getSelectedIndex() == 0) {
@@ -3312,7 +3330,7 @@ class MyTableModel extends AbstractTableModel
 		// Integer.parseInt throws NumberFormatException on empty or non-numeric text, so every
 		// numeric field read below must hold integer text before this method is called.
 		int threshold = Integer.parseInt( txtFldThreshold.getText() );
-		if( xsto.getThreshold() != threshold )
+		if( xsto != null && xsto.getThreshold() != threshold )
 		{
 			storageWarningPropertyChanged = true;
 			return true;
@@ -3372,7 +3390,7 @@ class MyTableModel extends AbstractTableModel
 			
 			// - check DHCP option
 			
-			if( m_guiSANBridge.getSANBridge().isBMREnabled() )
+			if( m_guiSANBridge.getSANBridge().isBMREnabled() || m_guiSANBridge.getSANBridge().isXBootEnabled() )
 			{
 				if( m_props.getDHCPOption().getEnabled() != m_jcbEnableDHCP.isSelected() )
 				{
