@@ -158,9 +158,9 @@ public class Set3494LibConfDialog extends FSJDialog
 
         chkBoxStbLibIP.setFont(ConsoleFontTable.Dialog_Bold_12);
         chkBoxStbLibIP.setForeground(ConsoleFontTable.getFontColor());
-        // The checkbox always starts cleared. A loaded standby address is therefore shown but
-        // disabled, and on OK it is replaced by an empty string unless the box is ticked.
-        chkBoxStbLibIP.setSelected(false);
+        // The checkbox starts ticked only when a valid standby address was loaded. On OK the
+        // address is replaced by an empty string unless the box is ticked.
+        chkBoxStbLibIP.setSelected(m_stbLibIP != null && IPTextField.isValidIP(m_stbLibIP));
 
         contentPanel.add(chkBoxStbLibIP,
 				new GridBagConstraints(0, row, 1, 1,
@@ -171,7 +171,7 @@ public class Set3494LibConfDialog extends FSJDialog
         txtFldStbLibIP.setText(m_stbLibIP);
         txtFldStbLibIP.setFont(ConsoleFontTable.Dialog_Plain_12);
         txtFldStbLibIP.setForeground(ConsoleFontTable.getFontColor());
-        txtFldStbLibIP.setEnabled(false);
+        txtFldStbLibIP.setEnabled(chkBoxStbLibIP.isSelected());
         txtFldStbLibIP.setBackground(Color.WHITE);
 
         contentPanel.add(
