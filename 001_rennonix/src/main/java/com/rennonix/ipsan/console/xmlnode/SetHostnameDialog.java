@@ -116,8 +116,10 @@ public class SetHostnameDialog extends FSJDialog implements SupportContextHelp {
 		// button.
 		txtHostname.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				if (e.getKeyCode() == KeyEvent.VK_ENTER)
+				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+					e.consume();
 					setHostname();
+				}
 			}
 		});
 		txtHostname.addFocusListener(new FocusAdapter() {
@@ -328,12 +330,14 @@ public class SetHostnameDialog extends FSJDialog implements SupportContextHelp {
 				return;
 		}
 
-		// From here getHostname returns the new name, even if the transaction below fails to
+		// From here getHostname returns the new name, unless the transaction below fails to
 		// begin.
 		m_strHostname = txtHostname.getText().trim();
 		int ret = RPC.call.TaskDlgBeginTransaction(m_guisb, 0, true, Global.findTopMostActiveWindow(), TITLE, true);
-		if (ret < 0)
+		if (ret < 0) {
+			m_strHostname = null;
 			return;
+		}
 
 		// getBytes() uses the platform default charset.
 		SetHostnameArgs arg = new SetHostnameArgs(sanHost.getHandle(), m_strHostname.getBytes());
