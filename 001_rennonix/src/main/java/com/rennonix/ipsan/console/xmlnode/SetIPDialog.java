@@ -388,6 +388,9 @@ class SetIPDialog extends FSJDialog implements SupportContextHelp{
             btnEdit.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                     int nSelected = dt.getSelectedRow();
+                    if(nSelected == -1){
+                        return;
+                    }
                     // nSelected indexes m_nic directly, which relies on table order matching m_nic
                     // order.
                     Interface iface = m_nic.interfaceAt(nSelected);
@@ -613,7 +616,7 @@ class SetIPDialog extends FSJDialog implements SupportContextHelp{
                         m_txtIP.requestFocus();
                         m_iface = null;
                         return;
-                    }else if(m_button == ADD){
+                    }else{
                         // check whether ip has already existed or not
                         if(isIPExist(ip)){
                             JOptionPane.showMessageDialog(m_parentDlg, ConsoleStr.IPExist_text, ConsoleStr.GetIPDialog_title,
