@@ -357,6 +357,9 @@ public class ShredTapeDialog extends FSJDialog {
         }
         
 		TLEJobInfo jobInfo = getJobInfo();
+		if (m_errorOccured) {
+			return;
+		}
 		if (jobInfo != null) {
             // Cannot shred tape when it is part of an import export job
             //
@@ -409,14 +412,17 @@ public class ShredTapeDialog extends FSJDialog {
         TLEGetJobInfoRes res = null;
         try {
             res = sanHost.getRPCServer().SANConsoleRPCTLEGetJobInfo_1(sanHost.getHandle());
-            // A non-zero code or an exception returns null. Callers read that the same as "not in
-            // any import/export job", so the check passes.
+            // A non-zero code or an exception shows an error, sets m_errorOccured and returns null.
             if (res.msgCode != 0) {
                 System.out.println("SANConsoleRPCTLEGetJobInfo_1( ) returns " + res.msgCode);
+                new ErrorMessageDialog(XmlNodeStr.ShredTapeDialogError_title, res.msgCode);
+                m_errorOccured = true;
                 return null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            new ErrorMessageDialog(XmlNodeStr.ShredTapeDialogError_title, ex);
+            m_errorOccured = true;
             return null;
         }
 
