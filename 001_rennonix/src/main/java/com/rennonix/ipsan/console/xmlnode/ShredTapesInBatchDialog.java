@@ -354,6 +354,7 @@ public class ShredTapesInBatchDialog extends FSJDialog {
 						
 						// Reset the data table with only shreddable tapes
 						m_dataTable.initDataTable(getTapeListVector());
+						m_nSelected = 0;
 					}
 					m_btnShred.setEnabled(m_nSelected>0);
 					setButtonStatus();
@@ -1028,8 +1029,8 @@ public class ShredTapesInBatchDialog extends FSJDialog {
   public int shredTapesRPC (TLEShredVTapesArgs a_args) 
 		throws RPCException, IOException
   {
-	  // m_res is set to a fresh result before the call, so the catch branch can still read a
-	  // msgCode without m_res being null.
+	  // m_res is set to a fresh result before the call, so m_res is never null after a failed
+	  // call.
 	  m_res = new TLEShredVTapesRes();
 	
 	  try {
@@ -1037,7 +1038,7 @@ public class ShredTapesInBatchDialog extends FSJDialog {
 	  }
 	  catch (Exception e) {
 		  e.printStackTrace();
-		  return m_res.msgCode;
+		  return -1;
 	  }
 
 	  return m_res.msgCode;
