@@ -167,7 +167,7 @@ public class SnapCopyDialog extends JDialog
 		//(1,1) list available resources only
 		m_chkboxListAvailableResourcesOnly = new JCheckBox();
 		m_chkboxListAvailableResourcesOnly.setText( XmlNodeStr.chkboxListAvailableResourcesOnly_text );
-		// Checked by default to match the reload(true) done each time the dialog is shown.
+		// Checked by default; each time the dialog is shown the table is reloaded using this state.
 		m_chkboxListAvailableResourcesOnly.setSelected( true );
 		m_chkboxListAvailableResourcesOnly.addActionListener( new java.awt.event.ActionListener()
 			{
@@ -324,7 +324,7 @@ public class SnapCopyDialog extends JDialog
 						JOptionPane.WARNING_MESSAGE);
 				return;
 			}
-			m_vdModel.reload(true); //load only available virtual devs		
+			m_vdModel.reload(m_chkboxListAvailableResourcesOnly.isSelected()); //load using the checkbox filter		
 			//if there is no suitable VD, show warning msg and disable OK button
 			bOK = false;
 			// The OK button is only disabled here. setButtonState enables it again once the table
@@ -662,7 +662,7 @@ public class SnapCopyDialog extends JDialog
     }
     private void setButtonState()
     {
-    	// With the checkbox set, every listed row is available, so any row is enough to enable OK.
+    	// With the checkbox set, every listed row is available, so any selected row is enough to enable OK.
     	if( m_table.getRowCount() == 0)
     	 {
     	 	theOKButton.setEnabled( false );
@@ -670,7 +670,7 @@ public class SnapCopyDialog extends JDialog
     	 }
     	if( m_chkboxListAvailableResourcesOnly.isSelected())
     	 {
-    	 	theOKButton.setEnabled( true );
+    	 	theOKButton.setEnabled( m_table.getSelectedRow() >= 0 );
     	 	return;
     	 }
     	
