@@ -96,6 +96,7 @@ public class SoftwareUpdateStatusDialog extends FSJDialog
 		txtSubtitle.setOpaque(false);
 				
 		titlePanel.add(txtSubtitle,BorderLayout.CENTER);
+		getContentPane().add(titlePanel,BorderLayout.NORTH);
 
 		//----- Main panel
 		JPanel basePanel = new JPanel()
