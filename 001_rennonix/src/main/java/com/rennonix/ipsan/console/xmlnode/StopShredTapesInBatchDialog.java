@@ -332,6 +332,7 @@ public class StopShredTapesInBatchDialog extends FSJDialog
 				else
 				{
 					m_dataTable.initDataTable (getTapeListVector());
+					m_nSelected = 0;
 				}
 				m_btnStopShred.setEnabled(m_nSelected > 0);
 				setButtonStatus();
