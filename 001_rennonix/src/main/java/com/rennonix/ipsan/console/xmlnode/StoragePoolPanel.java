@@ -948,7 +948,7 @@ public class StoragePoolPanel extends JPanel
     			if (selected)
     			    count++;
     	    	xpd = (XPhysicalDev)tableDevices.getValueExAt(i, tableDevices.getColumnIndex(XmlNodeStr.PhysicalDeviceTableColumn_PD));
-    	    	if (pdList != null && !pdList.contains(xpd))
+    	    	if (selected && pdList != null && !pdList.contains(xpd))
     	    	    return true;
     		}
     		// A different number of checked rows than devices in the pool counts as a change.
