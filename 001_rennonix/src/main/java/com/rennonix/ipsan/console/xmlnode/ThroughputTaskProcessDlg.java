@@ -508,7 +508,6 @@ public class ThroughputTaskProcessDlg extends FSJDialog implements
     				
     				if (m_taskStatus == STOPPED)
     				{    					
-						guisb.endTransaction();
     					if (isTimerRunning())
     					{
     						stopTimer();
