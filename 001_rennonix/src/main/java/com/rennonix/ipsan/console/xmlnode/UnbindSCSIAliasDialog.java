@@ -384,7 +384,7 @@ public class UnbindSCSIAliasDialog extends FSJDialog
    *********************************************************************/
 	XPhysicalDev unbindMainDevice(XPhysicalDev xpd, XDeviceAlias xda){
 		// The selected alias is taken off the device. If other aliases remain, a new device is
-		// cloned at the address of the first remaining alias and given the removed alias's inquiry
+		// cloned at the address of the first remaining alias and given that alias's inquiry
 		// string. The original device always loses its aliasing and fsid reliance. When no alias
 		// remains, the result is null and nothing is added.
 		XSCSIAliasing xsa = xpd.getXSCSIAliasing();
@@ -396,7 +396,7 @@ public class UnbindSCSIAliasDialog extends FSJDialog
 			firstAlias = xsa.getDeviceAliasAt(0);
 			xpdNew = XPhysicalDev.cloneAttributes(xpd);
 			xpdNew.setSCSIAddress(createSCSIAddress(firstAlias));
-			xpdNew.setInquiryString(new XInquiryString(xda.getInquiry()));
+			xpdNew.setInquiryString(new XInquiryString(firstAlias.getInquiry()));
 		}
 		xpd.setFsidRelianceEnabled(false);
 		xpd.setXSCSIAliasing(null);
