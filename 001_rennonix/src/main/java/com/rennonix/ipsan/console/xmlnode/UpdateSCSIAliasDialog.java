@@ -211,7 +211,7 @@ public class UpdateSCSIAliasDialog extends FSJDialog implements FSDirectionKeyEv
 		aliasPanel.setBorder(etchedBorderLowered);
 		panelSCSIAlias.add("Center", aliasPanel);
 
-		lblDeviceName.setFont(m_tagFont);
+		lblSCSIAliases.setFont(m_tagFont);
 		lblSCSIAliases.setText(XmlNodeStr.UpdateSCSIAliasDialog_lblSCSIAliases_text);
 		aliasPanel.add(lblSCSIAliases,
 			new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0,
@@ -271,7 +271,8 @@ public class UpdateSCSIAliasDialog extends FSJDialog implements FSDirectionKeyEv
 		// loadSCSIAliases fills currentSCSI and the column indexes that getDeviceACSLStr reads, so
 		// it must come first.
 		loadSCSIAliases();
-		lblSCSIAddressValue.setText(getDeviceACSLStr());
+		if (currentSCSI.size() > 0)
+			lblSCSIAddressValue.setText(getDeviceACSLStr());
 
 		SCSIAction lSCSIAction = new SCSIAction();
 		btnUp.addActionListener(lSCSIAction);
