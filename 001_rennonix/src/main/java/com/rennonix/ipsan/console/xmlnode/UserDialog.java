@@ -646,6 +646,10 @@ public class UserDialog extends FSJDialog implements SupportContextHelp {
 
 				if (ret == 0 && updatePartner) {
 					ret = changePasswordRPC(m_guisbPartner, strPassword, strOldPassword);
+					if (ret != 0) {
+						// Restore the old password on the primary so both nodes stay in step.
+						changePasswordRPC(m_guisb, strOldPassword, strPassword);
+					}
 				}
 
 				if (ret == 0) {
