@@ -399,6 +399,8 @@ public class UserManager extends FSJDialog implements SupportContextHelp {
 			return;
 
 		int ret=0;
+		int primaryRet=0;
+		boolean partnerDeleted = false;
 		boolean updatePartner = false;
 		//confirmation complete...delete the user.
 		if (Global.isRemoteXML) {
@@ -418,10 +420,12 @@ public class UserManager extends FSJDialog implements SupportContextHelp {
 				}
 			}
 			ret = deleteUserRPC(m_guisb, userName, toGroupNumber(strGroup));
+			primaryRet = ret;
 			// The partner is changed only after the primary succeeds, so ret keeps the first
 			// failure.
 			if (ret==0 && updatePartner)
 				ret = deleteUserRPC(m_guisbPartner, userName, toGroupNumber(strGroup));
+			partnerDeleted = updatePartner && ret==0;
 		}
 		
 		// Users in group number 4 are also removed from the ACLs, on the partner too when it was
@@ -439,7 +443,8 @@ public class UserManager extends FSJDialog implements SupportContextHelp {
 			m_guisbPartner.endTransaction();
 		if (ret!=0) {
 			new ErrorMessageDialog(this,m_strTitle, ret);
-			return;
+			if (primaryRet!=0)
+				return;
 		}
 		
 		// After removal, the same index stays selected, or the new last row if the last row was
@@ -456,7 +461,7 @@ public class UserManager extends FSJDialog implements SupportContextHelp {
 				userNames.size() - 1, userNames.size() - 1 );
 			}
 
-			if (updatePartner)
+			if (partnerDeleted)
 				removeUser(userName, userNamesPartner);
 		}
 	}
