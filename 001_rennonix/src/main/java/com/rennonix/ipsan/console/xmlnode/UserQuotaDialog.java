@@ -601,18 +601,30 @@ public class UserQuotaDialog extends FSJDialog
             {
                 public void actionPerformed(ActionEvent ae)
                 {
-                    setVisible(false);
-
                     String soft = ntfSoft.getText();
                     String hard = ntfHard.getText();
+                    Long softL;
+                    Long hardL;
+                    try
+                    {
+                        softL = new Long(soft);
+                        hardL = new Long(hard);
+                    }
+                    catch (NumberFormatException nfe)
+                    {
+                        // A field is empty or not a number, so the dialog stays open.
+                        return;
+                    }
+
+                    setVisible(false);
                     
                     int[] rows = resQuotaTB.getSelectedRows();
                     for(int i =0; i<rows.length; i++)
                     {
                         // The soft value is written first because it also overwrites hard, and the
                         // next line then sets hard.
-                        resQuotaModel.setValueAt(new Long(soft), rows[i], 1);
-                        resQuotaModel.setValueAt(new Long(hard), rows[i], 2);
+                        resQuotaModel.setValueAt(softL, rows[i], 1);
+                        resQuotaModel.setValueAt(hardL, rows[i], 2);
                     }
 
                     // The model's setValueAt fires no events, so the table is refreshed here.
