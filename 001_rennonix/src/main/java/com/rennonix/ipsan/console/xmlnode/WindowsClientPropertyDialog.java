@@ -186,6 +186,7 @@ public class WindowsClientPropertyDialog extends FSJDialog
 				// m_mdlQuota exists only for users and m_mdlGroupMember only for groups.
 				if( m_clientType == 1){
 					m_mdlQuota.fireTableDataChanged();
+					if( m_devices.length > 0 ) tblQuota.setRowSelectionInterval(0, 0);
 				}else{	
 					m_mdlGroupMember.reload();
 					m_mdlGroupMember.fireTableDataChanged();
@@ -749,6 +750,7 @@ public class WindowsClientPropertyDialog extends FSJDialog
 		if (rtn != 0)
 		{
 			guisb.abortNASConfig();
+			return false;
 		} 
 		else
 		{
@@ -801,7 +803,7 @@ public class WindowsClientPropertyDialog extends FSJDialog
 				{
 					NNASShare nns = (NNASShare)oldList.get(index);
 					NUserAssigned nua = nns.getNUserAssignedByID(m_windowsClients[i].getClientXmlID());
-					if (m_assignmentData[i][j].right == nua.getAccess())
+					if (nua.getAccess() != null && nua.getAccess().equals(m_assignmentData[i][j].right))
 					{
 						// Remove this one because this is not going be release.
 						oldList.remove( index );
@@ -873,7 +875,7 @@ public class WindowsClientPropertyDialog extends FSJDialog
 				{
 					NNASShare nns = (NNASShare)oldList.get(index);
 					NGroupAssigned nga = nns.getNGroupAssignedByID(m_windowsClients[i].getClientXmlID());
-					if (m_assignmentData[i][j].right == nga.getAccess())
+					if (nga.getAccess() != null && nga.getAccess().equals(m_assignmentData[i][j].right))
 					{
 						// Remove this one because this is not going be release.
 						oldList.remove( index );
@@ -1282,8 +1284,16 @@ public class WindowsClientPropertyDialog extends FSJDialog
 					// Both fields are parsed as longs and checked before any selected row is
 					// changed. The new pair is applied to every selected row of the current
 					// client.
-					long hard = Long.parseLong( ntfHard.getText() );
-					long soft = Long.parseLong( ntfSoft.getText() );
+					long hard, soft;
+					try
+					{
+						hard = Long.parseLong( ntfHard.getText() );
+						soft = Long.parseLong( ntfSoft.getText() );
+					}
+					catch( NumberFormatException nfe )
+					{
+						return;
+					}
 
 					if( !isValidQuota(hard, soft) ) return;
 
