@@ -195,11 +195,11 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
         if( xsrp == null )
         {
         	xsrp = new XSelfRegistrationPolicy();
+        	// A new policy is filled before the panels are built, so no size option is selected
+        	// yet. Its type is kept and the three numbers come from the spinners' initial text
+        	// (20, 1000 and 0).
+        	setSelfReg( xsrp );
         }
-        // This is called before the panels are built, so no size option is selected yet. The
-        // stored type is kept and the three numbers come from the spinners' initial text (20, 1000
-        // and 0).
-        setSelfReg( xsrp );
         m_xbpBase.getBMRProperties().setSelfRegistrationPolicy( xsrp );
         
         if ( m_xvdBoot != null )
@@ -245,9 +245,10 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
 			{
 				// The combo items and m_vecXVirtualDev are filled together, so their indices
 				// match. If the boot disk was filtered out (replica, no geometry or zero size),
-				// indexOf gives -1 and setSelectedIndex(-1) leaves nothing selected.
+				// indexOf gives -1 and the first entry stays selected.
 				int index = m_vecXVirtualDev.indexOf(m_xvdBoot);
-				m_jcbVirtualDevice.setSelectedIndex(index);
+				if ( index >= 0 )
+					m_jcbVirtualDevice.setSelectedIndex(index);
 				Debug.out( 3L, "XBootClientDialog", "indexOf(m_xvdBoot) " + index );
 			}
 			m_jcbVirtualDevice.setEnabled( true );
@@ -701,7 +702,14 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
             
             // This runs only after the server accepted the change, and before commit, inside the
             // same transaction.
-            deleteBMRDisk();
+            if ( deleteBMRDisk() != 0 )
+            {
+            	// The server already took the change and the disks deleted before the failure,
+            	// so the model keeps them; the result reports the failure.
+            	m_guisb.commit();
+            	m_guisb.endTransaction();
+            	return ERROR_UPDATE_CLIENT_FAIL;
+            }
             m_guisb.commit();
 			m_guisb.endTransaction();
 
@@ -765,6 +773,8 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
     		{
     			return -1;	    				
     		}    		
+        	try
+        	{
         	XSelfRegistrationPolicy xsrp = m_xbpBase.getBMRProperties().getSelfRegistrationPolicy();
         	setSelfReg( xsrp );
         	m_xsc.setIsBMREnabled( true );
@@ -867,8 +877,6 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
             // update IPStor partition
     		XmlUtil.updateIPStorPartition( m_xsb );    		
     		   			
-    		try 
-			{
 	            BMRSetClientPropertiesArgs arg = new BMRSetClientPropertiesArgs( host.getHandle(), (int)m_xsc.getID(), m_guisb.getEntireXML().getBytes() );
                 int ret = host.getRPCServer().SANConsoleRPCBMRSetClientProperties_1( arg );
                 if ( ret < 0 )
@@ -1664,8 +1672,9 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
     public Object[] getVersionListStringArray()
     {		
 		// Combo index i, for i below the TimeMark count, matches index i of m_vecTimeMarkInfo. The
-		// last entry, THE_LATEST_TIMEMARK, has no TimeMarkInfo. For example, two TimeMarks give
-		// three entries: indices 0 and 1 resolve to a TimeMarkInfo and index 2 is the latest. This
+		// last two entries, THE_LATEST_TIMEMARK and THE_BASE_DISK, have no TimeMarkInfo. For
+		// example, two TimeMarks give four entries: indices 0 and 1 resolve to a TimeMarkInfo,
+		// index 2 is the latest and index 3 is the base disk. This
 		// needs m_xvdBoot to be non-null and to carry a GuiBMRResource user object.
 		Vector vecSnap = new Vector();
 		GetTimeMarkInfoRes gti = ((GuiBMRResource)m_xvdBoot.getUserObject()).getTimeMarkInfoRes();
@@ -1683,9 +1692,10 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
     			m_vecVersion.add("TimeMark @ "+Util.getTimeString(tmi.timestamp));
     	}
     	    	
-    	// This is appended after the TimeMarks so that their indices stay aligned with
+    	// These are appended after the TimeMarks so that their indices stay aligned with
     	// m_vecTimeMarkInfo.
     	m_vecVersion.add( THE_LATEST_TIMEMARK );
+    	m_vecVersion.add( THE_BASE_DISK );
     	
 		Object[] vdArr = new Object[m_vecVersion.size()];
 		Enumeration en = m_vecVersion.elements();
