@@ -168,7 +168,7 @@ public class GuiJFReport extends GuiNode implements JFReportEventListener {
 		try {
 			FSReport.printReport(reportData, language, country, tzID);
 		} catch (Exception ex) {
-			
+			JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), ex.toString(), JFReportStr.MenuItem_Print_text, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -240,7 +240,7 @@ public class GuiJFReport extends GuiNode implements JFReportEventListener {
 			String tzID = ((ServerDateTime)(guisb.getServerDateTime())).getTimeZone().getID();
 			FSReport.exportReport(reportData, format, f.getAbsolutePath(), language, country, tzID);
 		} catch (Exception ex) {
-			
+			JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), ex.toString(), XmlNodeStr.GuiReportPage_ReportExport_title, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -337,7 +337,7 @@ public class GuiJFReport extends GuiNode implements JFReportEventListener {
 		if (reportData != null) {
 			status = 2;
 			reportRequest = e.getReportRequest();
-			if (Global.tree.getSelectionPath().getLastPathComponent()==this)
+			if (Global.tree.getSelectionPath() != null && Global.tree.getSelectionPath().getLastPathComponent()==this)
 				refreshViewPanel();
 
 		}
