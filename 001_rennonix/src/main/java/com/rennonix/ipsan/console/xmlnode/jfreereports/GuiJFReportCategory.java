@@ -66,7 +66,7 @@ public class GuiJFReportCategory extends GuiNode {
 	public void updateMenuState(boolean selected)	{
 
         // Unlike the popup item, the toolbar action also requires write access.
-        boolean enable = selected && m_guisb.getHost().isLoggedIn() && m_guisb.getHost().hasWriteAccess();
+        boolean enable = selected && (m_guisb==null || (m_guisb.getHost().isLoggedIn() && m_guisb.getHost().hasWriteAccess()));
         deleteAction.setEnabled(enable);
 	}
 
