@@ -77,7 +77,7 @@ public class JFReportLoader
 	{
 		// List-level events go only to the first GuiJFReports listener. The event source is that
 		// listener, not this loader.
-		for(JFReportEventListener listener : reportListeners)
+		for(JFReportEventListener listener : reportListeners.toArray(new JFReportEventListener[0]))
 		{
 			if(listener instanceof GuiJFReports)
 			{
@@ -90,7 +90,7 @@ public class JFReportLoader
 
 	private void fireReportRequestReadyEvent(String reportName, int reportType)
 	{
-		for(JFReportEventListener listener : reportListeners)
+		for(JFReportEventListener listener : reportListeners.toArray(new JFReportEventListener[0]))
 		{
 			if(listener instanceof GuiJFReports)
 			{
@@ -104,7 +104,7 @@ public class JFReportLoader
 	private void fireReportOpenedEvent(JFReportRequest reportRequest, String[] reportData)
 	{
 		// Per-report events go to the first GuiJFReport whose verifyReportName accepts the name.
-		for(JFReportEventListener listener : reportListeners)
+		for(JFReportEventListener listener : reportListeners.toArray(new JFReportEventListener[0]))
 		{
 			if(listener instanceof GuiJFReport && listener.verifyReportName(reportRequest.getReportName()))
 			{
@@ -117,7 +117,7 @@ public class JFReportLoader
 
 	private void fireReportDeletedEvent(String reportName)
 	{
-		for(JFReportEventListener listener : reportListeners)
+		for(JFReportEventListener listener : reportListeners.toArray(new JFReportEventListener[0]))
 		{
 			if(listener instanceof GuiJFReport && listener.verifyReportName(reportName))
 			{
@@ -130,7 +130,7 @@ public class JFReportLoader
 
 	private void fireReportListDeletedEvent(String[] strReportList)
 	{
-		for(JFReportEventListener listener : reportListeners)
+		for(JFReportEventListener listener : reportListeners.toArray(new JFReportEventListener[0]))
 		{
 			if(listener instanceof GuiJFReports)
 			{
@@ -375,6 +375,7 @@ public class JFReportLoader
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				return;
 			}
 
 			if(ret == 0)
@@ -422,6 +423,7 @@ public class JFReportLoader
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				return;
 			}
 
 			if(ret == 0)
