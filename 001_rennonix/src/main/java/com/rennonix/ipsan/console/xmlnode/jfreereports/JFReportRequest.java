@@ -151,7 +151,7 @@ public class JFReportRequest{
 		memory = strRequired[ELEMENT_MEMORY].equals("TRUE");
 		cpu = strRequired[ELEMENT_CPU].equals("TRUE");
 		reportName = strRequired[ELEMENT_REPORT_NAME];
-		creationTime = Long.parseLong(strRequired[ELEMENT_CREATION_TIME]);
+		creationTime = Long.parseLong(strRequired[ELEMENT_CREATION_TIME]) * 1000L;
 		dateRangeType = Integer.parseInt(strRequired[ELEMENT_DATERANGE_TYPE]);
 
 		// A device line of "All", in any letter case, leaves deviceIDs and the SCSI fields as they
