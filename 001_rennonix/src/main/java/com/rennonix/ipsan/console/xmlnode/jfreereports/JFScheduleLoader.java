@@ -74,7 +74,7 @@ public class JFScheduleLoader {
 	 * listener rather than this loader.
 	 */
 	public void fireScheduleListReadyEvent(String[] strSchedules) {
-		for (final JFScheduleEventListener listener : schedListeners) {
+		for (final JFScheduleEventListener listener : new Vector<JFScheduleEventListener>(schedListeners)) {
 			if (listener instanceof GuiJFSchedReports) {
 				JFScheduleEvent e = new JFScheduleEvent(listener, strSchedules);
 				listener.scheduleListReady(e);
@@ -84,7 +84,7 @@ public class JFScheduleLoader {
 	}
 	
 	public void fireScheduleRequestReadyEvent(String scheduleName) {
-		for (final JFScheduleEventListener listener : schedListeners) {
+		for (final JFScheduleEventListener listener : new Vector<JFScheduleEventListener>(schedListeners)) {
 			if (listener instanceof GuiJFSchedReports) {
 				JFScheduleEvent e = new JFScheduleEvent(listener, scheduleName);
 				listener.scheduleRequestReady(e);
@@ -99,7 +99,7 @@ public class JFScheduleLoader {
 	 */
 	public void fireScheduleOpenedEvent(String scheduleName, 
 			PageInfoList pageInfoList, String[] schedStrs) {
-		for (final JFScheduleEventListener listener : schedListeners) {
+		for (final JFScheduleEventListener listener : new Vector<JFScheduleEventListener>(schedListeners)) {
 			if (listener instanceof GuiJFSchedReport) {
 				if (listener.verifyScheduleName(scheduleName)) {
 					JFScheduleEvent e = new JFScheduleEvent(listener, pageInfoList, schedStrs);
@@ -111,7 +111,7 @@ public class JFScheduleLoader {
 	}
 
 	public void fireScheduleDeletedEvent(String scheduleName) {
-		for (final JFScheduleEventListener listener : schedListeners) {
+		for (final JFScheduleEventListener listener : new Vector<JFScheduleEventListener>(schedListeners)) {
 			if (listener instanceof GuiJFSchedReport) {
 				if (listener.verifyScheduleName(scheduleName)) {
 					JFScheduleEvent e = new JFScheduleEvent(listener, scheduleName);
@@ -123,7 +123,7 @@ public class JFScheduleLoader {
 	}
 	
 	public void fireScheduleListDeletedEvent(String[] strSchedules) {
-		for (final JFScheduleEventListener listener : schedListeners) {
+		for (final JFScheduleEventListener listener : new Vector<JFScheduleEventListener>(schedListeners)) {
 			if (listener instanceof GuiJFSchedReports) {
 				JFScheduleEvent e = new JFScheduleEvent(listener, strSchedules);
 				listener.scheduleListDeleted(e);
@@ -245,8 +245,11 @@ public class JFScheduleLoader {
 			JFCreateReportRes res = null;
 			try {
 				guisb.beginTransaction(0, false, null, null, true);
-				res = host.getRPCServer().RPCJFCreateReport_1(args);
-				guisb.endTransaction();
+				try {
+					res = host.getRPCServer().RPCJFCreateReport_1(args);
+				} finally {
+					guisb.endTransaction();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
@@ -330,8 +333,11 @@ public class JFScheduleLoader {
 			DeleteSchedReportRes res = null;
 			try {
 				guisb.beginTransaction(0, false, null, null, true);
-				res = host.getRPCServer().SANConsoleRPCDeleteSchedReport_1(args);
-				guisb.endTransaction();
+				try {
+					res = host.getRPCServer().SANConsoleRPCDeleteSchedReport_1(args);
+				} finally {
+					guisb.endTransaction();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
@@ -357,6 +363,7 @@ public class JFScheduleLoader {
 		public void run() {
 			try {
 				guisb.beginTransaction(0, false, null, null, true);
+				try {
 				// All deletions share one transaction and stop at the first nonzero msgCode. The
 				// event still carries the whole input list. A null response throws inside the try,
 				// so no event fires.
@@ -367,7 +374,9 @@ public class JFScheduleLoader {
 						break;
 					}
 				}
-				guisb.endTransaction();
+				} finally {
+					guisb.endTransaction();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
