@@ -256,8 +256,9 @@ public class DiskSpaceUsageSectionData extends PageSectionData implements IDataE
 	 * so an appended section does not repeat them; headings are written every time.
 	 */
 	public int exportData(String strSep, File f, boolean append) {
+		FileWriter fw = null;
 		try {
-			FileWriter fw = new FileWriter(f, append);
+			fw = new FileWriter(f, append);
 			BufferedWriter bufferedOutput = new BufferedWriter(fw);
 			StringBuffer strBuf = null;
 
@@ -315,6 +316,12 @@ public class DiskSpaceUsageSectionData extends PageSectionData implements IDataE
 			fw.close();
 			return 0;
 		} catch (IOException e) {
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e2) {
+				}
+			}
 			return 1;
 		}
 	}
