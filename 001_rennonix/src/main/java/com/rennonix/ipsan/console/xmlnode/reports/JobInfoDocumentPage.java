@@ -164,6 +164,8 @@ public class JobInfoDocumentPage extends MultiDocumentPage implements IDataExpor
 		rpl_info.append(""+oneJobRecord[JOBID_INDEX]).append("\t");
 		if(strLine.length > 0)
 			rpl_info.append(strLine[0]).append("\t");
+		else
+			rpl_info.append(" ").append("\t");
 		
 		rpl_info.append(getStatus(oneJobRecord)).append("\t");
 		rpl_info.append(getTransferSizeMB(oneJobRecord)).append("\t");
@@ -173,6 +175,8 @@ public class JobInfoDocumentPage extends MultiDocumentPage implements IDataExpor
 		rpl_info.append(" ").append("\t");
 		if(strLine.length > 1)
 			rpl_info.append(strLine[1]).append("\t");
+		else
+			rpl_info.append(" ").append("\t");
 		rpl_info.append(" ").append("\t");
 		rpl_info.append(" ").append("\t");
 		rpl_info.append(tm1);
@@ -207,10 +211,11 @@ public class JobInfoDocumentPage extends MultiDocumentPage implements IDataExpor
 	@Override
 	public int exportData(String strSep,  File f,	boolean append)	{
 		
+		BufferedWriter bufferedOutput = null;
 		try
 		{
 			FileWriter fw = new FileWriter(f, append);
-			BufferedWriter bufferedOutput = new BufferedWriter(fw);
+			bufferedOutput = new BufferedWriter(fw);
 			StringBuffer strBuf = null;
 			if (!append)
 			{
@@ -237,7 +242,7 @@ public class JobInfoDocumentPage extends MultiDocumentPage implements IDataExpor
 			bufferedOutput.newLine();
 			
 			String[] oneJobRecord = null;
-			for(int i = 0; i < m_vtblJobs.size(); i++)
+			for(int i = 0; m_vtblJobs != null && i < m_vtblJobs.size(); i++)
 			{ 
 				oneJobRecord = (String[])m_vtblJobs.get(i);
 				strBuf = new StringBuffer();
@@ -261,6 +266,13 @@ public class JobInfoDocumentPage extends MultiDocumentPage implements IDataExpor
 		catch( IOException e )
 		{
 			return 1;
+		}
+		finally
+		{
+			if (bufferedOutput != null)
+			{
+				try { bufferedOutput.close(); } catch (IOException e) {}
+			}
 		}
 		
 	}
