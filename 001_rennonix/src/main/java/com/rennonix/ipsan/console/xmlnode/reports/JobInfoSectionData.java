@@ -190,6 +190,7 @@ public class JobInfoSectionData extends PageSectionData implements IDataExport{
 
     private void create_(Graphics2D g2, int x, int y)
     {
+        int yOrigin = y;
         y += TOP_MARGIN;
         if(m_strTitles != null && m_strTitles.length > 0)
         {
@@ -276,7 +277,7 @@ public class JobInfoSectionData extends PageSectionData implements IDataExport{
                 // records. Repeats land on the same spot. The page number is zero-based, hence the
                 // +1.
                 if(m_totalPages > 0)
-                    GraphicsUtil.drawString(g2, "- " + (m_currentPageNumber + 1) + " -", x, getHeight() - GraphicsUtil.getFontHeight(g2), getWidth(), 0);
+                    GraphicsUtil.drawString(g2, "- " + (m_currentPageNumber + 1) + " -", x, yOrigin + getHeight() - GraphicsUtil.getFontHeight(g2), getWidth(), 0);
 
                 y += GraphicsUtil.getFontHeight(g2) * extraLines;
 
@@ -305,10 +306,12 @@ public class JobInfoSectionData extends PageSectionData implements IDataExport{
      * strSep.
      */
     public int exportData(String strSep, File f, boolean append){
+        FileWriter fw = null;
+        BufferedWriter bufferedOutput = null;
         try
         {
-            FileWriter fw = new FileWriter(f, append);
-            BufferedWriter bufferedOutput = new BufferedWriter(fw);
+            fw = new FileWriter(f, append);
+            bufferedOutput = new BufferedWriter(fw);
 
             StringBuffer strBuf = null;
             // export the titles
@@ -366,6 +369,17 @@ public class JobInfoSectionData extends PageSectionData implements IDataExport{
         }
         catch(IOException e)
         {
+        }
+        finally
+        {
+            if(bufferedOutput != null)
+            {
+                try { bufferedOutput.close(); } catch(IOException e) { }
+            }
+            if(fw != null)
+            {
+                try { fw.close(); } catch(IOException e) { }
+            }
         }
         return 1;
     }
