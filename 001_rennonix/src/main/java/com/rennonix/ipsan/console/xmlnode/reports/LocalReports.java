@@ -1209,7 +1209,7 @@ public class LocalReports{
        }
     }
 
-    repDataClient = getFCClientInfo(bridge);
+    repDataClient = "";
     if(isValidStr(repDataClient))
 	repData += repDataClient;
 
