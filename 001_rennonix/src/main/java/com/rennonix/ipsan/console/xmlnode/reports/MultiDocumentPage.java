@@ -1305,6 +1305,7 @@ abstract public class MultiDocumentPage
 		try {
 			FileWriter fw = new FileWriter(f, append);
 			BufferedWriter bufferedOutput = new BufferedWriter(fw);
+			try {
 
 			// title lines
 			StringBuffer strBuf = null;
@@ -1334,6 +1335,9 @@ abstract public class MultiDocumentPage
 			bufferedOutput.close();
 			fw.close();
 			return 0;
+			} finally {
+				bufferedOutput.close();
+			}
 		} catch (IOException e) {
 			// An I/O failure is reported in a dialog and returns 1 instead of propagating.
 			JOptionPane.showMessageDialog(
@@ -1470,7 +1474,7 @@ abstract public class MultiDocumentPage
 						strBuf = new StringBuffer();
 						for (int j = 0; j < nColumns; j++) {
 							if (strColumns[j] != null && strColumns[j].trim().length() >0){									
-								strBuf.append("\"" + strColumns[j] + "\"" + strSep);								
+								strBuf.append("\"" + strColumns[j].replaceAll(":"," ") + "\"" + strSep);								
 								if (!bStop)
 									xLineStart = xPos;
 								bStop = true;
