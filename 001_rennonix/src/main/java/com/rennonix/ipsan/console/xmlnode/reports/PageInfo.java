@@ -134,7 +134,7 @@ public class PageInfo
   
   public void setPageAccessTime(long accessTime)
   {
-    m_accessTimeStamp = System.currentTimeMillis();
+    m_accessTimeStamp = accessTime;
   }
   
   public long getPageAccessTime()
@@ -274,15 +274,17 @@ public class PageInfo
         if (bi == null) {
           return null;
         }
-        if (bi.getHeight() + nCurrHeight <= 532)
+        if (bi.getHeight() + nCurrHeight < 532)
         {
           if (biSections == null) {
             biSections = new Vector();
           }
           biSections.add(bi);
+          nCurrHeight += bi.getHeight();
         }
         else if (biSections != null)
         {
+          biSections.add(bi);
           bi = (BufferedImage)c.createImage(760, 532);
           Graphics2D g2 = GraphicsUtil.createGraphics2D(760, 532, bi, g, true, Color.white);
           
@@ -295,9 +297,8 @@ public class PageInfo
           }
           imageList[(nCurrPage++)] = bi;
           
-          biSections.removeAllElements();
-          biSections.add(bi);
-          nCurrHeight = bi.getHeight();
+          biSections = null;
+          nCurrHeight = 0;
         }
         else if (nCurrHeight == 0)
         {
