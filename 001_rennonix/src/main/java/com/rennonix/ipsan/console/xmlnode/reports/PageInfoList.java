@@ -144,7 +144,7 @@ public class PageInfoList
         
         String errMsg = pe.getMessage();
         if (errMsg != null) {
-          JOptionPane.showConfirmDialog(Global.frame, errMsg, Global.frame.getTitle(), 0, 3);
+          JOptionPane.showMessageDialog(Global.frame, errMsg, Global.frame.getTitle(), JOptionPane.ERROR_MESSAGE);
         }
       }
     }
