@@ -949,7 +949,7 @@ public class PageLoader {
 				: 0);
 		PageInfo configPageInf = new PageInfo(ReportWizardStr.Report_Config_Info_text);
 		for (int section = 0; section < nTotalSections; section++) {
-			nEnd = nStart + DATA_LINES_PER_PAGE;
+			nEnd = nStart + DATA_LINES_PER_PAGE - 1;
 			// The last section is clamped to the final row index, nTotalLines - 1, because the
 			// loop below is inclusive.
 			nEnd = (nEnd >= nTotalLines) ? nTotalLines - 1 : nEnd;
@@ -1549,12 +1549,13 @@ public class PageLoader {
 	 */
 	private PageInfoList openPage_(Component parentComponent, String strPageName) {
 		PageInfoList pageInfList = null;
+		FileReader fr = null;
 		try {
 			String strPageFileName = getReportPath() + "\\" + strPageName;
 			File f = new File(strPageFileName);
 			if (!f.exists())
 				return null;
-			FileReader fr = new FileReader(f);
+			fr = new FileReader(f);
 			BufferedReader bufferedInput = new BufferedReader(fr);
 			Vector configDevList = new Vector();
 			Vector configClientList = new Vector();
@@ -1630,13 +1631,15 @@ public class PageLoader {
 								} else
 									break;
 							}
-							if (i < nTotal)
+							if (i < nWriteTotal)
 								break;
 						}
 					}
-					if (strReadBuf == null && strWriteBuf == null || !bufferedInput.ready())
-						break;
-					strReportDate = addConfigInformation(bufferedInput, configDevList,
+					if ((strReadBuf != null || strWriteBuf != null) && bufferedInput.ready())
+						strReportDate = addConfigInformation(bufferedInput, configDevList,
+								configClientList);
+					pageInfList = createDistributionPageInfo(parentComponent, strPageName,
+							pageRequest, strReadBuf, strWriteBuf, strReportDate, configDevList,
 							configClientList);
 					break;
 				}
@@ -1795,7 +1798,7 @@ public class PageLoader {
 				}
 				case 25: {
 					Vector input = new Vector();
-					while (bufferedInput.ready() && bufferedInput.readLine() != null) {
+					if (bufferedInput.ready()) {
 						String s = bufferedInput.readLine();
 						while (s != null) {
 							input.add(s);
@@ -1803,6 +1806,12 @@ public class PageLoader {
 						}
 					}
 					strPageName = "Virtual Library Information";
+					if (input.size() > 0) {
+						String[] vlibLines = new String[input.size()];
+						input.copyInto(vlibLines);
+						pageInfList = createVLibPageInfo(parentComponent, strPageName, vlibLines,
+								pageRequest, m_guiSANBridge);
+					}
 					break;
 				}
 				default:
@@ -1814,6 +1823,13 @@ public class PageLoader {
 		}
 
 		catch (IOException ex) {
+		}
+		finally {
+			try {
+				if (fr != null)
+					fr.close();
+			} catch (IOException ex) {
+			}
 		}
 
 		return pageInfList;
@@ -1888,7 +1904,7 @@ public class PageLoader {
 				String strTotal = new String(content[PageRequest.REQUEST_LINES].data);
 				int nReadTotal = Integer.parseInt(strTotal);
 				if (nReadTotal > 0) {
-					if (content.length < PageRequest.REQUEST_LINES + 1 + nReadTotal)
+					if (content.length < PageRequest.REQUEST_LINES + 1 + nReadTotal + 1)
 						return null;
 					strReadBuf = new String[nReadTotal];
 					for (int i = 0; i < nReadTotal; i++) {
@@ -2198,7 +2214,7 @@ public class PageLoader {
 		// Indexed by getTimeUnit() - 1, so the time unit must be 1 to 6; any other value throws
 		// ArrayIndexOutOfBoundsException. getUnits() of 0 makes nUnitMinutes 0, and the division
 		// below then throws ArithmeticException.
-		int[] unitValues = new int[] { 1, 60, 1440, 1440 * 7, 1440 * 7 * 30, 1440 * 365 };
+		int[] unitValues = new int[] { 1, 60, 1440, 1440 * 7, 1440 * 30, 1440 * 365 };
 		int nUnitMinutes = pageRequest.getUnits() * unitValues[pageRequest.getTimeUnit() - 1];
 		// Integer ceiling: a partial interval at the end still counts as one set.
 		int nSets = (nMinutes / nUnitMinutes) + ((nMinutes % nUnitMinutes > 0) ? 1 : 0);
