@@ -164,7 +164,13 @@ public class PagePanel extends TabDataViewPanel {
 	public ReportDocumentPane getReportDocumentPane() {
 		
 		// Builds the document with this panel's current Graphics before handing out the pane.
-		createReportDocument(getGraphics());
+		Graphics g = getGraphics();
+		try {
+			createReportDocument(g);
+		} finally {
+			if ( g != null )
+				g.dispose();
+		}
 		
 		return m_reportDocumentPane;
 	}
