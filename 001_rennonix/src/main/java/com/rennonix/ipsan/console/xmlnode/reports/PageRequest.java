@@ -187,6 +187,7 @@ public class PageRequest
 		// reads back as false.
 		m_bMemory = strRequired[ELEMENT_MEMORY].equals( "TRUE" );
 		m_bCPU = strRequired[ELEMENT_CPU].equals( "TRUE" );
+		m_strReportName = strRequired[ELEMENT_REPORT_NAME];
 
 		// Set deviceIDs, if necessary, in an appropriate array
 
