@@ -23,8 +23,8 @@ public class PageSection
 	 */
 	PageSectionData m_sectionData = null;
 	/**
-	 * A lazily built cache with one image per display page. Its length is fixed when it is first
-	 * built, so unload() must be called whenever the page count changes.
+	 * A lazily built cache with one image per display page. It is rebuilt when a request needs more
+	 * pages than it holds; otherwise unload() must be called whenever the page count changes.
 	 */
 	BufferedImage[] m_sectionImage = null;
 	
@@ -46,8 +46,8 @@ public class PageSection
 	public BufferedImage getSectionImage(Graphics g, boolean bClear, int nDisplayPage, boolean useDataSet)
 	{       
 	    
-	    // The page count is read again on every call. The cache is only sized from it on the first
-	    // build.
+	    // The page count is read again on every call. The cache is sized from it on the first
+	    // build, and rebuilt when it holds fewer pages than this count.
 	    int nDispPages = getDisplayPageCount(useDataSet);
         
         // if no display pages, then exit
@@ -61,11 +61,11 @@ public class PageSection
         }
 	    
 		// if section image not created then allocate the display pages			                    		
-		if (m_sectionImage == null)
+		if (m_sectionImage == null || m_sectionImage.length < nDispPages)
 		{   
 		    // create the section images buffer
 			m_sectionImage = new BufferedImage[nDispPages];		      
-			// Reached only on the first call, or after unload().
+			// Reached on the first call, after unload(), or when the cache holds too few pages.
 			if (m_sectionImage == null)
 			{   return null;
 			}
@@ -110,7 +110,7 @@ public class PageSection
         }
         
         // if invalid display page, then exit
-        if (isValidDisplayPage(nDisplayPage, useDataSet) == false)
+        if (nDisplayPage != DEFAULT_PAGE && isValidDisplayPage(nDisplayPage, useDataSet) == false)
         {   return;
         }
 	
