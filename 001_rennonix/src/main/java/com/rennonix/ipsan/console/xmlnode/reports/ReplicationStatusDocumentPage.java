@@ -180,7 +180,7 @@ public class ReplicationStatusDocumentPage extends MultiDocumentPage	implements 
 		{
 			for( int i = 0 ; i < subTitles.length ; i++ )
 			{
-				strTitles[1+i] = subTitles[i];
+				strTitles[2+i] = subTitles[i];
 			}
 		}
 
@@ -367,7 +367,7 @@ public class ReplicationStatusDocumentPage extends MultiDocumentPage	implements 
 
 			if(	getWatermark().equals("0") && getWatermarkRetry().equals("0") &&
 				((getInterval().equals("0M") || getInterval().equals("0H") || getInterval().equals("0")) &&
-					( getReplTime().length() == 0)	))
+					( getReplTime().equals(ReportWizardStr.NA_text))	))
 			{
 				return false;
 			}
