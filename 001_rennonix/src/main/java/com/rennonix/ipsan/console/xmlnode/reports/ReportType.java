@@ -595,7 +595,8 @@ public class ReportType {
 			// The shared static list is swapped for a filtered copy only when some entry was
 			// dropped.
 			if (count != displayList.length) {
-				displayList = getSupportedReportTypes(displayList, xsb);
+				int[] supported = getSupportedReportTypes(displayList, xsb);
+				displayList = (supported != null) ? supported : new int[0];
 			}
 			
 			return true;
