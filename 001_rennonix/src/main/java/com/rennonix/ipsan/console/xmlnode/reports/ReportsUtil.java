@@ -78,7 +78,7 @@ public class ReportsUtil {
 
 	public static long getMinValue(final long[] nValues) {
 		// An empty array yields Integer.MAX_VALUE.
-		long nMin = Integer.MAX_VALUE;
+		long nMin = nValues.length > 0 ? nValues[0] : Integer.MAX_VALUE;
 		for (int i = 0; i < nValues.length; i++) {
 			if (nValues[i] < nMin)
 				nMin = nValues[i];
