@@ -129,9 +129,9 @@ public class SystemDataViewInfo extends ChartDataViewInfo
     	nMin = ReportsUtil.getMinValue(m_usageMem);
     	// The floor is lowered by a tenth of the span, or by span/length when there are fewer than
     	// 10 samples. With max 1000, min 400 and 20 samples: 400 - 600/10 = 340. An empty array
-    	// makes the divisor zero.
-    	nMin -= (nMax - nMin) / (10<m_usageMem.length? 10:m_usageMem.length);
-    	nMin = nMin<0? 0:nMin;
+    	// uses a divisor of one and a floor of 0.
+    	nMin -= (nMax - nMin) / (10<m_usageMem.length? 10:Math.max(1, m_usageMem.length));
+    	nMin = (nMin<0 || nMin>nMax)? 0:nMin;
     	
     	// A flat series has no spread, so half its value chooses the unit.
     	long nVal = (nMax==nMin? nMax/2 : ReportsUtil.getAverage(m_usageMem));
