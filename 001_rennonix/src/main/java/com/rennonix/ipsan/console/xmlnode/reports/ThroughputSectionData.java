@@ -250,7 +250,7 @@ public class ThroughputSectionData extends PageSectionData
 
 			strTitles[i] = m_strTitles[i];
 		}
-		strTitles[m_strTitles.length-2] = (String) dataSetRow.elementAt(PageRequest.DATASET_COL_NAME);
+		strTitles[m_strTitles.length-2] = ReportWizardStr.Subtitle_ResourceName_text + (String) dataSetRow.elementAt(PageRequest.DATASET_COL_NAME);
 
 		// get data read values
 		long[] readData = (long[]) (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_READ_DATA);
@@ -362,13 +362,13 @@ public class ThroughputSectionData extends PageSectionData
 									nColWidth*2,
 									4);
 			GraphicsUtil.drawString(g2, df.format(dataWriteValues[i]),
-									x+getXPos(COL_DATA_WRITE, nColWidth),
+									x+getXPos(COL_DATA_WRITE, nColWidth)+MARGIN,
 									y+GraphicsUtil.getFontHeight(g2)*2/3,
 									nColWidth*2,
 									4);
 
 			// Memory and CPU
-			if (m_nColumns > 4) {
+			if (m_nColumns > 4 && memoryUsage != null && CPUUsage != null) {
 
 				GraphicsUtil.drawString(g2, df.format(memoryUsage[i]),
 									    x+getXPos(COL_MEM, nColWidth)+MARGIN,
@@ -415,10 +415,11 @@ public class ThroughputSectionData extends PageSectionData
 	public int exportData(String strSep, File f, boolean append)
 	{
 		int ret = 1;
+		FileWriter fw = null;
 
 		try {
 
-			FileWriter fw = new FileWriter(f, append);
+			fw = new FileWriter(f, append);
 			BufferedWriter bufferedOutput = new BufferedWriter(fw);
 
 			// print title
@@ -442,6 +443,9 @@ public class ThroughputSectionData extends PageSectionData
 			if (m_nColumns > 0) {
 
 				strBuf = new StringBuffer();
+				if (m_pageRequest.hasDataSets()) {
+					strBuf.append(strSep);
+				}
 				for (int i = 0; i < m_nColumns; i++) {
 
 					// Every header is followed by the separator, including the last one.
@@ -480,11 +484,17 @@ public class ThroughputSectionData extends PageSectionData
 	        bufferedOutput.close();
 	        fw.close();
 
-			return 0;
+			return ret;
 
 		} catch (IOException e) {
 
 			ret = 1;
+			if (fw != null) {
+				try {
+					fw.close();
+				} catch (IOException e2) {
+				}
+			}
 		}
 
 		return ret;
