@@ -43,6 +43,8 @@ public int exportData(String strSep, File f, boolean append)
 	{
 		FileWriter fw = new FileWriter(f, append);
 		BufferedWriter bufferedOutput = new BufferedWriter(fw);
+		try
+		{
 
 		// Each data array must be at least as long as its names array.
 		for (int i = 0; i < m_strNames4Read.length; i++)
@@ -71,7 +73,11 @@ public int exportData(String strSep, File f, boolean append)
 
 		// Closing the buffered writer flushes the rows. Without it they may never reach the file.
 		bufferedOutput.close();
-		fw.close();
+		}
+		finally
+		{
+			fw.close();
+		}
 
 		return 0;
 	}
