@@ -317,11 +317,10 @@ public class VLibInfoSectionData
 
 
 	/**
-	 * strSep is used as a regular expression, so separators containing regex metacharacters are
-	 * matched by regex rules, not literally.
+	 * strSep is matched literally, so every occurrence of the separator text is removed.
 	 */
 	private String filterSep(String strExp, String strSep) {
-		return strExp.replaceAll(strSep, "");
+		return strExp.replace(strSep, "");
 
 	}
 
@@ -329,6 +328,7 @@ public class VLibInfoSectionData
 		try {
 			FileWriter fw = new FileWriter(f, append);
 			BufferedWriter bufferedOutput = new BufferedWriter(fw);
+			try {
 
 			// write a heading
 			StringBuffer strBuf = null;
@@ -364,6 +364,12 @@ public class VLibInfoSectionData
 			// Each pass writes one library row. i advances by LAST_COL per pass, so k*LAST_COL +
 			// i%LAST_COL always equals i, and the length must be a multiple of LAST_COL. For
 			// example, with LAST_COL 8 the second row reads indexes 8..15.
+			// A single-element buffer holds one message line instead of library rows.
+			if (m_strBuff.length == 1) {
+				bufferedOutput.write(m_strBuff[0]);
+				bufferedOutput.newLine();
+				i = m_strBuff.length;
+			}
 			while (i < m_strBuff.length) {
 				strBuf = new StringBuffer();
 				strBuf.append(filterSep(m_strBuff[k * LAST_COL + i % LAST_COL ], strSep) + strSep );
@@ -402,6 +408,9 @@ public class VLibInfoSectionData
 			bufferedOutput.close();
 			fw.close();
 			return 0;
+			} finally {
+				bufferedOutput.close();
+			}
 
 		}
 		catch (IOException e) {
