@@ -399,10 +399,11 @@ public class VTapeInfoSectionData extends PageSectionData implements IDataExport
 	 */
 	public int exportData(String strSep, File f, boolean append)
 	{
+		FileWriter fw = null;
 		try
 		{
 			// Create file
-			FileWriter fw = new FileWriter(f, append);
+			fw = new FileWriter(f, append);
 			BufferedWriter bufferedOutput = new BufferedWriter(fw);
 
 			StringBuffer strBuf = null;
@@ -478,6 +479,16 @@ public class VTapeInfoSectionData extends PageSectionData implements IDataExport
 		catch (IOException e)
 		{
 			// 0 means the file was written, 1 means an IOException occurred.
+			if (fw != null)
+			{
+				try
+				{
+					fw.close();
+				}
+				catch (IOException e2)
+				{
+				}
+			}
 			return 1;
 		}
 	}
