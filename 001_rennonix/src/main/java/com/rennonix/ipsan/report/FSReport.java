@@ -191,8 +191,8 @@ public class FSReport {
         IReport ireport = getReport(content, locale, country, timeZone);
         if (ireport == null)
             return null;
-        // From here on, failures are printed and swallowed. A failed parse returns null. A failure
-        // after parsing returns the partly set-up report, possibly without data.
+        // From here on, failures are printed and rethrown as IllegalArgumentException, so no
+        // partly set-up report is returned.
         try {
             ReportGenerator reportgenerator = ReportGenerator.getInstance();
             jfreereport = reportgenerator.parseReport(ireport.getReportDefinition());
@@ -209,6 +209,7 @@ public class FSReport {
             jfreereport.setData(ireport.getModel());
         } catch (Exception exception) {
             exception.printStackTrace();
+            throw new IllegalArgumentException("Report could not be built", exception);
         }
         return jfreereport;
     }
@@ -266,8 +267,8 @@ public class FSReport {
         
         JFreeReport jfreereport = getJFreeReport(content, language, country, timeZone);
         
-        // A null report means building it failed and the cause was already printed. No file is
-        // written, and the caller gets no exception.
+        // A failure to build the report throws IllegalArgumentException before this point, and
+        // no file is written.
         if (jfreereport != null) {
             if (format == FORMAT_CSV){
                 CSVReportUtil.createCSV(jfreereport, filename);
@@ -299,7 +300,7 @@ public class FSReport {
     
     /**
      * Unknown report types still throw. If the report could not be built, nothing is printed and
-     * no error is raised.
+     * IllegalArgumentException is raised.
      */
     public static void printReport(String[] content, String language, String country, String timeZone) throws IllegalArgumentException, PrinterException, ReportProcessingException{
         if (!engineLoaded){
