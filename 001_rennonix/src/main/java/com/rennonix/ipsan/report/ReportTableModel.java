@@ -86,7 +86,7 @@ public abstract class ReportTableModel extends DefaultTableModel {
 		if ( result.length == cols ) return result;
 		
 		String[] resultFilled = new String[cols];
-		for ( int i=0; i<result.length; i++ ) {
+		for ( int i=0; i<result.length && i<cols; i++ ) {
 			resultFilled[i] = result[i];
 		}
 		for ( int i=result.length; i<cols; i++ ) {
