@@ -85,7 +85,7 @@ public class CategoryAxisSkipLabels extends CategoryAxis
         double pitch = calculateCategorySize(count, dataArea, edge);
         if (count > 1)
         {
-            pitch += calculateCategoryGapSize(count, dataArea, edge) / (count - 1);
+            pitch += calculateCategoryGapSize(count, dataArea, edge);
         }
         int step = (pitch > 0.0) ? Math.max(1, (int) Math.ceil(widest / pitch)) : count;
 
