@@ -239,10 +239,9 @@ public class RennonixItemAvgFunction extends AbstractFunction implements Seriali
     }
 	
     final Object fieldValue = event.getDataRow().get(getField());
-    final Number n = (Number) fieldValue;
-
     try
     {
+      final Number n = (Number) fieldValue;
       // Parsing the value's string form keeps decimals exact, e.g. a Double 0.1 adds exactly 0.1;
       // NaN and infinite values cannot be parsed and are skipped like null values.
       sum = sum.add(new BigDecimal(n.toString()));
@@ -283,8 +282,8 @@ public class RennonixItemAvgFunction extends AbstractFunction implements Seriali
     RennonixItemAvgFunction function = (RennonixItemAvgFunction) super.getInstance();
     function.sum = ZERO;
     function.itemCount = ZERO;
-	function.results.clear();
-	function.count.clear();
+	function.results = new Hashtable<String, BigDecimal>();
+	function.count = new Hashtable<String, BigDecimal>();
     return function;
   }
 }
