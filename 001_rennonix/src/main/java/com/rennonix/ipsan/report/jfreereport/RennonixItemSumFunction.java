@@ -140,7 +140,7 @@ public class RennonixItemSumFunction extends ItemSumFunction
 		final Object fieldValue = getDataRow().get(getField());
 		if (fieldValue instanceof Number)
 		{
-			setSum(getSum().add(new BigDecimal(((Number) fieldValue).doubleValue())));
+			setSum(getSum().add(fieldValue instanceof BigDecimal ? (BigDecimal) fieldValue : BigDecimal.valueOf(((Number) fieldValue).doubleValue())));
 		}
 	}
 }
