@@ -157,7 +157,7 @@ public class JobReport extends Report {
                 break;
             // The mode label is looked up with getMode, which switches on job type codes.
             case COLUMN_MODE:
-                Integer mode = Integer.valueOf(rowData[col]);
+                Integer mode = Integer.valueOf(rowData[COLUMN_JOBTYPE]);
                 dataObject = JobReportResources.getMode(mode.intValue());
                 break;
             case COLUMN_STATUS:
