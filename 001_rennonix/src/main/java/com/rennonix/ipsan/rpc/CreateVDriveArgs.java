@@ -112,8 +112,8 @@ public class CreateVDriveArgs implements XDRType, Serializable
 			StrArray strItem = new StrArray(); 
 			strItem.xdr_decode(xdrs);
 			strItems.add(strItem);
-			strArray = null;
 		}		
+		strArray = strItems.toArray(new StrArray[strItems.size()]);
 		
 		return;
 	}
