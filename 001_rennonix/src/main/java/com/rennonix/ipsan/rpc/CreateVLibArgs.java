@@ -172,9 +172,9 @@ public class CreateVLibArgs implements XDRType, Serializable
 			StrArray strItem = new StrArray(); 
 			strItem.xdr_decode(xdrs);
 			strItems.add(strItem);
-			strArray = null;
 		}		
 		
+		strArray = strItems.toArray(new StrArray[strItems.size()]);
 		return;
 	}
 }
