@@ -449,6 +449,54 @@ public class LogReportStatsJobsTest {
         }
     }
 
+    /**
+     * Job 90 on a 4.0 server: a server throughput report the server keeps over two years in months
+     * (time unit 5, a month's set each) opens from the server (GetReport_1) with a row a month: its
+     * CSV export lists all 24.
+     */
+    @Test
+    public void monthlyThroughputReportOnA40ServerListsEveryMonth() throws Exception {
+        settings.setProperty("version.major", "4");
+        try {
+            final GuiSANBridge guisb = loggedIn();
+            final GuiReports reports = guisb.getGuiReports();
+            final com.rennonix.ipsan.console.xmlnode.reports.PageRequest pr = new com.rennonix.ipsan.console.xmlnode.reports.PageRequest(
+                    (com.rennonix.ipsan.console.util.ServerDateTime) guisb.getServerDateTime());
+            pr.setReportType(ReportType.SERVER_THROUGHPUT_REPORT);
+            pr.setReportName("monthly-40");
+            pr.setSANBridgeName("standin");
+            pr.setEndDateTime(System.currentTimeMillis());
+            pr.setStartDateTime(pr.getEndDateTime() - 24 * 30 * 86400000L);
+            pr.setTimeUnit(5);
+            pr.setUnits(1);
+            pr.setTotalSets(24);
+            pr.setMemoryRequested(true);
+            pr.setCPURequested(true);
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
+            SwingUtilities.invokeAndWait(() -> reports.requestPage(pr));
+            GuiReportPage page = null;
+            for (int i = 0; i < 100 && page == null; i++, Thread.sleep(100))
+                for (java.util.Enumeration<?> e = reports.depthFirstEnumeration(); e.hasMoreElements();) {
+                    Object n = e.nextElement();
+                    if (n instanceof GuiReportPage && ((GuiReportPage) n).verifyPageName("monthly-40"))
+                        page = (GuiReportPage) n;
+                }
+            assertNotNull("page node", page);
+            final GuiReportPage shown = page;
+            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(shown));
+            for (int i = 0; i < 100 && shown.getPageStatus() != 2; i++)
+                Thread.sleep(100);
+            File csv = new File("target/monthly-40.csv");
+            csv.delete();
+            choose(shown, GuiReportPage.exportMI);
+            saveAs(csv, CommonStr.csv_type_desc_text);
+            String rows = waitForFile(csv);
+            assertEquals(rows, 24, rows.split("(?m)^([^,\\n]*,){2}\\d+,\\d+,\\d+,\\d+$", -1).length - 1);
+        } finally {
+            settings.remove("version.major");
+        }
+    }
+
     /** Creates the report of the type on the older Reports node through its wizard and opens its page (status 2). */
     static GuiReportPage openedPage(final GuiReports reports, int type, String name) throws Exception {
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
