@@ -130,9 +130,10 @@ public class ThroughputDataViewInfo extends ChartDataViewInfo
     	nTmp = ReportsUtil.getMinValue(m_dataWrite);
     	nMin = Math.min(nMin, nTmp);
     	// Both series set the span, but the divisor uses only the read length. For example, max
-    	// 800, min 200 and 5 samples gives 200 - 600/5 = 80. Clamped at zero.
-    	nMin -= (nMax - nMin) / (10<m_dataRead.length? 10:m_dataRead.length);
-    	nMin = nMin<0? 0:nMin;
+    	// 800, min 200 and 5 samples gives 200 - 600/5 = 80. Clamped at zero. An empty read array
+    	// uses a divisor of one and a floor of 0.
+    	nMin -= (nMax - nMin) / (10<m_dataRead.length? 10:Math.max(1, m_dataRead.length));
+    	nMin = (nMin<0 || nMin>nMax)? 0:nMin;
     	
     	// A flat range uses half the max. Otherwise the unit comes from the mean of the read and
     	// write averages.
