@@ -110,11 +110,11 @@ public class DiskSpaceUsageDataViewInfo extends ChartDataViewInfo {
             nMin = (nMin < nTmp) ? nMin : nTmp;
         }
         // The lower bound drops by a tenth of the range, or by range/length when there are fewer
-        // than ten points: max 1000, min 200, 4 points gives 200 - 800/4 = 0. The usage array must
-        // not be empty, since its length is the divisor.
+        // than ten points: max 1000, min 200, 4 points gives 200 - 800/4 = 0. An empty usage array
+        // uses a divisor of one and a floor of 0.
         nMin = nMin - ((nMax - nMin) / ((10 < m_diskSpaceUsage.length) ? 10
-                : m_diskSpaceUsage.length));
-        nMin = (nMin < 0) ? 0 : nMin;
+                : Math.max(1, m_diskSpaceUsage.length)));
+        nMin = (nMin < 0 || nMin > nMax) ? 0 : nMin;
         // A flat range uses half the maximum. Otherwise this is the mean of the two series
         // averages, or half the usage average when there is no total.
         long nVal = (nMax == nMin) ? nMax / 2
