@@ -86,10 +86,9 @@ public class EventLogPrinter implements Printable, Pageable {
 				String errMsg = pe.getMessage();
 				if (errMsg != null) {
 					// Only an exception that carries a message is shown to the user.
-					JOptionPane.showConfirmDialog( Global.frame, errMsg,
+					JOptionPane.showMessageDialog( Global.frame, errMsg,
 							Global.frame.getTitle(),
-  		  					JOptionPane.YES_NO_OPTION,
-  		  					JOptionPane.QUESTION_MESSAGE);
+  		  					JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
