@@ -594,9 +594,10 @@ public class WindowsClientPropertyDialog extends FSJDialog
 	 						this,
 	 						XmlNodeStr.GuiVirtualDev_title);
 		// A non-zero result means the transaction could not be started. The in-memory share edits
-		// above are then left uncommitted and doOk reports failure.
+		// above are then discarded and doOk reports failure.
 		if (ret != 0)
 		{
+			guisb.abortNASConfig();
 			return false;
 		}
 		  
@@ -717,6 +718,7 @@ public class WindowsClientPropertyDialog extends FSJDialog
 	 						XmlNodeStr.GuiVirtualDev_title);
 		if (ret != 0)
 		{
+			guisb.abortNASConfig();
 			return false;
 		}
 		
