@@ -522,6 +522,8 @@ public class SearchClientDialog extends FSJDialog
 	    }
 		if (rtn != 0) {
 			guisb.abortNASConfig();
+			JOptionPane.showMessageDialog(this, XmlNodeStr.WindowsClientProperties_FailToSaveConfig,
+			    XmlNodeStr.NormalDialog_title, JOptionPane.ERROR_MESSAGE);
 		} else {
 			guisb.commitNASConfig();
 		}
