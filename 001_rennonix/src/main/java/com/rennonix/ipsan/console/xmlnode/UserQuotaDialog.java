@@ -234,11 +234,13 @@ public class UserQuotaDialog extends FSJDialog
                 	guisb.endTransaction();
                 }
                 
-                // An exception counts as -1, so the config is aborted. The dialog closes in both
-                // cases.
+                // An exception counts as -1, so the config is aborted and the failure shown. The
+                // dialog closes in both cases.
                 if (rtn != 0)
                 {
                     guisb.abortNASConfig();
+                    JOptionPane.showMessageDialog(UserQuotaDialog.this, XmlNodeStr.WindowsClientProperties_FailToSaveConfig,
+                                                  XmlNodeStr.NormalDialog_title, JOptionPane.ERROR_MESSAGE);
                 }
                 else
                 {
