@@ -151,6 +151,40 @@ public class ServerSystemJobsTest {
     }
 
     /**
+     * Job 14: popup System Maintenance > Set Host Name, a new name typed in, Enter pressed in the
+     * field and the reboot question answered No: the question comes once and the dialog stays open.
+     */
+    @Test
+    public void setHostnameByEnterAsksOnce() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        ServerLoginTest.answerNo = true;
+        try {
+            choose(guisb, GuiSANBridge.setHostnameMI);
+            final SetHostnameDialog dlg = shown(SetHostnameDialog.class);
+            try {
+                SwingUtilities.invokeLater(() -> {
+                    dlg.txtHostname.setText("standin-renamed");
+                    dlg.txtHostname.dispatchEvent(new java.awt.event.KeyEvent(dlg.txtHostname,
+                            java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                            java.awt.event.KeyEvent.VK_ENTER, '\n'));
+                });
+                ServerLoginTest.awaitMessages(1);
+                for (int i = 0; i < 30 && messages.size() < 2; i++)
+                    Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+                assertTrue(dlg.isShowing());
+            } finally {
+                dispose(dlg);
+            }
+        } finally {
+            ServerLoginTest.answerNo = false;
+        }
+        assertEquals(Collections.singletonList(XmlNodeStr.SetHostname_RebootServer_msg), messages);
+        assertTrue(guisb.isLoggedIn());
+    }
+
+    /**
      * Job 14: popup System Maintenance > Set Date/Time (the server's time zones listed), the date
      * set a year back, OK: the console sends the new time (SetServerTime_1), closes the dialog and keeps the server's new time, also after a re-sync;
      * at the next login the server's time (GetServerTime_1) and the reopened dialog show the year set, and it is set back.
