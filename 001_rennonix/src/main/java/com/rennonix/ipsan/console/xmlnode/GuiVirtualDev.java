@@ -2346,6 +2346,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 
     else {
       GuiUtil.saveConfiguration(this);
+      guiSANBridge.endTransaction();
     }
 
     Global.lastOperation = Global.OP_SUCCEEDED;
