@@ -3694,7 +3694,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 		}
 
 		refreshViewPanel();
-		Global.lastOperation = Global.OP_SUCCEEDED;
+		Global.lastOperation = (res == 0) ? Global.OP_SUCCEEDED : Global.OP_FAILED;
 	}
 
 	public final void backupEdit() {
