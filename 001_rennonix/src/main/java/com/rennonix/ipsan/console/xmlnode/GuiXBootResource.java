@@ -2086,7 +2086,7 @@ public class GuiXBootResource extends GuiNode implements IVirtualDev,
 		if(virLibsVec.size()>0){ importTapeWizardAction.actionPerformed(null); }
 		else{
 			JOptionPane.showMessageDialog( Global.findTopMostActiveWindow(), XmlNodeStr.warningNoVirLib,
-											 XmlNodeStr.warningNoVirLibTitle, JOptionPane.OK_OPTION); 
+											 XmlNodeStr.warningNoVirLibTitle, JOptionPane.WARNING_MESSAGE); 
 			}
 	}
 
