@@ -834,8 +834,8 @@ public class MultiDisableTimeMarkDialog extends FSJDialog
     
     /**
      * Turns a status string from getDeviceStatus into a class: 2 means it can be disabled with no
-     * side effect, 0 means it is blocked, 1 means anything else. For example, a device without
-     * write access gets only NoResourceWriteAccess_text, which gives 1. The safeDisable_text test
+     * side effect, 0 means it is blocked, 1 means anything else. A device without
+     * write access gets only NoResourceWriteAccess_text, which gives 0. The safeDisable_text test
      * runs first, so it wins over any other text in the string. Row selectability, button state
      * and row colour all depend on this mapping.
      */
@@ -846,7 +846,8 @@ public class MultiDisableTimeMarkDialog extends FSJDialog
             return 2;   
         } 
         else if ((status.indexOf(XmlNodeStr.HasTimeviews_text) >= 0) 
-            		|| (status.indexOf(XmlNodeStr.SnapshotGroupMember_text) >= 0))
+            		|| (status.indexOf(XmlNodeStr.SnapshotGroupMember_text) >= 0)
+            		|| (status.indexOf(XmlNodeStr.NoResourceWriteAccess_text) >= 0))
         {
             return 0;   
         } 
