@@ -648,6 +648,7 @@ public class MultiDisableBackupDialog extends FSJDialog {
 				
 			}else{
 				System.out.println("no geometry");
+				row.add(null);
 			}
 			
 			row.add((String)xssInf.elementAt(1));
