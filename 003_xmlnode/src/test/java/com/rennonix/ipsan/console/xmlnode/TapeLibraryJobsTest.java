@@ -880,6 +880,32 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Job 77: the vault's tape, its name holding a space, right-clicked in the vault's view, Move
+     * Tape to Drive: the free standalone drive (with the tape properties a server gives a drive it
+     * creates) offered, the tape checked, OK: the console moves that tape (TLEAssignVTape_1) and
+     * the server reports it in the drive.
+     */
+    @Test
+    public void vaultTapeNamedWithASpaceIsMovedToTheStandaloneDrive() throws Exception {
+        final String drive = "name=\"vdrive-alone\" type=\"VDRIVE\" guid=\"standin-vdev-0000-0000-000000000006\">";
+        final GuiSANBridge guisb = loggedInWith("name=\"vtape-vault\"", "name=\"vtape vault\"",
+                drive, drive + "<TapeProperties type=\"1\" mediaType=\"DLTIV\"/>");
+        final GuiBVTape guibvt = tapeRow(guisb.guilr.guitle.guivts, 0);
+        messages.clear();
+        final CountDownLatch ended = launch(guibvt::moveTapeToStandaloneDrive);
+        final MoveToDrivesDialog dlg = shown(MoveToDrivesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(dlg.btnSelectAll::doClick);
+            SwingUtilities.invokeLater(dlg.okButton::doClick);
+            assertTrue("the move ended", ended.await(60, TimeUnit.SECONDS));
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue("in the drive on the server", loggedInAgain().xsb.getVirtualDev(9).isInTapeDrive());
+    }
+
+    /**
      * Job 78: the vault's tape right-clicked in the vault's view, Export Tape (behind the
      * tape-library licence check, as for the moves): the wizard offers the physical library and
      * its tapes (TLEGetPTapeInfo_1); Next to the end and Finish: the console exports the tape
