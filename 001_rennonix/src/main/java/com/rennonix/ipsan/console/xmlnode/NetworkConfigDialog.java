@@ -839,11 +839,12 @@ class NetworkConfigDialog extends FSJDialog implements SupportContextHelp
     	Debug.out(2L, "NetCfg", "m_loginIP: " + (m_loginIP == null ? "" : m_loginIP));
 		
     	// Here the first NIC that is not for the power manager decides the address. A DHCP NIC
-    	// falls back to the hostname; otherwise its first interface's IP is used.
+    	// falls back to the hostname; otherwise its first interface's IP is used. A static NIC with
+    	// no interface is passed over.
     	if (m_guiSANBridge.isEMC()) {
 			for (int i = 0; i < m_nics.size(); i++) {
             	NICInfo nic = (NICInfo) m_nics.elementAt(i);
-            	if (nic.isForPowerManager())
+            	if (nic.isForPowerManager() || (!nic.isDHCPEnabled() && nic.interfaceSize() == 0))
             		continue;
             	
         		if (nic.isDHCPEnabled()) {
@@ -862,7 +863,7 @@ class NetworkConfigDialog extends FSJDialog implements SupportContextHelp
     		if (nicinfo.isDHCPEnabled()) {
         		m_guiSANBridge.getHost().setHostAlias(m_guiSANBridge.getHost().getHostname());
     		}
-            else {
+            else if (nicinfo.interfaceSize() > 0) {
         		m_guiSANBridge.getHost().setHostAlias(nicinfo.interfaceAt(0).getIP());
         		m_guiSANBridge.getHost().setHostIP(nicinfo.interfaceAt(0).getIP());
        		}
