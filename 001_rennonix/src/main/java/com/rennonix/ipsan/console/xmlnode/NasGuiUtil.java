@@ -412,9 +412,12 @@ public final class NasGuiUtil {
 
 	public static int saveNASConfig(final GuiNode guinode, final int flagSMB, final int flagNFS, final int flagQuota) {
 		final GuiSANBridge guisb = GuiUtil.getGuiSANBridge(guinode);
-		// Returns 3 without sending anything if the transaction cannot be opened.
-		if (guisb.beginTransaction(0) != 0)
+		// Returns 3 without sending anything if the transaction cannot be opened; the pending
+		// changes are then aborted as on any failure.
+		if (guisb.beginTransaction(0) != 0) {
+			guisb.abortNASConfig(true);
 			return 3;
+		}
 		
 		final SANConsoleRPC scrpc = (SANConsoleRPC) guisb.getRPCServer();
 		NASSetXMLConfigArgs nasSetXMLConf = new NASSetXMLConfigArgs(guisb.getHandle(), GuiUtil.getEntireNASXML(guisb), flagSMB, flagNFS, flagQuota);
