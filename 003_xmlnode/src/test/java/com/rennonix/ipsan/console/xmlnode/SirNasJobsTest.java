@@ -999,6 +999,42 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 70: popup Properties on the NAS account node, the comment changed on the General page
+     * and a Samba parameter added with New on the Samba page, OK: the console sends the NAS
+     * configuration (NAS:SetXMLConfig_1) with both; logged in again, the server holds both.
+     */
+    @Test
+    public void cifsPropertiesSaveEveryChangedPage() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb.guinm.getGuiNASAccountNode(), GuiNASAccount.nasSystemProperty);
+        final NASCIFSPropertiesDialog dlg = shown(NASCIFSPropertiesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> find(dlg, NASCIFSGeneralPanel.class).txtComment.setText("comment of the test"));
+            SwingUtilities.invokeLater(find(dlg, NASCIFSSambaPanel.class).btnNew::doClick);
+            final NASCIFSAddInfoItemDialog add = shown(NASCIFSAddInfoItemDialog.class);
+            SwingUtilities.invokeLater(() -> {
+                add.txtName.setText("max log size");
+                add.txtValue.setText("50");
+                add.btnOk.doClick();
+            });
+            awaitClosed(add);
+            SwingUtilities.invokeLater(() -> button(dlg, XmlNodeStr.btnOk_text).doClick());
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        final com.rennonix.ipsan.xmlconfig.NNASConfig nnc = loggedIn().getNNASConfig();
+        assertEquals("comment of the test", nnc.getWindowsComment());
+        String value = null;
+        for (Object item : nnc.getWindowsProperties().getInfoItemVector())
+            if ("max log size".equals(((com.rennonix.ipsan.xmlconfig.NInfoItem) item).getName()))
+                value = ((com.rennonix.ipsan.xmlconfig.NInfoItem) item).getValue();
+        assertEquals("50", value);
+    }
+
+    /**
      * Job 68: popup Mount on the NAS resource: the server enforces its licences and holds no NAS
      * licence, so the console shows its licence error and opens no mount dialog (everything
      * behind that check is inside the same handler).
