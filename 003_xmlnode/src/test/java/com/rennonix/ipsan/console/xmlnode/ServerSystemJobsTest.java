@@ -352,6 +352,32 @@ public class ServerSystemJobsTest {
     }
 
     /**
+     * Job 14: popup Network Configuration on the server node, which has no domain name, "append
+     * suffix" ticked and OK: the console refuses the empty domain name and keeps the dialog open.
+     * JUnit's fixed default order runs it before networkConfigurationSendsTheChangeAndLogsOut, which
+     * gives the server a domain name; the first assertion checks that none is set yet.
+     */
+    @Test
+    public void networkConfigurationRefusesASuffixWithoutADomainName() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        choose(guisb, GuiSANBridge.networkConfigurationMI);
+        final NetworkConfigDialog dlg = shown(NetworkConfigDialog.class);
+        try {
+            assertEquals("", dlg.m_txtDomainname.getText());
+            SwingUtilities.invokeLater(() -> {
+                dlg.m_chkAppendSuffix.doClick();
+                dlg.btnOk.doClick();
+            });
+            ServerLoginTest.awaitMessages(1);
+            assertEquals(Collections.singletonList(XmlNodeStr.NetworkConfigDialog_EmptyDomainname_msg), messages);
+            assertTrue(dlg.isShowing());
+        } finally {
+            dispose(dlg);
+        }
+    }
+
+    /**
      * Job 14: popup Network Configuration on the server node, a DNS server added, then Edit on it
      * and OK with its address unchanged: the console takes the entry as it is, with no message
      * that the address already exists, and lists it once.
