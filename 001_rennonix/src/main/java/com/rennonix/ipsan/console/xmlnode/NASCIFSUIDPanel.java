@@ -98,9 +98,8 @@ public class NASCIFSUIDPanel extends UIDRangePanel {
 				return -1;
 			}
 
-			// The partner answered with an error: keep the local list but still report failure.
 			if (getUidResFP.msgCode != 0) {
-				m_usedUID = getUidRes.uid;
+				m_usedUID = null;
 				return -1;
 			}
 
