@@ -1430,6 +1430,8 @@ public class NASInitialDataSource extends ConfigDataSource {
 					m_usedUID = rtnUID;
 					return 0;
 				}					
+				m_usedUID = null;
+				return -1;
 			}
 			
 			m_usedUID = getUidRes.uid;
@@ -1499,6 +1501,8 @@ public class NASInitialDataSource extends ConfigDataSource {
 					m_usedGID = rtnGID;
 					return 0;
 				}
+				m_usedGID = null;
+				return -1;
 			}
 			
 			m_usedGID = getGidRes.gid;
