@@ -247,16 +247,16 @@ public class AvailableIDRangeDialog extends JDialog implements Comparator {
         // reserved ranges.
         Arrays.sort(m_usedID);
 
-        // count of used IDs below 65435
+        // count of used IDs up to 65435
         int index = m_usedID.length;
         for (int i = 0; i < m_usedID.length; i++) {
-            if (m_usedID[i] >= 65435) {
+            if (m_usedID[i] > 65435) {
                 index = i;
                 break;
             }
         }
 
-        // Only used IDs below 65435 take part, since the free ranges never go past that limit.
+        // Only used IDs up to 65435 take part, since the free ranges never go past that limit.
         int[] usedID = new int[index];
         System.arraycopy(m_usedID, 0, usedID, 0, index);
 
