@@ -697,9 +697,10 @@ public class DeleteSnapshotResDialog extends FSJDialog {
     /**
      * Maps a status text to a deletion class by substring search. It returns 2 when the text
      * contains Deletable_text. It returns 1 when the text names none of replication, TimeMark,
-     * backup or snapshot group membership. Otherwise it returns 0. Class 0 rows cannot be checked
-     * and show the error color, class 1 the warning color, class 2 the normal color. The
-     * Deletable_text test runs first, so it wins over any other text in the same string.
+     * backup, snapshot group membership or missing write access. Otherwise it returns 0. Class 0
+     * rows cannot be checked and show the error color, class 1 the warning color, class 2 the
+     * normal color. The Deletable_text test runs first, so it wins over any other text in the
+     * same string.
      */
     private int getDeletionStatus(String status) {
         if (status.indexOf(XmlNodeStr.Deletable_text) >= 0) {
@@ -708,7 +709,8 @@ public class DeleteSnapshotResDialog extends FSJDialog {
         if (status.indexOf(XmlNodeStr.ReplicationEnabled_text) < 0 &&
                 status.indexOf(XmlNodeStr.TimemarkEnabled_text) < 0 &&
                 status.indexOf(XmlNodeStr.BackupEnabled_text) < 0 &&
-                status.indexOf(XmlNodeStr.SnapshotGroupMember_text) < 0) {
+                status.indexOf(XmlNodeStr.SnapshotGroupMember_text) < 0 &&
+                status.indexOf(XmlNodeStr.NoResourceWriteAccess_text) < 0) {
             return 1;
         }
 
