@@ -1139,10 +1139,11 @@ public class DeleteHotZoneResDialog extends FSJDialog {
 			return STATUS_HOTZONE_SUSPENDED;
 		if (status.equals(XmlNodeStr.HotZoneActive_text))
 			return STATUS_HOTZONE_ACTIVE;
-		if (status.equals(XmlNodeStr.HotZoneDisabled_text))
+		// A resource without write access is blocked like a disabled one.
+		if (status.equals(XmlNodeStr.HotZoneDisabled_text)
+				|| status.equals(XmlNodeStr.NoResourceWriteAccess_text))
 			return STATUS_HOTZONE_DISABLED;
-		// Any other text, including HotZoneEnabled_text and NoResourceWriteAccess_text, maps to
-		// STATUS_HOTZONE_ENABLED.
+		// Any other text, including HotZoneEnabled_text, maps to STATUS_HOTZONE_ENABLED.
 		return STATUS_HOTZONE_ENABLED;
 	}
 
@@ -1187,16 +1188,18 @@ public class DeleteHotZoneResDialog extends FSJDialog {
 		public Object getCellEditorValue() {
 			Vector v = (Vector) m_resourceList.elementAt(tableResources
 					.getEditingRow());
-			int status = getStatus((String) v.elementAt(tableResources
-					.getColumnIndex(XmlNodeStr.ResColumn_Status)));
-			// A disabled or deleted row is forced back to unchecked with an error message,
-			// whatever the click did.
+			String statusText = (String) v.elementAt(tableResources
+					.getColumnIndex(XmlNodeStr.ResColumn_Status));
+			int status = getStatus(statusText);
+			// A disabled, deleted or not writable row is forced back to unchecked with an error
+			// message, whatever the click did.
 			if (status == STATUS_HOTZONE_DISABLED
 					|| status == STATUS_RESOURCE_DELETED) {
 				m_chkbox.setSelected(false);
 				JOptionPane.showMessageDialog(Global
 						.findTopMostActiveWindow(),
-						XmlNodeStr.HotZoneDisabledAlready_text,
+						statusText.equals(XmlNodeStr.NoResourceWriteAccess_text) ? statusText
+								: XmlNodeStr.HotZoneDisabledAlready_text,
 						m_strTitle, JOptionPane.ERROR_MESSAGE);
 				return Boolean.FALSE;
 			}
