@@ -1098,7 +1098,10 @@ public class DeleteSANResDialog extends FSJDialog
 				row.add(new Long((long)Util.toMB(xgeo.getSize())));
 			}
 			else
+			{
 				 System.out.println("no geometry");
+				 row.add(null);
+			}
 			
 			row.add((String)xvdInf.elementAt(1));
 			row.add(xvd);
