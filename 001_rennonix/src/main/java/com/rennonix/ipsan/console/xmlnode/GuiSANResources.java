@@ -1301,7 +1301,7 @@ public class GuiSANResources extends GuiNode implements ISANResources, ISnapshot
 				GuiNode guiNode2 = gsg.findMemberGuiNode(vid);
 				if (guiNode2 != null)
 				{
-					if (guiNode instanceof GuiVirtualDev)
+					if (guiNode2 instanceof GuiVirtualDev)
 					{
 						guivd = (GuiVirtualDev) guiNode2;
 						if (guivd.xvd.getID() == vid)
