@@ -264,6 +264,42 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
+     * Job 24, a pool of two disks: popup New Storage Pool, a name typed in, the two offered disks
+     * kept; popup Delete on the pool, confirmed: both disks go back under Storage Pools.
+     */
+    @Test
+    public void deleteOfAPoolOfTwoDisksPutsBothBack() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiStoragePools guisps = new GuiStoragePools(guisb.guipr.xpr.getPhysicalDevs());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.addChildNodeToTree(guisps, guisb.guipr));
+        choose(guisps, GuiStoragePools.newMI);
+        final StoragePoolDialog dlg = shown(StoragePoolDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> {
+                dlg.m_spPanel.getStoragePoolTextField().setText("pair-pool");
+                dlg.OkButton.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        final GuiStoragePool guisp = (GuiStoragePool) dlg.m_spPanel.getStoragePool().getUserObject();
+        assertEquals(2, countDisks(guisp));
+        final javax.swing.tree.TreeNode first = guisp.getChildAt(0), second = guisp.getChildAt(1);
+        answerYes = true;
+        try {
+            choose(guisp, GuiStoragePool.deleteMI);
+            for (int i = 0; i < 200 && guisp.getParent() != null; i++)
+                Thread.sleep(100);
+        } finally {
+            answerYes = false;
+        }
+        assertEquals(null, guisp.getParent());
+        assertEquals(guisps, first.getParent());
+        assertEquals(guisps, second.getParent());
+    }
+
+    /**
      * A storage pool's SCSI Devices tab (the table without the pool column) on the stand-in, which
      * reports no storage-pool option: each disk's row and the totals row fill all seven columns.
      */
