@@ -404,6 +404,39 @@ public class SnapshotJobsTest {
     }
 
     /**
+     * Popup Access Control on a snapshot group (the user has right-clicked it, so it is selected),
+     * the server's assistant administrator granted, OK: the console saves the configuration with
+     * the group's access list.
+     */
+    @Test
+    public void accessControlOfASnapshotGroupIsSaved() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        sanResources(guisb);
+        final com.rennonix.ipsan.xmlconfig.XSnapshotGroup xsg = guisb.xsb.getSnapshotGroupList().getGroup("group-two");
+        final GuiSnapshotGroup guisg = (GuiSnapshotGroup) xsg.getUserObject();
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisg));
+        messages.clear();
+        final Object[][] items = new Object[1][];
+        SwingUtilities.invokeAndWait(() -> items[0] = guisg.getPopupMenuItemList());
+        assertTrue("offered", java.util.Arrays.asList(items[0]).contains(GuiSnapshotGroup.aclMI)
+                && GuiSnapshotGroup.aclMI.isVisible() && GuiSnapshotGroup.aclMI.isEnabled());
+        choose(guisg, GuiSnapshotGroup.aclMI);
+        final ACLManagementDialog acl = shown(ACLManagementDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                com.rennonix.ipsan.console.widget.DataTable users = acl.m_aclPanel.getACLTable();
+                users.setValueAt(Boolean.TRUE, 0, users.getColumnIndex(XmlNodeStr.ACLUserTableColumn_Selection));
+            });
+            SwingUtilities.invokeLater(() -> acl.OkButton.doClick());
+            awaitClosed(acl);
+        } finally {
+            SwingUtilities.invokeLater(acl::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertNotNull(xsg.getUserACL().getUser("admin"));
+    }
+
+    /**
      * Job 56: popup Snapshot Group > Join on a virtual device, the wizard's pages taken with
      * their defaults (the one group offered) and Finish: the console joins the device to the group
      * (JoinGroup_1) and keeps it as the group's member in its model.
