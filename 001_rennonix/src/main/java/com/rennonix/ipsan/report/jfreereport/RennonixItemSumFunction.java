@@ -48,6 +48,7 @@ public class RennonixItemSumFunction extends ItemSumFunction
 	{
 		final RennonixItemSumFunction function = (RennonixItemSumFunction) super.getInstance();
 		function.sum = ZERO;
+		function.results = new Hashtable<String, BigDecimal>();
 		return function;
 	}
 
