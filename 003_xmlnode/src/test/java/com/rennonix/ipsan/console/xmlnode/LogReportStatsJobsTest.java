@@ -365,6 +365,24 @@ public class LogReportStatsJobsTest {
     }
 
     /**
+     * Job 90: Export of a report into a folder that does not exist tells the user that the
+     * report was not exported.
+     */
+    @Test
+    public void reportExportIntoAMissingFolderSaysSo() throws Exception {
+        JFReportRequest rr = new JFReportRequest(null);
+        rr.setReportType(ReportType.PHYSICAL_RESOURCES_REPORT);
+        rr.setReportName("disks-lost");
+        rr.setSANBridgeName("standin");
+        final GuiJFReport report = shownReport(loggedIn().getGuiJFReports(), rr);
+        messages.clear();
+        choose(report, (JMenuItem) report.getPopupMenuItemList()[2]);
+        saveAs(new File("target/no-such-folder/disks-lost.csv"), CommonStr.csv_type_desc_text);
+        awaitMessages(1);
+        assertTrue(messages.toString(), messages.size() == 1 && messages.get(0).contains("disks-lost.csv"));
+    }
+
+    /**
      * Job 90 with a chart: a server throughput report (three hours of the stand-in's statistics,
      * its virtual resources and clients) opens and exports to PDF with its bar chart of the data
      * read and written in its footer.
