@@ -1628,12 +1628,11 @@ public class GuiPhysicalDev
         PhysicalDevList[] pdl = new PhysicalDevList[1];
         pdl[0] = new PhysicalDevList(xpd.getGuid().getBytes());
 
-        ClaimPhysicalDeviceArgs arg = new ClaimPhysicalDeviceArgs(
-                        sanHost.getHandle(), pdl,
-                        GuiUtil.getEntireXML(guisb).getBytes());
-
         try
         {
+            ClaimPhysicalDeviceArgs arg = new ClaimPhysicalDeviceArgs(
+                            sanHost.getHandle(), pdl,
+                            GuiUtil.getEntireXML(guisb).getBytes());
             Object args[] = { arg, sanHost };
             int nRet = GuiUtil.invokeDefaultTaskProcessor( this, 
                             "claimPhysicalDevRPC", args,
