@@ -372,6 +372,18 @@ public class GuiNASResources extends GuiNode implements INASResources, TreeWillE
                 {
                     refreshedList.add(xvd);
                     guind.setXNode(xvd);
+                    // other drives of the same QFS disk already have their drive nodes
+                    if(xvd.isQFSDrive() && xvd.getQFSGuid()!=null)
+                    {
+                        for(Enumeration enumDrv = xnr.enumVirtualDevs(); enumDrv.hasMoreElements(); )
+                        {
+                            XVirtualDev xdrv = (XVirtualDev)enumDrv.nextElement();
+                            XVirtualDev oldDrv = this.xnr.getVirtualDev(xdrv.getID());
+                            if(xdrv.isQFSDrive() && xvd.getQFSGuid().equals(xdrv.getQFSGuid())
+                                    && oldDrv!=null && oldDrv.getSnapshotGroupID()<=0)
+                                refreshedList.add(xdrv);
+                        }
+                    }
                 }
             }
         }
