@@ -659,6 +659,44 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 69: popup on a folder shared to Windows clients (its share in the console's share list)
+     * offers Make Invisible; chosen and confirmed, no client connected: the console sends the NAS
+     * configuration with the share unavailable (NAS:SetXMLConfig_1), which the server keeps. The
+     * stand-in's NAS configuration is put back after.
+     */
+    @Test
+    public void windowsShareIsMadeInvisible() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASDevice dev = nasDevice(guisb, "nas-one");
+        final byte[] served = GuiUtil.getEntireNASXML(guisb);
+        final com.rennonix.ipsan.xmlconfig.NNASShare nns = new com.rennonix.ipsan.xmlconfig.NNASShare();
+        nns.setPath("/nas/nas-one/winshare");
+        nns.setVdevID(dev.xvd.getID());
+        nns.setWindowsShareName("winshare");
+        guisb.getNNASConfig().getNASShareList().addNewShare(nns);
+        final GuiNASFolderUnit folder = new GuiNASFolderUnit("winshare", nns.getPath(), nns);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.addChildNodeToTree(folder, dev));
+        messages.clear();
+        answerYes = true;
+        try {
+            SwingUtilities.invokeAndWait(() -> assertTrue("offered",
+                    java.util.Arrays.asList(folder.getPopupMenuItemList()).contains(GuiNASFolderUnit.invisibleCIFSMI)));
+            assertTrue(GuiNASFolderUnit.invisibleCIFSMI.isVisible() && GuiNASFolderUnit.invisibleCIFSMI.isEnabled());
+            assertTrue(choose(folder, GuiNASFolderUnit.invisibleCIFSMI).await(20, java.util.concurrent.TimeUnit.SECONDS));
+            assertEquals(Collections.singletonList(XmlNodeStr.GuiNASFolderUnit_Deactivate_Confirmation_text), messages);
+            assertFalse(nns.getWindowsShare().isAvailable());
+            GuiSANBridge again = loggedInAgain();
+            assertFalse("kept by the server", again.getNNASConfig().getNASShareList()
+                    .getShareByPath("/nas/nas-one/winshare").getWindowsShare().isAvailable());
+        } finally {
+            answerYes = false;
+            GuiSANBridge now = serverNode("standin");
+            now.getHost().getRPCServer().NASConsoleRPCSetXMLConfig_1(
+                    new com.rennonix.ipsan.rpc.NASSetXMLConfigArgs(now.getHost().getHandle(), served, 0, 0, 0));
+        }
+    }
+
+    /**
      * Job 68: popup Attach on a NAS resource that no client connection holds: the console finds
      * no connection to attach with, ends the transaction it began and attaches nothing.
      */
