@@ -122,7 +122,12 @@ public class GuiNASFolderUnit extends GuiNode implements TreeExpansionListener {
             for (int i=0; i<removeList.size(); i++){
                 guinfu = (GuiNASFolderUnit)removeList.elementAt(i);
 
-                NASGetDirListArgs getDirListArgs = new NASGetDirListArgs(sanHost.getHandle(), guinfu.getFullPath().getBytes() );
+                byte[] directoryPath = null;
+                if (Global.i18nSupported)
+                    directoryPath = Util.UTF8Encoding(guinfu.getFullPath());
+                if (directoryPath==null)
+                    directoryPath = guinfu.getFullPath().getBytes();
+                NASGetDirListArgs getDirListArgs = new NASGetDirListArgs(sanHost.getHandle(), directoryPath );
                 NASGetDirListRes getDirListRes = null;
                 try {
                     getDirListRes = sanHost.getRPCServer().NASConsoleRPCGetDirList_1(getDirListArgs);
