@@ -449,10 +449,16 @@ public class NASDirectoryPropertyDialog extends FSJDialog {
 		if (m_chkSticky.isSelected())
 			mode |= S_ISVTX;
 
-		// The path comes from m_guifu, not the read-only text area. Owner and group are trimmed to
-		// match the validation above. getBytes() uses the platform default charset, the same one
+		// The path comes from m_guifu, not the read-only text area; with i18n on it is sent as
+		// UTF-8, as the folder's other calls send it. Owner and group are trimmed to match the
+		// validation above; their getBytes() uses the platform default charset, the same one
 		// new String(byte[]) used when loading.
-		NASFilePerm nfp = new NASFilePerm(m_guifu.getFullPath().getBytes(),
+		byte[] directoryPath = null;
+		if (Global.i18nSupported)
+			directoryPath = Util.UTF8Encoding(m_guifu.getFullPath());
+		if (directoryPath == null)
+			directoryPath = m_guifu.getFullPath().getBytes();
+		NASFilePerm nfp = new NASFilePerm(directoryPath,
 				m_txtOwner.getText().trim().getBytes(), m_txtGroup.getText()
 						.trim().getBytes(), mode);
 
