@@ -240,7 +240,12 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 			for(int i=0; i<removeList.size(); i++)
 			{
 				guinfu = (GuiNASFolderUnit)removeList.elementAt(i);
-				getDirListArgs = new NASGetDirListArgs(sanHost.getHandle(), guinfu.getFullPath().getBytes());
+				byte[] directoryPath = null;
+				if (Global.i18nSupported)
+					directoryPath = Util.UTF8Encoding(guinfu.getFullPath());
+				if (directoryPath == null)
+					directoryPath = guinfu.getFullPath().getBytes();
+				getDirListArgs = new NASGetDirListArgs(sanHost.getHandle(), directoryPath);
 				NASGetDirListRes getDirListRes = null;
 				try
 				{
