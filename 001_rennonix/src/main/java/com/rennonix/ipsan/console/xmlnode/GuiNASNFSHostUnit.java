@@ -244,9 +244,7 @@ public class GuiNASNFSHostUnit extends GuiNode {
     	
     	
 		if (guisb.hasWriteAccess() == false) {
-			// Stops at length-1, so in read-only mode propertyMI keeps whatever state it had
-			// before; the separator is disabled along with the others.
-			for (int i = 0; i < item.length-1; i++) {
+			for (int i = 0; i < item.length; i++) {
 				item[i].setEnabled(false);
 			}
 			return item;
