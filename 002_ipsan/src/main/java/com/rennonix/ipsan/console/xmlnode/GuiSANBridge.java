@@ -13563,14 +13563,14 @@ public class GuiSANBridge extends GuiNode
 		
 		private boolean tryBoundToBridge()
 		{
-			SANConsoleRPC bridge;
+			SANConsoleRPC bridge = null;
 			try
 			{
 				String hostname = m_host.getHostAlias();
 				InetAddress inetaddress = InetAddress.getByName(hostname);
 
 				// Opening the RPC connection and making the null call is used only as a probe that
-				// the server answers; the connection is closed right away.
+				// the server answers; the connection is closed right away, also when the call fails.
 				bridge = new SANConsoleRPC(inetaddress, 11576, true);
 				
 				bridge.SANCONSOLE_NULL_1();				
@@ -13580,6 +13580,16 @@ public class GuiSANBridge extends GuiNode
 			}
 			catch(Exception e)
 			{
+				if (bridge != null)
+				{
+					try
+					{
+						bridge.close();
+					}
+					catch(Exception ex)
+					{
+					}
+				}
 				return false;
 			}	
 		}		
