@@ -41,7 +41,6 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -365,12 +364,12 @@ public class SIRPolicyTapeListUpperPanel extends SplitUpperDataViewPanel impleme
 			for (int i = 0; i < policyTapes.length; i++) {
 				PolicyTapeHistory tapeHistory = getPolicyHistoryForTape(policyTapes[i].id);
 
-				List<TapeStat> tapeStatList = tapeHistory.getTapeStatList();
 				TapeStat tapeStat = new TapeStat();
 
-				// A tape without history rows keeps an empty TapeStat.
-				if (tapeStatList.size() > 0) {
-					tapeStat = tapeStatList.get(0);
+				// A tape without history rows, or whose history could not be fetched (null), keeps
+				// an empty TapeStat.
+				if (tapeHistory != null && tapeHistory.getTapeStatList().size() > 0) {
+					tapeStat = tapeHistory.getTapeStatList().get(0);
 				}
 
 				GuiSIRPolicyTape gspt = new GuiSIRPolicyTape(guisp, policyTapes[i], tapeStat);
