@@ -45,7 +45,7 @@ public class GuiJFReportCategory extends GuiNode {
 	public Object[] getPopupMenuItemList() {
 		if( m_guisb!=null )			
 		{
-    		boolean enabled = m_guisb.getHost().isLoggedIn() && m_guisb.xsb!=null && m_guisb.xsb.isNotTakenover();
+    		boolean enabled = m_guisb.getHost().isLoggedIn() && m_guisb.getHost().hasWriteAccess() && m_guisb.xsb!=null && m_guisb.xsb.isNotTakenover();
 			// Delete is offered only when the category has reports.
 			deleteMI.setEnabled( enabled && this.getChildCount()>0 );
 		}
@@ -65,7 +65,6 @@ public class GuiJFReportCategory extends GuiNode {
 
 	public void updateMenuState(boolean selected)	{
 
-        // Unlike the popup item, the toolbar action also requires write access.
         boolean enable = selected && (m_guisb==null || (m_guisb.getHost().isLoggedIn() && m_guisb.getHost().hasWriteAccess()));
         deleteAction.setEnabled(enable);
 	}
