@@ -94,8 +94,8 @@ public class GuiJFSchedReports
 	public Object[] getPopupMenuItemList()
 	{
 		boolean enable = guisb.getHost().isLoggedIn() && guisb.xsb != null && guisb.xsb.isNotTakenover();
-		createMI.setEnabled(enable);
-		deleteMI.setEnabled(enable);
+		createMI.setEnabled(enable && guisb.getHost().hasWriteAccess());
+		deleteMI.setEnabled(enable && guisb.getHost().hasWriteAccess());
 		refreshMI.setEnabled(enable);
 
 		return item;
