@@ -78,7 +78,7 @@ public class GuiSchedReportPage extends GuiNode implements ScheduleLoadEventList
 			{
 				// page opened
 				m_nStatus = 2;
-	    		if (Global.tree.getSelectionPath().getLastPathComponent() == this)
+	    		if (Global.tree.getSelectionPath() != null && Global.tree.getSelectionPath().getLastPathComponent() == this)
 	    		{
 	    			refreshViewPanel();
 	    		}
