@@ -1,6 +1,7 @@
 package com.rennonix.ipsan.console.util;
 
 import com.rennonix.ipsan.console.iface.IDataExport;
+import com.rennonix.ipsan.console.xmlnode.reports.ReportWizardStr;
 
 import java.io.File;
 import java.util.Vector;
@@ -98,7 +99,10 @@ public class DataExporter {
 					append = true;
 				}
 				
-				dataExport.exportData(strSep, f, append);
+				if (dataExport.exportData(strSep, f, append) != 0) {
+					JOptionPane.showMessageDialog(parent, Util.formatMessage(ReportWizardStr.ExportReport_IOException_txt, f.getName(), "\t"), m_strTitle, JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 			}
 
 			isDone = true;
