@@ -161,6 +161,7 @@ public class VLibInfoSectionData
 		int i, startX;
 		
 		/* DRAW THE FONT STRINGS FOR REPORT TITLE.*/
+		int yOrigin = y;
 		y += TOP_MARGIN;
 		startX=x;
 		if(m_strTitles!=null && m_strTitles.length>0){
@@ -281,7 +282,7 @@ public class VLibInfoSectionData
 			// The page number is drawn inside the row loop, so it repeats at the same bottom spot
 			// and appears only when at least one row exists. It is shown 1-based.
 			if((m_totalPages>0))
-				GraphicsUtil.drawString(g2, "- "+(m_currentPageNumber+1)+" -", x, getHeight()-GraphicsUtil.getFontHeight(g2), getWidth(), 0);
+				GraphicsUtil.drawString(g2, "- "+(m_currentPageNumber+1)+" -", x, yOrigin + getHeight()-GraphicsUtil.getFontHeight(g2), getWidth(), 0);
 				
 			y += GraphicsUtil.getFontHeight(g2); // adds space between multiple lines
 		}
