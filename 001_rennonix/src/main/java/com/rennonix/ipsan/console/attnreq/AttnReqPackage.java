@@ -314,7 +314,7 @@ public class AttnReqPackage {
 
 	public void fireAttnReqReadyEvent() {
 
-		for(AttnReqListener arl : m_listeners) {
+		for(AttnReqListener arl : m_listeners.toArray(new AttnReqListener[0])) {
 
 			// Each listener gets its own event, whose source is that listener.
 			arl.attnReqReady(new AttnReqEvent(arl));
@@ -326,7 +326,7 @@ public class AttnReqPackage {
 	
 	public void fireAttnReqAddedEvent(AttnReqRecord rec) {
 
-		for(AttnReqListener arl : m_listeners) {
+		for(AttnReqListener arl : m_listeners.toArray(new AttnReqListener[0])) {
 
 			arl.attnReqAdded(new AttnReqEvent(arl, rec));
 		}
@@ -339,7 +339,7 @@ public class AttnReqPackage {
 		// The flag is reset before listeners run, so they see isClearing() return false.
 		m_clearingData = false;
 		
-		for(AttnReqListener arl : m_listeners) {
+		for(AttnReqListener arl : m_listeners.toArray(new AttnReqListener[0])) {
 
 			arl.attnReqCleared(new AttnReqEvent(arl, records));
 		}
@@ -352,7 +352,7 @@ public class AttnReqPackage {
 
 		m_clearingData = true;
 
-		for(AttnReqListener arl : m_listeners) {
+		for(AttnReqListener arl : m_listeners.toArray(new AttnReqListener[0])) {
 
 			arl.attnReqClearing(new AttnReqEvent(arl));
 		}
