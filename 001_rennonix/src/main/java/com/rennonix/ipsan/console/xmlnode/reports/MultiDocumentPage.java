@@ -2,11 +2,9 @@ package com.rennonix.ipsan.console.xmlnode.reports;
 
 import com.rennonix.ipsan.console.chart.ColorTable;
 import com.rennonix.ipsan.console.chart.GraphicsUtil;
-import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.widget.ReportDocument;
 import com.rennonix.ipsan.console.widget.ReportDocuments;
-import com.rennonix.ipsan.console.xmlnode.XmlNodeStr;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -21,7 +19,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.swing.JOptionPane;
 
 /**
  * A multi-document page is defined by an array of text content lines.
@@ -1339,14 +1336,7 @@ abstract public class MultiDocumentPage
 				bufferedOutput.close();
 			}
 		} catch (IOException e) {
-			// An I/O failure is reported in a dialog and returns 1 instead of propagating.
-			JOptionPane.showMessageDialog(
-					Global.findTopMostActiveWindow(), 
-					Util.formatMessage(
-							ReportWizardStr.ExportReport_IOException_txt, 
-							f.getName(), "\t"),
-					XmlNodeStr.GuiSANBridge_title, 
-					JOptionPane.ERROR_MESSAGE);
+			// An I/O failure returns 1 instead of propagating; the caller (DataExporter) reports it.
 			return 1;
 		}
 	}
