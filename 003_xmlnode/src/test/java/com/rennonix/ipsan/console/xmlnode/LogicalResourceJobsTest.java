@@ -86,6 +86,50 @@ public class LogicalResourceJobsTest {
         });
     }
 
+    /**
+     * Job 29 on a 3.60 server (no property sheet): on the replica server standin-target (a second
+     * stand-in), popup Properties on vdev-two's replica, only its name changed, OK: the console
+     * sends the rename (RenameVirtualDev_1), and logged in again the server holds the new name, on
+     * the replica and on its client's assignment.
+     */
+    @Test
+    public void renameInThePropertiesOfA360ServerReachesTheServer() throws Exception {
+        loggedIn();
+        settings.setProperty("version.major", "3");
+        settings.setProperty("version.minor", "60");
+        final stubs.storageserver.StorageServerStandIn partner;
+        try {
+            partner = MirrorReplicationJobsTest.startedTarget();
+        } finally {
+            settings.remove("version.major");
+            settings.remove("version.minor");
+        }
+        final String password = settings.getProperty("user.root.password");
+        try {
+            assertEquals(0, frame.loginToBridge("standin-target", MirrorReplicationJobsTest.PARTNER, "root", password));
+            final GuiSANBridge target = serverNode("standin-target");
+            final GuiReplicaDisk guird = (GuiReplicaDisk) MirrorReplicationJobsTest.replicaResources(target).xrr
+                    .getReplicaDiskByName("vdev-two-replica").getUserObject();
+            messages.clear();
+            choose(guird, GuiReplicaDisk.propertiesMI);
+            final ResourcePropertiesDialog dlg = shown(ResourcePropertiesDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                dlg.m_generalPanel.txtFldResourceName.setText("replica-renamed");
+                dlg.btnOk.doClick();
+            });
+            awaitClosed(dlg);
+            assertEquals(Collections.emptyList(), messages);
+            SwingUtilities.invokeAndWait(() -> target.logout());
+            assertEquals(0, frame.loginToBridge("standin-target", MirrorReplicationJobsTest.PARTNER, "root", password));
+            final GuiSANBridge again = serverNode("standin-target");
+            assertNotNull("kept by the server", again.xsb.getVirtualDev("replica-renamed"));
+            assertEquals("replica-renamed", ((com.rennonix.ipsan.xmlconfig.XVirtualDevConnection) again.xsb.getSANClientList()
+                    .getSANClient("standin").getVirtualDevConnectionList().get(0)).getVDevName());
+        } finally {
+            MirrorReplicationJobsTest.stopTarget(partner, "standin-target");
+        }
+    }
+
     /** The components of the given type in the container, in their order. */
     static <T> java.util.List<T> all(java.awt.Container c, Class<T> type) {
         java.util.List<T> found = new java.util.ArrayList<T>();
