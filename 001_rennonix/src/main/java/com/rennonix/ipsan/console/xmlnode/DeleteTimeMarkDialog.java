@@ -344,11 +344,11 @@ public class DeleteTimeMarkDialog extends FSJDialog implements ListSelectionList
       {
         XSnapshotGroupMember sgm = (XSnapshotGroupMember)groupMembers.nextElement();
         XVirtualDev member = (XVirtualDev)xsb.getVirtualDev(sgm.getID());
-        // Names are listed for the first five members only. After the fifth, "..." is appended,
-        // even when there are exactly five.
+        // Names are listed for the first five members only. After the fifth, "..." is appended
+        // if more members follow.
         if (i <= 4)
           membersName +=  member.getName() + "<p>";
-        if (i == 4)
+        if (i == 4 && groupMembers.hasMoreElements())
           membersName += "...<p>";
         
         if (member != null && member.isTimeMarkCopySource())
@@ -364,8 +364,8 @@ public class DeleteTimeMarkDialog extends FSJDialog implements ListSelectionList
         {
           XVirtualDev xvd = (XVirtualDev)inTimeCopyList.elementAt(j);
           list += xvd.getName() + "<p>";
-          // At most five copy-source names are listed, followed by "...".
-          if (j == 4)
+          // At most five copy-source names are listed, followed by "..." if more follow.
+          if (j == 4 && j < inTimeCopyList.size() - 1)
           {
         	list += "...<p>";
         	break;
