@@ -902,7 +902,6 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
 
             
 
-        int numberOfExtraPointsNeeded = 0;
         long lastDataPoint = 0;
         // The window covers indices lowestDataPointIndex+1 through highestDataPointIndex. Example:
         // start 25 shows indices 16 to 25.
@@ -913,20 +912,10 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
         // start 4 gives -6, clamped to -1, showing indices 4 to 0.
         if(lowestDataPointIndex < -1) {
             // the display window starts before the first value in the data set
-            numberOfExtraPointsNeeded = Math.abs(lowestDataPointIndex) -1;
-            if(numberOfExtraPointsNeeded > numberOfDataPointsToDisplay) {
-                numberOfExtraPointsNeeded = numberOfDataPointsToDisplay;
-            }
-
             lowestDataPointIndex = -1;
         } else {
             // A start past the last index is clamped back to the last index.
             if(highestDataPointIndex > totalDataPoints) {
-                numberOfExtraPointsNeeded = startingDataPointIndex - totalDataPoints;
-                if(numberOfExtraPointsNeeded > numberOfDataPointsToDisplay) {
-                    numberOfExtraPointsNeeded = numberOfDataPointsToDisplay;
-                }
-                
                 lowestDataPointIndex = Math.max(totalDataPoints - numberOfDataPointsToDisplay, -1);
                 highestDataPointIndex = totalDataPoints;
             }

@@ -387,8 +387,8 @@ public class ChangeBTapePropertiesDialog extends FSJDialog implements SupportCon
                     	}
                     }
                         
-                    // The dialog is only hidden, so the caller can still read m_ok,
-                    // getTapeProperties, getRemoteDataSet and the export key fields afterwards.
+                    // The dialog is hidden here and disposed by the constructor; m_ok,
+                    // getTapeProperties, getRemoteDataSet and the export key fields stay readable.
                     m_ok = true;
                     setVisible(false);
                 }

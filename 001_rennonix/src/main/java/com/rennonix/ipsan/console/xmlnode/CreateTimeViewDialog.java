@@ -521,7 +521,6 @@ public class CreateTimeViewDialog extends FSJDialog
        
        XNASResources nasResources = xsb.getNASResources();
        
-       GuiNode guivd = (GuiNode )xvd.getUserObject();
        int   ret = 0;
        
        Vector vdList = xsgPrivate.getGroupMemberDevices();

@@ -657,8 +657,8 @@ public class DeleteMultiDrivesDialog extends FSJDialog
 						ret = Global.isRemoteXML ? sanHost.getRPCServer().SANConsoleRPCTLEDeleteVDrive_1(args)
 								: (GuiUtil.saveConfiguration(guisb) ? 0 : -1);
 					            
-	                    // Tree nodes are removed only after the server returns 0. They are matched
-	                    // by drive ID, not by object.
+	                    // Tree nodes are removed only after the server or the local save returns 0.
+	                    // They are matched by drive ID, not by object.
 	                    if(ret == 0)
 	                      {
                           Enumeration enumVD = m_guiNode.children();

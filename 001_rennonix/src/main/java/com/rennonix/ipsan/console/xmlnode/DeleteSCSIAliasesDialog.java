@@ -326,10 +326,7 @@ public class DeleteSCSIAliasesDialog extends JDialog{
 				}
 			 } catch (Exception ie) {
 				gSANBridge.abort();
-				JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
-				                              ie.toString(),
-				                              XmlNodeStr.DeleteSCSIAliasesTitle_text,
-				                              JOptionPane.ERROR_MESSAGE);
+				new ErrorMessageDialog(Global.frame, XmlNodeStr.DeleteSCSIAliasesTitle_text, ie);
 				return(false);
 			}
 			

@@ -392,8 +392,8 @@ public class DeleteStubTapesDialog extends FSJDialog
 		
 		private int deleteFromConsole(GuiSANBridge a_guisb)
 		{
-			// Here each element is handled as a GuiVirtualDev. Nodes are removed locally before
-			// the change is saved or sent.
+			// Each element is an XVirtualDev; its GuiVirtualDev node is removed locally before the
+			// change is saved or sent.
 			int[] id = new int[m_devices.size()];
 			for(int i = 0;i<m_devices.size();i++)						
 			{

@@ -550,7 +550,7 @@ public class DeviceIOPathPanel extends JPanel implements
 					adjustGroupNo(groupIndex);
 				}
 			
-				// always leave an empty group at the end
+				// leave an empty group at the end, unless the controller has no groups
 				addNewGroup();
 				
 				// refresh tree
@@ -587,7 +587,7 @@ public class DeviceIOPathPanel extends JPanel implements
 		m_aliasGroups.removeAllElements();
 		m_aliasGroups = newGroups;
 		
-		// always leave an empty group at the end
+		// leave an empty group at the end, unless the controller has no groups
 		if(m_aliasGroups.size() > 0) addNewGroup();
 		
 		// add them to controller info
@@ -819,7 +819,7 @@ public class DeviceIOPathPanel extends JPanel implements
 		// The sort above reordered groups whose numbers followed creation order, so numbers are
 		// reassigned from list position.
 		adjustGroupNo(0); //fix device group numbering		
-		// always leave an empty group at the end
+		// leave an empty group at the end, unless the controller has no groups
 		addNewGroup();
 		
 		// add them to controller info
@@ -971,14 +971,14 @@ public class DeviceIOPathPanel extends JPanel implements
 				// Renumbers loaded groups contiguously. For example, loaded numbers 0, 3, 7 become
 				// 0, 1, 2 (plus the starting number).
 				adjustGroupNo(0); //fix device group numbering
-				// always leave an empty group at the end
+				// leave an empty group at the end, unless the controller has no groups
 				addNewGroup();
 				if(cinf.m_controllerNo < firstControllerNo) firstControllerNo = cinf.m_controllerNo;	
 			}
 		}
 		else{
 			adjustGroupNo(0); //fix device group numbering
-			// always leave an empty group at the end
+			// leave an empty group at the end, unless the controller has no groups
 			addNewGroup();
 		}
 		

@@ -1096,8 +1096,8 @@ public class FCDevicePropertyDialog
 			}
 		}
 		
-		// Any table that allows selection is left with a selected row, so getSelectedRow stays
-		// valid for the later getValueAt calls.
+		// Any table that allows selection and has rows is left with a selected row, so
+		// getSelectedRow stays valid for the later getValueAt calls.
 		if (m_tableInitiator.getRowSelectionAllowed() && 
 			m_tableInitiator.getRowCount() > 0 &&
 			m_tableInitiator.getSelectedRow() < 0){
@@ -1229,7 +1229,7 @@ public class FCDevicePropertyDialog
 
 	/**
 	 * Only the initiator table is listened to. Which targets are allowed depends on the chosen
-	 * initiator, so the target list is rebuilt on every change.
+	 * initiator, so the target list is rebuilt whenever an initiator row is selected.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
 		if (e.getSource() == m_tableInitiator.getSelectionModel() &&

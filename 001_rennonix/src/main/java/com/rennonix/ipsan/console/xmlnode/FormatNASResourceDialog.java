@@ -409,7 +409,7 @@ public class FormatNASResourceDialog extends FSJDialog {
 	}
 	
 	/**
-	 * Set to true by Cancel and to false by Format.
+	 * Starts true, so closing the window counts as cancel; Cancel sets it true and Format false.
 	 */
 	public boolean isFormatCanceled() {
 		return m_isCanceled;

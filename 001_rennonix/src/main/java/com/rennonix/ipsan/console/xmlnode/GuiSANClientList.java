@@ -263,8 +263,8 @@ public class GuiSANClientList extends GuiNode implements ISANClientList {
       GuiUtil.removeNodeFromTree((GuiNode) removeList.elementAt(i));
     }
 
-    // refreshedList holds only clients matched to visible children, so hidden kinds are always
-    // unmatched here and receive a new GuiSANClient.
+    // refreshedList holds only clients matched to visible children. The hidden local client's old
+    // node is refreshed below; the other hidden kinds are unmatched and receive a new GuiSANClient.
     for (Enumeration enumSC = xscl.enumSANClients(); enumSC.hasMoreElements();) {
 		xsc = (XSANClient) enumSC.nextElement();
 		if ((xsc.getName().equals(xsb.getName())) && (!Global.displayLocalClient)) { // Local client

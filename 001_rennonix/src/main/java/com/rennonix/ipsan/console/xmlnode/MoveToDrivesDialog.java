@@ -41,7 +41,6 @@ import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Enumeration;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -670,7 +669,7 @@ public class MoveToDrivesDialog extends FSJDialog{
 				
 				barCode = xvt.getTapeBarcode();
 				if (barCode != null && barCode.length() > 0) {
-					// The "[barcode] name" prefix form is what the OK handler tokenizes to recover
+					// The "[barcode] name" prefix form is what stripBarcode strips to recover
 					// the tape name; the suffix form is used only when barcode sorting is
 					// unsupported.
 					if (guisb != null && guisb.xsb.supportSortTapeByBarcode())

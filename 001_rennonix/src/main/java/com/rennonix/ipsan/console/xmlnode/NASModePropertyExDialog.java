@@ -968,8 +968,9 @@ public class NASModePropertyExDialog extends JDialog {
     }
 
     /**
-     * Returns ERR_FAILOVER_GET_PARTNER if no partner is logged in, otherwise 0. The partner is
-     * saved only when needToSaveSmbConf() reports a change.
+     * Returns ERR_FAILOVER_GET_PARTNER if no partner is logged in, setNASConfig's nonzero code if
+     * the partner's save fails, otherwise 0. The partner is saved only when needToSaveSmbConf()
+     * reports a change.
      */
     private int updateFailoverPartnerMode()
     {

@@ -1194,8 +1194,6 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 			delRtn = sanHost.getRPCServer()
 					.NASConsoleRPCDeleteShare_1(delShareArgs);
 		} catch (Exception rpcex) {
-			// RPC failure code
-			delRtn = 150994946;
 			return false;
 		} finally {
 			guisb.endTransaction();
@@ -1291,8 +1289,6 @@ public class NASSharingDialog extends FSJDialog implements ActionListener {
 			mkRtn = sanHost.getRPCServer().NASConsoleRPCMakeNewShare_1(
 					makeNewShareArgs);
 		} catch (Exception rpcex) {
-			// RPC failure code
-			mkRtn = 150994946;
 			return false;
 		} finally {
 			guisb.endTransaction();

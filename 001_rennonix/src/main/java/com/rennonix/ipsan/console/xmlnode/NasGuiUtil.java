@@ -15,7 +15,6 @@ import com.rennonix.ipsan.xmlconfig.NNASShare;
 import com.rennonix.ipsan.xmlconfig.NWindowsClientList;
 import com.rennonix.ipsan.xmlconfig.NWindowsUser;
 import com.rennonix.ipsan.xmlconfig.XFailoverPrimary;
-import com.rennonix.ipsan.xmlconfig.XFailoverSecondary;
 import com.rennonix.ipsan.xmlconfig.XNICInfo;
 import com.rennonix.ipsan.xmlconfig.XNICInfoList;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
@@ -281,7 +280,6 @@ public final class NasGuiUtil {
 
 		final StringBuffer strbfr = new StringBuffer("");
 		XFailoverPrimary xfp = xsb.getFailoverPrimary();
-		XFailoverSecondary xfs = xsb.getFailoverSecondary();
 		XNICInfo xnicinfo = null;
 		
 		// Without a primary failover role, the given host NIC list is used. Otherwise the

@@ -937,7 +937,6 @@ public class SIRStatisticsTimeSeriesChartPanel extends JPanel{
 			this.setButtonState();
 		}
 		
-		int numberOfExtraPointsNeeded = 0;
 		long lastDataPoint = 0;
 		
 		// Example: with 25 cached points, start 24 shows indices 24 down to 15. With 5 points,
@@ -945,29 +944,11 @@ public class SIRStatisticsTimeSeriesChartPanel extends JPanel{
 		int lowestDataPointIndex = startingDataPointIndex - this.numberOfDataPointsToDisplay;
 		int highestDataPointIndex = startingDataPointIndex;
 
-		// here we determine how many points need to be added to array in order to make sure there
-		// are always display points.  for instance, when going to end of timeseries and seconds 
-		// has 50 data points, we need to extend the points to be retrieved so they all have the same amount of points
-		// as the other time series
 		// if the lowest index is less than the index of the first element of datapoints array
 		if(lowestDataPointIndex < -1){
-			// it is possible that starting index is less than the total number of points (in the case of going to end of scale, it will be datapoints.length -1
-			numberOfExtraPointsNeeded = Math.abs(lowestDataPointIndex) - 1;
-			
-			// don't grow the array more than the number of points per page.
-			if(numberOfExtraPointsNeeded > this.numberOfDataPointsToDisplay){
-				numberOfExtraPointsNeeded = this.numberOfDataPointsToDisplay;
-			}
 			lowestDataPointIndex = -1;
 		}else if(highestDataPointIndex > totalDataPoints){// the highest datapoint could be greater than the amount of total data points 
 			// in the case we are rewinding to the start.
-			numberOfExtraPointsNeeded = startingDataPointIndex - totalDataPoints;
-
-			if(numberOfExtraPointsNeeded > this.numberOfDataPointsToDisplay){
-				numberOfExtraPointsNeeded = this.numberOfDataPointsToDisplay;
-			}
-			
-			
 			lowestDataPointIndex = Math.max(totalDataPoints - this.numberOfDataPointsToDisplay, -1);
 			// we simply reset it to the max possible value if the index is greater than the total array index.
 			highestDataPointIndex = totalDataPoints;

@@ -2197,7 +2197,8 @@ class MyTableModel extends AbstractTableModel
 	
 	/**
 	 * Checks run in order and stop at the first failure: disk-size policy, then iSNS address, then
-	 * pipe size. Each failure warns and moves focus to the offending field.
+	 * the auto-save FTP port, then pipe size. Each failure warns and moves focus to the offending
+	 * field.
 	 */
 	private boolean validateValues() {
 		// A maximum size of 0 skips the comparison, so any fixed size passes. For example, fixed

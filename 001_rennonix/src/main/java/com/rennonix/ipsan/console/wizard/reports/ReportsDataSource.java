@@ -636,7 +636,8 @@ public class ReportsDataSource extends ConfigDataSource {
       String strResourceName = "";
 
       // Rows for the report 21 table, one per client of the resource chosen in
-      // setSelectedVDdevIds: checked flag, then name. Cached after the first build. Any other
+      // setSelectedVDdevIds: checked flag, then name. Cached until setSelectedVDdevIds picks another
+      // resource. Any other
       // report type gets null.
       if( getSelectedReportType()==21  ) {
         if (m_assignedClients != null) {

@@ -161,8 +161,8 @@ public class SelSANResourcePanel extends ActionPanel
                     tableSANDevices.setRowSelectionInterval(0, 0);
             }
         }
-        // Next requires a selected row. getSelectedSANDevices depends on this because it reads the
-        // selected row directly.
+        // Next requires a selected row; without one getSelectedSANDevices returns null and goNext
+        // stays here.
         m_controller.getWizardDialog().enableNext(tableSANDevices.getRowCount()>0 && tableSANDevices.getSelectedRow()>=0);
     }
     

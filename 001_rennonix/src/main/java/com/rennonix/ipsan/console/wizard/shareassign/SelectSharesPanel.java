@@ -113,7 +113,6 @@ public class SelectSharesPanel extends ActionPanel {
 			}
 		});
 		
-		NNASShareList nnsl = m_nasConfig.getNASShareList();
 		// Disabled when no share with a Windows share name is listed.
 		ckSelectAll.setEnabled(m_NASSharesVector.size() != 0);
 		

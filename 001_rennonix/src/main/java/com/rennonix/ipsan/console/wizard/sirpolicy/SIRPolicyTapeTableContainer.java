@@ -283,7 +283,7 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 	abstract protected boolean loadPolicyTapeIDList();
 	
 	/**
-	 * The row count follows the length of the ID array, so ids must not be null.
+	 * Stores the ID list; loadTableRange sets the row count from it.
 	 */
 	protected void setIDs(int[] ids){
 		m_vids = ids;
@@ -353,7 +353,6 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 	}
 	
 	public class SIRPolicyTapeTableModel extends FSAbstractTableModel {
-		private static final int MIN_WINDOWSIZE = 30;
 		/**
 		 * With the default window size of 10 this starts at -50. The window end of -40 then lies
 		 * below any visible row, so the first range check always loads.

@@ -173,8 +173,8 @@ public class SelReplicationTargetPanel extends ActionPanel {
 		if (tableTargets.getRowCount() <= 0 || tableTargets.getSelectedRow() < 0) {
 			return null;
 		}
-		// Column 0 holds GuiSIRGroup objects, and a selected row is needed. init and AddAction
-		// both preselect row 0.
+		// Column 0 holds GuiSIRGroup objects. The check at the top of goNext ensures a row is
+		// selected.
 		GuiSIRGroup guiTargetGroup = (GuiSIRGroup)tableTargets.getValueAt(tableTargets.getSelectedRow(), 0);
 		
 		boolean bNotAllRootAreLoggedIn = !guiTargetGroup.allRootLoggedIn();

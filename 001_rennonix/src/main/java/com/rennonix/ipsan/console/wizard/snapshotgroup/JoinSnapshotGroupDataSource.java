@@ -1049,7 +1049,7 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
 						if (xrds != null)
 							XmlUtil.copyReplicationPolicy(m_xrepl, xrds.getReplicationPolicy());
 						
-						// When no replica disk is found, this device's replicaVids slot stays 0.
+						// When no replica disk is found, ret is set and the join is aborted after the loop.
 						replicaDev = getReplicaDisk(xrds);
 						if (replicaDev != null) {
 							replicaVids[nNext] = replicaDev.getID();

@@ -4,11 +4,13 @@ import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.ExtensionFileFilter;
 import com.rennonix.ipsan.console.util.ServerDateTime;
+import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.xmlnode.GuiNode;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.GuiUtil;
 import com.rennonix.ipsan.console.xmlnode.PopupMenuItem;
 import com.rennonix.ipsan.console.xmlnode.XmlNodeStr;
+import com.rennonix.ipsan.console.xmlnode.reports.ReportWizardStr;
 import com.rennonix.ipsan.report.FSReport;
 import com.rennonix.ipsan.xmlconfig.XNode;
 
@@ -240,7 +242,7 @@ public class GuiJFReport extends GuiNode implements JFReportEventListener {
 			String tzID = ((ServerDateTime)(guisb.getServerDateTime())).getTimeZone().getID();
 			FSReport.exportReport(reportData, format, f.getAbsolutePath(), language, country, tzID);
 		} catch (Exception ex) {
-			JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), ex.toString(), XmlNodeStr.GuiReportPage_ReportExport_title, JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), Util.formatMessage(ReportWizardStr.ExportReport_IOException_txt, f.getName(), "\t"), XmlNodeStr.GuiReportPage_ReportExport_title, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

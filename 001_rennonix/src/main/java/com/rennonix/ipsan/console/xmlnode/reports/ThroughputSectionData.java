@@ -410,7 +410,8 @@ public class ThroughputSectionData extends PageSectionData
 
 	/**
 	 * Titles and a blank line are written only when starting a new file (append false). Headers
-	 * and one line per interval follow. Returns 1 if an IOException escapes here.
+	 * and one line per interval follow. Returns the rows' result (0 when all are written), or 1 if
+	 * an IOException escapes here.
 	 */
 	public int exportData(String strSep, File f, boolean append)
 	{

@@ -362,15 +362,15 @@ public class VLibInfoSectionData
 			bufferedOutput.write(strBuf.toString());
 			bufferedOutput.newLine();
 				
-			// Each pass writes one library row. i advances by LAST_COL per pass, so k*LAST_COL +
-			// i%LAST_COL always equals i, and the length must be a multiple of LAST_COL. For
-			// example, with LAST_COL 8 the second row reads indexes 8..15.
 			// A single-element buffer holds one message line instead of library rows.
 			if (m_strBuff.length == 1) {
 				bufferedOutput.write(m_strBuff[0]);
 				bufferedOutput.newLine();
 				i = m_strBuff.length;
 			}
+			// Each pass writes one library row. i advances by LAST_COL per pass, so k*LAST_COL +
+			// i%LAST_COL always equals i, and the length must be a multiple of LAST_COL. For
+			// example, with LAST_COL 8 the second row reads indexes 8..15.
 			while (i < m_strBuff.length) {
 				strBuf = new StringBuffer();
 				strBuf.append(filterSep(m_strBuff[k * LAST_COL + i % LAST_COL ], strSep) + strSep );
