@@ -492,18 +492,7 @@ public class LogReportStatsJobsTest {
             pr.setCPURequested(true);
             SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
             SwingUtilities.invokeAndWait(() -> reports.requestPage(pr));
-            GuiReportPage page = null;
-            for (int i = 0; i < 100 && page == null; i++, Thread.sleep(100))
-                for (java.util.Enumeration<?> e = reports.depthFirstEnumeration(); e.hasMoreElements();) {
-                    Object n = e.nextElement();
-                    if (n instanceof GuiReportPage && ((GuiReportPage) n).verifyPageName("monthly-40"))
-                        page = (GuiReportPage) n;
-                }
-            assertNotNull("page node", page);
-            final GuiReportPage shown = page;
-            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(shown));
-            for (int i = 0; i < 100 && shown.getPageStatus() != 2; i++)
-                Thread.sleep(100);
+            final GuiReportPage shown = openedPage(reports, "monthly-40");
             File csv = new File("target/monthly-40.csv");
             csv.delete();
             choose(shown, GuiReportPage.exportMI);
@@ -520,6 +509,11 @@ public class LogReportStatsJobsTest {
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
         choose(reports, GuiReports.createMI);
         createReport(shown(WizardDialog.class), type, name);
+        return openedPage(reports, name);
+    }
+
+    /** The report's page node under the older Reports node, selected and opened (status 2). */
+    static GuiReportPage openedPage(final GuiReports reports, String name) throws Exception {
         GuiReportPage page = null;
         for (int i = 0; i < 100 && page == null; i++, Thread.sleep(100))
             for (java.util.Enumeration<?> e = reports.depthFirstEnumeration(); e.hasMoreElements();) {

@@ -183,18 +183,8 @@ public class PhysicalResourceJobsTest {
         final GuiStoragePools guisps = new GuiStoragePools(guisb.guipr.xpr.getPhysicalDevs());
         SwingUtilities.invokeAndWait(() -> GuiUtil.addChildNodeToTree(guisps, guisb.guipr));
         messages.clear();
-        choose(guisps, GuiStoragePools.newMI);
+        final StoragePoolDialog dlg = newPool(guisps, "standin-pool");
         assertTrue(GuiStoragePools.newMI.isEnabled());
-        final StoragePoolDialog dlg = shown(StoragePoolDialog.class);
-        try {
-            SwingUtilities.invokeLater(() -> {
-                dlg.m_spPanel.getStoragePoolTextField().setText("standin-pool");
-                dlg.OkButton.doClick();
-            });
-            awaitClosed(dlg);
-        } finally {
-            SwingUtilities.invokeLater(dlg::dispose);
-        }
         assertEquals(java.util.Collections.emptyList(), messages);
         XStoragePool xsp = guisb.xsb.getPhysicalResources().getPhysicalDevs().getStoragePool(dlg.m_spPanel.getStoragePool().getID());
         assertEquals("standin-pool", xsp.getName());
@@ -263,6 +253,22 @@ public class PhysicalResourceJobsTest {
                 Util.formatMessage(XmlNodeStr.DelStoragePoolConfirmation_text, "standin-pool", "\t")), messages);
     }
 
+    /** Popup New Storage Pool on the node, the name typed in, the offered disks kept, OK. */
+    static StoragePoolDialog newPool(GuiStoragePools guisps, String name) throws Exception {
+        choose(guisps, GuiStoragePools.newMI);
+        final StoragePoolDialog dlg = shown(StoragePoolDialog.class);
+        try {
+            SwingUtilities.invokeLater(() -> {
+                dlg.m_spPanel.getStoragePoolTextField().setText(name);
+                dlg.OkButton.doClick();
+            });
+            awaitClosed(dlg);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        return dlg;
+    }
+
     /**
      * Job 24, a pool of two disks: popup New Storage Pool, a name typed in, the two offered disks
      * kept; popup Delete on the pool, confirmed: both disks go back under Storage Pools.
@@ -272,18 +278,7 @@ public class PhysicalResourceJobsTest {
         final GuiSANBridge guisb = loggedIn();
         final GuiStoragePools guisps = new GuiStoragePools(guisb.guipr.xpr.getPhysicalDevs());
         SwingUtilities.invokeAndWait(() -> GuiUtil.addChildNodeToTree(guisps, guisb.guipr));
-        choose(guisps, GuiStoragePools.newMI);
-        final StoragePoolDialog dlg = shown(StoragePoolDialog.class);
-        try {
-            SwingUtilities.invokeLater(() -> {
-                dlg.m_spPanel.getStoragePoolTextField().setText("pair-pool");
-                dlg.OkButton.doClick();
-            });
-            awaitClosed(dlg);
-        } finally {
-            SwingUtilities.invokeLater(dlg::dispose);
-        }
-        final GuiStoragePool guisp = (GuiStoragePool) dlg.m_spPanel.getStoragePool().getUserObject();
+        final GuiStoragePool guisp = (GuiStoragePool) newPool(guisps, "pair-pool").m_spPanel.getStoragePool().getUserObject();
         assertEquals(2, countDisks(guisp));
         final javax.swing.tree.TreeNode first = guisp.getChildAt(0), second = guisp.getChildAt(1);
         answerYes = true;

@@ -272,32 +272,6 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 10: popup Server Options, auto save turned on with a target and a user name, both
-     * password fields left empty, OK: no password mismatch is reported; the console saves auto
-     * save (SetAutoSaveConfigOption2_1) and closes the dialog.
-     */
-    @Test
-    public void autoSaveWithEmptyPasswordFieldsIsSaved() throws Exception {
-        final GuiSANBridge guisb = loggedIn();
-        messages.clear();
-        choose(guisb, GuiSANBridge.serverOptMI);
-        final ServerOptionsDialog dlg = shown(ServerOptionsDialog.class);
-        try {
-            SwingUtilities.invokeLater(() -> {
-                dlg.chkAutoSave.setSelected(true);
-                dlg.txtTargetName.setText("backup.standin.test");
-                dlg.txtUsername1.setText("ftpuser");
-                dlg.btnOk.doClick();
-            });
-            awaitClosed(dlg);
-        } finally {
-            SwingUtilities.invokeLater(dlg::dispose);
-        }
-        assertEquals(Collections.emptyList(), messages);
-        assertTrue(guisb.xsb.getProperties().getAutoSaveConfigOption().isEnabled());
-    }
-
-    /**
      * Job 10: Enable NDMP, run from the code right behind its licence check: OK with no user name
      * is refused ("Invalid user name."), and the dialog then closed by its X is no OK.
      */

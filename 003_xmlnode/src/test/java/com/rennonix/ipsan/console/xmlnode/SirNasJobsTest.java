@@ -768,13 +768,8 @@ public class SirNasJobsTest {
                 + xml.substring(xml.indexOf("</VirtualTapeLibraries>") + "</VirtualTapeLibraries>".length()));
         assertEquals(0, guisb.guilr.guitle.guivtl.getChildCount());
         messages.clear();
-        final java.util.concurrent.CountDownLatch ended = choose(guisb.guilr.guitle.guisp, GuiSIRPolicies.createMI);
-        com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = null;
-        for (int i = 0; i < 100 && wizard == null && ended.getCount() > 0; i++, Thread.sleep(100))
-            for (java.awt.Window w : java.awt.Window.getWindows())
-                if (w instanceof com.rennonix.ipsan.console.wizard.base.WizardDialog && w.isShowing())
-                    wizard = (com.rennonix.ipsan.console.wizard.base.WizardDialog) w;
-        assertNotNull("wizard opened", wizard);
+        choose(guisb.guilr.guitle.guisp, GuiSIRPolicies.createMI);
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
         SwingUtilities.invokeLater(wizard::dispose);
         assertEquals(Collections.emptyList(), messages);
     }

@@ -433,7 +433,7 @@ public class SnapshotJobsTest {
             SwingUtilities.invokeLater(acl::dispose);
         }
         assertEquals(Collections.emptyList(), messages);
-        assertNotNull(xsg.getUserACL().getUser("admin"));
+        assertNotNull("kept by the server", loggedInAgain().xsb.getSnapshotGroupList().getGroup("group-two").getUserACL().getUser("admin"));
     }
 
     /**
