@@ -21,6 +21,7 @@ public class TLEGetAttentionRequiredRes implements XDRType, Serializable {
     {
 	this.msgCode = msgCode;
 	this.category = category;
+	this.rec = new TLEAttentionRequiredRecord[0];
     }
 
     /* XDRType implementation */
