@@ -215,8 +215,8 @@ public class DebugWindow extends JFrame implements ActionListener
     // Dump the string into a file
     public static void writeFile( String file, String content, boolean append )
     {
-        // Opens, writes and closes the file on every call. An IOException is caught and dropped,
-        // so callers get no sign of failure.
+        // Opens, writes and closes the file on every call. An IOException is caught. It is shown
+        // to the user only when not appending, so out() stays quiet.
         try
         {
             // append true adds to the end of the file. false creates it or cuts it to empty first.
@@ -227,6 +227,13 @@ public class DebugWindow extends JFrame implements ActionListener
         }
         catch (IOException ioe)
         {
+            if ( !append )
+            {
+                JOptionPane.showMessageDialog( null,
+                                               ioe.getMessage(),
+                                               Util2Str.DebugWindow_title,
+                                               JOptionPane.ERROR_MESSAGE );
+            }
         }
     }
 
