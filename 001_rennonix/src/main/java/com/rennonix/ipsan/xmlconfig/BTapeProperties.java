@@ -283,8 +283,8 @@ public class BTapeProperties extends BNode
       m_capacityOnDemand         = (a_vTapeInfo.isTapeOnDemand == 1);
       m_writeProtected           = (a_vTapeInfo.writeProtected == 1);
 
-      m_maxTapeCapacityMB        = Util.Int64toLong(a_vTapeInfo.maxCapacityB);
-      m_initialAllocationSizeMB  = Util.Int64toLong(a_vTapeInfo.allocatedSizeB);
+      m_maxTapeCapacityMB        = Util.Int64toLong(a_vTapeInfo.maxCapacityB) / (1024L * 1024L);
+      m_initialAllocationSizeMB  = Util.Int64toLong(a_vTapeInfo.allocatedSizeB) / (1024L * 1024L);
    }
    
    @Override
