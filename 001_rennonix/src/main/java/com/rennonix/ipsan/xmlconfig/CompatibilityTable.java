@@ -40,8 +40,8 @@ public CompatibilityTable(int major, int minor, int buildnumber)
 		if( buildnumber >= 1360 )
 			supportHardwareCompression = false;
 		
-	    if( buildnumber < 1300 )
-	    	supportTapeShredding = false;
+	    if( buildnumber >= 1300 )
+	    	supportTapeShredding = true;
 	    
 	    if( buildnumber < 1300 )
 	    	supportTapeCaching = false;
@@ -93,8 +93,8 @@ public CompatibilityTable(int major, int minor, int buildnumber)
 			supportRename = false;
 			supportPurgeLog = false;
 			supportLoadEjectedTape = false;
-			supportChangeSystemParameters = true;
-			supportGetServerFile = true;
+			supportChangeSystemParameters = false;
+			supportGetServerFile = false;
 			supportMarkedDelete = false;
 			supportLSI = false;
 			supportDelayDeleteInMinutes = false;
