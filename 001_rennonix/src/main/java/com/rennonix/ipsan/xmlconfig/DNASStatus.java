@@ -192,6 +192,8 @@ public class DNASStatus extends DNode
 		else if (state == STATE_UNATTACHED) return "unattached";
 		else if (state == STATE_WRITING_SUPERBLOCK) return "writing super block";
 		else if (state == STATE_CONVERT_FILESYSTEM) return "converting filesystem";
+		else if (state == STATE_MOUNTING) return "mounting";
+		else if (state == STATE_UNMOUNTING) return "unmounting";
 		
 		return "unattached";
 	}
