@@ -78,7 +78,9 @@ public class DNASWindowsClientsSync extends DNode
 	protected void traverseChildren(XMLNode xn)	{}
 	protected void populateAttributes(Node xn)
 	{
-		setSyncStatusString(getNamedAttributeString(xn, "status"));
+		String status = getNamedAttributeString(xn, "status");
+		if(status != null)
+			setSyncStatusString(status);
 		setUsers(getNamedAttributeInt(xn, "users"));
 		setGroups(getNamedAttributeInt(xn, "groups"));
 		setTotalUsers(getNamedAttributeInt(xn, "totalUsers"));
