@@ -3,7 +3,9 @@ package com.rennonix.ipsan.xmlconfig;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
 
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
@@ -312,7 +314,7 @@ public abstract class DNode
             return;
         try
         {
-            FileWriter fwriter = new FileWriter(filename);
+            Writer fwriter = new OutputStreamWriter(new FileOutputStream(filename), "UTF-8");
             writeEntireXML(fwriter);
             fwriter.close();
         }
