@@ -179,7 +179,7 @@ public class DPhysicalDev extends DNode
             writeIndent(w,indent);
             w.write("</PhysicalDev>\n");
         } catch (Exception e)
-        {e.printStackTrace();}
+        {throw new RuntimeException(e);}
     }
 
     protected void writeChildren(Writer w, int indent)
