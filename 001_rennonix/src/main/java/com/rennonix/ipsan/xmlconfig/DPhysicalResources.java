@@ -79,7 +79,9 @@ public class DPhysicalResources extends DNode
             writeChildren(w, indent + 1);
             writeIndent(w,indent);
             w.write("</PhysicalResources>\n");
-        } catch (Exception e){}
+        } catch (Exception e){
+            throw new RuntimeException(e);
+        }
     }
 
     public void writeChildren(Writer w, int indent)
