@@ -97,6 +97,10 @@ public class DReplicationStatus extends DNode
 			{                         
 				setStartTime(getAttributeLong(value));
 			}
+			else if (key.equalsIgnoreCase("nextStartTime"))
+			{                         
+				setNextStartTime(getAttributeLong(value));
+			}
 			else if (key.equalsIgnoreCase("delta"))
 			{                         
 				setDelta(getAttributeLong(value));
