@@ -63,8 +63,8 @@ public class DSANResources extends DNode
 	
 	protected void write(Writer writer, int indentLevel)
 	{                                 
-		// Writer exceptions are caught and discarded. The caller gets no signal, and output may
-		// stop mid-element.
+		// Writer exceptions are rethrown unchecked, so the caller sees a failure even though output
+		// may stop mid-element.
 		try {                         
 			
 			writeIndent(writer, indentLevel);
@@ -81,7 +81,7 @@ public class DSANResources extends DNode
 			writer.write("</SANResources>\n");
 		
 		} catch (Exception ex) {      
-		
+			throw new RuntimeException(ex);
 		}                             
 	}                             
 	
