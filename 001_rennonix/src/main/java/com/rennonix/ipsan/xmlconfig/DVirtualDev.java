@@ -293,7 +293,7 @@ public class DVirtualDev extends DNode {
     }
 
     public final void setHotZoneAccessible(boolean v) {
-        if (v) {
+        if (!v) {
             accessibleMask |= ACCESSIBLE_HOTZONE;
         } else {
             accessibleMask &= ~ACCESSIBLE_HOTZONE;
