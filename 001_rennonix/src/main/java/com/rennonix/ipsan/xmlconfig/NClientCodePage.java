@@ -87,8 +87,7 @@ public class NClientCodePage extends NNode
 
 	public void write(Writer w, int indent) 
 	{
-		// Write errors are swallowed silently, so a failure can leave a partly written element
-		// with no notice to the caller.
+		// Write errors are passed on to the caller as an unchecked exception.
 		try
 		{
 			writeIndent(w, indent); w.write("<ClientCodePage");
@@ -96,7 +95,7 @@ public class NClientCodePage extends NNode
 				w.write(" code=\""+code+"\"");
 			w.write("/>\n");
 		}
-		catch(Exception e) {}
+		catch(Exception e) { throw new RuntimeException(e); }
 	}
 	
 	/**
