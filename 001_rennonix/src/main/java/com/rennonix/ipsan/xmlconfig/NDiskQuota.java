@@ -60,12 +60,11 @@ public class NDiskQuota extends NNode
 		{
 			attrName = new String(node.attr[i].name);
 			attrValue = node.attr[i].value;
-			// On this path the quotas are read with getAttributeInt, so only int-range values come
-			// through. The DOM path reads them as long.
+			// On this path the quotas are read as long, as on the DOM path.
 			if (attrName.equalsIgnoreCase("softQuota"))
-				setSoftQuota(getAttributeInt(attrValue));
+				setSoftQuota(getAttributeLong(attrValue));
 			else if (attrName.equalsIgnoreCase("hardQuota"))
-				setHardQuota(getAttributeInt(attrValue));
+				setHardQuota(getAttributeLong(attrValue));
 		}
 	}
 	protected void traverseChildren(XMLNode node){}
