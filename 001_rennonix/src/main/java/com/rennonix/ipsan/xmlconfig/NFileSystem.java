@@ -71,13 +71,15 @@ public class NFileSystem extends NNode
 			writeIndent(writer, indent);
 
 			writer.write("<FileSystem");
-			// A null name is written as an empty attribute. A write error is dropped without
-			// output.
+			// A null name is written as an empty attribute. A write error is passed to the
+			// caller as an unchecked exception.
 			writer.write(" name=\"" + (name != null ? name : "") + "\"");
 			writer.write("/>\n");
 		}
 		catch (Exception e)
-		{}
+		{
+			throw new RuntimeException(e);
+		}
 	}
 
 	protected void writeChildren(Writer writer, int indent)
