@@ -132,8 +132,8 @@ public class NFsdsFilter extends NNode
 			// Past the check above the type can only be TYPE_OU, so the constant is written
 			// directly.
 			writer.write(" type=\"" + TYPE_OU + "\"");
-			writer.write(" name=\"" + getName() + "\"");
-			writer.write(" key=\"" + getKey() + "\"");
+			writer.write(" name=\"" + XmlUtil.eliminateStrSingleQuote(getName()) + "\"");
+			writer.write(" key=\"" + XmlUtil.eliminateStrSingleQuote(getKey()) + "\"");
 
 			writer.write("/>\n");
 		}
