@@ -127,7 +127,9 @@ public class NFsdsProperties extends NNode {
 					 * UPDATE ("Update")
 					 * Update FSDS filter list for configuration
 					 */
-					nfilt.updateNNode(subNode);
+					if (nfilt != null) {
+						nfilt.updateNNode(subNode);
+					}
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					/*
 					 * DELETE ("Delete")
@@ -161,17 +163,17 @@ public class NFsdsProperties extends NNode {
 	public void write(Writer w, int indent) {
 		try {
 			writeIndent(w, indent);
-			// fsdsType is always written, while the other attributes are left out when null. Only
-			// the cookie passes through eliminateStrSingleQuote.
+			// fsdsType is always written, while the other attributes are left out when null. Site,
+			// bind point and cookie pass through eliminateStrSingleQuote.
 			w.write("<FsdsProperties");
 			w.write(" fsdsType=\"" + fsdsType + "\"");
 
 			if (fsdsSite != null) {
-				w.write(" fsdsSite=\"" + fsdsSite + "\"");
+				w.write(" fsdsSite=\"" + XmlUtil.eliminateStrSingleQuote(fsdsSite) + "\"");
 			}
 
 			if (fsdsBindPoint != null) {
-				w.write(" fsdsBindPoint=\"" + fsdsBindPoint + "\"");
+				w.write(" fsdsBindPoint=\"" + XmlUtil.eliminateStrSingleQuote(fsdsBindPoint) + "\"");
 			}
 
 			if (fsdsCookie != null) {
@@ -191,7 +193,9 @@ public class NFsdsProperties extends NNode {
 	protected void writeChildren(Writer w, int indent) {
 		// The filter list is written one level deeper, between the opening and closing
 		// FsdsProperties tags.
-		nfilt.write(w, indent);
+		if (nfilt != null) {
+			nfilt.write(w, indent);
+		}
 	}
 
 	/*
@@ -213,6 +217,9 @@ public class NFsdsProperties extends NNode {
 	 * None. The == tests in isTypeActiveDirectory and isTypePDC depend on this.
 	 */
 	public final void setType(String newType) {
+		if (newType == null) {
+			return;
+		}
 		if (newType.equalsIgnoreCase(FSDS_TYPE_PDC)) {
 			fsdsType = FSDS_TYPE_PDC;
 		} else if (newType.equalsIgnoreCase(FSDS_TYPE_AD)) {
