@@ -60,7 +60,9 @@ public class NGIDRange extends NNode
       w.write(" firstID=\"" + firstID + "\"");
       w.write(" lastID=\"" + lastID + "\"");
       w.write("/>\n");
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      throw new RuntimeException("Failed to write GIDRange", e);
+    }
   }
 
   public final int getFirstID() {
