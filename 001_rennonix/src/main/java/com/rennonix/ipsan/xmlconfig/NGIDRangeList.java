@@ -150,10 +150,10 @@ public class NGIDRangeList extends NNode {
   public final void removeGIDRange(int firstID) {
     NGIDRange gidRL = null;
 
-    for (Enumeration enumRL = enumGIDRanges(); enumRL.hasMoreElements(); ) {
-      gidRL = (NGIDRange)enumRL.nextElement();
+    for (int i = gidRangeList.size() - 1; i >= 0; i--) {
+      gidRL = (NGIDRange)gidRangeList.elementAt(i);
       if (gidRL.getFirstID() == firstID) {
-        gidRangeList.removeElement(gidRL);
+        gidRangeList.removeElementAt(i);
       }
     }
   }
