@@ -69,6 +69,7 @@ public class NGroupAssigned extends NNode {
             w.write(" access=\""+ access +"\"");
             w.write("/>\n");
         }catch(Exception e){
+            throw new RuntimeException("Failed to write GroupAssigned element", e);
         }
     }
 
