@@ -63,7 +63,7 @@ public class NInterface extends NNode {
             w.write(" ipAddress=\"" + (ipAddress!=null?ipAddress:"") + "\"");
             w.write("/>\n");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to write Interface element", e);
         }
     }
 }
