@@ -121,6 +121,7 @@ public class NLMHost extends NNode {
 	    	w.write ("/>\n");
 
 		} catch (Exception e) {
+			throw new RuntimeException ("Failed to write LMHost element", e);
 	    
 		}
 	}
