@@ -114,6 +114,7 @@ public class NLog extends NNode {
 	    	w.write ("/>\n");
 
 		} catch (Exception e) {
+			throw new RuntimeException (e);
 	    
 		}
 	}
