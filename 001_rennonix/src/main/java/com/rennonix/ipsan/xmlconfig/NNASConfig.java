@@ -81,6 +81,8 @@ public class NNASConfig extends NNode
             return nnsl;
         else if ( nodeName.equals("NFSClientList") )
             return nncl;
+        else if ( nodeName.equals("UserQuotaList") )
+            return nuql;
         else if ( nodeName.equals("FileSystemList") )
             return nfsl;
         else if ( nodeName.equals("SupportedFileSystemList") )
