@@ -181,12 +181,22 @@ public class NNASProperties extends NNode {
 	protected void writeChildren(final Writer w, final int tabs) {
 		// Children are written in this fixed order: Log, WindowsProperties, NFSProperties,
 		// UIDRangeList, GIDRangeList. Reading matches by name, so the order does not matter to
-		// traverseChildren. Each field is called without a null check.
-		this.nl.write(w, tabs);
-		this.nwp.write(w, tabs);
-		this.nnp.write(w, tabs);
-		this.nurl.write(w, tabs);
-		this.ngrl.write(w, tabs);
+		// traverseChildren. A field that is null is skipped.
+		if (this.nl != null) {
+			this.nl.write(w, tabs);
+		}
+		if (this.nwp != null) {
+			this.nwp.write(w, tabs);
+		}
+		if (this.nnp != null) {
+			this.nnp.write(w, tabs);
+		}
+		if (this.nurl != null) {
+			this.nurl.write(w, tabs);
+		}
+		if (this.ngrl != null) {
+			this.ngrl.write(w, tabs);
+		}
 	}
 
 	/**
