@@ -123,8 +123,8 @@ public class NNASShare extends NNode {
 
 	@Override
 	public void write(final Writer w, final int tabs) {
-		// Exceptions are printed and swallowed, so the caller is not told and the writer may hold
-		// a partial element.
+		// Exceptions are printed and rethrown unchecked, so the caller is told that the writer may
+		// hold a partial element.
 		try {
 			writeIndent(w, tabs);
 			w.write("<NASShare");
@@ -143,6 +143,7 @@ public class NNASShare extends NNode {
 			w.write("</NASShare>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -152,8 +153,8 @@ public class NNASShare extends NNode {
 			this.nw.write(writer, tabs);
 		}
 
-		// An empty client list produces no NFSClientAssignmentList element at all.
-		if (this.nnca.getNumnberOfClientAssign() != 0) {
+		// A null or empty client list produces no NFSClientAssignmentList element at all.
+		if (this.nnca != null && this.nnca.getNumnberOfClientAssign() != 0) {
 			this.nnca.write(writer, tabs);
 		}
 	}
