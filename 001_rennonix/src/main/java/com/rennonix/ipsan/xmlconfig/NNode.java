@@ -2,8 +2,9 @@ package com.rennonix.ipsan.xmlconfig;
 
 import com.rennonix.ipsan.rpc.XMLNode;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
@@ -411,17 +412,17 @@ public abstract class NNode  {
   }
 
   public final void writeEntireXMLToFile(String filename) {
-    // A null filename does nothing. An existing file is overwritten, and any failure is dropped
-    // silently.
+    // A null filename does nothing. An existing file is overwritten, and a failure to open or
+    // close the file is thrown as an unchecked exception.
     if( null == filename )
       return;
-    FileWriter fwriter;
+    Writer fwriter;
     try {
-      fwriter = new FileWriter(filename);
+      fwriter = new OutputStreamWriter(new FileOutputStream(filename), "UTF-8");
       writeEntireXML(fwriter);
       fwriter.close();
     } catch (Exception e) {
-      return;
+      throw new RuntimeException(e);
     }
   }
 
@@ -432,9 +433,9 @@ public abstract class NNode  {
     // Writes only this node's subtree, but still with the full XML header.
     if( null == filename )
       return;
-    FileWriter fwriter;
+    Writer fwriter;
     try {
-      fwriter = new FileWriter(filename);
+      fwriter = new OutputStreamWriter(new FileOutputStream(filename), "UTF-8");
       writeXML(fwriter);
       fwriter.close();
     } catch (Exception e) {
