@@ -129,11 +129,15 @@ public class NQuotaProperties extends NNode {
 	}
 
 	/**
-	 * Notification is always written before EventLog, and both must be non-null here.
+	 * Notification is always written before EventLog. A child that has been deleted is not written.
 	 */
 	protected void writeChildren(Writer w, int indent) {
-		this.nn.write(w, indent);
-		this.nel.write(w, indent);
+		if (this.nn != null) {
+			this.nn.write(w, indent);
+		}
+		if (this.nel != null) {
+			this.nel.write(w, indent);
+		}
 	}
 	
 	public final NNotification getNotification() {
