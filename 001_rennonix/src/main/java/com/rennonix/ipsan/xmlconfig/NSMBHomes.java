@@ -108,10 +108,12 @@ public class NSMBHomes extends NNode{
 	}
 
 	/**
-	 * The share must be non-null. It is indented one level below SMBHomes.
+	 * Nothing is written when the share is null. It is indented one level below SMBHomes.
 	 */
 	protected void writeChildren(Writer w, int indent) {
-		this.ns.write(w, indent);
+		if (this.ns != null) {
+			this.ns.write(w, indent);
+		}
 	}
 	
 	public boolean getEnabled() {
