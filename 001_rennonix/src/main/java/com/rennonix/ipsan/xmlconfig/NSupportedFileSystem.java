@@ -84,8 +84,8 @@ public class NSupportedFileSystem extends NNode {
 	}
 
 	/**
-	 * A null name is written as an empty attribute. Exceptions are discarded without output, so a
-	 * failed write leaves partial text with no trace.
+	 * A null name is written as an empty attribute. A failed write is rethrown as an unchecked
+	 * exception; partial text may already have been written.
 	 */
 	public void write(Writer w, int indent) {
 		try {
@@ -106,15 +106,18 @@ public class NSupportedFileSystem extends NNode {
 			writeIndent(w, indent);
 			w.write("</SupportedFileSystem>\n");
 		} catch (Exception e) {
+			throw new RuntimeException("Failed to write SupportedFileSystem", e);
 			
 		}
 	}
 
 	/**
-	 * The commands child must be non-null here.
+	 * A commands child that has been deleted is not written.
 	 */
 	protected void writeChildren(Writer w, int indent) {
-		this.nfsc.write(w, indent);
+		if (this.nfsc != null) {
+			this.nfsc.write(w, indent);
+		}
 	}
 	
 	public final String getName() {
