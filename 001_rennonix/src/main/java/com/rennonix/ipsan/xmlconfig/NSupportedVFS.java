@@ -23,12 +23,14 @@ public class NSupportedVFS extends NNode
     
     protected void populateAttributes(Node root )
 	{
-		// A missing attribute replaces the "" default with null.
-		setType( getNamedAttributeString(root,"type") );
-		setObject( getNamedAttributeString(root,"object") );
-		setOption( getNamedAttributeString(root,"option") );		
+		// A missing attribute is read as "".
+		setType( orEmpty( getNamedAttributeString(root,"type") ) );
+		setObject( orEmpty( getNamedAttributeString(root,"object") ) );
+		setOption( orEmpty( getNamedAttributeString(root,"option") ) );		
 	}
-    
+
+    private static String orEmpty( String s ) { return s == null ? "" : s; }
+
     protected void traverseChildren(Node cur) {}
 
     public void write( Writer writer, int indent )
@@ -36,12 +38,12 @@ public class NSupportedVFS extends NNode
         try{       
             super.writeIndent(writer,indent);
             writer.write("<SupportedVFS");
-            // Values are written exactly as stored, with no escaping.
-            writer.write(" type=\""+type+"\"");
-            writer.write(" object=\""+object+"\"");
-            writer.write(" option=\""+option+"\"");
+            // Values are written with XML special characters escaped.
+            writer.write(" type=\""+XmlUtil.eliminateStrSingleQuote(type)+"\"");
+            writer.write(" object=\""+XmlUtil.eliminateStrSingleQuote(object)+"\"");
+            writer.write(" option=\""+XmlUtil.eliminateStrSingleQuote(option)+"\"");
             writer.write("/>\n");
-        }catch( Exception e ){}
+        }catch( Exception e ){ throw new RuntimeException(e); }
     }
     
     protected void writeChildren( Writer writer, int indent ){}
