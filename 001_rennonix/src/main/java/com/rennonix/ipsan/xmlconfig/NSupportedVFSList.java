@@ -47,7 +47,7 @@ public class NSupportedVFSList extends NNode
 			this.writeChildren(writer,indent+1);
 			super.writeIndent(writer,indent);
 			writer.write("</SupportedVFSList>\n");
-    	}catch( Exception e ){ e.printStackTrace(); }
+    	}catch( Exception e ){ throw new RuntimeException(e); }
     }
     /**
      * indent has already been increased by write, so the children nest one level deeper.
