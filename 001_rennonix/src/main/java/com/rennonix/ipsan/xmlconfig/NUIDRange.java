@@ -74,7 +74,9 @@ public class NUIDRange extends NNode implements IIDRange {
 			
 			// end start tag
 			w.write("/>\n");
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			throw new RuntimeException("Failed to write UIDRange", e);
+		}
 	}
 	
 	// accessors
