@@ -151,11 +151,10 @@ public class NUIDRangeList extends NNode {
 	 * Matches on firstID only, so every range starting there is a target.
 	 */
 	public final void removeUIDRange(int firstID) {
-		Enumeration enumRL = this.enumUIDRanges();
-		while (enumRL.hasMoreElements()) {
-			NUIDRange uidRL = (NUIDRange)enumRL.nextElement();
+		for (int i=this.uidRangeList.size()-1; i>=0; i--) {
+			NUIDRange uidRL = (NUIDRange)this.uidRangeList.elementAt(i);
 			if (uidRL.getFirstID() == firstID) {
-				this.uidRangeList.removeElement(uidRL);
+				this.uidRangeList.removeElementAt(i);
 			}
 		}
 	}
