@@ -131,6 +131,7 @@ public class NUserAssignmentList extends NNode
             }
         } catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     protected void writeChildren(Writer w,int indent)
