@@ -186,11 +186,13 @@ public final class NWindowsClientList extends NNode {
     }
 
     /**
-     * Users are always written before groups, and both lists must be non-null.
+     * Users are always written before groups, and a list that is null is skipped.
      */
     protected void writeChildren(Writer w, int level) {
-	nwu.write(w, level);
-	nwg.write(w, level);
+	if (nwu != null)
+	    nwu.write(w, level);
+	if (nwg != null)
+	    nwg.write(w, level);
     }
 
     /***********************************************************
