@@ -180,11 +180,12 @@ public final class NWindowsGroup extends NNode implements INASClient {
     }
 
     /**
-     * Requires a member list. nwgml is null until a child element or setMemberList supplies one,
-     * and again after DELETE.
+     * Writes nothing without a member list. nwgml is null until a child element or setMemberList
+     * supplies one, and again after DELETE.
      */
     public void writeChildren(Writer w, int level) {
-	nwgml.write(w, level);
+	if (nwgml != null)
+	    nwgml.write(w, level);
     }
 
 
