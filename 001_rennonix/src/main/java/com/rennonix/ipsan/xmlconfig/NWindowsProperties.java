@@ -315,6 +315,10 @@ public class NWindowsProperties extends NNode
 			{
 				nifl = new NInterfaceList(nd, this);
 			}
+			else if (nodeName.equals("LMHostList"))
+			{
+				nlmhl = new NLMHostList(nd, this);
+			}
 			else if (nodeName.equals("ClientCodePageList"))
 			{
 				nccpl = new NClientCodePageList(nd, this);
@@ -382,8 +386,7 @@ public class NWindowsProperties extends NNode
 	}
 
 	/**
-	 * Info items come first, then the sub-lists in this order. Every sub-list must be non-null
-	 * when this runs.
+	 * Info items come first, then the sub-lists in this order. A null sub-list is not written.
 	 */
 	protected void writeChildren(Writer out, int level)
 	{
@@ -391,12 +394,12 @@ public class NWindowsProperties extends NNode
 		{
 			((NInfoItem) (niiList.elementAt(i))).write(out, level);
 		}
-		nnbal.write(out, level);
-		nlmhl.write(out, level);
-		nifl.write(out, level);
-		nccpl.write(out, level);
-		nfsds.write(out, level);
-		nsh.write(out, level);
+		if (nnbal != null) nnbal.write(out, level);
+		if (nlmhl != null) nlmhl.write(out, level);
+		if (nifl != null) nifl.write(out, level);
+		if (nccpl != null) nccpl.write(out, level);
+		if (nfsds != null) nfsds.write(out, level);
+		if (nsh != null) nsh.write(out, level);
 	}
 
 	public final void setWorkGroup(String workGroup)
