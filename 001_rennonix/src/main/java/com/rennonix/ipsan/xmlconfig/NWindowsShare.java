@@ -122,7 +122,7 @@ public class NWindowsShare
     		type = new String(child.objType);
 
 			// Each child carries its own command. ADD replaces the whole list with one built from
-			// the child, UPDATE merges into the current list, and DELETE sets the field to null.
+			// the child, UPDATE merges into the current list, and DELETE replaces it with an empty list.
 			if (type.equals("GroupAssignmentList")) {
 				if (child.cmd == XMLNodeParser.CMD_TYPE_ADD) {
 					ngal = new NGroupAssignmentList(child, this);
@@ -131,7 +131,7 @@ public class NWindowsShare
 					ngal.updateNNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
-					ngal = null;
+					ngal = new NGroupAssignmentList();
 				}
 			}
 			else if (type.equals("UserAssignmentList")) {
@@ -142,7 +142,7 @@ public class NWindowsShare
 					nual.updateNNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
-					nual = null;
+					nual = new NUserAssignmentList();
 				}
 			}
 			else if (type.equals("InfoItem")) {
