@@ -144,6 +144,7 @@ public final class NWindowsUser
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         
     }
