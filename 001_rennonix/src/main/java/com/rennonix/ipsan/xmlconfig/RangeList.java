@@ -90,7 +90,7 @@ public class RangeList extends Vector
         return theBuffer.toString();
     };
     /**
-     * A null range is ignored. The scan stops at the first element whose guid differs from r's,
+     * A null range is ignored. The scan stops at the first element whose guid is greater than r's,
      * and r is inserted there. Among elements with the same guid, r goes before the first one it
      * is lower than.
      */
@@ -109,7 +109,7 @@ public class RangeList extends Vector
                     return;
                 }
             }
-            else {
+            else if(res < 0) {
                 insertElementAt(r, i);
                 return;
             }
