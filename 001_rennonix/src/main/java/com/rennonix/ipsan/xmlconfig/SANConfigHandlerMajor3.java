@@ -1347,6 +1347,18 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
 								xDynamicDiskSegment.setClientName(attributes.getValue(i));
 								break;
 
+							case 185:
+								xDynamicDiskSegment.setIsDeleted(getBooleanFromStr(attributes.getValue(i)));
+								break;
+
+							case 186:
+								xDynamicDiskSegment.setIsMirror(getBooleanFromStr(attributes.getValue(i)));
+								break;
+
+							case 187:
+								xDynamicDiskSegment.setUMAPTimestamp(getLongFromStr(attributes.getValue(i)));
+								break;
+
 							default:
 								Debug.out(0L, "SANConfigHandler::startElement", "Element " + qName + ", unknown attribute: " + getName(attributes, i));
 						}
@@ -1397,18 +1409,6 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
 
 							case 184:
 								xFailoverPrimary.setQuorumDisk(attributes.getValue(i));
-								break;
-
-							case 185:
-								xDynamicDiskSegment.setIsDeleted(getBooleanFromStr(attributes.getValue(i)));
-								break;
-
-							case 186:
-								xDynamicDiskSegment.setIsMirror(getBooleanFromStr(attributes.getValue(i)));
-								break;
-
-							case 187:
-								xDynamicDiskSegment.setUMAPTimestamp(getLongFromStr(attributes.getValue(i)));
 								break;
 
 							default:
@@ -4737,11 +4737,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
         xnodeStack.push(xnode);
-        if (xSnapshotGroup != null) {
+        if (xnode == xSnapshotGroup && xSnapshotGroup != null) {
           xSnapshotGroup.setCacheProperty(xCacheProperty);
           Debug.out(10L, "SANConfigHandler::endElement",
             "xCacheProperty child of XSnapshotGroup");
-        } else if (xVirtualDev != null) {
+        } else if (xnode == xVirtualDev && xVirtualDev != null) {
           xVirtualDev.setCacheProperty(xCacheProperty);
           Debug.out(10L, "SANConfigHandler::endElement",
             "xCacheProperty child of xVirtualDev");
