@@ -119,9 +119,10 @@ public class XAdapterWWPN extends XNode
         }
         catch(IOException e)
         {
-            // The IOException is printed and swallowed, so the caller cannot tell that the element
-            // may be only partly written.
+            // The IOException is printed and rethrown unchecked, so the caller can tell that the
+            // element may be only partly written.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     };
 
