@@ -255,6 +255,7 @@ public class XAllocationPolicy extends XNode {
 		long freespace = 0;
 		
 		XSANBridge xsb = (XSANBridge) this.getSANBridge();
+		if (xsb == null) return 0;
 		
 		Enumeration e = this.enumAllocationPool();
 		while (e.hasMoreElements()) {
