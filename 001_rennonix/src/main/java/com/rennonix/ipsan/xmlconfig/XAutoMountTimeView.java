@@ -105,7 +105,9 @@ public class XAutoMountTimeView extends XNode {
 		
 			this.writeIndent(w, indent);
 			w.write("</AutoMountTimeView>\n");
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			throw new RuntimeException("Failed to write AutoMountTimeView", e);
+		}
 	}
 
 	protected void writeChildren (Writer w, int indent){
