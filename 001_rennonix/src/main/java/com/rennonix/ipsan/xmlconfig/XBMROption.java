@@ -96,7 +96,9 @@ public class XBMROption extends XNode {
 		
 			this.writeIndent(w, indent);
 			w.write("</BMROption>\n");
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	protected void writeChildren (Writer w, int indent){
