@@ -45,7 +45,8 @@ public class XBMRProperties extends XNode {
 					xsrp = new XSelfRegistrationPolicy(subNode, this);
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5L,"SANXMLNode"," Update SelfRegistrationPolicy");
-					xsrp.updateXNode(subNode);
+					if (xsrp != null)
+						xsrp.updateXNode(subNode);
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5L,"SANXMLNode"," Delete SelfRegistrationPolicy");
 					xsrp = null;
@@ -82,7 +83,7 @@ public class XBMRProperties extends XNode {
 			writeIndent(w, indent);
 			w.write("</BMRProperties>\n");
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
 	}
 
