@@ -82,6 +82,7 @@ public class XBinding extends XNode {
 			w.write("/>\n");
 		} catch (IOException e) {
 			// not expected
+			throw new RuntimeException(e);
 		}
 	}
 
