@@ -97,7 +97,7 @@ public class XBlockDevice extends XNode {
 			writeAttribute(w, "minor", minor);
 			w.write("/>\n");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
