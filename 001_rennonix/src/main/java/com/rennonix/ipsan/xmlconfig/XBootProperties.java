@@ -189,7 +189,7 @@ public class XBootProperties extends XNode {
     }
 
     /**
-     * Values are written as they stand: the boolean prints as true or false and the timeout in
+     * Text values are escaped for XML; the boolean prints as true or false and the timeout in
      * decimal, e.g. timeout="5". An exception is printed and swallowed, possibly after part of the
      * element has been written.
      */
@@ -197,12 +197,12 @@ public class XBootProperties extends XNode {
         try {
             writeIndent(w, indent);
             w.write("<BootProperties");
-            w.write(" ipAddr=\"" + ipAddr + "\"");
+            w.write(" ipAddr=\"" + escapeAttr(ipAddr) + "\"");
             w.write(" useStaticIP=\"" + useStaticIP + "\"");
-            w.write(" macAddress=\"" + macAddress + "\"");
-            w.write(" defaultBoot=\"" + defaultBoot + "\"");
+            w.write(" macAddress=\"" + escapeAttr(macAddress) + "\"");
+            w.write(" defaultBoot=\"" + escapeAttr(defaultBoot) + "\"");
             w.write(" timeout=\"" + timeout + "\"");
-            w.write(" comment=\"" + comment + "\"");
+            w.write(" comment=\"" + escapeAttr(comment) + "\"");
             writeBaseAttributes(w);
             w.write(">\n");
             writeChildren(w, indent+1);
@@ -212,6 +212,25 @@ public class XBootProperties extends XNode {
         catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String escapeAttr(String s) {
+        if (s == null) {
+            return s;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i=0; i<s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**
