@@ -113,8 +113,10 @@ public class XCacheAllocation extends XNode {
                     // Add replaces any cache property already held.
                     xcp = new XCacheProperty(subNode, this);
                 } else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
-                    Debug.out(5L, "XCAllo", " Update CacheProperty");
-                    xcp.updateXNode(subNode);
+                    if (xcp != null) {
+                        Debug.out(5L, "XCAllo", " Update CacheProperty");
+                        xcp.updateXNode(subNode);
+                    }
                 } else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
                     Debug.out(5L, "XCAllo", " Delete CacheAllocation");
                     xcp = null;
