@@ -64,7 +64,7 @@ public class XCallHomeOption extends XNode {
 
     /**
      * Writes a self-closing element. The enabled flag is always written, and no base attributes
-     * are written. An IOException ends the write with no output.
+     * are written. An IOException is rethrown as an unchecked exception.
      */
     public void write(Writer w, int level) {
 
@@ -74,6 +74,7 @@ public class XCallHomeOption extends XNode {
             w.write(" enabled=\"" + enabled + "\"");
             w.write("/>\n");
         } catch (IOException ex) {
+            throw new RuntimeException(ex);
         }
     }
 
