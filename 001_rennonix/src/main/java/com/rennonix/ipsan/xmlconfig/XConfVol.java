@@ -65,7 +65,7 @@ public class XConfVol extends XNode {
 
     /**
      * Writes a self-closing element with guid as stored and no base attributes. Any exception ends
-     * the write without notice.
+     * the write and is rethrown unchecked.
      */
     public void write( Writer w, int level ) {
 
@@ -74,7 +74,9 @@ public class XConfVol extends XNode {
             w.write( "<ConfVol" );
             w.write( " guid=\"" + guid + "\"" );
             w.write( "/>\n" );
-        } catch ( Exception e ) {}
+        } catch ( Exception e ) {
+            throw new RuntimeException( e );
+        }
     }
 
     // getters & setters
