@@ -131,18 +131,16 @@ public class XConnectionList extends XNode
 
    public final void removeIPAddress(XIPAddress xip)
    {
-      Enumeration enum1;
       XIPAddress thisnode;
 
-      enum1 = enumIPAddresses();
-      while (enum1.hasMoreElements())
+      for (int i = xipList.size() - 1; i >= 0; i--)
       {
-         thisnode = (XIPAddress) enum1.nextElement();
+         thisnode = (XIPAddress) xipList.elementAt(i);
          // Matching uses isEqualTo, not the reference, so a different object describing the same
          // address is also removed.
          if (thisnode.isEqualTo(xip))
          {
-            xipList.removeElement(thisnode);
+            xipList.removeElementAt(i);
          }
       }
 
