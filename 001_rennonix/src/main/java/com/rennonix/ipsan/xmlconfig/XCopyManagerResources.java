@@ -116,7 +116,7 @@ public class XCopyManagerResources extends XNode
 			writeIndent(w, indentLevel);
 			w.write("</CopyManagerResources>\n");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
