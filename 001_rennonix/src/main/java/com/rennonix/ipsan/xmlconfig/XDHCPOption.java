@@ -109,8 +109,8 @@ public class XDHCPOption extends XNode
 			w.write(" ipRangeEnd=\"" + ipRangeEnd + "\"");
 			w.write("/>\n");
 		} catch (Exception e) {
-			// Write failures are dropped here without any report.
-			;
+			// Write failures are passed on to the caller.
+			throw new RuntimeException(e);
 		}
 
 	}
