@@ -482,6 +482,8 @@ public class XDynamicDiskSegment extends XNode {
 		while(true) {
 			if(xnode instanceof XPhysicalDev)
 				return (XPhysicalDev)xnode;
+			if(xnode == null || xnode instanceof XSANBridge)
+				return null;
 			xnode = xnode.getParent();
 			if(xnode instanceof XSANBridge)
 				return null;
