@@ -81,6 +81,7 @@ public class XEXT2FileSystem extends XFileSystem {
 			w.write("/>\n");
 		}
 		catch(Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
