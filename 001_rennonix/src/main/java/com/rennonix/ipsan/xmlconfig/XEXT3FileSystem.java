@@ -68,6 +68,7 @@ public class XEXT3FileSystem extends XFileSystem {
 			writeBaseAttributes(w);
 			w.write("/>\n");
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
