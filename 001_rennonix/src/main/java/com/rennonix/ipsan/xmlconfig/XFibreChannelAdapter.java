@@ -90,6 +90,7 @@ public class XFibreChannelAdapter extends XNode{
             w.write("</FibreChannelAdapter>\n");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
