@@ -196,7 +196,7 @@ public class XFibreChannelDevice extends XNode
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
