@@ -108,7 +108,7 @@ public class XFibreChannelOption extends XNode
 			writeIndent(w, ind);
 			w.write("</FibreChannelOption>\n");
 	 		}
-	 	catch (Exception e) { e.printStackTrace(); }
+	 	catch (Exception e) { e.printStackTrace(); throw new RuntimeException(e); }
 	}
 
 	protected void writeChildren(Writer w, int ind)
