@@ -209,7 +209,7 @@ public class XFibreChannelProperties extends XNode
 			writeIndent(w, indent);
 			w.write("</FibreChannelProperties>\n");
 
-		} catch (IOException e) { e.printStackTrace();	}
+		} catch (IOException e) { throw new RuntimeException(e);	}
 	}
 
 	protected void writeChildren(Writer w, int indent)
