@@ -102,7 +102,9 @@ public abstract class XFileSystem extends XNode{
 			writeAttribute(w, "formatOptions",		formatOptions);
 			writeAttribute(w, "isQuotaEnabled",		isQuotaEnabled, true);
 			writeAttribute(w, "mountPoint",			mountPoint);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 }
