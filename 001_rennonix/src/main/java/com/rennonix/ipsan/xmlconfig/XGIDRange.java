@@ -70,7 +70,7 @@ public class XGIDRange extends XNode implements IIDRange
 			writeAttribute(w, "lastID", lastID, -1);
 			
 			w.write("/>\n");
-		} catch (Exception e) {}
+		} catch (Exception e) { throw new RuntimeException(e); }
 	}
 	
 	// Getters and Setters
