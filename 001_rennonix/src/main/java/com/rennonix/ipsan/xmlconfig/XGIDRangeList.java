@@ -93,7 +93,7 @@ public class XGIDRangeList extends XNode
 			writeIndent(w, indent);
 			w.write("</GIDRangeList>\n");
 
-		} catch (Exception e) { e.printStackTrace();}
+		} catch (Exception e) { e.printStackTrace(); throw new RuntimeException(e);}
 	}
 
 	protected void writeChildren(Writer w, int indent)
@@ -156,8 +156,10 @@ public class XGIDRangeList extends XNode
 			gidRL = (XGIDRange)enumRL.nextElement();
 
 			// Matches on firstID alone, whatever lastID is.
-			if (gidRL.getFirstID() == firstID)
+			if (gidRL.getFirstID() == firstID) {
 				gidRangeList.removeElement(gidRL);
+				enumRL = enumGIDRanges();
+			}
 		}
 	}
 
