@@ -68,7 +68,7 @@ public class XGuidFactory
 		}
 
 		l = Math.abs(random.nextInt(65535));
-		s = Long.toString(l >> 16, 16);
+		s = Long.toString(l, 16);
 		ret += trimOrPad(s, 4) + "-";
 
 		l = (new UID().toString().hashCode());
