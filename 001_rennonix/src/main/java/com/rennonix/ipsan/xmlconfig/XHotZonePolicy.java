@@ -124,7 +124,7 @@ public class XHotZonePolicy extends XNode {
 			writeIndent(w, indent);
 			w.write("</HotZonePolicy>\n");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
