@@ -126,11 +126,12 @@ public class XIPAddress extends XNode
 	try
 	{
 	    writeIndent(w, i);
-	    // A write failure is swallowed, so the caller can't tell the output is incomplete.
+	    // A write failure is passed on to the caller as an unchecked exception.
 	    w.write("<IPAddress>" + ipAddress + "</IPAddress>\n");
 	}
 	catch (final IOException e)
 	{
+	    throw new RuntimeException("Failed to write IPAddress element", e);
 	}
     }
 
