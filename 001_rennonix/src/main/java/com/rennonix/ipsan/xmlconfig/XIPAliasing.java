@@ -216,13 +216,12 @@ public class XIPAliasing extends XNode
     public final void removeIPAddress(final XIPAddress xip)
     {
 	XIPAddress ip;
-	Enumeration enumIPs = enumIPAddresses();
-	while (enumIPs.hasMoreElements())
+	for (int i = xipList.size() - 1;i >= 0;i--)
 	{
-	    ip = (XIPAddress)enumIPs.nextElement();
+	    ip = (XIPAddress)xipList.elementAt(i);
 	    if (ip.isEqualTo(xip))
 	    {
-		xipList.removeElement(ip);
+		xipList.removeElementAt(i);
 	    }
 	}
     }
