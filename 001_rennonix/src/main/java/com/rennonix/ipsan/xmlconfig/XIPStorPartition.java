@@ -182,12 +182,11 @@ public class XIPStorPartition extends XNode {
 	}
 
 	public final void removeDynamicDiskSegment(XDynamicDiskSegment xdds) {
-		for (Enumeration enumDDS = enumDynamicDiskSegments(); enumDDS
-				.hasMoreElements();) {
-			XDynamicDiskSegment dds = (XDynamicDiskSegment) enumDDS
-					.nextElement();
+		for (int i = xddsList.size() - 1; i >= 0; i--) {
+			XDynamicDiskSegment dds = (XDynamicDiskSegment) xddsList
+					.elementAt(i);
 			if (dds.isEqualTo(xdds))
-				xddsList.removeElement(dds);
+				xddsList.removeElementAt(i);
 		}
 	}
 
