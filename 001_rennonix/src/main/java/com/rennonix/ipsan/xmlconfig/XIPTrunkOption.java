@@ -62,8 +62,8 @@ public class XIPTrunkOption extends XNode {
 	}
 
 	/**
-	 * Always writes an open and a close tag with nothing between them. Any exception is discarded,
-	 * so the output can end early without notice.
+	 * Always writes an open and a close tag with nothing between them. Any exception is rethrown
+	 * as an unchecked exception, so a partial write does not go unnoticed.
 	 */
 	public void write(Writer w, int indent) {
 		try {
@@ -75,6 +75,7 @@ public class XIPTrunkOption extends XNode {
 			writeIndent(w, indent);
 			w.write("</IPTrunkOption>\n");
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
