@@ -125,7 +125,7 @@ public class XISCSIProperties extends XNode
 
     protected void write(Writer writer, int tabs)
     {
-        // Any exception is printed and swallowed, so the caller is not told, and the element may
+        // Any exception is printed and rethrown unchecked, so the caller is told; the element may
         // be left partly written.
         try
         {
@@ -139,6 +139,7 @@ public class XISCSIProperties extends XNode
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
