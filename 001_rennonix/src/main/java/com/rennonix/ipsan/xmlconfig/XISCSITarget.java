@@ -366,8 +366,8 @@ public class XISCSITarget extends XNode
 
     public final void addISCSIVirtualDevice(XISCSIVirtualDevice xisvd)
     {
-        // A device with the same id as an existing one goes after it. Only the append path records
-        // the node with addAddedNode; an insertion returns before that call.
+        // A device with the same id as an existing one goes after it. Both the insertion and the
+        // append path record the node with addAddedNode.
         xisvd.parent = this;
 
         // insert before the first device with a higher id to keep the list sorted by id
@@ -377,6 +377,7 @@ public class XISCSITarget extends XNode
             if (xisvd.getID() < ivd.getID())
             {
                 xivdList.insertElementAt(xisvd, i);
+                addAddedNode(this, xisvd);
                 return;
             }
         }
