@@ -192,6 +192,7 @@ public class XISCSITargetList extends XNode implements IIDList
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
