@@ -272,6 +272,7 @@ public class XISCSIVirtualDevice extends XNode
                 return xvd;
             }
         }
+        xvd = null;
         return null;
     }
 
