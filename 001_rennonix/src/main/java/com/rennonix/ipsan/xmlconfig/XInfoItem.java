@@ -76,7 +76,7 @@ public class XInfoItem extends XNode {
 			writeAttribute(w, "value", xmlString(value), xmlString(""));
 			w.write("/>\n");
 		}catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}		
 	};
 
