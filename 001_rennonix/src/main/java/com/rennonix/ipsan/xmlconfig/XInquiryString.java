@@ -103,9 +103,9 @@ public class XInquiryString extends XNode {
 	public void write (Writer w, int indent) {
 		try {
 			writeIndent(w, indent);
-			// presented as CDATA
+			// written as escaped text
 			w.write("<InquiryString");
-			w.write(">"+getValue()+"</InquiryString>\n");
+			w.write(">"+xmlString(getValue())+"</InquiryString>\n");
 		}catch (IOException ioe) {}
 	}
 	
