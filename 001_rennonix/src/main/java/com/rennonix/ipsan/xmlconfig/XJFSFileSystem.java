@@ -68,7 +68,9 @@ public class XJFSFileSystem extends XFileSystem {
 			writeAttribute(w, "logSizeMB", logSizeMB, 30);
 			writeBaseAttributes(w);
 			w.write("/>\n");
-		}catch (Exception e) {}
+		}catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 
 	};
 	public final int getLogSizeMB() {
