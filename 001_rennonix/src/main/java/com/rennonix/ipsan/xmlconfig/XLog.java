@@ -112,7 +112,7 @@ public class XLog extends XNode {
     public final void setSampleFrequency(int n) { sampleFrequency = Math.max(n, 1); }
 
     /**
-     * Write errors are swallowed, so the output can be left with a partial element.
+     * Write errors are rethrown unchecked, so a partial element is not left unreported.
      */
     public void write(Writer out, int indent) {
         try {
@@ -128,6 +128,7 @@ public class XLog extends XNode {
             out.write("/>\n");
         }
         catch (IOException ex) {
+            throw new RuntimeException(ex);
         }
     }
 }
