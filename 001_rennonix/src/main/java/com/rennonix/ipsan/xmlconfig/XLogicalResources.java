@@ -1051,6 +1051,12 @@ public class XLogicalResources extends XNode
 			}
 		}
 		enumVD = xnasr.enumVirtualDevs();
+		while (enumVD.hasMoreElements())
+		{
+			xvd = (XVirtualDev)enumVD.nextElement();
+			if (xvd.getID() == vdevidIn) return xvd;
+		}
+
 		enumVD = xrr.enumVirtualDevs();
 
 		while (enumVD.hasMoreElements())
