@@ -116,7 +116,7 @@ public class XNASOption extends XNode {
     }
 
     /**
-     * Any exception during writing is swallowed without a trace, so partial output is possible.
+     * Any exception during writing is rethrown unchecked, so a partial write is reported.
      */
     public void write(Writer w, int i){
         try{
@@ -131,6 +131,7 @@ public class XNASOption extends XNode {
             this.writeIndent(w,i);
             w.write("</NASOption>\n");
         }catch (Exception e){
+            throw new RuntimeException(e);
         }
     }
 
