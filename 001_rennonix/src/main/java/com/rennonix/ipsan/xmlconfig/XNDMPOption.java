@@ -63,7 +63,7 @@ public class XNDMPOption extends XNode {
     }
 
     /**
-     * IOException is ignored, so a failed write leaves partial output with no message.
+     * An IOException is rethrown unchecked, so a failed write is reported to the caller.
      */
     public void write(Writer w, int i){
         try{
@@ -75,7 +75,7 @@ public class XNDMPOption extends XNode {
             w.write(" cookie=\"" + escapeAttribute(cookie) +  "\"");
             w.write("/>\n");
         }catch (IOException e){
-            ;
+            throw new RuntimeException(e);
         }
     }
 
