@@ -150,7 +150,7 @@ public class XNFSClientList extends XNode
 		    writeIndent (w, indent);
 		    	w.write ("</NFSClientList>\n");
 		} 
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) { throw new RuntimeException (e); }
 	}
 	
 	/**
