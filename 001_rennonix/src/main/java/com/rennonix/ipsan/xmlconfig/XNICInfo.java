@@ -13,9 +13,9 @@ public class XNICInfo extends XNode
 	protected String heartbeatIP;			///< NIC's heartbeat IP address
 	protected String subnet;				///< NIC's subnet
 	/**
-	 * type starts at 0 here and setDefaults also resets it to 0.
+	 * type defaults to 0 and setDefaults also resets it to 0.
 	 */
-	protected int type = 0;
+	protected int type;
 	protected String name;
 		
 	/**
