@@ -2,8 +2,10 @@ package com.rennonix.ipsan.xmlconfig;
 
 import com.rennonix.ipsan.rpc.XMLNode;
 
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringWriter;
@@ -662,7 +664,7 @@ public abstract class XNode {
 		if (null == filename)
 			return;
 		try {
-			FileWriter fwriter = new FileWriter(filename);
+			Writer fwriter = new OutputStreamWriter(new FileOutputStream(filename), "UTF-8");
 			writeEntireXML(fwriter);
 			fwriter.close();
 		} catch (Exception e) {
@@ -674,7 +676,7 @@ public abstract class XNode {
 		if (null == filename)
 			return;
 		try {
-			FileWriter fwriter = new FileWriter(filename);
+			Writer fwriter = new OutputStreamWriter(new FileOutputStream(filename), "UTF-8");
 			writeXML(fwriter);
 			fwriter.close();
 		} catch (Exception e) {
