@@ -127,7 +127,7 @@ public class XPDevSection extends XNode {
 			writeAttribute				(w, "timestamp", timestamp);
 			writeBaseAttributes			(w);
 			w.write("/>\n");
-		} catch (IOException e) {e.printStackTrace();}
+		} catch (IOException e) {throw new RuntimeException(e);}
 	}
 
 	protected void writeChildren(Writer w, int tabLevel) {}
