@@ -283,7 +283,7 @@ public class XPhysicalAdapter
             writeIndent(w,indent);
             w.write("</PhysicalAdapter>\n");
         } catch(IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     } /* end of write() */
 
