@@ -535,7 +535,7 @@ public class XPhysicalDevs extends XNode implements IIDList
 	{
 		Vector pList = new Vector();
 		// For "ipsan" the result holds iscsi devices first, then ipsan devices.
-		if( connectionType == "ipsan" ) {
+		if( "ipsan".equals(connectionType) ) {
 			// Get iscsi list
 			Enumeration enumISCSI = enumPhysicalDevsByOneConnectionType("iscsi");
 			// Get ipsan list
@@ -557,7 +557,7 @@ public class XPhysicalDevs extends XNode implements IIDList
 	public final Vector getPhysicalDevsListByConnectionType(String connectionType)
 	{
 		Vector pList = new Vector();
-		if( connectionType == "ipsan" ) {
+		if( "ipsan".equals(connectionType) ) {
 			// Get iscsi list
 			Enumeration enumISCSI = enumPhysicalDevsByOneConnectionType("iscsi");
 			// Get ipsan list
@@ -586,7 +586,7 @@ public class XPhysicalDevs extends XNode implements IIDList
 		
 		for (int i = 0; i < xpdList.size(); i++) {
 			xpd = (XPhysicalDev)xpdList.elementAt(i);
-			if (xpd.getConnectionType() == connectionType)
+			if (xpd.getConnectionType().equals(connectionType))
 				pList.addElement(xpd);
 		}
 		
@@ -761,7 +761,7 @@ public class XPhysicalDevs extends XNode implements IIDList
 		XPhysicalDev xpd;	
 		for (int i = 0; i < xpdList.size(); i++){	
 			xpd = (XPhysicalDev)xpdList.elementAt(i);
-			if( (xpd.getConnectionType().equals("block") || xpd.getConnectionType().equals("ram") || xpd.getConnectionType().equals("stripe")) && xpd.getSCSI() == scsi && xpd.getLUN() == lun ) {
+			if( (xpd.getConnectionType().equals("block") || xpd.getConnectionType().equals("ram") || xpd.getConnectionType().equals("stripe")) && xpd.getConnectionType().equals(connectionType) && xpd.getSCSI() == scsi && xpd.getLUN() == lun ) {
 				return xpd;
 			}
 		}		
