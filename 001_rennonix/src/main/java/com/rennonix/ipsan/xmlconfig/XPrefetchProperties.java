@@ -61,7 +61,7 @@ public class XPrefetchProperties extends XNode
     // write an XML object to given file handle, using the given indent.
     //
     protected void write(Writer wr, int indent) {
-        // Failures are printed, not thrown, so the caller cannot tell that the output is
+        // Failures are rethrown unchecked, so the caller can tell that the output is
         // incomplete.
         try {
             writeIndent(wr, indent);
@@ -84,7 +84,7 @@ public class XPrefetchProperties extends XNode
             wr.write("</PrefetchProperties>\n");
         }
         catch(Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
