@@ -80,6 +80,7 @@ public class XQFSFileSystem extends XFileSystem
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 
