@@ -63,7 +63,7 @@ public class XReiserFileSystem extends XFileSystem {
 
 	@Override
 	public void write(Writer out,int indentSpaces) {
-		// Any exception, runtime ones included, is dropped without trace. The output may end
+		// Any exception, runtime ones included, is rethrown unchecked. The output may end
 		// mid-element.
 		try
 		{
@@ -78,6 +78,7 @@ public class XReiserFileSystem extends XFileSystem {
 			out.write("/>\n");
 	
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	
 	}
