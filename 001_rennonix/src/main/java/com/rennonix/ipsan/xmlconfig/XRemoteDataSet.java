@@ -107,8 +107,10 @@ public class XRemoteDataSet extends XNode {
 				} else if (subElement.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5L, "SANXMLNode"," Update ReplicationPolicy");					
 					// UPDATE requires a policy from an earlier ADD or DOM load. If xrp is null,
-					// this throws NullPointerException.
-					xrp.updateXNode(subElement);
+					// the update is skipped.
+					if (xrp != null) {
+						xrp.updateXNode(subElement);
+					}
 				} else if (subElement.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5L, "SANXMLNode"," Delete ReplicationPolicy");					
 					xrp = null;
