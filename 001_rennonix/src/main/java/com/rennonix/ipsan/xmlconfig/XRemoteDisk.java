@@ -68,7 +68,7 @@ public class XRemoteDisk extends XNode {
 			this.writeBaseAttributes(out);
 			out.write("/>\n");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
