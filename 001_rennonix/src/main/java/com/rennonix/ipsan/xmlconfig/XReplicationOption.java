@@ -119,7 +119,7 @@ public class XReplicationOption extends XNode {
 	    }
 	    w.write("/>\n");
 	} catch (final IOException e) {
-	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
     }
 
