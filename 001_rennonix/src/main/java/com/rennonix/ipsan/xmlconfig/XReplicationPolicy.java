@@ -173,7 +173,7 @@ public class XReplicationPolicy extends XNode {
 	    writeIndent(w, level);
 	    w.write("</ReplicationPolicy>\n");
 	} catch (final IOException e) {
-	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
     }
 
