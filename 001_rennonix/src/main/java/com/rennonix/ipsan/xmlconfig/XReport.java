@@ -3,6 +3,7 @@ package com.rennonix.ipsan.xmlconfig;
 import com.rennonix.ipsan.rpc.XMLNode;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 
 import org.w3c.dom.Node;
@@ -102,7 +103,7 @@ public class XReport extends XNode {
 	    w.write(" emailEnabled=\"" + emailEnabled + "\"");
 	    w.write("/>\n");
 	} catch (final IOException e) {
-	    e.printStackTrace();
+	    throw new UncheckedIOException(e);
 	}
     }
 }
