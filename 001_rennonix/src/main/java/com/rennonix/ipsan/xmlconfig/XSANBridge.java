@@ -1529,9 +1529,9 @@ public class XSANBridge extends XNode
 			else
 			{
 				// The allocation overlaps or touches the previous one, so no free range is
-				// emitted. The cursor just moves past its end; in the example, [150..249] moves
-				// current from 200 to 250.
-				current = drange.last + 1;
+				// emitted. The cursor moves past its end unless already beyond it; in the example,
+				// [150..249] moves current from 200 to 250.
+				current = Math.max( current, drange.last + 1 );
 
 				if ( current > xPdev.xgeo.getEndingSector() )
 					break; // 说明边际data已经涂满了
@@ -2036,6 +2036,8 @@ public class XSANBridge extends XNode
 	public final boolean isIPMIPowerControlEnabled()
 	{
 		GuiSANBridge guisb = (GuiSANBridge)getUserObject();
+		if (guisb == null)
+			return false;
 		SirGetClusterRes clusterRes = guisb.getSIRClusterInfo();
 		if (clusterRes == null)
 			return false;
@@ -2496,7 +2498,7 @@ public class XSANBridge extends XNode
 				// target-mode alias WWPNs, and any other qualifying adapter adds one.
 				nCount += xpa.getTargetModeAliasWWPNCount();
 			}
-			else if (( ( ( ! xpa.isLSI() ) && xpa.isFibreChannelTargetMode() ) || 
+			else if (( ( ( ! xpa.isLSI() ) && ( ! xpa.isMIDQLogic() ) && xpa.isFibreChannelTargetMode() ) || 
 					( xpa.isP2PLSI() && xpa.isTargetMode() ) 
 			) &&
 			( ! (checkAdapter && isLSI )) )
@@ -6221,6 +6223,7 @@ public class XSANBridge extends XNode
 				xvd.getTapeDriveProperties().setSCSIID( id.scsiID );
 				xvd.getTapeDriveProperties().setLUN( id.lun );
 			}
+			return 0;
 		}
 		return 1103;
 	}
