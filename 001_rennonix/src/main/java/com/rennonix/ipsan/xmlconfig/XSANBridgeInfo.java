@@ -85,8 +85,7 @@ public class XSANBridgeInfo extends XNode {
   	}
 
 	/**
-	 * An IOException is swallowed, so a failed write leaves partial output with no signal to the
-	 * caller.
+	 * An IOException is rethrown unchecked, so a failed write is reported to the caller.
 	 */
 	public void write(Writer w, int indent){
 		try{
@@ -97,7 +96,9 @@ public class XSANBridgeInfo extends XNode {
 			writeChildren(w, indent + 1);
 			writeIndent(w, indent);
 			w.write("</SANBridgeInfo>\n");
-		}catch(IOException ex){}
+		}catch(IOException ex){
+			throw new RuntimeException(ex);
+		}
 	}
 
 	public void writeChildren(Writer w, int indent){
