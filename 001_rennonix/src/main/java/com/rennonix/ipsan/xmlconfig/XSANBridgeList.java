@@ -85,7 +85,9 @@ public class XSANBridgeList extends XNode {
 			writeChildren(w, indent + 1);
 			writeIndent(w, indent);
 			w.write("</SANBridgeList>\n");
-  		}catch(IOException ex){}
+  		}catch(IOException ex){
+  			throw new RuntimeException(ex);
+  		}
     }
 
   	protected void writeChildren(Writer w, int indent){
