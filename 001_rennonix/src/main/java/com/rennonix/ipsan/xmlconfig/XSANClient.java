@@ -525,7 +525,7 @@ public class XSANClient extends XNode {
 				continue;
 			for (Enumeration e = enumVirtualDevConnections(); e.hasMoreElements();) {
 				XVirtualDev xvd = ((XVirtualDevConnection) e.nextElement()).getVirtualDev();
-				if (xvd.getID() == vids[i])
+				if (xvd != null && xvd.getID() == vids[i])
 					return xvd;
 			}
 		}
