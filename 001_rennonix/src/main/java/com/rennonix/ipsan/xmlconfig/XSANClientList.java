@@ -769,6 +769,8 @@ public class XSANClientList extends XNode
 				continue;
 		
 			xisip = xisp.getISCSIInitiatorProperties();
+			if(xisip == null)
+				continue;
 			// A continue inside this switch skips to the next client rather than leaving the
 			// switch, so only clients whose access type passes the filter reach addElement. Access
 			// types are compared ignoring case.
