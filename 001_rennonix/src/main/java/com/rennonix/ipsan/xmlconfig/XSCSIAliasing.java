@@ -200,13 +200,12 @@ public class XSCSIAliasing extends XNode {
 	 *            XDeviceAlias object to remove
 	 */
 	public final void removeDeviceAlias(XDeviceAlias xda) {
-		Enumeration enumDeviceAlias = enumDeviceAliases();
-		while (enumDeviceAlias.hasMoreElements()) {
-			XDeviceAlias obj = (XDeviceAlias) enumDeviceAlias.nextElement();
+		for (int i = xdaList.size() - 1; i >= 0; i--) {
+			XDeviceAlias obj = (XDeviceAlias) xdaList.elementAt(i);
 			// Matching uses XDeviceAlias.compareTo, so a match is whatever that method treats as
 			// equal, not object identity.
 			if (obj.compareTo(xda) == 0) {
-				xdaList.removeElement(obj);
+				xdaList.removeElementAt(i);
 			}
 		}
 	}
