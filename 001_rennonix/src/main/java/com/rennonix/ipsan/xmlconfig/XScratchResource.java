@@ -82,7 +82,14 @@ public class XScratchResource extends XNode
 
     public final Enumeration enumSharedScratchSegments()
     {
-        return xssList.elements();
+        Vector segments = new Vector();
+        for (int i=0; i<xssList.size(); i++)
+        {
+            XScratchSegment segment = (XScratchSegment)xssList.elementAt(i);
+            if (segment.getIsForAllVirtualDevices())
+                segments.add(segment);
+        }
+        return segments.elements();
     }
 
     public final Enumeration enumScratchSegments()
