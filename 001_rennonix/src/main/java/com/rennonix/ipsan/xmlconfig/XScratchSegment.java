@@ -123,7 +123,7 @@ public class XScratchSegment extends XNode
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException("Failed to write ScratchSegment", e);
         }
     }
 
