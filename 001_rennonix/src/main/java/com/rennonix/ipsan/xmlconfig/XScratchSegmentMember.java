@@ -61,7 +61,7 @@ public class XScratchSegmentMember extends XNode
             writeBaseAttributes(writer);
             writer.write("/>\n");
         }
-        catch (Exception e) { e.printStackTrace(); }
+        catch (Exception e) { throw new IllegalStateException("Failed to write ScratchSegmentMember", e); }
     }
 
     protected void writeChildren(final Writer writer, int level)
