@@ -123,8 +123,8 @@ public class XSelfRegistrationPolicy extends XNode {
 	 *            indentation
 	 */
 	public void write(Writer out, int indent) {
-		// All four values are written on every call, zeros included. Any exception is discarded
-		// with no output, so a failed write leaves no sign and the element may be cut short.
+		// All four values are written on every call, zeros included. Any exception is rethrown
+		// unchecked, so a failed write is reported to the caller.
 		try {
 			writeIndent(out, indent);
 
@@ -140,6 +140,7 @@ public class XSelfRegistrationPolicy extends XNode {
 			// write end tag
 			out.write("/>\n");
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
