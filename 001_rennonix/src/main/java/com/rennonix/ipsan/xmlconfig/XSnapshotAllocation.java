@@ -95,7 +95,9 @@ public class XSnapshotAllocation extends XNode {
                     this.xssp = new XSnapshotPolicy(subNode, this);
                 } else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
                     Debug.out(5L, "XSSAll", " Update SnapshotPolicy");
-                    this.xssp.updateXNode(subNode);
+                    if (this.xssp != null) {
+                        this.xssp.updateXNode(subNode);
+                    }
                 } else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
                     Debug.out(5L, "XSSAll", " Delete SnapshotAllocation");
                     // A DELETE clears the snapshot policy. No removal is recorded for it, unlike
