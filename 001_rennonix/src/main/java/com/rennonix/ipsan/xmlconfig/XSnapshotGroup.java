@@ -477,6 +477,7 @@ public class XSnapshotGroup extends XNode implements ICacheSource {
 			sgm = (XSnapshotGroupMember) xsgmList.elementAt(i);
 			if (xsgm.getID() < sgm.getID()) {
 				xsgmList.insertElementAt(xsgm, i);
+				addAddedNode(this, xsgm);
 				return;
 			}
 		}
