@@ -125,7 +125,7 @@ public class XSnapshotGroupList extends XNode implements IIDList {
             writeIndent(w, indent);
             w.write("</SnapshotGroupList>\n");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
