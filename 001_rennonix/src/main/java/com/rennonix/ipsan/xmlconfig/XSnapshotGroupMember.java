@@ -59,6 +59,7 @@ public class XSnapshotGroupMember extends XNode {
             // Written as a self-closing element, since a member has no children.
             w.write("/>\n");
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
