@@ -84,8 +84,8 @@ public class XStatisticOption extends XNode {
 			w.write(" interval=\"" + this.interval + "\"");
 			w.write("/>\n");
 		} catch (IOException ioe) {
-			// A failed write is only printed, so the Writer may be left with a partial element.
-			ioe.printStackTrace();
+			// A failed write is passed on to the caller so that saving stops.
+			throw new RuntimeException(ioe);
 		}
 	}
 
