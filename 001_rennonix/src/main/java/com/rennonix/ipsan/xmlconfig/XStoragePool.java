@@ -85,7 +85,11 @@ public class XStoragePool extends XNode {
 				} else if (subnode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5L, "UserACL ",
 							" Update UserACL");
-					this.xuacl.updateXNode(subnode);
+					if (this.xuacl == null) {
+						this.xuacl = new XUserACL(subnode, this);
+					} else {
+						this.xuacl.updateXNode(subnode);
+					}
 				} else if (subnode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5L, "UserACL ",
 							" Delete UserACL");
