@@ -143,7 +143,7 @@ public class XStripeDevice extends XNode {
 			w.write("\n");
 		}
 		catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
