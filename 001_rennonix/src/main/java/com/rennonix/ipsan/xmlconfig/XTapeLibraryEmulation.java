@@ -159,7 +159,7 @@ public class XTapeLibraryEmulation extends XNode {
 			writeIndent(out, il);
 			out.write("</TapeLibraryEmulation>\n");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     }
 
