@@ -172,9 +172,10 @@ public class XTapeProperties extends XNode {
 			// The element is self-closing because this node has no children to write.
 			w.write("/>\n");
 		} catch (IOException e) {
-			// The IOException is printed and swallowed, so the caller is not told and the Writer
+			// The IOException is printed and rethrown unchecked, so the caller is told; the Writer
 			// may hold a partial element.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
