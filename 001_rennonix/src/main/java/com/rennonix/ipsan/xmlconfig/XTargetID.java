@@ -62,7 +62,7 @@ public class XTargetID extends XNode {
 			writeBaseAttributes(w);
 			w.write("/>\n");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
