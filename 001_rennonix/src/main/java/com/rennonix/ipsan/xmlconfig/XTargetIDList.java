@@ -92,7 +92,7 @@ public class XTargetIDList extends XNode {
 			writeIndent(w, indent);
 			w.write("</TargetIDList>\n");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
