@@ -71,6 +71,7 @@ public class XUFSSUNFileSystem extends XFileSystem
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 
