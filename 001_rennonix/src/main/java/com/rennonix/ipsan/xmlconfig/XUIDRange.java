@@ -81,6 +81,7 @@ public class XUIDRange extends XNode implements IIDRange
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 
