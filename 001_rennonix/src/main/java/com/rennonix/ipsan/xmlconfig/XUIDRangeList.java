@@ -160,12 +160,12 @@ public class XUIDRangeList extends XNode
 	public final void removeUIDRange(XUIDRange range)
 	{
 		XUIDRange uidRL;
-		for(Enumeration enumRL = enumUIDRanges(); enumRL.hasMoreElements();)
+		for(int i = this.uidRangeList.size() - 1; i >= 0; i--)
 		{
-			uidRL = (XUIDRange) enumRL.nextElement();
+			uidRL = (XUIDRange) this.uidRangeList.elementAt(i);
 	        if(uidRL.getFirstID() == range.getFirstID() && uidRL.getLastID() == range.getLastID())
 	        {
-	            this.uidRangeList.removeElement(uidRL);
+	            this.uidRangeList.removeElementAt(i);
 	        }
 	    }
 	}
@@ -176,12 +176,12 @@ public class XUIDRangeList extends XNode
 	public final void removeUIDRange(int firstUID)
 	{
 		XUIDRange uidRL;
-		for(Enumeration enumRL = enumUIDRanges(); enumRL.hasMoreElements();)
+		for(int i = this.uidRangeList.size() - 1; i >= 0; i--)
 		{
-			uidRL = (XUIDRange) enumRL.nextElement();
+			uidRL = (XUIDRange) this.uidRangeList.elementAt(i);
 	        if(uidRL.getFirstID() == firstUID)
 	        {
-	            this.uidRangeList.removeElement(uidRL);
+	            this.uidRangeList.removeElementAt(i);
 	        }
 	    }
 	}
