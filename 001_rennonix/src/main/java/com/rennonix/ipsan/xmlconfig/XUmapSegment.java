@@ -119,7 +119,7 @@ public class XUmapSegment extends XNode
       writeAttribute(w, "firstSector", firstSector);
       writeAttribute(w, "lastSector", lastSector);
       writeAttribute(w, "lowResolutionSize", lowResolutionSize, LOW_RESOLUTION_SIZE);
-      writeAttribute(w, "highResolutionSize", highResolutionSize, LOW_RESOLUTION_SIZE);
+      writeAttribute(w, "highResolutionSize", highResolutionSize, HIGH_RESOLUTION_SIZE);
       writeAttribute(w, "timestamp", timestamp);
       writeAttribute(w, "vdSize", vdSize);
       writeBaseAttributes(w);
