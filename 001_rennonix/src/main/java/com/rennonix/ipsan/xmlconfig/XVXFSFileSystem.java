@@ -75,8 +75,8 @@ public class XVXFSFileSystem extends XFileSystem
   @Override
   public void write(Writer w, int indentLevel)
   {
-    // Any exception, including one from super.write, is dropped without output, which may leave a
-    // partial element.
+    // Any exception, including one from super.write, is rethrown unchecked; a partial element may
+    // already have been written.
     try
     {
       writeIndent(w, indentLevel);
@@ -90,6 +90,7 @@ public class XVXFSFileSystem extends XFileSystem
     }
     catch (Exception e)
     {
+      throw new RuntimeException(e);
     }
   }
 
