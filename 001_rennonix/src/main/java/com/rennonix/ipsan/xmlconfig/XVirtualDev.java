@@ -1234,10 +1234,14 @@ public class XVirtualDev extends XNode implements ICacheSource{
 			xtlp.write(w, indent);
 		}
 		
-		xgeo.write(w, indent);
+		if (xgeo != null) {
+			xgeo.write(w, indent);
+		}
 		// The inquiry string is regenerated from the SAN bridge immediately before it is written.
-		generateInquiryString(getSANBridge());
-		xinq.write(w, indent);
+		if (xinq != null) {
+			generateInquiryString(getSANBridge());
+			xinq.write(w, indent);
+		}
 		for (int i=0; i<xvtdList.size(); i++)
 			((XVirtualDev) xvtdList.elementAt(i)).write(w, indent);
 		
@@ -1677,7 +1681,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
 				XVirtualDev xvdDrive;
 				for(int i=0; i<drList.size(); i++){
 					xvdDrive = (XVirtualDev)drList.elementAt(i);
-					if(xvdDrive.hotzoneEnabled && xhzp!=null){
+					if(xvdDrive.hotzoneEnabled && xvdDrive.xhzp!=null){
 						count++;
 					}
 				}
@@ -1730,7 +1734,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
 				XVirtualDev xvdDrive;
 				for(int i=0; i<drList.size(); i++){
 					xvdDrive = (XVirtualDev)drList.elementAt(i);
-					if(xvdDrive.replicationEnabled && xrds!=null){
+					if(xvdDrive.replicationEnabled && xvdDrive.xrds!=null){
 						count++;
 					}
 				}
