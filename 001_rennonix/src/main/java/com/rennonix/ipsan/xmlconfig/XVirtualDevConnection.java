@@ -234,7 +234,7 @@ public class XVirtualDevConnection extends XNode
 			writeBaseAttributes( w );
 			w.write( "/>\n" );
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}
 
