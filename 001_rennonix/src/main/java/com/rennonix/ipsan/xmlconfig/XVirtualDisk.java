@@ -366,7 +366,9 @@ public class XVirtualDisk extends XNode {
         Enumeration e;
 
         // Reset first so that a disk without a primary data set reports 512-byte sectors from 0 to
-        // 0. This method writes into xgeo, so the Geometry node must already exist.
+        // 0. This method writes into xgeo, so nothing is done until the Geometry node exists.
+        if (xgeo == null)
+            return;
         xgeo.setSectorSize(512);
         xgeo.setStartingSector(0);
         xgeo.setEndingSector(0);
