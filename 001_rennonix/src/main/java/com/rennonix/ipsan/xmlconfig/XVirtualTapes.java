@@ -141,9 +141,9 @@ public class XVirtualTapes extends XNode
         }
         catch (IOException e)
         {
-            // Write errors are printed only, and the caller cannot tell that the output is
-            // incomplete.
-            e.printStackTrace();
+            // Write errors are passed to the caller as an unchecked exception, since the output
+            // is incomplete.
+            throw new RuntimeException(e);
         }
     }
 
