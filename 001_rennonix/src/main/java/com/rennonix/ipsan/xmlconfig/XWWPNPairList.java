@@ -70,11 +70,10 @@ public class XWWPNPairList extends XNode
             else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE)
             {
                Debug.out(5L, "XWWPNP", " Delete WWPNPair");
-               // Delete builds a new pair object and removes it with Vector.removeElement, which
-               // compares by equals. The stored entry goes only if XWWPNPair.equals treats the two
-               // as equal.
+               // Delete builds a new pair object and removes the first stored entry whose
+               // initiator and target WWPNs match it.
                XWWPNPair newWP = new XWWPNPair(subNode, this);
-               removeWWPNPair(newWP);
+               removeWWPNPair(newWP.initiatorWWPN, newWP.targetWWPN);
             }
          }
       }
