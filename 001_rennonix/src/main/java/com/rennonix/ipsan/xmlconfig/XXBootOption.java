@@ -80,6 +80,7 @@ public class XXBootOption extends XNode
       }
       catch (Exception IOE)
       {
+         throw new RuntimeException("Unable to write XBootOption", IOE);
       }
    }
 
