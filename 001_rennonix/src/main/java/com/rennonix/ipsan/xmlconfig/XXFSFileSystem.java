@@ -99,6 +99,7 @@ public class XXFSFileSystem extends XFileSystem
       }
       catch (Exception IOE)
       {
+         throw new RuntimeException(IOE);
       }
    }
 
