@@ -158,7 +158,7 @@ public class XmlUtil
 		while(enumVD.hasMoreElements())
 		{
 			vdev = (XVirtualDev)enumVD.nextElement();
-			if (isSANDeviceInGroup( vdev ))
+			if (vdev.getInfoItem( "GroupParent", strGuid ) != null || vdev.getInfoItem( "GroupChild", strGuid ) != null)
 				nCount++;
 		}
 		return nCount;
@@ -2642,7 +2642,7 @@ public class XmlUtil
 			return false;
 		if (cacheDDS.getLinkGuid() == null || cacheDDS.getLinkGuid() == "" )
 			return false;
-		if (sourceDDS.getCacheGuid() == null || sourceDDS.getCacheGuid() == "")
+		if (sourceDDS.getCacheGuid() == null || sourceDDS.getCacheGuid().length() == 0)
 			return true; // cache dds may be lost or deleted, do not check further
 		
 		if (!sourceDDS.getCacheGuid().equals( cacheDDS.getGuid() )
@@ -2765,7 +2765,7 @@ public class XmlUtil
 			return false;
 		if (snapshotDDS.getLinkGuid() == null || snapshotDDS.getLinkGuid() == "" )
 			return false;
-		if (sourceDDS.getSnapshotGuid() == null || sourceDDS.getSnapshotGuid() == "")
+		if (sourceDDS.getSnapshotGuid() == null || sourceDDS.getSnapshotGuid().length() == 0)
 			return true; // snapshot resource dds may be lost or deleted, do not check further
 		
 		if (!sourceDDS.getSnapshotGuid().equals( snapshotDDS.getGuid() )
