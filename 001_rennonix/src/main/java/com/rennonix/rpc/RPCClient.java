@@ -58,7 +58,14 @@ public class RPCClient {
         if (!clnt.isSecure)
             return;
 
-        secure_session(clnt.ssl.session_id, clnt.ssl.master_secret);
+        boolean secured = false;
+        try {
+            secure_session(clnt.ssl.session_id, clnt.ssl.master_secret);
+            secured = true;
+        } finally {
+            if (!secured)
+                closeClient();
+        }
 
     }
 
