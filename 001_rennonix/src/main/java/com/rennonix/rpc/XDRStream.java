@@ -539,9 +539,9 @@ public class XDRStream
     if ( cryptit != null )
       cryptit.encrypt( out_base, frag_header + 4, len - 4 );
 
-    try { outstream.write( out_base, frag_header, len ); }
+    try { outstream.write( out_base, 0, frag_header + len ); }
     catch ( IOException e )
-      {}
+      { throw new RuntimeException( "XDRStream: Error Writing", e ); }
 
     frag_header = 0;
     out_finger = 4;
@@ -550,7 +550,8 @@ public class XDRStream
   public void xdrrec_endofrecord( boolean sendnow )
     {
     int len;
-    if ( sendnow || frag_sent == true || out_finger + 4 >= out_boundry )
+    if ( sendnow || frag_sent == true || signit != null || cryptit != null ||
+         out_finger + 4 >= out_boundry )
       {
       frag_sent = false;
       flush_out( true );
