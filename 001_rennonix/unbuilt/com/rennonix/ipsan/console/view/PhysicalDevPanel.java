@@ -55,6 +55,8 @@ public class PhysicalDevPanel extends DataViewPanel {
 
 	DeviceLayout64KTabPanel m_dl64kPanel = null;
 
+	private boolean m_layoutIs64K = false;
+
 	private GridBagLayout gbl = null;
 
 	private FSJScrollPane fsjpane = null;
@@ -91,10 +93,15 @@ public class PhysicalDevPanel extends DataViewPanel {
 			if (indexOfTab(ViewStr.PhysicalDev_DeviceLayout_tab_text) >= 0) {
 				removeTab(ViewStr.PhysicalDev_DeviceLayout_tab_text);
 			}
-		} else if (indexOfTab(ViewStr.PhysicalDev_DeviceLayout_tab_text) < 0) {
+		} else if (indexOfTab(ViewStr.PhysicalDev_DeviceLayout_tab_text) < 0
+				|| m_layoutIs64K != guisb.is64KTapeSupport()) {
 			// The layout panel is chosen by whether the device's SAN bridge supports 64K tape.
 			// Both panels are created on first need and reused afterwards.
-			if (guisb.is64KTapeSupport()) {
+			if (indexOfTab(ViewStr.PhysicalDev_DeviceLayout_tab_text) >= 0) {
+				removeTab(ViewStr.PhysicalDev_DeviceLayout_tab_text);
+			}
+			m_layoutIs64K = guisb.is64KTapeSupport();
+			if (m_layoutIs64K) {
 				if (m_dl64kPanel == null)
 					m_dl64kPanel = new DeviceLayout64KTabPanel();
 				addTab(ViewStr.PhysicalDev_DeviceLayout_tab_text, m_dl64kPanel);
@@ -841,7 +848,9 @@ public class PhysicalDevPanel extends DataViewPanel {
 						while (true) {
 							if (m_suspendThread) {
 								synchronized (m_dl64kModel) {
-									m_dl64kModel.wait();
+									while (m_suspendThread) {
+										m_dl64kModel.wait();
+									}
 								}
 							}
 
@@ -932,7 +941,7 @@ public class PhysicalDevPanel extends DataViewPanel {
 						detail[col++] = df.format(segment.firstSector);
 						detail[col++] = df.format(segment.lastSector);
 						long size = Util
-								.calculateMB((((segment.lastSector - segment.firstSector) * 512L) + 1L));
+								.calculateMB(((segment.lastSector - segment.firstSector) + 1L) * 512L);
 						totalAllocatedSize = (totalAllocatedSize + size);
 						detail[col++] = df.format(size);
 						detail[col++] = getTypeString(segment.type);
