@@ -91,6 +91,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeModelEvent;
@@ -1165,6 +1166,12 @@ public class SANBridgePanel extends DataViewPanel
 					prevLogInfoRes = res;
 					m_guisb.setPrevLogInfoRes(prevLogInfoRes);
 				}
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						refreshData(false);
+					}
+				});
+				return;
 			}
 			
 			// With nothing cached and nothing fetched, every label keeps its current text, which
@@ -1473,7 +1480,7 @@ public class SANBridgePanel extends DataViewPanel
 
 					// Consecutive Processor items collapse into one row holding the last item's
 					// value, labelled "Processor 1 - N" when N > 1. The row is written just before
-					// the next non-processor item.
+					// the next non-processor item, or after the last item.
 					if (info.getName().equalsIgnoreCase("Processor")) {
 						processorNum ++;
 						value = info.getValue();
@@ -1497,6 +1504,12 @@ public class SANBridgePanel extends DataViewPanel
 					content.addElement(detail);
 				}
 				enumII = null;
+				if (processorNum > 0) {
+					detail = new String[getColumnCount()];
+					detail[0] = processorNum == 1 ? "Processor" : "Processor 1 - " + processorNum;
+					detail[1] = value;
+					content.addElement(detail);
+				}
 
 
 				// protocols
@@ -2251,7 +2264,8 @@ public class SANBridgePanel extends DataViewPanel
 
 			m_logTable = new FSJTable();
 
-			add(new FSJScrollPane(m_logTable), BorderLayout.CENTER);
+			m_scrpaneTable = new FSJScrollPane(m_logTable);
+			add(m_scrpaneTable, BorderLayout.CENTER);
 
 			
 			m_logTable.setModel(m_logModel);
@@ -2564,6 +2578,7 @@ public class SANBridgePanel extends DataViewPanel
 		{
 			if (m_host != null && m_host.getRPCServer() != null)
 			{
+				res = null;
 				try {
 					res = m_host.getRPCServer().SANConsoleRPCGetServerFile_1(arg);
 				} 
