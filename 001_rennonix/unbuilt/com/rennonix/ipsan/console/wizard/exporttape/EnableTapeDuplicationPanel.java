@@ -182,6 +182,7 @@ public class EnableTapeDuplicationPanel extends ActionPanel {
         if (chkEnableTapeDuplication.isSelected() && !m_dataSource.hasTapeDupLicense(true)) {
             //Don't allow to enable Tape Duplication.
             chkEnableTapeDuplication.setSelected(false);
+            enableComponents();
             return false;
         }
         else {
