@@ -208,7 +208,7 @@ public class SelCreateMethodPanel extends ActionPanel
 		txtAreaExpress.setText(text);
 		
 		// For expansion, Select is not offered
-		if (!m_SANDataSource.isExpanding())
+		if (!m_SANDataSource.isExpanding() && m_SANDataSource.getPrimaryResourceType() != 21)
 		{		
 			text = m_SANDataSource.getPrimaryResourceType() == 2 ?
 					ReplicationWizardStr.txtAreaSelect4NAS_Text : ReplicationWizardStr.txtAreaSelect_Text;
@@ -216,7 +216,7 @@ public class SelCreateMethodPanel extends ActionPanel
 		}
 		else
 		{
-			// Select is hidden when expanding, so its description is blanked as well.
+			// Select is hidden when expanding or for type 21, so its description is blanked as well.
 			txtAreaSelect.setText(" ");
 		}
 		
