@@ -313,8 +313,11 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 				// Polls once a second and gives up when i passes 120, which allows about 121
 				// polls, roughly two minutes.
 				if (i++ > count) {
-					owner.softwareUpdateDialog.updateStatus("Timed out. Status unknown.");
-					owner.softwareUpdateDialog.enableOKButton();
+					SoftwareUpdateStatusDialog dlg = owner.softwareUpdateDialog;
+					if (dlg != null) {
+						dlg.updateStatus("Timed out. Status unknown.");
+						dlg.enableOKButton();
+					}
 					break;
 				}
 				try {
@@ -551,6 +554,7 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 			msgCode = m_host.getRPCServer().NASConsoleRPCSetXMLConfig_1(args);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msgCode = -1;
 		} finally {
 			if (isTransaction) {
 				endTransaction();
