@@ -693,6 +693,7 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener,
          JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
                CommonStr.BeginTransactionFailed_text, XmlNodeStr.GuiSANBridge_title,
                JOptionPane.OK_OPTION);
+         abort();
          Global.lastOperation = Global.OP_FAILED;
          result = -1;
       } else {
@@ -702,7 +703,7 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener,
             SANConsoleRPC rpc = (SANConsoleRPC) getRPCServer();
             int oldTimeout = rpc.getTimeout();
             // The timeout is raised to 600000 ms (10 minutes) only when enabling, and put back
-            // only after the call returns; disabling keeps the current timeout.
+            // after the call returns or throws; disabling keeps the current timeout.
             if (enableOption.booleanValue() == true)
                rpc.setTimeout(600000); // 10 minutes
             SetSANBridgeOptionArgs args = new SetSANBridgeOptionArgs(
@@ -721,6 +722,8 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener,
                   this.commit();
                }
             } catch (Exception e) {
+               if (enableOption.booleanValue() == true)
+                  rpc.setTimeout(oldTimeout);
                abort();
                Global.lastOperation = Global.OP_FAILED;
                result = IPStorError.getErrorCode(e);
