@@ -104,7 +104,7 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
                 SANConsoleRPC rpcMgr = (SANConsoleRPC) getRPCServer ();
                 int timeout = rpcMgr.getTimeout (); // save timeout
                 // The restart can run long, so the timeout is raised to 600000 ms (10 minutes) for
-                // this one call and put back right after it returns.
+                // this one call and put back once it returns or throws.
                 rpcMgr.setTimeout (600000); // set timeout 10 minutes.
                 try
                 {
@@ -122,6 +122,7 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
                 }
                 catch (Exception except)
                 {
+                    rpcMgr.setTimeout (timeout); // restore timeout
                     abort ();
                     Global.lastOperation = Global.OP_FAILED;
                     // The exception is turned into an IPStor error code so the caller can show it
@@ -129,8 +130,11 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
                     i = IPStorError.getErrorCode (except);
                 }
 
-                Global.lastOperation = Global.OP_SUCCEEDED;
-                commit ();
+                if (Global.lastOperation != Global.OP_FAILED)
+                {
+                    Global.lastOperation = Global.OP_SUCCEEDED;
+                    commit ();
+                }
             }
             // endTransaction runs after every successful begin, in both the remote and the local
             // case.
