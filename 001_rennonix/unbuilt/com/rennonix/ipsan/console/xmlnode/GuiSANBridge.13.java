@@ -94,12 +94,14 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 						GuiSANBridge.this.abort();
 						GuiSANBridge.this.endTransaction();
 						new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.ServerOptionsDialog_title, result);
+						Global.lastOperation = Global.OP_FAILED;
 						return;
 					}
 				} catch (Exception e) {
 					GuiSANBridge.this.abort();
 					GuiSANBridge.this.endTransaction();					
 					new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.ServerOptionsDialog_title, e);
+					Global.lastOperation = Global.OP_FAILED;
 					return;
 				}				
 			}else{
