@@ -346,7 +346,8 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
                 disablexBootOptionMI.setVisible(r1[0] && xsb.isxBootEnabled());
                 disablexBootOptionMI.setEnabled(r1[1] && !xsb.hasFailoverSetup());
 
-                // These SANBridge items reuse r1 from the checkOption(63) call just above.
+                // These SANBridge items use the SANBridge option check.
+                r1 = checkOption(67);
                 propertySANBridgeOptionMI.setVisible(r1[0] && xsb.isSANBridgeEnabled());
                 propertySANBridgeOptionMI.setEnabled(r1[1] && !xsb.hasFailoverSetup());
                 restartSANBridgeOptionMI.setVisible(r1[0] && xsb.isSANBridgeEnabled());
