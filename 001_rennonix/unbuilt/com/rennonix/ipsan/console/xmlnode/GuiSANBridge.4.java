@@ -593,12 +593,14 @@ public class GuiSANBridge extends GuiNode
 						GuiSANBridge.this.abort();
 						GuiSANBridge.this.endTransaction();
 						new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.ServerOptionsDialog_title, nRet);
+						Global.lastOperation = Global.OP_FAILED;
 						return;
 					}
 				} catch (Exception e) {
 					GuiSANBridge.this.abort();
 					GuiSANBridge.this.endTransaction();
 					new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.ServerOptionsDialog_title, e);
+					Global.lastOperation = Global.OP_FAILED;
 					return;
 				}
 				GuiSANBridge.this.commit();
