@@ -204,6 +204,7 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 			lastError = removeGenericFCClient();
 			if (lastError != 0)
 			{
+				abort();
 				endTransaction();
 				return lastError;
 			}
@@ -392,7 +393,7 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 			finally
 			{
 				//reset to user defined default timeout
-				rpc.setTimeout(Global.theRPCTimeout);
+				rpc.setTimeout(Global.theRPCTimeout * 1000);
 			}			
 			// Reached only after a successful call, since every catch returns and the finally
 			// block has already reset the timeout.
@@ -432,9 +433,10 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 		
 		public void run()
 		{
+			WorkInProgress progress = null;
 			try
 			{
-				WorkInProgress progress = new WorkInProgress(Global.frame);
+				progress = new WorkInProgress(Global.frame);
 				SetConfigArgs args = 				
 					new SetConfigArgs(host.getHandle(), 
 						0, 
@@ -487,6 +489,8 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				if (progress != null)
+					progress.done(XmlNodeStr.GuiSANBridge_RPCConnectionBroken_text);
 			}
 		}		
 	}
@@ -525,7 +529,7 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 				os = new FileOutputStream(m_host.getHostname());
 				ow = new OutputStreamWriter(os);
 				xsc.writeEntireXML(ow);
-				// The writer is closed only when the write succeeds.
+				// The writer is closed here, and again below in case the write fails.
 				ow.close();
 			}
 			catch (FileNotFoundException e)
@@ -535,6 +539,20 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				try
+				{
+					if (ow != null)
+						ow.close();
+					else if (os != null)
+						os.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 	}
