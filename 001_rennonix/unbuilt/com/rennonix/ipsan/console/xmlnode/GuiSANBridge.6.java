@@ -627,8 +627,15 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 					fos.close();
 
 					//	Restored configuration
-					newconfig = (XSANConfig) XNode.readInputStream(
-							new FileReader(m_host.getHostname()), owner.m_ct);
+					FileReader fr = new FileReader(m_host.getHostname());
+					try
+					{
+						newconfig = (XSANConfig) XNode.readInputStream(fr, owner.m_ct);
+					}
+					finally
+					{
+						fr.close();
+					}
 				}
 				catch(FileNotFoundException f)
 				{
@@ -762,8 +769,14 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 				// then reapplied below.
 				FileOutputStream fos = new FileOutputStream(m_host.getHostname());
 				OutputStreamWriter positionWriter = new OutputStreamWriter(fos);
-				xsc.writeEntireXML(positionWriter);
-				positionWriter.close();
+				try
+				{
+					xsc.writeEntireXML(positionWriter);
+				}
+				finally
+				{
+					positionWriter.close();
+				}
 			}
 			catch(FileNotFoundException f)
 			{
