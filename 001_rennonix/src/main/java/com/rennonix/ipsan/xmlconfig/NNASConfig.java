@@ -268,20 +268,27 @@ public class NNASConfig extends NNode
     }
 
     /**
-     * Children are written in this fixed order. Each child must be non-null.
+     * Children are written in this fixed order. A child that a DELETE set to null is skipped.
      */
     protected void writeChildren(Writer w, int indent)
     {
-        nsfsl.write(w, indent);
+        if ( nsfsl != null )
+            nsfsl.write(w, indent);
         // Written back only when the server listed supported VFS modules.
         if ( nsvfsl.getSupportedVFSVector().size() > 0 )
             nsvfsl.write(w, indent);
-        nfsl.write(w, indent);
-        nnp.write(w, indent);
-        nnsl.write(w, indent);
-        nncl.write(w, indent);
-        nuql.write(w, indent);
-        nqp.write(w, indent);
+        if ( nfsl != null )
+            nfsl.write(w, indent);
+        if ( nnp != null )
+            nnp.write(w, indent);
+        if ( nnsl != null )
+            nnsl.write(w, indent);
+        if ( nncl != null )
+            nncl.write(w, indent);
+        if ( nuql != null )
+            nuql.write(w, indent);
+        if ( nqp != null )
+            nqp.write(w, indent);
     }
 
     /**
