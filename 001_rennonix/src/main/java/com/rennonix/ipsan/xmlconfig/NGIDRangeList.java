@@ -92,7 +92,7 @@ public class NGIDRangeList extends NNode {
         w.write("</GIDRangeList>\n");
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
