@@ -157,8 +157,7 @@ public class NNASProperties extends NNode {
 
 	@Override
 	public void write(final Writer w, final int tabs) {
-		// Any exception is printed and swallowed, so the caller is not told and the writer may
-		// hold a partial element.
+		// Any exception is passed on to the caller as an unchecked exception.
 		try {
 			writeIndent(w, tabs);
 			w.write("<NASProperties");
@@ -173,7 +172,7 @@ public class NNASProperties extends NNode {
 			writeIndent(w, tabs);
 			w.write("</NASProperties>\n");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
