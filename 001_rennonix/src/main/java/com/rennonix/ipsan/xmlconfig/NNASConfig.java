@@ -241,8 +241,7 @@ public class NNASConfig extends NNode
     }
     
     /**
-     * Any exception is printed and swallowed. The caller gets no signal, and output already sent
-     * to w stays partially written.
+     * Any exception is passed on to the caller as an unchecked exception.
      */
     public void write(Writer w, int indent)
     {
@@ -263,7 +262,7 @@ public class NNASConfig extends NNode
         }
         catch ( Exception e )
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
