@@ -384,8 +384,8 @@ public abstract class NNode  {
    */
   public void writeXML(Writer writer) {
     try {
-      // The header embeds the current date, so two writes of an unchanged tree differ. Errors go
-      // to stderr and may leave partial output.
+      // The header embeds the current date, so two writes of an unchanged tree differ. Errors are
+      // passed on to the caller as an unchecked exception.
       Date d = new Date();
       writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
       writer.write("<!--\n");
@@ -394,7 +394,7 @@ public abstract class NNode  {
       writer.write("-->\n");
       write(writer, 0); 
     } catch (Exception e) {
-      System.err.println(e);
+      throw new RuntimeException(e);
     }
   }
 
@@ -412,8 +412,8 @@ public abstract class NNode  {
   }
 
   public final void writeEntireXMLToFile(String filename) {
-    // A null filename does nothing. An existing file is overwritten, and a failure to open or
-    // close the file is thrown as an unchecked exception.
+    // A null filename does nothing. An existing file is overwritten, and a failure to open, write
+    // or close the file is thrown as an unchecked exception.
     if( null == filename )
       return;
     Writer fwriter;
