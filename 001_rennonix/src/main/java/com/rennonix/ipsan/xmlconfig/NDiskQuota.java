@@ -82,7 +82,7 @@ public class NDiskQuota extends NNode
 	//
 	public void write(Writer w, int indent)
 	{
-		// Write errors are printed and not rethrown, so the caller cannot detect a partial write.
+		// Write errors are passed on to the caller as an unchecked exception.
 		try
 		{
 			writeIndent(w, indent); w.write("<DiskQuota");
@@ -91,7 +91,7 @@ public class NDiskQuota extends NNode
 				w.write(" hardQuota=\""+hardQuota+"\"");
 			w.write("/>\n");
 		}
-		catch(Exception e) { e.printStackTrace(); }
+		catch(Exception e) { throw new RuntimeException(e); }
 	}
 
 	/**
