@@ -139,7 +139,7 @@ public class NFsdsFilter extends NNode
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
