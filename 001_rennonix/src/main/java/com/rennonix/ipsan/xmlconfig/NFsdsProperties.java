@@ -185,7 +185,7 @@ public class NFsdsProperties extends NNode {
 			writeIndent(w, indent);
 			w.write("</FsdsProperties>\n");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
