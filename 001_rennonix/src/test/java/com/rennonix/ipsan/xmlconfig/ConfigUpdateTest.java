@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -121,5 +123,38 @@ public class ConfigUpdateTest {
         for (Enumeration e = xsb.enumSANClients(); e.hasMoreElements();)
             for (Enumeration c = ((XSANClient) e.nextElement()).enumVirtualDevConnections(); c.hasMoreElements();)
                 assertEquals(1, ((XVirtualDevConnection) c.nextElement()).getID());
+    }
+
+    /**
+     * The NAS configuration the stand-in serves (nas-config.xml) as an add, then an update applied
+     * as GuiSANBridge.refreshNASXML does (NASXMLNodeParser): a user gets a quota on a resource
+     * larger than 2^31 (3000000000), and the Log of the NAS properties is deleted. The model keeps
+     * the quota, and the NAS configuration written from it (as GuiUtil.getEntireNASXML sends it)
+     * reads back whole, with the quota.
+     */
+    @Test
+    public void nasUpdateKeepsALargeQuotaAndTheWrittenConfigReadsBack() throws Exception {
+        Element nas = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.File("stubs/storage-server/nas-config.xml")).getDocumentElement();
+        NNASConfig nnc = (NNASConfig) new NASXMLNodeParser(null, added(nas)).populateXMLNode(CT);
+        assertNotNull(nnc);
+
+        XMLNode reply = node(XMLNodeParser.CMD_TYPE_UPDATE, "NASConfig", NONE, NONE,
+                node(XMLNodeParser.CMD_TYPE_UPDATE, "NASProperties", NONE, NONE,
+                        node(XMLNodeParser.CMD_TYPE_DELETE, "Log", NONE, NONE)),
+                node(XMLNodeParser.CMD_TYPE_UPDATE, "UserQuotaList", NONE, NONE,
+                        node(XMLNodeParser.CMD_TYPE_ADD, "UserDiskQuotaList", attrs("userID", "10001"), NONE,
+                                node(XMLNodeParser.CMD_TYPE_ADD, "DiskQuota", attrs("vdevID", "1"),
+                                        attrs("softQuota", "2500000000", "hardQuota", "3000000000")))));
+        assertSame(nnc, new NASXMLNodeParser(nnc, reply).populateXMLNode(CT));
+        assertEquals(3000000000L, nnc.getUserQuotaList().getUserQuota(10001, 1).getHardQuota());
+        assertEquals(2500000000L, nnc.getUserQuotaList().getUserQuota(10001, 1).getSoftQuota());
+
+        StringWriter text = new StringWriter();
+        nnc.writeEntireXML(text);
+        NNASConfig back = NNode.parseNASConfig(new ByteArrayInputStream(bytes(text.toString())));
+        assertNotNull("the written NAS configuration does not read back:\n" + text, back);
+        assertEquals(3000000000L, back.getUserQuotaList().getUserQuota(10001, 1).getHardQuota());
+        assertEquals(10000, back.getNASProperties().getUIDRangeList().getMinimumUid());
     }
 }
