@@ -95,7 +95,7 @@ public class NUIDRangeList extends NNode {
 				w.write("</UIDRangeList>\n");
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("Failed to write UIDRangeList", e);
 		}
 	}
 	
