@@ -225,6 +225,7 @@ public class NWindowsShare
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     	
     }
