@@ -1068,6 +1068,34 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Job 65: Enable NAS loads the server's NAS configuration (NAS:GetXMLConfig_1), the model that
+     * the setup wizard sends back (NAS:SetMode_1, NAS:SetXMLConfig_1): the LM hosts that it lists
+     * are read with the rest of the Windows properties, so they are not lost on the way back.
+     */
+    @Test
+    public void nasConfigLoadKeepsTheLMHosts() throws Exception {
+        final String nasConfig = settings.getProperty("nas.config");
+        java.io.File nas = java.io.File.createTempFile("standin-nas", ".xml");
+        nas.deleteOnExit();
+        java.nio.file.Files.write(nas.toPath(), new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/storage-server/nas-config.xml")), "UTF-8")
+                .replace("<LMHostList/>", "<LMHostList><LMHost name=\"pdc-one\" ipAddress=\"10.0.0.5\"/></LMHostList>")
+                .getBytes("UTF-8"));
+        settings.setProperty("nas.config", nas.getAbsolutePath());
+        try {
+            restartStandIn();
+            final GuiSANBridge guisb = loggedIn();
+            assertEquals(0, guisb.loadNASConfig());
+            final java.util.Enumeration hosts = guisb.getNNASConfig().getWindowsProperties().getLMHostList().enumnetLMHost();
+            assertTrue("the LM host read", hosts.hasMoreElements());
+            assertEquals("pdc-one", ((com.rennonix.ipsan.xmlconfig.NLMHost) hosts.nextElement()).getName());
+        } finally {
+            settings.setProperty("nas.config", nasConfig);
+            restartStandIn();
+        }
+    }
+
+    /**
      * Job 68: popup Mount on the NAS resource: the server enforces its licences and holds no NAS
      * licence, so the console shows its licence error and opens no mount dialog (everything
      * behind that check is inside the same handler).
