@@ -44,7 +44,7 @@ public class XBMROption extends XNode {
 
 	/**
 	 * ADD replaces any existing policy, UPDATE changes the current policy in place, and DELETE
-	 * clears it. Other commands are ignored. UPDATE expects a policy to be present already.
+	 * clears it. Other commands are ignored. UPDATE with no policy held is ignored.
 	 */
 	protected void traverseChildren (XMLNode node){
 		for (int i=0; i<node.subNode.length; i++) {
@@ -56,7 +56,8 @@ public class XBMROption extends XNode {
 					xsrp = new XSelfRegistrationPolicy (subNode, this);
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out (5L, "SANXMLNode", " Update SelfRegistrationPolicy");
-					xsrp.updateXNode(subNode);
+					if (xsrp != null)
+						xsrp.updateXNode(subNode);
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out (5L, "SANXMLNode", " Delete SelfRegistrationPolicy");
 					xsrp = null;
