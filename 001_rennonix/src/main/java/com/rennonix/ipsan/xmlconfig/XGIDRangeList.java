@@ -143,8 +143,10 @@ public class XGIDRangeList extends XNode
 		while( enumRL.hasMoreElements() ) {
 			gidRL = (XGIDRange) enumRL.nextElement();
 
-			if (gidRL.getFirstID() == gidRange.getFirstID() && gidRL.getLastID() == gidRange.getLastID())
+			if (gidRL.getFirstID() == gidRange.getFirstID() && gidRL.getLastID() == gidRange.getLastID()) {
 				gidRangeList.removeElement(gidRL);
+				enumRL = enumGIDRanges();
+			}
 		}
 	}
 
