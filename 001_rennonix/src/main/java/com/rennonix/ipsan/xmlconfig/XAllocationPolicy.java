@@ -133,7 +133,7 @@ public class XAllocationPolicy extends XNode {
 		
 			this.writeIndent(w, indent);
 			w.write("</AllocationPolicy>\n");
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {throw new RuntimeException(e);}
 	}
 	
 	protected void writeChildren (Writer w, int indent) {
