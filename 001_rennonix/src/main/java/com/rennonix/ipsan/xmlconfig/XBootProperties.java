@@ -190,7 +190,7 @@ public class XBootProperties extends XNode {
 
     /**
      * Text values are escaped for XML; the boolean prints as true or false and the timeout in
-     * decimal, e.g. timeout="5". An exception is printed and swallowed, possibly after part of the
+     * decimal, e.g. timeout="5". An exception is rethrown unchecked, possibly after part of the
      * element has been written.
      */
     protected void write(Writer w, int indent)  {
@@ -210,7 +210,7 @@ public class XBootProperties extends XNode {
             w.write("</BootProperties>\n");
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
