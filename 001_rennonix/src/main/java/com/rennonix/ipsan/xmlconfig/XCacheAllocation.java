@@ -162,7 +162,7 @@ public class XCacheAllocation extends XNode {
             w.write("</CacheAllocation>\n");
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
