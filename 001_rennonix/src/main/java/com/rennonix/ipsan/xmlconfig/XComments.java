@@ -81,7 +81,7 @@ public class XComments extends XNode {
             w.write(">" + escapeText(value) + "</Comments>\n");
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
