@@ -83,7 +83,7 @@ public class XConnectionList extends XNode
       }
       catch (Exception e)
       {
-         e.printStackTrace();
+         throw new RuntimeException(e);
       }
       return;
    }
