@@ -240,8 +240,8 @@ public class XDynamicDiskSegment extends XNode {
 	/**
 	 * Writes one self-closing DynamicDiskSegment element. Some attribute groups depend on the
 	 * resource type or on the SAN bridge, so a segment read back may lack fields it held in
-	 * memory. An IOException is printed and not rethrown, so the caller gets no signal that the
-	 * element is incomplete.
+	 * memory. An IOException is rethrown unchecked, so the caller learns that the element is
+	 * incomplete.
 	 */
 	public void write(Writer w, int level) {
 		try {
@@ -297,7 +297,7 @@ public class XDynamicDiskSegment extends XNode {
 			w.write("/>\n");
 		}
 		catch(IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
