@@ -165,7 +165,7 @@ public class XIPAliasing extends XNode
 	}
 	catch (final IOException e)
 	{
-	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
     }
 
