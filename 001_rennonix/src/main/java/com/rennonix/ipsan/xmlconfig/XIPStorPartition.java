@@ -122,8 +122,8 @@ public class XIPStorPartition extends XNode {
 	}
 
 	/**
-	 * Children are written one level deeper than this element. An IOException is printed and the
-	 * output may be left incomplete.
+	 * Children are written one level deeper than this element. An IOException is rethrown
+	 * unchecked.
 	 */
 	protected void write(Writer w, int indent) {
 		try {
@@ -138,7 +138,7 @@ public class XIPStorPartition extends XNode {
 			writeIndent(w, indent);
 			w.write("</IPStorPartition>\n");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
