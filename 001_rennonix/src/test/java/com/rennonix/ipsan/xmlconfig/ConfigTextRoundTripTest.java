@@ -65,4 +65,21 @@ public class ConfigTextRoundTripTest {
                 props.getHostedBackupOption().getParent());
         assertTrue("hosted backup enabled read back", props.getHostedBackupOption().getEnabled());
     }
+
+    @Test
+    public void deviceCommentWithAnAmpersandIsWrittenAsXmlAndReadsBack() throws Exception {
+        // a server's configuration in which the first disk carries the comment "R&D <spare>"
+        String file = new String(Files.readAllBytes(Paths.get("stubs/storage-server/config.xml")),
+                StandardCharsets.UTF_8)
+                .replaceFirst("</PhysicalDev>", "<Comments>R&amp;D &lt;spare&gt;</Comments></PhysicalDev>");
+        XSANBridge xsb = read(new StringReader(file));
+        String guid = "standin-pdev-0000-0000-000000000001";
+        assertEquals("R&D <spare>", xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDev(guid).getComments());
+
+        StringWriter text = new StringWriter();
+        xsb.writeEntireXML(text);
+        XSANBridge again = read(new StringReader(text.toString()));
+        assertCounts(again);
+        assertEquals("R&D <spare>", again.getPhysicalResources().getPhysicalDevs().getPhysicalDev(guid).getComments());
+    }
 }
