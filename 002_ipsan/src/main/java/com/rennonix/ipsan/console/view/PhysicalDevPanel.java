@@ -48,6 +48,7 @@ public class PhysicalDevPanel extends DataViewPanel
     DeviceLayoutTabPanel m_dlPanel = null;
     ThroughputTabPanel m_tpPanel = null;
     DeviceLayout64KTabPanel m_dl64kPanel = null;
+    private boolean m_layoutIs64K = false;
 
     private GridBagLayout gbl = null;
     private FSJScrollPane fsjpane = null;
@@ -88,11 +89,18 @@ public class PhysicalDevPanel extends DataViewPanel
 	    }
 	    else if( !guipd.xpd.isSystemDisk() && !guipd.xpd.isUnassigned() ) 
 	    {
-		    // The layout tab is added only when absent. The 64K panel is used when the bridge
-		    // reports 64K tape support, and panels are created once and reused.
-		    if( indexOfTab(ViewStr.PhysicalDev_DeviceLayout_tab_text) < 0 )
+		    // The layout tab is added when absent, or replaced when it holds the other panel type.
+		    // The 64K panel is used when the bridge reports 64K tape support, and panels are
+		    // created once and reused.
+		    if( indexOfTab(ViewStr.PhysicalDev_DeviceLayout_tab_text) < 0
+		    		|| m_layoutIs64K != guisb.is64KTapeSupport() )
 		    {
-				if( guisb.is64KTapeSupport() )
+		    	if( indexOfTab(ViewStr.PhysicalDev_DeviceLayout_tab_text) >= 0 )
+		    	{
+		    		removeTab( ViewStr.PhysicalDev_DeviceLayout_tab_text );
+		    	}
+		    	m_layoutIs64K = guisb.is64KTapeSupport();
+				if( m_layoutIs64K )
 				{
 					if( m_dl64kPanel == null )
 					{
