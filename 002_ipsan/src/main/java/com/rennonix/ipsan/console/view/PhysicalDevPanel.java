@@ -1111,7 +1111,10 @@ public class PhysicalDevPanel extends DataViewPanel
 							{
 								synchronized( m_dl64kModel )
 								{
-									m_dl64kModel.wait();
+									while( m_suspendThread )
+									{
+										m_dl64kModel.wait();
+									}
 								}
 							}
 							
