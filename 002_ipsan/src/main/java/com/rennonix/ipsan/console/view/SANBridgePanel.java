@@ -2002,8 +2002,9 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
                 int processorNum = 0;
                 String value = null;
                 // Consecutive "Processor" items collapse into one row that holds the last item's
-                // value. The row is written only when a later, non-skipped item arrives. Example:
-                // three processor items followed by another item give one row "Processor 1 - 3".
+                // value. The row is written when a later, non-skipped item arrives, or after the
+                // last item. Example: three processor items followed by another item give one row
+                // "Processor 1 - 3".
                 while(enumII.hasMoreElements()) {
                     info = (XInfoItem)enumII.nextElement();
                     if (info.getName().equalsIgnoreCase("Memory") || 
@@ -2034,6 +2035,12 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
                     }
                 }
                 enumII = null;
+                if (processorNum > 0) {
+                    detail = new String[getColumnCount()];
+                    detail[0] = processorNum == 1? "Processor": "Processor 1 - "+processorNum;
+                    detail[1] = value.trim();
+                    content.addElement(detail);
+                }
                 boolean needComma = false;
                 detail = new String[getColumnCount()];
                 detail[0] = ViewStr.SANBridge_Column_Protocols;
