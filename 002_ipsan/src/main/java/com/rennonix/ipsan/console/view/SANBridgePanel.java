@@ -2713,12 +2713,13 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 		public int getServerFile(GetServerFileArgs arg, SANHost m_host) {
 			if ( m_host == null || m_host.getRPCServer() == null )
 				return -1;
+			res = null;
 			try {
 				res = m_host.getRPCServer().SANConsoleRPCGetServerFile_1(arg);
 			} catch ( Exception ex ) {
 				ex.printStackTrace();
 			}
-			return res.msgCode;
+			return res != null ? res.msgCode : -1;
 		}
         public void cleanup() {
 			txtArea.setText("");
