@@ -83,6 +83,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -1422,14 +1423,21 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 			
             // With reload false, the last cached result is redrawn without any RPC. With reload
             // true, a failed fetch returns null and leaves the display unchanged, because the
-            // cache is overwritten only on success.
+            // cache is overwritten only on success; a fresh result is drawn on the event thread,
+            // so runs from several threads never mix their figures.
             GetLogInfoRes res = prevLogInfoRes;
             if (reload) {
                 res = getLogUsageRes();
                 if (res != null) {
                     prevLogInfoRes = res;
 					m_guisb.setPrevLogInfoRes(prevLogInfoRes);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            refreshData(false);
+                        }
+                    });
                 }
+                return;
             }
 
 			if (res == null)
