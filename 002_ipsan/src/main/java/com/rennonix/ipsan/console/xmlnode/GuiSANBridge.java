@@ -9829,9 +9829,12 @@ public class GuiSANBridge extends GuiNode
 				// Time out after about 120 polls
 				if (count++ > 120)
 				{
-					softwareUpdateDialog
-							.updateStatus("Timed out. Status unknown.");
-					softwareUpdateDialog.enableOKButton();
+					SoftwareUpdateStatusDialog dlg = softwareUpdateDialog;
+					if (dlg != null)
+					{
+						dlg.updateStatus("Timed out. Status unknown.");
+						dlg.enableOKButton();
+					}
 					return;
 				}
 				try
