@@ -10109,6 +10109,7 @@ public class GuiSANBridge extends GuiNode
 		} catch (Exception rpcex)
 		{
 			rpcex.printStackTrace();
+			saveXML = -1;
 		} finally
 		{
 			// The transaction is ended in finally, so a server exception still releases it.
