@@ -3796,6 +3796,7 @@ public class GuiSANBridge extends GuiNode
                 endTransaction();
 								new ErrorMessageDialog(Global.findTopMostActiveWindow(), 
                                        XmlNodeStr.ServerOptionsDialog_title, nRet);
+								Global.lastOperation = Global.OP_FAILED;
 								return;
 							}							
 						}
@@ -3804,6 +3805,7 @@ public class GuiSANBridge extends GuiNode
               endTransaction();
 							new ErrorMessageDialog(Global.findTopMostActiveWindow(), 
                                      XmlNodeStr.ServerOptionsDialog_title, ex);
+							Global.lastOperation = Global.OP_FAILED;
 							return;
 						}
 
