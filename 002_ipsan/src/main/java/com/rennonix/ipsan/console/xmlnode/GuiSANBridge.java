@@ -3903,6 +3903,7 @@ public class GuiSANBridge extends GuiNode
                 endTransaction();
 								new ErrorMessageDialog(Global.findTopMostActiveWindow(), 
                                        XmlNodeStr.ServerOptionsDialog_title, nRet);
+								Global.lastOperation = Global.OP_FAILED;
 								return;
 							}							
 						}
@@ -3911,6 +3912,7 @@ public class GuiSANBridge extends GuiNode
               endTransaction();
 							new ErrorMessageDialog(Global.findTopMostActiveWindow(), 
                                      XmlNodeStr.ServerOptionsDialog_title, ex);
+							Global.lastOperation = Global.OP_FAILED;
 							return;
 						}
 
