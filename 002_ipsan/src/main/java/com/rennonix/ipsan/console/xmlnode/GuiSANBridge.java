@@ -15613,7 +15613,7 @@ public class GuiSANBridge extends GuiNode
                 SANConsoleRPC rpcMgr = (SANConsoleRPC) getRPCServer ();
                 int timeout = rpcMgr.getTimeout (); // save timeout
                 // The restart can run long, so the timeout is raised to 600000 ms (10 minutes) for
-                // this one call and put back right after it returns.
+                // this one call and put back once it returns or throws.
                 rpcMgr.setTimeout (600000); // set timeout 10 minutes.
                 try
                 {
@@ -15631,6 +15631,7 @@ public class GuiSANBridge extends GuiNode
                 }
                 catch (Exception except)
                 {
+                    rpcMgr.setTimeout (timeout); // restore timeout
                     abort ();
                     Global.lastOperation = Global.OP_FAILED;
                     // The exception is turned into an IPStor error code so the caller can show it
@@ -15638,8 +15639,11 @@ public class GuiSANBridge extends GuiNode
                     i = IPStorError.getErrorCode (except);
                 }
 
-                Global.lastOperation = Global.OP_SUCCEEDED;
-                commit ();
+                if (Global.lastOperation != Global.OP_FAILED)
+                {
+                    Global.lastOperation = Global.OP_SUCCEEDED;
+                    commit ();
+                }
             }
             // endTransaction runs after every successful begin, in both the remote and the local
             // case.
