@@ -5665,8 +5665,14 @@ public class GuiSANBridge extends GuiNode
 				// charset.
 				FileOutputStream fos = new FileOutputStream(m_host.getHostname());
 				OutputStreamWriter osw = new OutputStreamWriter(fos);
-				xsc.writeEntireXML(osw);
-				osw.close();
+				try
+				{
+					xsc.writeEntireXML(osw);
+				}
+				finally
+				{
+					osw.close();
+				}
 			}
 			catch(FileNotFoundException ex)
 			{
