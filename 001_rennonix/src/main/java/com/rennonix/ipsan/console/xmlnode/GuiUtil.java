@@ -1485,7 +1485,7 @@ public class GuiUtil {
 			try {
 				FileOutputStream fos = new FileOutputStream(sanHost
 						.getHostname());
-				OutputStreamWriter osw = new OutputStreamWriter(fos);
+				OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 				guisb.xsc.writeEntireXML(osw);
 				osw.close();
 				ret = 0;
@@ -1525,7 +1525,7 @@ public class GuiUtil {
 		try {
 			FileOutputStream fos = new FileOutputStream(sanHost.getHostname()
 					+ ".nas");
-			OutputStreamWriter osw = new OutputStreamWriter(fos);
+			OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 			guisb.getNASConfig().writeEntireXML(osw);
 			osw.close();
 			ret = 0;
@@ -6548,7 +6548,7 @@ public class GuiUtil {
         OutputStreamWriter osw;
         try {
             FileOutputStream fos = new FileOutputStream(filename);
-            osw = new OutputStreamWriter(fos);
+            osw = new OutputStreamWriter(fos, "UTF-8");
             guisb.xsb.writeEntireXML(osw);
             osw.close();
         } catch (Exception ex) {
