@@ -3382,7 +3382,7 @@ public class ConsoleActions implements IAction
 			try
 			{
 				FileOutputStream fos = new FileOutputStream(filename);
-				OutputStreamWriter osw = new OutputStreamWriter(fos);
+				OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 				try
 				{
 					guisb.xsb.writeEntireXML(osw);
@@ -3472,7 +3472,7 @@ public class ConsoleActions implements IAction
 			try
 			{
 				FileOutputStream fos = new FileOutputStream(filename);
-				OutputStreamWriter osw = new OutputStreamWriter(fos);
+				OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 				try
 				{
 					nnc.writeEntireXML(osw);
