@@ -204,6 +204,7 @@ public class EnableTapeDuplicationPanel extends ActionPanel {
       if (!m_dataSource.hasTapeDupLicense(true)) {
         // clear selected
         chkEnableTapeDuplication.setSelected(false);
+        enableComponents();
         return false;
       }
     }
