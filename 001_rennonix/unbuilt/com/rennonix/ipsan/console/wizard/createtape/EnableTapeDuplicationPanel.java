@@ -232,6 +232,7 @@ public class EnableTapeDuplicationPanel extends ActionPanel {
         if (chkEnableTapeDuplication.isSelected()
                 && !m_dataSource.hasTapeDupLicense(true)) {
             chkEnableTapeDuplication.setSelected(false);
+            enableComponents();
             return false;
         }
         m_dataSource.setTapeDuplication(getTapeDuplication());
