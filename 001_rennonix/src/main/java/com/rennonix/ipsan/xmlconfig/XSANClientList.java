@@ -211,9 +211,9 @@ public class XSANClientList extends XNode
 		}
 		catch(IOException ioe)
 		{
-			// A write failure is only printed. The caller is not told, and the output may end
-			// partway through the element.
-			ioe.printStackTrace();
+			// A write failure is passed on to the caller, since the output may end partway
+			// through the element.
+			throw new RuntimeException(ioe);
 		}
 	}
 
