@@ -153,7 +153,7 @@ public class XSCSIAliasing extends XNode {
 			out.write("</SCSIAliasing>\n");
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
