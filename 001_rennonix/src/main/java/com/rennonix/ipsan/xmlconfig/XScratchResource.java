@@ -68,7 +68,7 @@ public class XScratchResource extends XNode
             writeIndent(writer, level);
             writer.write("</ScratchResource>\n");
         }
-        catch (Exception e) { e.printStackTrace(); }
+        catch (Exception e) { throw new RuntimeException(e); }
     }
 
     protected void writeChildren(final Writer writer, int level)
