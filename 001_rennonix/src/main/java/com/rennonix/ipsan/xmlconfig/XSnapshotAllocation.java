@@ -148,7 +148,7 @@ public class XSnapshotAllocation extends XNode {
             writeIndent(w, indent);
             w.write("</SnapshotAllocation>\n");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
