@@ -297,8 +297,7 @@ public class XSnapshotGroup extends XNode implements ICacheSource {
 
 	/**
 	 * Type is passed with SAN and notification with true, the same defaults that setDefaults uses.
-	 * Any exception is printed and swallowed, so a partly written element can be left in the
-	 * writer.
+	 * Any exception is rethrown unchecked, so a failed write is reported to the caller.
 	 */
 	protected void write(Writer w, int indent) {
 		try {
@@ -326,7 +325,7 @@ public class XSnapshotGroup extends XNode implements ICacheSource {
 			writeIndent(w, indent);
 			w.write("</" + "SnapshotGroup>\n");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
