@@ -138,7 +138,7 @@ public class XStoragePool extends XNode {
 			writeIndent(w, iTabs);
 			w.write("</StoragePool>\n");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
