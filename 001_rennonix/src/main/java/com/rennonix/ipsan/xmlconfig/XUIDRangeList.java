@@ -105,7 +105,7 @@ public class XUIDRangeList extends XNode
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
