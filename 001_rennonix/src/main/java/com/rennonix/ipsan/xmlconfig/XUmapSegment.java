@@ -127,8 +127,9 @@ public class XUmapSegment extends XNode
     }
     catch (IOException e)
     {
-      // The exception is printed and dropped, so a partial start tag may already be in the writer.
-      e.printStackTrace();
+      // The exception is passed on to the caller, since a partial start tag may already be in the
+      // writer.
+      throw new RuntimeException(e);
     }
   }
 
