@@ -1120,8 +1120,8 @@ public class XVirtualDev extends XNode implements ICacheSource{
 
 	/**
 	 * Writes the opening tag with attributes, then the children, then the closing tag. An
-	 * IOException is only printed and not rethrown, so the caller gets no signal and the writer
-	 * may hold a partial element.
+	 * IOException is rethrown unchecked, so the caller learns that the writer may hold a partial
+	 * element.
 	 */
 	protected void write(Writer w, int indent) {
 		try {
@@ -1174,7 +1174,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
 			writeIndent(w, indent);
 			w.write("</VirtualDev>\n");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
