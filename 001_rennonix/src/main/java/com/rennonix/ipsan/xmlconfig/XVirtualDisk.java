@@ -221,9 +221,9 @@ public class XVirtualDisk extends XNode {
 
             wx.write("</VirtualDisk>\n");
         } catch (IOException ix) {
-            // The exception is swallowed here, so the writer may be left holding a partly written
-            // element.
-            ix.printStackTrace();
+            // The exception is passed on to the caller, since the writer may be left holding a
+            // partly written element.
+            throw new RuntimeException(ix);
         }
     }
 
