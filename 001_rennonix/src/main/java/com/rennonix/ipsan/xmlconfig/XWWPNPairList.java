@@ -115,7 +115,7 @@ public class XWWPNPairList extends XNode
       }
       catch (IOException ie)
       {
-         ie.printStackTrace();
+         throw new RuntimeException(ie);
       }
    }
 
