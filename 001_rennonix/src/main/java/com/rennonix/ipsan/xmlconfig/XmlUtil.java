@@ -2804,7 +2804,7 @@ public class XmlUtil
 			return false;
 		if (hotzoneDDS.getLinkGuid() == null || hotzoneDDS.getLinkGuid() == "" )
 			return false;
-		if (sourceDDS.getHotzoneGuid() == null || sourceDDS.getHotzoneGuid() == "")
+		if (sourceDDS.getHotzoneGuid() == null || sourceDDS.getHotzoneGuid().length() == 0)
 			return true; // hotzone resource dds may be lost or deleted, do not check further
 		
 		if (!sourceDDS.getHotzoneGuid().equals( hotzoneDDS.getGuid() )
