@@ -146,7 +146,7 @@ public class XSnapshotGroup extends XNode implements ICacheSource {
 	 * Applies incremental changes. A member add goes through addSnapshotGroupMember, so a
 	 * duplicate ID is dropped. For update and delete, a temporary member is parsed only to read
 	 * its ID, and an ID that is not in the list is ignored. Policy, ACL and cache updates act on
-	 * the object already held.
+	 * the object already held; an ACL update with none held adds the ACL.
 	 */
 	protected void traverseChildren(XMLNode xmln) {
 		XMLNode sxmln;
@@ -223,7 +223,10 @@ public class XSnapshotGroup extends XNode implements ICacheSource {
 					xuacl = new XUserACL(sxmln, this);
 				} else if (sxmln.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5L, "XVDev ", " Update UserACL");
-					xuacl.updateXNode(sxmln);
+					if (xuacl == null)
+						xuacl = new XUserACL(sxmln, this);
+					else
+						xuacl.updateXNode(sxmln);
 				} else if (sxmln.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5L, "XVDev ", " Delete UserACL");
 					xuacl = null;
