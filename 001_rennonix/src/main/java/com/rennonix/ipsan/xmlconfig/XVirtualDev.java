@@ -766,7 +766,8 @@ public class XVirtualDev extends XNode implements ICacheSource{
 				else if(subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L, "XVDev ", " Update " + "SnapshotPolicy");
-					xssp.updateXNode(subNode);
+					if (xssp != null)
+						xssp.updateXNode(subNode);
 				}
 				else if(subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -874,7 +875,10 @@ public class XVirtualDev extends XNode implements ICacheSource{
 				else if(subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L, "XVDev ", " Update UserACL");
-					xuacl.updateXNode(subNode);
+					if (xuacl == null)
+						xuacl = new XUserACL(subNode, this);
+					else
+						xuacl.updateXNode(subNode);
 				}
 				else if(subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
