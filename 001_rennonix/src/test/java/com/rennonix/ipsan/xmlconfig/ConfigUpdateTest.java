@@ -157,4 +157,37 @@ public class ConfigUpdateTest {
         assertEquals(3000000000L, back.getUserQuotaList().getUserQuota(10001, 1).getHardQuota());
         assertEquals(10000, back.getNASProperties().getUIDRangeList().getMinimumUid());
     }
+
+    @Test
+    public void anUpdateDeletesAWWPNPairOfAClient() throws Exception {
+        Element sb = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.File("stubs/storage-server/config.xml"))
+                .getElementsByTagName("SANBridge").item(0);
+        XSANBridge xsb = apply(null, added(sb));
+        XMLAttr[] pair1 = attrs("initiatorWWPN", "21-00-00-e0-8b-00-00-01", "targetWWPN", "21-01-00-e0-8b-00-00-0a");
+        XMLAttr[] pair2 = attrs("initiatorWWPN", "21-00-00-e0-8b-00-00-02", "targetWWPN", "21-01-00-e0-8b-00-00-0a");
+
+        // client-two (fibre channel enabled) gets two initiator/target pairs
+        apply(xsb, node(XMLNodeParser.CMD_TYPE_UPDATE, "SANBridge", attrs("name", "standin"), NONE,
+                node(XMLNodeParser.CMD_TYPE_UPDATE, "SANClientList", NONE, NONE,
+                        node(XMLNodeParser.CMD_TYPE_UPDATE, "SANClient", attrs("id", "2"), NONE,
+                                node(XMLNodeParser.CMD_TYPE_ADD, "FibreChannelProperties", NONE, NONE,
+                                        node(XMLNodeParser.CMD_TYPE_ADD, "WWPNPairList", NONE, NONE,
+                                                node(XMLNodeParser.CMD_TYPE_ADD, "WWPNPair", pair1, NONE),
+                                                node(XMLNodeParser.CMD_TYPE_ADD, "WWPNPair", pair2, NONE)))))));
+        XWWPNPairList pairs = xsb.getSANClientList().getSANClient(2).getWWPNPairList();
+        assertEquals(2, pairs.getWWPNPairCount());
+
+        // the server removes the first pair
+        apply(xsb, node(XMLNodeParser.CMD_TYPE_UPDATE, "SANBridge", attrs("name", "standin"), NONE,
+                node(XMLNodeParser.CMD_TYPE_UPDATE, "SANClientList", NONE, NONE,
+                        node(XMLNodeParser.CMD_TYPE_UPDATE, "SANClient", attrs("id", "2"), NONE,
+                                node(XMLNodeParser.CMD_TYPE_UPDATE, "FibreChannelProperties", NONE, NONE,
+                                        node(XMLNodeParser.CMD_TYPE_UPDATE, "WWPNPairList", NONE, NONE,
+                                                node(XMLNodeParser.CMD_TYPE_DELETE, "WWPNPair", pair1, NONE)))))));
+        assertSame(pairs, xsb.getSANClientList().getSANClient(2).getWWPNPairList());
+        assertEquals("the deleted pair is still in the model", 1, pairs.getWWPNPairCount());
+        assertNull(pairs.getWWPNPair("21-00-00-e0-8b-00-00-01", "21-01-00-e0-8b-00-00-0a"));
+        assertNotNull(pairs.getWWPNPair("21-00-00-e0-8b-00-00-02", "21-01-00-e0-8b-00-00-0a"));
+    }
 }
