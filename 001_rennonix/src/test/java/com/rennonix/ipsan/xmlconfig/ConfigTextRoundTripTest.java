@@ -67,19 +67,27 @@ public class ConfigTextRoundTripTest {
     }
 
     @Test
-    public void deviceCommentWithAnAmpersandIsWrittenAsXmlAndReadsBack() throws Exception {
-        // a server's configuration in which the first disk carries the comment "R&D <spare>"
+    public void commentAndUmapSizeReadBackAsWritten() throws Exception {
+        // a server's configuration in which the first disk carries the comment "R&D <spare>" and
+        // vdev-one's umap segment a high resolution size of 131072 (the low one's default)
         String file = new String(Files.readAllBytes(Paths.get("stubs/storage-server/config.xml")),
                 StandardCharsets.UTF_8)
-                .replaceFirst("</PhysicalDev>", "<Comments>R&amp;D &lt;spare&gt;</Comments></PhysicalDev>");
+                .replaceFirst("</PhysicalDev>", "<Comments>R&amp;D &lt;spare&gt;</Comments></PhysicalDev>")
+                .replaceFirst("(<UmapSegment [^>]*)/>", "$1 highResolutionSize=\"131072\"/>");
         XSANBridge xsb = read(new StringReader(file));
         String guid = "standin-pdev-0000-0000-000000000001";
         assertEquals("R&D <spare>", xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDev(guid).getComments());
+        assertEquals(131072, xsb.getVirtualDev(1).getPrimaryUmapSegment().getHighResolutionSize());
 
         StringWriter text = new StringWriter();
         xsb.writeEntireXML(text);
         XSANBridge again = read(new StringReader(text.toString()));
         assertCounts(again);
         assertEquals("R&D <spare>", again.getPhysicalResources().getPhysicalDevs().getPhysicalDev(guid).getComments());
+        XUmapSegment seg = again.getVirtualDev(1).getPrimaryUmapSegment();
+        assertEquals("high resolution size read back", 131072, seg.getHighResolutionSize());
+        assertEquals(XUmapSegment.LOW_RESOLUTION_SIZE, seg.getLowResolutionSize());
+        assertEquals(XUmapSegment.HIGH_RESOLUTION_SIZE,
+                again.getVirtualDev(2).getPrimaryUmapSegment().getHighResolutionSize());
     }
 }
