@@ -4,7 +4,6 @@ import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
 
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.StringWriter;
@@ -334,7 +333,7 @@ public abstract class DNode
             return;
         try
         {
-            FileWriter fwriter = new FileWriter(filename);
+            Writer fwriter = new OutputStreamWriter(new FileOutputStream(filename), "UTF-8");
             writeXML(fwriter);
             fwriter.close();
         }
