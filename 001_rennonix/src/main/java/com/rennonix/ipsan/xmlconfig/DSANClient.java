@@ -142,7 +142,7 @@ public class DSANClient extends DNode
 			writer.write("</SANClient>\n");
 		
 		} catch (Exception ex) {      
-			ex.printStackTrace();     
+			throw new RuntimeException(ex);
 		}                             
 	}                                 
 	
