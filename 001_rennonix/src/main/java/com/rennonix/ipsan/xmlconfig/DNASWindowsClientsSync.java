@@ -89,8 +89,8 @@ public class DNASWindowsClientsSync extends DNode
 	protected void traverseChildren(Node xn)	{}
 
 	/**
-	 * Write failures are caught and printed here, not passed to the caller. The sync text is
-	 * written as given, or empty when null.
+	 * Write failures are rethrown unchecked to the caller. The sync text is written as given, or
+	 * empty when null.
 	 */
 	protected void write(Writer o, int indent)
     {
@@ -106,7 +106,7 @@ public class DNASWindowsClientsSync extends DNode
 	        writeBaseAttributes(o);
 	        o.write("/>\n");		
 		}
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) { throw new RuntimeException(e); }
     }
 	
 	protected void writeChildren(Writer o, int indent)	{}
