@@ -28,7 +28,8 @@ import com.rennonix.ipsan.rpc.RDESirStorageList;
 /**
  * A remote-call argument written through an XDRStream that encrypts and signs its records, sent
  * over a local socket and read back by a stream holding the same keys; and a record altered on
- * the way refused by the reader's MAC check.
+ * the way refused by the reader's MAC check; and, on a plain stream, a record ended without being
+ * sent going out with the next one.
  */
 public class SecuredXDRStreamTest {
 
@@ -119,6 +120,27 @@ public class SecuredXDRStreamTest {
         assertEquals(sent.info.version1.node[0].hashAssignment.hashSlice[0].dataStorageList.storage[0].comment, st.comment);
         assertEquals("SN-0005", got.info.version1.drive[0].serialNo);
         assertEquals("LTO3", got.info.version1.drive[0].mediaType);
+    }
+
+    @Test
+    public void recordEndedWithoutSendGoesOutWithTheNext() throws Exception {
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        XDRStream writer = new XDRStream(null, wire, 1024);
+        writer.xdr_encode_int(41);
+        writer.xdr_encode_string("first");
+        writer.xdrrec_endofrecord(false);
+        writer.xdr_encode_int(42);
+        writer.xdr_encode_string("second");
+        writer.xdrrec_endofrecord(true);
+        out.getOutputStream().write(wire.toByteArray());
+
+        XDRStream reader = new XDRStream(in.getInputStream(), null, 1024);
+        assertEquals(41, reader.xdr_decode_int());
+        assertEquals("first", reader.xdr_decode_string());
+        reader.xdrrec_skiprecord();
+        assertEquals(42, reader.xdr_decode_int());
+        assertEquals("second", reader.xdr_decode_string());
+        reader.xdrrec_skiprecord();
     }
 
     @Test
