@@ -593,6 +593,35 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
+     * Job 64: popup HotZone > Suspend on vdev-three, then HotZone > Resume behind its HotZone
+     * licence check: the console suspends the HotZone (SuspendHotZone_1) and holds it
+     * inaccessible, then resumes it (ResumeHotZone_1), reports no error and holds it accessible
+     * again, so the popup offers Suspend, not Resume.
+     */
+    @Test
+    public void resumedHotZoneIsAccessibleAgain() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final XVirtualDev xvd = guisb.xsb.getVirtualDev("vdev-three");
+        assertTrue(xvd.isHotZoneAccessible());
+        Global.lastOperation = Global.OP_CANCELED;
+        final GuiVirtualDev guivd = choose(guisb, "vdev-three", GuiVirtualDev.suspendHotZoneMI);
+        for (int i = 0; i < 100 && Global.lastOperation == Global.OP_CANCELED; i++)
+            Thread.sleep(100);
+        ServerSystemJobsTest.settled();
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        assertFalse("suspended, the HotZone is inaccessible", xvd.isHotZoneAccessible());
+        final int[] ret = { -1 };
+        SwingUtilities.invokeAndWait(() -> ret[0] = RPC.call.resumeHotZone(guisb, xvd));
+        assertEquals(0, ret[0]);
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue("resumed, the HotZone is accessible", xvd.isHotZoneAccessible());
+        SwingUtilities.invokeAndWait(() -> guivd.getPopupMenuItemList());
+        assertTrue("Suspend offered", GuiVirtualDev.suspendHotZoneMI.isVisible());
+        assertFalse("Resume offered", GuiVirtualDev.resumeHotZoneMI.isVisible());
+    }
+
+    /**
      * The server's replica resources node. Unless replication is licensed (and the tape library
      * emulation node shown) it is out of the tree with no parent, so its disks find no server;
      * here it joins the logical resources as GuiLogicalResources adds it when the configuration
