@@ -148,7 +148,7 @@ public class DPhysicalAdapter extends DNode
             writeIndent(w,indent);
             w.write("</PhysicalAdapter>\n");
         } catch (Exception e)
-        {e.printStackTrace();}
+        {e.printStackTrace(); throw new RuntimeException(e);}
     }
 
     protected void writeChildren(Writer w, int indent)
