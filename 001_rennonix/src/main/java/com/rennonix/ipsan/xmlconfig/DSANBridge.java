@@ -137,8 +137,8 @@ public class DSANBridge extends DNode
 	
 	public void write(Writer writer, int indentLevel)
 	{                                 
-		// Writer exceptions are printed and not rethrown. The caller gets no signal, and output
-		// may stop mid-element.
+		// Writer exceptions are printed and passed on to the caller as an unchecked exception;
+		// output may stop mid-element.
 		try {                         
 			
 			writeIndent(writer, indentLevel);
@@ -162,6 +162,7 @@ public class DSANBridge extends DNode
 
 		} catch (Exception ex) {      
 			ex.printStackTrace();     
+			throw new RuntimeException(ex);
 		}                             
 	}                                 
 	
