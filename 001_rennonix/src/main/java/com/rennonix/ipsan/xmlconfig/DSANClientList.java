@@ -83,6 +83,7 @@ public class DSANClientList extends DNode
 			
 		} catch (Exception ex) {      
 			ex.printStackTrace();     
+			throw new RuntimeException(ex);
 		}                             
 	}	
 
