@@ -140,7 +140,7 @@ public class NClientCodePageList extends NNode
 			writeChildren(w, indent+1);
 			writeIndent(w, indent); w.write("</ClientCodePageList>\n");
 		}
-		catch(Exception e) {e.printStackTrace();}
+		catch(Exception e) {e.printStackTrace(); throw new RuntimeException(e);}
 	}
 	
 	protected void writeChildren(Writer w, int indent) 
