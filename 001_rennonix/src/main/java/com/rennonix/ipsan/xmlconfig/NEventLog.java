@@ -89,7 +89,7 @@ public class NEventLog extends NNode
 	}
 
 	/**
-	 * Writes one self-closing element. A write error is printed and not rethrown.
+	 * Writes one self-closing element. A write error is passed on to the caller as an unchecked exception.
 	 */
 	public void write(Writer writer, int indent)
 	{
@@ -107,6 +107,7 @@ public class NEventLog extends NNode
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
