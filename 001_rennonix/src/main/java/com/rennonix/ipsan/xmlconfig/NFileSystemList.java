@@ -218,6 +218,7 @@ public class NFileSystemList extends NNode
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
