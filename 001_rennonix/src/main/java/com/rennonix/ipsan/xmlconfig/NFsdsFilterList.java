@@ -156,6 +156,7 @@ public final class NFsdsFilterList extends NNode
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
