@@ -109,6 +109,7 @@ public class NGroupAssignmentList extends NNode {
             }
         } catch(Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
