@@ -90,6 +90,7 @@ public class NInfoItem extends NNode {
 			w.write("/>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
