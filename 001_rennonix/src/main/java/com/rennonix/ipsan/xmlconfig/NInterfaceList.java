@@ -141,6 +141,7 @@ public class NInterfaceList extends NNode {
 	    	}
 		} catch (Exception e) {
 	    	e.printStackTrace ();
+	    	throw new RuntimeException (e);
 		}
 	}
 
