@@ -146,6 +146,7 @@ public class NLMHostList extends NNode {
 	    	}
 		} catch (Exception e) {
 	    	e.printStackTrace ();
+	    	throw new RuntimeException (e);
 		}
 	}
 
