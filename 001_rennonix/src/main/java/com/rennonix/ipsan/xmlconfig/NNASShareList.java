@@ -134,9 +134,9 @@ public class NNASShareList extends NNode
             }
         }
         catch(Exception e) {
-		    // Writer errors are printed and not rethrown, so the caller cannot tell a partial
-		    // write from a complete one.
+		    // Writer errors are printed and passed on to the caller as an unchecked exception.
 		    e.printStackTrace();
+		    throw new RuntimeException(e);
         }
     }
     
