@@ -99,6 +99,7 @@ public class NNFSClient extends NNode implements INASClient
 		}
 		catch(Exception e) {
 		    e.printStackTrace();
+		    throw new RuntimeException(e);
 		}
     }
     
