@@ -121,6 +121,7 @@ public class NNFSClientAssignment extends NNode
 		}
 		catch(Exception e) {
 		    e.printStackTrace();
+		    throw new RuntimeException(e);
 		}
     }
     
