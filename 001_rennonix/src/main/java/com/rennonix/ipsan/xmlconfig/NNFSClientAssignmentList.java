@@ -111,6 +111,7 @@ public class NNFSClientAssignmentList extends NNode
 		}
 		catch(Exception e) {
 		    e.printStackTrace();
+		    throw new RuntimeException(e);
 		}
     }
     
