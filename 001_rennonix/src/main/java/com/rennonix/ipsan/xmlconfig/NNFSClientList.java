@@ -126,7 +126,7 @@ public class NNFSClientList extends NNode {
   public void write(Writer writer, int indent) {
     try {
       // An empty list is written as a self-closing element, but both attributes are always
-      // written. On a write error the stack trace is printed and the output may be partial.
+      // written. A write error is passed on to the caller as an unchecked exception.
       if (ncList.size() == 0) { 
         writeIndent(writer, indent);
         writer.write("<NFSClientList");
@@ -147,6 +147,7 @@ public class NNFSClientList extends NNode {
     }
     catch(Exception e) {
       e.printStackTrace(); 
+      throw new RuntimeException(e);
     }
   }
 
