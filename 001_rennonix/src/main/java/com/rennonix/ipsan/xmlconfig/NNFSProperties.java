@@ -63,7 +63,7 @@ public class NNFSProperties extends NNode {
       writer.write(" nfsd=\"" + getNfsd() + "\"");
       writer.write("/>\n");
     }
-    catch(Exception e) { e.printStackTrace(); }
+    catch(Exception e) { e.printStackTrace(); throw new RuntimeException(e); }
   }
 
   protected void writeChildren(Writer writer, int indent) {
