@@ -62,8 +62,7 @@ public class NNetBiosAlias extends NNode {
          writer.write("/>\n");
        }
        catch(Exception e) {
-         // Write errors are dropped silently.
-         return;
+         throw new RuntimeException(e);
        }
      }
     
