@@ -107,7 +107,7 @@ public class NNetBiosAliasList extends NNode {
        }
      } catch (Exception e) {
        e.printStackTrace();
-       return;
+       throw new RuntimeException(e);
       }
     }
     
