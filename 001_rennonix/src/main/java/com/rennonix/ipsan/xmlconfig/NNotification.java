@@ -75,8 +75,8 @@ public class NNotification extends NNode {
 	
 	/**
 	 * Flags are written as literal "true" or "false" so populateAttributes(Node) reads them back
-	 * unchanged. Exceptions are printed and not rethrown, so partial output can remain in the
-	 * writer.
+	 * unchanged. A write error is passed on to the caller as an unchecked exception, and
+	 * partial output can remain in the writer.
 	 */
 	public void write(Writer w, int indent) {
 		try { 
@@ -94,6 +94,7 @@ public class NNotification extends NNode {
 			w.write("/>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
