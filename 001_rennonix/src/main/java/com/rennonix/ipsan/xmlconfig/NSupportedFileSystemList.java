@@ -100,6 +100,7 @@ public class NSupportedFileSystemList extends NNode {
 			w.write("</SupportedFileSystemList>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
