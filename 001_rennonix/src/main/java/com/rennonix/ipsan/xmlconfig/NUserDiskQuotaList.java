@@ -157,6 +157,7 @@ public class NUserDiskQuotaList
             }
         }catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
