@@ -142,6 +142,7 @@ public class NUserQuotaList
             }
         }catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
