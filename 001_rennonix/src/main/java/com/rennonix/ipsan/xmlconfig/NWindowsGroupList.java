@@ -141,6 +141,7 @@ public final class NWindowsGroupList extends NNode {
 
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
     }
 
