@@ -69,6 +69,7 @@ public class NWindowsGroupMember extends NNode {
 
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
     }
 
