@@ -79,6 +79,7 @@ public final class NWindowsGroupMemberList extends NNode
             out.write("</WindowsGroupMemberList>\n");
         } catch(Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     protected void writeChildren(Writer out, int level)
