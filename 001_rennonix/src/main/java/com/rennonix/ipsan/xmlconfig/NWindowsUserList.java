@@ -151,6 +151,7 @@ public final class NWindowsUserList
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
