@@ -125,6 +125,7 @@ public class NQuotaProperties extends NNode {
 			w.write("</QuotaProperties>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
