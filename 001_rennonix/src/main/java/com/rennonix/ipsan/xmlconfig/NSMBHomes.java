@@ -104,6 +104,7 @@ public class NSMBHomes extends NNode{
 			w.write("</SMBHomes>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
