@@ -164,8 +164,8 @@ public final class NWindowsClientList extends NNode {
     public void write(Writer w, int indentLevel)  {
 
 	// Null strings are written as empty values, and only windowsServerID goes through
-	// eliminateStrSingleQuote. Any exception is printed and swallowed, so the writer may be left
-	// holding a partial element.
+	// eliminateStrSingleQuote. Any exception is passed on to the caller as an unchecked exception,
+	// and the writer may be left holding a partial element.
 	try {
 	    writeIndent(w, indentLevel);
 	    w.write("<WindowsClientList");
@@ -182,6 +182,7 @@ public final class NWindowsClientList extends NNode {
 
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
     }
 
