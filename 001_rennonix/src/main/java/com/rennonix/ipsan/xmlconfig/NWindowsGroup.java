@@ -147,7 +147,7 @@ public final class NWindowsGroup extends NNode implements INASClient {
 
     /**
      * unixGroupName, windowsName and comment are always written, empty when null. windowsGID and
-     * windowsGUID are left out entirely when null. Exceptions are printed and swallowed.
+     * windowsGUID are left out entirely when null. Exceptions are passed on to the caller as an unchecked exception.
      */
     public void write(Writer w, int indentLevel) {
 
@@ -176,6 +176,7 @@ public final class NWindowsGroup extends NNode implements INASClient {
 
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
     }
 
