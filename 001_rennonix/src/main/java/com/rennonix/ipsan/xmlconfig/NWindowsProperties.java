@@ -382,6 +382,7 @@ public class NWindowsProperties extends NNode
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
