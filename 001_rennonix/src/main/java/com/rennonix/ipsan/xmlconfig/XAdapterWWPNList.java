@@ -113,6 +113,7 @@ public class XAdapterWWPNList extends XNode
         catch(IOException e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
