@@ -111,6 +111,7 @@ public class XAliasWWPNList extends XNode
         catch(IOException e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
