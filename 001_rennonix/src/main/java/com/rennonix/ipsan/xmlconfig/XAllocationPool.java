@@ -68,7 +68,7 @@ public class XAllocationPool extends XNode {
 		
 			this.writeIndent(w, indent);
 			w.write("</AllocationPool>\n");
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace(); throw new RuntimeException(e);}
 	}
 	
 	protected void writeChildren (Writer w, int indent) {
