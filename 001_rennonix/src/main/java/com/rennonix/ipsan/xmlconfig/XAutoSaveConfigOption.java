@@ -110,6 +110,7 @@ public class XAutoSaveConfigOption extends XNode {
 			w.write("/>\n");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
