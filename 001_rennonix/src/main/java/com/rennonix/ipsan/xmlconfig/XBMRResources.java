@@ -96,6 +96,7 @@ public class XBMRResources extends XDeviceResources {
 			w.write("</BMRResources>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
