@@ -108,6 +108,7 @@ public class XBackupPolicy extends XNode {
 			w.write("</BackupPolicy>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
