@@ -168,7 +168,8 @@ public class XBlockDevices extends XNode {
     }
 
     /**
-     * An exception is printed and swallowed, so part of the element may already be in the writer.
+     * An exception is printed and rethrown unchecked; part of the element may already be in the
+     * writer.
      */
     protected void write(Writer w, int indent)  {
         try {
@@ -180,6 +181,7 @@ public class XBlockDevices extends XNode {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
