@@ -124,6 +124,7 @@ public class XCacheProperty extends XNode {
             w.write("</CacheProperty>\n");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
