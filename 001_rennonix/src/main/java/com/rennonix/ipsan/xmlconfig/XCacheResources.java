@@ -96,6 +96,7 @@ public class XCacheResources extends XDeviceResources {
             w.write("</CacheResources>\n");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
