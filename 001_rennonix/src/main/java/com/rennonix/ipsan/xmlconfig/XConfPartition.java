@@ -90,6 +90,7 @@ public class XConfPartition extends XNode {
             w.write("</ConfPartition>\n");
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
