@@ -82,6 +82,7 @@ public class XDHCPOptionList extends XNode
       catch (Exception e) 
       {
          e.printStackTrace();
+         throw new RuntimeException(e);
       }
       return;
    }
