@@ -151,6 +151,7 @@ public class XDebugOption extends XNode
 			w.write("/>\n");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
