@@ -254,6 +254,7 @@ public class XDeviceAlias extends XNode
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
