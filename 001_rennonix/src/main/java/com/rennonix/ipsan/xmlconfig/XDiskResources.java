@@ -118,6 +118,7 @@ public class XDiskResources extends XNode
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
