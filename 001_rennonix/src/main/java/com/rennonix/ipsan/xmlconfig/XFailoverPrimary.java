@@ -150,8 +150,8 @@ public class XFailoverPrimary extends XNode {
 
 	/**
 	 * Order matters: attributes and base attributes go inside the start tag, then ">" closes it
-	 * before the children are written. An IOException is printed and leaves the element partly
-	 * written.
+	 * before the children are written. An IOException is printed and rethrown unchecked; the element
+	 * may be left partly written.
 	 */
 	protected void write(Writer w, int indent) {
 		try {
@@ -188,6 +188,7 @@ public class XFailoverPrimary extends XNode {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
