@@ -170,6 +170,7 @@ public class XFailoverSecondary extends XNode {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
