@@ -132,7 +132,9 @@ public class XGeometry extends XNode
 			
 			writeBaseAttributes(w);
 			w.write("/>\n");
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 }
