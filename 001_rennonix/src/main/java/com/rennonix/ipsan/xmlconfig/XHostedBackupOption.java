@@ -60,6 +60,7 @@ public class XHostedBackupOption extends XNode {
 			w.write(" enabled=\"" + enabled + "\"");
 			w.write("/>\n");
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
