@@ -131,6 +131,7 @@ public class XHotZoneAllocation extends XNode {
 			w.write("</HotZoneAllocation>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
