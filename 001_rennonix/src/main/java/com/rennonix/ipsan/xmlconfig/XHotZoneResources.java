@@ -92,6 +92,7 @@ public class XHotZoneResources extends XDeviceResources {
 			w.write("</HotZoneResources>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
