@@ -62,6 +62,7 @@ public class XISCSIInitiator extends XNode {
 			w.write("/>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
