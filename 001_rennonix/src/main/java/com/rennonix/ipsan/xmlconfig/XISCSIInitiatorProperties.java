@@ -136,6 +136,7 @@ public class XISCSIInitiatorProperties extends XNode {
 			w.write("</ISCSIInitiatorProperties>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
