@@ -79,6 +79,7 @@ public class XISCSIOption extends XNode {
 			w.write("/>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
