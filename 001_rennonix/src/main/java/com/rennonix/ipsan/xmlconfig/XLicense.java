@@ -55,6 +55,7 @@ public class XLicense extends XNode {
 			w.write(" base=\""+base+"\"");
 			w.write("/>\n");
 		}catch (IOException ioe) {
+			throw new RuntimeException(ioe);
 		}		
 	};
 	public final long getBase() {
