@@ -77,8 +77,8 @@ public class XLinuxBoot extends XNode {
 	}
 
 	/**
-	 * Always writes all three attributes plus the base ones. Exceptions are printed, not thrown,
-	 * so a partial element may be left in the writer.
+	 * Always writes all three attributes plus the base ones. Exceptions are printed and rethrown
+	 * unchecked; a partial element may be left in the writer.
 	 */
 	protected void write(Writer w, int indent) {
 		try {
@@ -91,6 +91,7 @@ public class XLinuxBoot extends XNode {
 			w.write("/>\n");
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}		
 	};
 	protected void writeChildren(Writer w, int indent) {
