@@ -113,6 +113,7 @@ public class XLinuxBootList extends XNode {
 			w.write("</LinuxBootList>\n");
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}		
 	};
 	
