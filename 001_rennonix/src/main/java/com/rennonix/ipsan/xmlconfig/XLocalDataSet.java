@@ -214,6 +214,7 @@ public class XLocalDataSet extends XNode {
         }
         catch (IOException ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
