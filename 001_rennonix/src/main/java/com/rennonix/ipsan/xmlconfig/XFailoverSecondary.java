@@ -99,9 +99,10 @@ public class XFailoverSecondary extends XNode {
 					xnil = new XNICInfoList(subNode, this);
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5L, "SANXMLNode", " Update NICInfoList");
-					// UPDATE assumes an earlier ADD or DOM parse created the list. If xnil is null
-					// this throws NullPointerException.
-					xnil.updateXNode(subNode);
+					// An UPDATE that arrives before any list was added is skipped.
+					if (xnil != null) {
+						xnil.updateXNode(subNode);
+					}
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5L, "SANXMLNode", " Delete NICInfoList");
 					xnil = null;
