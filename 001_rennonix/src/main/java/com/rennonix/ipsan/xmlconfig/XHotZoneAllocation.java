@@ -87,7 +87,9 @@ public class XHotZoneAllocation extends XNode {
 					xhzp = new XHotZonePolicy(subNode, this);
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XHZAll", " Update HotZonePolicy");
-					xhzp.updateXNode(subNode);
+					if (xhzp != null) {
+						xhzp.updateXNode(subNode);
+					}
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XHZAll", " Delete HotZoneAllocation");
 					xhzp = null;
