@@ -84,8 +84,8 @@ public class XBootProperties extends XNode {
 
     /**
      * ADD replaces any existing child of that type. DELETE sets it to null, which drops it from
-     * the output. UPDATE works on the child already held and expects an earlier ADD or load to
-     * have set it. Other commands are skipped.
+     * the output. UPDATE works on the child already held; with none held it is skipped. Other
+     * commands are skipped.
      */
     protected void traverseChildren(XMLNode node) {
         XMLNode subNode;
@@ -99,7 +99,9 @@ public class XBootProperties extends XNode {
                 }
                 else if (subNode.cmd==XMLNodeParser.CMD_TYPE_UPDATE) {
                     Debug.out(5L, "SANXMLNode", " Update LinuxBootList");
-                    xlbl.updateXNode(subNode);
+                    if (xlbl != null) {
+                        xlbl.updateXNode(subNode);
+                    }
                 }
                 else if (subNode.cmd==XMLNodeParser.CMD_TYPE_DELETE) {
                     Debug.out(5L, "SANXMLNode", " Delete LinuxBootList");
@@ -113,7 +115,9 @@ public class XBootProperties extends XNode {
                 }
                 else if (subNode.cmd==XMLNodeParser.CMD_TYPE_UPDATE) {
                     Debug.out(5L, "SANXMLNode", " Update WindowsBootList");
-                    xwbl.updateXNode(subNode);
+                    if (xwbl != null) {
+                        xwbl.updateXNode(subNode);
+                    }
                 }
                 else if (subNode.cmd==XMLNodeParser.CMD_TYPE_DELETE) {
                     Debug.out(5L, "SANXMLNode", " Delete WindowsBootList");
@@ -127,7 +131,9 @@ public class XBootProperties extends XNode {
                 }
                 else if (subNode.cmd==XMLNodeParser.CMD_TYPE_UPDATE) {
                     Debug.out(5L, "SANXMLNode", " Update SolarisBootList");
-                    xsbl.updateXNode(subNode);
+                    if (xsbl != null) {
+                        xsbl.updateXNode(subNode);
+                    }
                 }
                 else if (subNode.cmd==XMLNodeParser.CMD_TYPE_DELETE) {
                     Debug.out(5L, "SANXMLNode", " Delete SolarisBootList");
@@ -141,7 +147,9 @@ public class XBootProperties extends XNode {
                 }
                 else if (subNode.cmd==XMLNodeParser.CMD_TYPE_UPDATE) {
                     Debug.out(5L, "SANXMLNode", " Update BMRProperties");
-                    xbmrp.updateXNode(subNode);
+                    if (xbmrp != null) {
+                        xbmrp.updateXNode(subNode);
+                    }
                 }
                 else if (subNode.cmd==XMLNodeParser.CMD_TYPE_DELETE) {
                     Debug.out(5L, "SANXMLNode", " Delete BMRProperties");
