@@ -65,7 +65,9 @@ public class XFibreChannelOption extends XNode
 					xawwpnl = new XAdapterWWPNList(subNode, this);
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5L, "SANXMLNode", " Update AdapterWWPNList");
-					xawwpnl.updateXNode(subNode);
+					if (xawwpnl != null) {
+						xawwpnl.updateXNode(subNode);
+					}
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5L, "SANXMLNode", " Delete AdapterWWPNList");
 					xawwpnl = null;
