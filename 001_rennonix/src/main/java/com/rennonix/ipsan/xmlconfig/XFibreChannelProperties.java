@@ -124,7 +124,9 @@ public class XFibreChannelProperties extends XNode
 					wwpnPairList = new XWWPNPairList(subNode, this);
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "SANXMLNode", " Update WWPNPairList");
-					wwpnPairList.updateXNode(subNode);
+					if (wwpnPairList != null) {
+						wwpnPairList.updateXNode(subNode);
+					}
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "SANXMLNode", " Delete WWPNPairList");
 					wwpnPairList = null;
