@@ -69,7 +69,10 @@ public class XDiskResources extends XNode
 					if (subNode.cmd==XMLNodeParser.CMD_TYPE_UPDATE)
 					{
 						Debug.out(5L,"XDiskResources ","Update VirtualDisk");
-						oldVD.updateXNode(subNode);
+						if (oldVD != null)
+						{
+							oldVD.updateXNode(subNode);
+						}
 					}
 					else if (subNode.cmd==XMLNodeParser.CMD_TYPE_DELETE)
 					{
