@@ -84,7 +84,7 @@ public class XLinuxBoot extends XNode {
 		try {
 			writeIndent(w, indent);
 			w.write("<LinuxBoot");
-			writeAttribute(w, "label", label);
+			writeAttribute(w, "label", xmlString(label));
 			writeAttribute(w, "timestamp", timestamp);
 			writeAttribute(w, "vid", vid);
 			writeBaseAttributes(w);
