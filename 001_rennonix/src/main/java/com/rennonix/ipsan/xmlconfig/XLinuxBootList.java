@@ -106,7 +106,7 @@ public class XLinuxBootList extends XNode {
 		try {
 			writeIndent(w, indent);
 			w.write("<LinuxBootList");
-			writeAttribute(w, "defaultLabel", defaultLabel);
+			writeAttribute(w, "defaultLabel", xmlString(defaultLabel));
 			w.write(">\n");
 			writeChildren(w, indent+1);
 			writeIndent(w, indent);
