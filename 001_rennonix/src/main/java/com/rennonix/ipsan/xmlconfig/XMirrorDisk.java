@@ -174,6 +174,7 @@ public class XMirrorDisk extends XNode {
             w.write("</MirrorDisk>\n");
         }catch (IOException ioe){
             ioe.printStackTrace();
+            throw new RuntimeException(ioe);
         }
     }
 
