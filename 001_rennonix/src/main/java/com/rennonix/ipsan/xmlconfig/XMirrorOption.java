@@ -81,6 +81,7 @@ public class XMirrorOption extends XNode {
             w.write("/>\n");
         }catch (IOException ioe){
             ioe.printStackTrace();
+            throw new RuntimeException(ioe);
         }
     }
 
