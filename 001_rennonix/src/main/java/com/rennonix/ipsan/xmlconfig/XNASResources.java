@@ -105,6 +105,7 @@ public class XNASResources extends XDeviceResources{
 			w.write("</NASResources>" + "\n");
 		}catch (Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
