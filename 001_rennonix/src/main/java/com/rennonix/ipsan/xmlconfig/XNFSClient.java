@@ -86,6 +86,7 @@ public class XNFSClient extends XNode{
 		w.write("/>\n");
 	    }catch (Exception e){
 		e.printStackTrace();
+		throw new RuntimeException(e);
 	    }
 	}
 	
