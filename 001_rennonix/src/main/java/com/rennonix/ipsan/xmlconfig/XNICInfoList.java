@@ -144,7 +144,7 @@ public class XNICInfoList extends XNode
 		    writeIndent (w, indent);
 		    	w.write ("</NICInfoList>\n");
 		} 
-		catch (IOException e) { e.printStackTrace(); }
+		catch (IOException e) { e.printStackTrace(); throw new RuntimeException(e); }
 	}
 	
 	/**
