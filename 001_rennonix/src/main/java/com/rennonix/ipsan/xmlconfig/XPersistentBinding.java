@@ -85,7 +85,7 @@ public class XPersistentBinding extends XNode {
 			writeChildren				(w, tabLevel + 1);
 			writeIndent					(w, tabLevel);
 			w.write("</PersistentBinding>\n");
-		} catch (IOException e) {e.printStackTrace();}
+		} catch (IOException e) {e.printStackTrace(); throw new RuntimeException(e);}
 	}
 	
 	protected void writeChildren(Writer w, int tabLevel) {
