@@ -119,7 +119,7 @@ public class XPhysicalAdapters extends XNode {
 			writeChildren				(w, tabLevel + 1);
 			writeIndent					(w, tabLevel);
 			w.write("</PhysicalAdapters>\n");
-		} catch (IOException e) {e.printStackTrace();}
+		} catch (IOException e) {e.printStackTrace(); throw new RuntimeException(e);}
 	}
 
 	public void writeChildren(Writer w, int tabLevel) {
