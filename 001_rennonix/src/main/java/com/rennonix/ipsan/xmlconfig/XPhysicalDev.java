@@ -521,6 +521,7 @@ public class XPhysicalDev extends XNode implements Cloneable
             w.write("</PhysicalDev>\n");
         } catch (IOException io) {
             io.printStackTrace();
+            throw new RuntimeException(io);
         }
     }
 
