@@ -153,7 +153,7 @@ public class XPhysicalResources extends XNode
 	}
 
 	/**
-	 * An IOException is swallowed, so the written element may be incomplete.
+	 * An IOException is rethrown unchecked, so the caller learns the element may be incomplete.
 	 */
 	public void write(Writer w, int indent)
 	{
@@ -169,6 +169,7 @@ public class XPhysicalResources extends XNode
 		}
 		catch (IOException e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 
