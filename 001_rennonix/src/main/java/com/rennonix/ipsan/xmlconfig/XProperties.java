@@ -420,8 +420,8 @@ public class XProperties extends XNode {
 
     /**
      * Writes this element at the given depth and its children one level deeper. An IOException
-     * stops output wherever it occurred and is only printed, so the caller sees no failure and the
-     * writer may hold a partial element.
+     * stops output wherever it occurred and is rethrown unchecked, so the caller sees the failure;
+     * the writer may hold a partial element.
      */
     protected void write(Writer w, int indent) {
         try {
@@ -436,6 +436,7 @@ public class XProperties extends XNode {
             w.write("</Properties>\n");
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            throw new RuntimeException(ioe);
         }
     }
 
