@@ -150,7 +150,7 @@ public class XQFSMetaDriveAllocation extends XNode
 	}
 
 	/**
-	 * Exceptions are printed and dropped, so the element may be left unclosed.
+	 * Exceptions are printed and rethrown unchecked; the element may be left unclosed.
 	 */
 	protected void write(Writer w, int indent)
 	{
@@ -169,6 +169,7 @@ public class XQFSMetaDriveAllocation extends XNode
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
