@@ -81,7 +81,7 @@ public class XRAMDevice extends XNode
 
 	/**
 	 * Writes a self-closing element with all three values, even when they are 0. Exceptions are
-	 * printed and dropped.
+	 * printed and rethrown unchecked.
 	 */
 	protected void write(Writer w, int indent)
 	{
@@ -97,6 +97,7 @@ public class XRAMDevice extends XNode
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
