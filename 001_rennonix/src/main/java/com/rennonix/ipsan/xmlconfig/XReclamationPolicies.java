@@ -80,9 +80,10 @@ public class XReclamationPolicies extends XNode {
 			this.writeAttribute(out, "moreSpaceNeeded", this.moreSpaceNeeded);
 			out.write("/>\n");
 		} catch (IOException e) {
-			// The I/O error is only printed. The caller gets no exception and may be left with a
-			// truncated element.
+			// The I/O error is printed and rethrown unchecked, so the caller learns the element
+			// may be truncated.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
