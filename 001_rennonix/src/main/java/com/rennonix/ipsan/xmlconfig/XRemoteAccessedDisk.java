@@ -106,6 +106,7 @@ public class XRemoteAccessedDisk extends XNode {
 			out.write("</RemoteAccessedDisk>\n");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
