@@ -106,6 +106,7 @@ public class XReplicaResources extends XDeviceResources {
 	    w.write("</ReplicaResources>\n");
 	} catch (final IOException e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
     }
 
