@@ -105,7 +105,7 @@ public class XResourcePolicies extends XNode implements IIDList {
 	}
 	
 	/**
-	 * Exceptions are printed and not rethrown, so callers get no failure signal and the output may
+	 * Exceptions are printed and rethrown unchecked, so callers get a failure signal; the output may
 	 * stop partway.
 	 */
 	protected void write(Writer w, int indent) {
@@ -120,6 +120,7 @@ public class XResourcePolicies extends XNode implements IIDList {
 			w.write("</ResourcePolicies>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
