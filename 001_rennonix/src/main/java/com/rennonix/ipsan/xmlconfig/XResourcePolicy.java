@@ -363,7 +363,7 @@ public class XResourcePolicy extends XNode {
 
 	/**
 	 * Attributes are written before children, and children are written one indent deeper. An
-	 * exception is printed and swallowed, which can leave a partly written element in w.
+	 * exception is printed and rethrown unchecked; it can leave a partly written element in w.
 	 */
 	protected void write(Writer w, int indent) {
 		try {
@@ -389,6 +389,7 @@ public class XResourcePolicy extends XNode {
 			w.write("</ResourcePolicy>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
