@@ -53,13 +53,14 @@ public class XSANBridgeOption extends XNode
 			writeIndent(result, level);
 			result.write("<" + "SANBridgeOption");
 			
-			// Always written, as "true" or "false"; write errors are silently dropped.
+			// Always written, as "true" or "false"; write errors are passed on.
 			result.write(" enabled=\"" + enabled + "\"");
 
 			result.write("/>\n");
 		}
 		catch(Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 
