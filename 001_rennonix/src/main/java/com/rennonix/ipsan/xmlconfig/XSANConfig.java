@@ -170,6 +170,7 @@ public class XSANConfig extends XNode
 		catch (IOException ioe)
 		{
 			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}
 	}
 
