@@ -163,6 +163,7 @@ public class XSANResources extends XDeviceResources
 		catch (IOException ioe)
 		{
 			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}
 	}
 
