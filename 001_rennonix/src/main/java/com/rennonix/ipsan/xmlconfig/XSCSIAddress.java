@@ -211,6 +211,7 @@ public class XSCSIAddress extends XNode {
 			out.write("/>\n");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
