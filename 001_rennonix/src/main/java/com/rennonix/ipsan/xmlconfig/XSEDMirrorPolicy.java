@@ -146,8 +146,8 @@ public class XSEDMirrorPolicy extends XNode implements ISEDPolicy {
 	 */
 	protected void write(Writer out, int indent) {
 		// All five flags are written on every call, false ones included, so the element always
-		// carries the full policy. An exception is printed and not rethrown, so the caller is not
-		// told and the element may end incomplete.
+		// carries the full policy. An exception is printed and rethrown unchecked, so the caller is
+		// told; the element may end incomplete.
 		try {
 			// write indentations
 			writeIndent(out, indent);
@@ -166,6 +166,7 @@ public class XSEDMirrorPolicy extends XNode implements ISEDPolicy {
 			out.write("/>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
