@@ -146,8 +146,8 @@ public class XSEDReplicaPolicy extends XNode implements ISEDPolicy {
 	 *            Level of indentation
 	 */
 	protected void write(Writer out, int indent) {
-		// Every flag is emitted each time, even when false. Exceptions are caught and printed, so
-		// a failed write returns normally with possibly partial output.
+		// Every flag is emitted each time, even when false. Exceptions are printed and rethrown
+		// unchecked, so a failed write does not return normally; the output may be partial.
 		try {
 			// write indentations
 			writeIndent(out, indent);
@@ -166,6 +166,7 @@ public class XSEDReplicaPolicy extends XNode implements ISEDPolicy {
 			out.write("/>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
