@@ -71,6 +71,7 @@ public class XSIROption extends XNode implements Serializable {
             w.write(" enabled=\"" + this.enabled + "\"");
             w.write("/>\n");
         } catch (final Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
