@@ -115,7 +115,7 @@ public class XSNMP extends XNode {
 	 */
 	public void write(Writer out, int indent) {
 		// The stored int is turned back into attribute text through XmlUtil.trapLevelToString. An
-		// I/O failure is printed and not passed on.
+		// I/O failure is printed and passed on.
 		try {
 			writeIndent(out, indent);
 
@@ -129,6 +129,7 @@ public class XSNMP extends XNode {
 			out.write("/>\n");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
