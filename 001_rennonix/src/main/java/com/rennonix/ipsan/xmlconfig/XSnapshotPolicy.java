@@ -124,6 +124,7 @@ public class XSnapshotPolicy extends XNode {
             w.write("</SnapshotPolicy>\n");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
