@@ -122,7 +122,8 @@ public class XMirrorDisk extends XNode {
             		xrmtd = new XRemoteDisk(subNode, this);	
             	}else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE){
             		Debug.out(5L,"SANXMLNode"," Update RemoteDisk");
-            		xrmtd.updateXNode(subNode);
+            		if (xrmtd != null)
+            			xrmtd.updateXNode(subNode);
             	}else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE){
             		Debug.out(5L,"SANXMLNode"," Delete RemoteDisk");
             		xrmtd = null;
