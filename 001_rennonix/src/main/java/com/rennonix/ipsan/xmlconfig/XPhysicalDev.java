@@ -108,8 +108,8 @@ public class XPhysicalDev extends XNode implements Cloneable
     }
 
     /**
-     * With bCmd false only SCSIAddress children are applied. An UPDATE needs an address already
-     * set by an earlier ADD.
+     * With bCmd false only SCSIAddress children are applied. An UPDATE with no address set by an
+     * earlier ADD is skipped.
      */
     public XPhysicalDev(XMLNode nn, XNode xn, boolean bCmd)
     {
@@ -133,7 +133,8 @@ public class XPhysicalDev extends XNode implements Cloneable
                     else if (nnn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
                     {
                         Debug.out(5, "XPDev ", " Update SCSIAddress");
-                        xsa.updateXNode(nnn);
+                        if (xsa != null)
+                            xsa.updateXNode(nnn);
                     }
                     else if (nnn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
                     {
@@ -262,7 +263,8 @@ public class XPhysicalDev extends XNode implements Cloneable
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
                 {
                     Debug.out(5, "XPDev ", " Update SCSIAddress");
-                    xsa.updateXNode(nnn);
+                    if (xsa != null)
+                        xsa.updateXNode(nnn);
                 }
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
                 {
@@ -280,7 +282,8 @@ public class XPhysicalDev extends XNode implements Cloneable
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
                 {
                     Debug.out(5, "XPDev ", " Update ConfPartition");
-                    xcp.updateXNode(nnn);
+                    if (xcp != null)
+                        xcp.updateXNode(nnn);
                 }
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
                 {
@@ -298,7 +301,8 @@ public class XPhysicalDev extends XNode implements Cloneable
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
                 {
                     Debug.out(5, "XPDev ", " Update IPStorPartition");
-                    xipp.updateXNode(nnn);
+                    if (xipp != null)
+                        xipp.updateXNode(nnn);
                 }
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
                 {
@@ -316,7 +320,8 @@ public class XPhysicalDev extends XNode implements Cloneable
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
                 {
                     Debug.out(5, "XPDev ", " Update SCSIAliasing");
-                    xsaa.updateXNode(nnn);
+                    if (xsaa != null)
+                        xsaa.updateXNode(nnn);
                 }
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
                 {
@@ -334,7 +339,8 @@ public class XPhysicalDev extends XNode implements Cloneable
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
                 {
                     Debug.out(5, "XPDev ", " Update Geometry");
-                    xgeo.updateXNode(nnn);
+                    if (xgeo != null)
+                        xgeo.updateXNode(nnn);
                 }
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
                 {
@@ -352,7 +358,8 @@ public class XPhysicalDev extends XNode implements Cloneable
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
                 {
                     Debug.out(5, "XPDev ", " Update InquiryString");
-                    xinq.updateXNode(nnn);
+                    if (xinq != null)
+                        xinq.updateXNode(nnn);
                 }
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
                 {
@@ -370,7 +377,8 @@ public class XPhysicalDev extends XNode implements Cloneable
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
                 {
                     Debug.out(5, "XPDev ", " Update Comments");
-                    xcomment.updateXNode(nnn);
+                    if (xcomment != null)
+                        xcomment.updateXNode(nnn);
                 }
                 else if (nnn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
                 {
