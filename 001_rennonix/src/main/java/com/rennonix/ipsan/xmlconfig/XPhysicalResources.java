@@ -48,7 +48,8 @@ public class XPhysicalResources extends XNode
 
 	/**
 	 * Applies ADD, UPDATE or DELETE to each section by child type. UPDATE calls into the existing
-	 * section, so an ADD for that type must come first. Other types and commands are ignored.
+	 * section and is skipped when no ADD for that type came first. Other types and commands are
+	 * ignored.
 	 */
 	protected void traverseChildren(XMLNode xn)
 	{
@@ -68,7 +69,8 @@ public class XPhysicalResources extends XNode
 				{
 					Debug.out(5L, "SANXMLNode",
 							" Update PhysicalAdapters");
-					xpas.updateXNode(xsn);
+					if (xpas != null)
+						xpas.updateXNode(xsn);
 				}
 				else if (xsn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -89,7 +91,8 @@ public class XPhysicalResources extends XNode
 				{
 					Debug.out(5L, "SANXMLNode",
 							" Update PhysicalDevs");
-					xpds.updateXNode(xsn);
+					if (xpds != null)
+						xpds.updateXNode(xsn);
 				}
 				else if (xsn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -110,7 +113,8 @@ public class XPhysicalResources extends XNode
 				{
 					Debug.out(5L, "SANXMLNode",
 							" Update BlockDevices");
-					xbds.updateXNode(xsn);
+					if (xbds != null)
+						xbds.updateXNode(xsn);
 				}
 				else if (xsn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
