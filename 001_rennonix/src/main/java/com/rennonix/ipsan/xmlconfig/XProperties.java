@@ -88,14 +88,16 @@ public class XProperties extends XNode {
             // than add, update or delete, leaves every field unchanged.
             String ntype = new String(n.objType);
             if (ntype.equals("IPAliasing")) {
-                // UPDATE needs the section to be non-null, either from setDefaults or from an
-                // earlier ADD. After a DELETE, only an ADD brings the section back.
+                // IPAliasing has no default, so an UPDATE before its ADD is skipped. The other
+                // sections get one from setDefaults. After a DELETE, only an ADD brings a section
+                // back.
                 if (n.cmd == XMLNodeParser.CMD_TYPE_ADD) {
                     Debug.out(5L, "SANXMLNode", " Add IPAliasing");
                     xipa = new XIPAliasing(n, this);
                 } else if (n.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
                     Debug.out(5L, "SANXMLNode", " Update IPAliasing");
-                    xipa.updateXNode(n);
+                    if (xipa != null)
+                        xipa.updateXNode(n);
                 } else if (n.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
                     Debug.out(5L, "SANXMLNode", " Delete IPAliasing");
                     xipa = null;
