@@ -76,8 +76,8 @@ public class XQFSMetaDriveAllocation extends XNode
 	}
 
 	/**
-	 * UPDATE needs an earlier ADD of that child. Unknown types and commands are ignored, and a
-	 * later ADD replaces the earlier child.
+	 * UPDATE without an earlier ADD of that child is skipped. Unknown types and commands are
+	 * ignored, and a later ADD replaces the earlier child.
 	 */
 	protected void traverseChildren(XMLNode xn)
 	{
@@ -95,7 +95,8 @@ public class XQFSMetaDriveAllocation extends XNode
 				else if (xsn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L, "XQFSMD", " Update SourceAllocation");
-					xsa.updateXNode(xsn);
+					if (xsa != null)
+						xsa.updateXNode(xsn);
 				}
 				else if (xsn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -113,7 +114,8 @@ public class XQFSMetaDriveAllocation extends XNode
 				else if (xsn.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L, "XQFSMD", " Update SnapshotAllocation");
-					xssa.updateXNode(xsn);
+					if (xssa != null)
+						xssa.updateXNode(xsn);
 				}
 				else if (xsn.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
