@@ -122,7 +122,8 @@ public class XResourcePolicy extends XNode {
 					xsa = new XSourceAllocation(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update SourceAllocation");
-					xsa.updateXNode(xn);
+					if (xsa != null)
+						xsa.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete SourceAllocation");
 					xsa = null;
@@ -133,7 +134,8 @@ public class XResourcePolicy extends XNode {
 					xssa = new XSnapshotAllocation(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update SnapshotAllocation");
-					xssa.updateXNode(xn);
+					if (xssa != null)
+						xssa.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete SnapshotAllocation");
 					xssa = null;
@@ -144,7 +146,8 @@ public class XResourcePolicy extends XNode {
 					xca = new XCacheAllocation(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update CacheAllocation");
-					xca.updateXNode(xn);
+					if (xca != null)
+						xca.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete CacheAllocation");
 					xca = null;
@@ -156,7 +159,8 @@ public class XResourcePolicy extends XNode {
 					xhza = new XHotZoneAllocation(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update HotZoneAllocation");
-					xhza.updateXNode(xn);
+					if (xhza != null)
+						xhza.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete HotZoneAllocation");
 					xhza = null;
@@ -189,7 +193,8 @@ public class XResourcePolicy extends XNode {
 					xtp = new XTimeMarkPolicy(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update TimeMarkPolicy");
-					xtp.updateXNode(xn);
+					if (xtp != null)
+						xtp.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete TimeMarkPolicy");
 					xtp = null;
@@ -200,7 +205,8 @@ public class XResourcePolicy extends XNode {
 					xbp = new XBackupPolicy(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update BackupPolicy");
-					xbp.updateXNode(xn);
+					if (xbp != null)
+						xbp.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete BackupPolicy");
 					xbp = null;
@@ -211,7 +217,8 @@ public class XResourcePolicy extends XNode {
 					xfs = new XJFSFileSystem(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update JFSFileSystem");
-					xfs.updateXNode(xn);
+					if (xfs != null)
+						xfs.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete JFSFileSystem");
 					xfs = null;
@@ -223,7 +230,8 @@ public class XResourcePolicy extends XNode {
 					xfs = new XEXT2FileSystem(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update EXT2FileSystem");
-					xfs.updateXNode(xn);
+					if (xfs != null)
+						xfs.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete EXT2FileSystem");
 					xfs = null;
@@ -235,7 +243,8 @@ public class XResourcePolicy extends XNode {
 					xfs = new XEXT3FileSystem(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update EXT3FileSystem");
-					xfs.updateXNode(xn);
+					if (xfs != null)
+						xfs.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete EXT3FileSystem");
 					xfs = null;
@@ -246,7 +255,8 @@ public class XResourcePolicy extends XNode {
 					xfs = new XXFSFileSystem(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update XFSFileSystem");
-					xfs.updateXNode(xn);
+					if (xfs != null)
+						xfs.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete XFSFileSystem");
 					xfs = null;
@@ -258,7 +268,8 @@ public class XResourcePolicy extends XNode {
 					xfs = new XQFSFileSystem(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update QFSFileSystem");
-					xfs.updateXNode(xn);
+					if (xfs != null)
+						xfs.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete QFSFileSystem");
 					xfs = null;
@@ -269,7 +280,8 @@ public class XResourcePolicy extends XNode {
 					xfs = new XReiserFileSystem(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update ReiserFileSystem");
-					xfs.updateXNode(xn);
+					if (xfs != null)
+						xfs.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete ReiserFileSystem");
 					xfs = null;
@@ -281,7 +293,8 @@ public class XResourcePolicy extends XNode {
 					xfs = new XUFSSUNFileSystem(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update UFSSUNFileSystem");
-					xfs.updateXNode(xn);
+					if (xfs != null)
+						xfs.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete UFSSUNFileSystem");
 					xfs = null;
@@ -292,7 +305,8 @@ public class XResourcePolicy extends XNode {
 					xfs = new XVXFSFileSystem(xn, this);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 					Debug.out(5, "XResPy", " Update VXFSFileSystem");
-					xfs.updateXNode(xn);
+					if (xfs != null)
+						xfs.updateXNode(xn);
 				} else if (xn.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 					Debug.out(5, "XResPy", " Delete VXFSFileSystem");
 					xfs = null;
