@@ -95,9 +95,10 @@ public class XSANConfig extends XNode
 				{
 					Debug.out(5L, "SANXMLNode",
 							" Update SANBridgeList");
-					// An update changes the existing list in place, so a list must already be set
-					// by an earlier add or parse.
-					xsbl.updateXNode(subNode);
+					// An update changes the existing list in place; it is skipped when no list was
+					// set by an earlier add or parse.
+					if (xsbl != null)
+						xsbl.updateXNode(subNode);
 				}
 				else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
