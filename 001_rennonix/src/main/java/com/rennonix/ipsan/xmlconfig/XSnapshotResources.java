@@ -105,6 +105,7 @@ public class XSnapshotResources extends XDeviceResources {
 			w.write("</SnapshotResources>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
