@@ -98,6 +98,7 @@ public class XSolarisBoot extends XNode
                         w.write("/>\n");
                 } catch (Exception e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                 }
         }
 
