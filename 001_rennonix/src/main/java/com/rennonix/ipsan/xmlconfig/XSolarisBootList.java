@@ -187,6 +187,7 @@ public class XSolarisBootList extends XNode
                         w.write("</SolarisBootList>\n");
                 } catch (Exception e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                 }
         }
 
