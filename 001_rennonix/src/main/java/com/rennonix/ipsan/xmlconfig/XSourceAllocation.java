@@ -195,6 +195,7 @@ public class XSourceAllocation extends XNode
 	    w.write("</SourceAllocation>\n");
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
     }
 
