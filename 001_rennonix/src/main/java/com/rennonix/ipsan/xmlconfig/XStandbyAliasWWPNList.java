@@ -162,6 +162,7 @@ public class XStandbyAliasWWPNList extends XNode {
 			w.write("</StandbyAliasWWPNList>\n");
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}
 	}
 
