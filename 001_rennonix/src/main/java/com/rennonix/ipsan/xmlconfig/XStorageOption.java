@@ -70,8 +70,9 @@ public class XStorageOption extends XNode {
 			w.write("/>\n");
 		} catch (Exception e) {
 			// Catches every Exception, not only IOException, so any failure while writing is
-			// printed and swallowed.
+			// printed and rethrown unchecked.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
