@@ -132,6 +132,7 @@ public class XStoragePolicy extends XNode {
 			w.write("/>\n");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
