@@ -72,6 +72,7 @@ public class XStripeElement extends XNode {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
