@@ -99,6 +99,7 @@ public class XSystemResources extends XNode {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
