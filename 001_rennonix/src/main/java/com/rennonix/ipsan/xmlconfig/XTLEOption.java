@@ -53,6 +53,7 @@ public class XTLEOption extends XNode {
       w.write("\n");
     } catch (IOException ioe) {
       ioe.printStackTrace();
+      throw new RuntimeException(ioe);
     }
   }
   
