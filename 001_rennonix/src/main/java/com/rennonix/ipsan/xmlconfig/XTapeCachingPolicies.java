@@ -99,6 +99,7 @@ public class XTapeCachingPolicies extends XNode {
       w.write("\n");
     } catch (IOException ioe) {
       ioe.printStackTrace();
+      throw new RuntimeException(ioe);
     }
   }
 
