@@ -95,6 +95,7 @@ public class XTapeDriveProperties extends XNode {
 			out.write("/>\n");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
