@@ -269,6 +269,7 @@ public class XTapeLibraryProperties extends XNode
 		catch (IOException ie)
 		{
 			ie.printStackTrace();
+			throw new RuntimeException(ie);
 		}
 	}
 
