@@ -183,6 +183,7 @@ public class XTimeMarkPolicy extends XNode {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
