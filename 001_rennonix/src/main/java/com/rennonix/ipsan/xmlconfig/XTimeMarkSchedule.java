@@ -114,9 +114,10 @@ public class XTimeMarkSchedule extends XNode
 		}
 		catch (Exception e)
 		{
-			// Write errors are printed, not rethrown, so the caller may be left with a partly
-			// written element.
+			// Write errors are printed and rethrown unchecked, so the caller can tell that the
+			// element may be only partly written.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
