@@ -70,8 +70,8 @@ public class XTimeViewDataSet extends XNode
 	protected void traverseChildren(org.w3c.dom.Node node){}
 
 	/**
-	 * Any exception raised while writing is discarded, so the caller gets no sign of partial
-	 * output.
+	 * Any exception raised while writing is rethrown unchecked, so the caller can tell that the
+	 * output may be partial.
 	 */
 	public void write(Writer w, int ix)
 	{
@@ -86,6 +86,7 @@ public class XTimeViewDataSet extends XNode
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 
