@@ -133,6 +133,7 @@ public class XTriggerPolicies extends XNode
 		catch (java.io.IOException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
