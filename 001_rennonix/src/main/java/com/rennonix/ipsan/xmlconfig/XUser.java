@@ -92,6 +92,7 @@ public class XUser extends XNode
     catch (IOException e)
     {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
   
