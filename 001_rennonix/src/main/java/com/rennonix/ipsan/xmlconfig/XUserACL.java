@@ -127,6 +127,7 @@ public class XUserACL extends XNode
     catch (Exception e)
     {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
