@@ -185,7 +185,7 @@ public class XVirtualAdapter extends XNode implements Comparator
 	}
 
 	/**
-	 * An IOException is printed and not rethrown, so output already written stays in the writer.
+	 * An IOException is printed and rethrown unchecked; output already written stays in the writer.
 	 */
 	protected void write(Writer w, int indentLevel) {
 		try {
@@ -204,6 +204,7 @@ public class XVirtualAdapter extends XNode implements Comparator
 			w.write( "</VirtualAdapter>\n" );
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
