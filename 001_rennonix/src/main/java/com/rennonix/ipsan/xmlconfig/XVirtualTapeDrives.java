@@ -148,9 +148,10 @@ public class XVirtualTapeDrives extends XNode
         }
         catch (IOException e)
         {
-            // Write errors are printed and dropped, so the caller gets no signal and the output
-            // may be cut short.
+            // Write errors are printed and rethrown unchecked, so the caller can tell that the
+            // output may be cut short.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
