@@ -146,8 +146,9 @@ public class XVirtualTapeLibraries extends XNode
         }
         catch (IOException e)
         {
-            // IO errors are printed and swallowed, and the written output may be partial.
+            // IO errors are printed and rethrown unchecked; the written output may be partial.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
