@@ -98,6 +98,7 @@ public class XWWPN extends XNode
         catch (IOException e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
