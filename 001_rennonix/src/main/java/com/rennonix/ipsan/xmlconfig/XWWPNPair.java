@@ -84,6 +84,7 @@ public class XWWPNPair extends XNode
         catch (IOException e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
