@@ -85,7 +85,7 @@ public class XWindowsBoot extends XNode
 
    /**
     * Writes a self-closing element with vid, timestamp and label in that order. Exceptions are
-    * caught here and not reported, so callers see no failure.
+    * rethrown unchecked, so callers see the failure.
     */
    public void write(Writer writer, int indent)
    {
@@ -102,6 +102,7 @@ public class XWindowsBoot extends XNode
       }
       catch (Exception IOE)
       {
+         throw new RuntimeException(IOE);
       }
    }
 
