@@ -146,6 +146,7 @@ public class XWindowsBootList extends XNode
       catch (Exception IOE)
       {
          IOE.printStackTrace();
+         throw new RuntimeException(IOE);
       }
    }
 
