@@ -125,6 +125,7 @@ public class XXBootResources extends XDeviceResources
       catch (Exception IOE)
       {
          IOE.printStackTrace();
+         throw new RuntimeException(IOE);
       }
    }
 
