@@ -124,7 +124,8 @@ public class XSourceAllocation extends XNode
 		    this.xsmp = xsmp;
 		} else if (sub.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 		    Debug.out(5L, "SANXMLNode", " Update SEDMirrorPolicy");
-		    xsmp.updateXNode(sub);
+		    if (xsmp != null)
+			xsmp.updateXNode(sub);
 		} else if (sub.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 		    Debug.out(5L, "SANXMLNode", " Delete SEDMirrorPolicy");
 		    // Delete only drops the reference; unlike removing an allocation policy, nothing is
@@ -138,7 +139,8 @@ public class XSourceAllocation extends XNode
 		    this.xsrp = xsrp;
 		} else if (sub.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 		    Debug.out(5L, "SANXMLNode", " Update SEDReplicaPolicy");
-		    xsrp.updateXNode(sub);
+		    if (xsrp != null)
+			xsrp.updateXNode(sub);
 		} else if (sub.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
 		    Debug.out(5L, "SANXMLNode", " Delete SEDReplicaPolicy");
 		    xsrp = null;
