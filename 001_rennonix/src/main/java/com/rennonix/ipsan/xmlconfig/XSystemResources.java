@@ -42,8 +42,8 @@ public class XSystemResources extends XNode {
 			childNode=node.subNode[i];
 			objType=new String(childNode.objType);
 
-			// ADD replaces any existing child. UPDATE dereferences xcmr directly, so it needs an
-			// earlier ADD or load. DELETE sets xcmr to null.
+			// ADD replaces any existing child. UPDATE with no xcmr held (before an ADD or load, or
+			// after a DELETE) is ignored. DELETE sets xcmr to null.
 			if ( objType.equals("CopyManagerResources") ) {
 				if ( childNode.cmd==XMLNodeParser.CMD_TYPE_ADD ) {
 					Debug.out(5, "XSysRs", " Add CopyManagerResources");
@@ -51,7 +51,8 @@ public class XSystemResources extends XNode {
 				}
 				else if ( childNode.cmd==XMLNodeParser.CMD_TYPE_UPDATE ) {
 					Debug.out(5, "XSysRs", " Update CopyManagerResources");
-					xcmr.updateXNode(childNode);
+					if (xcmr != null)
+						xcmr.updateXNode(childNode);
 				}
 				else if ( childNode.cmd==XMLNodeParser.CMD_TYPE_DELETE ) { 
 					Debug.out(5, "XSysRs", " Delete CopyManagerResources");
