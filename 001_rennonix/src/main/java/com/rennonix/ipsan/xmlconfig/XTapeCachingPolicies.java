@@ -41,8 +41,8 @@ public class XTapeCachingPolicies extends XNode {
   protected void populateAttributes(Node node) {}
 
   /**
-   * For each child type, ADD replaces the current object. UPDATE dereferences it directly, so it
-   * fails after a DELETE until a new ADD. DELETE sets it to null.
+   * For each child type, ADD replaces the current object. UPDATE is ignored while it is null,
+   * after a DELETE until a new ADD. DELETE sets it to null.
    */
   protected void traverseChildren(XMLNode node) {
     XMLNode childNode;
@@ -59,7 +59,8 @@ public class XTapeCachingPolicies extends XNode {
         }
         else if (childNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
           Debug.out(5, "XTapeCachingPolicies", " Update TriggerPolicies");
-          xtp.updateXNode(childNode);
+          if (xtp != null)
+            xtp.updateXNode(childNode);
         }
         else if (childNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
           Debug.out(5, "XTapeCachingPolicies", " Delete TriggerPolicies");
@@ -73,7 +74,8 @@ public class XTapeCachingPolicies extends XNode {
         }
         else if (childNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
           Debug.out(5, "XTapeCachingPolicies", " Update ReclamationPolicies");
-          xrp.updateXNode(childNode);
+          if (xrp != null)
+            xrp.updateXNode(childNode);
         }
         else if (childNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) {
           Debug.out(5, "XTapeCachingPolicies",
