@@ -197,8 +197,8 @@ public class XTapeLibraryProperties extends XNode
 				if (nodeName.equals("TapeCachingPolicies"))
 				{
 					// Adding replaces any existing policies, deleting drops them, and updating
-					// assumes a policies object is already present, from setDefaults or an earlier
-					// add.
+					// changes the policies object present (from setDefaults or an earlier add) and
+					// is ignored when there is none.
 					if (n.cmd == XMLNodeParser.CMD_TYPE_ADD)
 					{
 						Debug.out(5L, "XTapeLibraryProperties", " Add TapeCachingPolicies");
@@ -207,7 +207,8 @@ public class XTapeLibraryProperties extends XNode
 					else if (n.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 					{
 						Debug.out(5L, "XTapeLibraryProperties", " Update TapeCachingPolicies");
-						xtp.updateXNode(n);
+						if (xtp != null)
+							xtp.updateXNode(n);
 					}
 					else if (n.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 					{
