@@ -101,8 +101,8 @@ public class XTimeMarkPolicy extends XNode {
 
 
 	/**
-	 * ADD replaces any existing view and DELETE clears it. UPDATE requires a view already added,
-	 * because it calls into the current one.
+	 * ADD replaces any existing view and DELETE clears it. UPDATE changes the current view, and is
+	 * ignored when no view is held.
 	 */
 	protected void traverseChildren(XMLNode node) 
 	{
@@ -118,7 +118,8 @@ public class XTimeMarkPolicy extends XNode {
 					xamtv = new XAutoMountTimeView(subNode, this);
 				} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) 
 				{
-					xamtv.updateXNode(subNode);
+					if (xamtv != null)
+						xamtv.updateXNode(subNode);
 				} 
 				else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE) 
 				{
