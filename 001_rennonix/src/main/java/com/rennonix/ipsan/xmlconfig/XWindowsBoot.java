@@ -97,7 +97,7 @@ public class XWindowsBoot extends XNode
          writer.write("<WindowsBoot");
          writeAttribute(writer, "vid", vid);
          writeAttribute(writer, "timestamp", timestamp);
-         writeAttribute(writer, "label", label);
+         writeAttribute(writer, "label", xmlString(label));
          writer.write("/>\n");
       }
       catch (Exception IOE)
