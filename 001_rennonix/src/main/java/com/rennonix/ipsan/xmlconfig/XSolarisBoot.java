@@ -91,7 +91,7 @@ public class XSolarisBoot extends XNode
                         // dump the <SolarisBoot> object to the Writer object
                         writeIndent(w,IndentLevel);
                         w.write("<SolarisBoot");
-                        writeAttribute(w, "label", label);
+                        writeAttribute(w, "label", xmlString(label));
                         writeAttribute(w, "timestamp", timestamp);
                         writeAttribute(w, "vid", vid);
                         writeBaseAttributes(w);
