@@ -134,7 +134,7 @@ public class XWindowsBootList extends XNode
          writer.write("<WindowsBootList");
          // defaultLabel is written as given. Nothing here checks that an entry with that label
          // exists.
-         writeAttribute(writer, "defaultLabel", defaultLabel);
+         writeAttribute(writer, "defaultLabel", xmlString(defaultLabel));
 
          writer.write(">\n");
 
