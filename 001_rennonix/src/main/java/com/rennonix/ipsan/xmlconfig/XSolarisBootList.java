@@ -176,7 +176,7 @@ public class XSolarisBootList extends XNode
                         // Opening tag carries defaultLabel; the entries are written as children,
                         // one indent level deeper.
                         w.write("<SolarisBootList");
-                        writeAttribute(w, "defaultLabel", defaultLabel);
+                        writeAttribute(w, "defaultLabel", xmlString(defaultLabel));
                         w.write(">\n");
 
                         // write members
