@@ -1135,6 +1135,11 @@ public class XLogicalResources extends XNode
 			}
 		}
 		enumVD = xnasr.enumVirtualDevs();
+		while (enumVD.hasMoreElements())
+		{
+			xvd = (XVirtualDev)enumVD.nextElement();
+			if (xvd.getName().equalsIgnoreCase(nameIn)) return xvd;
+		}
 
 		return null;
 	}
