@@ -210,7 +210,7 @@ public class XISCSITarget extends XNode
             writer.write("</ISCSITarget>\n");
         } catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
