@@ -151,7 +151,7 @@ public class XISCSIVirtualDevice extends XNode
             writer.write("/>\n");
         } catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
