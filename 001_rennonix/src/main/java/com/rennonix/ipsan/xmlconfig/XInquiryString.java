@@ -106,7 +106,9 @@ public class XInquiryString extends XNode {
 			// written as escaped text
 			w.write("<InquiryString");
 			w.write(">"+xmlString(getValue())+"</InquiryString>\n");
-		}catch (IOException ioe) {}
+		}catch (IOException ioe) {
+			throw new RuntimeException(ioe);
+		}
 	}
 	
 	public final String getFalconInquiryString() {
