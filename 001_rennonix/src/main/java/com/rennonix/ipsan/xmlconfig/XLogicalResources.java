@@ -468,7 +468,7 @@ public class XLogicalResources extends XNode
 		}
 		catch (IOException ie)
 		{
-			ie.printStackTrace();
+			throw new RuntimeException(ie);
 		}
 	}
 	
