@@ -140,7 +140,7 @@ public class XNICInfo extends XNode
 		    	writeBaseAttributes (w);
 		    w.write ("/>\n");
 		}
-		catch (IOException e) { e.printStackTrace(); }
+		catch (IOException e) { throw new RuntimeException(e); }
 	}
 	
 	/**
