@@ -644,7 +644,7 @@ public abstract class XNode {
 	    
 			write(writer, writerDepth);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -656,7 +656,7 @@ public abstract class XNode {
 			if (version != null) writer.write(" version=\"" + version + "\"");
 			
 		} catch(IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
    
