@@ -228,7 +228,7 @@ public class XPhysicalAdapter
             writeIndent(w,indent);
             w.write("</PhysicalAdapter>\n");
         } catch(IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     /**
