@@ -165,7 +165,7 @@ public class XPhysicalDevs extends XNode implements IIDList
 			writeIndent(w, indent);
 			w.write("</PhysicalDevs>\n");
 		}
-		catch (IOException e) { e.printStackTrace(); }
+		catch (IOException e) { throw new RuntimeException(e); }
 	}
 	
 	/**
