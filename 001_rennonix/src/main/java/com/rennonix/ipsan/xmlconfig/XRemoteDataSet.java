@@ -171,7 +171,7 @@ public class XRemoteDataSet extends XNode {
 			this.writeIndent(out, indentSpaces);
 			out.write("</RemoteDataSet>\n");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
