@@ -401,7 +401,7 @@ public class XSANBridge extends XNode
 	}
 
 	/**
-	 * An IOException is printed and swallowed, so a failed write can leave partial XML in w.
+	 * An IOException is rethrown unchecked, so a failed write is reported to the caller.
 	 * checksum and the DXML instance are not written.
 	 */
 	public void write(Writer w, int indent)
@@ -430,7 +430,7 @@ public class XSANBridge extends XNode
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
