@@ -312,7 +312,7 @@ public class XSANClient extends XNode {
 			writeIndent(w, indent);
 			w.write("</SANClient>\n");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
