@@ -67,9 +67,10 @@ public class ConfigTextRoundTripTest {
     }
 
     @Test
-    public void commentAndUmapSizeReadBackAsWritten() throws Exception {
+    public void commentInquiryAndUmapSizeReadBackAsWritten() throws Exception {
         // a server's configuration in which the first disk carries the comment "R&D <spare>" and
-        // vdev-one's umap segment a high resolution size of 131072 (the low one's default)
+        // vdev-one's umap segment a high resolution size of 131072 (the low one's default); the
+        // disk's inquiry string is then set to a vendor with an ampersand
         String file = new String(Files.readAllBytes(Paths.get("stubs/storage-server/config.xml")),
                 StandardCharsets.UTF_8)
                 .replaceFirst("</PhysicalDev>", "<Comments>R&amp;D &lt;spare&gt;</Comments></PhysicalDev>")
@@ -78,12 +79,16 @@ public class ConfigTextRoundTripTest {
         String guid = "standin-pdev-0000-0000-000000000001";
         assertEquals("R&D <spare>", xsb.getPhysicalResources().getPhysicalDevs().getPhysicalDev(guid).getComments());
         assertEquals(131072, xsb.getVirtualDev(1).getPrimaryUmapSegment().getHighResolutionSize());
+        xsb.getPhysicalDevByGuid(guid).getInquiryString().setValue("000002121F000032AT&T    STANDIN DISK    v1.0");
 
         StringWriter text = new StringWriter();
         xsb.writeEntireXML(text);
         XSANBridge again = read(new StringReader(text.toString()));
         assertCounts(again);
         assertEquals("R&D <spare>", again.getPhysicalResources().getPhysicalDevs().getPhysicalDev(guid).getComments());
+        XInquiryString inq = again.getPhysicalDevByGuid(guid).getInquiryString();
+        assertEquals("000002121F000032AT&T    STANDIN DISK    v1.0", inq.getValue());
+        assertEquals("AT&T    ", inq.getVendorID());
         XUmapSegment seg = again.getVirtualDev(1).getPrimaryUmapSegment();
         assertEquals("high resolution size read back", 131072, seg.getHighResolutionSize());
         assertEquals(XUmapSegment.LOW_RESOLUTION_SIZE, seg.getLowResolutionSize());
