@@ -668,7 +668,7 @@ public abstract class XNode {
 			writeEntireXML(fwriter);
 			fwriter.close();
 		} catch (Exception e) {
-			if (debug) System.out.println(e);
+			throw new RuntimeException(e);
 		}	 
    }
    
