@@ -1468,8 +1468,9 @@ public class XPhysicalDev extends XNode implements Cloneable
             // The walk relies on the allocated ranges being sorted by first sector, which
             // addAllocatedRange keeps through addSorted. Each gap before an allocated range
             // becomes a free range. A range that starts at or before the cursor only moves the
-            // cursor past its end. For example, with sectors 0..999 and allocated [100,199] and
-            // [500,599], the free ranges are [0,99], [200,499] and [600,999].
+            // cursor past its end, unless the cursor is already beyond it. For example, with sectors
+            // 0..999 and allocated [100,199] and [500,599], the free ranges are [0,99], [200,499]
+            // and [600,999].
             long current = xgeo.getStartingSector();
             Enumeration enum1 = alloced.elements();
             while(enum1.hasMoreElements()){
@@ -1487,7 +1488,7 @@ public class XPhysicalDev extends XNode implements Cloneable
                 }
                 else
                 {
-                    current = drange.last + 1;
+                    current = Math.max( current, drange.last + 1 );
 
                     // Stop once the cursor passes the last sector, so no free range is ever
                     // produced beyond the device end.
