@@ -66,8 +66,8 @@ public class XISCSIProperties extends XNode
     protected void traverseChildren(XMLNode ipsanXMLNode)
     {
         // Each subnode carries a command. ADD replaces any current child, UPDATE applies to the
-        // child an earlier ADD or parse created, and DELETE drops it. Subnodes of any other type
-        // are ignored.
+        // child an earlier ADD or parse created and is skipped when there is none, and DELETE
+        // drops it. Subnodes of any other type are ignored.
         for (int i = 0; i < ipsanXMLNode.subNode.length; i++)
         {
             XMLNode nodeSub = ipsanXMLNode.subNode[i];
@@ -84,7 +84,8 @@ public class XISCSIProperties extends XNode
                 } else if (nodeSub.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
                 {
                     Debug.out(5L, "SANXMLNode", " Update ISCSIInitiatorProperties");
-                    xiip.updateXNode(nodeSub);
+                    if (xiip != null)
+                        xiip.updateXNode(nodeSub);
                 } else if (nodeSub.cmd == XMLNodeParser.CMD_TYPE_DELETE)
                 {
                     Debug.out(5L, "SANXMLNode", " Delete ISCSIInitiatorProperties");
