@@ -57,8 +57,8 @@ public class XNASOption extends XNode {
     }
 
     /**
-     * Each list has one slot. Add replaces it, update changes it in place, and delete clears it to
-     * null so it is no longer written.
+     * Each list has one slot. Add replaces it, update changes it in place (skipped when the slot
+     * is empty), and delete clears it to null so it is no longer written.
      */
     protected void traverseChildren(XMLNode node){
         for(int i=0;i<node.subNode.length;i++){
@@ -71,7 +71,8 @@ public class XNASOption extends XNode {
                     xuidrl = new XUIDRangeList(subNode,this);
                 }else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE){
                 	Debug.out(5L,"SANXMLNode"," Update UIDRangeList");
-                	xuidrl.updateXNode(subNode);
+                	if (xuidrl != null)
+                		xuidrl.updateXNode(subNode);
                 }else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE){
                 	Debug.out(5L,"SANXMLNode"," Delete UIDRangeList");
                 	xuidrl = null;
@@ -82,7 +83,8 @@ public class XNASOption extends XNode {
                     xgidrl = new XGIDRangeList(subNode,this);
                 }else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE){
                 	Debug.out(5L,"SANXMLNode"," Update GIDRangeList");
-                	xgidrl.updateXNode(subNode);
+                	if (xgidrl != null)
+                		xgidrl.updateXNode(subNode);
                 }else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE){
                 	Debug.out(5L,"SANXMLNode"," Delete GIDRangeList");
                 	xgidrl = null;
