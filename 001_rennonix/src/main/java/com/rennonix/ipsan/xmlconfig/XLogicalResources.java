@@ -105,7 +105,7 @@ public class XLogicalResources extends XNode
 			if (type.equals("SystemResources"))
 			{
 				// ADD replaces the group with a new one built from the child. UPDATE applies the
-				// child to the existing group, so that group must already exist from a default or
+				// child to the existing group and is skipped when no group exists from a default or
 				// an earlier ADD. DELETE clears it. Any other command is ignored.
 				if (child.cmd == XMLNodeParser.CMD_TYPE_ADD) 
 				{   
@@ -115,7 +115,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE) 
 				{   
 					Debug.out(5L,"SANXMLNode"," Update SystemResources" );
-					xsystemr.updateXNode(child);
+					if (xsystemr != null)
+						xsystemr.updateXNode(child);
 				}   
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE) 
 				{   
@@ -133,7 +134,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update SANResources" );
-					xsanr.updateXNode(child);
+					if (xsanr != null)
+						xsanr.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -151,7 +153,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update BMRResources" );
-					xbmrr.updateXNode(child);
+					if (xbmrr != null)
+						xbmrr.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -169,7 +172,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update XBootResources" );
-					xxbr.updateXNode(child);
+					if (xxbr != null)
+						xxbr.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -187,7 +191,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update NASResources" );
-					xnasr.updateXNode(child);
+					if (xnasr != null)
+						xnasr.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -205,7 +210,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update ReplicaResources" );
-					xrr.updateXNode(child);
+					if (xrr != null)
+						xrr.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -223,7 +229,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update ResourcePolicies" );
-					xrp.updateXNode(child);
+					if (xrp != null)
+						xrp.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -241,7 +248,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update SnapshotResources" );
-					xssr.updateXNode(child);
+					if (xssr != null)
+						xssr.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -259,7 +267,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update CacheResources" );
-					xcr.updateXNode(child);
+					if (xcr != null)
+						xcr.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -277,7 +286,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update DiskResources" );
-					xdr.updateXNode(child);
+					if (xdr != null)
+						xdr.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -295,7 +305,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update HotZoneResources" );
-					xhzr.updateXNode(child);
+					if (xhzr != null)
+						xhzr.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -315,7 +326,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update SnapshotGroupList" );
-					xsgl.updateXNode(child);
+					if (xsgl != null)
+						xsgl.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -333,7 +345,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
 				{
 					Debug.out(5L,"SANXMLNode"," Update TapeLibraryEmulation" );
-					xtle.updateXNode(child);
+					if (xtle != null)
+						xtle.updateXNode(child);
 				}
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE)
 				{
@@ -351,7 +364,8 @@ public class XLogicalResources extends XNode
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_UPDATE) 
 				{ 
 					Debug.out(5L,"SANXMLNode"," Update ISCSITargetList" ); 
-					xitl.updateXNode(child); 
+					if (xitl != null)
+						xitl.updateXNode(child); 
 				} 
 				else if (child.cmd == XMLNodeParser.CMD_TYPE_DELETE) 
 				{ 
