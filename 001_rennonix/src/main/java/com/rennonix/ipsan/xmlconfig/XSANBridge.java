@@ -219,9 +219,10 @@ public class XSANBridge extends XNode
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE )
 				{
 					Debug.out(5L, "SANXMLNode", " Update Properties" );
-					// UPDATE needs the section from an earlier ADD. The same holds for every
-					// UPDATE branch below.
-					xprops.updateXNode( subNode );
+					// UPDATE is skipped when no earlier ADD set the section. The same holds for
+					// every UPDATE branch below.
+					if (xprops != null)
+						xprops.updateXNode( subNode );
 				}
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE )
 				{
@@ -241,7 +242,8 @@ public class XSANBridge extends XNode
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE )
 				{
 					Debug.out(5L, "SANXMLNode", " Update SANBridgeInfo" );
-					xsbi.updateXNode( subNode );
+					if (xsbi != null)
+						xsbi.updateXNode( subNode );
 				}
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE )
 				{
@@ -259,7 +261,8 @@ public class XSANBridge extends XNode
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE )
 				{
 					Debug.out(5L, "SANXMLNode", " Update PhysicalResources" );
-					xpr.updateXNode( subNode );
+					if (xpr != null)
+						xpr.updateXNode( subNode );
 				}
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE )
 				{
@@ -277,7 +280,8 @@ public class XSANBridge extends XNode
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE )
 				{
 					Debug.out(5L, "SANXMLNode", " Update LogicalResources" );
-					xlr.updateXNode( subNode );
+					if (xlr != null)
+						xlr.updateXNode( subNode );
 				}
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE )
 				{
@@ -295,7 +299,8 @@ public class XSANBridge extends XNode
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE )
 				{
 					Debug.out(5L, "SANXMLNode", " Update SANClientList" );
-					xscl.updateXNode( subNode );
+					if (xscl != null)
+						xscl.updateXNode( subNode );
 				}
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE )
 				{
@@ -313,7 +318,8 @@ public class XSANBridge extends XNode
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE )
 				{
 					Debug.out(5L, "SANXMLNode", " Update FailoverPrimary" );
-					xfop.updateXNode( subNode );
+					if (xfop != null)
+						xfop.updateXNode( subNode );
 				}
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE )
 				{
@@ -331,7 +337,8 @@ public class XSANBridge extends XNode
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE )
 				{
 					Debug.out(5L, "SANXMLNode", " Update FailoverSecondary" );
-					xfos.updateXNode( subNode );
+					if (xfos != null)
+						xfos.updateXNode( subNode );
 				}
 				else if ( subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE )
 				{
