@@ -51,9 +51,9 @@ public class XSANBridgeList extends XNode {
              else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
              {
                  Debug.out(5, "SANXMLNode", " Update SANBridge");
-                 // Needs a bridge already set by an earlier add or setSANBridge; otherwise xsb is
-                 // null here.
-                 xsb.updateXNode(subNode);
+                 // Skipped when no bridge was set by an earlier add or setSANBridge.
+                 if (xsb != null)
+                     xsb.updateXNode(subNode);
              }
              else if (subNode.cmd == XMLNodeParser.CMD_TYPE_DELETE)
              {
