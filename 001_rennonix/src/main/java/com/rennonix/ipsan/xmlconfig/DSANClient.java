@@ -129,8 +129,8 @@ public class DSANClient extends DNode
 			writeIndent(writer, indentLevel);
 			writer.write("<SANClient");
 			// A null name is written as an empty value.
-			writer.write(" name=\"" + escapeAttr((name != null) ? name : "") + "\"");
-			writer.write(" serverIP=\"" + escapeAttr(String.valueOf(serverIP)) + "\"");
+			writer.write(" name=\"" + XmlUtil.eliminateStrSingleQuote((name != null) ? name : "") + "\"");
+			writer.write(" serverIP=\"" + XmlUtil.eliminateStrSingleQuote(String.valueOf(serverIP)) + "\"");
 			
 			writeBaseAttributes(writer);
 			
@@ -146,25 +146,6 @@ public class DSANClient extends DNode
 		}                             
 	}                                 
 	
-	private static String escapeAttr(String s)
-	{
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); ++i)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&apos;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
 	/**
 	 * Writes no children, so the BMR status never appears in the output.
 	 */

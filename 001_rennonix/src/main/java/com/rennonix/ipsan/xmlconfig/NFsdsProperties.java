@@ -113,8 +113,8 @@ public class NFsdsProperties extends NNode {
 			XMLNode subNode = node.subNode[i];
 			String type = new String (subNode.objType);
 
-			// Add replaces the filter list, Update merges into the existing one, and Delete leaves
-			// getFsdsFilterList returning null.
+			// Add replaces the filter list, Update merges into the existing one (skipped when a
+			// Delete left none), and Delete leaves getFsdsFilterList returning null.
 			if (type.equals("FsdsFilterList")) {
 				if (subNode.cmd == XMLNodeParser.CMD_TYPE_ADD) {
 					/*
@@ -214,7 +214,8 @@ public class NFsdsProperties extends NNode {
 
 	/**
 	 * Matches in any case and stores the shared constant itself, with any other value becoming
-	 * None. The == tests in isTypeActiveDirectory and isTypePDC depend on this.
+	 * None. The == tests in isTypeActiveDirectory and isTypePDC depend on this. A null argument
+	 * is ignored and keeps the current type.
 	 */
 	public final void setType(String newType) {
 		if (newType == null) {

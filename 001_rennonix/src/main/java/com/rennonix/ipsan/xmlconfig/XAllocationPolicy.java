@@ -249,7 +249,7 @@ public class XAllocationPolicy extends XNode {
 
 	/**
 	 * Sums free space over the storage pools matching each allocation pool ID. IDs with no storage
-	 * pool add nothing.
+	 * pool add nothing. Returns 0 when there is no bridge.
 	 */
 	public final long getTotalPoolFreeSpace () {
 		long freespace = 0;

@@ -205,12 +205,12 @@ public class XBootProperties extends XNode {
         try {
             writeIndent(w, indent);
             w.write("<BootProperties");
-            w.write(" ipAddr=\"" + escapeAttr(ipAddr) + "\"");
+            w.write(" ipAddr=\"" + XmlUtil.eliminateStrSingleQuote(ipAddr) + "\"");
             w.write(" useStaticIP=\"" + useStaticIP + "\"");
-            w.write(" macAddress=\"" + escapeAttr(macAddress) + "\"");
-            w.write(" defaultBoot=\"" + escapeAttr(defaultBoot) + "\"");
+            w.write(" macAddress=\"" + XmlUtil.eliminateStrSingleQuote(macAddress) + "\"");
+            w.write(" defaultBoot=\"" + XmlUtil.eliminateStrSingleQuote(defaultBoot) + "\"");
             w.write(" timeout=\"" + timeout + "\"");
-            w.write(" comment=\"" + escapeAttr(comment) + "\"");
+            w.write(" comment=\"" + XmlUtil.eliminateStrSingleQuote(comment) + "\"");
             writeBaseAttributes(w);
             w.write(">\n");
             writeChildren(w, indent+1);
@@ -220,25 +220,6 @@ public class XBootProperties extends XNode {
         catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static String escapeAttr(String s) {
-        if (s == null) {
-            return s;
-        }
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i=0; i<s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     /**

@@ -78,25 +78,11 @@ public class XComments extends XNode {
             writeIndent(w, level);
             w.write("<Comments");
             writeBaseAttributes(w);
-            w.write(">" + escapeText(value) + "</Comments>\n");
+            w.write(">" + xmlString(value) + "</Comments>\n");
 
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static String escapeText(String s) {
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
 }

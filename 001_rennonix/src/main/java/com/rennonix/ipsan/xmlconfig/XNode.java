@@ -4,7 +4,6 @@ import com.rennonix.ipsan.rpc.XMLNode;
 
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.Reader;

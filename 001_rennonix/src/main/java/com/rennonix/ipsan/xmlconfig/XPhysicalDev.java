@@ -242,8 +242,8 @@ public class XPhysicalDev extends XNode implements Cloneable
     }
 
     /**
-     * An UPDATE assumes the child already exists from an earlier ADD, and a DELETE simply drops
-     * it. Any other command value is ignored.
+     * An UPDATE with no child held (no earlier ADD) is skipped, and a DELETE simply drops it.
+     * Any other command value is ignored.
      */
     protected void traverseChildren(XMLNode nn)
     {

@@ -550,7 +550,7 @@ public class DeviceIOPathPanel extends JPanel implements
 					adjustGroupNo(groupIndex);
 				}
 			
-				// leave an empty group at the end, unless the controller has no groups
+				// always leave an empty group at the end
 				addNewGroup();
 				
 				// refresh tree
@@ -819,7 +819,7 @@ public class DeviceIOPathPanel extends JPanel implements
 		// The sort above reordered groups whose numbers followed creation order, so numbers are
 		// reassigned from list position.
 		adjustGroupNo(0); //fix device group numbering		
-		// leave an empty group at the end, unless the controller has no groups
+		// always leave an empty group at the end
 		addNewGroup();
 		
 		// add them to controller info
@@ -971,14 +971,14 @@ public class DeviceIOPathPanel extends JPanel implements
 				// Renumbers loaded groups contiguously. For example, loaded numbers 0, 3, 7 become
 				// 0, 1, 2 (plus the starting number).
 				adjustGroupNo(0); //fix device group numbering
-				// leave an empty group at the end, unless the controller has no groups
+				// always leave an empty group at the end
 				addNewGroup();
 				if(cinf.m_controllerNo < firstControllerNo) firstControllerNo = cinf.m_controllerNo;	
 			}
 		}
 		else{
 			adjustGroupNo(0); //fix device group numbering
-			// leave an empty group at the end, unless the controller has no groups
+			// always leave an empty group at the end
 			addNewGroup();
 		}
 		

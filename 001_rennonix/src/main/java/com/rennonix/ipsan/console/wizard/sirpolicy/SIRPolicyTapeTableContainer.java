@@ -283,7 +283,7 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 	abstract protected boolean loadPolicyTapeIDList();
 	
 	/**
-	 * Stores the ID list; loadTableRange sets the row count from it.
+	 * Stores the ID list; loadTableRange sets the row count from it, so ids must not be null.
 	 */
 	protected void setIDs(int[] ids){
 		m_vids = ids;
