@@ -5661,10 +5661,9 @@ public class GuiSANBridge extends GuiNode
 			//write to xml file
 			try
 			{
-				// The file is named after the host name, and the writer uses the platform default
-				// charset.
+				// The file is named after the host name, and written in UTF-8 as its header says.
 				FileOutputStream fos = new FileOutputStream(m_host.getHostname());
-				OutputStreamWriter osw = new OutputStreamWriter(fos);
+				OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 				try
 				{
 					xsc.writeEntireXML(osw);
@@ -5679,7 +5678,7 @@ public class GuiSANBridge extends GuiNode
 				ex.printStackTrace();
 				return -1;
 			}
-			catch(IOException ex)
+			catch(Exception ex)
 			{
 				ex.printStackTrace();
 				return -1;
