@@ -132,7 +132,7 @@ public class XWindowsBootList extends XNode
          writeIndent(writer, indent++);
 
          writer.write("<WindowsBootList");
-         // defaultLabel is written as given. Nothing here checks that an entry with that label
+         // defaultLabel is written escaped. Nothing here checks that an entry with that label
          // exists.
          writeAttribute(writer, "defaultLabel", xmlString(defaultLabel));
 

@@ -149,6 +149,7 @@ public class ConfigUpdateTest {
         assertSame(nnc, new NASXMLNodeParser(nnc, reply).populateXMLNode(CT));
         assertEquals(3000000000L, nnc.getUserQuotaList().getUserQuota(10001, 1).getHardQuota());
         assertEquals(2500000000L, nnc.getUserQuotaList().getUserQuota(10001, 1).getSoftQuota());
+        assertNull("the Log is deleted", nnc.getNASProperties().getLog());
 
         StringWriter text = new StringWriter();
         nnc.writeEntireXML(text);

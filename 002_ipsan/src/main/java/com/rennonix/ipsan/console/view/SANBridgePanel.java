@@ -1403,8 +1403,9 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
         }
 
         /**
-         * Redraws log usage, storage capacity and uptime rows. With reload true it fetches new
-         * data over RPC first.
+         * Redraws log usage, storage capacity and uptime rows from the cached result. With reload
+         * true it only fetches new data over RPC and, if that succeeds, queues refreshData(false)
+         * on the event thread.
          */
         public void refreshData(boolean reload) {
 			// Starts the used-space query without waiting for it. The figures below use whatever
