@@ -162,6 +162,9 @@ public class ServerAdminJobsTest {
             });
             awaitClosed(dlg);
             awaitMessages(1);
+            // the options are saved after the notice is closed, then the dialog is disposed
+            for (int i = 0; i < 200 && dlg.isDisplayable(); i++)
+                Thread.sleep(100);
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
