@@ -290,6 +290,7 @@ public class PhysicalResourceJobsTest {
             answerYes = false;
         }
         assertEquals(null, guisp.getParent());
+        SwingUtilities.invokeAndWait(() -> { }); // the disks go back in a later event
         assertEquals(guisps, first.getParent());
         assertEquals(guisps, second.getParent());
     }
