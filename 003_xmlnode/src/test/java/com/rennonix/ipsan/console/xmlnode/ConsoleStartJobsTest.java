@@ -167,6 +167,8 @@ public class ConsoleStartJobsTest {
             choose(guisb, GuiSANBridge.leaveGroupMI);
             for (int i = 0; i < 100 && saved().contains("standin-group"); i++)
                 Thread.sleep(100);
+            // the file is rewritten byte by byte by a task on the event thread: let it finish
+            SwingUtilities.invokeAndWait(() -> { });
         } finally {
             answerYes = false;
             System.setErr(stderr);
@@ -247,6 +249,8 @@ public class ConsoleStartJobsTest {
                 });
                 SwingUtilities.invokeLater(delete.theOKButton::doClick);
                 awaitClosed(delete);
+                // the manager drops the key's row after the dialog is gone, in the same event
+                SwingUtilities.invokeAndWait(() -> { });
             }
             click(manager.btnImport);
             final ImportKeysDialog imp = shown(ImportKeysDialog.class);
@@ -259,6 +263,8 @@ public class ConsoleStartJobsTest {
             SwingUtilities.invokeAndWait(imp.btnSelectAll::doClick);
             SwingUtilities.invokeLater(imp.btnOk::doClick);
             awaitClosed(imp);
+            // the manager lists the imported keys after the dialog is gone, in the same event
+            SwingUtilities.invokeAndWait(() -> { });
             assertEquals(2, manager.m_tableKeys.getRowCount());
         } finally {
             SwingUtilities.invokeLater(manager::dispose);

@@ -160,7 +160,7 @@ public class SirNasJobsTest {
                     guisb.new NASOptionProcessor(guisb.getHost(), true), guisb.m_nasTaskInfoList);
             guisb.nasTaskProcessDlg.show();
         });
-        for (int i = 0; i < 200 && guisb.guinm == null; i++)
+        for (int i = 0; i < 200 && (guisb.guinm == null || guisb.guinm.getParent() == null); i++)
             Thread.sleep(100);
         assertTrue(guisb.xsb.isNASEnabled());
         assertNotNull("NAS management node", guisb.guinm);
