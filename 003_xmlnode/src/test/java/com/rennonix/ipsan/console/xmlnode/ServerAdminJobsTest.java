@@ -848,6 +848,7 @@ public class ServerAdminJobsTest {
             });
             click(add.btnOk);
             awaitClosed(add);
+            SwingUtilities.invokeAndWait(() -> { }); // the key is listed after the add dialog has closed
             assertEquals(Collections.emptyList(), messages);
             assertEquals(1, dlg.m_keyNames.size());
             assertEquals("tape-key-1", ((com.rennonix.ipsan.rpc.ISKeyName) dlg.m_keyNames.get(0)).keyName);

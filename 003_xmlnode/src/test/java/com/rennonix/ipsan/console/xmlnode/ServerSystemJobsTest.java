@@ -521,16 +521,29 @@ public class ServerSystemJobsTest {
         SwingUtilities.invokeAndWait(() -> view.setSelectedView(com.rennonix.ipsan.console.view.ViewStr.SANBridge_AttnReq_tab_text));
         final com.rennonix.ipsan.console.view.AttentionRequiredTabPanel tab = showing(com.rennonix.ipsan.console.view.AttentionRequiredTabPanel.class);
         final javax.swing.AbstractButton clear = ServerLoginTest.button(tab, com.rennonix.ipsan.console.view.ViewStr.SANBridge_ARTree_button_text);
-        SwingUtilities.invokeAndWait(() -> {
-            ServerLoginTest.button(tab, XmlNodeStr.ckSelectAll_text).doClick();
-            assertTrue(clear.isEnabled());
-            clear.doClick();
-        });
-        for (int i = 0; i < 100 && !alerts.isClearing(); i++)
-            Thread.sleep(100);
-        assertTrue(alerts.isClearing());
-        SwingUtilities.invokeAndWait(() -> assertFalse(clear.isEnabled()));
-        assertEquals(1, alerts.getAllRecords().size());
+        // read when the console starts clearing (after the tab's own listener, before the server is
+        // asked): the server's queue, polled every 3 s, removes the record and ends the clearing
+        final java.util.concurrent.CompletableFuture<String> clearing = new java.util.concurrent.CompletableFuture<String>();
+        final com.rennonix.ipsan.console.attnreq.AttnReqListener watch = new com.rennonix.ipsan.console.attnreq.AttnReqListener() {
+            public void attnReqReady(com.rennonix.ipsan.console.attnreq.AttnReqEvent e) { }
+            public void attnReqAdded(com.rennonix.ipsan.console.attnreq.AttnReqEvent e) { }
+            public void attnReqClearing(com.rennonix.ipsan.console.attnreq.AttnReqEvent e) {
+                clearing.complete(alerts.isClearing() + " " + clear.isEnabled() + " " + alerts.getAllRecords().size());
+            }
+            public void attnReqCleared(com.rennonix.ipsan.console.attnreq.AttnReqEvent e) { }
+        };
+        alerts.addAttnReqListener(watch);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                ServerLoginTest.button(tab, XmlNodeStr.ckSelectAll_text).doClick();
+                assertTrue(clear.isEnabled());
+                clear.doClick();
+            });
+            assertEquals("clearing, Clear disabled, the record kept", "true false 1",
+                    clearing.get(10, java.util.concurrent.TimeUnit.SECONDS));
+        } finally {
+            alerts.removeAttnReqListener(watch);
+        }
     }
 
     /** The value of the named field of the object (a field of a panel of another package). */
