@@ -490,7 +490,16 @@ public class LogReportStatsJobsTest {
             pr.setTotalSets(24);
             pr.setMemoryRequested(true);
             pr.setCPURequested(true);
-            SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(reports));
+            // as Create Report does (ConsoleActions.CreateReportAction): the node expanded on the event
+            // thread and its list loaded before the request, or the page's expansion on the loader's
+            // thread would expand and load it there, beside the event thread
+            SwingUtilities.invokeAndWait(() -> {
+                GuiUtil.setSelectionPath(reports);
+                GuiUtil.setExpandedState(reports, true);
+            });
+            for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getClass().getName().endsWith("$LoadPageListThread")); i++)
+                Thread.sleep(100);
             SwingUtilities.invokeAndWait(() -> reports.requestPage(pr));
             final GuiReportPage shown = openedPage(reports, "monthly-40");
             File csv = new File("target/monthly-40.csv");
