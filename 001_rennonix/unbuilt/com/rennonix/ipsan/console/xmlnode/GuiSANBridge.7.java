@@ -420,7 +420,7 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener,
 		// Update Windows clients
 		if (xsb.isNASEnabled()) {
 			DNASWindowsClientsSync dwcSytn = dsb.getNASWindowsClientSync();
-			if (guinm != null) {
+			if (guinm != null && guinm.getGuiNASAccountNode() != null) {
 				GuiNASAccount gna = guinm.getGuiNASAccountNode();
 				NWindowsClientList nwcl = gna.getNWindowsClientList();
 				// The sync status is compared with the stored one before the store is overwritten
