@@ -109,7 +109,11 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 		XSANConfig xscm = (XSANConfig) XNode.readInputStream(new StringReader(new String(res.xmlData)), m_ct);
 		XSANBridge xsbm = xscm.getSANBridge();
 		if (xsbm == null)
+		{
+			m_diThread.setSuspend(false);
+			releaseLock();
 			return;
+		}
 
 		// An equal instance number means the server configuration has not changed, so the current
 		// tree is kept as it is.
@@ -570,18 +574,30 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
 		}
 		catch (Exception e)
 		{
+			m_host.resetTimeout();
 			return -101;
 		}
 		// The xray data was transferred from the server; write it to the X-ray file.
+		FileOutputStream f_data = null;
 		try
 		{
-			FileOutputStream f_data = new FileOutputStream(filename);
+			f_data = new FileOutputStream(filename);
 			f_data.write(get_xray_res.data);
 			f_data.close();
 			return 0;
 		}
 		catch (Exception e)
 		{
+			if (f_data != null)
+			{
+				try
+				{
+					f_data.close();
+				}
+				catch (Exception ce)
+				{
+				}
+			}
 			return -102;
 		}
 	}
