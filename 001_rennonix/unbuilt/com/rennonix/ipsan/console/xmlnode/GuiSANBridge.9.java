@@ -800,6 +800,7 @@ public class GuiSANBridge extends GuiNode
           jffDefault = jff;
       }
 
+      jfc.setAcceptAllFileFilterUsed(false);
       jfc.setFileFilter(jffDefault);
     }
     catch (Exception e)
