@@ -42,6 +42,7 @@ public class GuiSANBridge
 	public DynamicInfoThread m_diThread = null;
 	private Vector popupVector = new Vector();
 	private String label;
+	private GuiNode m_oemNode = null;
 
 
 	// NAS-related
@@ -251,6 +252,7 @@ public class GuiSANBridge
 					// ClassCastException, which these handlers do not catch.
 					GuiNode guiNode = (GuiNode) Class.forName( Global.oemStartupClass ).newInstance();
 					GuiUtil.addChildNodeToTree(guiNode, this, false, false);
+					m_oemNode = guiNode;
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				} catch (InstantiationException e) {
@@ -380,10 +382,11 @@ public void refreshNASXML(){
 			}
 
 			//6) add OEM node if enabled
-			if(Global.oemEnabled) {
+			if(Global.oemEnabled && (m_oemNode == null || m_oemNode.getParent() != this)) {
 				try {
 					GuiNode guiNode = (GuiNode) Class.forName( Global.oemStartupClass ).newInstance();
 					GuiUtil.addChildNodeToTree(guiNode, this, false, false);
+					m_oemNode = guiNode;
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				} catch (InstantiationException e) {
