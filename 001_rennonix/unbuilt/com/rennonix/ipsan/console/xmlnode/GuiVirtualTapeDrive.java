@@ -210,7 +210,8 @@ public class GuiVirtualTapeDrive extends GuiNode implements
 	        XmlNodeStr.menuChangeTapeProperties);
 
 	final static JMenuItem[] item = { assignMI, renameMI, renameSeparatorMI,
-			createMI, deleteDriveMI, loadTapeSeparatorMI, loadTapeMI };
+			createMI, deleteDriveMI, loadTapeSeparatorMI, loadTapeMI,
+			reserveForLocalMI, releaseFromLocalMI, changeDrivePropertiesMI };
 
 	public Object[] getPopupMenuItemList() {
 		// The menu items are static and shared by every drive node, so their state is set again on
