@@ -348,7 +348,7 @@ public class RefreshQueue {
 		}
 	}
 	/**
-	 * Only refreshes the library view. The tape object itself is not changed here.
+	 * Updates the migrated time of the tape held in a drive and refreshes the library view.
 	 */
 	private void updateTapeMigratedTime(QueueObject obj) {
 		int locationVID = Integer.parseInt(obj.arg[0].line);
@@ -358,7 +358,20 @@ public class RefreshQueue {
 		XVirtualDev xvd = m_guisb.xsb.getVirtualDev(locationVID);
 		GuiNode guiNode = (GuiNode)xvd.getUserObject();
 		GuiVirtualTapes guivts = null;
-		if (guiNode instanceof GuiVirtualTapeLibrary) {
+		if (guiNode instanceof GuiVirtualTapeDrive) {
+			GuiBVTape guibvt = ((GuiVirtualTapeDrive)guiNode).getTapeInDrive();
+			if (guibvt == null) {
+				return;	// the drive holds no tape
+			}
+			BTLEStatus btles = guibvt.bvt().getTLEStatus();
+			btles.setMigratedTime((int)migratedTime);
+
+			GuiNode gparent = (GuiNode)guiNode.getParent().getParent();
+			if ( gparent instanceof GuiVirtualTapeLibrary ) {
+				guivts = ((GuiVirtualTapeLibrary)gparent).guivts;
+			}
+		}
+		else if (guiNode instanceof GuiVirtualTapeLibrary) {
 			guivts = ((GuiVirtualTapeLibrary)guiNode).guivts;
 		}
 
