@@ -29,7 +29,7 @@ import javax.swing.JTextField;
  */
 public class RenameTapeDialog extends FSJDialog {
     /**
-     * OK and Enter both check this limit against the untrimmed text.
+     * OK and Enter both check this limit against the trimmed text.
      */
     public static int MAX_TAPE_NAME_LENGTH = 32;
 
@@ -131,9 +131,8 @@ public class RenameTapeDialog extends FSJDialog {
 		// ----------------------------------------- Add Listeners
 		m_btnOK.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-			  String tapeName = m_tfTapeName.getText();
-			  // The length is checked before trimming. A 31-character name with two trailing
-			  // spaces (33) is rejected, even though 31 characters would be sent.
+			  String tapeName = m_tfTapeName.getText().trim();
+			  // The length is checked after trimming, against the name that would be sent.
 			  if (tapeName.length() > MAX_TAPE_NAME_LENGTH)
 			  {
 			     JOptionPane.showMessageDialog(RenameTapeDialog.this,
@@ -166,7 +165,7 @@ public class RenameTapeDialog extends FSJDialog {
 			public void keyPressed(KeyEvent e){
 				// This repeats the OK button's validation. Keep the two handlers in step.
 				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-				  String tapeName = m_tfTapeName.getText();
+				  String tapeName = m_tfTapeName.getText().trim();
 				  if (tapeName.length() > MAX_TAPE_NAME_LENGTH)
 				  {
 				     JOptionPane.showMessageDialog(RenameTapeDialog.this,
@@ -187,10 +186,10 @@ public class RenameTapeDialog extends FSJDialog {
 			}
 		});
 
-		Util.centerWindow(Global.frame, this);
 		setResizable(false);
 		setModal(true);
 		pack(); // Adject the size of dialog
+		Util.centerWindow(Global.frame, this);
 	}
 
 	/**
