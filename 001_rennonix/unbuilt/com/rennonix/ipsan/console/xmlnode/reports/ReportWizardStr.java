@@ -638,9 +638,9 @@ public class ReportWizardStr {
 	public static final String selectedAdapter_text = getString("selectedAdapter_text");
 	public static final String selectedSCSIDevice_text = getString("selectedSCSIDevice_text");
 	/**
-	 * Both this field and the next one are initialized from the key "selectedNASDevice_text".
+	 * This field and the next one are initialized from separate keys.
 	 */
-	public static final String selectedNASUser_text = getString("selectedNASDevice_text");
+	public static final String selectedNASUser_text = getString("selectedNASUser_text");
 	public static final String selectedNASDevice_text = getString("selectedNASDevice_text");
 	public static final String selectedNASShare_text = getString("selectedNASShare_text");
 	public static final String lblClickNextCreateReport_text = getString("lblClickNextCreateReport_text");
