@@ -114,8 +114,9 @@ public class GEventLog
 	}
 	
 	public void removeAllEventLogRecordsForServer(String serverName) {
-		records.clear();
-		filteredRecords.clear();
+		Vector<GEventLogRecord> serverRecords = getServerEventRecords(serverName);
+		records.removeAll(serverRecords);
+		filteredRecords.removeAll(serverRecords);
 		// Also resets the matching single-server loader's count to 0 when one exists.
 		GSingleEventLogLoader singleLoader = loader.findSingleLoader(serverName);
 		if (singleLoader!=null) {
@@ -136,7 +137,7 @@ public class GEventLog
 		this.filter = filter;
 		// Always filters from the full record set, then re-sorts, since filtering returns matches
 		// in reverse scan order.
-		filteredRecords = applyFilterToRecords(records);
+		filteredRecords = new Vector<GEventLogRecord>(applyFilterToRecords(records));
 		sortEventLog();
 	}
 
@@ -202,8 +203,8 @@ public class GEventLog
 				
 			// Header
 			bufferedOutput.write(EventLogStr.GEventLogColumn_EventType+strSep+
-								EventLogStr.GEventLogColumn_Server+strSep+strSep+
-								EventLogStr.GEventLogColumn_Time+strSep+strSep+
+								EventLogStr.GEventLogColumn_Server+strSep+
+								EventLogStr.GEventLogColumn_Time+strSep+
 								EventLogStr.GEventLogColumn_ID+strSep+
 								EventLogStr.GEventLogColumn_EventMessage+strSep);
 			bufferedOutput.newLine();
@@ -246,7 +247,7 @@ public class GEventLog
 			if (ret!=0) {
 				return ret;
 			}
-			removeAllEventLogRecordsForServer(guisb.getHostname());
+			removeAllEventLogRecordsForServer(guisb.xsb.getName());
 		}
 		return ret;
 	}
@@ -301,7 +302,10 @@ public class GEventLog
 	}
 	
 	public long getOldestRecordTime() {
-		// Reads element 0 first, so records must hold at least one entry.
+		// An empty record set returns 0, which the filter treats as no bound.
+		if (records.isEmpty()) {
+			return 0;
+		}
 		long oldestTime = records.elementAt(0).getDateTime();
 		for (GEventLogRecord record:records) {
 			if (record.getDateTime()<oldestTime) {
