@@ -246,6 +246,9 @@ public class AttentionRequiredGroupTabPanel extends TabDataViewPanel implements 
         if (!(treeNode instanceof GuiGroup)){
             return;
         }
+        if (m_arGroupPkg != null && m_guig != treeNode) {
+            deSelectAll();
+        }
         m_guig = (GuiGroup) treeNode;
         m_arGroupPkg = m_guig.getAttnReqGroupPkg();
         // Every load registers this panel with the group's package, so events for that group
@@ -269,6 +272,7 @@ public class AttentionRequiredGroupTabPanel extends TabDataViewPanel implements 
         // package, so checked rows can stay checked across a refresh.
         Vector<Vector> selectedIDs = getSelectedIDs();
         m_table.initDataTable(m_arGroupPkg.getAttnReqGroupTable(selectedIDs));
+        m_numSelected = getSelectedIDs().size();
         
         enableButtons();
     }
