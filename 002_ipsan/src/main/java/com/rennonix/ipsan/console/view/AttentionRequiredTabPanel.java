@@ -227,6 +227,8 @@ public class AttentionRequiredTabPanel extends TabDataViewPanel implements AttnR
 	{
 		m_treeNode = (GuiNode)treeNode;
 		m_guisb = GuiUtil.getGuiSANBridge(m_treeNode);
+		if (m_attnReq != null && m_attnReq != m_guisb.getAttnReqPkg())
+			deSelectAll();
 		m_attnReq = m_guisb.getAttnReqPkg();
 		m_attnReq.addAttnReqListener(this);
 		// JComboBox.setSelectedItem fires an action event even when the item is unchanged, so the
@@ -249,6 +251,9 @@ public class AttentionRequiredTabPanel extends TabDataViewPanel implements AttnR
 		// handed to getAttnReqTable for the rebuilt table.
 		Vector<Integer> selectedIDs = getSelectedIDs();
 		m_table.initDataTable(m_attnReq.getAttnReqTable(selectedIDs));
+		m_numSelected = 0;
+		for (int i = 0; i < m_table.getRowCount(); i++)
+			if ((Boolean)m_table.getValueAt(i, m_table.getColumnIndex("*"))) m_numSelected++;
 		enableButtons();
 	}
 	
