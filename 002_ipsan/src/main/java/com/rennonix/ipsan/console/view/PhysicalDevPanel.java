@@ -1007,7 +1007,7 @@ public class PhysicalDevPanel extends DataViewPanel
 		DeviceLayout64KModel m_dl64kModel = null;
 		
 		Thread m_layoutThread = null;
-		boolean m_suspendThread = false;
+		volatile boolean m_suspendThread = false;
 
 		TLEGetPhysicalLayoutRes m_layoutRes = null;
 		
@@ -1055,6 +1055,7 @@ public class PhysicalDevPanel extends DataViewPanel
 		
 		public void load(DefaultMutableTreeNode a_treeNode)
 		{
+			m_layoutRes = null;
 			createThread();
 			// This fills the table at once from the current m_layoutRes, so before the first fetch
 			// it shows the retrieving row. The thread then refreshes it.
