@@ -219,7 +219,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 			} else if (indexOfTab(ViewStr.SANBridge_AttnReq_tab_text) >= 0)
 				removeTab(ViewStr.SANBridge_AttnReq_tab_text);
 
-			if(!xsb.supportStatistics())
+			if(xsb.supportStatistics())
 			{
 				if (indexOfTab(ViewStr.SANBridge_Statistics_tab_text) < 0)
 				{
