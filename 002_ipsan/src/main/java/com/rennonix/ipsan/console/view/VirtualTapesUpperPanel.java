@@ -924,6 +924,8 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 				// The delay lets a burst of scroll events replace this thread before any RPC is
 				// made.
 				Thread.sleep(m_loadDelayMS);
+			} catch (InterruptedException e) {
+				interrupt();
 			} catch (Exception e) {
 			}
 
