@@ -202,6 +202,9 @@ public class TapeSIRCriteriaPanel extends JPanel implements ISearchCriteriaPanel
 		// This ends with "no SIR policy" as the chosen option.
 		rbNoSIRPolicy.setSelected(true);
 
+		cbVIT.setSelected(false);
+		cbMixedVIT.setSelected(false);
+
 		enableComps();
 	}
 
