@@ -469,7 +469,7 @@ public class GuiVirtualTapeDrive extends GuiNode
 		    });
     		TLEGetVDriveInfo2Res res = dialog.getResult();
     		// status 2: the drive is a standalone drive
-    		if( res.status == 2) {
+    		if( res != null && res.status == 2) {
     			JOptionPane.showMessageDialog(Global.frame, 
     					XmlNodeStr.CannotCreateTapeInStandaloneDrive_text,
     					XmlNodeStr.GuiVirtualDevConnection_IPStorConsole_text, 
@@ -675,8 +675,8 @@ public class GuiVirtualTapeDrive extends GuiNode
         	// Could be a time out; take the error code from the exception
         	ret = IPStorError.getErrorCode(ex);
         }
-        // Only negative codes are reported; zero and positive codes are treated as success.
-        if (ret < 0)
+        // Any nonzero code is reported; zero is treated as success.
+        if (ret != 0)
         {
             new ErrorMessageDialog(
             	Global.findTopMostActiveWindow(),	
