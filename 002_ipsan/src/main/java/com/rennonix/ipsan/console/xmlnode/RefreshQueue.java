@@ -462,7 +462,18 @@ public class RefreshQueue
 		GuiVirtualTapes     guivts = null;
 
 
-		if(guiNode instanceof GuiVirtualTapeLibrary)
+		if( guiNode instanceof GuiVirtualTapeDrive )
+		{
+			GuiBVTape guibvt = ((GuiVirtualTapeDrive)guiNode).getTapeInDrive();
+			if( guibvt == null )
+				return;	// the drive holds no tape
+			guibvt.bvt().getTLEStatus().setMigratedTime((int)migratedTime);
+			GuiNode gparent = (GuiNode)guiNode.getParent().getParent();
+
+			if(gparent instanceof GuiVirtualTapeLibrary)
+				guivts = ((GuiVirtualTapeLibrary)gparent).guivts;
+		}
+		else if(guiNode instanceof GuiVirtualTapeLibrary)
 		{
 			guivts = ((GuiVirtualTapeLibrary)guiNode).guivts;
 		}
