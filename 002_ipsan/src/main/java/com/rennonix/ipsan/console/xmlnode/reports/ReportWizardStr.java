@@ -483,7 +483,7 @@ public class ReportWizardStr {
 	public final static String selectedSANClient_text = getString("selectedSANClient_text");
 	public final static String selectedAdapter_text = getString("selectedAdapter_text");
 	public final static String selectedSCSIDevice_text = getString("selectedSCSIDevice_text");
-	public final static String selectedNASUser_text = getString("selectedNASDevice_text");
+	public final static String selectedNASUser_text = getString("selectedNASUser_text");
 	public final static String selectedNASDevice_text = getString("selectedNASDevice_text");
 	public final static String selectedNASShare_text = getString("selectedNASShare_text");
 	public final static String lblClickNextCreateReport_text = getString("lblClickNextCreateReport_text");
