@@ -378,8 +378,8 @@ public class ScheduleSectionData extends PageSectionData {
             }
             
         } else {
-            int type = m_pageRequest.getScheduleType();
-            // This branch checks the schedule type against ReportType, and any type without a
+            int type = m_pageRequest.getReportType();
+            // This branch checks the report type against ReportType, and any type without a
             // date/time range option prints the literal "N/A".
             if (!ReportType.hasDateTimeRangeOption(type)) {
                 return "N/A";
