@@ -112,8 +112,8 @@ public class EventLogMessages
 			if (index < 0)
 				break;
 
-			strBuf = strBuf.substring(0, index - 1)
-				+ strBuf.substring(index + 3);
+			strBuf = strBuf.substring(0, Math.max(index - 1, 0))
+				+ strBuf.substring(Math.min(index + 3, strBuf.length()));
 		}
 
 		return strBuf;
