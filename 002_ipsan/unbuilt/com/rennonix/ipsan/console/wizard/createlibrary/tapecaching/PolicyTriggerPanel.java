@@ -528,8 +528,8 @@ public class PolicyTriggerPanel extends JPanel {
         }
         
         // days of last referenced
+        cbNotReferenced.setSelected (tcd.getDaysLastReferenced() > 0);
         if (tcd.getDaysLastReferenced() > 0) {
-            cbNotReferenced.setSelected (true);
             sNotReferenced.setValue (tcd.getDaysLastReferenced());
         }
 
