@@ -41,7 +41,7 @@ public class TriggerPanel extends TapeCachingPanel {
 	private TimeTriggerPanel pnlTimeType;
 	private PolicyTriggerPanel pnlPolicyType;
 
-	private String[] types = { CreateLibraryWizardStr.TapeCachingPolicyRbtnTimeBased, CreateLibraryWizardStr.TapeCachingPolicyRbtnPolicyBased };
+	private String[] types = { TIME_TYPE_PANEL, POLICY_TYPE_PANEL };
 
 	public TriggerPanel(GuiSANBridge guisb) {
 		super(guisb);
