@@ -48,7 +48,7 @@ import javax.swing.table.TableColumn;
 
 /**
  * This is a modal dialog that bonds two or more selected physical NIC ports under a single IP
- * address and netmask. The new subnet must not match that of any listed port or existing bond.
+ * address and netmask. The new subnet must not match that of any port or existing bond.
  */
 public class AddPortBondingDialog extends FSJDialog {
     public final static int MARGIN = 10;
@@ -229,7 +229,7 @@ public class AddPortBondingDialog extends FSJDialog {
         }).getResult();
         
         // Filter out port card 0 and slave port
-        ports = filterPorts(ports);
+        PhysicalNICPort[] ports = filterPorts(this.ports);
         
         Vector<Object[]> data = new Vector<Object[]>();
         

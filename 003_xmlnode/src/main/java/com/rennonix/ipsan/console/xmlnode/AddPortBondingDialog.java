@@ -240,7 +240,7 @@ public class AddPortBondingDialog extends FSJDialog {
 			return ;
 
 		// filter out unqualified ports
-		ports = filterPorts(ports) ;
+		PhysicalNICPort[] ports = filterPorts(this.ports) ;
 
 		Vector<Object[]> data = new Vector<Object[]>() ;
 		for(int i=0; i<ports.length; i++) {
