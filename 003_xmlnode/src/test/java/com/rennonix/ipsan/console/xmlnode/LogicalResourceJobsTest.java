@@ -435,7 +435,7 @@ public class LogicalResourceJobsTest {
         assertTrue(capacity, capacity.matches("[1-9].*"));
         final GuiSANResources guisrAgain = sanResources(again);
         messages.clear();
-        choose(guisrAgain, GuiSANResources.deleteMI);
+        final java.util.concurrent.CountDownLatch ended = choose(guisrAgain, GuiSANResources.deleteMI);
         final DeleteSANResDialog dlg = shown(DeleteSANResDialog.class);
         try {
             SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
@@ -445,7 +445,8 @@ public class LogicalResourceJobsTest {
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
-        TapeLibraryJobsTest.awaitTasks();
+        // the status lines are posted after the task dialog closes, when the delete job ends
+        assertTrue("the delete job ended", ended.await(60, java.util.concurrent.TimeUnit.SECONDS));
         for (int i = 0; i < 100 && again.xsb.getLogicalResources().getSANResources().getVirtualDevCount() > 0; i++)
             Thread.sleep(100);
         assertEquals(Collections.emptyList(), messages);

@@ -714,6 +714,10 @@ public class MirrorReplicationJobsTest {
             assertFalse("vdev-two-replica the primary", serverNode("standin-target").xsb.getVirtualDev("vdev-two-replica").isReplica());
             final GuiSANBridge again = loggedInAgain();
             assertTrue("standin keeps vdev-two a replica", again.xsb.getVirtualDev("vdev-two").isReplica());
+            // standin-target's refresh thread may rebuild its SANBridge with devices that have no tree
+            // nodes yet: the tree is synced with it before its resources are listed
+            serverNode("standin-target").syncXML();
+            SwingUtilities.invokeAndWait(() -> { });
             // Reverse Roles on the replica vdev-two, behind the replication licence check
             replicaResources(again);
             replicaResources(serverNode("standin-target"));
