@@ -267,8 +267,7 @@ public class ReportPropertiesEmailPanel extends JPanel {
 		String msg = "";
 		if(tfServer.getText().length() <= 0) {
 			msg = "Server: " + JFReportStr.Error_EnterAValue_text;
-		}
-		if(!IPTextField.isValidIP(tfServer.getText())) {
+		} else if(!IPTextField.isValidIP(tfServer.getText())) {
 			msg = "Server: " + JFReportStr.Error_EnterAValidIP_text;
 		}
 		String ua = tfUserAccount.getText();
