@@ -781,6 +781,40 @@ public class ServerSystemJobsTest {
         }
     }
 
+    /**
+     * Job 14: Port Bonding > Add with an address in the subnet of a port on the on-board card (card
+     * 0, which the dialog doesn't offer for bonding): the console refuses it as in an existing port's
+     * subnet, and asks nothing.
+     */
+    @Test
+    public void portBondingRefusesTheSubnetOfAnOnBoardPort() throws Exception {
+        ServerLoginTest.settings.setProperty("nic.4", "eth3|0|Stand-in on-board adapter|10.30.0.1|255.255.255.0");
+        try {
+            final GuiSANBridge guisb = loggedIn();
+            messages.clear();
+            choose(guisb, GuiSANBridge.addPortBondMI);
+            final AddPortBondingDialog dlg = shown(AddPortBondingDialog.class);
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    ServerLoginTest.button(dlg, XmlNodeStr.PortBonding_SelectAll_text).doClick();
+                    java.util.List<com.rennonix.ipsan.console.widget.IPTextField> ip = new java.util.ArrayList<>();
+                    ServerAdminJobsTest.collect(dlg.getContentPane(), com.rennonix.ipsan.console.widget.IPTextField.class, ip);
+                    ip.get(0).setIP("10.30.0.5", false);
+                    ip.get(1).setIP("255.255.255.0", false);
+                    ip.get(2).setIP("10.30.0.254", false);
+                });
+                SwingUtilities.invokeLater(() -> ServerLoginTest.button(dlg, XmlNodeStr.ConfirmDialog_btnOK).doClick());
+                ServerLoginTest.awaitMessages(1);
+                assertEquals(Collections.singletonList(XmlNodeStr.PortBonding_IPAddress_text + ": "
+                        + XmlNodeStr.PortBonding_IPCannotBeInExistingPortSubnet_text), messages);
+            } finally {
+                dispose(dlg);
+            }
+        } finally {
+            ServerLoginTest.settings.remove("nic.4");
+        }
+    }
+
     /** The number of ports Port Bonding > Add offers (its dialog opened and closed). */
     static int bondablePorts(GuiSANBridge guisb) throws Exception {
         choose(guisb, GuiSANBridge.addPortBondMI);
