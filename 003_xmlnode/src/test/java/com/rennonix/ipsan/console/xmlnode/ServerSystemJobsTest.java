@@ -546,6 +546,36 @@ public class ServerSystemJobsTest {
         }
     }
 
+    /**
+     * Job 88: an alert checked on the server's Attention tab, then hidden by the category filter,
+     * leaves nothing checked on show, so Clear is disabled (a Clear with no alert checked would
+     * send no ID, which asks the server to clear all of its alerts).
+     */
+    @Test
+    public void attentionRequiredFilterHidingTheCheckedAlertDisablesClear() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        guisb.getAttnReqPkg().addRecord(8, (int) (System.currentTimeMillis() / 1000),
+                com.rennonix.ipsan.console.attnreq.AttnReqRecord.CATEGORY_HARDWARE, "fan failed", "standin");
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb.guipr));
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+        final com.rennonix.ipsan.console.view.SANBridgePanel view = showing(com.rennonix.ipsan.console.view.SANBridgePanel.class);
+        SwingUtilities.invokeAndWait(() -> view.setSelectedView(com.rennonix.ipsan.console.view.ViewStr.SANBridge_AttnReq_tab_text));
+        final com.rennonix.ipsan.console.view.AttentionRequiredTabPanel tab = showing(com.rennonix.ipsan.console.view.AttentionRequiredTabPanel.class);
+        final javax.swing.JComboBox filter = find(tab, javax.swing.JComboBox.class);
+        final boolean[] clearEnabled = new boolean[1];
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                ServerLoginTest.button(tab, XmlNodeStr.ckSelectAll_text).doClick();
+                filter.setSelectedItem(com.rennonix.ipsan.console.attnreq.AttnReqRecord.getCategoryStr(
+                        com.rennonix.ipsan.console.attnreq.AttnReqRecord.CATEGORY_REPLICATION));
+                clearEnabled[0] = ServerLoginTest.button(tab, com.rennonix.ipsan.console.view.ViewStr.SANBridge_ARTree_button_text).isEnabled();
+            });
+        } finally {
+            SwingUtilities.invokeAndWait(() -> filter.setSelectedIndex(0));
+        }
+        assertFalse("Clear enabled with no alert checked", clearEnabled[0]);
+    }
+
     /** The value of the named field of the object (a field of a panel of another package). */
     static Object field(Object o, String name) {
         try {
