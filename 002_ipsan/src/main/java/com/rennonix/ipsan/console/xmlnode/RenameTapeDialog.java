@@ -30,8 +30,7 @@ import javax.swing.JTextField;
 public class RenameTapeDialog extends FSJDialog
 {
 	/**
-	 * Checked against the untrimmed field text, so leading and trailing spaces count toward the
-	 * limit even though they are trimmed before sending.
+	 * Checked against the trimmed field text, the name that is sent.
 	 */
 	public static int MAX_TAPE_NAME_LENGTH = 32;
 
@@ -123,7 +122,7 @@ public class RenameTapeDialog extends FSJDialog
     		{
         		public void actionPerformed(ActionEvent e)
 				{
-					String tapeName = m_tfTapeName.getText();
+					String tapeName = m_tfTapeName.getText().trim();
 					// A name over the limit keeps the dialog open for correction. Any other name
 					// closes the dialog after the rename attempt, whether or not it succeeded.
 					if(tapeName.length() > MAX_TAPE_NAME_LENGTH)
@@ -161,7 +160,7 @@ public class RenameTapeDialog extends FSJDialog
 					// paths must be changed together.
 					if (e.getKeyCode() == KeyEvent.VK_ENTER)
 					{
-						String tapeName = m_tfTapeName.getText();
+						String tapeName = m_tfTapeName.getText().trim();
 						if(tapeName.length() > MAX_TAPE_NAME_LENGTH)
 						{
 							JOptionPane.showMessageDialog(RenameTapeDialog.this,XmlNodeStr.RenameTape_ErrorNameTooLong_text,
@@ -177,10 +176,10 @@ public class RenameTapeDialog extends FSJDialog
         	}
       	);
 
-		Util.centerWindow(Global.frame, this);
 		setResizable(false);
       	setModal(true);
 		pack();
+		Util.centerWindow(Global.frame, this);
 	}
 
 	//////BUTTON ACTION
