@@ -183,6 +183,8 @@ public class TapeSIRCriteriaPanel extends JPanel implements
 		}
 		// The loop deselects every button, so No policy is re-selected afterwards.
 		rbNoSIRPolicy.setSelected(true);
+		cbVIT.setSelected(false);
+		cbMixedVIT.setSelected(false);
 		enableComps();
 	}
 
