@@ -645,12 +645,12 @@ public class GuiVirtualTapeDrive extends GuiNode implements
         try {
             ret = sanHost.getRPCServer().SANConsoleRPCTLELoadEjectedTape_1(arg);
         } catch (Exception ex) {
-            // An exception is turned into an error code. Only negative codes produce an error
+            // An exception is turned into an error code. Any nonzero code produces an error
             // dialog.
             ret = IPStorError.getErrorCode(ex);
         }
 
-        if (ret < 0) {
+        if (ret != 0) {
             new ErrorMessageDialog(Global.findTopMostActiveWindow(), XmlNodeStr.GuiSANBridge_title, ret);
         }
     }
