@@ -286,6 +286,33 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Job 74: Rename on a library's tape, a name of the longest length (32) typed in with a
+     * trailing space, OK: the console takes the trimmed name, sends it (RenameLogicalResource_1)
+     * and closes the dialog without an error; the next login finds the tape renamed.
+     */
+    @Test
+    public void tapeIsRenamedToALongestNameTypedWithATrailingSpace() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiBVTape tape = tapeRow(child(library(guisb, 4), GuiVirtualTapes.class), 0);
+        final int id = tape.bvt().getVID();
+        final String name = "vtape-renamed-to-a-32-char-name1";
+        assertEquals(RenameTapeDialog.MAX_TAPE_NAME_LENGTH, name.length());
+        messages.clear();
+        final CountDownLatch ended = choose(tape, GuiBVTape.renameMI);
+        final RenameTapeDialog rename = shown(RenameTapeDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> find(rename, javax.swing.JTextField.class).setText(name + " "));
+            SwingUtilities.invokeLater(() -> button(rename, XmlNodeStr.OkButton).doClick());
+            awaitClosed(rename);
+        } finally {
+            SwingUtilities.invokeLater(rename::dispose);
+        }
+        assertTrue("the rename ended", ended.await(60, TimeUnit.SECONDS));
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(name, loggedInAgain().xsb.getVirtualDev(id).getName());
+    }
+
+    /**
      * Job 79: Reclaim Tapes on the Tape Library Emulation node. The stand-in reports no tape
      * caching option, so the item is disabled: the test begins behind that check, where the item
      * leads (GuiTapeLibraryEmulation.reclaimTape). The wizard lists the library holding the
