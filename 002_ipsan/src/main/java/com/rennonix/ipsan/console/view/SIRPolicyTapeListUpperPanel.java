@@ -722,6 +722,8 @@ public class SIRPolicyTapeListUpperPanel extends SplitUpperDataViewPanel impleme
 
 			try {
 				Thread.sleep(m_loadDelayMS);
+			} catch (InterruptedException e) {
+				interrupt();
 			} catch (Exception e) {
 			}
 
