@@ -200,7 +200,7 @@ public class TapeLibraryJobsTest {
         final GuiSANBridge guisb = loggedIn();
         final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
         messages.clear();
-        choose(guivtl, GuiVirtualTapeLibrary.changeLibPropertiesMI);
+        final CountDownLatch ended = choose(guivtl, GuiVirtualTapeLibrary.changeLibPropertiesMI);
         assertTrue(GuiVirtualTapeLibrary.changeLibPropertiesMI.isEnabled());
         final ChangeLibPropertiesDialog dlg = shown(ChangeLibPropertiesDialog.class);
         try {
@@ -221,9 +221,8 @@ public class TapeLibraryJobsTest {
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
-        for (int i = 0; i < 100 && guivtl.xvtl.getTapeProperties().getMaxTapeCapacityMB() != 20480; i++)
-            Thread.sleep(100);
-        Thread.sleep(1000); // the call's end: an error would abort the transaction
+        // the call's end, after the dialog has closed: an error would abort the transaction
+        assertTrue("the call ended", ended.await(60, TimeUnit.SECONDS));
         assertTrue(dlg.isOkClicked());
         assertEquals(Collections.emptyList(), messages);
         assertEquals(20480, guivtl.xvtl.getTapeProperties().getMaxTapeCapacityMB());
@@ -241,7 +240,7 @@ public class TapeLibraryJobsTest {
         final GuiVirtualTapeLibrary guivtl = library(guisb, 4);
         assertEquals(180, guivtl.xvtl.getTapeLibraryProperties().getDelayDeleteInMinutes());
         messages.clear();
-        choose(guivtl, GuiVirtualTapeLibrary.changeLibPropertiesMI);
+        final CountDownLatch ended = choose(guivtl, GuiVirtualTapeLibrary.changeLibPropertiesMI);
         final ChangeLibPropertiesDialog dlg = shown(ChangeLibPropertiesDialog.class);
         try {
             SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
@@ -252,7 +251,8 @@ public class TapeLibraryJobsTest {
         } finally {
             SwingUtilities.invokeLater(dlg::dispose);
         }
-        Thread.sleep(1000); // the call's end: an error would abort the transaction
+        // the call's end, after the dialog has closed: an error would abort the transaction
+        assertTrue("the call ended", ended.await(60, TimeUnit.SECONDS));
         assertTrue(dlg.isOkClicked());
         assertEquals(Collections.emptyList(), messages);
         assertEquals(180, guivtl.xvtl.getTapeLibraryProperties().getDelayDeleteInMinutes());
