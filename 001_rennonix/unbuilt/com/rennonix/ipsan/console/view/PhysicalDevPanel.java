@@ -765,7 +765,7 @@ public class PhysicalDevPanel extends DataViewPanel {
 		 * Set while the tab is hidden. The polling thread then waits on the model's monitor until
 		 * tabSwitchIn() wakes it.
 		 */
-		boolean m_suspendThread = false;
+		volatile boolean m_suspendThread = false;
 
 		TLEGetPhysicalLayoutRes m_layoutRes = null;
 
@@ -806,6 +806,7 @@ public class PhysicalDevPanel extends DataViewPanel {
 		}
 
 		public void load(DefaultMutableTreeNode a_treeNode) {
+			m_layoutRes = null;
 			// createThread() returns at once if a polling thread already exists, so each panel has
 			// at most one.
 			createThread();
