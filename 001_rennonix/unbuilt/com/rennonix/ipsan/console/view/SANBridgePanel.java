@@ -203,9 +203,9 @@ public class SANBridgePanel extends DataViewPanel
 				addTab(ViewStr.SANBridge_EventLog_tab_text, m_logPanel);
 			}
 			
-			// The statistics tab is shown only when supportStatistics() is false, and it is
-			// removed when that is true.
-			if (!xsb.supportStatistics()) {
+			// The statistics tab is shown only when supportStatistics() is true, and it is
+			// removed when that is false.
+			if (xsb.supportStatistics()) {
 				if (indexOfTab(ViewStr.SANBridge_Statistics_tab_text) < 0) {
 					if (m_statisticsPanel == null) m_statisticsPanel = new StatisticsTabPanel();
 					addTab(ViewStr.SANBridge_Statistics_tab_text, m_statisticsPanel);
