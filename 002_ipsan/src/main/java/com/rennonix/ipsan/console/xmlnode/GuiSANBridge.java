@@ -6056,6 +6056,7 @@ public class GuiSANBridge extends GuiNode
 		if	(xsb == null)
 		{
 			System.out.println("!!!!! XSANBridge is null !!!!");
+			releaseLock();
 			return  false;
 		}
 
@@ -7791,14 +7792,21 @@ public class GuiSANBridge extends GuiNode
 		{
 			// fail to initiate the rpc call
 			e.printStackTrace();
+			m_host.resetTimeout();
 			return -101;
 		}
 		
 		try
 		{
 			FileOutputStream fos = new FileOutputStream(logFilename);
-			fos.write(res.data);
-			fos.close();
+			try
+			{
+				fos.write(res.data);
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -9393,6 +9401,7 @@ public class GuiSANBridge extends GuiNode
         }
       }
 
+      fc.setAcceptAllFileFilterUsed(false);
       fc.setFileFilter(defaultff);
 
     }
