@@ -504,6 +504,24 @@ public class ServerSystemJobsTest {
     }
 
     /**
+     * Job 92: the view of a server that supports statistics (as every server the console logs in
+     * to does) has the Statistics tab; shown, it holds the server's memory and CPU graphs
+     * (ServerStatisticsProcessor, RealTimeStatistic_1).
+     */
+    @Test
+    public void statisticsTabShowsTheServersGraphs() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        assertTrue(guisb.xsb.supportStatistics());
+        final com.rennonix.ipsan.console.view.SANBridgePanel view = LogReportStatsJobsTest.showTab(guisb, com.rennonix.ipsan.console.view.ViewStr.SANBridge_Statistics_tab_text);
+        try {
+            final com.rennonix.ipsan.console.view.StatisticsTabPanel tab = showing(com.rennonix.ipsan.console.view.StatisticsTabPanel.class);
+            SwingUtilities.invokeAndWait(() -> assertEquals("memory and CPU graphs", 2, tab.getComponentCount()));
+        } finally {
+            SwingUtilities.invokeAndWait(() -> view.getTabbedPane().setSelectedIndex(0));
+        }
+    }
+
+    /**
      * Job 88: the server reported an alert that needs attention (as its queue reports it, through
      * RefreshQueue); the user opens the server's Attention tab, selects all and clears: the
      * console asks the server to clear them (TLEClearAttentionRequired_1) and shows the clearing
