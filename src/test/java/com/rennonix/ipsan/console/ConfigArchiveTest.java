@@ -32,9 +32,9 @@ import com.rennonix.ipsan.xmlconfig.XNode;
 import com.rennonix.ipsan.xmlconfig.XSANConfig;
 
 /**
- * Configuration archives as the console reads them, headless. Job 16 (Tools > Restore
- * Configuration): RestoreAction lists the chosen file with FSTarUtil before uploading it, and a
- * file it cannot list is refused. Job 9 (Archive viewer): FSArchiveViewer.extractAndShow extracts
+ * Configuration archives as the console reads them, headless. Tools > Restore
+ * Configuration: RestoreAction lists the chosen file with FSTarUtil before uploading it, and a
+ * file it cannot list is refused. The archive viewer: FSArchiveViewer.extractAndShow extracts
  * the archive with FSArchiveUtil and parses its ipstor.conf as addArchiveSANBridge does. The
  * dialogs around both (RestoreAction's version/host-name checks, the tree the viewer adds the
  * server to) need a ConsoleFrame and are not reached here.
@@ -91,7 +91,7 @@ public class ConfigArchiveTest {
         return bytes.toByteArray();
     }
 
-    /** Job 16: the entries RestoreAction reads host names and build from, and the files it refuses. */
+    /** The entries RestoreAction reads host names and build from, and the files it refuses. */
     @Test
     public void restoreListsConfigurationArchiveAndRefusesOtherFiles() throws Exception {
         byte[] good = tar("etc/", "", "etc/srv1/", "", "etc/srv1/ipstor.conf", CONF,
@@ -116,7 +116,7 @@ public class ConfigArchiveTest {
         }
     }
 
-    /** Job 9: the archive viewer extracts the archive's ipstor.conf and the console parses it. */
+    /** The archive viewer extracts the archive's ipstor.conf and the console parses it. */
     @Test
     public void viewerExtractsConfigurationOrReportsWhatIsWrong() throws Exception {
         File work = tmp.newFolder("work");
@@ -150,7 +150,7 @@ public class ConfigArchiveTest {
         assertEquals(FSArchiveViewer.XRV_ERROR_BAD_FILE, viewer.extractAndShow(viewer.m_fsArchiveUtil, work));
     }
 
-    /** Job 9: an archive whose top folder has a one-letter name is extracted into that folder. */
+    /** An archive whose top folder has a one-letter name is extracted into that folder. */
     @Test
     public void viewerExtractsArchiveWithOneLetterFolder() throws Exception {
         File work = tmp.newFolder("work");

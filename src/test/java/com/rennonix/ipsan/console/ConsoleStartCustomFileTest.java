@@ -26,8 +26,8 @@ import com.rennonix.ipsan.console.xmlnode.SANHost;
 import com.rennonix.ipsan.console.xmlnode.SANHostList;
 
 /**
- * Job 1 (start: IPStorConsole.init reads IPStorConsole.custom into SANHostList and CustomMenuList
- * and picks the default host from the command line) and job 7 (a custom menu read from that file
+ * The console's start (IPStorConsole.init reads IPStorConsole.custom into SANHostList and CustomMenuList
+ * and picks the default host from the command line) and a custom menu (one read from that file
  * runs its command). init reads IPStorConsole.cfg/.custom from the working directory and fills
  * process-wide lists, so each start runs headless in its own JVM in a temporary directory (see
  * main); nothing of it stays in this JVM.

@@ -72,7 +72,7 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Job 5: Edit > Find, as this edition builds it (a barcode field alone): Search with no barcode
+     * Edit > Find, as this edition builds it (a barcode field alone): Search with no barcode
      * gives the console's message (the search by a barcode: TapeLibraryJobsTest).
      */
     @Test
@@ -93,7 +93,7 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Job 5: View > Refresh on the Reports node reloads the server's report list (EnumReports_1),
+     * View > Refresh on the Reports node reloads the server's report list (EnumReports_1),
      * as the node's popup Refresh does: a report the server no longer lists leaves the tree.
      */
     @Test
@@ -125,7 +125,7 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Job 4: popup Create Group on Servers, then Join Group on the server with that group's name:
+     * Popup Create Group on Servers, then Join Group on the server with that group's name:
      * the server moves under the group (the group operation reaches the server) and its popup
      * offers Leave Group.
      */
@@ -157,7 +157,7 @@ public class ConsoleStartJobsTest {
         assertTrue("Leave Group offered", GuiSANBridge.leaveGroupMI.isVisible());
         // the join's group action (its progress dialog) ends before the user goes on
         ServerSystemJobsTest.settled();
-        // Job 4: Leave Group by its last member: nothing thrown, the group goes, and the saved
+        // Leave Group by its last member: nothing thrown, the group goes, and the saved
         // server list holds the server with no group
         final java.io.ByteArrayOutputStream err = new java.io.ByteArrayOutputStream();
         final java.io.PrintStream stderr = System.err;
@@ -200,7 +200,7 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Job 13: the key manager (opened as the server popup's Key Management opens it once its
+     * The key manager (opened as the server popup's Key Management opens it once its
      * licence check passes): two keys made with New (CreateISKey_1); Export writes both, chosen
      * with Select All, into a package file (ExportISKeys_1); both deleted (GetISKey_1,
      * DeleteISKey_1); Import views the package with its password (GetISKeyPackageInfo_1) and
@@ -294,7 +294,7 @@ public class ConsoleStartJobsTest {
     };
 
     /**
-     * Job 15: Tools > Rollback Patch after an earlier operation succeeded (Global.lastOperation as
+     * Tools > Rollback Patch after an earlier operation succeeded (Global.lastOperation as
      * a successful Add Patch leaves it), the warning answered OK, the rollback dialog closed by
      * the user: nothing was rolled back, so the server stays logged in.
      */
@@ -360,10 +360,10 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Job 9: Tools > View X-Ray and Archive > Load Archive on local files: each opens as a server
+     * Tools > View X-Ray and Archive > Load Archive on local files: each opens as a server
      * node that counts as logged in, expands with no login asked, and its popup offers the
      * viewer's file items. A server logged in before is then disconnected (Logout_1 reaches it)
-     * and connected again (jobs 3, 2): the viewers' local files belong to their own nodes.
+     * and connected again: the viewers' local files belong to their own nodes.
      */
     @Test
     public void xrayAndArchiveOpenAsServersWithTheirFileItems() throws Exception {
@@ -430,7 +430,7 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Issue 27: the Servers node and the Reports node show their page (html/<node class>) in the
+     * The Servers node and the Reports node show their page (html/<node class>) in the
      * right-hand view.
      */
     @Test
@@ -445,7 +445,7 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Issue 27: browsing the whole tree of the logged-in server, each node's view shows its info
+     * Browsing the whole tree of the logged-in server, each node's view shows its info
      * tab (html/i-tab/<contextHelpURL>) with its page, and no page is missing.
      */
     @Test
@@ -483,7 +483,7 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Issue 27: on a server with NAS (sir-nas-config.xml) the NAS Management node shows its page
+     * On a server with NAS (sir-nas-config.xml) the NAS Management node shows its page
      * (html/GuiNASManagement) in the right-hand view.
      */
     @Test
@@ -501,7 +501,7 @@ public class ConsoleStartJobsTest {
         }
     }
 
-    /** Issue 27: Help > Online Help shows the contents page in the help window. */
+    /** Help > Online Help shows the contents page in the help window. */
     @Test
     public void onlineHelpShowsTheContentsPage() throws Exception {
         menu("Help.OnlineHelp");
@@ -515,7 +515,7 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Issue 27: F1 in a dialog (Change Password on the server node) shows the dialog's context
+     * F1 in a dialog (Change Password on the server node) shows the dialog's context
      * help (html/csh/vtl.html on the class path, at the dialog's anchor).
      */
     @Test
@@ -544,7 +544,7 @@ public class ConsoleStartJobsTest {
         }
     }
     /**
-     * Issue 27 (job 1): a server added (logged in) and a custom menu set up (Tools > Custom Menu,
+     * A server added (logged in) and a custom menu set up (Tools > Custom Menu,
      * Add, OK) are saved in IPStorConsole.custom; a new start in the same folder, reading the
      * shipped IPStorConsole.cfg, lists the server and the menu (as ConsoleStartCustomFileTest's
      * start prints them).
@@ -579,7 +579,7 @@ public class ConsoleStartJobsTest {
     }
 
     /**
-     * Issue 70 (job 1): a custom menu whose label holds a char above 0xff (a Greek letter) is
+     * A custom menu whose label holds a char above 0xff (a Greek letter) is
      * saved in IPStorConsole.custom so that the properties reader gives the label back whole.
      */
     @Test

@@ -60,7 +60,7 @@ import com.rennonix.ipsan.console.xmlnode.reports.ReportWizardStr;
 import com.rennonix.ipsan.report.serverthroughput.ServerThroughput;
 
 /**
- * Jobs on the server's event log, alerts, reports and statistics (jobs 86-93), run through the
+ * Jobs on the server's event log, alerts, reports and statistics, run through the
  * console's own menus, wizards and views against the storage server stand-in, which answers them
  * from its event log file, its alert settings, the reports asked for and its configuration.
  */
@@ -193,7 +193,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 89 (5.x server): popup Create Report on the Reports node, the wizard's physical
+     * On a 5.x server: popup Create Report on the Reports node, the wizard's physical
      * resources report named (the name page offers a default name its field takes) and finished:
      * the console asks the server for it (RPCJFCreateReport_1) and lists the report under its
      * category, labelled in words; Edit > New on the node runs
@@ -231,7 +231,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 89: popup Create Report on the Reports node, the wizard's SCSI device throughput report
+     * Popup Create Report on the Reports node, the wizard's SCSI device throughput report
      * for the disk its device page offers first, named and finished: the console asks the server
      * (RPCJFCreateReport_1) for the report of that disk by the disk's GUID, as the report the server
      * keeps says.
@@ -254,7 +254,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 90 (5.x server): a report the server made (physical resources) is selected: the view
+     * On a 5.x server: a report the server made (physical resources) is selected: the view
      * shows it (GetReport_1); popup Print prints it through the print dialog; Export writes it as
      * PDF and as CSV, each holding the configuration's disks; E-mail says that the server has no
      * mail settings. Popup Properties on the Reports node, e-mail enabled through the stand-in's
@@ -365,7 +365,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 90: Export of a report into a folder that does not exist tells the user that the
+     * Export of a report into a folder that does not exist tells the user that the
      * report was not exported.
      */
     @Test
@@ -383,7 +383,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 90 with a chart: a server throughput report (three hours of the stand-in's statistics,
+     * A report with a chart: a server throughput report (three hours of the stand-in's statistics,
      * its virtual resources and clients) opens and exports to PDF with its bar chart of the data
      * read and written in its footer.
      */
@@ -426,7 +426,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Jobs 89-91 on a 4.0 server (the older Reports node): popup Create Report, the wizard's
+     * Reports on a 4.0 server (the older Reports node): popup Create Report, the wizard's
      * physical resources report named and finished: the console asks the server for it
      * (CreateReport_1); the page is listed, opens from the server (GetReport_1), prints
      * through the print dialog, exports as CSV with the configuration's disks, and popup Delete,
@@ -468,7 +468,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 90 on a 4.0 server: a server throughput report the server keeps over two years in months
+     * On a 4.0 server: a server throughput report the server keeps over two years in months
      * (time unit 5, a month's set each) opens from the server (GetReport_1) with a row a month: its
      * CSV export lists all 24.
      */
@@ -540,7 +540,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 89 with a schedule, and job 91 (5.x server): popup Create Report on the Scheduled Reports
+     * A report with a schedule (5.x server): popup Create Report on the Scheduled Reports
      * node runs the wizard through its schedule step (weekly, Wednesday, 7:05 PM, which the name
      * page sums up as the schedule line the step wrote, "2:19.05:3") and its e-mail step; Finish asks
      * the server for the schedule (RPCJFCreateReport_1, scheduled) and lists it. In a later session
@@ -668,7 +668,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 87: Print on the server's Event Log tab prints, through the print dialog, the server's
+     * Print on the server's Event Log tab prints, through the print dialog, the server's
      * name (not a group heading) and each record with its type's name and its message (GetEventLogByIndex_1
      * records of the stand-in's event log file, GetMsgTable_1 texts); Export as CSV writes each
      * heading over its value.
@@ -693,7 +693,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Issue 27: a double click on a row of the server's Event Log tab opens the event information
+     * A double click on a row of the server's Event Log tab opens the event information
      * viewer on the event details page, its title naming that row's event ID; it closes.
      */
     @Test
@@ -717,7 +717,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 88: an alert pending on the server (listed in its settings) is shown at login on the
+     * An alert pending on the server (listed in its settings) is shown at login on the
      * server's Attention Required tab (TLEGetAttentionRequired_1); Clear, all selected, asks the
      * server to clear it (TLEClearAttentionRequired_1), and the server's queue (remove entry) takes
      * it out of the console.
@@ -742,7 +742,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 93: on a server with statistics enabled, its Network and Memory/CPU performance tabs show
+     * On a server with statistics enabled, its Network and Memory/CPU performance tabs show
      * the server's figures: the bytes its interface received (GetNetStats_1, counters growing from
      * call to call), its memory and its CPU's shares of the interval, adding up to 100%
      * (GetSystemInfo_1); a fibre-channel adapter's performance tab, the bytes read through it, the
@@ -818,7 +818,7 @@ public class LogReportStatsJobsTest {
     }
 
     /**
-     * Job 87: Purge on the server's Event Log tab, answered without an export: the server purges
+     * Purge on the server's Event Log tab, answered without an export: the server purges
      * its event log (PurgeLog_1), which is empty at the next login (a copy of the stand-in's file).
      */
     @Test

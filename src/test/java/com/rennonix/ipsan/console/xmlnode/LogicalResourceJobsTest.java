@@ -56,7 +56,7 @@ public class LogicalResourceJobsTest {
         return guisb.guilr.guisr;
     }
     /**
-     * Job 29: popup Rename on a virtual device, a new name typed into the tree's editor and
+     * Popup Rename on a virtual device, a new name typed into the tree's editor and
      * Enter: the console sends the rename (RenameVirtualDev_1) and keeps the new name in its
      * model, on the device and on its client's assignment; the server keeps it for the next login.
      */
@@ -87,7 +87,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 29 on a 3.60 server (no property sheet): on the replica server standin-target (a second
+     * Rename on a 3.60 server (no property sheet): on the replica server standin-target (a second
      * stand-in), popup Properties on vdev-two's replica, only its name changed, OK: the console
      * sends the rename (RenameVirtualDev_1), and logged in again the server holds the new name, on
      * the replica and on its client's assignment.
@@ -148,7 +148,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 27: popup Delete on a virtual device, YES typed into the confirmation, OK: the console
+     * Popup Delete on a virtual device, YES typed into the confirmation, OK: the console
      * deletes it (DelVirtualDev_1) and drops it, and its client's assignment, from its model.
      */
     @Test
@@ -190,7 +190,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 62: Tools > Create Cache on a virtual device: the wizard reads the server's cache
+     * Tools > Create Cache on a virtual device: the wizard reads the server's cache
      * defaults (GetCacheParameters_1 for no cache yet, vid 0): those of GetCacheParameters2_1, 50
      * percent, 3 seconds, 6 commands.
      */
@@ -210,7 +210,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 35: popup Properties (change SCSI address) on a client's assignment, a new LUN typed in,
+     * Popup Properties (change SCSI address) on a client's assignment, a new LUN typed in,
      * OK: the console sends it and keeps the new LUN in its model.
      */
     @Test
@@ -239,7 +239,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 36: popup Delete on a client whose resource the user unassigned first, the question
+     * Popup Delete on a client whose resource the user unassigned first, the question
      * answered Yes: the console deletes the client (DelClient_1) and drops it from its model.
      */
     @Test
@@ -267,7 +267,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 32: Tools > Add Client with the client list selected: the wizard finds no client protocol
+     * Tools > Add Client with the client list selected: the wizard finds no client protocol
      * licensed (the licence check stays in force), shows the console's error and adds nothing.
      */
     @Test
@@ -282,7 +282,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 33: popup Assign on a client: the wizard finds the client's SAN/IP protocol unlicensed
+     * Popup Assign on a client: the wizard finds the client's SAN/IP protocol unlicensed
      * (the licence check stays in force), shows the console's error and assigns nothing.
      */
     @Test
@@ -299,7 +299,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 37: Create iSCSI Target on client-one, resources picked, the selection cleared, a new
+     * Create iSCSI Target on client-one, resources picked, the selection cleared, a new
      * resource picked first and then the earlier one again: each keeps a LUN of its own.
      */
     @Test
@@ -319,7 +319,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 26: Tools > Create SAN Resource on the SAN resources node: the wizard finds no device
+     * Tools > Create SAN Resource on the SAN resources node: the wizard finds no device
      * category licensed (the licence check stays in force), shows the console's error and creates
      * nothing.
      */
@@ -340,7 +340,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 26 (and 66) behind the category check: the SAN and NAS wizards' options set no maximum
+     * Behind the category check: the SAN and NAS wizards' options set no maximum
      * count of their own, so the data source allows as many resources as the server's virtual
      * device limit leaves; a maximum that a wizard sets (as the tape wizards do) still holds.
      */
@@ -369,7 +369,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Jobs 26 and 27 right behind the checks above (the licensed categories, and the licensed
+     * Right behind the checks above (the licensed categories, and the licensed
      * number of resources that the wizard's pages check): behind the category check the data
      * source loads the server's disks, as it goes on to do; the wizard's pages, virtual devices,
      * the free disk, two resources of 1024 MB, Finish: the console sends the batch
@@ -509,7 +509,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 26 with the batch page's count cleared, then Next: the console says what to check and
+     * The SAN resource wizard with the batch page's count cleared, then Next: the console says what to check and
      * stays on the page; nothing is created.
      */
     @Test
@@ -529,9 +529,9 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 26 with Direct resources, right behind the check of the server's Direct option (the
-     * category page offers it only where licensed): two reserved disks prepared as direct devices
-     * (job 20), the wizard on the Direct category, the disks selected, Finish: the server makes one
+     * SAN resources of Direct disks, right behind the check of the server's Direct option (the
+     * category page offers it only where licensed): two reserved disks prepared as direct devices,
+     * the wizard on the Direct category, the disks selected, Finish: the server makes one
      * resource of each whole disk (CreateResource2_1) and names it, and the disks are offered no more.
      */
     @Test
@@ -599,10 +599,10 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 26 on a 4.0 server (version.major 4), right behind the category check: the wizard's
+     * SAN resources on a 4.0 server (version.major 4), right behind the category check: the wizard's
      * pages, the free disk, two resources of 1024 MB, Finish: the console sends the older call
      * (CreateResource_1); the server creates and names them, and the console's model has them.
-     * One deleted (job 27, DelVirtualDev_1): a new login shows the other, and the deleted one's
+     * One deleted (DelVirtualDev_1): a new login shows the other, and the deleted one's
      * space is free again (the used sectors the server view reads).
      */
     @Test
@@ -633,7 +633,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 26's sizing (Resources.configureVirtual) on the stand-in's free disk space: a new
+     * The SAN resource sizing (Resources.configureVirtual) on the stand-in's free disk space: a new
      * resource asked 100 MB larger than all the free space is refused, not silently made as large
      * as the free space.
      */
@@ -653,7 +653,7 @@ public class LogicalResourceJobsTest {
     }
 
     /**
-     * Job 26's wizard on its size page, the disks chosen and the sizes filled in: Enter on Cancel and the
+     * The SAN resource wizard on its size page, the disks chosen and the sizes filled in: Enter on Cancel and the
      * cancel prompt answered No leave the wizard on its page; the key does not go on to the
      * dialog's default button (Next).
      */

@@ -93,7 +93,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 28: popup Expand on an assigned virtual device, the warning about its clients accepted,
+     * Popup Expand on an assigned virtual device, the warning about its clients accepted,
      * the Express method with 1024 MB on the wizard, Next to the end and Finish: the console
      * expands the device (ModVirtualDev_1) and keeps its new size.
      */
@@ -117,7 +117,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 39: popup Mirror > Create on a virtual device: the console finds no device category
+     * Popup Mirror > Create on a virtual device: the console finds no device category
      * licensed for a mirror (the licence check stays in force), says so and opens no wizard.
      */
     @Test
@@ -132,7 +132,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 40: popup Mirror > Remove on a mirrored virtual device, the question answered Yes: the
+     * Popup Mirror > Remove on a mirrored virtual device, the question answered Yes: the
      * console removes the mirror (RemoveMirror_1) and drops its data set from its model.
      */
     @Test
@@ -155,7 +155,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 41: popup Mirror > Synchronize on a mirrored virtual device whose mirror is out of sync:
+     * Popup Mirror > Synchronize on a mirrored virtual device whose mirror is out of sync:
      * the console starts the synchronisation (SyncMirror_1), reports no error and marks the
      * mirror as synchronising.
      */
@@ -175,7 +175,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 44: popup Replication > Suspend on a replicating virtual device: the console suspends
+     * Popup Replication > Suspend on a replicating virtual device: the console suspends
      * its replication schedule (SuspendReplication_1, or the schedule in the configuration on
      * servers without a server-side schedule), reports no error and counts the job done; synced
      * and logged in again, the device is suspended and its popup offers Resume, which resumes it
@@ -209,7 +209,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 45: popup Replication > Remove on a replicating virtual device whose replica server is
+     * Popup Replication > Remove on a replicating virtual device whose replica server is
      * not logged in, the login to it offered by the console cancelled, OK and the question about
      * removing without it answered Yes: the console removes the replication on this server (RemoveReplica_1) and drops it from its model.
      */
@@ -258,7 +258,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Jobs 45, 46: on the replica server standin-target (a second stand-in, logged in), vdev-two's
+     * On the replica server standin-target (a second stand-in, logged in), vdev-two's
      * SAN replica selected (behind the check that keeps the logical resources out of the tree, its
      * replica resources node built as GuiLogicalResources builds it): the console's view shows the
      * replica's view with no error.
@@ -288,7 +288,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 62: popup SafeCache > Enable on a virtual device: the server enforces its licences and
+     * Popup SafeCache > Enable on a virtual device: the server enforces its licences and
      * holds neither the SafeCache nor the HotZone licence, so the console shows its licence error,
      * opens no wizard and creates no cache resource.
      */
@@ -309,7 +309,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 62 right behind its licence check, where enabling SafeCache goes on to open its wizard on
+     * Right behind the SafeCache licence check, where enabling SafeCache goes on to open its wizard on
      * the device: the wizard reads the server's default cache parameters (GetCacheParameters2_1
      * for no cache yet, vid 0), and its cache properties page, reached with Next, offers them: 50
      * percent, 3 seconds, 6 commands.
@@ -344,7 +344,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 64: popup SafeCache > Properties on vdev-four, which has a SafeCache: the dialog shows the
+     * Popup SafeCache > Properties on vdev-four, which has a SafeCache: the dialog shows the
      * server's cache parameters (GetCacheParameters2_1: the defaults, 50 percent, 3 seconds, 6
      * commands); 70 percent and 9 commands set and OK: the console sends them
      * (SetCacheParameters2_1) and, logged in again, both its model and the dialog show them.
@@ -443,7 +443,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 38: popup Diagnostic on a client's assignment of vdev-one: the console connects to the
+     * Popup Diagnostic on a client's assignment of vdev-one: the console connects to the
      * server's SAN client proxy (SANClientRPCConnect_1, SANClientRPCProxyConnect_1), runs the read
      * test (SANClientRPCStartTest_1, the status rounds and statistics, SANClientRPCStopTest_1) and
      * keeps its results for the assignment's view: 96 requests of 1 MB read, no error.
@@ -464,7 +464,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 38: a client the server's proxy doesn't know: the connection fails and the diagnostic
+     * A client the server's proxy doesn't know: the connection fails and the diagnostic
      * says so, with nothing to test.
      */
     @Test
@@ -478,7 +478,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 41: popup Mirror > Swap on vdev-three, whose mirror the server reports in sync
+     * Popup Mirror > Swap on vdev-three, whose mirror the server reports in sync
      * (GetVDevInfo_1, as the console asks for a device's mirror state): the console swaps the
      * device with its mirror (SwapMirror_1) and, logged in again, finds its primary data on the
      * mirror's disk and its mirror on the former primary's.
@@ -503,7 +503,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 39, behind the category check that refuses the mirror wizard here (no device category
+     * Behind the category check that refuses the mirror wizard here (no device category
      * licensed): the wizard's data source for a mirror of vdev-one, as CreateSANMirrorWizard sets
      * it up, creates the mirror the Express way on the free disk (AddMirror_1); the console keeps
      * the mirror and the server serves it after a new login.
@@ -555,7 +555,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 39 then 64, behind the HotZone licence checks: a mirror of vdev-three's HotZone resource
+     * Behind the HotZone licence checks: a mirror of vdev-three's HotZone resource
      * created by the HotZone mirror wizard; the policy dialog on vdev-three, the monitor interval
      * changed from 7 to 12 and OK: the console sends the policy with its configuration
      * (UpdateHotZonePolicy_1) and, logged in again, the server serves the new interval and the mirror.
@@ -566,7 +566,7 @@ public class MirrorReplicationJobsTest {
         final XVirtualDev xvd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-three").xvd;
         assertEquals(7, xvd.getHotZonePolicy().getMonitorInterval());
         messages.clear();
-        // job 39 first, behind the HotZone and mirror licence checks of popup HotZone > Mirror >
+        // the mirror first, behind the HotZone and mirror licence checks of popup HotZone > Mirror >
         // Create: the wizard's pages taken with their defaults (AddMirror_1, no configuration sent)
         SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.HotZoneMirrorWizard(frame, xvd, 0));
         finish(shown(WizardDialog.class));
@@ -593,7 +593,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 64: popup HotZone > Suspend on vdev-three, then HotZone > Resume behind its HotZone
+     * Popup HotZone > Suspend on vdev-three, then HotZone > Resume behind its HotZone
      * licence check: the console suspends the HotZone (SuspendHotZone_1) and holds it
      * inaccessible, then resumes it (ResumeHotZone_1), reports no error and holds it accessible
      * again, so the popup offers Suspend, not Resume.
@@ -639,7 +639,7 @@ public class MirrorReplicationJobsTest {
             "src/test/resources/com/rennonix/ipsan/console/xmlnode/mirror-replication-partner-config.xml");
 
     /**
-     * Job 46: the replica server standin-target (a second stand-in) logged in too; Relocate
+     * The replica server standin-target (a second stand-in) logged in too; Relocate
      * Replica's replica disk page (behind the replication licence checks) labels vdev-two as the
      * source SAN resource; Replication > Reverse Roles on vdev-two, behind the replication licence check: the dialog reads the
      * replica's replication status, which the replica server reports idle (GetXML2's dynamic
@@ -736,7 +736,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 43: the replica server standin-target (a second stand-in) logged in too, popup
+     * The replica server standin-target (a second stand-in) logged in too, popup
      * Replication > Properties on vdev-two, the interval changed from 60 to 90 and OK: the console
      * updates the policy with the device's replication data set (UpdateReplicationPolicy_1),
      * saves the replica server's configuration and counts the job done; the server keeps the
@@ -758,7 +758,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 43 with the replica server standin-target not logged in, the login to it offered by the
+     * With the replica server standin-target not logged in, the login to it offered by the
      * console cancelled: popup Replication > Properties on vdev-two, the interval changed from 60
      * to 90 and OK: the console updates the policy on this server (UpdateReplicationPolicy_1) and
      * counts the job done; the server keeps the new interval.
@@ -794,7 +794,7 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
-     * Job 42: the partner as its shipped settings start it (partner.properties, at the partner
+     * The partner as its shipped settings start it (partner.properties, at the partner
      * address and named by it) logged in too, Replication > Setup on vdev-three, behind the
      * replication licence check: the wizard first has its snapshot resource made (Create Snapshot
      * Resource, its pages' defaults), then the target server page refuses the partner (no

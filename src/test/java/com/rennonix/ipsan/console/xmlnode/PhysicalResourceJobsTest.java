@@ -50,7 +50,7 @@ public class PhysicalResourceJobsTest {
     public static void stop() throws Exception { ServerLoginTest.stop(); }
 
     /**
-     * Job 19: popup Rescan All Adapters on Physical Resources, the ranges accepted: the console
+     * Popup Rescan All Adapters on Physical Resources, the ranges accepted: the console
      * asks the server to scan its SCSI buses (ScanSCSIBus_1), shows the progress and that the
      * rescan succeeded, and closes the progress on its own.
      */
@@ -90,7 +90,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 20: popup Claim on a disk that no server owns, confirmed: the console claims it for this
+     * Popup Claim on a disk that no server owns, confirmed: the console claims it for this
      * server (ClaimPhysicalDevice_1 with its configuration), reloads the server and reports success.
      */
     @Test
@@ -109,7 +109,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 20: popup Prepare Disk (enlist) on a reserved disk, Virtual Device chosen and confirmed:
+     * Popup Prepare Disk (enlist) on a reserved disk, Virtual Device chosen and confirmed:
      * the console sends the disk's new category with its configuration (ChangeCategory_1) and
      * reports that the category changed. The same on a second reserved disk in the same run (its
      * configuration sent without the first disk's partition table, which the console has not read
@@ -145,7 +145,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 22: popup Delete on a disk that no virtual device uses, confirmed: the console saves the
+     * Popup Delete on a disk that no virtual device uses, confirmed: the console saves the
      * configuration without it (SetConfig_1) and drops it from its model and its tree.
      */
     @Test
@@ -166,7 +166,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 24: popup New Storage Pool on Storage Pools, a name typed in, the offered disks kept: the
+     * Popup New Storage Pool on Storage Pools, a name typed in, the offered disks kept: the
      * console saves the configuration with the pool (SetConfig_1) and shows the pool, holding
      * those disks, under Storage Pools. Popup Properties on the pool, one disk taken out: the
      * console sets the pool's properties (SetStoragePoolProperties_1) and the disk leaves the pool.
@@ -270,7 +270,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 24, a pool of two disks: popup New Storage Pool, a name typed in, the two offered disks
+     * A pool of two disks: popup New Storage Pool, a name typed in, the two offered disks
      * kept; popup Delete on the pool, confirmed: both disks go back under Storage Pools.
      */
     @Test
@@ -329,7 +329,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 25: popup Switch to Initiator Mode on a fibre-channel port in target mode: the console
+     * Popup Switch to Initiator Mode on a fibre-channel port in target mode: the console
      * sends the port's new mode with its configuration (SetServerWWPNMode_1), shows the progress,
      * and keeps the port in initiator mode.
      */
@@ -347,7 +347,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 25: Physical Resources and an initiator port offer Spoof WWPN (and the port Unspoof WWPN);
+     * Physical Resources and an initiator port offer Spoof WWPN (and the port Unspoof WWPN);
      * popup Unspoof WWPN on the port: the console saves the configuration with the port's WWPN no
      * longer spoofed (SetConfig_1) and says that the server must restart for it.
      */
@@ -370,7 +370,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 21: popup Properties on a disk seen at two SCSI addresses, Update SCSI Alias, the second
+     * Popup Properties on a disk seen at two SCSI addresses, Update SCSI Alias, the second
      * address moved up and OK: the console sends the new order with its configuration
      * (SetSCSIAlias_1), says that the server must restart for it, and takes the moved address as
      * the disk's own.
@@ -403,7 +403,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 21: Unbind SCSI Alias on a disk seen at two SCSI addresses, run from the code behind its
+     * Unbind SCSI Alias on a disk seen at two SCSI addresses, run from the code behind its
      * popup item (hidden for this disk on the stand-in): with no alias ticked OK is off, so no
      * empty unbind can be sent.
      */
@@ -420,7 +420,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 23: popup Create Disk on Block Devices: the dialog lists the partitions of the server's
+     * Popup Create Disk on Block Devices: the dialog lists the partitions of the server's
      * block devices; the free one chosen and OK: the console sends the create
      * (BKSCCreateBlockDisk_1) at the SCSI address it offers, and after the re-sync the new block
      * disk is in the server's model. The stand-in reports no block-device option, so the console
@@ -465,7 +465,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 22: the stand-in reports the third adapter offline (the dynamic part of the
+     * The stand-in reports the third adapter offline (the dynamic part of the
      * configuration); popup Delete on it: the console saves the configuration without it
      * (SetConfig_1) and drops it from its model and its tree.
      */
@@ -485,7 +485,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 25: Target Port Binding on the initiator port, as Tools starts it: the wizard lists the
+     * Target Port Binding on the initiator port, as Tools starts it: the wizard lists the
      * target port the server's port mappings give that port (GetAllPortMappings_1); the binding
      * made persistent, Next to the end and Finish: the console sends the binding (SetPersistentBinding_1), keeps it on the port
      * and says that the server must reboot for it. The stand-in reports no target-port binding
@@ -526,7 +526,7 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
-     * Job 93: popup Test Throughput on an online disk, the notice accepted: the console's test
+     * Popup Test Throughput on an online disk, the notice accepted: the console's test
      * dialog runs each test (DiskThroughput2_1), reports the test done, and shows the disk's
      * throughput tab with the figures the server measured (the stand-in's settings: 120 MB/s, in hundredths).
      */

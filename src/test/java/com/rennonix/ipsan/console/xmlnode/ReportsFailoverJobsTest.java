@@ -47,7 +47,7 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Job 90: popup Properties on the Reports node (the server's visible Reports node), "keep
+     * Popup Properties on the Reports node (the server's visible Reports node), "keep
      * reports for" chosen with 10 days, OK: the console reads the e-mail settings
      * (RPCReportGetEmailConfig_1), saves both tabs (RPCReportSetEmailConfig_1,
      * RPCReportSetProperties_1), reports no error and closes the dialog; the server keeps the retention.
@@ -79,7 +79,7 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Job 91: the server lists a report (as the loader delivers EnumReports_1 to the Reports
+     * The server lists a report (as the loader delivers EnumReports_1 to the Reports
      * node); popup Delete on its node, the question answered Yes: the console deletes it
      * (DeleteReport_1), drops its node and, the list reloaded empty, its category.
      */
@@ -115,7 +115,7 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Jobs 89, 90: popup Create Report on the Reports node, the wizard's Disk Space Usage report
+     * Popup Create Report on the Reports node, the wizard's Disk Space Usage report
      * named and finished, shown: it lists each disk of the configuration with its capacity (the
      * other types' rows: LogReportStatsJobsTest's export of each type).
      */
@@ -143,7 +143,7 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Job 58: popup Failover > Failover Setup on the server node: the console checks the server's
+     * Popup Failover > Failover Setup on the server node: the console checks the server's
      * network (GetNetworkConfig3_1) and opens the failover setup wizard; the user cancels it
      * (confirming) and the server stays without failover.
      */
@@ -189,7 +189,7 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Job 58 between the two stand-ins as the README starts them: the partner as a failover
+     * Failover setup between the two stand-ins as the README starts them: the partner as a failover
      * secondary (partner-failover.properties, at the partner address, its configuration named by
      * that address as the failover code finds its partner, seeing standin's disks as standin lists
      * them) logged in beside standin, its Event Log tab and server view reading its own event
@@ -203,7 +203,7 @@ public class ReportsFailoverJobsTest {
      * configuration and restarts it; logged in again, Next passes. The virtual IP page, standin's
      * monitor address, Finish: failover is set up (CreateFailoverShareSecret_1, SwapIP_1,
      * SetIPStorServerInFailover_1, SetConfig_1, SetFailoverOptions_1), and after a new login standin
-     * is the primary and the partner its secondary. Then job 61: popup Failover > Start Take Over
+     * is the primary and the partner its secondary. Then popup Failover > Start Take Over
      * on the secondary, Yes: it offers Stop Take Over.
      */
     @Test
@@ -330,7 +330,7 @@ public class ReportsFailoverJobsTest {
             assertTrue(secondary.isLoggedIn());
             assertEquals(partnerAddress, primary.xsb.getFailoverPrimary().getSecondaryServer());
             assertEquals("standin", secondary.xsb.getFailoverSecondary().getPrimaryServer());
-            // job 61 on the secondary: Start Take Over, Yes; it offers Stop Take Over
+            // on the secondary: Start Take Over, Yes; it offers Stop Take Over
             messages.clear();
             choose(secondary, GuiSANBridge.foStartTakeOverMI);
             for (int i = 0; i < 150 && !secondary.xsb.isInTakeoverState(); i++)
@@ -346,7 +346,7 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Job 65: popup Options > Enable NAS (behind the menu's check): the server enforces its
+     * Popup Options > Enable NAS (behind the menu's check): the server enforces its
      * licences and holds no NAS licence, so the console shows its licence error, asks for no NAS
      * lock and leaves NAS disabled.
      */
@@ -363,7 +363,7 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Job 66: popup Create on the NAS resources node (behind the check that shows it only on a NAS
+     * Popup Create on the NAS resources node (behind the check that shows it only on a NAS
      * server, built as GuiLogicalResources builds it): the console holds no NAS write access (no
      * NAS lock granted), says so and opens no wizard.
      */
@@ -384,7 +384,7 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Job 8: Help > Online Help opens the console's help window on the user guide (whose pages
+     * Help > Online Help opens the console's help window on the user guide (whose pages
      * are not shipped: the window shows, empty); Help > About opens the About box and OK closes it.
      */
     @Test
@@ -445,7 +445,7 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Job 60: standin the primary of a failover pair whose secondary is a second stand-in; the
+     * With standin the primary of a failover pair whose secondary is a second stand-in; the
      * login (Yes to the question about the login address) logs in to both; popup Failover >
      * Properties on standin, the self-check interval changed and Update, no quorum disk chosen
      * (the primary's disks are its partner's): the console keeps the new interval and the current
@@ -489,7 +489,7 @@ public class ReportsFailoverJobsTest {
     }
 
     /**
-     * Job 59: popup Failover > Remove Failover on the primary, both servers logged in, Remove: the
+     * Popup Failover > Remove Failover on the primary, both servers logged in, Remove: the
      * console stops the module on the secondary (StopModule_1), drops the partners' directories
      * (RemoveServerDirectory_1), tells both servers (SetIPStorServerInFailover_1) and reports the
      * removal; every server call answered, so no step is reported failed.

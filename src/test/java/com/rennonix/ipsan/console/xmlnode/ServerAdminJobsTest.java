@@ -73,7 +73,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 4: the user logs out of a server and chooses Delete on its node, confirming: the node
+     * The user logs out of a server and chooses Delete on its node, confirming: the node
      * leaves the tree and the console's saved server list no longer holds it.
      */
     @Test
@@ -103,7 +103,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 4: Create Group on the server list, a name typed in: a console group node appears under
+     * Create Group on the server list, a name typed in: a console group node appears under
      * the root; Delete on the group, confirmed, removes it again.
      */
     @Test
@@ -145,7 +145,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 6: Tools > Console Options, a new server timeout typed in, OK: the console takes it,
+     * Tools > Console Options, a new server timeout typed in, OK: the console takes it,
      * tells the user it takes effect at the next login, and keeps it in its saved options.
      */
     @Test
@@ -174,7 +174,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 6: View > Hide Physical Resources takes the Physical Resources node out of the server's
+     * View > Hide Physical Resources takes the Physical Resources node out of the server's
      * tree and the menu then offers to show them; chosen again, the node is back.
      */
     @Test
@@ -197,7 +197,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 10: popup Server Options on the server node: OK with no change sends nothing. Then the
+     * Popup Server Options on the server node: OK with no change sends nothing. Then the
      * activity log kept fewer days, SNMP traps sent to a trap server added on the SNMP tab, auto
      * save turned on, OK: the console saves the options (SetServerProperty_1), the trap servers
      * (SNMPSetTrapSink2_1) and auto save (SetAutoSaveConfigOption2_1), closes the dialog and keeps
@@ -275,7 +275,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 10: Enable NDMP, run from the code right behind its licence check: OK with no user name
+     * Enable NDMP, run from the code right behind its licence check: OK with no user name
      * is refused ("Invalid user name."), and the dialog then closed by its X is no OK.
      */
     @Test
@@ -299,7 +299,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 10: Enable NDMP, run from the code right behind its licence check: a user name and
+     * Enable NDMP, run from the code right behind its licence check: a user name and
      * password given, OK: the console sends them as the NDMP cookie (TLESetNDMPOption_1) and says
      * NDMP is enabled; NDMP Properties, behind the same check, opens with the user name the server
      * kept. Disable NDMP then turns it off again. Enable xBoot, a new login and Disable xBoot run
@@ -392,7 +392,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 15: System Maintenance > Reboot on the server node (behind the licence check of its
+     * System Maintenance > Reboot on the server node (behind the licence check of its
      * menu item), confirmed: the console has the server run its reboot script (ExecuteCommand_1)
      * and logs out of it.
      */
@@ -421,7 +421,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 16: Tools > Save Configuration on the selected server, a new local file chosen: the
+     * Tools > Save Configuration on the selected server, a new local file chosen: the
      * console fetches the configuration archive (SaveConfigurationFiles2_1), writes the file with
      * what the server returned (an archive holding the server's configuration, as the console's
      * restore reads it) and reports success. A disk renamed after it, Tools > Restore Configuration
@@ -482,7 +482,7 @@ public class ServerAdminJobsTest {
         }
     }
     /**
-     * Job 15: System Maintenance > Software Update on the server node (behind the licence check of
+     * System Maintenance > Software Update on the server node (behind the licence check of
      * its menu item): the console asks the server for its package types
      * (GetSoftwarePackageTypes_1) and offers them as the file chooser's filters, the first chosen;
      * a package of that type chosen and confirmed, the console sends it (SoftwareUpdate_1) and its
@@ -527,7 +527,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 15: Tools > Add Patch on the selected server, its warning answered OK, a patch file
+     * Tools > Add Patch on the selected server, its warning answered OK, a patch file
      * chosen and confirmed: the console sends it (UploadPatch_1), reports success and logs out;
      * logged in again, Tools > Rollback Patch (its warning answered OK) lists the patch the server
      * holds (GetPatchList_1) with its label; Cancel closes it.
@@ -584,7 +584,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 4: Tools > Discover Servers, the subnet of the stand-in's address typed in and OK: the
+     * Tools > Discover Servers, the subnet of the stand-in's address typed in and OK: the
      * console asks each address for its server (GetISInfo_1, before any login) and adds the
      * stand-in to the server list.
      */
@@ -638,7 +638,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 2 with a second server: a second stand-in (partner.properties) started beside the first
+     * Login with a second server: a second stand-in (partner.properties) started beside the first
      * on its own address; the console logs in to both and builds each tree from its own
      * configuration.
      */
@@ -670,7 +670,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Jobs 21 and 5: popup Properties on a physical device, a new name typed in, OK (the console
+     * Popup Properties on a physical device, a new name typed in, OK (the console
      * sends its configuration, SetConfig_1); after logging in again the server still serves the
      * new name.
      */
@@ -701,7 +701,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 4: popup Join Group on the server node, a group name typed in: the console sets the
+     * Popup Join Group on the server node, a group name typed in: the console sets the
      * server's group membership (RPCTLEMNodeSetGroupMembership_1), re-syncs and puts the node under
      * the group; the server now reports the group, so Leave Group is offered. Then Add Member on
      * the group, the partner's address typed in: the partner (a second stand-in) joins it, and the
@@ -823,7 +823,7 @@ public class ServerAdminJobsTest {
     }
 
     /**
-     * Job 13: Key Management on the server node (the key manager as it opens behind its licence
+     * Key Management on the server node (the key manager as it opens behind its licence
      * check), New, a key described: the console creates it on the server (CreateISKey_1) and
      * lists it.
      */

@@ -258,7 +258,7 @@ public class ServerLoginTest {
         public void eventLogChanged(SEventLogEvent e) { changed.release(); }
     }
 
-    /** Job 3: popup Disconnect on the server node logs it out and drops its tree. */
+    /** Popup Disconnect on the server node logs it out and drops its tree. */
     @Test
     public void disconnectLogsTheServerOut() throws Exception {
         final GuiSANBridge guisb = loggedIn();
@@ -273,7 +273,7 @@ public class ServerLoginTest {
         assertEquals(0, guisb.getChildCount());
     }
 
-    /** Job 86: the server's event log, as its Event Log tab asks for it, is loaded (GetEventLogInfo_1...). */
+    /** The server's event log, as its Event Log tab asks for it, is loaded (GetEventLogInfo_1...). */
     @Test
     public void eventLogOfTheServerIsLoaded() throws Exception {
         GuiSANBridge guisb = loggedIn();
@@ -284,7 +284,7 @@ public class ServerLoginTest {
     }
 
     /**
-     * Job 5: View > Refresh on the selected server node (ConsoleActions.RefreshAction ->
+     * View > Refresh on the selected server node (ConsoleActions.RefreshAction ->
      * GuiSANBridge.refresh) loads its event log again and shows it.
      */
     @Test
@@ -389,7 +389,7 @@ public class ServerLoginTest {
     }
 
     /**
-     * Job 12: popup Licence on the server node, Add, a keycode typed in: the console sends it
+     * Popup Licence on the server node, Add, a keycode typed in: the console sends it
      * (AddLicKeycode_1), the server refuses it, the console shows its error and nothing is licensed.
      */
     @Test
@@ -421,7 +421,7 @@ public class ServerLoginTest {
     }
 
     /**
-     * Job 11: popup Change Password on the server node: the console checks the old password,
+     * Popup Change Password on the server node: the console checks the old password,
      * sends the new one (SetPassword2_1), reports the server's success and keeps the new one.
      */
     @Test
@@ -447,7 +447,7 @@ public class ServerLoginTest {
     }
 
     /**
-     * Job 17: Tools > Set Debug Level on the selected server, the warning confirmed, levels chosen:
+     * Tools > Set Debug Level on the selected server, the warning confirmed, levels chosen:
      * the console sends them (SetDebugLevel_1), reports its success and keeps the levels.
      */
     @Test
@@ -494,7 +494,7 @@ public class ServerLoginTest {
     }
 
     /**
-     * Job 21: popup Properties on a physical device, a new name typed in: the console saves the
+     * Popup Properties on a physical device, a new name typed in: the console saves the
      * configuration (SetConfig_1), closes the dialog and keeps the new name in its model.
      */
     @Test

@@ -70,7 +70,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 11: popup Administrators on the server node: the dialog lists root (whom the console
+     * Popup Administrators on the server node: the dialog lists root (whom the console
      * adds itself) once and the server's other user (GetUserList_1). A user added there
      * (AddIPStorUser_1) is listed when it opens again; deleted there (DelIPStorUser2_1), he is gone.
      */
@@ -120,7 +120,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 14: popup System Maintenance > Set Host Name, a new name typed in and the reboot
+     * Popup System Maintenance > Set Host Name, a new name typed in and the reboot
      * question answered Yes: the console sends it (SetHostname_1), logs the server out and keeps
      * the new name for it.
      */
@@ -151,7 +151,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 14: popup System Maintenance > Set Host Name, a new name typed in, Enter pressed in the
+     * Popup System Maintenance > Set Host Name, a new name typed in, Enter pressed in the
      * field and the reboot question answered No: the question comes once and the dialog stays open.
      */
     @Test
@@ -185,7 +185,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 14: popup System Maintenance > Set Date/Time (the server's time zones listed), the date
+     * Popup System Maintenance > Set Date/Time (the server's time zones listed), the date
      * set a year back, OK: the console sends the new time (SetServerTime_1), closes the dialog and keeps the server's new time, also after a re-sync;
      * at the next login the server's time (GetServerTime_1) and the reopened dialog show the year set, and it is set back.
      */
@@ -238,7 +238,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 14: in Set Date/Time, the date 01/31 shown and month 02 typed in with Enter: the day
+     * In Set Date/Time, the date 01/31 shown and month 02 typed in with Enter: the day
      * becomes February's last, so the date is not one in March.
      */
     @Test
@@ -263,7 +263,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 14: popup System Maintenance > Network Configuration, a new domain name typed in, OK
+     * Popup System Maintenance > Network Configuration, a new domain name typed in, OK
      * and the restart confirmed: the console reads the server's ports (GetNetworkConfig3_1), sends
      * the configuration (SetNetworkConfig3_1), stores the server's address in its settings file and
      * logs the server out.
@@ -352,7 +352,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 14: popup Network Configuration on the server node, which has no domain name, "append
+     * Popup Network Configuration on the server node, which has no domain name, "append
      * suffix" ticked and OK: the console refuses the empty domain name and keeps the dialog open.
      * JUnit's fixed default order runs it before networkConfigurationSendsTheChangeAndLogsOut, which
      * gives the server a domain name; the first assertion checks that none is set yet.
@@ -378,7 +378,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 14: popup Network Configuration on the server node, a DNS server added, then Edit on it
+     * Popup Network Configuration on the server node, a DNS server added, then Edit on it
      * and OK with its address unchanged: the console takes the entry as it is, with no message
      * that the address already exists, and lists it once.
      */
@@ -411,7 +411,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 17: popup X-Ray on the server node, the warning answered Yes: the dialog's date range
+     * Popup X-Ray on the server node, the warning answered Yes: the dialog's date range
      * runs from the event log's first to its last day (GetEventTimeRange_1); a file chosen and Take
      * X-Ray: the console fetches the X-ray (GetXRayEx_1), writes it to the chosen file and
      * closes the dialog.
@@ -450,7 +450,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 92: popup Options > Enable Statistics, an interval typed in, OK: the console sends it
+     * Popup Options > Enable Statistics, an interval typed in, OK: the console sends it
      * (SetStatisticOption_1), reports success and keeps statistics enabled with that interval;
      * then Options > Disable Statistics turns them off again (SetStatisticOption_1).
      */
@@ -484,7 +484,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 92: popup Server Statistics on the server node starts the statistics of the server
+     * Popup Server Statistics on the server node starts the statistics of the server
      * (ServerStatisticsProcessor, RealTimeStatistic_1) and the item then reads Stop; chosen
      * again, the console stops collecting and the item reads Start.
      */
@@ -504,7 +504,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 92: the view of a server that supports statistics (as every server the console logs in
+     * The view of a server that supports statistics (as every server the console logs in
      * to does) has the Statistics tab; shown, it holds the server's memory and CPU graphs
      * (ServerStatisticsProcessor, RealTimeStatistic_1).
      */
@@ -522,7 +522,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 88: the server reported an alert that needs attention (as its queue reports it, through
+     * The server reported an alert that needs attention (as its queue reports it, through
      * RefreshQueue); the user opens the server's Attention tab, selects all and clears: the
      * console asks the server to clear them (TLEClearAttentionRequired_1) and shows the clearing
      * state, its buttons disabled, until the server reports them removed.
@@ -565,7 +565,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 88: an alert checked on the server's Attention tab, then hidden by the category filter,
+     * An alert checked on the server's Attention tab, then hidden by the category filter,
      * leaves nothing checked on show, so Clear is disabled (a Clear with no alert checked would
      * send no ID, which asks the server to clear all of its alerts).
      */
@@ -622,7 +622,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 17: popup Options > Enable Call Home, the mail settings typed in on the wizard's
+     * Popup Options > Enable Call Home, the mail settings typed in on the wizard's
      * General page, Next to the end and Finish: the console sends the settings
      * (SetCallHomeConfig_1) and turns call home on (SetCallHomeOption_1), closes the wizard and
      * keeps call home enabled; Options > Configure Call Home shows the settings the server kept;
@@ -674,7 +674,7 @@ public class ServerSystemJobsTest {
 
 
     /**
-     * Job 17: Configure Call Home saved twice on the same data source (OK pressed again after a
+     * Configure Call Home saved twice on the same data source (OK pressed again after a
      * failed save): the server keeps the one signature line once (SetCallHomeConfig_1).
      */
     @Test
@@ -697,7 +697,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 17: with the server selected, Help > About, the hidden word "sysvar" typed and OK: the
+     * With the server selected, Help > About, the hidden word "sysvar" typed and OK: the
      * console reads the server's system variables (GetEnvVariables_1) into the System Parameters
      * dialog and shows those of user mode; with nothing changed OK (which would send them, SetEnvVariables_1) stays disabled,
      * and Cancel closes the dialog.
@@ -734,7 +734,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 18: popup Options > Enable Configuration Repository (behind the licence check: the item
+     * Popup Options > Enable Configuration Repository (behind the licence check: the item
      * shows only on licensed SIR servers) opens the wizard offering the server's one usable disk
      * (the wizard keeps LUN 0 out); Next to the end and Finish: the console makes the repository on
      * that disk (RPCCreateVirtualDisk_1), takes the server's configuration again and counts the
@@ -777,7 +777,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 14: popup Port Bonding > Add on the server node: the console reads the server's network
+     * Popup Port Bonding > Add on the server node: the console reads the server's network
      * ports (RPCEnumPhysicalNICPorts_1) and lists those that can be bonded (not on the on-board
      * card); all selected, an address given, OK and Yes: the server bonds them (RPCAddBondPort2_1),
      * so Add opened again lists none; Port Bonding > Remove lists the bond (RPCEnumBondPorts_1) and
@@ -830,7 +830,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 14: Port Bonding > Add with an address in the subnet of a port on the on-board card (card
+     * Port Bonding > Add with an address in the subnet of a port on the on-board card (card
      * 0, which the dialog doesn't offer for bonding): the console refuses it as in an existing port's
      * subnet, and asks nothing.
      */
@@ -875,7 +875,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 17: IPMI > Filter on the server node (behind the check of its menu, which shows it only
+     * IPMI > Filter on the server node (behind the check of its menu, which shows it only
      * on servers with IPMI), a filter added and OK: the console sends the filters
      * (SetIPMISensorFilter_1); opened again, the dialog lists the filter the server kept
      * (GetIPMISensorFilter_1).
@@ -913,7 +913,7 @@ public class ServerSystemJobsTest {
     }
 
     /**
-     * Job 17: IPMI > Hardware Monitor on the server node (behind the check of its menu, which
+     * IPMI > Hardware Monitor on the server node (behind the check of its menu, which
      * shows it only on servers with IPMI): the console reads the server's sensors
      * (GetIPMISensors_1) and shows one row each.
      */

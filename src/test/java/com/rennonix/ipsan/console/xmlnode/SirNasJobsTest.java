@@ -85,7 +85,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Jobs 65-70: the server has NAS enabled: after login and after View > Refresh on the server
+     * The server has NAS enabled: after login and after View > Refresh on the server
      * the console still counts NAS as enabled and keeps its NAS nodes (the NAS resources with
      * nas-one, the NAS management node), built from the NAS configuration the stand-in serves.
      */
@@ -104,7 +104,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 65: popup Enable NAS on a server with NAS off (TapeLibraryJobsTest's configuration). The
+     * Popup Enable NAS on a server with NAS off (TapeLibraryJobsTest's configuration). The
      * stand-in licenses no NAS, so the test goes on right behind that check, as the handler does:
      * the NAS lock, the NAS configuration loaded, the setup wizard (Tools) in server mode with an
      * authentication server named and the automatic ID ranges: the GID page takes a range free of
@@ -178,7 +178,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 66: popup Create on the NAS resources node: the server holds no NAS licence, so the
+     * Popup Create on the NAS resources node: the server holds no NAS licence, so the
      * console shows its licence error; the wizard behind it finds no device category licensed
      * for NAS and refuses (both checks stay), so the test goes on right behind them, where the
      * wizard sets its data source (on its one category, virtual devices) and shows its pages.
@@ -274,7 +274,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Jobs 82, 84: the SIR policies node lists the stand-in's policy (RDEGetPolicyList_1); popup
+     * The SIR policies node lists the stand-in's policy (RDEGetPolicyList_1); popup
      * Run on it, then Stop: the console sends each (call 1211) and the popup then offers Stop,
      * then Run again.
      */
@@ -296,7 +296,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 5: the tape search of a policy, Creation Time ticked with Range, both ends left on their
+     * The tape search of a policy, Creation Time ticked with Range, both ends left on their
      * presets (Earliest, Latest): the search ends at the largest second, not at a date before 1970.
      */
     @Test
@@ -314,7 +314,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 83: popup Delete on a policy, confirmed: the console reads the policy (VTSGetPolicy_1),
+     * Popup Delete on a policy, confirmed: the console reads the policy (VTSGetPolicy_1),
      * deletes it (call 1201) and drops its node; the server lists it no more.
      */
     @Test
@@ -340,7 +340,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 81: popup SIR Cluster Association on the SIR policies node (shown on a server that is
+     * Popup SIR Cluster Association on the SIR policies node (shown on a server that is
      * not itself a SIR server, with fibre channel enabled): the dialog opens with the SIR servers
      * registered with the server (GetExistRDEServers_1) and Close closes it.
      */
@@ -397,7 +397,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 81: SIR Data Reclamation (the dialog the SIR policies node opens on a VTL server, behind
+     * SIR Data Reclamation (the dialog the SIR policies node opens on a VTL server, behind
      * that edition check): it lists the SIR servers registered with the server.
      */
     @Test
@@ -415,7 +415,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 81: popup SIR > Enable SIR on the server (behind the check that offers it only on a
+     * Popup SIR > Enable SIR on the server (behind the check that offers it only on a
      * licensed SIR server), the first unused disk checked for the index and the next for the data:
      * the console enables SIR on them (RPCSirSetOption_1), counts SIR as enabled and reads the
      * server's SIR option back (RPCSirGetOption_1) with the two disks.
@@ -490,7 +490,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 68: popup Check File System on the NAS resource, forced, OK: the console checks the
+     * Popup Check File System on the NAS resource, forced, OK: the console checks the
      * resource's file system (NAS:FsckWithOptions_1) and reports no failure.
      */
     @Test
@@ -511,7 +511,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 67: popup Delete on a NAS resource, YES typed and OK: the console deletes it with the
+     * Popup Delete on a NAS resource, YES typed and OK: the console deletes it with the
      * NAS and server configurations left without it (NAS:NASDeleteVirtualDevice_1), reports no
      * error and drops it from its model and tree.
      */
@@ -540,7 +540,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 69: Create Share on the NAS resource (the wizard as it opens behind its licence check),
+     * Create Share on the NAS resource (the wizard as it opens behind its licence check),
      * a folder name typed, the full-access and read-only passwords of the share-level security
      * typed and confirmed, the other pages with their defaults: the console adds the share's
      * users (NAS:AddLocalUser_1), makes the folder (NAS:MakeNewDir_1) and the share
@@ -608,7 +608,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 69: the mounted NAS resource selected and View > Refresh lists its folders
+     * The mounted NAS resource selected and View > Refresh lists its folders
      * (NAS:GetDirList_1); popup Create Folder on one, a name typed, OK: the console makes the
      * folder (NAS:MakeNewDir_1) and shows it under its parent as the server lists it.
      */
@@ -659,7 +659,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 69: popup on a folder shared to Windows clients (its share in the console's share list)
+     * Popup on a folder shared to Windows clients (its share in the console's share list)
      * offers Make Invisible; chosen and confirmed, no client connected: the console sends the NAS
      * configuration with the share unavailable (NAS:SetXMLConfig_1), which the server keeps. The
      * stand-in's NAS configuration is put back after.
@@ -697,7 +697,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 68: popup Attach on a NAS resource that no client connection holds: the console finds
+     * Popup Attach on a NAS resource that no client connection holds: the console finds
      * no connection to attach with, ends the transaction it began and attaches nothing.
      */
     @Test
@@ -713,7 +713,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 82: popup Create Policy on the SIR policies node, the policy named, the SIR server the
+     * Popup Create Policy on the SIR policies node, the policy named, the SIR server the
      * stand-in registers chosen (the first offered), no tapes (the user confirms), the other
      * pages with their defaults: the console sets the policy on the server (VTSSetPolicy_1) and
      * lists it under the node.
@@ -759,7 +759,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 82: popup Create Policy on a server whose tape library emulation holds no virtual
+     * Popup Create Policy on a server whose tape library emulation holds no virtual
      * library yet: the wizard opens on its first page.
      */
     @Test
@@ -775,7 +775,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 82: popup Edit on the settings' policy (idle, a weekly trigger): the wizard reads it
+     * Popup Edit on the settings' policy (idle, a weekly trigger): the wizard reads it
      * (VTSGetPolicy_1) with its first run and its SIR server and opens on its schedule; no tapes
      * (the user confirms), the other pages as they are, Finish: the console saves the policy
      * (VTSSetPolicy_1) without an error and the server lists it with its SIR server.
@@ -811,7 +811,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 81: popup SIR > Add Disks on a server of a SIR cluster, its SIR state read by the console
+     * Popup SIR > Add Disks on a server of a SIR cluster, its SIR state read by the console
      * at login (Disable SIR Cluster offered, behind the SIR server licence check that also keeps the
      * cluster's group from the host: set here right behind it): the wizard opens with the
      * cluster's member and the server's SIR storage read (RPCSirGetOption_1) and offers only the
@@ -858,7 +858,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 85 from its start: popup Add Replication to SIR on the server (offered on an all-in-one
+     * From the start: popup Add Replication to SIR on the server (offered on an all-in-one
      * server with SIR, its cluster and replication licensed: chosen right behind that check, with
      * the server's SIR option and cluster the console read at login), the SIR cluster the
      * stand-in lists in the given row chosen and the warning confirmed; the wizard on its protocol page.
@@ -882,7 +882,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 85: Add Replication to SIR, the stand-in's SIR cluster chosen: the wizard takes the
+     * Add Replication to SIR, the stand-in's SIR cluster chosen: the wizard takes the
      * cluster's nodes from the server (RDEGetSirServerInfo_1), the stand-in itself at its address;
      * fibre channel (the protocol offered first), Finish: the console sets the all-in-one server's
      * replication to the cluster (RPCSirSetReplication_1), the server's GUID its replicator's,
@@ -963,7 +963,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 85: Add Replication to SIR, the target row unselected again (a ctrl-click on it), Next,
+     * Add Replication to SIR, the target row unselected again (a ctrl-click on it), Next,
      * the warning confirmed if the wizard asks: the wizard stays on its target page and nothing is
      * thrown.
      */
@@ -1003,7 +1003,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 70: popup Properties on the NAS account node: the CIFS page lists the client code pages
+     * Popup Properties on the NAS account node: the CIFS page lists the client code pages
      * the server offers, the one in use chosen; the node's view shows that code page by its name.
      */
     @Test
@@ -1032,7 +1032,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 70: popup Properties on the NAS account node, the comment changed on the General page
+     * Popup Properties on the NAS account node, the comment changed on the General page
      * and a Samba parameter added with New on the Samba page, OK: the console sends the NAS
      * configuration (NAS:SetXMLConfig_1) with both; logged in again, the server holds both.
      */
@@ -1068,7 +1068,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 65: Enable NAS loads the server's NAS configuration (NAS:GetXMLConfig_1), the model that
+     * Enable NAS loads the server's NAS configuration (NAS:GetXMLConfig_1), the model that
      * the setup wizard sends back (NAS:SetMode_1, NAS:SetXMLConfig_1): the LM hosts that it lists
      * are read with the rest of the Windows properties, so they are not lost on the way back.
      */
@@ -1096,7 +1096,7 @@ public class SirNasJobsTest {
     }
 
     /**
-     * Job 68: popup Mount on the NAS resource: the server enforces its licences and holds no NAS
+     * Popup Mount on the NAS resource: the server enforces its licences and holds no NAS
      * licence, so the console shows its licence error and opens no mount dialog (everything
      * behind that check is inside the same handler).
      */

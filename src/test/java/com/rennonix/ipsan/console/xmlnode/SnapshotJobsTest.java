@@ -97,7 +97,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 47: popup Snapshot Resource > Create on a virtual device without one, the wizard's pages
+     * Popup Snapshot Resource > Create on a virtual device without one, the wizard's pages
      * taken with their defaults and Finish: the console finds free space on the unused disk,
      * creates the resource (AddVirtualDev_1, SetConfig_1), closes the wizard and keeps the new
      * snapshot resource on the device in its model.
@@ -124,7 +124,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 49: popup Snapshot Resource > Delete on a virtual device without TimeMark, YES typed
+     * Popup Snapshot Resource > Delete on a virtual device without TimeMark, YES typed
      * into the confirmation: the console deletes it (DelVirtualDev_1) and drops it from its model.
      */
     @Test
@@ -145,7 +145,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 49: Delete on the snapshot resource of a device with TimeMark enabled is refused with
+     * Delete on the snapshot resource of a device with TimeMark enabled is refused with
      * the console's error; the resource stays.
      */
     @Test
@@ -160,7 +160,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 50: popup TimeMark > Enable on the selected device with a snapshot resource, the
+     * Popup TimeMark > Enable on the selected device with a snapshot resource, the
      * wizard's schedule taken as offered and Finish: the console enables TimeMark
      * (EnableTimeMark_1), closes the wizard and keeps TimeMark on, with its policy, in its model.
      */
@@ -187,7 +187,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 50: popup TimeMark > Disable, YES typed into the confirmation: the console disables it
+     * Popup TimeMark > Disable, YES typed into the confirmation: the console disables it
      * (DisableTimeMark_1), reports its success and keeps TimeMark off in its model.
      */
     @Test
@@ -205,7 +205,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 51: popup TimeMark > Create, a comment typed in, OK: the console takes the TimeMark
+     * Popup TimeMark > Create, a comment typed in, OK: the console takes the TimeMark
      * (CreateTimeMark_1), closes the dialog and counts the operation as succeeded; the server
      * lists it with its comment (GetTimeMarkInfo_1), and still lists every TimeMark after the
      * console's next configuration write.
@@ -267,7 +267,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 52: popup TimeMark > Delete: the console lists the device's TimeMarks the server holds
+     * Popup TimeMark > Delete: the console lists the device's TimeMarks the server holds
      * (GetTimeMarkInfo_1), the first selected; Delete and YES typed into the confirmation: the
      * console deletes it (DeleteTimeMark_1) and the server lists one TimeMark less.
      */
@@ -294,7 +294,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 54: popup Backup > Enable on a device with a snapshot resource: the server enforces its
+     * Popup Backup > Enable on a device with a snapshot resource: the server enforces its
      * licences and holds no backup licence, so the console shows its licence error, opens no
      * wizard and leaves backup off.
      */
@@ -314,7 +314,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 54, behind that licence check (the item's handler opens the wizard): the Enable Backup
+     * Behind that licence check (the item's handler opens the wizard): the Enable Backup
      * wizard's pages taken with their defaults (the default raw device name) to Finish: the
      * configuration sent with the enable (EnableBackup_1) carries the name, and the server keeps it.
      */
@@ -337,7 +337,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 55: Tools > Create Snapshot Group on the SAN resources node, a name typed in, the other
+     * Tools > Create Snapshot Group on the SAN resources node, a name typed in, the other
      * pages taken with their defaults and Finish: the console creates the group and keeps it in
      * its model.
      */
@@ -372,7 +372,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 57: popup Delete on a snapshot group, OK: the console deletes the group, reports its
+     * Popup Delete on a snapshot group, OK: the console deletes the group, reports its
      * success and drops the group from its model and its tree.
      */
     @Test
@@ -437,7 +437,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 56: popup Snapshot Group > Join on a virtual device, the wizard's pages taken with
+     * Popup Snapshot Group > Join on a virtual device, the wizard's pages taken with
      * their defaults (the one group offered) and Finish: the console joins the device to the group
      * (JoinGroup_1) and keeps it as the group's member in its model.
      */
@@ -460,7 +460,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 50, batch: popup TimeMark > Enable on the SAN resources node, Select All on the devices
+     * Batch: popup TimeMark > Enable on the SAN resources node, Select All on the devices
      * the wizard offers (vdev-one, which gets a snapshot resource first, and vdev-three), the
      * other pages taken with their defaults and Finish: the console enables TimeMark on each
      * chosen device, one call each (EnableTimeMark_1), shows the batch's results and keeps
@@ -485,7 +485,7 @@ public class SnapshotJobsTest {
     }
 
     /**
-     * Job 53: popup TimeView > Create on vdev-two, its first TimeMark and OK, the name offered and
+     * Popup TimeView > Create on vdev-two, its first TimeMark and OK, the name offered and
      * OK: the console makes the TimeView (AddVirtualDev_1). Popup Remap on the TimeView, List all
      * TimeMarks: the TimeMark the TimeView is at, which the table marks unavailable, and Next are
      * refused with the console's message; the other TimeMark, Next and Finish remap the TimeView to it.

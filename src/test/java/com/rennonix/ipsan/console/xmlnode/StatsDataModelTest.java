@@ -22,7 +22,7 @@ import com.rennonix.ipsan.rpc.VDevRecord;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 
 /**
- * Jobs 92/93 (statistics): the replies the server sends (GetVDevStats, GetFCStats, GetSystemInfo;
+ * Statistics: the replies the server sends (GetVDevStats, GetFCStats, GetSystemInfo;
  * records newest first) fed to the data models the way the statistic panels' models do
  * (updateData with the bridge's interval), and the series, scales and counters the chart and text
  * panels read from them. The panels themselves need a screen, so they are not built here.
@@ -137,7 +137,7 @@ public class StatsDataModelTest {
         assertEquals("scale is the total memory in MB", 4096, mem.getMaxValue());
         assertEquals(XmlNodeStr.Statistic_MBUnit_Symbol, mem.getUnitName());
 
-        // server statistics graphs (job 92): memory scaled to the total in KB, CPU to 100 %
+        // server statistics graphs: memory scaled to the total in KB, CPU to 100 %
         boolean remote = Global.isRemoteXML;
         Global.isRemoteXML = false;
         try {

@@ -56,7 +56,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 71: popup Properties on the Tape Library Emulation node (shown under the server),
+     * Popup Properties on the Tape Library Emulation node (shown under the server),
      * compression switched on, OK: the console sends it (TLESetCompression_1), closes the dialog
      * and reports no error; Properties opened again shows compression on (TLEGetCompression_1).
      */
@@ -90,7 +90,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 71: popup Disable Tape Library Emulation on the server (an item of tech support mode,
+     * Popup Disable Tape Library Emulation on the server (an item of tech support mode,
      * which the About box's hidden word turns on) while a virtual library exists: the console
      * refuses with its error and keeps the emulation node.
      */
@@ -114,7 +114,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 72: right-click Virtual Tape Libraries (it is selected), Create Library: the wizard
+     * Right-click Virtual Tape Libraries (it is selected), Create Library: the wizard
      * offers the library models the server emulates (TLEGetSupportedLibraries_1), Next to the end
      * and Finish: the console creates the library (TLECreateVLib_1) and it is in the server's
      * configuration.
@@ -134,7 +134,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 73: popup Delete on a virtual library without tapes, the question answered Yes: the
+     * Popup Delete on a virtual library without tapes, the question answered Yes: the
      * console deletes it (TLEDeleteVLib_1) and drops it from its model and its tree.
      */
     @Test
@@ -156,7 +156,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 73: popup Delete Drives on a virtual library, its last drive checked, Delete, the
+     * Popup Delete Drives on a virtual library, its last drive checked, Delete, the
      * confirmation typed in, OK: the console deletes the drive (TLEDeleteVDrives_1), drops it from its model
      * and the server's configuration no longer holds it.
      */
@@ -191,7 +191,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 74: popup Properties on a virtual library, the tapes' maximum capacity raised from 10
+     * Popup Properties on a virtual library, the tapes' maximum capacity raised from 10
      * to 20 GB, OK: the console sends the library's properties (TLESetVLibProperties(2)_1) and
      * keeps the new value (a failed call would roll it back and show an error).
      */
@@ -229,7 +229,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 74: popup Properties on a library whose tapes move to the physical library 180 minutes
+     * Popup Properties on a library whose tapes move to the physical library 180 minutes
      * after their export (auto archive, move), OK with nothing changed: the console shows the delay
      * as 3 hours and keeps 180 minutes (it is not read back as 3 days).
      */
@@ -259,7 +259,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 74: Properties on the library's drive, its serial number typed in, OK: the console
+     * Properties on the library's drive, its serial number typed in, OK: the console
      * sends the drive's properties (TLESetTapeProperties_1, in the configuration with its next
      * instance, which the server then serves), closes the dialog without an error and keeps them
      * in its model.
@@ -286,7 +286,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 74: Rename on a library's tape, a name of the longest length (32) typed in with a
+     * Rename on a library's tape, a name of the longest length (32) typed in with a
      * trailing space, OK: the console takes the trimmed name, sends it (RenameLogicalResource_1)
      * and closes the dialog without an error; the next login finds the tape renamed.
      */
@@ -313,7 +313,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 79: Reclaim Tapes on the Tape Library Emulation node. The stand-in reports no tape
+     * Reclaim Tapes on the Tape Library Emulation node. The stand-in reports no tape
      * caching option, so the item is disabled: the test begins behind that check, where the item
      * leads (GuiTapeLibraryEmulation.reclaimTape). The wizard lists the library holding the
      * migrated tape the server reports (TLEGetReclaimTapeList_1), then the tape; both chosen,
@@ -345,7 +345,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 75: right-click a virtual library (it is selected), Create Tapes: the wizard finds no
+     * Right-click a virtual library (it is selected), Create Tapes: the wizard finds no
      * virtual-device category licensed for tapes (the licence check stays in force), shows the
      * console's error and creates nothing.
      */
@@ -363,7 +363,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Jobs 75, 74 and 76 right behind the check above: the wizard's count page offers the
+     * Right behind the check above: the wizard's count page offers the
      * library's free slots (TLEGetVLibInfo_1), and its Finish sends two tapes for the
      * library (CreateResource2_1, with the server's type of tapes): the server creates them there
      * under the next barcodes of its range; after the re-sync they are shown in the library's
@@ -458,7 +458,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Jobs 75 and 77 right behind the licence check: a tape created for the library
+     * Right behind the licence check: a tape created for the library
      * (CreateResource2_1) and the re-sync that the wizard's Finish then makes on the event thread
      * (CreateResourceDataSource.addEMCSpaceCheckingLogMessage): the rebuilt library and its
      * Virtual Tapes node have their server, so their popups open.
@@ -489,7 +489,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Jobs 72 and 74 on a standalone drive: the Standalone Drives node is under the emulation and
+     * On a standalone drive: the Standalone Drives node is under the emulation and
      * holds the drive; the drive's popup offers Properties and, on a server with the local
      * system option, Reserve for Local Use (Release disabled: not reserved). Reserve chosen, the
      * confirmation typed in, OK: the console finds the drive a place on the local system adapter,
@@ -520,7 +520,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Jobs 72 and 77 on the vault holding two tapes (the library's second one moved there), the
+     * On the vault holding two tapes (the library's second one moved there), the
      * library holding one in two slots, its tapes of media type DLTIV: the vault's popup offers
      * Delete, Export and Move to Library; Move to Library offers the library with its one free
      * slot (TLEGetVLibInfo_1) and media type; Select All asks the console's free-slot question,
@@ -564,7 +564,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 77 with three tapes in the vault: Move to Library, all selected, OK: the console sends
+     * With three tapes in the vault: Move to Library, all selected, OK: the console sends
      * slot 0 for each (TLEAssignVTape_1); the server puts each in a slot of its own, and the free
      * slots it offers (TLEGetFreeSlots) are the ones the console counts.
      */
@@ -589,7 +589,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 77: a library's tape selected, Tools > Tape Copy: the wizard goes from its welcome page
+     * A library's tape selected, Tools > Tape Copy: the wizard goes from its welcome page
      * to the choice of the target server's type; this server chosen, Next: the console checks the
      * server's replication option, which the stand-in does not license (the check stays), and
      * keeps the wizard on that page. Right behind that check, the target server's IP, the vault
@@ -673,7 +673,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Jobs 79 and 77 on several tapes: the library's two tapes selected in its tapes view, Migrate
+     * On several tapes: the library's two tapes selected in its tapes view, Migrate
      * (behind the tape caching check), both checked, OK: the console migrates them
      * (TLEMigrateTapes_1) and lists them; Move to Vault on the same selection, both checked, OK:
      * the console moves them (TLEAssignVTape_1) and the server reports them in the vault.
@@ -707,7 +707,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 72: Create Drive on the Standalone Drives node checks a licence the stand-in refuses;
+     * Create Drive on the Standalone Drives node checks a licence the stand-in refuses;
      * right behind it, where the item leads, the wizard offers the drive models the server
      * emulates; Next to the end and Finish: the console creates the drive (TLECreateVDrive_1), shows
      * it created and the server keeps it.
@@ -818,7 +818,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 76: a library's tape right-clicked in its tapes view, Shred Tape, delete after shredding
+     * A library's tape right-clicked in its tapes view, Shred Tape, delete after shredding
      * checked, the confirmation typed in, OK: the console asks the server to shred it
      * (TLEShredVTapes_1) and reports the request taken; the server then drops the tape.
      */
@@ -844,7 +844,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 77: a library's tape in its first slot, Move Tape from Slot to Slot (the item checks a
+     * A library's tape in its first slot, Move Tape from Slot to Slot (the item checks a
      * tape-library licence the stand-in refuses, so the test begins behind it, where the item
      * leads), the first free slot chosen, OK: the console moves it
      * (TLEMoveTapeFromSlotToSlot_1) and the server reports the tape in that slot.
@@ -872,7 +872,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 77: the library's cached tape in its first slot, Move Tape to Drive (behind the
+     * The library's cached tape in its first slot, Move Tape to Drive (behind the
      * tape-library licence check, where the item leads), the free drive offered, OK: the console
      * moves it (TLEMoveTapeFromSlotToDrive_1); the tape, in the drive as the server then reports
      * it, is listed in the library's tapes view and right-clicked.
@@ -907,7 +907,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 77: the vault's tape, its name holding a space, right-clicked in the vault's view, Move
+     * The vault's tape, its name holding a space, right-clicked in the vault's view, Move
      * Tape to Drive: the free standalone drive (with the tape properties a server gives a drive it
      * creates) offered, the tape checked, OK: the console moves that tape (TLEAssignVTape_1) and
      * the server reports it in the drive.
@@ -933,7 +933,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 78: the vault's tape right-clicked in the vault's view, Export Tape (behind the
+     * The vault's tape right-clicked in the vault's view, Export Tape (behind the
      * tape-library licence check, as for the moves): the wizard offers the physical library and
      * its tapes (TLEGetPTapeInfo_1); Next to the end and Finish: the console exports the tape
      * (TLEExportVTapeToPLib2_1) without an error. The Import/Export Queue node selected lists the
@@ -981,7 +981,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 78: Import Tape with the physical library selected (the wizard finds no device category
+     * Import Tape with the physical library selected (the wizard finds no device category
      * licensed for tapes and refuses, so the test goes on right behind that check, where the
      * wizard sets its data source and shows its pages): the library's tapes offered
      * (TLEGetPTapeInfo_1), all checked, the other pages with their defaults (the tapes' disk space
@@ -1073,7 +1073,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 5: Edit > Find with a barcode that two tapes have (the vault's tape has the barcode of
+     * Edit > Find with a barcode that two tapes have (the vault's tape has the barcode of
      * the library's first tape), Search: the console asks the server for the tapes of that barcode
      * (RPCTLEGetVTapesByBarcode_1), says it found two, selects the library's Virtual Tapes node
      * and there the first tape's row; Next selects the vault and there the second tape's row.
@@ -1105,7 +1105,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Jobs 74-79 begin at the tapes (of media type DLTIV): after login the library's Virtual Tapes
+     * The tape jobs begin at the tapes (of media type DLTIV): after login the library's Virtual Tapes
      * node holds its two tapes and the vault the third, each where and under the barcode the stand-in reports
      * (GetXML2_1's dynamic part); clicking the vault shows its view with its tape, a tape whose
      * popup offers the tape items (Export Tape, Move to Library) and whose General tab shows its
@@ -1134,7 +1134,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 80: popup Assign on Physical Tape Libraries (under the emulation): the second library,
+     * Popup Assign on Physical Tape Libraries (under the emulation): the second library,
      * not yet a resource, checked,
      * Assign: the console makes it a direct resource (AddVirtualDev_1), assigns it to the
      * emulation's client (TLEAssignPLib_1), shows its result and the library among the physical
@@ -1209,7 +1209,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 80 on a drive: on a server with a physical tape drive (the configuration's second
+     * On a drive: on a server with a physical tape drive (the configuration's second
      * changer made a drive), Assign on Physical Tape Drives checks a licence the stand-in refuses;
      * right behind it, where the item leads, the drive checked, Assign: the console makes it a
      * direct resource (AddVirtualDev_1) and assigns it to the emulation (TLEAssignPDrive_1); the
@@ -1243,7 +1243,7 @@ public class TapeLibraryJobsTest {
     }
 
     /**
-     * Job 71: on a server without the emulation, Enable Tape Library Emulation (the server node's
+     * On a server without the emulation, Enable Tape Library Emulation (the server node's
      * Tools item, as the menu opens it): the wizard finds no device category licensed for the
      * database and refuses (the check stays), so the test goes on right behind that check, where
      * the wizard sets its data source and shows its pages. The Custom method: the free disk

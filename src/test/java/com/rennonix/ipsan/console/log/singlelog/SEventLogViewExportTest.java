@@ -25,7 +25,7 @@ import com.rennonix.ipsan.rpc.Arg;
 import com.rennonix.ipsan.rpc.EventLogRec;
 
 /**
- * Jobs 86 and 87 as the server's Event Log tab runs them (GuiSANBridge.getSEventLog ->
+ * The server's event log as its Event Log tab runs it (GuiSANBridge.getSEventLog ->
  * SEventLogLoader -> SEventLog -> SEventLogModel; filter dialog OK -> SEventLog.applyFilter;
  * export button -> SEventLog.export once a file is chosen), headless: GetEventLogByIndex_1
  * reply records go through the loader's own conversion into the log the way loadLog adds them
