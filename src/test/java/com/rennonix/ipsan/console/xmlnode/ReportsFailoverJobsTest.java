@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.ActionEvent;
 import java.util.Collections;
 
 import javax.swing.JMenuItem;
@@ -39,12 +38,6 @@ public class ReportsFailoverJobsTest {
 
     @BeforeClass public static void start() throws Exception { ServerLoginTest.start(); }
     @AfterClass  public static void stop() throws Exception { ServerLoginTest.stop(); }
-
-    /** Runs the named action of the main menu as the menu does (on the EDT, not waiting). */
-    static void menu(final String action) {
-        SwingUtilities.invokeLater(() -> Global.actions.getAction(action)
-                .actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
-    }
 
     /**
      * Popup Properties on the Reports node (the server's visible Reports node), "keep
@@ -389,7 +382,7 @@ public class ReportsFailoverJobsTest {
      */
     @Test
     public void helpOpensTheHelpWindowAndAboutCloses() throws Exception {
-        menu("Help.OnlineHelp");
+        ConsoleStartJobsTest.menu("Help.OnlineHelp");
         for (int i = 0; i < 100 && (Global.helpFrame == null || !Global.helpFrame.isShowing()); i++)
             Thread.sleep(100);
         assertNotNull(Global.helpFrame);
@@ -397,7 +390,7 @@ public class ReportsFailoverJobsTest {
         SwingUtilities.invokeAndWait(() -> Global.helpFrame.setVisible(false));
 
         messages.clear();
-        menu("Help.About");
+        ConsoleStartJobsTest.menu("Help.About");
         final com.rennonix.ipsan.console.FSAboutDialog about = shown(com.rennonix.ipsan.console.FSAboutDialog.class);
         try {
             SwingUtilities.invokeLater(() -> about.getRootPane().getDefaultButton().doClick());
