@@ -860,7 +860,7 @@ public class TapeLibraryJobsTest {
         final int slot;
         try {
             SwingUtilities.invokeAndWait(() -> dlg.comboSlots.setSelectedIndex(0));
-            slot = Integer.parseInt(((String) dlg.comboSlots.getItemAt(0)).replaceAll("\\D", ""));
+            slot = Integer.parseInt(dlg.comboSlots.getItemAt(0).replaceAll("\\D", ""));
             SwingUtilities.invokeLater(() -> dlg.okButton.doClick());
             assertTrue("the move ended", ended.await(60, TimeUnit.SECONDS));
         } finally {
