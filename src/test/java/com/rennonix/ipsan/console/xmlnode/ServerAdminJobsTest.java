@@ -53,11 +53,6 @@ public class ServerAdminJobsTest {
         ServerLoginTest.stop();
     }
 
-    /** Runs the action of the console's action table (menu bar / tool bar) as its menu item does. */
-    static void perform(final String key) {
-        SwingUtilities.invokeLater(() -> Global.actions.getAction(key)
-                .actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
-    }
     /** The shown dialog holding a file chooser, waited for. */
     static JFileChooser fileChooser() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -153,7 +148,7 @@ public class ServerAdminJobsTest {
         final int old = Global.timeoutInterval;
         final int changed = old == 7 ? 8 : 7;
         messages.clear();
-        perform("Tools.ConsoleOptions");
+        ConsoleStartJobsTest.menu("Tools.ConsoleOptions");
         final ConsoleOptionsDialog dlg = shown(ConsoleOptionsDialog.class);
         try {
             SwingUtilities.invokeLater(() -> {
@@ -436,7 +431,7 @@ public class ServerAdminJobsTest {
         try {
             SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
             messages.clear();
-            perform("Tools.SaveConfiguration");
+            ConsoleStartJobsTest.menu("Tools.SaveConfiguration");
             final JFileChooser fc = fileChooser();
             SwingUtilities.invokeLater(() -> {
                 fc.setSelectedFile(file);
@@ -462,7 +457,7 @@ public class ServerAdminJobsTest {
             messages.clear();
             ServerLoginTest.answerFirstOption = true;
             try {
-                perform("Tools.RestoreConfiguration");
+                ConsoleStartJobsTest.menu("Tools.RestoreConfiguration");
                 final JFileChooser open = fileChooser();
                 SwingUtilities.invokeLater(() -> {
                     open.setSelectedFile(file);
@@ -542,7 +537,7 @@ public class ServerAdminJobsTest {
         try {
             SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(serverNode("standin")));
             messages.clear();
-            perform("Tools.AddPatch");
+            ConsoleStartJobsTest.menu("Tools.AddPatch");
             final JFileChooser fc = fileChooser();
             SwingUtilities.invokeLater(() -> {
                 fc.setSelectedFile(file);
@@ -562,7 +557,7 @@ public class ServerAdminJobsTest {
             guisb = loggedIn();
             SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(serverNode("standin")));
             messages.clear();
-            perform("Tools.RollbackPatch");
+            ConsoleStartJobsTest.menu("Tools.RollbackPatch");
             final com.rennonix.ipsan.console.RollbackPatchDialog dlg = shown(com.rennonix.ipsan.console.RollbackPatchDialog.class);
             try {
                 final javax.swing.JTable patches = find(dlg.getContentPane(), javax.swing.JTable.class);
@@ -597,7 +592,7 @@ public class ServerAdminJobsTest {
             SwingUtilities.invokeAndWait(() -> GuiUtil.removeNodeFromTree(old));
         }
         messages.clear();
-        perform("Tools.DiscoverServers");
+        ConsoleStartJobsTest.menu("Tools.DiscoverServers");
         final DiscoverIPStorDialog dlg = shown(DiscoverIPStorDialog.class);
         // the probes go to the host numbers whose bits the mask leaves open: those of the address
         final int host = Integer.parseInt(ServerLoginTest.ADDRESS.substring(ServerLoginTest.ADDRESS.lastIndexOf('.') + 1));
