@@ -849,25 +849,21 @@ public class SANConsoleRPC extends RPCClient {
 	public synchronized void SANCONSOLE_NULL_1() throws RPCException, IOException {
 		XDRvoid arg = new XDRvoid();
 		XDRvoid res = new XDRvoid();
-		getClient().call(0, arg, res);
+		getClient().call(SANCONSOLE_NULL, arg, res);
 	}
 
-	/**
-	 * Procedures 20000, 22000 and 10000 are written as literals in the methods below and do not
-	 * appear in the constant table. Renumbering them means editing the call itself.
-	 */
 	public synchronized int SANConsoleRPCIsIPStor_1() throws RPCException, IOException {
 		XDRvoid arg = new XDRvoid();
 		XDRint res = new XDRint();
 		// The int reply is returned unchanged, and callers interpret it. The same holds for every
 		// method below that returns res.value.
-		getClient().call(20000, arg, res);
+		getClient().call(SANConsoleRPCIsIPStor, arg, res);
 		return res.value;
 	}
 
 	public synchronized GetNameRes SANConsoleRPCGetName_1(GetNameArgs arg1) throws RPCException, IOException {
 		GetNameRes res = new GetNameRes();
-		getClient().call(22000, arg1, res);
+		getClient().call(SANConsoleRPCGetName, arg1, res);
 		return res;
 	}
 
@@ -877,7 +873,7 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized ConsoleLoginRes SANConsoleRPCLogin_1(ConsoleLoginArgs arg) throws RPCException, IOException {
 		ConsoleLoginRes res = new ConsoleLoginRes();
-		getClient().call(10000, arg, res);
+		getClient().call(SANConsoleRPCLogin, arg, res);
 		return res;
 	}
 	
@@ -892,19 +888,19 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint res = new XDRint();
 		// Procedures 101 to 125 run in sequence through the methods below, one number per method.
 		// A new method must take a number not already used here or in the table above.
-		getClient().call(101, xdrArg, res);
+		getClient().call(SANConsoleRPCLogout, xdrArg, res);
 		return res.value;
 	}
 
 	public synchronized ConfigureFileRes SANConsoleRPCGetConfig_1(GetConfigArgs arg) throws RPCException, IOException {
 		ConfigureFileRes res = new ConfigureFileRes();
-		getClient().call(102, arg, res);
+		getClient().call(SANConsoleRPCGetConfig, arg, res);
 		return res;
 	}
 
 	public synchronized int SANConsoleRPCSetConfig_1(SetConfigArgs arg) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(103, arg, res);
+		getClient().call(SANConsoleRPCSetConfig, arg, res);
 		return res.value;
 	}
 	
@@ -912,19 +908,19 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint arg = new XDRint();
 		arg.value = value;
 		GetEventTimeRangeRes res = new GetEventTimeRangeRes();
-		getClient().call(104, arg, res);
+		getClient().call(SANConsoleRPCGetEventTimeRange, arg, res);
 		return res;
 	}
 
 	public synchronized GetMsgTableRes SANConsoleRPCGetMsgTable_1(GetMsgTableArgs arg) throws RPCException, IOException {
 		GetMsgTableRes res = new GetMsgTableRes();
-		getClient().call(105, arg, res);
+		getClient().call(SANConsoleRPCGetMsgTable, arg, res);
 		return res;
 	}
 
 	public synchronized GetEventLogRes SANConsoleRPCGetEventLog_1(GetEventLogArgs arg) throws RPCException, IOException {
 		GetEventLogRes res = new GetEventLogRes();
-		getClient().call(106, arg, res);
+		getClient().call(SANConsoleRPCGetEventLog, arg, res);
 		return res;
 	}
 
@@ -940,7 +936,7 @@ public class SANConsoleRPC extends RPCClient {
 	     
 	     // The call blocks until the reply is decoded or call() throws. Because the method is
 	     // synchronized, a slow heartbeat holds up every other call on this instance.
-	     getClient().call(107, xdrArg, res);
+	     getClient().call(SANConsoleRPCHeartBeat, xdrArg, res);
 	    return res.value;
 	}
 
@@ -948,19 +944,19 @@ public class SANConsoleRPC extends RPCClient {
 	     XDRint xdrArg = new XDRint();
 	     xdrArg.value = arg;
 	     EnumReportsRes res = new EnumReportsRes();
-	     getClient().call(108, xdrArg, res);
+	     getClient().call(SANConsoleRPCEnumReports, xdrArg, res);
 	    return res;
 	}
 
 	public synchronized GetReportRes SANConsoleRPCGetReport_1(GetReportArgs args) throws RPCException, IOException {
 		GetReportRes res = new GetReportRes();
-	     getClient().call(109, args, res);
+	     getClient().call(SANConsoleRPCGetReport, args, res);
 	    return res;
 	}
 
 	public synchronized CreateReportRes SANConsoleRPCCreateReport_1(CreateReportArgs args) throws RPCException, IOException {
 		CreateReportRes res = new CreateReportRes();
-	     getClient().call(110, args, res);
+	     getClient().call(SANConsoleRPCCreateReport, args, res);
 	    return res;
 	}
 
@@ -972,65 +968,65 @@ public class SANConsoleRPC extends RPCClient {
 	public synchronized int SANConsoleRPCDeleteReport_1(DeleteReportArgs args) throws RPCException, IOException {
 
 	     XDRint res = new XDRint();
-	     getClient().call(111, args, res);
+	     getClient().call(SANConsoleRPCDeleteReport, args, res);
 	    return res.value;
 	}
 
 	public synchronized int SANConsoleRPCAddVirtualDev_1(AddVirtualDevArgs args) throws RPCException, IOException {
 
 	     XDRint res = new XDRint();
-	     getClient().call(112, args, res);
+	     getClient().call(SANConsoleRPCAddVirtualDev, args, res);
 	    return res.value;
 	}
 
 	public synchronized int SANConsoleRPCDelVirtualDev_1(DelVirtualDevArgs args) throws RPCException, IOException {
 
 	     XDRint res = new XDRint();
-	     getClient().call(113, args, res);
+	     getClient().call(SANConsoleRPCDelVirtualDev, args, res);
 	    return res.value;
 	}
 
 	public synchronized int SANConsoleRPCModVirtualDev_1(ModVirtualDevArgs args) throws RPCException, IOException {
 
 	     XDRint res = new XDRint();
-	     getClient().call(114, args, res);
+	     getClient().call(SANConsoleRPCModVirtualDev, args, res);
 	    return res.value;
 	}
 
 	public synchronized int SANConsoleRPCAddVirtualDevToClient_1(AddVirtualDevToClientArgs args) throws RPCException, IOException {
 
 	     XDRint res = new XDRint();
-	     getClient().call(115, args, res);
+	     getClient().call(SANConsoleRPCAddVirtualDevToClient, args, res);
 	    return res.value;
 	}
 
 	public synchronized int SANConsoleRPCDelVirtualDevToClient_1(DelVirtualDevToClientArgs args) throws RPCException, IOException {
 	     XDRint res = new XDRint();
-	     getClient().call(116, args, res);
+	     getClient().call(SANConsoleRPCDelVirtualDevToClient, args, res);
 	    return res.value;
 	}
 
 	public synchronized int SANConsoleRPCModVirtualDevToClient_1(ModVirtualDevToClientArgs args) throws RPCException, IOException {
 	     XDRint res = new XDRint();
-	     getClient().call(117, args, res);
+	     getClient().call(SANConsoleRPCModVirtualDevToClient, args, res);
 	    return res.value;
 	}
 
 	public synchronized int SANConsoleRPCAddClient_1(AddClientArgs args) throws RPCException, IOException {
 	     XDRint res = new XDRint();
-	     getClient().call(118, args, res);
+	     getClient().call(SANConsoleRPCAddClient, args, res);
 	    return res.value;
 	}
 
 	public synchronized int SANConsoleRPCDelClient_1(DelClientArgs args) throws RPCException, IOException {
 	     XDRint res = new XDRint();
-	     getClient().call(119, args, res);
+	     getClient().call(SANConsoleRPCDelClient, args, res);
 	    return res.value;
 	}
 
 	public synchronized int SANConsoleRPCDiskThroughput_1(DiskThroughputArgs args) throws RPCException, IOException {
 	     XDRint res = new XDRint();
-	     getClient().call(120, args, res);
+	     getClient().call(SANConsoleRPCDiskThroughput, args, res);
 	    return res.value;
 	}
 
@@ -1042,21 +1038,21 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint xdrArg = new XDRint();
 		xdrArg.value = arg;
 	     RealTimeStatisticRes res = new RealTimeStatisticRes();
-	     getClient().call(121, xdrArg, res);
+	     getClient().call(SANConsoleRPCRealTimeStatistic, xdrArg, res);
 	    return res;
 	}
 
 	public synchronized int SANConsoleRPCStartModule_1(StartModuleArgs args) throws RPCException, IOException 
 	{
 	     XDRint res = new XDRint();
-	     getClient().call(122, args, res);
+	     getClient().call(SANConsoleRPCStartModule, args, res);
 	    return res.value;
 	}
 
 	public synchronized int SANConsoleRPCStopModule_1(StopModuleArgs args) throws RPCException, IOException 
 	{
 	     XDRint res = new XDRint();
-	     getClient().call(123, args, res);
+	     getClient().call(SANConsoleRPCStopModule, args, res);
 	    return res.value;
 	}
 
@@ -1069,14 +1065,14 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint xdrL = new XDRint();
 		xdrL.value = line;
 	     GetUserListRes res = new GetUserListRes();
-	     getClient().call(124, xdrL, res);
+	     getClient().call(SANConsoleRPCGetUserList, xdrL, res);
 	    return res;
 	}
 
 	public synchronized int SANConsoleRPCResetPassword_1(ResetPasswordArgs args) throws RPCException, IOException 
 	{
 	     XDRint res = new XDRint();
-	     getClient().call(125, args, res);
+	     getClient().call(SANConsoleRPCResetPassword, args, res);
 	    return res.value;
 	}
 
@@ -1092,25 +1088,25 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint r = new XDRint();
 		// 126 is the procedure number the request is sent under. Changing it sends the same
 		// arguments to a different procedure. No two methods in this class share a number.
-		getClient().call(126, args, r);
+		getClient().call(SANConsoleRPCSetPassword, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCAddIPStorUser_1(AddIPStorUserArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(127, args, r);
+		getClient().call(SANConsoleRPCAddIPStorUser, args, r);
 		return r.value;
 	}
 
 	public synchronized int SANConsoleRPCDelIPStorUser_1(DelIPStorUserArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(128, args, r);
+		getClient().call(SANConsoleRPCDelIPStorUser, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCGetClientID_1(GetClientIDArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(129, args, r);
+		getClient().call(SANConsoleRPCGetClientID, args, r);
 		return r.value;
 	}
 	
@@ -1120,49 +1116,49 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized GetClientConnectionInfoRes SANConsoleRPCGetClientConnectionInfo_1(GetClientConnectionInfoArgs args) throws RPCException, IOException {
 		GetClientConnectionInfoRes r = new GetClientConnectionInfoRes();
-		getClient().call(130, args, r);
+		getClient().call(SANConsoleRPCGetClientConnectionInfo, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCAddMirror_1(AddMirrorArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(131, args, r);
+		getClient().call(SANConsoleRPCAddMirror, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCRemoveMirror_1(RemoveMirrorArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(132, args, r);
+		getClient().call(SANConsoleRPCRemoveMirror, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCPromoteMirror_1(PromoteMirrorArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(133, args, r);
+		getClient().call(SANConsoleRPCPromoteMirror, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCSyncMirror_1(SyncMirrorArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(134, args, r);
+		getClient().call(SANConsoleRPCSyncMirror, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCSwapMirror_1(SwapMirrorArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(135, args, r);
+		getClient().call(SANConsoleRPCSwapMirror, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCCreateFailoverShareSecret_1(CreateFailoverShareSecretArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(136, args, r);
+		getClient().call(SANConsoleRPCCreateFailoverShareSecret, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCChangeCategory_1(ChangeCategoryArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(137, args, r);
+		getClient().call(SANConsoleRPCChangeCategory, args, r);
 		return r.value;
 	}
 	
@@ -1173,44 +1169,44 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized GetDevNameRes SANConsoleRPCGetDevName_1(GetDevNameArgs args) throws RPCException, IOException {
 		GetDevNameRes r = new GetDevNameRes();
-		getClient().call(139, args, r);
+		getClient().call(SANConsoleRPCGetDevName, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCFailoverCmd_1(FailoverCmdArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(140, args, r);
+		getClient().call(SANConsoleRPCFailoverCmd, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCEnableFailover_1(EnableFailoverArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(141, args, r);
+		getClient().call(SANConsoleRPCEnableFailover, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCRestartModule_1(RestartModuleArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(142, args, r);
+		getClient().call(SANConsoleRPCRestartModule, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCWritePartition_1(WritePartitionArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(143, args, r);
+		getClient().call(SANConsoleRPCWritePartition, args, r);
 		return r.value;
 	}
 	
 
 	public synchronized int SANConsoleRPCSwapIP_1(SwapIPArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(144, args, r);
+		getClient().call(SANConsoleRPCSwapIP, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCDeleteReports_1(DeleteReportsArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(145, args, r);
+		getClient().call(SANConsoleRPCDeleteReports, args, r);
 		return r.value;
 	}
 	
@@ -1219,98 +1215,98 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int SANConsoleRPCSetServerProperty_1(SetServerPropertyArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(149, args, r);
+		getClient().call(SANConsoleRPCSetServerProperty, args, r);
 		return r.value;
 	}
 	
 
 	public synchronized int SANConsoleRPCSaveReport_1(SaveReportArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(150, args, r);
+		getClient().call(SANConsoleRPCSaveReport, args, r);
 		return r.value;
 	}
 	
 	public synchronized GetNetCardInfoRes SANConsoleRPCGetNetCardInfo_1(GetNetCardInfoArgs args) throws RPCException, IOException {
 		GetNetCardInfoRes r = new GetNetCardInfoRes();
-		getClient().call(151, args, r);
+		getClient().call(SANConsoleRPCGetNetCardInfo, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCAddReplica_1(AddReplicaArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(152, args, r);
+		getClient().call(SANConsoleRPCAddReplica, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCRemoveReplica_1(RemoveReplicaArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(153, args, r);
+		getClient().call(SANConsoleRPCRemoveReplica, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCAddReplicaVirtualDev_1(AddReplicaVirtualDevArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(154, args, r);
+		getClient().call(SANConsoleRPCAddReplicaVirtualDev, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCStartReplication_1(StartReplicationArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(155, args, r);
+		getClient().call(SANConsoleRPCStartReplication, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCStopReplication_1(StopReplicationArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(156, args, r);
+		getClient().call(SANConsoleRPCStopReplication, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCPromoteReplica_1(PromoteReplicaArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(157, args, r);
+		getClient().call(SANConsoleRPCPromoteReplica, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCVerifyIPAddress_1(VerifyIPAddressArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(158, args, r);
+		getClient().call(SANConsoleRPCVerifyIPAddress, args, r);
 		return r.value;
 	}
 	
 	public synchronized ResolveHostnameToIPRes SANConsoleRPCResolveHostnameToIP_1(ResolveHostnameToIPArgs args) throws RPCException, IOException {
 		ResolveHostnameToIPRes r = new ResolveHostnameToIPRes();
-		getClient().call(159, args, r);
+		getClient().call(SANConsoleRPCResolveHostnameToIP, args, r);
 		return r;
 	}
 	
 	public synchronized GetXRayRes SANConsoleRPCGetXRay_1(GetXRayArgs args) throws RPCException, IOException {
 		GetXRayRes r = new GetXRayRes();
-		getClient().call(160, args, r);
+		getClient().call(SANConsoleRPCGetXRay, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCAddCopyManager_1(AddCopyManagerArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(161, args, r);
+		getClient().call(SANConsoleRPCAddCopyManager, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCDelCopyManager_1(DelCopyManagerArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(162, args, r);
+		getClient().call(SANConsoleRPCDelCopyManager, args, r);
 		return r.value;
 	}
 	
 	public synchronized SaveConfigurationFilesRes SANConsoleRPCSaveConfigurationFiles_1(SaveConfigurationFilesArgs args) throws RPCException, IOException {
 		SaveConfigurationFilesRes r = new SaveConfigurationFilesRes();
-		getClient().call(163, args, r);
+		getClient().call(SANConsoleRPCSaveConfigurationFiles, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCRestoreConfigurationFiles_1(RestoreConfigurationFilesArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(164, args, r);
+		getClient().call(SANConsoleRPCRestoreConfigurationFiles, args, r);
 		return r.value;
 	}
 	
@@ -1319,37 +1315,37 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int SANConsoleRPCClaimPhysicalDevice_1(ClaimPhysicalDeviceArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(166, args, r);
+		getClient().call(SANConsoleRPCClaimPhysicalDevice, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCAddEventLog_1(AddEventLogArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(167, args, r);
+		getClient().call(SANConsoleRPCAddEventLog, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCMarkReplicationInSync_1(MarkReplicationInSyncArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(168, args, r);
+		getClient().call(SANConsoleRPCMarkReplicationInSync, args, r);
 		return r.value;
 	}
 	
 	public synchronized GetVirtualDevDirtyBitRes SANConsoleRPCGetVirtualDevDirtyBit_1(GetVirtualDevDirtyBitArgs args) throws RPCException, IOException {
 		GetVirtualDevDirtyBitRes r = new GetVirtualDevDirtyBitRes();
-		getClient().call(169, args, r);
+		getClient().call(SANConsoleRPCGetVirtualDevDirtyBit, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCSetIPStorOption_1(SetIPStorOptionArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(170, args, r);
+		getClient().call(SANConsoleRPCSetIPStorOption, args, r);
 		return r.value;
 	}
 
 	public synchronized int SANConsoleRPCSetSnapshotOption_1(SetSnapshotOptionArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(171, args, r);
+		getClient().call(SANConsoleRPCSetSnapshotOption, args, r);
 		return r.value;
 	}
 	
@@ -1363,13 +1359,13 @@ public class SANConsoleRPC extends RPCClient {
 		GetCurrentLoginUsersRes r = new GetCurrentLoginUsersRes();
 		XDRint x = new XDRint();
 		x.value = args;
-		getClient().call(172, x, r);
+		getClient().call(SANConsoleRPCGetCurrentLoginUsers, x, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCSetFailoverOptions_1(SetFailoverOptionsArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(173, args, r);
+		getClient().call(SANConsoleRPCSetFailoverOptions, args, r);
 		return r.value;
 	}
 	
@@ -1378,7 +1374,7 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int SANConsoleRPCTransaction_1(TransactionArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(175, args, r);
+		getClient().call(SANConsoleRPCTransaction, args, r);
 		return r.value;
 	}
 	
@@ -1410,61 +1406,61 @@ public class SANConsoleRPC extends RPCClient {
 	
 	public synchronized int SANConsoleRPCRemoveServerDirectory_1(RemoveServerDirectoryArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(180, args, r);
+		getClient().call(SANConsoleRPCRemoveServerDirectory, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCSetIPStorServerInFailover_1(SetIPStorServerInFailoverArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(181, args, r);
+		getClient().call(SANConsoleRPCSetIPStorServerInFailover, args, r);
 		return r.value;
 	}
 	
 	public synchronized GetModuleStatusRes SANConsoleRPCGetModuleStatus_1(GetModuleStatusArgs args) throws RPCException, IOException {
 		GetModuleStatusRes r = new GetModuleStatusRes();
-		getClient().call(182, args, r);
+		getClient().call(SANConsoleRPCGetModuleStatus, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCRescanReplica_1(RescanReplicaArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(183, args, r);
+		getClient().call(SANConsoleRPCRescanReplica, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCSyncReplicationUmap_1(SyncReplicationUmapArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(184, args, r);
+		getClient().call(SANConsoleRPCSyncReplicationUmap, args, r);
 		return r.value;
 	}
 	
 	public synchronized GetUmapBitCountRes SANConsoleRPCGetUmapBitCount_1(GetUmapBitCountArgs args) throws RPCException, IOException {
 		GetUmapBitCountRes r = new GetUmapBitCountRes();
-		getClient().call(185, args, r);
+		getClient().call(SANConsoleRPCGetUmapBitCount, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCDemoteVirtualDev_1(DemoteVirtualDevArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(186, args, r);
+		getClient().call(SANConsoleRPCDemoteVirtualDev, args, r);
 		return r.value;
 	}
 	
 	public synchronized GetReplicationStatusRes SANConsoleRPCGetReplicationStatus_1(GetReplicationStatusArgs args) throws RPCException, IOException {
 		GetReplicationStatusRes r = new GetReplicationStatusRes();
-		getClient().call(187, args, r);
+		getClient().call(SANConsoleRPCGetReplicationStatus, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCSetReplicationStatus_1(SetReplicationStatusArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(188, args, r);
+		getClient().call(SANConsoleRPCSetReplicationStatus, args, r);
 		return r.value;
 	}
 	
 	public synchronized CheckDynamicInfoRes SANConsoleRPCCheckDynamicInfo_1(CheckDynamicInfoArgs args) throws RPCException, IOException {
 		CheckDynamicInfoRes r = new CheckDynamicInfoRes();
-		getClient().call(189, args, r);
+		getClient().call(SANConsoleRPCCheckDynamicInfo, args, r);
 		return r;
 	}
 	
@@ -1476,7 +1472,7 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint r = new XDRint();
 		XDRint x = new XDRint();
 		x.value = args;
-		getClient().call(190, x, r);
+		getClient().call(SANConsoleRPCNASGetLock, x, r);
 		return r.value;
 	}
 	
@@ -1484,31 +1480,31 @@ public class SANConsoleRPC extends RPCClient {
 		GetServerTimeRes r = new GetServerTimeRes();
 		XDRint x = new XDRint();
 		x.value = args;
-		getClient().call(191, x, r);
+		getClient().call(SANConsoleRPCGetServerTime, x, r);
 		return r;
 	}
 	
 	public synchronized CreateConfVolRes SANConsoleRPCCreateConfVol_1(CreateConfVolArgs args) throws RPCException, IOException {
 		CreateConfVolRes r = new CreateConfVolRes();
-		getClient().call(192, args, r);
+		getClient().call(SANConsoleRPCCreateConfVol, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCActivateConfVol_1(ActivateConfVolArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(193, args, r);
+		getClient().call(SANConsoleRPCActivateConfVol, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCDeactivateConfVol_1(DeactivateConfVolArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(194, args, r);
+		getClient().call(SANConsoleRPCDeactivateConfVol, args, r);
 		return r.value;
 	}
 	
 	public synchronized GetConfVolInfoRes SANConsoleRPCGetConfVolInfo_1(GetConfVolInfoArgs args) throws RPCException, IOException {
 		GetConfVolInfoRes r = new GetConfVolInfoRes();
-		getClient().call(195, args, r);
+		getClient().call(SANConsoleRPCGetConfVolInfo, args, r);
 		return r;
 	}
 	
@@ -1517,7 +1513,7 @@ public class SANConsoleRPC extends RPCClient {
 		GetServerInfoRes r = new GetServerInfoRes();
 		XDRint x = new XDRint();
 		x.value = args;
-		getClient().call(196, x, r);
+		getClient().call(SANConsoleRPCGetServerInfo, x, r);
 		return r;
 	}
 	
@@ -1525,7 +1521,7 @@ public class SANConsoleRPC extends RPCClient {
 		GetConfVolStatusRes r = new GetConfVolStatusRes();
 		XDRint x = new XDRint();
 		x.value = args;
-		getClient().call(197, x, r);
+		getClient().call(SANConsoleRPCGetConfVolStatus, x, r);
 		return r;
 	}
 	
@@ -1534,31 +1530,31 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized GetSNSInfoBatchRes SANConsoleRPCGetSNSInfoBatch_1(GetSNSInfoBatchArgs args) throws RPCException, IOException {
 		GetSNSInfoBatchRes r = new GetSNSInfoBatchRes();
-		getClient().call(199, args, r);
+		getClient().call(SANConsoleRPCGetSNSInfoBatch, args, r);
 		return r;
 	}
 	
 	public synchronized NASCommunicateRes SANConsoleRPCNASCommunicate_1(NASCommunicateArgs args) throws RPCException, IOException {
 		NASCommunicateRes r = new NASCommunicateRes();
-		getClient().call(200, args, r);
+		getClient().call(SANConsoleRPCNASCommunicate, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCSetServerWWPNMode_1(SetServerWWPNModeArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(201, args, r);
+		getClient().call(SANConsoleRPCSetServerWWPNMode, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCAssignFCDevice_1(AssignFCDeviceArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(202, args, r);
+		getClient().call(SANConsoleRPCAssignFCDevice, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCUnassignFCDevice_1(UnassignFCDeviceArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(203, args, r);
+		getClient().call(SANConsoleRPCUnassignFCDevice, args, r);
 		return r.value;
 	}
 	
@@ -1566,7 +1562,7 @@ public class SANConsoleRPC extends RPCClient {
 		GetServerWWPNsRes r = new GetServerWWPNsRes();
 		XDRint x = new XDRint();
 		x.value = args;
-		getClient().call(204, x, r);
+		getClient().call(SANConsoleRPCGetServerWWPNs, x, r);
 		return r;
 	}
 	
@@ -1574,19 +1570,19 @@ public class SANConsoleRPC extends RPCClient {
 		GetClientWWPNsRes r = new GetClientWWPNsRes();
 		XDRint x = new XDRint();
 		x.value = args;
-		getClient().call(205, x, r);
+		getClient().call(SANConsoleRPCGetClientWWPNs, x, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCSetClientFCAuthMode_1(SetClientFCAuthModeArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(206, args, r);
+		getClient().call(SANConsoleRPCSetClientFCAuthMode, args, r);
 		return r.value;
 	}
 
 	public synchronized int SANConsoleRPCSetNASOption_1(SetNASOptionArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(207, args, r);
+		getClient().call(SANConsoleRPCSetNASOption, args, r);
 		return r.value;
 	}
 	
@@ -1596,13 +1592,13 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized SetFibreChannelOptionRes SANConsoleRPCSetFibreChannelOption_1(SetFibreChannelOptionArgs args) throws RPCException, IOException {
 		SetFibreChannelOptionRes r = new SetFibreChannelOptionRes();
-		getClient().call(208, args, r);
+		getClient().call(SANConsoleRPCSetFibreChannelOption, args, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCUnassignInitaitorWWPN_1(UnassignInitiatorWWPNArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(209, args, r);
+		getClient().call(SANConsoleRPCUnassignInitaitorWWPN, args, r);
 		return r.value;
 	}
 	
@@ -1611,7 +1607,7 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int SANConsoleRPCSetClientWWPNs_1(SetClientWWPNsArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(211, args, r);
+		getClient().call(SANConsoleRPCSetClientWWPNs, args, r);
 		return r.value;
 	}
 	
@@ -1621,7 +1617,7 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int SANConsoleRPCExecuteCommand_1(ExecuteCommandArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(212, args, r);
+		getClient().call(SANConsoleRPCExecuteCommand, args, r);
 		return r.value;
 	}
 	
@@ -1629,13 +1625,13 @@ public class SANConsoleRPC extends RPCClient {
 		GetSoftwarePackageTypesRes r = new GetSoftwarePackageTypesRes();
 		XDRint x = new XDRint();
 		x.value = args;
-		getClient().call(213, x, r);
+		getClient().call(SANConsoleRPCGetSoftwarePackageTypes, x, r);
 		return r;
 	}
 	
 	public synchronized int SANConsoleRPCSoftwareUpdate_1(SoftwareUpdateArgs args) throws RPCException, IOException {
 		XDRint r = new XDRint();
-		getClient().call(214, args, r);
+		getClient().call(SANConsoleRPCSoftwareUpdate, args, r);
 		return r.value;
 	}
 
@@ -1643,7 +1639,7 @@ public class SANConsoleRPC extends RPCClient {
 		GetSwitchIPRes r = new GetSwitchIPRes();
 		XDRint x = new XDRint();
 		x.value = args;
-		getClient().call(215, x, r);
+		getClient().call(SANConsoleRPCGetSwitchIP, x, r);
 		return r;
 	}
 	
@@ -1654,13 +1650,13 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int SANConsoleRPCSetHostname_1(SetHostnameArgs args) throws RPCException, IOException{
 		XDRint r = new XDRint();
-		getClient().call(216, args, r);
+		getClient().call(SANConsoleRPCSetHostname, args, r);
 		return r.value;
 	}
 	
 	public synchronized int SANConsoleRPCIsModuleRunning_1(IsModuleRunningArgs args) throws RPCException, IOException{
 		XDRint r = new XDRint();
-		getClient().call(217, args, r);
+		getClient().call(SANConsoleRPCIsModuleRunning, args, r);
 		return r.value;
 	}
 
@@ -1681,7 +1677,7 @@ public class SANConsoleRPC extends RPCClient {
     GetSoftwareUpdateStatusRes _res = new GetSoftwareUpdateStatusRes ();
     // Nothing here checks the contents of the reply. Any status field it carries is for the caller
     // to read and act on.
-    getClient ().call (218, _arg, _res);
+    getClient ().call (SANConsoleRPCGetSoftwareUpdateStatus, _arg, _res);
     return _res;
   }
   
@@ -1697,7 +1693,7 @@ public class SANConsoleRPC extends RPCClient {
     com.rennonix.rpc.XDRint _arg = new com.rennonix.rpc.XDRint ();
     _arg.value = ifType;
     GetNetworkConfigRes _res = new GetNetworkConfigRes ();
-    getClient ().call (219, _arg, _res);
+    getClient ().call (SANConsoleRPCGetNetworkConfig, _arg, _res);
     return _res;
   }
   
@@ -1713,7 +1709,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (220, _arg, _res);
+    getClient ().call (SANConsoleRPCSetNetworkConfig, _arg, _res);
     // The int is whatever the server wrote. No range or meaning is enforced before it is returned.
     return _res.value;
   }
@@ -1724,7 +1720,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (221, _arg, _res);
+    getClient ().call (SANConsoleRPCConsoleDetachClient, _arg, _res);
     return _res.value;
   }
   
@@ -1734,7 +1730,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (222, _arg, _res);
+    getClient ().call (SANConsoleRPCSetFCPortProperties, _arg, _res);
     return _res.value;
   }
   
@@ -1744,7 +1740,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetXRayRes _res = new GetXRayRes ();
-    getClient ().call (223, _arg, _res);
+    getClient ().call (SANConsoleRPCGetXRayEx, _arg, _res);
     return _res;
   }
   
@@ -1754,7 +1750,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (224, _arg, _res);
+    getClient ().call (SANConsoleRPCSetNetworkConfigWithHostname, _arg, _res);
     return _res.value;
   }
   
@@ -1764,7 +1760,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetNetCardInfoExRes _res = new GetNetCardInfoExRes ();
-    getClient ().call (226, _arg, _res);
+    getClient ().call (SANConsoleRPCGetNetCardInfoEx, _arg, _res);
     return _res;
   }
   
@@ -1780,7 +1776,7 @@ public class SANConsoleRPC extends RPCClient {
     com.rennonix.rpc.XDRint _arg = new com.rennonix.rpc.XDRint ();
     _arg.value = hostIndex;
     SNMPGetTrapSinkRes _res = new SNMPGetTrapSinkRes ();
-    getClient ().call (250, _arg, _res);
+    getClient ().call (SANConsoleRPCSNMPGetTrapSink, _arg, _res);
     return _res;
   }
   
@@ -1790,7 +1786,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (251, _arg, _res);
+    getClient ().call (SANConsoleRPCSNMPSetTrapSink, _arg, _res);
     return _res.value;
   }
   
@@ -1800,7 +1796,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (252, _arg, _res);
+    getClient ().call (SANConsoleRPCSetHostnameWithGroup, _arg, _res);
     return _res.value;
   }
   
@@ -1816,7 +1812,7 @@ public class SANConsoleRPC extends RPCClient {
     com.rennonix.rpc.XDRint _arg = new com.rennonix.rpc.XDRint ();
     _arg.value = stamp;
     GetTimeZoneInfoRes _res = new GetTimeZoneInfoRes ();
-    getClient ().call (253, _arg, _res);
+    getClient ().call (SANConsoleRPCGetTimeZoneInfo, _arg, _res);
     return _res;
   }
   
@@ -1826,7 +1822,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (254, _arg, _res);
+    getClient ().call (SANConsoleRPCSetTimeZoneInfo, _arg, _res);
     return _res.value;
   }
   
@@ -1841,7 +1837,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     CreateISKeyRes _res = new CreateISKeyRes ();
-    getClient ().call (260, _arg, _res);
+    getClient ().call (SANConsoleRPCCreateISKey, _arg, _res);
     return _res;
   }
   
@@ -1851,7 +1847,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     DeleteISKeyRes _res = new DeleteISKeyRes ();
-    getClient ().call (261, _arg, _res);
+    getClient ().call (SANConsoleRPCDeleteISKey, _arg, _res);
     return _res;
   }
   
@@ -1861,7 +1857,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetISKeyListRes _res = new GetISKeyListRes ();
-    getClient ().call (262, _arg, _res);
+    getClient ().call (SANConsoleRPCGetISKeyList, _arg, _res);
     return _res;
   }
   
@@ -1871,7 +1867,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetISKeyRes _res = new GetISKeyRes ();
-    getClient ().call (263, _arg, _res);
+    getClient ().call (SANConsoleRPCGetISKey, _arg, _res);
     return _res;
   }
   
@@ -1881,7 +1877,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     SetISKeyRes _res = new SetISKeyRes ();
-    getClient ().call (264, _arg, _res);
+    getClient ().call (SANConsoleRPCSetISKey, _arg, _res);
     return _res;
   }
   
@@ -1891,7 +1887,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetISKeyPackageInfoRes _res = new GetISKeyPackageInfoRes ();
-    getClient ().call (265, _arg, _res);
+    getClient ().call (SANConsoleRPCGetISKeyPackageInfo, _arg, _res);
     return _res;
   }
   
@@ -1901,7 +1897,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     ExportISKeysRes _res = new ExportISKeysRes ();
-    getClient ().call (266, _arg, _res);
+    getClient ().call (SANConsoleRPCExportISKeys, _arg, _res);
     return _res;
   }
   
@@ -1911,7 +1907,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     ImportISKeysRes _res = new ImportISKeysRes ();
-    getClient ().call (267, _arg, _res);
+    getClient ().call (SANConsoleRPCImportISKeys, _arg, _res);
     return _res;
   }
   
@@ -1926,7 +1922,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (350, _arg, _res);
+    getClient ().call (SANConsoleRPCEnableTimeMark, _arg, _res);
     return _res.value;
   }
   
@@ -1936,7 +1932,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (351, _arg, _res);
+    getClient ().call (SANConsoleRPCDisableTimeMark, _arg, _res);
     return _res.value;
   }
   
@@ -1946,7 +1942,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     CreateTimeMarkRes _res = new CreateTimeMarkRes ();
-    getClient ().call (352, _arg, _res);
+    getClient ().call (SANConsoleRPCCreateTimeMark, _arg, _res);
     return _res;
   }
   
@@ -1956,7 +1952,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     SelectTimeMarkRes _res = new SelectTimeMarkRes ();
-    getClient ().call (353, _arg, _res);
+    getClient ().call (SANConsoleRPCSelectTimeMark, _arg, _res);
     return _res;
   }
   
@@ -1966,7 +1962,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetTimeMarkInfoRes _res = new GetTimeMarkInfoRes ();
-    getClient ().call (354, _arg, _res);
+    getClient ().call (SANConsoleRPCGetTimeMarkInfo, _arg, _res);
     return _res;
   }
   
@@ -1976,7 +1972,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (355, _arg, _res);
+    getClient ().call (SANConsoleRPCCopyTimeMark, _arg, _res);
     return _res.value;
   }
   
@@ -1986,7 +1982,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (356, _arg, _res);
+    getClient ().call (SANConsoleRPCRollbackTimeMark, _arg, _res);
     return _res.value;
   }
   
@@ -1996,7 +1992,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (357, _arg, _res);
+    getClient ().call (SANConsoleRPCDeleteTimeMark, _arg, _res);
     return _res.value;
   }
   
@@ -2006,7 +2002,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (358, _arg, _res);
+    getClient ().call (SANConsoleRPCUpdateTimeMarkPolicy, _arg, _res);
     return _res.value;
   }
   
@@ -2016,7 +2012,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (359, _arg, _res);
+    getClient ().call (SANConsoleRPCDeselectTimeMark, _arg, _res);
     return _res.value;
   }
   
@@ -2026,7 +2022,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (360, _arg, _res);
+    getClient ().call (SANConsoleRPCCreateTimeView, _arg, _res);
     return _res.value;
   }
   
@@ -2038,7 +2034,7 @@ public class SANConsoleRPC extends RPCClient {
     com.rennonix.rpc.XDRint _arg = new com.rennonix.rpc.XDRint ();
     _arg.value = stamp;
     GetEventLogInfoRes _res = new GetEventLogInfoRes ();
-    getClient ().call (370, _arg, _res);
+    getClient ().call (SANConsoleRPCGetEventLogInfo, _arg, _res);
     return _res;
   }
   
@@ -2053,7 +2049,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetEventLogRes _res = new GetEventLogRes ();
-    getClient ().call (371, _arg, _res);
+    getClient ().call (SANConsoleRPCGetEventLogEx, _arg, _res);
     return _res;
   }
   
@@ -2067,7 +2063,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     CreateEventLogViewRes _res = new CreateEventLogViewRes ();
-    getClient ().call (372, _arg, _res);
+    getClient ().call (SANConsoleRPCCreateEventLogView, _arg, _res);
     return _res;
   }
   
@@ -2077,7 +2073,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetEventLogRes _res = new GetEventLogRes ();
-    getClient ().call (373, _arg, _res);
+    getClient ().call (SANConsoleRPCGetEventLogFromView, _arg, _res);
     return _res;
   }
   
@@ -2087,7 +2083,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     CreateEventLogViewRes _res = new CreateEventLogViewRes ();
-    getClient ().call (374, _arg, _res);
+    getClient ().call (SANConsoleRPCCreateFilteredEventLog, _arg, _res);
     return _res;
   }
   
@@ -2097,7 +2093,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetEventLogRes _res = new GetEventLogRes ();
-    getClient ().call (375, _arg, _res);
+    getClient ().call (SANConsoleRPCGetEventLogByIndex, _arg, _res);
     return _res;
   }
   
@@ -2112,7 +2108,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (380, _arg, _res);
+    getClient ().call (SANConsoleRPCEnableBackup, _arg, _res);
     return _res.value;
   }
   
@@ -2122,7 +2118,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (381, _arg, _res);
+    getClient ().call (SANConsoleRPCDisableBackup, _arg, _res);
     return _res.value;
   }
   
@@ -2132,7 +2128,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (382, _arg, _res);
+    getClient ().call (SANConsoleRPCUpdateBackupPolicy, _arg, _res);
     return _res.value;
   }
   
@@ -2142,7 +2138,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (383, _arg, _res);
+    getClient ().call (SANConsoleRPCUpdateReplicationPolicy, _arg, _res);
     return _res.value;
   }
   
@@ -2152,7 +2148,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (384, _arg, _res);
+    getClient ().call (SANConsoleRPCUpdateGroupPolicy, _arg, _res);
     return _res.value;
   }
   
@@ -2162,7 +2158,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (385, _arg, _res);
+    getClient ().call (SANConsoleRPCJoinGroup, _arg, _res);
     return _res.value;
   }
   
@@ -2172,7 +2168,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (386, _arg, _res);
+    getClient ().call (SANConsoleRPCLeaveGroup, _arg, _res);
     return _res.value;
   }
   
@@ -2182,7 +2178,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     CreateResourceRes _res = new CreateResourceRes ();
-    getClient ().call (387, _arg, _res);
+    getClient ().call (SANConsoleRPCCreateResource, _arg, _res);
     return _res;
   }
   
@@ -2192,7 +2188,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (388, _arg, _res);
+    getClient ().call (SANConsoleRPCEnableGroupReplication, _arg, _res);
     return _res.value;
   }
   
@@ -2202,7 +2198,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (389, _arg, _res);
+    getClient ().call (SANConsoleRPCDisableGroupReplication, _arg, _res);
     return _res.value;
   }
   
@@ -2212,7 +2208,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (390, _arg, _res);
+    getClient ().call (SANConsoleRPCEnableGroupTimeMark, _arg, _res);
     return _res.value;
   }
   
@@ -2222,7 +2218,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (391, _arg, _res);
+    getClient ().call (SANConsoleRPCDisableGroupTimeMark, _arg, _res);
     return _res.value;
   }
   
@@ -2232,7 +2228,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (392, _arg, _res);
+    getClient ().call (SANConsoleRPCEnableGroupBackup, _arg, _res);
     return _res.value;
   }
   
@@ -2242,7 +2238,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (393, _arg, _res);
+    getClient ().call (SANConsoleRPCDisableGroupBackup, _arg, _res);
     return _res.value;
   }
   
@@ -2256,7 +2252,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (394, _arg, _res);
+    getClient ().call (SANConsoleRPCRenewTransaction, _arg, _res);
     return _res.value;
   }
   
@@ -2266,7 +2262,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (395, _arg, _res);
+    getClient ().call (SANConsoleRPCQueryBackupSessionProcess, _arg, _res);
     return _res.value;
   }
   
@@ -2276,7 +2272,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (396, _arg, _res);
+    getClient ().call (SANConsoleRPCStopBackupSession, _arg, _res);
     return _res.value;
   }
   
@@ -2286,7 +2282,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (397, _arg, _res);
+    getClient ().call (SANConsoleRPCSuspendReplication, _arg, _res);
     return _res.value;
   }
   
@@ -2296,7 +2292,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (398, _arg, _res);
+    getClient ().call (SANConsoleRPCResumeReplication, _arg, _res);
     return _res.value;
   }
   
@@ -2306,7 +2302,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (399, _arg, _res);
+    getClient ().call (SANConsoleRPCStopBackup, _arg, _res);
     return _res.value;
   }
   
@@ -2316,7 +2312,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (402, _arg, _res);
+    getClient ().call (SANConsoleRPCSetWriteCache, _arg, _res);
     return _res.value;
   }
   
@@ -2326,7 +2322,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (403, _arg, _res);
+    getClient ().call (SANConsoleRPCRenameVirtualDev, _arg, _res);
     return _res.value;
   }
   
@@ -2340,7 +2336,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (404, _arg, _res);
+    getClient ().call (SANConsoleRPCBatchAddVirtualDev, _arg, _res);
     return _res.value;
   }
   
@@ -2350,7 +2346,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (405, _arg, _res);
+    getClient ().call (SANConsoleRPCBatchDelVirtualDev, _arg, _res);
     return _res.value;
   }
   
@@ -2360,7 +2356,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (406, _arg, _res);
+    getClient ().call (SANConsoleRPCSetSCSIAlias, _arg, _res);
     return _res.value;
   }
   
@@ -2370,7 +2366,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     RefreshXMLRes _res = new RefreshXMLRes ();
-    getClient ().call (407, _arg, _res);
+    getClient ().call (SANConsoleRPCRefreshXML, _arg, _res);
     return _res;
   }
   
@@ -2380,7 +2376,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (408, _arg, _res);
+    getClient ().call (SANConsoleRPCSnapshotCopy, _arg, _res);
     return _res.value;
   }
   
@@ -2394,7 +2390,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     BeginTransactionRes _res = new BeginTransactionRes ();
-    getClient ().call (409, _arg, _res);
+    getClient ().call (SANConsoleRPCBeginTransaction, _arg, _res);
     return _res;
   }
   
@@ -2404,7 +2400,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (410, _arg, _res);
+    getClient ().call (SANConsoleRPCEndTransaction, _arg, _res);
     return _res.value;
   }
   
@@ -2430,7 +2426,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (412, _arg, _res);
+    getClient ().call (SANConsoleRPCDemoteVirtualDevEx, _arg, _res);
     return _res.value;
   }
   
@@ -2440,7 +2436,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetBatchTimeMarkInfoRes _res = new GetBatchTimeMarkInfoRes ();
-    getClient ().call (413, _arg, _res);
+    getClient ().call (SANConsoleRPCGetBatchTimeMarkInfo, _arg, _res);
     return _res;
   }
   
@@ -2450,7 +2446,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (414, _arg, _res);
+    getClient ().call (SANConsoleRPCDisableCache, _arg, _res);
     return _res.value;
   }
   
@@ -2460,7 +2456,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (415, _arg, _res);
+    getClient ().call (SANConsoleRPCEnableCache, _arg, _res);
     return _res.value;
   }
   
@@ -2470,7 +2466,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetCacheStatusRes _res = new GetCacheStatusRes ();
-    getClient ().call (416, _arg, _res);
+    getClient ().call (SANConsoleRPCGetCacheStatus, _arg, _res);
     return _res;
   }
   
@@ -2483,7 +2479,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (417, _arg, _res);
+    getClient ().call (SANConsoleRPCBatchDisableTimeMark, _arg, _res);
     return _res.value;
   }
   
@@ -2493,7 +2489,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (418, _arg, _res);
+    getClient ().call (SANConsoleRPCBatchDisableBackup, _arg, _res);
     return _res.value;
   }
   
@@ -2503,7 +2499,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetSNSInfoRes _res = new GetSNSInfoRes ();
-    getClient ().call (419, _arg, _res);
+    getClient ().call (SANConsoleRPCGetSNSInfo, _arg, _res);
     return _res;
   }
   
@@ -2513,7 +2509,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (420, _arg, _res);
+    getClient ().call (SANConsoleRPCSetDebugLevel, _arg, _res);
     return _res.value;
   }
   
@@ -2526,7 +2522,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetVIDBySerialNoRes _res = new GetVIDBySerialNoRes ();
-    getClient ().call (421, _arg, _res);
+    getClient ().call (SANConsoleRPCgetVIDBySerialNo, _arg, _res);
     return _res;
   }
   
@@ -2536,7 +2532,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (422, _arg, _res);
+    getClient ().call (SANConsoleRPCSuspendHotZone, _arg, _res);
     return _res.value;
   }
   
@@ -2546,7 +2542,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (423, _arg, _res);
+    getClient ().call (SANConsoleRPCResumeHotZone, _arg, _res);
     return _res.value;
   }
   
@@ -2556,7 +2552,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     com.rennonix.rpc.XDRint _res = new com.rennonix.rpc.XDRint ();
-    getClient ().call (424, _arg, _res);
+    getClient ().call (SANConsoleRPCUpdateHotZonePolicy, _arg, _res);
     return _res.value;
   }
   
@@ -2570,7 +2566,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetHotZoneStatusRes _res = new GetHotZoneStatusRes ();
-    getClient ().call (425, _arg, _res);
+    getClient ().call (SANConsoleRPCGetHotZoneStatus, _arg, _res);
     return _res;
   }
   
@@ -2580,7 +2576,7 @@ public class SANConsoleRPC extends RPCClient {
     throws com.rennonix.rpc.RPCException, java.io.IOException
   {
     GetHotZoneInfoRes _res = new GetHotZoneInfoRes ();
-    getClient ().call (426, _arg, _res);
+    getClient ().call (SANConsoleRPCGetHotZoneInfo, _arg, _res);
     return _res;
   }
   
@@ -2598,54 +2594,54 @@ public class SANConsoleRPC extends RPCClient {
         // value is handed back. What the number means is set by the server for each procedure and
         // is not checked here.
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        // The literal is the server's procedure number and is what selects the remote operation.
+        // The constant is the server's procedure number and is what selects the remote operation.
         // Changing it sends the same arguments to a different procedure, and the reply would then
         // be decoded into a type that may not match.
-        getClient().call(427, args, r);
+        getClient().call(SANConsoleRPCEnableIPTrunk, args, r);
         // This is reached only when call returns without throwing, so a caller never gets a
         // half-filled result. RPCException and IOException pass straight through to the caller.
         return r.value;
     }
     public synchronized int SANConsoleRPCDisableIPTrunk_1(DisableIPTrunkArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(428, args, r);
+        getClient().call(SANConsoleRPCDisableIPTrunk, args, r);
         return r.value;
     }
     public synchronized GetIPTrunkConfigRes SANConsoleRPCGetIPTrunkConfig_1(GetIPTrunkConfigArgs args) throws com.rennonix.rpc.RPCException, IOException {
         // A new result object is made on every call and returned as is. Two calls therefore never
         // share one reply object, and the caller owns what it gets back.
         GetIPTrunkConfigRes r = new GetIPTrunkConfigRes();
-        getClient().call(429, args, r);
+        getClient().call(SANConsoleRPCGetIPTrunkConfig, args, r);
         return r;
     }
     public synchronized GetIPTrunkStatsRes SANConsoleRPCGetIPTrunkStats_1(GetIPTrunkStatsArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetIPTrunkStatsRes r = new GetIPTrunkStatsRes();
-        getClient().call(430, args, r);
+        getClient().call(SANConsoleRPCGetIPTrunkStats, args, r);
         return r;
     }
     public synchronized GetXMLRes SANConsoleRPCGetXML_1(GetXMLArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetXMLRes r = new GetXMLRes();
-        getClient().call(431, args, r);
+        getClient().call(SANConsoleRPCGetXML, args, r);
         return r;
     }
     public synchronized GetHotZoneStatisticRes SANConsoleRPCGetHotZoneStatistic_1(GetHotZoneStatisticArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetHotZoneStatisticRes r = new GetHotZoneStatisticRes();
-        getClient().call(432, args, r);
+        getClient().call(SANConsoleRPCGetHotZoneStatistic, args, r);
         return r;
     }
     public synchronized int SANConsoleRPCScanSCSIBus_1(ScanSCSIBusArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(433, args, r);
+        getClient().call(SANConsoleRPCScanSCSIBus, args, r);
         return r.value;
     }
     public synchronized GetPortMappingsRes SANConsoleRPCGetPortMappings_1(GetPortMappingsArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetPortMappingsRes r = new GetPortMappingsRes();
-        getClient().call(434, args, r);
+        getClient().call(SANConsoleRPCGetPortMappings, args, r);
         return r;
     }
     public synchronized int SANConsoleRPCSetPersistentBinding_1(SetPersistentBindingArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(435, args, r);
+        getClient().call(SANConsoleRPCSetPersistentBinding, args, r);
         return r.value;
     }
     /**
@@ -2658,27 +2654,27 @@ public class SANConsoleRPC extends RPCClient {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         GetAllPortMappingsRes r = new GetAllPortMappingsRes();
-        getClient().call(436, paramRef, r);
+        getClient().call(SANConsoleRPCGetAllPortMappings, paramRef, r);
         return r;
     }
     public synchronized GetHotZoneRecordRes SANConsoleRPCGetHotZoneRecord_1(GetHotZoneRecordArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetHotZoneRecordRes r = new GetHotZoneRecordRes();
-        getClient().call(437, args, r);
+        getClient().call(SANConsoleRPCGetHotZoneRecord, args, r);
         return r;
     }
     public synchronized GetHotZoneLogStartTimeRes SANConsoleRPCGetHotZoneLogStartTime_1(GetHotZoneLogStartTimeArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetHotZoneLogStartTimeRes r = new GetHotZoneLogStartTimeRes();
-        getClient().call(438, args, r);
+        getClient().call(SANConsoleRPCGetHotZoneLogStartTime, args, r);
         return r;
     }
     public synchronized int SANConsoleRPCUnbindSCSIAlias_1(UnbindSCSIAliasArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(439, args, r);
+        getClient().call(SANConsoleRPCUnbindSCSIAlias, args, r);
         return r.value;
     }
     public synchronized GetVirtualDevConnectionInfoRes SANConsoleRPCGetVirtualDevConnectionInfo_1(GetVirtualDevConnectionInfoArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetVirtualDevConnectionInfoRes r = new GetVirtualDevConnectionInfoRes();
-        getClient().call(440, args, r);
+        getClient().call(SANConsoleRPCGetVirtualDevConnectionInfo, args, r);
         return r;
     }
     /**
@@ -2689,7 +2685,7 @@ public class SANConsoleRPC extends RPCClient {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(441, paramRef, r);
+        getClient().call(SANConsoleRPCFindSCSIAlias, paramRef, r);
         return r.value;
     }
     public synchronized GetHBADefaultRes SANConsoleRPCGetHBADefault_1(int param) throws com.rennonix.rpc.RPCException, IOException {
@@ -2697,215 +2693,215 @@ public class SANConsoleRPC extends RPCClient {
         paramRef.value = param;
         GetHBADefaultRes r = new GetHBADefaultRes();
         // Procedure numbers in this class are not consecutive, so 441 is followed by 450. Each
-        // method keeps its own literal, and none may be derived from its neighbour or renumbered
+        // method keeps its own number, and none may be derived from its neighbour or renumbered
         // to fill a gap.
-        getClient().call(450, paramRef, r);
+        getClient().call(SANConsoleRPCGetHBADefault, paramRef, r);
         return r;
     }
     public synchronized GetHBABiosSettingsRes SANConsoleRPCGetHBABiosSettings_1(int param) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         GetHBABiosSettingsRes r = new GetHBABiosSettingsRes();
-        getClient().call(451, paramRef, r);
+        getClient().call(SANConsoleRPCGetHBABiosSettings, paramRef, r);
         return r;
     }
     public synchronized GetHBACurrentSettingsRes SANConsoleRPCGetHBACurrentSettings_1(int param) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         GetHBACurrentSettingsRes r = new GetHBACurrentSettingsRes();
-        getClient().call(452, paramRef, r);
+        getClient().call(SANConsoleRPCGetHBACurrentSettings, paramRef, r);
         return r;
     }
     public synchronized int SANConsoleRPCSetHBASettings_1(SetHBASettingsArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(453, args, r);
+        getClient().call(SANConsoleRPCSetHBASettings, args, r);
         return r.value;
     }
     public synchronized GetFCInfoRes SANConsoleRPCGetFCInfo_1(GetFCInfoArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetFCInfoRes r = new GetFCInfoRes();
-        getClient().call(454, args, r);
+        getClient().call(SANConsoleRPCGetFCInfo, args, r);
         return r;
     }
     public synchronized GetNetStatsRes SANConsoleRPCGetNetStats_1(GetNetStatsArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetNetStatsRes r = new GetNetStatsRes();
-        getClient().call(455, args, r);
+        getClient().call(SANConsoleRPCGetNetStats, args, r);
         return r;
     }
     public synchronized GetFCStatsRes SANConsoleRPCGetFCStats_1(GetFCStatsArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetFCStatsRes r = new GetFCStatsRes();
-        getClient().call(456, args, r);
+        getClient().call(SANConsoleRPCGetFCStats, args, r);
         return r;
     }
     public synchronized GetVDevStatsRes SANConsoleRPCGetVDevStats_1(GetVDevStatsArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetVDevStatsRes r = new GetVDevStatsRes();
-        getClient().call(457, args, r);
+        getClient().call(SANConsoleRPCGetVDevStats, args, r);
         return r;
     }
     public synchronized int SANConsoleRPCSetStatisticOption_1(SetStatisticOptionArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(458, args, r);
+        getClient().call(SANConsoleRPCSetStatisticOption, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCSetStatisticInterval_1(SetStatisticIntervalArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(459, args, r);
+        getClient().call(SANConsoleRPCSetStatisticInterval, args, r);
         return r.value;
     }
     public synchronized GetCacheParametersRes SANConsoleRPCGetCacheParameters_1(GetCacheParametersArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetCacheParametersRes r = new GetCacheParametersRes();
-        getClient().call(460, args, r);
+        getClient().call(SANConsoleRPCGetCacheParameters, args, r);
         return r;
     }
     public synchronized int SANConsoleRPCSetCacheParameters_1(SetCacheParametersArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(461, args, r);
+        getClient().call(SANConsoleRPCSetCacheParameters, args, r);
         return r.value;
     }
     public synchronized GetCacheStatusWithParamRes SANConsoleRPCGetCacheStatusWithParam_1(GetCacheStatusWithParamArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetCacheStatusWithParamRes r = new GetCacheStatusWithParamRes();
-        getClient().call(462, args, r);
+        getClient().call(SANConsoleRPCGetCacheStatusWithParam, args, r);
         return r;
     }
     public synchronized GetTopInfoRes SANConsoleRPCGetTopInfo_1(int param) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         GetTopInfoRes r = new GetTopInfoRes();
-        getClient().call(463, paramRef, r);
+        getClient().call(SANConsoleRPCGetTopInfo, paramRef, r);
         return r;
     }
     public synchronized GetCallHomeConfigRes SANConsoleRPCGetCallHomeConfig_1(int param) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         GetCallHomeConfigRes r = new GetCallHomeConfigRes();
-        getClient().call(464, paramRef, r);
+        getClient().call(SANConsoleRPCGetCallHomeConfig, paramRef, r);
         return r;
     }
     public synchronized int SANConsoleRPCSetCallHomeConfig_1(SetCallHomeConfigArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(465, args, r);
+        getClient().call(SANConsoleRPCSetCallHomeConfig, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCRemapTimeView_1(RemapTimeViewArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(466, args, r);
+        getClient().call(SANConsoleRPCRemapTimeView, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCSetCallHomeOption_1(SetCallHomeOptionArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(467, args, r);
+        getClient().call(SANConsoleRPCSetCallHomeOption, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCReinitializeSnapshot_1(ReinitializeSnapshotArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(468, args, r);
+        getClient().call(SANConsoleRPCReinitializeSnapshot, args, r);
         return r.value;
     }
     public synchronized GetSystemInfoRes SANConsoleRPCGetSystemInfo_1(GetSystemInfoArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetSystemInfoRes r = new GetSystemInfoRes();
-        getClient().call(469, args, r);
+        getClient().call(SANConsoleRPCGetSystemInfo, args, r);
         return r;
     }
     public synchronized GetLogInfoRes SANConsoleRPCGetLogInfo_1(int param) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         GetLogInfoRes r = new GetLogInfoRes();
-        getClient().call(470, paramRef, r);
+        getClient().call(SANConsoleRPCGetLogInfo, paramRef, r);
         return r;
     }
     public synchronized int SANConsoleRPCSetVirtualDevProperties_1(SetVirtualDevPropertiesArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(471, args, r);
+        getClient().call(SANConsoleRPCSetVirtualDevProperties, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCSetSnapshotGroupProperties_1(SetSnapshotGroupPropertiesArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(472, args, r);
+        getClient().call(SANConsoleRPCSetSnapshotGroupProperties, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCSetStoragePoolProperties_1(SetStoragePoolPropertiesArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(473, args, r);
+        getClient().call(SANConsoleRPCSetStoragePoolProperties, args, r);
         return r.value;
     }
     public synchronized GetInquiryPagesRes SANConsoleRPCGetInquiryPages_1(GetInquiryPagesArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetInquiryPagesRes r = new GetInquiryPagesRes();
-        getClient().call(474, args, r);
+        getClient().call(SANConsoleRPCGetInquiryPages, args, r);
         return r;
     }
     public synchronized GetActivePathsRes SANConsoleRPCGetActivePaths_1(GetActivePathsArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetActivePathsRes r = new GetActivePathsRes();
-        getClient().call(475, args, r);
+        getClient().call(SANConsoleRPCGetActivePaths, args, r);
         return r;
     }
     public synchronized GetVDevInfoRes SANConsoleRPCGetVDevInfo_1(GetVDevInfoArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetVDevInfoRes r = new GetVDevInfoRes();
-        getClient().call(476, args, r);
+        getClient().call(SANConsoleRPCGetVDevInfo, args, r);
         return r;
     }
     public synchronized int SANConsoleRPCAddAliasWWPN_1(AddAliasWWPNArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(477, args, r);
+        getClient().call(SANConsoleRPCAddAliasWWPN, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCDeleteAliasWWPN_1(DeleteAliasWWPNArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(478, args, r);
+        getClient().call(SANConsoleRPCDeleteAliasWWPN, args, r);
         return r.value;
     }
     public synchronized CreateReplicationRes SANConsoleRPCCreateReplication_1(CreateReplicationArgs args) throws com.rennonix.rpc.RPCException, IOException {
         CreateReplicationRes r = new CreateReplicationRes();
-        getClient().call(479, args, r);
+        getClient().call(SANConsoleRPCCreateReplication, args, r);
         return r;
     }
     public synchronized GetEnvVariablesRes SANConsoleRPCGetEnvVariables_1(int param) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         GetEnvVariablesRes r = new GetEnvVariablesRes();
-        getClient().call(480, paramRef, r);
+        getClient().call(SANConsoleRPCGetEnvVariables, paramRef, r);
         return r;
     }
     public synchronized int SANConsoleRPCSetEnvVariables_1(SetEnvVariablesArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(481, args, r);
+        getClient().call(SANConsoleRPCSetEnvVariables, args, r);
         return r.value;
     }
     public synchronized UpdateReplicationRes SANConsoleRPCUpdateReplication_1(UpdateReplicationArgs args) throws com.rennonix.rpc.RPCException, IOException {
         UpdateReplicationRes r = new UpdateReplicationRes();
-        getClient().call(482, args, r);
+        getClient().call(SANConsoleRPCUpdateReplication, args, r);
         return r;
     }
     public synchronized int SANConsoleRPCRenameLogicalResource_1(RenameLogicalResourceArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(483, args, r);
+        getClient().call(SANConsoleRPCRenameLogicalResource, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCRenamePhysicalDevice_1(RenamePhysicalDeviceArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(484, args, r);
+        getClient().call(SANConsoleRPCRenamePhysicalDevice, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCRenameClient_1(RenameClientArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(485, args, r);
+        getClient().call(SANConsoleRPCRenameClient, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCSetServerTime_1(SetServerTimeArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(486, args, r);
+        getClient().call(SANConsoleRPCSetServerTime, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCSetAutoSaveConfigOption_1(SetAutoSaveConfigOptionArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(487, args, r);
+        getClient().call(SANConsoleRPCSetAutoSaveConfigOption, args, r);
         return r.value;
     }
     public synchronized GetISInfoRes SANConsoleRPCGetISInfo_1(int param) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         GetISInfoRes r = new GetISInfoRes();
-        // This procedure is 489, not 488. The literal is what selects it, and the order of the
+        // This procedure is 489, not 488. The number is what selects it, and the order of the
         // methods has no effect.
-        getClient().call(489, paramRef, r);
+        getClient().call(SANConsoleRPCGetISInfo, paramRef, r);
         return r;
     }
     /**
@@ -2915,12 +2911,12 @@ public class SANConsoleRPC extends RPCClient {
      */
     public synchronized int SANConsoleRPCReplicationSetupBegin_1(ReplicationSetupBeginArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(490, args, r);
+        getClient().call(SANConsoleRPCReplicationSetupBegin, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCReplicationSetupEnd_1(ReplicationSetupEndArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(491, args, r);
+        getClient().call(SANConsoleRPCReplicationSetupEnd, args, r);
         return r.value;
     }
     /**
@@ -2931,19 +2927,19 @@ public class SANConsoleRPC extends RPCClient {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(492, paramRef, r);
+        getClient().call(SANConsoleRPCFailoverSetupBegin, paramRef, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCFailoverSetupEnd_1(int param) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(493, paramRef, r);
+        getClient().call(SANConsoleRPCFailoverSetupEnd, paramRef, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCPurgeLog_1(PurgeLogArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(494, args, r);
+        getClient().call(SANConsoleRPCPurgeLog, args, r);
         return r.value;
     }
     /**
@@ -2952,12 +2948,12 @@ public class SANConsoleRPC extends RPCClient {
      */
     public synchronized GetServerFileRes SANConsoleRPCGetServerFile_1(GetServerFileArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetServerFileRes r = new GetServerFileRes();
-        getClient().call(496, args, r);
+        getClient().call(SANConsoleRPCGetServerFile, args, r);
         return r;
     }
     public synchronized TestCallHomeRes SANConsoleRPCTestCallHome_1(TestCallHomeArgs args) throws com.rennonix.rpc.RPCException, IOException {
         TestCallHomeRes r = new TestCallHomeRes();
-        getClient().call(497, args, r);
+        getClient().call(SANConsoleRPCTestCallHome, args, r);
         return r;
     }
     /**
@@ -2966,26 +2962,26 @@ public class SANConsoleRPC extends RPCClient {
      */
     public synchronized TestCallHomeRes SANConsoleRPCAuthTestCallHome_1(AuthTestCallHomeArgs args) throws com.rennonix.rpc.RPCException, IOException {
         TestCallHomeRes r = new TestCallHomeRes();
-        getClient().call(498, args, r);
+        getClient().call(SANConsoleRPCAuthTestCallHome, args, r);
         return r;
     }
     public synchronized int SANConsoleRPCGetFailoverStatus_1(int param) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(499, paramRef, r);
+        getClient().call(SANConsoleRPCGetFailoverStatus, paramRef, r);
         return r.value;
     }
     public synchronized GetFCAdapterStatusRes SANConsoleRPCGetFCAdapterStatus_1(GetFCAdapterStatusArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetFCAdapterStatusRes r = new GetFCAdapterStatusRes();
         // Procedure numbers jump from 499 to 505 here and then to 517 and 520. Each value must
         // match the server exactly.
-        getClient().call(505, args, r);
+        getClient().call(SANConsoleRPCGetFCAdapterStatus, args, r);
         return r;
     }
     public synchronized int SANConsoleRPCSetFailoverSuspendState_1(SetFailoverSuspendStateArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(517, args, r);
+        getClient().call(SANConsoleRPCSetFailoverSuspendState, args, r);
         return r.value;
     }
     /**
@@ -2994,17 +2990,17 @@ public class SANConsoleRPC extends RPCClient {
      */
     public synchronized UploadPatchRes SANConsoleRPCUploadPatch_1(UploadPatchArgs args) throws com.rennonix.rpc.RPCException, IOException {
         UploadPatchRes r = new UploadPatchRes();
-        getClient().call(520, args, r);
+        getClient().call(SANConsoleRPCUploadPatch, args, r);
         return r;
     }
     public synchronized GetPatchListRes SANConsoleRPCGetPatchList_1(GetPatchListArgs args) throws com.rennonix.rpc.RPCException, IOException {
         GetPatchListRes r = new GetPatchListRes();
-        getClient().call(521, args, r);
+        getClient().call(SANConsoleRPCGetPatchList, args, r);
         return r;
     }
     public synchronized RollbackPatchRes SANConsoleRPCRollbackPatch_1(RollbackPatchArgs args) throws com.rennonix.rpc.RPCException, IOException {
         RollbackPatchRes r = new RollbackPatchRes();
-        getClient().call(522, args, r);
+        getClient().call(SANConsoleRPCRollbackPatch, args, r);
         return r;
     }
     /**
@@ -3015,19 +3011,19 @@ public class SANConsoleRPC extends RPCClient {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         BKSCGetVersionRes r = new BKSCGetVersionRes();
-        getClient().call(600, paramRef, r);
+        getClient().call(SANConsoleRPCBKSCGetVersion, paramRef, r);
         return r;
     }
     public synchronized BKSCGetAvailBlockDeviceRes SANConsoleRPCBKSCGetAvailBlockDevice_1(int param) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint paramRef = new com.rennonix.rpc.XDRint();
         paramRef.value = param;
         BKSCGetAvailBlockDeviceRes r = new BKSCGetAvailBlockDeviceRes();
-        getClient().call(601, paramRef, r);
+        getClient().call(SANConsoleRPCBKSCGetAvailBlockDevice, paramRef, r);
         return r;
     }
     public synchronized BKSCGetDiskInfoRes SANConsoleRPCBKSCGetDiskInfo_1(BKSCGetDiskInfoArgs args) throws com.rennonix.rpc.RPCException, IOException {
         BKSCGetDiskInfoRes r = new BKSCGetDiskInfoRes();
-        getClient().call(602, args, r);
+        getClient().call(SANConsoleRPCBKSCGetDiskInfo, args, r);
         return r;
     }
     /**
@@ -3036,32 +3032,32 @@ public class SANConsoleRPC extends RPCClient {
      */
     public synchronized int SANConsoleRPCBKSCCreateRAMDisk_1(BKSCCreateRAMDiskArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(603, args, r);
+        getClient().call(SANConsoleRPCBKSCCreateRAMDisk, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCBKSCCreateBlockDisk_1(BKSCCreateBlockDiskArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(604, args, r);
+        getClient().call(SANConsoleRPCBKSCCreateBlockDisk, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCBKSCCreateStripeDisk_1(BKSCCreateStripeDiskArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(605, args, r);
+        getClient().call(SANConsoleRPCBKSCCreateStripeDisk, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCBKSCAddStripeDisk_1(BKSCAddStripeDiskArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(606, args, r);
+        getClient().call(SANConsoleRPCBKSCAddStripeDisk, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCBKSCRemoveStripeDisk_1(BKSCRemoveStripeDiskArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(607, args, r);
+        getClient().call(SANConsoleRPCBKSCRemoveStripeDisk, args, r);
         return r.value;
     }
     public synchronized int SANConsoleRPCBKSCDestroyDisk_1(BKSCDestroyDiskArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(608, args, r);
+        getClient().call(SANConsoleRPCBKSCDestroyDisk, args, r);
         return r.value;
     }
     /**
@@ -3069,7 +3065,7 @@ public class SANConsoleRPC extends RPCClient {
      */
     public synchronized int SANConsoleRPCBMRSetOption_1(BMRSetOptionArgs args) throws com.rennonix.rpc.RPCException, IOException {
         com.rennonix.rpc.XDRint r = new com.rennonix.rpc.XDRint();
-        getClient().call(700, args, r);
+        getClient().call(SANConsoleRPCBMRSetOption, args, r);
         return r.value;
     }
 
@@ -3086,7 +3082,7 @@ public class SANConsoleRPC extends RPCClient {
 		 XDRint result = new XDRint();
 	        // Any RPCException or IOException from call() propagates unchanged. There is no retry,
 	        // and no value is returned for a failed call.
-	        getClient().call(701, args, result);
+	        getClient().call(SANConsoleRPCBMRSetClientProperties, args, result);
 	        // The int is passed back as received. It is not checked here, so interpreting it is up
 	        // to the caller.
 	        return result.value;
@@ -3098,13 +3094,13 @@ public class SANConsoleRPC extends RPCClient {
 	public synchronized int SANConsoleRPCXBootSetOption_1(XBootSetOptionArgs args)
 			throws RPCException, IOException {
 		XDRint result = new XDRint();
-        getClient().call(710, args, result);
+        getClient().call(SANConsoleRPCXBootSetOption, args, result);
         return result.value;
 	}
 	public synchronized int SANConsoleRPCXBootSetClientProperties_1(XBootSetClientPropertiesArgs args)
 			throws RPCException, IOException {
 		XDRint result = new XDRint();
-        getClient().call(711, args, result);
+        getClient().call(SANConsoleRPCXBootSetClientProperties, args, result);
         return result.value;
 	}
 	/**
@@ -3114,7 +3110,7 @@ public class SANConsoleRPC extends RPCClient {
 	public synchronized int SANConsoleRPCTLESetOption_1(TLESetOptionArgs args)
 			throws RPCException, IOException {
 		 XDRint result = new XDRint();
-	        getClient().call(800, args, result);
+	        getClient().call(SANConsoleRPCTLESetOption, args, result);
 	        return result.value;
 	}
 	
@@ -3129,7 +3125,7 @@ public class SANConsoleRPC extends RPCClient {
 	    // The whole result object is returned, not a single field. Its contents are whatever
 	    // call() decoded into it.
 	    TLEGetSupportedLibrariesRes result = new TLEGetSupportedLibrariesRes();
-	    getClient().call(801, args, result);
+	    getClient().call(SANConsoleRPCTLEGetSupportedLibraries, args, result);
 	    return result;
 	  }
 	  
@@ -3138,7 +3134,7 @@ public class SANConsoleRPC extends RPCClient {
 	    XDRint args = new XDRint();
 	    args.value = args_;
 	    TLEGetSupportedDrivesRes result = new TLEGetSupportedDrivesRes();
-	    getClient().call(802, args, result);
+	    getClient().call(SANConsoleRPCTLEGetSupportedDrives, args, result);
 	    return result;
 	  }
 	  
@@ -3148,50 +3144,50 @@ public class SANConsoleRPC extends RPCClient {
 	   */
 	  public synchronized int SANConsoleRPCTLECreateVLib_1(TLECreateVLibArgs args) throws RPCException, IOException{
 		    XDRint result = new XDRint();
-		    getClient().call(803, args, result);
+		    getClient().call(SANConsoleRPCTLECreateVLib, args, result);
 		    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEDeleteVLib_1(TLEDeleteVLibArgs args) throws RPCException, IOException{
 		    XDRint result = new XDRint();
-		    getClient().call(804, args, result);
+		    getClient().call(SANConsoleRPCTLEDeleteVLib, args, result);
 		    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLECreateVDrive_1(TLECreateVDriveArgs args) throws RPCException, IOException{
 		    XDRint result = new XDRint();
-		    getClient().call(805, args, result);
+		    getClient().call(SANConsoleRPCTLECreateVDrive, args, result);
 		    return result.value;
 	  }
 
 	  
 	  public synchronized int SANConsoleRPCTLEDeleteVDrive_1(TLEDeleteVDriveArgs args) throws RPCException, IOException{
 		    XDRint result = new XDRint();
-		    getClient().call(806, args, result);
+		    getClient().call(SANConsoleRPCTLEDeleteVDrive, args, result);
 		    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLECreateVTape_1(TLECreateVTapeArgs args) throws RPCException, IOException{
 		    XDRint result = new XDRint();
-		    getClient().call(807, args, result);
+		    getClient().call(SANConsoleRPCTLECreateVTape, args, result);
 		    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEDeleteVTape_1(TLEDeleteVTapeArgs args) throws RPCException, IOException{
 		    XDRint result = new XDRint();
-		    getClient().call(808, args, result);
+		    getClient().call(SANConsoleRPCTLEDeleteVTape, args, result);
 		    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEAssignVTape_1(TLEAssignVTapeArgs args) throws RPCException, IOException{
 		    XDRint result = new XDRint();
-		    getClient().call(809, args, result);
+		    getClient().call(SANConsoleRPCTLEAssignVTape, args, result);
 		    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEUnassignVTape_1(TLEUnassignVTapeArgs args) throws RPCException, IOException{
 		    XDRint result = new XDRint();
-		    getClient().call(810, args, result);
+		    getClient().call(SANConsoleRPCTLEUnassignVTape, args, result);
 		    return result.value;
 	  }
 
@@ -3201,19 +3197,19 @@ public class SANConsoleRPC extends RPCClient {
 	   */
 	  public synchronized TLEGetVLibInfoRes SANConsoleRPCTLEGetVLibInfo_1(TLEGetVLibInfoArgs args) throws RPCException, IOException{
 		    TLEGetVLibInfoRes result = new TLEGetVLibInfoRes();
-		    getClient().call(811, args, result);
+		    getClient().call(SANConsoleRPCTLEGetVLibInfo, args, result);
 		    return result;
 	  }
 	  
 	  public synchronized TLEGetVDriveInfoRes SANConsoleRPCTLEGetVDriveInfo_1(TLEGetVDriveInfoArgs args) throws RPCException, IOException{
 		    TLEGetVDriveInfoRes result = new TLEGetVDriveInfoRes();
-		    getClient().call(812, args, result);
+		    getClient().call(SANConsoleRPCTLEGetVDriveInfo, args, result);
 		    return result;
 	  }
 	  
 	  public synchronized TLEGetVTapeInfoRes SANConsoleRPCTLEGetVTapeInfo_1(TLEGetVTapeInfoArgs args) throws RPCException, IOException{
 		    TLEGetVTapeInfoRes result = new TLEGetVTapeInfoRes();
-		    getClient().call(813, args, result);
+		    getClient().call(SANConsoleRPCTLEGetVTapeInfo, args, result);
 		    return result;
 	  }
 	  
@@ -3226,70 +3222,70 @@ public class SANConsoleRPC extends RPCClient {
 	    XDRint args = new XDRint();
 	    args.value = args_;
 	    TLEGetVaultInfoRes result = new TLEGetVaultInfoRes();
-	    getClient().call(814, args, result);
+	    getClient().call(SANConsoleRPCTLEGetVaultInfo, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEAssignPLib_1(TLEAssignPLibArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(815, args, result);
+	    getClient().call(SANConsoleRPCTLEAssignPLib, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEAssignPDrive_1(TLEAssignPDriveArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(816, args, result);
+	    getClient().call(SANConsoleRPCTLEAssignPDrive, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEUnassignPLib_1(TLEUnassignPLibArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(817, args, result);
+	    getClient().call(SANConsoleRPCTLEUnassignPLib, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEUnassignPDrive_1(TLEUnassignPDriveArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(818, args, result);
+	    getClient().call(SANConsoleRPCTLEUnassignPDrive, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized TLEGetPLibInfoRes SANConsoleRPCTLEGetPLibInfo_1(TLEGetPLibInfoArgs args) throws RPCException, IOException
 	  {
 	    TLEGetPLibInfoRes result = new TLEGetPLibInfoRes();
-	    getClient().call(819, args, result);
+	    getClient().call(SANConsoleRPCTLEGetPLibInfo, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEGetPTapeInfoRes SANConsoleRPCTLEGetPTapeInfo_1(TLEGetPTapeInfoArgs args) throws RPCException, IOException
 	  {
 	    TLEGetPTapeInfoRes result = new TLEGetPTapeInfoRes();
-	    getClient().call(820, args, result);
+	    getClient().call(SANConsoleRPCTLEGetPTapeInfo, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEExportVTapeToPLib_1(TLEExportVTapeToPLibArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(821, args, result);
+	    getClient().call(SANConsoleRPCTLEExportVTapeToPLib, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEImportPTapeToVLib_1(TLEImportPTapeToVLibArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(822, args, result);
+	    getClient().call(SANConsoleRPCTLEImportPTapeToVLib, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEPLibInventory_1(TLEPLibInventoryArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(823, args, result);
+	    getClient().call(SANConsoleRPCTLEPLibInventory, args, result);
 	    return result.value;
 	  }
 	  
@@ -3302,105 +3298,105 @@ public class SANConsoleRPC extends RPCClient {
 	    XDRint args = new XDRint();
 	    args.value = args_;
 	    TLEGetJobInfoRes result = new TLEGetJobInfoRes();
-	    getClient().call(824, args, result);
+	    getClient().call(SANConsoleRPCTLEGetJobInfo, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLECancelJobs_1(TLECancelJobsArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(825, args, result);
+	    getClient().call(SANConsoleRPCTLECancelJobs, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEMoveTapeFromSlotToDrive_1(TLEMoveTapeFromSlotToDriveArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(826, args, result);
+	    getClient().call(SANConsoleRPCTLEMoveTapeFromSlotToDrive, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEMoveTapeFromDriveToSlot_1(TLEMoveTapeFromDriveToSlotArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(827, args, result);
+	    getClient().call(SANConsoleRPCTLEMoveTapeFromDriveToSlot, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEMoveTapeFromSlotToSlot_1(TLEMoveTapeFromSlotToSlotArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(828, args, result);
+	    getClient().call(SANConsoleRPCTLEMoveTapeFromSlotToSlot, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLESetTapeProperties_1(TLESetTapePropertiesArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(829, args, result);
+	    getClient().call(SANConsoleRPCTLESetTapeProperties, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEExportVTapeToPDrive_1(TLEExportVTapeToPDriveArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(830, args, result);
+	    getClient().call(SANConsoleRPCTLEExportVTapeToPDrive, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEEraseTapes_1(TLEEraseTapesArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(831, args, result);
+	    getClient().call(SANConsoleRPCTLEEraseTapes, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEImportPDriveToVLib_1(TLEImportPDriveToVLibArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(832, args, result);
+	    getClient().call(SANConsoleRPCTLEImportPDriveToVLib, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized TLEGetPDriveInfoRes SANConsoleRPCTLEGetPDriveInfo_1(TLEGetPDriveInfoArgs args) throws RPCException, IOException
 	  {
 	    TLEGetPDriveInfoRes result = new TLEGetPDriveInfoRes();
-	    getClient().call(833, args, result);
+	    getClient().call(SANConsoleRPCTLEGetPDriveInfo, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEGetVTapesInfoRes SANConsoleRPCTLEGetVTapesInfo_1(TLEGetVTapesInfoArgs args) throws RPCException, IOException
 	  {
 	    TLEGetVTapesInfoRes result = new TLEGetVTapesInfoRes();
-	    getClient().call(834, args, result);
+	    getClient().call(SANConsoleRPCTLEGetVTapesInfo, args, result);
 	    return result;
 	  }
 
 	  public synchronized int SANConsoleRPCTLESetVLibProperties_1(TLESetVLibPropertiesArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(835, args, result);
+	    getClient().call(SANConsoleRPCTLESetVLibProperties, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLESetCompression_1(TLESetCompressionArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(836, args, result);
+	    getClient().call(SANConsoleRPCTLESetCompression, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized TLEGetCompressionRes SANConsoleRPCTLEGetCompression_1(TLEGetCompressionArgs args) throws RPCException, IOException
 	  {
 	    TLEGetCompressionRes result = new TLEGetCompressionRes();
-	    getClient().call(837, args, result);
+	    getClient().call(SANConsoleRPCTLEGetCompression, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEEnablePTapeLibRes SANConsoleRPCTLEEnablePTapeLib_1(TLEEnablePTapeLibArgs args) throws RPCException, IOException
 	  {
 	    TLEEnablePTapeLibRes result = new TLEEnablePTapeLibRes();
-	    getClient().call(838, args, result);
+	    getClient().call(SANConsoleRPCTLEEnablePTapeLib, args, result);
 	    return result;
 	  }
 	  
@@ -3409,28 +3405,28 @@ public class SANConsoleRPC extends RPCClient {
 	    XDRint args = new XDRint();
 	    args.value = args_;
 	    TLEMediaTypeMapRes result = new TLEMediaTypeMapRes();
-	    getClient().call(839, args, result);
+	    getClient().call(SANConsoleRPCTLEMediaTypeMap, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEReserveForLocalUse_1(TLEReserveForLocalUseArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(840, args, result);
+	    getClient().call(SANConsoleRPCTLEReserveForLocalUse, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEUnreserveForLocalUse_1(TLEUnreserveForLocalUseArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(841, args, result);
+	    getClient().call(SANConsoleRPCTLEUnreserveForLocalUse, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLESetHostedBackupOption_1(TLESetHostedBackupOptionArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(842, args, result);
+	    getClient().call(SANConsoleRPCTLESetHostedBackupOption, args, result);
 	    return result.value;
 	  }
 	  
@@ -3443,21 +3439,21 @@ public class SANConsoleRPC extends RPCClient {
 	    XDRint args = new XDRint();
 	    args.value = args_;
 	    TLEGetAllVTapeInfoRes result = new TLEGetAllVTapeInfoRes();
-	    getClient().call(845, args, result);
+	    getClient().call(SANConsoleRPCTLEGetAllVTapeInfo, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLESetNDMPOption_1(TLESetNDMPOptionArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(846, args, result);
+	    getClient().call(SANConsoleRPCTLESetNDMPOption, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLELoadEjectedTape_1(TLELoadEjectedTapeArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(847, args, result);
+	    getClient().call(SANConsoleRPCTLELoadEjectedTape, args, result);
 	    return result.value;
 	  }
 	  
@@ -3466,7 +3462,7 @@ public class SANConsoleRPC extends RPCClient {
 	    TLECheckBarcodeStatusRes result = new TLECheckBarcodeStatusRes();
 	    // Procedure 849, not 848. Calls are routed by this number alone, so a neighbouring value
 	    // would reach a different procedure.
-	    getClient().call(849, args, result);
+	    getClient().call(SANConsoleRPCTLECheckBarcodeStatus, args, result);
 	    return result;
 	  }
 	  
@@ -3475,7 +3471,7 @@ public class SANConsoleRPC extends RPCClient {
 	    XDRint args = new XDRint();
 	    args.value = args_;
 	    TLEGetExportedTapesRes result = new TLEGetExportedTapesRes();
-	    getClient().call(850, args, result);
+	    getClient().call(SANConsoleRPCTLEGetExportedTapes, args, result);
 	    return result;
 	  }
 	  
@@ -3486,7 +3482,7 @@ public class SANConsoleRPC extends RPCClient {
 	  public synchronized CreateVLibRes SANConsoleRPCCreateVLib_1(CreateVLibArgs args) throws RPCException, IOException
 	  {
 	    CreateVLibRes result = new CreateVLibRes();
-	    getClient().call(851, args, result);
+	    getClient().call(SANConsoleRPCCreateVLib, args, result);
 	    return result;
 	  }
 	  
@@ -3497,7 +3493,7 @@ public class SANConsoleRPC extends RPCClient {
 	  public synchronized CreateVDriveRes SANConsoleRPCCreateVDrive_1(CreateVDriveArgs args) throws RPCException, IOException
 	  {
 	    CreateVDriveRes result = new CreateVDriveRes();
-	    getClient().call(852, args, result);
+	    getClient().call(SANConsoleRPCCreateVDrive, args, result);
 	    return result;
 	  }
 	  
@@ -3508,7 +3504,7 @@ public class SANConsoleRPC extends RPCClient {
 	  public synchronized TLEDeleteVDrivesRes SANConsoleRPCTLEDeleteVDrives_1(TLEDeleteVDrivesArgs args) throws RPCException, IOException
 	  {
 	    TLEDeleteVDrivesRes result = new TLEDeleteVDrivesRes();
-	    getClient().call(853, args, result);
+	    getClient().call(SANConsoleRPCTLEDeleteVDrives, args, result);
 	    return result;
 	  }
 	  
@@ -3519,77 +3515,77 @@ public class SANConsoleRPC extends RPCClient {
 	  public synchronized TLEAddACSLSLibRes SANConsoleRPCTLEAddACSLSLib_1(TLEAddACSLSLibArgs args) throws RPCException, IOException
 	  {
 	    TLEAddACSLSLibRes result = new TLEAddACSLSLibRes();
-	    getClient().call(855, args, result);
+	    getClient().call(SANConsoleRPCTLEAddACSLSLib, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEGetACSLSLibInfoRes SANConsoleRPCTLEGetACSLSLibInfo_1(TLEGetACSLSLibInfoArgs args) throws RPCException, IOException
 	  {
 	    TLEGetACSLSLibInfoRes result = new TLEGetACSLSLibInfoRes();
-	    getClient().call(856, args, result);
+	    getClient().call(SANConsoleRPCTLEGetACSLSLibInfo, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLEAssignACSLSPDrive_1(TLEAssignACSLSPDriveArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(857, args, result);
+	    getClient().call(SANConsoleRPCTLEAssignACSLSPDrive, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized TLEGetACSLSDriveInfoRes SANConsoleRPCTLEGetACSLSDriveInfo_1(TLEGetACSLSDriveInfoArgs args) throws RPCException, IOException
 	  {
 	    TLEGetACSLSDriveInfoRes result = new TLEGetACSLSDriveInfoRes();
-	    getClient().call(858, args, result);
+	    getClient().call(SANConsoleRPCTLEGetACSLSDriveInfo, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEGetAttentionRequiredRes SANConsoleRPCTLEGetAttentionRequired_1(TLEGetAttentionRequiredArgs args) throws RPCException, IOException
 	  {
 	    TLEGetAttentionRequiredRes result = new TLEGetAttentionRequiredRes();
-	    getClient().call(859, args, result);
+	    getClient().call(SANConsoleRPCTLEGetAttentionRequired, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEResetAttentionRequiredRes SANConsoleRPCTLEResetAttentionRequired_1(TLEResetAttentionRequiredArgs args) throws RPCException, IOException
 	  {
 	    TLEResetAttentionRequiredRes result = new TLEResetAttentionRequiredRes();
-	    getClient().call(860, args, result);
+	    getClient().call(SANConsoleRPCTLEResetAttentionRequired, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEResetPhysicalLibraryRes SANConsoleRPCTLEResetPhysicalLibrary_1(TLEResetPhysicalLibraryArgs args) throws RPCException, IOException
 	  {
 	    TLEResetPhysicalLibraryRes result = new TLEResetPhysicalLibraryRes();
-	    getClient().call(861, args, result);
+	    getClient().call(SANConsoleRPCTLEResetPhysicalLibrary, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLESetVLibSerialNumber_1(TLESetVLibSerialNumberArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(862, args, result);
+	    getClient().call(SANConsoleRPCTLESetVLibSerialNumber, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized TLEGetIBM3494ConfRes SANConsoleRPCTLEGetIBM3494Conf_1(TLEGetIBM3494ConfArgs args) throws RPCException, IOException
 	  {
 	    TLEGetIBM3494ConfRes result = new TLEGetIBM3494ConfRes();
-	    getClient().call(863, args, result);
+	    getClient().call(SANConsoleRPCTLEGetIBM3494Conf, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLESetIBM3494ConfRes SANConsoleRPCTLESetIBM3494Conf_1(TLESetIBM3494ConfArgs args) throws RPCException, IOException
 	  {
 	    TLESetIBM3494ConfRes result = new TLESetIBM3494ConfRes();
-	    getClient().call(864, args, result);
+	    getClient().call(SANConsoleRPCTLESetIBM3494Conf, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEGetVDrivesInfoRes SANConsoleRPCTLEGetVDrivesInfo_1(TLEGetVDrivesInfoArgs args) throws RPCException, IOException
 	  {
 	    TLEGetVDrivesInfoRes result = new TLEGetVDrivesInfoRes();
-	    getClient().call(865, args, result);
+	    getClient().call(SANConsoleRPCTLEGetVDrivesInfo, args, result);
 	    return result;
 	  }
 	  
@@ -3600,56 +3596,56 @@ public class SANConsoleRPC extends RPCClient {
 	  public synchronized int SANConsoleRPCTLEReclaimTape_1(TLEReclaimTapeArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(870, args, result);
+	    getClient().call(SANConsoleRPCTLEReclaimTape, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLESetDiskCapacityThreshold_1(TLESetDiskCapacityThresholdArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(871, args, result);
+	    getClient().call(SANConsoleRPCTLESetDiskCapacityThreshold, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized int SANConsoleRPCTLESetVLibTapeCachingPolicies_1(TLESetVLibTapeCachingPoliciesArgs args) throws RPCException, IOException
 	  {
 	    XDRint result = new XDRint();
-	    getClient().call(872, args, result);
+	    getClient().call(SANConsoleRPCTLESetVLibTapeCachingPolicies, args, result);
 	    return result.value;
 	  }
 	  
 	  public synchronized TLEGetReclaimTapeListRes SANConsoleRPCTLEGetReclaimTapeList_1(TLEGetReclaimTapeListArgs args) throws RPCException, IOException
 	  {
 	    TLEGetReclaimTapeListRes result = new TLEGetReclaimTapeListRes();
-	    getClient().call(873, args, result);
+	    getClient().call(SANConsoleRPCTLEGetReclaimTapeList, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEMigrateTapesRes SANConsoleRPCTLEMigrateTapes_1(TLEMigrateTapesArgs args) throws RPCException, IOException
 	  {
 	    TLEMigrateTapesRes result = new TLEMigrateTapesRes();
-	    getClient().call(874, args, result);
+	    getClient().call(SANConsoleRPCTLEMigrateTapes, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEIsStubTapeHasPTapeRes SANConsoleRPCTLEIsStubTapeHasPTape_1(TLEIsStubTapeHasPTapeArgs args) throws RPCException, IOException
 	  {
 	    TLEIsStubTapeHasPTapeRes result = new TLEIsStubTapeHasPTapeRes();
-	    getClient().call(875, args, result);
+	    getClient().call(SANConsoleRPCTLEIsStubTapeHasPTape, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEShredVTapesRes SANConsoleRPCTLEShredVTapes_1(TLEShredVTapesArgs args) throws RPCException, IOException
 	  {
 	    TLEShredVTapesRes result = new TLEShredVTapesRes();
-	    getClient().call(876, args, result);
+	    getClient().call(SANConsoleRPCTLEShredVTapes, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLECancelShredVTapesRes SANConsoleRPCTLECancelShredVTapes_1(TLECancelShredVTapesArgs args) throws RPCException, IOException
 	  {
 	    TLECancelShredVTapesRes result = new TLECancelShredVTapesRes();
-	    getClient().call(877, args, result);
+	    getClient().call(SANConsoleRPCTLECancelShredVTapes, args, result);
 	    return result;
 	  }
 	  
@@ -3660,14 +3656,14 @@ public class SANConsoleRPC extends RPCClient {
 	  public synchronized TLEHoldJobRes SANConsoleRPCTLEHoldJob_1(TLEHoldJobArgs args) throws RPCException, IOException
 	  {
 	    TLEHoldJobRes result = new TLEHoldJobRes();
-	    getClient().call(878, args, result);
+	    getClient().call(SANConsoleRPCTLEHoldJob, args, result);
 	    return result;
 	  }
 	  
 	  public synchronized TLEResumeJobRes SANConsoleRPCTLEResumeJob_1(TLEResumeJobArgs args) throws RPCException, IOException
 	  {
 	    TLEResumeJobRes result = new TLEResumeJobRes();
-	    getClient().call(879, args, result);
+	    getClient().call(SANConsoleRPCTLEResumeJob, args, result);
 	    return result;
 	  }
 
@@ -3684,31 +3680,31 @@ public class SANConsoleRPC extends RPCClient {
 		// The number passed to call is the remote procedure number and must match the server's
 		// procedure for this request and reply pair. Here 881 to 884 and 889 are the tape library
 		// calls, and 885 to 888 are not called from this class.
-		getClient().call(881,args,res);
+		getClient().call(SANConsoleRPCTLEGetSerialNumbers,args,res);
 		return res;
 	}
 
 	public synchronized TLEGetPTapesInPoolRes SANConsoleRPCTLEGetPTapesInPool_1(TLEGetPTapesInPoolArgs args) throws RPCException, IOException {
 		TLEGetPTapesInPoolRes res = new TLEGetPTapesInPoolRes();
-		getClient().call(882,args,res);
+		getClient().call(SANConsoleRPCTLEGetPTapesInPool,args,res);
 		return res;
 	}
 
 	public synchronized TLEAssignPTapesToVTLCategoryRes SANConsoleRPCTLEAssignPTapesToVTLCategory_1(TLEAssignPTapesToVTLCategoryArgs args) throws RPCException, IOException {
 		TLEAssignPTapesToVTLCategoryRes res = new TLEAssignPTapesToVTLCategoryRes();
-		getClient().call(883,args,res);
+		getClient().call(SANConsoleRPCTLEAssignPTapesToVTLCategory,args,res);
 		return res;
 	}
 
 	public synchronized TLEUnassignPTapesFromVTLCategoryRes SANConsoleRPCTLEUnassignPTapesFromVTLCategory_1(TLEUnassignPTapesFromVTLCategoryArgs args) throws RPCException, IOException {
 		TLEUnassignPTapesFromVTLCategoryRes res = new TLEUnassignPTapesFromVTLCategoryRes();
-		getClient().call(884,args,res);
+		getClient().call(SANConsoleRPCTLEUnassignPTapesFromVTLCategory,args,res);
 		return res;
 	}
 
 	public synchronized TLEGetTapesUnderLUNRes SANConsoleRPCTLEGetTapesUnderLUN_1(TLEGetTapesUnderLUNArgs args) throws RPCException, IOException {
 		TLEGetTapesUnderLUNRes res = new TLEGetTapesUnderLUNRes();
-		getClient().call(889,args,res);
+		getClient().call(SANConsoleRPCTLEGetTapesUnderLUN,args,res);
 		return res;
 	}
 
@@ -3719,73 +3715,73 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int SANConsoleRPCISCSISetProperty_1(ISCSISetPropertyArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(900,args,res);
+		getClient().call(SANConsoleRPCISCSISetProperty,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSISetTarget_1(ISCSISetTargetArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(901,args,res);
+		getClient().call(SANConsoleRPCISCSISetTarget,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSISetInitiator_1(ISCSISetInitiatorArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(902,args,res);
+		getClient().call(SANConsoleRPCISCSISetInitiator,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSIAssignDeviceToTarget_1(ISCSIAssignDeviceToTargetArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(903,args,res);
+		getClient().call(SANConsoleRPCISCSIAssignDeviceToTarget,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSIUnassignDeviceFromTarget_1(ISCSIUnassignDeviceFromTargetArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(904,args,res);
+		getClient().call(SANConsoleRPCISCSIUnassignDeviceFromTarget,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSIAssignTargetToInitiator_1(ISCSIAssignTargetToInitiatorArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(905,args,res);
+		getClient().call(SANConsoleRPCISCSIAssignTargetToInitiator,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSIUnassignTargetFromInitiator_1(ISCSIUnassignTargetFromInitiatorArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(906,args,res);
+		getClient().call(SANConsoleRPCISCSIUnassignTargetFromInitiator,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSIRemoveInitiator_1(ISCSIRemoveInitiatorArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(907,args,res);
+		getClient().call(SANConsoleRPCISCSIRemoveInitiator,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSIRemoveTarget_1(ISCSIRemoveTargetArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(908,args,res);
+		getClient().call(SANConsoleRPCISCSIRemoveTarget,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSISetClientProperties_1(ISCSISetClientPropertiesArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(909,args,res);
+		getClient().call(SANConsoleRPCISCSISetClientProperties,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSIAssignDevice_1(ISCSIAssignDeviceArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(910,args,res);
+		getClient().call(SANConsoleRPCISCSIAssignDevice,args,res);
 		return res.value;
 	}
 
 	public synchronized int SANConsoleRPCISCSIUnassignDevice_1(ISCSIUnassignDeviceArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(911,args,res);
+		getClient().call(SANConsoleRPCISCSIUnassignDevice,args,res);
 		return res.value;
 	}
 
@@ -3797,7 +3793,7 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		ISCSIGetInitiatorsRes res = new ISCSIGetInitiatorsRes();
-		getClient().call(912,argVar,res);
+		getClient().call(SANConsoleRPCISCSIGetInitiators,argVar,res);
 		return res;
 	}
 
@@ -3808,61 +3804,61 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		NASGetConfigRes res = new NASGetConfigRes();
-		getClient().call(1001,argVar,res);
+		getClient().call(NASConsoleRPCGetConfig,argVar,res);
 		return res;
 	}
 
 	public synchronized int NASConsoleRPCSetConfig_1(NASSetConfigArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1002,args,res);
+		getClient().call(NASConsoleRPCSetConfig,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCMakeNewShare_1(NASMakeNewShareArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1003,args,res);
+		getClient().call(NASConsoleRPCMakeNewShare,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCDeleteShare_1(NASDeleteShareArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1004,args,res);
+		getClient().call(NASConsoleRPCDeleteShare,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCMakeNewDir_1(NASMakeNewDirArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1005,args,res);
+		getClient().call(NASConsoleRPCMakeNewDir,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCDeleteDir_1(NASDeleteDirArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1006,args,res);
+		getClient().call(NASConsoleRPCDeleteDir,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCSetMode_1(NASSetModeArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1007,args,res);
+		getClient().call(NASConsoleRPCSetMode,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCChkSrv_1(NASChkSrvArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1008,args,res);
+		getClient().call(NASConsoleRPCChkSrv,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCChkBDC_1(NASChkBDCArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1009,args,res);
+		getClient().call(NASConsoleRPCChkBDC,args,res);
 		return res.value;
 	}
 
 	public synchronized NASGetUserRes NASConsoleRPCGetUser_1(NASGetUserArgs args) throws RPCException, IOException {
 		NASGetUserRes res = new NASGetUserRes();
-		getClient().call(1010,args,res);
+		getClient().call(NASConsoleRPCGetUser,args,res);
 		return res;
 	}
 
@@ -3870,19 +3866,19 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		NASGetStatusRes res = new NASGetStatusRes();
-		getClient().call(1011,argVar,res);
+		getClient().call(NASConsoleRPCGetStatus,argVar,res);
 		return res;
 	}
 
 	public synchronized NASGetDirListRes NASConsoleRPCGetDirList_1(NASGetDirListArgs args) throws RPCException, IOException {
 		NASGetDirListRes res = new NASGetDirListRes();
-		getClient().call(1012,args,res);
+		getClient().call(NASConsoleRPCGetDirList,args,res);
 		return res;
 	}
 
 	public synchronized NASGetMountStatusRes NASConsoleRPCGetMountStatus_1(NASGetMountStatusArgs args) throws RPCException, IOException {
 		NASGetMountStatusRes res = new NASGetMountStatusRes();
-		getClient().call(1013,args,res);
+		getClient().call(NASConsoleRPCGetMountStatus,args,res);
 		return res;
 	}
 
@@ -3892,19 +3888,19 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int NASConsoleRPCGetShareStatus_1(NASGetShareStatusArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1014,args,res);
+		getClient().call(NASConsoleRPCGetShareStatus,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCKill_1(NASKillArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1015,args,res);
+		getClient().call(NASConsoleRPCKill,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCSetExports_1(NASSetExportsArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1016,args,res);
+		getClient().call(NASConsoleRPCSetExports,args,res);
 		return res.value;
 	}
 
@@ -3912,13 +3908,13 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		NASGetExportsRes res = new NASGetExportsRes();
-		getClient().call(1017,argVar,res);
+		getClient().call(NASConsoleRPCGetExports,argVar,res);
 		return res;
 	}
 
 	public synchronized int NASConsoleRPCSetHostList_1(NASSetHostListArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1018,args,res);
+		getClient().call(NASConsoleRPCSetHostList,args,res);
 		return res.value;
 	}
 
@@ -3926,49 +3922,49 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		NASGetHostListRes res = new NASGetHostListRes();
-		getClient().call(1019,argVar,res);
+		getClient().call(NASConsoleRPCGetHostList,argVar,res);
 		return res;
 	}
 
 	public synchronized int NASConsoleRPCAddLocalUser_1(NASAddLocalUserArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1020,args,res);
+		getClient().call(NASConsoleRPCAddLocalUser,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCCheckLocalUser_1(NASCheckLocalUserArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1021,args,res);
+		getClient().call(NASConsoleRPCCheckLocalUser,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCDeleteLocalUser_1(NASDeleteLocalUserArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1022,args,res);
+		getClient().call(NASConsoleRPCDeleteLocalUser,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCChangeLocalUser_1(NASChangeLocalUserArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1023,args,res);
+		getClient().call(NASConsoleRPCChangeLocalUser,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCSetUserQuota_1(NASSetUserQuotaArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1024,args,res);
+		getClient().call(NASConsoleRPCSetUserQuota,args,res);
 		return res.value;
 	}
 
 	public synchronized NASGetUserQuotaRes NASConsoleRPCGetUserQuota_1(NASGetUserQuotaArgs args) throws RPCException, IOException {
 		NASGetUserQuotaRes res = new NASGetUserQuotaRes();
-		getClient().call(1025,args,res);
+		getClient().call(NASConsoleRPCGetUserQuota,args,res);
 		return res;
 	}
 
 	public synchronized int NASConsoleRPCFormat_1(NASFormatArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1026,args,res);
+		getClient().call(NASConsoleRPCFormat,args,res);
 		return res.value;
 	}
 
@@ -3978,13 +3974,13 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int NASConsoleRPCGetMount_1(NASGetMountArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1027,args,res);
+		getClient().call(NASConsoleRPCGetMount,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCGetAttach_1(NASGetAttachArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1028,args,res);
+		getClient().call(NASConsoleRPCGetAttach,args,res);
 		return res.value;
 	}
 
@@ -3994,55 +3990,55 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int NASConsoleRPCDeleteDevice_1(NASDeleteDeviceArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1029,args,res);
+		getClient().call(NASConsoleRPCDeleteDevice,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCMountDevice_1(NASMountDeviceArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1030,args,res);
+		getClient().call(NASConsoleRPCMountDevice,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCUmountDevice_1(NASUmountDeviceArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1031,args,res);
+		getClient().call(NASConsoleRPCUmountDevice,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCAttachDevice_1(NASAttachDeviceArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1032,args,res);
+		getClient().call(NASConsoleRPCAttachDevice,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCDetachDevice_1(NASDetachDeviceArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1033,args,res);
+		getClient().call(NASConsoleRPCDetachDevice,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCAddDevice_1(NASAddDeviceArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1034,args,res);
+		getClient().call(NASConsoleRPCAddDevice,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCRenameDevice_1(NASRenameDeviceArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1035,args,res);
+		getClient().call(NASConsoleRPCRenameDevice,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCResizeFS_1(NASResizeFSArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1036,args,res);
+		getClient().call(NASConsoleRPCResizeFS,args,res);
 		return res.value;
 	}
 
 	public synchronized NASGetDiskStateRes NASConsoleRPCGetDiskState_1(NASGetDiskStateArgs args) throws RPCException, IOException {
 		NASGetDiskStateRes res = new NASGetDiskStateRes();
-		getClient().call(1037,args,res);
+		getClient().call(NASConsoleRPCGetDiskState,args,res);
 		return res;
 	}
 
@@ -4052,7 +4048,7 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized NASGetNextAvailableUidRes NASConsoleRPCGetNextAvailableUid_1(NASGetNextAvailableUidArgs args) throws RPCException, IOException {
 		NASGetNextAvailableUidRes res = new NASGetNextAvailableUidRes();
-		getClient().call(1038,args,res);
+		getClient().call(NASConsoleRPCGetNextAvailableUid,args,res);
 		return res;
 	}
 
@@ -4064,7 +4060,7 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		NASGetUnixUsedUidListRes res = new NASGetUnixUsedUidListRes();
-		getClient().call(1039,argVar,res);
+		getClient().call(NASConsoleRPCGetUnixUsedUidList,argVar,res);
 		return res;
 	}
 
@@ -4072,7 +4068,7 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		NASGetUnixUsedGidListRes res = new NASGetUnixUsedGidListRes();
-		getClient().call(1040,argVar,res);
+		getClient().call(NASConsoleRPCGetUnixUsedGidList,argVar,res);
 		return res;
 	}
 
@@ -4080,7 +4076,7 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		NASGetSyncStatusRes res = new NASGetSyncStatusRes();
-		getClient().call(1041,argVar,res);
+		getClient().call(NASConsoleRPCGetSyncStatus,argVar,res);
 		return res;
 	}
 
@@ -4092,7 +4088,7 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		NASGetCodepageListRes res = new NASGetCodepageListRes();
-		getClient().call(1042,argVar,res);
+		getClient().call(NASConsoleRPCNASGetCodepageList,argVar,res);
 		return res;
 	}
 
@@ -4100,31 +4096,31 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		NASGetFSTypeListRes res = new NASGetFSTypeListRes();
-		getClient().call(1043,argVar,res);
+		getClient().call(NASConsoleRPCNASGetFSTypeList,argVar,res);
 		return res;
 	}
 
 	public synchronized NASGetFeatureRes NASConsoleRPCNASGetFeature_1(NASGetFeatureArgs args) throws RPCException, IOException {
 		NASGetFeatureRes res = new NASGetFeatureRes();
-		getClient().call(1044,args,res);
+		getClient().call(NASConsoleRPCNASGetFeature,args,res);
 		return res;
 	}
 
 	public synchronized int NASConsoleRPCNASDeleteVirtualDevice_1(NASDeleteVirtualDeviceArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1045,args,res);
+		getClient().call(NASConsoleRPCNASDeleteVirtualDevice,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCConvertFilesystem_1(NASConvertFilesystemArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1046,args,res);
+		getClient().call(NASConsoleRPCConvertFilesystem,args,res);
 		return res.value;
 	}
 
 	public synchronized NASGetFSTypeRes NASConsoleRPCGetFSType_1(NASGetFSTypeArgs args) throws RPCException, IOException {
 		NASGetFSTypeRes res = new NASGetFSTypeRes();
-		getClient().call(1047,args,res);
+		getClient().call(NASConsoleRPCGetFSType,args,res);
 		return res;
 	}
 
@@ -4136,25 +4132,25 @@ public class SANConsoleRPC extends RPCClient {
 		XDRint argVar = new XDRint();
 		argVar.value = args;
 		NASGetXMLConfigRes res = new NASGetXMLConfigRes();
-		getClient().call(1048,argVar,res);
+		getClient().call(NASConsoleRPCGetXMLConfig,argVar,res);
 		return res;
 	}
 
 	public synchronized int NASConsoleRPCSetXMLConfig_1(NASSetXMLConfigArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1049,args,res);
+		getClient().call(NASConsoleRPCSetXMLConfig,args,res);
 		return res.value;
 	}
 
 	public synchronized NASGetXMLUserRes NASConsoleRPCGetXMLUser_1(NASGetXMLUserArgs args) throws RPCException, IOException {
 		NASGetXMLUserRes res = new NASGetXMLUserRes();
-		getClient().call(1050,args,res);
+		getClient().call(NASConsoleRPCGetXMLUser,args,res);
 		return res;
 	}
 
 	public synchronized int NASConsoleRPCSetXMLUserQuota_1(NASSetXMLUserQuotaArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1051,args,res);
+		getClient().call(NASConsoleRPCSetXMLUserQuota,args,res);
 		return res.value;
 	}
 
@@ -4164,7 +4160,7 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int NASConsoleRPCFsck_1(NASFsckArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1052,args,res);
+		getClient().call(NASConsoleRPCFsck,args,res);
 		return res.value;
 	}
 
@@ -4174,7 +4170,7 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized NASFilePermRes NASConsoleRPCGetFilePerm_1(NASGetFilePermArgs args) throws RPCException, IOException {
 		NASFilePermRes res = new NASFilePermRes();
-		getClient().call(1053,args,res);
+		getClient().call(NASConsoleRPCGetFilePerm,args,res);
 		return res;
 	}
 
@@ -4183,13 +4179,13 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized NASFilePermRes NASConsoleRPCSetFilePerm_1(NASSetFilePermArgs args) throws RPCException, IOException {
 		NASFilePermRes res = new NASFilePermRes();
-		getClient().call(1054,args,res);
+		getClient().call(NASConsoleRPCSetFilePerm,args,res);
 		return res;
 	}
 
 	public synchronized int NASConsoleRPCFsckWithOptions_1(NASFsckWithOptionsArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1055,args,res);
+		getClient().call(NASConsoleRPCFsckWithOptions,args,res);
 		return res.value;
 	}
 
@@ -4200,25 +4196,25 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized NASAdDefNameRes NASConsoleRPCGetDefAdName_1(NASAdSiteArgs args) throws RPCException, IOException {
 		NASAdDefNameRes res = new NASAdDefNameRes();
-		getClient().call(1060,args,res);
+		getClient().call(NASConsoleRPCGetDefAdName,args,res);
 		return res;
 	}
 
 	public synchronized NASIsMsAdRes NASConsoleRPCIsMsAd_1(NASAdSiteArgs args) throws RPCException, IOException {
 		NASIsMsAdRes res = new NASIsMsAdRes();
-		getClient().call(1061,args,res);
+		getClient().call(NASConsoleRPCIsMsAd,args,res);
 		return res;
 	}
 
 	public synchronized NASBrowseOuRes NASConsoleRPCBrowseOu_1(NASBrowseOuArgs args) throws RPCException, IOException {
 		NASBrowseOuRes res = new NASBrowseOuRes();
-		getClient().call(1062,args,res);
+		getClient().call(NASConsoleRPCBrowseOu,args,res);
 		return res;
 	}
 
 	public synchronized NASAdInfoRes NASConsoleRPCGetAdInfo_1(NASAdSiteArgs args) throws RPCException, IOException {
 		NASAdInfoRes res = new NASAdInfoRes();
-		getClient().call(1063,args,res);
+		getClient().call(NASConsoleRPCGetAdInfo,args,res);
 		return res;
 	}
 
@@ -4228,13 +4224,13 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized int NASConsoleRPCMountFolder_1(NASMountFolderArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1064,args,res);
+		getClient().call(NASConsoleRPCMountFolder,args,res);
 		return res.value;
 	}
 
 	public synchronized int NASConsoleRPCUmountFolder_1(NASUmountFolderArgs args) throws RPCException, IOException {
 		XDRint res = new XDRint();
-		getClient().call(1065,args,res);
+		getClient().call(NASConsoleRPCUmountFolder,args,res);
 		return res.value;
 	}
 
@@ -4243,7 +4239,7 @@ public class SANConsoleRPC extends RPCClient {
 	 */
 	public synchronized NASGetPDCInfoRes NASConsoleRPCGetPDCInfo_1(NASGetPDCInfoArgs args) throws RPCException, IOException {
 		NASGetPDCInfoRes res = new NASGetPDCInfoRes();
-		getClient().call(1066,args,res);
+		getClient().call(NASConsoleRPCGetPDCInfo,args,res);
 		return res;
 	}
 
@@ -4259,7 +4255,7 @@ public class SANConsoleRPC extends RPCClient {
         XDRint _retval = new XDRint();
         // If call throws, nothing is returned; RPCException and IOException reach the caller
         // unchanged.
-        getClient().call(1067, arg1, _retval);
+        getClient().call(NASConsoleRPCResetPDCAcct, arg1, _retval);
         // The status is returned as-is. Nothing here checks it, so the caller decides which values
         // mean failure.
         return _retval.value;
@@ -4272,21 +4268,21 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized int NASConsoleRPCAuthPDCUser_1(NASAuthPDCUserArgs arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(1068, arg1, _retval);
+        getClient().call(NASConsoleRPCAuthPDCUser, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int NASConsoleRPCAttachDeviceEx_1(NASAttachDeviceExArgs arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(1069, arg1, _retval);
+        getClient().call(NASConsoleRPCAttachDeviceEx, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int NASConsoleRPCAddDeviceEx_1(NASAddDeviceExArgs arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(1070, arg1, _retval);
+        getClient().call(NASConsoleRPCAddDeviceEx, arg1, _retval);
         return _retval.value;
     }
 
@@ -4296,28 +4292,28 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized int SANConsoleRPCDiskThroughput2_1(DiskThroughput2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2120, arg1, _retval);
+        getClient().call(SANConsoleRPCDiskThroughput2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int SANConsoleRPCResetPassword2_1(ResetPassword2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2125, arg1, _retval);
+        getClient().call(SANConsoleRPCResetPassword2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int SANConsoleRPCSetPassword2_1(SetPassword2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2126, arg1, _retval);
+        getClient().call(SANConsoleRPCSetPassword2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int SANConsoleRPCDelIPStorUser2_1(DelIPStorUser2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2128, arg1, _retval);
+        getClient().call(SANConsoleRPCDelIPStorUser2, arg1, _retval);
         return _retval.value;
     }
 
@@ -4338,21 +4334,21 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized GetNetCardInfo2Res SANConsoleRPCGetNetCardInfo2_1(GetNetCardInfo2Args arg1) throws RPCException, IOException
     {
         GetNetCardInfo2Res _retval = new GetNetCardInfo2Res();
-        getClient().call(2151, arg1, _retval);
+        getClient().call(SANConsoleRPCGetNetCardInfo2, arg1, _retval);
         return _retval;
     }
 
     public synchronized SaveConfigurationFiles2Res SANConsoleRPCSaveConfigurationFiles2_1(SaveConfigurationFiles2Args arg1) throws RPCException, IOException
     {
         SaveConfigurationFiles2Res _retval = new SaveConfigurationFiles2Res();
-        getClient().call(2163, arg1, _retval);
+        getClient().call(SANConsoleRPCSaveConfigurationFiles2, arg1, _retval);
         return _retval;
     }
 
     public synchronized int SANConsoleRPCRestoreConfigurationFiles2_1(RestoreConfigurationFiles2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2164, arg1, _retval);
+        getClient().call(SANConsoleRPCRestoreConfigurationFiles2, arg1, _retval);
         return _retval.value;
     }
 
@@ -4364,21 +4360,21 @@ public class SANConsoleRPC extends RPCClient {
             IOException
     {
         SetFibreChannelOption2Res _retval = new SetFibreChannelOption2Res();
-        getClient().call(2208, arg1, _retval);
+        getClient().call(SANConsoleRPCSetFibreChannelOption2, arg1, _retval);
         return _retval;
     }
 
     public synchronized int SANConsoleRPCSetNetworkConfig2_1(SetNetworkConfig2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2220, arg1, _retval);
+        getClient().call(SANConsoleRPCSetNetworkConfig2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized GetNetCardInfoEx2Res SANConsoleRPCGetNetCardInfoEx2_1(GetNetCardInfoEx2Args arg1) throws RPCException, IOException
     {
         GetNetCardInfoEx2Res _retval = new GetNetCardInfoEx2Res();
-        getClient().call(2226, arg1, _retval);
+        getClient().call(SANConsoleRPCGetNetCardInfoEx2, arg1, _retval);
         return _retval;
     }
 
@@ -4395,49 +4391,49 @@ public class SANConsoleRPC extends RPCClient {
 
         // The reply goes into a separate result object, not the argument wrapper.
         SNMPGetTrapSink2Res _retval = new SNMPGetTrapSink2Res();
-        getClient().call(2250, _arg1, _retval);
+        getClient().call(SANConsoleRPCSNMPGetTrapSink2, _arg1, _retval);
         return _retval;
     }
 
     public synchronized int SANConsoleRPCSNMPSetTrapSink2_1(SNMPSetTrapSink2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2251, arg1, _retval);
+        getClient().call(SANConsoleRPCSNMPSetTrapSink2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized CreateResource2Res SANConsoleRPCCreateResource2_1(CreateResource2Args arg1) throws RPCException, IOException
     {
         CreateResource2Res _retval = new CreateResource2Res();
-        getClient().call(2387, arg1, _retval);
+        getClient().call(SANConsoleRPCCreateResource2, arg1, _retval);
         return _retval;
     }
 
     public synchronized GetSNSInfo2Res SANConsoleRPCGetSNSInfo2_1(GetSNSInfo2Args arg1) throws RPCException, IOException
     {
         GetSNSInfo2Res _retval = new GetSNSInfo2Res();
-        getClient().call(2419, arg1, _retval);
+        getClient().call(SANConsoleRPCGetSNSInfo2, arg1, _retval);
         return _retval;
     }
 
     public synchronized GetXML2Res SANConsoleRPCGetXML2_1(GetXML2Args arg1) throws RPCException, IOException
     {
         GetXML2Res _retval = new GetXML2Res();
-        getClient().call(2431, arg1, _retval);
+        getClient().call(SANConsoleRPCGetXML2, arg1, _retval);
         return _retval;
     }
 
     public synchronized GetCacheParameters2Res SANConsoleRPCGetCacheParameters2_1(GetCacheParameters2Args arg1) throws RPCException, IOException
     {
         GetCacheParameters2Res _retval = new GetCacheParameters2Res();
-        getClient().call(2460, arg1, _retval);
+        getClient().call(SANConsoleRPCGetCacheParameters2, arg1, _retval);
         return _retval;
     }
 
     public synchronized int SANConsoleRPCSetCacheParameters2_1(SetCacheParameters2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2461, arg1, _retval);
+        getClient().call(SANConsoleRPCSetCacheParameters2, arg1, _retval);
         return _retval.value;
     }
 
@@ -4445,14 +4441,14 @@ public class SANConsoleRPC extends RPCClient {
             IOException
     {
         GetCacheStatusWithParam2Res _retval = new GetCacheStatusWithParam2Res();
-        getClient().call(2462, arg1, _retval);
+        getClient().call(SANConsoleRPCGetCacheStatusWithParam2, arg1, _retval);
         return _retval;
     }
 
     public synchronized int SANConsoleRPCSetAutoSaveConfigOption2_1(SetAutoSaveConfigOption2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2487, arg1, _retval);
+        getClient().call(SANConsoleRPCSetAutoSaveConfigOption2, arg1, _retval);
         return _retval.value;
     }
 
@@ -4465,70 +4461,70 @@ public class SANConsoleRPC extends RPCClient {
         _arg1.value = arg1;
 
         TLEGetSupportedDrives2Res _retval = new TLEGetSupportedDrives2Res();
-        getClient().call(2802, _arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetSupportedDrives2, _arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetVDriveInfo2Res SANConsoleRPCTLEGetVDriveInfo2_1(TLEGetVDriveInfo2Args arg1) throws RPCException, IOException
     {
         TLEGetVDriveInfo2Res _retval = new TLEGetVDriveInfo2Res();
-        getClient().call(2812, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetVDriveInfo2, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetVTapeInfo2Res SANConsoleRPCTLEGetVTapeInfo2_1(TLEGetVTapeInfo2Args arg1) throws RPCException, IOException
     {
         TLEGetVTapeInfo2Res _retval = new TLEGetVTapeInfo2Res();
-        getClient().call(2813, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetVTapeInfo2, arg1, _retval);
         return _retval;
     }
 
     public synchronized int SANConsoleRPCTLEExportVTapeToPLib2_1(TLEExportVTapeToPLib2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2821, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEExportVTapeToPLib2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int SANConsoleRPCTLEImportPTapeToVLib2_1(TLEImportPTapeToVLib2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2822, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEImportPTapeToVLib2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int SANConsoleRPCTLESetTapeProperties2_1(TLESetTapeProperties2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2829, arg1, _retval);
+        getClient().call(SANConsoleRPCTLESetTapeProperties2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int SANConsoleRPCTLEExportVTapeToPDrive2_1(TLEExportVTapeToPDrive2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2830, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEExportVTapeToPDrive2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int SANConsoleRPCTLEImportPDriveToVLib2_1(TLEImportPDriveToVLib2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2832, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEImportPDriveToVLib2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int SANConsoleRPCTLESetVLibProperties2_1(TLESetVLibProperties2Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(2835, arg1, _retval);
+        getClient().call(SANConsoleRPCTLESetVLibProperties2, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized TLEGetSerialNumbers2Res SANConsoleRPCTLEGetSerialNumbers2_1(TLEGetSerialNumbers2Args arg1) throws RPCException, IOException
     {
         TLEGetSerialNumbers2Res _retval = new TLEGetSerialNumbers2Res();
-        getClient().call(2881, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetSerialNumbers2, arg1, _retval);
         return _retval;
     }
 
@@ -4541,7 +4537,7 @@ public class SANConsoleRPC extends RPCClient {
         _arg1.value = arg1;
 
         GetNetworkConfig3Res _retval = new GetNetworkConfig3Res();
-        getClient().call(4219, _arg1, _retval);
+        getClient().call(SANConsoleRPCGetNetworkConfig3, _arg1, _retval);
         return _retval;
     }
 
@@ -4552,7 +4548,7 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized int SANConsoleRPCSetNetworkConfig3_1(SetNetworkConfig3Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(4220, arg1, _retval);
+        getClient().call(SANConsoleRPCSetNetworkConfig3, arg1, _retval);
         return _retval.value;
     }
 
@@ -4563,35 +4559,35 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized TLEGetVDriveInfo3Res SANConsoleRPCTLEGetVDriveInfo3_1(TLEGetVDriveInfo3Args arg1) throws RPCException, IOException
     {
         TLEGetVDriveInfo3Res _retval = new TLEGetVDriveInfo3Res();
-        getClient().call(4812, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetVDriveInfo3, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetVTapeInfo3Res SANConsoleRPCTLEGetVTapeInfo3_1(TLEGetVTapeInfo3Args arg1) throws RPCException, IOException
     {
         TLEGetVTapeInfo3Res _retval = new TLEGetVTapeInfo3Res();
-        getClient().call(4813, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetVTapeInfo3, arg1, _retval);
         return _retval;
     }
 
     public synchronized int SANConsoleRPCTLEExportVTapeToPLib3_1(TLEExportVTapeToPLib3Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(4821, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEExportVTapeToPLib3, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized int SANConsoleRPCTLEExportVTapeToPDrive3_1(TLEExportVTapeToPDrive3Args arg1) throws RPCException, IOException
     {
         XDRint _retval = new XDRint();
-        getClient().call(4830, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEExportVTapeToPDrive3, arg1, _retval);
         return _retval.value;
     }
 
     public synchronized TLEGetVTapesInfo3Res SANConsoleRPCTLEGetVTapesInfo3_1(TLEGetVTapesInfo3Args arg1) throws RPCException, IOException
     {
         TLEGetVTapesInfo3Res _retval = new TLEGetVTapesInfo3Res();
-        getClient().call(4848, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetVTapesInfo3, arg1, _retval);
         return _retval;
     }
 
@@ -4615,7 +4611,7 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized TLEGetVTapeInfo4Res SANConsoleRPCTLEGetVTapeInfo4_1(TLEGetVTapeInfo4Args arg1) throws RPCException, IOException
     {
         TLEGetVTapeInfo4Res _retval = new TLEGetVTapeInfo4Res();
-        getClient().call(6813, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetVTapeInfo4, arg1, _retval);
         return _retval;
     }
 
@@ -4628,14 +4624,14 @@ public class SANConsoleRPC extends RPCClient {
         _arg1.value = arg1;
 
         TLEGetAllVTapeInfo4Res _retval = new TLEGetAllVTapeInfo4Res();
-        getClient().call(6845, _arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetAllVTapeInfo4, _arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetVTapesInfo4Res SANConsoleRPCTLEGetVTapesInfo4_1(TLEGetVTapesInfo4Args arg1) throws RPCException, IOException
     {
         TLEGetVTapesInfo4Res _retval = new TLEGetVTapesInfo4Res();
-        getClient().call(6848, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetVTapesInfo4, arg1, _retval);
         return _retval;
     }
 
@@ -4646,14 +4642,14 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized TLEGetVTapeInfo5Res SANConsoleRPCTLEGetVTapeInfo5_1(TLEGetVTapeInfo5Args arg1) throws RPCException, IOException
     {
         TLEGetVTapeInfo5Res _retval = new TLEGetVTapeInfo5Res();
-        getClient().call(8813, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetVTapeInfo5, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetVTapesInfo5Res SANConsoleRPCTLEGetVTapesInfo5_1(TLEGetVTapesInfo5Args arg1) throws RPCException, IOException
     {
         TLEGetVTapesInfo5Res _retval = new TLEGetVTapesInfo5Res();
-        getClient().call(8848, arg1, _retval);
+        getClient().call(SANConsoleRPCTLEGetVTapesInfo5, arg1, _retval);
         return _retval;
     }
 
@@ -4666,70 +4662,70 @@ public class SANConsoleRPC extends RPCClient {
         GetAvailableDiskSpaceRes _retval = new GetAvailableDiskSpaceRes();
         // The numbers in this run go up by one per method. A new method needs a number not already
         // used in this class.
-        getClient().call(100000, arg1, _retval);
+        getClient().call(RPCGetAvailableDiskSpace, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEVTapesInfoForDeletionRes RPCTLEGetVTapesInfoForDeletion_1(TLEVTapesInfoForDeletionArgs arg1) throws RPCException, IOException
     {
         TLEVTapesInfoForDeletionRes _retval = new TLEVTapesInfoForDeletionRes();
-        getClient().call(100001, arg1, _retval);
+        getClient().call(RPCTLEGetVTapesInfoForDeletion, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetVTapesLWRes RPCTLEGetVTapesLW_1(TLEGetVTapesLWArgs arg1) throws RPCException, IOException
     {
         TLEGetVTapesLWRes _retval = new TLEGetVTapesLWRes();
-        getClient().call(100002, arg1, _retval);
+        getClient().call(RPCTLEGetVTapesLW, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetVTapesRes RPCTLEGetVTapes_1(TLEGetVTapesArgs arg1) throws RPCException, IOException
     {
         TLEGetVTapesRes _retval = new TLEGetVTapesRes();
-        getClient().call(100003, arg1, _retval);
+        getClient().call(RPCTLEGetVTapes, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLESetRTapePropertiesRes RPCTLESetRTapeProperties_1(TLESetRTapePropertiesArgs arg1) throws RPCException, IOException
     {
         TLESetRTapePropertiesRes _retval = new TLESetRTapePropertiesRes();
-        getClient().call(100004, arg1, _retval);
+        getClient().call(RPCTLESetRTapeProperties, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetFilteredVTapesLWRes RPCTLEGetFilteredVTapesLW_1(TLEGetFilteredVTapesLWArgs arg1) throws RPCException, IOException
     {
         TLEGetFilteredVTapesLWRes _retval = new TLEGetFilteredVTapesLWRes();
-        getClient().call(100005, arg1, _retval);
+        getClient().call(RPCTLEGetFilteredVTapesLW, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetVirtualTapeLayoutRes RPCTLEGetVirtualTapeLayout_1(TLEGetVirtualTapeLayoutArgs arg1) throws RPCException, IOException
     {
         TLEGetVirtualTapeLayoutRes _retval = new TLEGetVirtualTapeLayoutRes();
-        getClient().call(100006, arg1, _retval);
+        getClient().call(RPCTLEGetVirtualTapeLayout, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetPhysicalLayoutRes RPCTLEGetPhysicalLayout_1(TLEGetPhysicalLayoutArgs arg1) throws RPCException, IOException
     {
         TLEGetPhysicalLayoutRes _retval = new TLEGetPhysicalLayoutRes();
-        getClient().call(100007, arg1, _retval);
+        getClient().call(RPCTLEGetPhysicalLayout, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetTapeCachingSummaryRes RPCTLEGetTapeCachingSummary_1(TLEGetTapeCachingSummaryArgs arg1) throws RPCException, IOException
     {
         TLEGetTapeCachingSummaryRes _retval = new TLEGetTapeCachingSummaryRes();
-        getClient().call(100008, arg1, _retval);
+        getClient().call(RPCTLEGetTapeCachingSummary, arg1, _retval);
         return _retval;
     }
 
     public synchronized TLEGetVTapesByBarcodeRes RPCTLEGetVTapesByBarcode_1(TLEGetVTapesByBarcodeArgs arg1) throws RPCException, IOException
     {
         TLEGetVTapesByBarcodeRes _retval = new TLEGetVTapesByBarcodeRes();
-        getClient().call(100009, arg1, _retval);
+        getClient().call(RPCTLEGetVTapesByBarcode, arg1, _retval);
         return _retval;
     }
 
@@ -4740,28 +4736,28 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized GetVDevInfo2Res SANConsoleRPCGetVDevInfo2_1(GetVDevInfo2Args arg1) throws RPCException, IOException
     {
         GetVDevInfo2Res _retval = new GetVDevInfo2Res();
-        getClient().call(100010, arg1, _retval);
+        getClient().call(SANConsoleRPCGetVDevInfo2, arg1, _retval);
         return _retval;
     }
 
     public synchronized GetFreeSlotsRes RPCTLEGetFreeSlots_1(GetFreeSlotsArgs arg1) throws RPCException, IOException
     {
         GetFreeSlotsRes _retval = new GetFreeSlotsRes();
-        getClient().call(100011, arg1, _retval);
+        getClient().call(RPCTLEGetFreeSlots, arg1, _retval);
         return _retval;
     }
 
     public synchronized GetInitialServerStateRes RPCTLEGetInitialServerState_1(GetInitialServerStateArgs arg1) throws RPCException, IOException
     {
         GetInitialServerStateRes _retval = new GetInitialServerStateRes();
-        getClient().call(100012, arg1, _retval);
+        getClient().call(RPCTLEGetInitialServerState, arg1, _retval);
         return _retval;
     }
 
     public synchronized GetQueueObjectsRes RPCTLEGetQueueObjects_1(GetQueueObjectsArgs arg1) throws RPCException, IOException
     {
         GetQueueObjectsRes _retval = new GetQueueObjectsRes();
-        getClient().call(100013, arg1, _retval);
+        getClient().call(RPCTLEGetQueueObjects, arg1, _retval);
         return _retval;
     }
 
@@ -4772,7 +4768,7 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized ClaimPhysicalDiskRes SANConsoleRPCClaimPhysicalDisk_1(ClaimPhysicalDiskArgs arg1) throws RPCException, IOException
     {
         ClaimPhysicalDiskRes _retval = new ClaimPhysicalDiskRes();
-        getClient().call(100014, arg1, _retval);
+        getClient().call(SANConsoleRPCClaimPhysicalDisk, arg1, _retval);
         return _retval;
     }
 
@@ -4783,14 +4779,14 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized ErasePhysicalDiskRes SANConsoleRPCErasePhysicalDisk_1(ErasePhysicalDiskArgs arg1) throws RPCException, IOException
     {
         ErasePhysicalDiskRes _retval = new ErasePhysicalDiskRes();
-        getClient().call(100015, arg1, _retval);
+        getClient().call(SANConsoleRPCErasePhysicalDisk, arg1, _retval);
         return _retval;
     }
 
     public synchronized GetUsedDiskSpaceRes RPCGetUsedDiskSpace_1(GetUsedDiskSpaceArgs arg1) throws RPCException, IOException
     {
         GetUsedDiskSpaceRes _retval = new GetUsedDiskSpaceRes();
-        getClient().call(100016, arg1, _retval);
+        getClient().call(RPCGetUsedDiskSpace, arg1, _retval);
         return _retval;
     }
 
@@ -4801,49 +4797,49 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized MNodeMoveTapesRes RPCTLEMNodeMoveTapes_1(MNodeMoveTapesArgs arg1) throws RPCException, IOException
     {
         MNodeMoveTapesRes _retval = new MNodeMoveTapesRes();
-        getClient().call(100500, arg1, _retval);
+        getClient().call(RPCTLEMNodeMoveTapes, arg1, _retval);
         return _retval;
     }
 
     public synchronized MNodePushTapeInfoRes RPCTLEMNodePushTapeInfo_1(MNodePushTapeInfoArgs arg1) throws RPCException, IOException
     {
         MNodePushTapeInfoRes _retval = new MNodePushTapeInfoRes();
-        getClient().call(100501, arg1, _retval);
+        getClient().call(RPCTLEMNodePushTapeInfo, arg1, _retval);
         return _retval;
     }
 
     public synchronized MNodeExpandTapeRes RPCTLEMNodeExpandTape_1(MNodeExpandTapeArgs arg1) throws RPCException, IOException
     {
         MNodeExpandTapeRes _retval = new MNodeExpandTapeRes();
-        getClient().call(100502, arg1, _retval);
+        getClient().call(RPCTLEMNodeExpandTape, arg1, _retval);
         return _retval;
     }
 
     public synchronized MNodeShrinkTapeRes RPCTLEMNodeShrinkTape_1(MNodeShrinkTapeArgs arg1) throws RPCException, IOException
     {
         MNodeShrinkTapeRes _retval = new MNodeShrinkTapeRes();
-        getClient().call(100503, arg1, _retval);
+        getClient().call(RPCTLEMNodeShrinkTape, arg1, _retval);
         return _retval;
     }
 
     public synchronized MNodeDelTapesRes RPCTLEMNodeDelTapes_1(MNodeDelTapesArgs arg1) throws RPCException, IOException
     {
         MNodeDelTapesRes _retval = new MNodeDelTapesRes();
-        getClient().call(100504, arg1, _retval);
+        getClient().call(RPCTLEMNodeDelTapes, arg1, _retval);
         return _retval;
     }
 
     public synchronized MNodeSetGroupMembershipRes RPCTLEMNodeSetGroupMembership_1(MNodeSetGroupMembershipArgs arg1) throws RPCException, IOException
     {
         MNodeSetGroupMembershipRes _retval = new MNodeSetGroupMembershipRes();
-        getClient().call(100505, arg1, _retval);
+        getClient().call(RPCTLEMNodeSetGroupMembership, arg1, _retval);
         return _retval;
     }
 
     public synchronized MNodeGetAffiliateTapesRes RPCTLEMNodeGetAffiliateTapes_1(MNodeGetAffiliateTapesArgs arg1) throws RPCException, IOException
     {
         MNodeGetAffiliateTapesRes _retval = new MNodeGetAffiliateTapesRes();
-        getClient().call(100506, arg1, _retval);
+        getClient().call(RPCTLEMNodeGetAffiliateTapes, arg1, _retval);
         return _retval;
     }
 
@@ -4854,7 +4850,7 @@ public class SANConsoleRPC extends RPCClient {
     public synchronized MNodeHasSharedTapesRes RPCTLEMNodeHasSharedTapes_1(MNodeHasSharedTapesArgs arg1) throws RPCException, IOException
     {
         MNodeHasSharedTapesRes _retval = new MNodeHasSharedTapesRes();
-        getClient().call(100510, arg1, _retval);
+        getClient().call(RPCTLEMNodeHasSharedTapes, arg1, _retval);
         return _retval;
     }
 
