@@ -57,7 +57,7 @@ public class CSetIPAliasesArgs
     public void xdr_decode(XDRStream xdrs) throws RPCException {
         scHandle = xdrs.xdr_decode_int();
         bridgeName = xdrs.xdr_decode_opaque();
-        ipAddress = new CIPAddress[ (int) xdrs.xdr_decode_int()];
+        ipAddress = new CIPAddress[xdrs.xdr_decode_int()];
         for (int i = 0; i < ipAddress.length; i++) {
             ipAddress[i] = new CIPAddress();
             ipAddress[i].xdr_decode(xdrs);

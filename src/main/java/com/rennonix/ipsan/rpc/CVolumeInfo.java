@@ -45,7 +45,7 @@ public class CVolumeInfo
      * @param xdrs stream from which to decode this object
      */
     public void xdr_decode(XDRStream xdrs) throws RPCException {
-        pair = new CPair[ (int) xdrs.xdr_decode_int()];
+        pair = new CPair[xdrs.xdr_decode_int()];
         for (int i = 0; i < pair.length; i++) {
             pair[i] = new CPair();
             pair[i].xdr_decode(xdrs);

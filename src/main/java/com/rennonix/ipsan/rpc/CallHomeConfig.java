@@ -61,17 +61,17 @@ public class CallHomeConfig
      * @param xdrs stream from which to decode this object
      */
     public void xdr_decode(XDRStream xdrs) throws RPCException {
-        pair = new RPCPair[ (int) xdrs.xdr_decode_int()];
+        pair = new RPCPair[xdrs.xdr_decode_int()];
         for (int i = 0; i < pair.length; i++) {
             pair[i] = new RPCPair();
             pair[i].xdr_decode(xdrs);
         }
-        checkList = new Line[ (int) xdrs.xdr_decode_int()];
+        checkList = new Line[xdrs.xdr_decode_int()];
         for (int i = 0; i < checkList.length; i++) {
             checkList[i] = new Line();
             checkList[i].xdr_decode(xdrs);
         }
-        ignoreList = new Line[ (int) xdrs.xdr_decode_int()];
+        ignoreList = new Line[xdrs.xdr_decode_int()];
         for (int i = 0; i < ignoreList.length; i++) {
             ignoreList[i] = new Line();
             ignoreList[i].xdr_decode(xdrs);

@@ -56,7 +56,7 @@ public class ClaimPhysicalDeviceArgs
      */
     public void xdr_decode(XDRStream xdrs) throws RPCException {
         handle = xdrs.xdr_decode_int();
-        pdev = new PhysicalDevList[ (int) xdrs.xdr_decode_int()];
+        pdev = new PhysicalDevList[xdrs.xdr_decode_int()];
         for (int i = 0; i < pdev.length; i++) {
             pdev[i] = new PhysicalDevList();
             pdev[i].xdr_decode(xdrs);

@@ -51,7 +51,7 @@ public class ClaimPhysicalDiskArgs
      */
     public void xdr_decode(XDRStream xdrs) throws RPCException {
         handle = xdrs.xdr_decode_int();
-        disk = new PhysicalDisk[ (int) xdrs.xdr_decode_int()];
+        disk = new PhysicalDisk[xdrs.xdr_decode_int()];
         for (int i = 0; i < disk.length; i++) {
             disk[i] = new PhysicalDisk();
             disk[i].xdr_decode(xdrs);
