@@ -26,7 +26,7 @@ public class HistStatData implements XDRType,Serializable
 		this.dataVersion.xdr_encode(xdrs);
 		switch(this.dataVersion.value)
 		{
-		case 1:
+		case HistStatDataVersion.HIST_STAT_DATA_VERSION_1:
 			this.version1.xdr_encode(xdrs);
 			break;
 		default:
@@ -41,7 +41,7 @@ public class HistStatData implements XDRType,Serializable
 		// Other versions carry no body, and version1 keeps whatever object it already held.
 		switch(this.dataVersion.value)
 		{
-		case 1:
+		case HistStatDataVersion.HIST_STAT_DATA_VERSION_1:
 			this.version1 = new HistStatDataVersion1();
 			this.version1.xdr_decode(xdrs);
 			break;

@@ -26,7 +26,7 @@ public class HistStatParam implements XDRType,Serializable
 		this.paramVersion.xdr_encode(xdrs);
 		switch(this.paramVersion.value)
 		{
-		case 1:
+		case HistStatParamVersion.HIST_STAT_PARAM_VERSION_1:
 			this.version1.xdr_encode(xdrs);
 			break;
 		default:
@@ -41,7 +41,7 @@ public class HistStatParam implements XDRType,Serializable
 		// For any other version nothing more is read, and version1 is left as it was.
 		switch(this.paramVersion.value)
 		{
-		case 1:
+		case HistStatParamVersion.HIST_STAT_PARAM_VERSION_1:
 			this.version1 = new HistStatParamVersion1();
 			this.version1.xdr_decode(xdrs);
 			break;

@@ -25,7 +25,7 @@ public class IPStorDiskInfo implements XDRType,Serializable
 		this.dataVersion.xdr_encode(xdrs);
 		switch(this.dataVersion.value)
 		{
-		case 1:
+		case IPStorDiskInfoVersion.IPSTOR_DISK_INFO_VERSION_1:
 			this.version1.xdr_encode(xdrs);
 			break;
 		default:
@@ -40,7 +40,7 @@ public class IPStorDiskInfo implements XDRType,Serializable
 		// Other versions carry no body and leave version1 unchanged.
 		switch(this.dataVersion.value)
 		{
-		case 1:
+		case IPStorDiskInfoVersion.IPSTOR_DISK_INFO_VERSION_1:
 			this.version1 = new IPStorDiskInfoVersion1();
 			this.version1.xdr_decode(xdrs);
 			break;

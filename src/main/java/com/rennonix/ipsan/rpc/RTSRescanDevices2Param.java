@@ -23,7 +23,7 @@ public class RTSRescanDevices2Param implements XDRType, Serializable {
 		paramVersion.xdr_encode(xdrs);
 		// the version tag selects which body follows on the wire
 		switch(paramVersion.value){
-			case 1:
+			case RTSRescanDevices2ParamVersion.RTS_RESCAN_DEVICES_2_PARAM_VERSION_1:
 				version1.xdr_encode(xdrs);
 				break;
 		}
@@ -35,7 +35,7 @@ public class RTSRescanDevices2Param implements XDRType, Serializable {
 		paramVersion.xdr_decode(xdrs);
 		// For any tag other than 1, only the tag is read and version1 keeps its previous object.
 		switch(paramVersion.value){
-		case 1:
+		case RTSRescanDevices2ParamVersion.RTS_RESCAN_DEVICES_2_PARAM_VERSION_1:
 			version1 = new RTSRescanDevices2ParamVersion1();
 			version1.xdr_decode(xdrs);
 			break;

@@ -27,7 +27,7 @@ public class RealTimeStatData implements XDRType, Serializable
 		// version1 is ignored.
 		switch (dataVersion.value)
 		{
-		case 1:
+		case RealTimeStatDataVersion.REAL_TIME_STAT_DATA_VERSION_1:
 			version1.xdr_encode(stream);
 			break;
 		}
@@ -41,7 +41,7 @@ public class RealTimeStatData implements XDRType, Serializable
 		// before.
 		switch (dataVersion.value)
 		{
-		case 1:
+		case RealTimeStatDataVersion.REAL_TIME_STAT_DATA_VERSION_1:
 			version1 = new RealTimeStatDataVersion1();
 			version1.xdr_decode(stream);
 			break;

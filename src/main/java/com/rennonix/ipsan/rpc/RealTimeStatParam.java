@@ -27,7 +27,7 @@ public class RealTimeStatParam implements XDRType, Serializable
 		// other values send the version int alone.
 		switch (paramVersion.value)
 		{
-		case 1:
+		case RealTimeStatParamVersion.REAL_TIME_STAT_PARAM_VERSION_1:
 			version1.xdr_encode(stream);
 			break;
 		}
@@ -41,7 +41,7 @@ public class RealTimeStatParam implements XDRType, Serializable
 		// empty instance.
 		switch (paramVersion.value)
 		{
-		case 1:
+		case RealTimeStatParamVersion.REAL_TIME_STAT_PARAM_VERSION_1:
 			version1 = new RealTimeStatParamVersion1();
 			version1.xdr_decode(stream);
 			break;

@@ -29,7 +29,7 @@ public class SIRAssignMeSirStorageParam implements XDRType, Serializable
 			// example, value 2 sends a single int.
 			switch (paramVersion.value)
 				{
-				case 1:
+				case SIRAssignMeSirStorageParamVersion.SIR_ASSIGN_ME_SIR_STORAGE_PARAM_VERSION_1:
 					version1.xdr_encode(xdrs);
 				default:
 					break;

@@ -28,7 +28,7 @@ public class SIRClusterList
         // version1 as it was.
         switch(listVersion.value)
         {
-        case 1:
+        case SIRClusterListVersion.SIRCLUSTER_LIST_VERSION_1:
             version1.xdr_encode(xdrs);
             break;
         }
@@ -41,7 +41,7 @@ public class SIRClusterList
         listVersion.xdr_decode(xdrs);
         switch(listVersion.value)
         {
-        case 1:
+        case SIRClusterListVersion.SIRCLUSTER_LIST_VERSION_1:
             version1 = new SIRClusterListVersion1();
             version1.xdr_decode(xdrs);
             break;

@@ -22,7 +22,7 @@ public class SirGetStatistic implements XDRType, Serializable
         resVersion.xdr_encode(xdrs);
         switch (resVersion.value)
         {
-            case 1:
+            case SirGetStatisticVersion.SIR_GET_STATISTIC_VERSION_1:
                 version1.xdr_encode(xdrs);
                 break;
             default:
@@ -36,7 +36,7 @@ public class SirGetStatistic implements XDRType, Serializable
         resVersion.xdr_decode(xdrs);
         switch (resVersion.value)
         {
-            case 1:
+            case SirGetStatisticVersion.SIR_GET_STATISTIC_VERSION_1:
                 version1 = new  SirGetStatisticVersion1();
                 version1.xdr_decode(xdrs);
                 break;

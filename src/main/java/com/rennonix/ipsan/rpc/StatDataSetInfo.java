@@ -8,7 +8,7 @@ public class StatDataSetInfo implements com.rennonix.rpc.XDRType, java.io.Serial
 		dataVersion.xdr_encode(xdrs);
 		// Only version 1 carries a body; any other version writes just the version number.
 		switch(dataVersion.value) {
-		case 1:
+		case StatDataSetInfoVersion.STAT_DATA_SET_INFO_VERSION_1:
 			version1.xdr_encode(xdrs);
 			break;
 		}
@@ -19,7 +19,7 @@ public class StatDataSetInfo implements com.rennonix.rpc.XDRType, java.io.Serial
 		dataVersion.xdr_decode(xdrs);
 		// version1 is replaced only when version 1 is read.
 		switch(dataVersion.value) {
-		case 1:
+		case StatDataSetInfoVersion.STAT_DATA_SET_INFO_VERSION_1:
 			version1 = new StatDataSetInfoVersion1();
 			version1.xdr_decode(xdrs);
 			break;

@@ -20,7 +20,7 @@ public class VTSSetPolicyParam implements XDRType, Serializable {
 	public void xdr_encode(XDRStream xdrs) {
 		this.paramVersion.xdr_encode(xdrs);
 		switch (this.paramVersion.value) {
-			case 1:
+			case VTSSetPolicyParamVersion.SET_POLICY_PARAM_VERSION_1:
 				this.version1.xdr_encode(xdrs);
 				break;
 
@@ -33,7 +33,7 @@ public class VTSSetPolicyParam implements XDRType, Serializable {
 		this.paramVersion = new VTSSetPolicyParamVersion();
 		this.paramVersion.xdr_decode(xdrs);
 		switch (this.paramVersion.value) {
-			case 1:
+			case VTSSetPolicyParamVersion.SET_POLICY_PARAM_VERSION_1:
 				this.version1 = new VTSSetPolicyParamVersion1();
 				this.version1.xdr_decode(xdrs);
 				break;
