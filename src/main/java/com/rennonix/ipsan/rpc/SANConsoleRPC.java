@@ -830,7 +830,7 @@ public class SANConsoleRPC extends RPCClient {
 		
 	// RPC program number and version of the SAN console service
 	public SANConsoleRPC(InetAddress host, int port, boolean stream) throws RPCException	{
-		super(host, 542327366, 1, port, stream);
+		super(host, SANBRIDGE, SANBRIDGE_VER, port, stream);
 	}
 	
 	/**

@@ -429,7 +429,7 @@ public class SANConsoleRPC extends com.rennonix.rpc.RPCClient
 	 * @throws com.rennonix.rpc.RPCException Thrown if the connection could not be created
 	 */
 	public SANConsoleRPC(InetAddress server, int port, boolean useTCP) throws com.rennonix.rpc.RPCException
-	{ super(server, SANBRIDGE, 1, port, useTCP); }
+	{ super(server, SANBRIDGE, SANBRIDGE_VER, port, useTCP); }
 
 	/**
 	 * Creates a new instance of SANConsoleRPC using the same connection parameters as a previous SANConsoleRPC
