@@ -103,7 +103,7 @@ public class XDRStream
     int i, n;
 
     for ( i = n = 0; i < 4 ; i++ )
-      n = ( n << 8 ) | (int)( buf[ i ] & 0xff );
+      n = ( n << 8 ) | ( buf[ i ] & 0xff );
     return( n );
     }
 
@@ -201,7 +201,7 @@ public class XDRStream
       {
       xdrrec_getbytes( len );
       }
-    return( (byte []) ret );
+    return( ret );
     }
 
   public final byte [] xdr_decode_opaque() throws RPCException
