@@ -61,8 +61,8 @@ public final class NASDiskState
 		return m_status;
 	}
 
-	public void setMessage( int state ){
-		m_message = state;
+	public void setMessage( int message ){
+		m_message = message;
 	}
 	
 	public int getMessage(){
