@@ -94,10 +94,10 @@ public class SANClientRPC extends RPCClient {
     public static final int SANClientRPCGetName                   = 102;
 
     /**
-     * timeout and bReusePort go straight to RPCClient, and this class adds no checks of its own.
+     * port and bReusePort go straight to RPCClient, and this class adds no checks of its own.
      */
-    public SANClientRPC(InetAddress iNetAddr, int timeout, boolean bReusePort) throws RPCException {
-        super(iNetAddr, SANCLIENT, SANCLIENT_VER, timeout, bReusePort);
+    public SANClientRPC(InetAddress iNetAddr, int port, boolean bReusePort) throws RPCException {
+        super(iNetAddr, SANCLIENT, SANCLIENT_VER, port, bReusePort);
     }
 
     /**
