@@ -26,7 +26,7 @@ public class RPCConst {
     /** Return values of IPSTOR_GC_CONFIG functions */
     public static final int GC_RESCAN_ERROR                                 = -2;
     /**
-     * The GC return codes overlap the SC codes at lines 57 to 63. For example, -2 is
+     * The GC return codes overlap the SC codes. For example, -2 is
      * GC_RESCAN_ERROR here but SC_NO_PRIVILEGE there, and -3 is a format error here but a rescan
      * error there. Always decode by the function that returned it.
      */
@@ -42,7 +42,7 @@ public class RPCConst {
     public static final int GC_WITH_SCAN                                    = 1;
     public static final int GC_SCAN_EXISTED                                 = 2;
     /**
-     * This has the same value (3) as SC_UPDATE_SCSI_ALIASES at line 71. The GC flag values 0 to 3
+     * This has the same value (3) as SC_UPDATE_SCSI_ALIASES. The GC flag values 0 to 3
      * line up with the SC startup modes 0 to 3.
      */
     public static final int SC_UPDATE_SCSI_ALIAS                            = 3;
