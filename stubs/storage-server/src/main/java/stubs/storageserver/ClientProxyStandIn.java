@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.rennonix.ipsan.console.xmlnode.SANClientProxy;
-import com.rennonix.ipsan.rpc.Int64;
 import com.rennonix.ipsan.rpc.SANClientRPC;
 import com.rennonix.ipsan.rpc.SCConnectArgs;
 import com.rennonix.ipsan.rpc.SCConnectRes;
@@ -205,9 +204,9 @@ class ClientProxyStandIn {
             if (sizeMB != null) {
                 long requests = requests(sizeMB, a.index);
                 r.stats.testStats.state = 2;    /* done */
-                r.stats.rpcStats.nRequestSent = int64(requests);
-                r.stats.rpcStats.nReplyReceived = int64(requests);
-                r.stats.rpcStats.cbReplyReceived = int64(requests * MB);
+                r.stats.rpcStats.nRequestSent = LogReportReplies.int64(requests);
+                r.stats.rpcStats.nReplyReceived = LogReportReplies.int64(requests);
+                r.stats.rpcStats.cbReplyReceived = LogReportReplies.int64(requests * MB);
             }
             log("GetTestStatus test " + a.stHandle + " round " + a.index + ": status " + r.Status);
             return r;
@@ -222,7 +221,7 @@ class ClientProxyStandIn {
                 // before the test (index 0) nothing is read; after it, all six rounds
                 long requests = a.index == 0 ? 0 : requests(sizeMB, 5);
                 r.stats.readCmds = (int) requests;
-                r.stats.cbRead = int64(requests * MB);
+                r.stats.cbRead = LogReportReplies.int64(requests * MB);
             }
             log("GetTestStatistics test " + a.stHandle + " index " + a.index + ": status " + r.Status);
             return r;
@@ -249,10 +248,6 @@ class ClientProxyStandIn {
     /** Requests read up to the end of the given round, at most the device's size in MB. */
     static long requests(long sizeMB, int round) {
         return Math.min(sizeMB, (long) (round + 1) * REQUESTS_A_ROUND);
-    }
-
-    static Int64 int64(long v) {
-        return new Int64((int) v, (int) (v >>> 32));
     }
 
     /** The configuration's client of that name, or null. */
