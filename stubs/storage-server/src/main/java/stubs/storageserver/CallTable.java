@@ -158,16 +158,16 @@ class CallTable {
             if (Modifier.isStatic(mod) || Modifier.isFinal(mod))
                 continue;
             Class<?> t = f.getType();
-            Object v0 = f.get(o);
-            if (v0 != null) {
-                if (v0 instanceof XDRType)
-                    fill(v0, depth + 1);
+            Object current = f.get(o);
+            if (current != null) {
+                if (current instanceof XDRType)
+                    fill(current, depth + 1);
                 else if (t.isArray() && XDRType.class.isAssignableFrom(t.getComponentType()))
-                    for (int i = 0; i < Array.getLength(v0); i++)
-                        if (Array.get(v0, i) == null) {
+                    for (int i = 0; i < Array.getLength(current); i++)
+                        if (Array.get(current, i) == null) {
                             Object e = t.getComponentType().getDeclaredConstructor().newInstance();
                             fill(e, depth + 1);
-                            Array.set(v0, i, e);
+                            Array.set(current, i, e);
                         }
                 continue;
             }
