@@ -52,6 +52,7 @@ import com.rennonix.ipsan.rpc.UsedDiskSpace;
 import com.rennonix.ipsan.rpc.VirtualDevRec;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
+import com.rennonix.ipsan.xmlconfig.XMLNodeParser;
 import com.rennonix.rpc.XDRType;
 import com.rennonix.rpc.XDRint;
 
@@ -522,7 +523,7 @@ class DiskReplies implements StorageServerStandIn.Replier {
     }
 
     static XMLNode node(String type, String[] key, String[] attr) {
-        return new XMLNode(3, type.getBytes(StandardCharsets.UTF_8), attrs(key), attrs(attr), new XMLNode[0]);
+        return new XMLNode(XMLNodeParser.CMD_TYPE_UPDATE, type.getBytes(StandardCharsets.UTF_8), attrs(key), attrs(attr), new XMLNode[0]);
     }
 
     static XMLAttr[] attrs(String[] nameValue) {

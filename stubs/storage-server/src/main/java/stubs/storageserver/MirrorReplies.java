@@ -34,6 +34,7 @@ import com.rennonix.ipsan.rpc.UpdateHotZonePolicyArgs;
 import com.rennonix.ipsan.rpc.UpdateReplicationPolicyArgs;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
+import com.rennonix.ipsan.xmlconfig.XMLNodeParser;
 import com.rennonix.rpc.XDRType;
 
 /**
@@ -114,9 +115,9 @@ class MirrorReplies implements StorageServerStandIn.Replier {
         NodeList l = server.configDocument().getElementsByTagName("RemoteAccessedDisk");
         for (int i = 0; i < l.getLength(); i++) {
             XMLAttr[] idle = DiskReplies.attrs(new String[] { "state", "valid" });
-            nodes.add(new XMLNode(3, "VirtualDev".getBytes(StandardCharsets.UTF_8),
+            nodes.add(new XMLNode(XMLNodeParser.CMD_TYPE_UPDATE, "VirtualDev".getBytes(StandardCharsets.UTF_8),
                     DiskReplies.attrs(new String[] { "id", ((Element) l.item(i).getParentNode()).getAttribute("id") }), new XMLAttr[0],
-                    new XMLNode[] { new XMLNode(1, "ReplicationStatus".getBytes(StandardCharsets.UTF_8), new XMLAttr[0], idle, new XMLNode[0]) }));
+                    new XMLNode[] { new XMLNode(XMLNodeParser.CMD_TYPE_ADD, "ReplicationStatus".getBytes(StandardCharsets.UTF_8), new XMLAttr[0], idle, new XMLNode[0]) }));
         }
         return nodes.toArray(new XMLNode[0]);
     }

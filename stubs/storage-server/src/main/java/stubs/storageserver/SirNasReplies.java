@@ -81,6 +81,7 @@ import com.rennonix.ipsan.rpc.VTSTape;
 import com.rennonix.ipsan.rpc.VTSTrigger;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
+import com.rennonix.ipsan.xmlconfig.XMLNodeParser;
 import com.rennonix.rpc.XDRType;
 import com.rennonix.rpc.XDRint;
 
@@ -431,8 +432,8 @@ class SirNasReplies implements StorageServerStandIn.Replier {
             String state = !fs ? "nofs" : unmounted.contains(Integer.valueOf(e.getAttribute("id"))) ? "unmounted" : "mounted";
             XMLAttr[] id = { new XMLAttr("id".getBytes(StandardCharsets.UTF_8), e.getAttribute("id").getBytes(StandardCharsets.UTF_8)) };
             XMLAttr[] st = { new XMLAttr("state".getBytes(StandardCharsets.UTF_8), state.getBytes(StandardCharsets.UTF_8)) };
-            l.add(new XMLNode(1, "VirtualDev".getBytes(StandardCharsets.UTF_8), id, id,
-                    new XMLNode[] { new XMLNode(1, "NASStatus".getBytes(StandardCharsets.UTF_8), st, st, new XMLNode[0]) }));
+            l.add(new XMLNode(XMLNodeParser.CMD_TYPE_ADD, "VirtualDev".getBytes(StandardCharsets.UTF_8), id, id,
+                    new XMLNode[] { new XMLNode(XMLNodeParser.CMD_TYPE_ADD, "NASStatus".getBytes(StandardCharsets.UTF_8), st, st, new XMLNode[0]) }));
         }
         return l.toArray(new XMLNode[0]);
     }

@@ -29,6 +29,7 @@ import com.rennonix.ipsan.rpc.GetXML2Res;
 import com.rennonix.ipsan.rpc.Triplet;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
+import com.rennonix.ipsan.xmlconfig.XMLNodeParser;
 import com.rennonix.rpc.RPCClient;
 import com.rennonix.rpc.RPCException;
 import com.rennonix.rpc.RPCSHA1;
@@ -841,7 +842,7 @@ public class StorageServerStandIn {
         for (org.w3c.dom.Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
             if (c instanceof org.w3c.dom.Element)
                 sub.add(xmlNode((org.w3c.dom.Element) c));
-        return new XMLNode(1, e.getTagName().getBytes(StandardCharsets.UTF_8), attrs, attrs, sub.toArray(new XMLNode[0]));
+        return new XMLNode(XMLNodeParser.CMD_TYPE_ADD, e.getTagName().getBytes(StandardCharsets.UTF_8), attrs, attrs, sub.toArray(new XMLNode[0]));
     }
 
     /** The user name RPCClient packs into 64 bytes, two per character. */

@@ -74,6 +74,7 @@ import com.rennonix.ipsan.rpc.VirtualDevRec;
 import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.ipsan.util.ErrorCode;
+import com.rennonix.ipsan.xmlconfig.XMLNodeParser;
 import com.rennonix.rpc.XDRType;
 import com.rennonix.rpc.XDRint;
 
@@ -452,8 +453,8 @@ class TapeReplies implements StorageServerStandIn.Replier {
                     attr("parentLibVID", "" + library(doc, w[0])), attr("barcode", barcode(t)),
                     attr("migratedTime", isMigrated(t) ? "" + (System.currentTimeMillis() / 1000) : "0") };
             XMLAttr[] key = { attr("id", "" + id) };
-            nodes.add(new XMLNode(1, bytes("VirtualDev"), key, key,
-                    new XMLNode[] { new XMLNode(1, bytes("TLEStatus"), status, status, new XMLNode[0]) }));
+            nodes.add(new XMLNode(XMLNodeParser.CMD_TYPE_ADD, bytes("VirtualDev"), key, key,
+                    new XMLNode[] { new XMLNode(XMLNodeParser.CMD_TYPE_ADD, bytes("TLEStatus"), status, status, new XMLNode[0]) }));
         }
         return nodes.toArray(new XMLNode[0]);
     }
