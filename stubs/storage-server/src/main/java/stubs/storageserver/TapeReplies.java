@@ -75,6 +75,7 @@ import com.rennonix.ipsan.rpc.XMLAttr;
 import com.rennonix.ipsan.rpc.XMLNode;
 import com.rennonix.ipsan.util.ErrorCode;
 import com.rennonix.ipsan.xmlconfig.XMLNodeParser;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 import com.rennonix.rpc.XDRType;
 import com.rennonix.rpc.XDRint;
 
@@ -298,10 +299,10 @@ class TapeReplies implements StorageServerStandIn.Replier {
             return r;
         }
         case "SANConsoleRPCTLEHoldJob_1":
-            ((TLEHoldJobRes) res).msgCode = setJobStatus(((TLEHoldJobArgs) args).job, 9);
+            ((TLEHoldJobRes) res).msgCode = setJobStatus(((TLEHoldJobArgs) args).job, XmlConfigConst.VTL_JOB_STAT_HOLD);
             return res;
         case "SANConsoleRPCTLEResumeJob_1":
-            ((TLEResumeJobRes) res).msgCode = setJobStatus(((TLEResumeJobArgs) args).job, 1);
+            ((TLEResumeJobRes) res).msgCode = setJobStatus(((TLEResumeJobArgs) args).job, XmlConfigConst.VTL_JOB_STAT_READY);
             return res;
         case "SANConsoleRPCTLEGetReclaimTapeList_1": {
             List<Integer> ids = new ArrayList<Integer>();
@@ -491,7 +492,7 @@ class TapeReplies implements StorageServerStandIn.Replier {
                     vSlot = v.locationID;
                 }
                 int type = export ? ((mode & 2) != 0 ? 4 : 3) : (mode == 5 ? 8 : 7);
-                jobs.put(id, new TLEJobInfo(id, 1, type, vBarcode, pTape[i].barCode, tape, pLib, 0, vLib, vSlot,
+                jobs.put(id, new TLEJobInfo(id, XmlConfigConst.VTL_JOB_STAT_READY, type, vBarcode, pTape[i].barCode, tape, pLib, 0, vLib, vSlot,
                         pTape[i].locationID, 0, 0, (int) (System.currentTimeMillis() / 1000), 0, description));
             }
         }
