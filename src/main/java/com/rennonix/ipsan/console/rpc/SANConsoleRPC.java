@@ -1771,13 +1771,11 @@ public class SANConsoleRPC extends com.rennonix.rpc.RPCClient
 	public synchronized GetSwitchIPRes SANConsoleRPCGetSwitchIP_1(int localClientId)
 			throws com.rennonix.rpc.RPCException, IOException
 	{
-		// Despite its name, rep1 carries the request: the client ID goes out in it. rep2 receives
-		// the reply.
-		XDRint rep1 = new XDRint();
-		rep1.value = localClientId;
-		GetSwitchIPRes rep2 = new GetSwitchIPRes();
-		getClient().call(SANConsoleRPC.SANConsoleRPCGetSwitchIP, rep1, rep2);
-		return rep2;
+		XDRint ip = new XDRint();
+		ip.value = localClientId;
+		GetSwitchIPRes rep = new GetSwitchIPRes();
+		getClient().call(SANConsoleRPC.SANConsoleRPCGetSwitchIP, ip, rep);
+		return rep;
 	}
 
 	/**
@@ -1808,12 +1806,10 @@ public class SANConsoleRPC extends com.rennonix.rpc.RPCClient
 	public synchronized GetSoftwareUpdateStatusRes SANConsoleRPCGetSoftwareUpdateStatus_1(int localClientId)
 			throws com.rennonix.rpc.RPCException, IOException
 	{
-		// As in the switch-IP call above, rep1 is the request holding the client ID, and rep is
-		// the reply.
-		XDRint rep1 = new XDRint();
-		rep1.value = localClientId;
+		XDRint ip = new XDRint();
+		ip.value = localClientId;
 		GetSoftwareUpdateStatusRes rep = new GetSoftwareUpdateStatusRes();
-		getClient().call(SANConsoleRPC.SANConsoleRPCGetSoftwareUpdateStatus, rep1, rep);
+		getClient().call(SANConsoleRPC.SANConsoleRPCGetSoftwareUpdateStatus, ip, rep);
 		return rep;
 	}
 
