@@ -1406,7 +1406,7 @@ public class ConsoleActions implements IAction
 			else if (guiNode instanceof GuiPhysicalDevCategory)
 			{
 				GuiPhysicalDevCategory guipdc = (GuiPhysicalDevCategory)guiNode;
-				GuiPhysicalResources guipr = (GuiPhysicalResources)(GuiPhysicalResources)guipdc.getParent().getParent();
+				GuiPhysicalResources guipr = (GuiPhysicalResources)guipdc.getParent().getParent();
 				// A category node passes its category and no serial. A serial node passes its
 				// serial and no category.
 				new DiskPreparationWizard(Global.frame, guipr.xpr, guipdc.getCategory(), null);
@@ -1414,7 +1414,7 @@ public class ConsoleActions implements IAction
 			else if (guiNode instanceof GuiPhysicalDevSerial)
 			{
 				GuiPhysicalDevSerial guipds = (GuiPhysicalDevSerial)guiNode;
-				GuiPhysicalResources guipr = (GuiPhysicalResources)(GuiPhysicalResources)guipds.getParent().getParent().getParent();
+				GuiPhysicalResources guipr = (GuiPhysicalResources)guipds.getParent().getParent().getParent();
 				new DiskPreparationWizard(Global.frame, guipr.xpr, null, guipds.getSerial());
 			}
 			else 

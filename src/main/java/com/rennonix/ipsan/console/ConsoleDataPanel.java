@@ -82,7 +82,7 @@ public class ConsoleDataPanel extends JPanel implements TreeSelectionListener
 		// The previous node's menu state is cleared before the new node's is set. Errors are
 		// ignored so a failing old node cannot block the new selection.
 		if (m_prevGuiNode!=null)
-		{	try	{ ((GuiNode)m_prevGuiNode).updateMenuState(false); }
+		{	try	{ m_prevGuiNode.updateMenuState(false); }
 			catch (Exception ex) {}
 		}
 		

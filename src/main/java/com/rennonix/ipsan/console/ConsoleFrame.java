@@ -469,7 +469,7 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
 					if (chars[charIndex] > 0xff)
 						out.write(String.format("\\u%04x", (int)chars[charIndex]).getBytes());
 					else
-						out.write((char)chars[charIndex]);
+						out.write(chars[charIndex]);
 				}
 			}
 			out.close();
@@ -1207,7 +1207,7 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
 					guisb = (GuiSANBridge)o;
 					taskProcessDlg.setDialogText(ConsoleStr.Login_VerifyUsernamePassword_text);
 					if (dlg.defaultLogin(bridge)) {
-						if (Global.showGuiGroup && !loginSameUsernameInGroup((GuiSANBridge)partner)) {
+						if (Global.showGuiGroup && !loginSameUsernameInGroup(partner)) {
 							partner.logout();
 							JOptionPane.showMessageDialog(taskProcessDlg, ConsoleStr.ConsoleLogin_MustBeSameUser, ConsoleStr.ConsoleLogin_IPStorServerLogin_text, JOptionPane.ERROR_MESSAGE);
 							m_taskInfoList[CHECK_SECONDARY_USER].m_nStatus = -1;
@@ -1815,7 +1815,7 @@ public class ConsoleFrame extends JFrame implements IConsoleFrame, TimeoutListen
 		}
 
 		for (int i = 0; i < res.user.length; i++) {
-			IPStorUser u = (IPStorUser) res.user[i];
+			IPStorUser u = res.user[i];
 			if (user.equals(new String(u.name))) {
 				// Access 3 is the only value treated as read-only.
 				if (u.access == 3) {

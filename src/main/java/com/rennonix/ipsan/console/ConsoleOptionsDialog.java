@@ -72,7 +72,7 @@ public class ConsoleOptionsDialog extends FSJDialog implements SupportContextHel
 	public ConsoleOptionsDialog(java.awt.Frame owner)
 	{
 		super(owner, ConsoleStr.ConsoleOptionsDialog_title);
-		m_owner = (Frame) owner;
+		m_owner = owner;
 	   // guisb must be assigned before initUI(), because initDialog reads it to decide whether the
 	   // IP trunk controls are shown.
 	   guisb=(GuiSANBridge)Global.currentGuiSANBridge;

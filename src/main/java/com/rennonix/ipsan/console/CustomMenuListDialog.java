@@ -201,7 +201,7 @@ public class CustomMenuListDialog extends FSJDialog implements SupportContextHel
                     // The rows are copied into CustomMenuList before the configuration is saved
                     // and the menu rebuilt, so both of those see the edited list.
                     setCustomMenuItemInfo();
-                    ((ConsoleFrame)(ConsoleFrame)Global.frame).saveConsoleConfigurationFile();
+                    ((ConsoleFrame)Global.frame).saveConsoleConfigurationFile();
                     CustomMenuList.updateMenu(((ConsoleFrame)Global.frame));
                     setVisible(false);
                     dispose();
@@ -401,7 +401,7 @@ public class CustomMenuListDialog extends FSJDialog implements SupportContextHel
     public void deleteCustomMenuItem()
     {
         // first get what is selected
-        String menuLabel = ((JLabel)(JLabel)tableCustomMenuItems.getValueExAt(
+        String menuLabel = ((JLabel)tableCustomMenuItems.getValueExAt(
             tableCustomMenuItems.getSelectedRow(), tableCustomMenuItems.getColumnIndex(ConsoleStr.CustomMenuTableLabel_text))).getText();
 
         // The row is found by its index, so with duplicate labels the selected row is removed.
@@ -451,7 +451,7 @@ public class CustomMenuListDialog extends FSJDialog implements SupportContextHel
         if (selected < 1)
             return;
 
-        String menuLabel = ((JLabel)(JLabel)tableCustomMenuItems.getValueExAt(
+        String menuLabel = ((JLabel)tableCustomMenuItems.getValueExAt(
             selected, tableCustomMenuItems.getColumnIndex(ConsoleStr.CustomMenuTableLabel_text))).getText();
         Object objItem = m_listCustomMenuItem.elementAt(selected);
 
@@ -480,7 +480,7 @@ public class CustomMenuListDialog extends FSJDialog implements SupportContextHel
             return;
 
         // move element down
-        String menuLabel = ((JLabel)(JLabel)tableCustomMenuItems.getValueExAt(
+        String menuLabel = ((JLabel)tableCustomMenuItems.getValueExAt(
             selected, tableCustomMenuItems.getColumnIndex(ConsoleStr.CustomMenuTableLabel_text))).getText();
         Object objItem = m_listCustomMenuItem.elementAt(selected);
 

@@ -460,7 +460,7 @@ public class FSAboutDialog extends FSJDialog {
 			return;
 		default: 	// process key Typed by user
 			if(action == KEY_TYPED){
-				chrTyped = (char)e.getKeyChar();
+				chrTyped = e.getKeyChar();
 				if(chrTyped == KeyEvent.CHAR_UNDEFINED) // not displayable 
 					return;
 				if(Character.isLetterOrDigit(chrTyped)){

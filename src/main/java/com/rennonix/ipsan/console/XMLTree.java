@@ -301,7 +301,7 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 		if (guiNode instanceof GuiSANBridgeList || guiNode instanceof GuiGroup) {
 			return;
 		} 
-		GuiSANBridge guisb = GuiUtil.getGuiSANBridge((GuiNode) guiNode);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(guiNode);
 		if (guisb != null){
 			guisb.resetTimeout();
 		}
@@ -323,7 +323,7 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 		GuiNode guiNode = (GuiNode) path.getLastPathComponent();
 		GuiSANBridge guisb = null;
 		if (!(guiNode instanceof GuiSANBridgeList || guiNode instanceof GuiGroup)) {
-			guisb = GuiUtil.getGuiSANBridge((GuiNode) guiNode);
+			guisb = GuiUtil.getGuiSANBridge(guiNode);
 			if (guisb != null){
 				guisb.resetTimeout();
 				// if the bridge is from X-ray or an archive, 
@@ -434,10 +434,10 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 			
 			setText(dataNode.getLabel());
 			// overlay the corner mask icons on the node icon
-			iconImage = Util.mergeImages(Gallery.getImageIcon(dataNode.getIconName()), (ImageIcon)Gallery.getImageIcon(dataNode.getTRMaskIconName()), 1);
-			iconImage = Util.mergeImages(iconImage, (ImageIcon)Gallery.getImageIcon(dataNode.getBRMaskIconName()), 3);
-			iconImage = Util.mergeImages(iconImage, (ImageIcon)Gallery.getImageIcon(dataNode.getTLMaskIconName()), 2);
-			iconImage = Util.mergeImages(iconImage, (ImageIcon)Gallery.getImageIcon(dataNode.getBLMaskIconName()), 4);
+			iconImage = Util.mergeImages(Gallery.getImageIcon(dataNode.getIconName()), Gallery.getImageIcon(dataNode.getTRMaskIconName()), 1);
+			iconImage = Util.mergeImages(iconImage, Gallery.getImageIcon(dataNode.getBRMaskIconName()), 3);
+			iconImage = Util.mergeImages(iconImage, Gallery.getImageIcon(dataNode.getTLMaskIconName()), 2);
+			iconImage = Util.mergeImages(iconImage, Gallery.getImageIcon(dataNode.getBLMaskIconName()), 4);
 		
 			setIcon(iconImage);
 				
@@ -810,7 +810,7 @@ public class XMLTree extends JTree implements IExportedTree, TreeWillExpandListe
 				
 			}
 		
-			((GuiNode)m_item).setLabel(name);
+			m_item.setLabel(name);
 			ChangeEvent e = new ChangeEvent(this);
 			for (int i = 0; i < m_listeners.size(); i++) {
 				((CellEditorListener) m_listeners.elementAt(i)).editingStopped(e);

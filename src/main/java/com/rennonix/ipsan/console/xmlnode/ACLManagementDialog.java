@@ -73,7 +73,7 @@ public class ACLManagementDialog extends FSJDialog
 		
 		  public ACLManagementDialog (Frame parentFrame, GuiStoragePool guisp)
 		  {
-			  super((Frame)parentFrame, XmlNodeStr.StoragePoolACLManagement_title, true);//--- modal      
+			  super(parentFrame, XmlNodeStr.StoragePoolACLManagement_title, true);//--- modal      
 
 				    // On a null node the dialog is left unbuilt with m_guinode null, so show()
 				    // returns without displaying anything.
@@ -91,7 +91,7 @@ public class ACLManagementDialog extends FSJDialog
 
 		  public ACLManagementDialog (Frame parentFrame, GuiVirtualDev guivd)
 		  {
-			  super((Frame)parentFrame, XmlNodeStr.LogicalResourceACLManagement_title, true);//--- modal      
+			  super(parentFrame, XmlNodeStr.LogicalResourceACLManagement_title, true);//--- modal      
 				    if (guivd==null || guivd.xvd==null)
 				      return;
 				    
@@ -108,7 +108,7 @@ public class ACLManagementDialog extends FSJDialog
 		
 		  public ACLManagementDialog (Frame parentFrame, GuiNASDevice guind)
 		  {
-			  super((Frame)parentFrame, XmlNodeStr.LogicalResourceACLManagement_title, true);//--- modal      
+			  super(parentFrame, XmlNodeStr.LogicalResourceACLManagement_title, true);//--- modal      
 				    if (guind==null || guind.xvd==null)
 				      return;
 				    
@@ -123,7 +123,7 @@ public class ACLManagementDialog extends FSJDialog
 		
 		public ACLManagementDialog (Frame parentFrame, GuiReplicaDisk guird)
 		{
-			super((Frame)parentFrame, XmlNodeStr.LogicalResourceACLManagement_title, true);//--- modal      
+			super(parentFrame, XmlNodeStr.LogicalResourceACLManagement_title, true);//--- modal      
 			    if (guird==null || guird.xvd==null)
 			      return;
 			    
@@ -141,7 +141,7 @@ public class ACLManagementDialog extends FSJDialog
 
 		  public ACLManagementDialog (Frame parentFrame, GuiSnapshotGroup guisg)
 		  {
-			  super((Frame)parentFrame, XmlNodeStr.SnapshotGroupACLManagement_title, true);//--- modal      
+			  super(parentFrame, XmlNodeStr.SnapshotGroupACLManagement_title, true);//--- modal      
 
 			    if (guisg==null || guisg.xsg==null)
 			      return;

@@ -213,7 +213,7 @@ public class ACLPanel extends JPanel {
 	void initPanel(Dialog parentDlg, String subTitle) {
 		m_parent = parentDlg;
 		if (m_guinode != null)
-			m_guisb = GuiUtil.getGuiSANBridge((GuiNode)m_guinode);
+			m_guisb = GuiUtil.getGuiSANBridge(m_guinode);
 		
 		// Order matters here. m_guisb must be set before loadUserList, because the remote path
 		// reads its host. The user list must be loaded before the table is filled from it.
@@ -574,8 +574,8 @@ public class ACLPanel extends JPanel {
 		    Vector row = new Vector();
 		    // Column order must match createUserTable: the Boolean selection column first, then
 		    // the user name.
-		    row.add((Boolean)new Boolean(aclUser.m_isSelected));
-		    row.add((String)aclUser.m_userName);
+		    row.add(new Boolean(aclUser.m_isSelected));
+		    row.add(aclUser.m_userName);
 		    userList.add(row);
 		}
 		

@@ -147,11 +147,11 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
             m_model.refreshData(3);
             loadData();
             newDataset = createTimeSeriesDataset(currentUnitOfTime);
-            XYPlot plot = (XYPlot)timeSeriesChart.getXYPlot();
+            XYPlot plot = timeSeriesChart.getXYPlot();
             plot.setDataset(newDataset);
         } else {
             newDataset = createTimeSeriesDataset(currentUnitOfTime);
-            XYPlot plot = (XYPlot)timeSeriesChart.getXYPlot();
+            XYPlot plot = timeSeriesChart.getXYPlot();
             plot.setDataset(newDataset);
         }
 
@@ -314,7 +314,7 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
             // millisecond value cannot overflow an int.
             timeDate = new Date((long)timestamp*1000);
             RegularTimePeriod timePeriod = getRegularTimePeriod(timeClass, timeDate);
-            timeDate = new Date((long)previousTimestamp*1000);
+            timeDate = new Date(previousTimestamp*1000);
             RegularTimePeriod previousTimePeriod = getRegularTimePeriod(timeClass, timeDate);
             long value = datapoint.value;
             // The first (newest) raw point is anchored to statInfo.totalValue, which goes into the
@@ -441,7 +441,7 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
             }
         }
         list.add(new StatDataPoint(value, (int)(currentTimePeriod.getFirstMillisecond()/1000)));
-        daysDatapoints = (StatDataPoint[]) list.toArray(daysDatapoints);
+        daysDatapoints = list.toArray(daysDatapoints);
         return daysDatapoints;
     }
 
@@ -554,7 +554,7 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
         // set transparent
         timeSeriesChart.setBackgroundPaint(null);       
         // set some plotting properties
-        XYPlot plot = (XYPlot) timeSeriesChart.getXYPlot();
+        XYPlot plot = timeSeriesChart.getXYPlot();
         plot.setBackgroundPaint(null);               // to make background of whole graph panel transparent
         plot.setDomainGridlinesVisible(false);       // no vertical lines
         plot.setRangeGridlinesVisible(false);        // no horizontal lines
@@ -1293,7 +1293,7 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
     private void updateDateLabel() {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss");
         XYPlot plot = timeSeriesChart.getXYPlot();
-        XYDataset dataset = (XYDataset)plot.getDataset();
+        XYDataset dataset = plot.getDataset();
         long n = 0;
         Date d_begin = new Date(0);
         Date d_end = new Date(0);
@@ -1440,7 +1440,7 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
         // Step per displayed period: the gap between the two chosen points divided by the number
         // of displayed periods they span.
         double interpolationIncrement = 
-            ((double)firstInterpolationDataPoint - (double)secondInterpolationDataPoint) / (double)interpolationFactor;
+            (firstInterpolationDataPoint - secondInterpolationDataPoint) / interpolationFactor;
 
         // we have the two values to do the interpolating, now calculate which value to use
         if(incrementDisplayIntervalClicked) {
@@ -1471,7 +1471,7 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
             double firstInterpolationDataPoint = dataPoints[dataPoints.length -2].value;
             double secondInterpolationDataPoint = dataPoints[dataPoints.length -1].value;
             interpolationIncrement = 
-                (double)secondInterpolationDataPoint - (double)firstInterpolationDataPoint;
+                secondInterpolationDataPoint - firstInterpolationDataPoint;
             lastCalculatedValue = firstInterpolationDataPoint + (startingDataPointIndex * interpolationIncrement);
         }
         for(int i=0; i< numberToGenerate; i++) {
@@ -1495,7 +1495,7 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
             double firstInterpolationDataPoint = dataPoints[1].value;
             double secondInterpolationDataPoint = dataPoints[0].value;
             interpolationIncrement = 
-                (double)secondInterpolationDataPoint - (double)firstInterpolationDataPoint;
+                secondInterpolationDataPoint - firstInterpolationDataPoint;
             lastCalculatedValue = firstInterpolationDataPoint + (startingDataPointIndex * -1 * interpolationIncrement);
         }
         for(int i=0; i< numberToGenerate; i++) {

@@ -549,8 +549,8 @@ public class AddBMRClientDialog extends FSJDialog implements ActionListener {
 		// on its own, so a packed 350x420 becomes 400x420.
 		if(getHeight() < DEFAULT_HEIGHT || getWidth() < DEFAULT_WIDTH)
 		{
-			int height = (int)getHeight();
-			int width = (int)getWidth();
+			int height = getHeight();
+			int width = getWidth();
 
 			if(height < DEFAULT_HEIGHT)
 			  	height = DEFAULT_HEIGHT;

@@ -1016,7 +1016,7 @@ public class AssignPTapeLibNDriveDialog extends FSJDialog {
 			// The RPC runs through a SimpleTaskProcessDialog, which shows progress while waiting
 			// for the reply.
 			TLEGetPDriveSerialNumberRes res =  
-				(TLEGetPDriveSerialNumberRes) new SimpleTaskProcessDialog<TLEGetPDriveSerialNumberRes>(this,
+				new SimpleTaskProcessDialog<TLEGetPDriveSerialNumberRes>(this,
 					this.getTitle(), XmlNodeStr.getPDriveSerialNumsProcess_text,new Callable<TLEGetPDriveSerialNumberRes>() {
 						public TLEGetPDriveSerialNumberRes call(){								
 							return getPDriveSerialNoRPC(xplib);

@@ -263,7 +263,7 @@ public class BVTapeUtil {
 		Vector<BVirtualTape> btapes = a_bvtapes.getVirtualTapes();
 		Vector<XVirtualDev> xtapes = new Vector<XVirtualDev>();
 		for (int i = 0; i < btapes.size(); i++) {
-			BVirtualTape bvt = (BVirtualTape) btapes.elementAt(i);
+			BVirtualTape bvt = btapes.elementAt(i);
 			XVirtualDev xvd = convertBVTtoXVD(bvt, a_parentNode);
 			xtapes.addElement(xvd);
 		}

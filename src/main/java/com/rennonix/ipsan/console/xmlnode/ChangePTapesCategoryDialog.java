@@ -600,7 +600,7 @@ public class ChangePTapesCategoryDialog extends FSJDialog
         dataTable.setColumnCellEditor(dataTable.getColumnIndex(XmlNodeStr.PTapeTableColumn_PDSelected), cellEditorSelection);
 
         // add multi-selection listener
-        ((MultiSelectionCheckBox) m_chkboxSelection).addMultiSelectionListener();
+        m_chkboxSelection.addMultiSelectionListener();
 
         cellRendererSelection = dataTable.createSelectionCellRenderer(new JCheckBox());
         dataTable.setColumnRenderer(dataTable.getColumnIndex(XmlNodeStr.PTapeTableColumn_PDSelected), cellRendererSelection);

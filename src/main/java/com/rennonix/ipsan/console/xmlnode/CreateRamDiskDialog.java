@@ -601,12 +601,12 @@ public class CreateRamDiskDialog extends FSJDialog
 			{
 			    // The server values are divided by 1024 to give the MB fields, e.g. 2097152
 			    // becomes 2048.
-			    totalMemMB = (int) (rtres.memoryTotal / 1024);
-			    usedMemMB = (int) (rtres.memoryUsed / 1024);
+			    totalMemMB = rtres.memoryTotal / 1024;
+			    usedMemMB = rtres.memoryUsed / 1024;
 			    freeMemMB = totalMemMB - usedMemMB;
 			    maxMemMBForRamDisk = totalMemMB;
 			}
-			ret = (int) rtres.msgCode;
+			ret = rtres.msgCode;
 	    } 
 	    catch (Exception ex)
 	    {
@@ -654,7 +654,7 @@ public class CreateRamDiskDialog extends FSJDialog
 	if (g2 != null)
 	{
 		w = 37 + 8 /*legend width*/ + 8 /*legend-gap*/  +
-	    (int) GraphicsUtil.getStringWidth(g2, XmlNodeStr.TotalMemMB_text + "9,999 MB ");
+	    GraphicsUtil.getStringWidth(g2, XmlNodeStr.TotalMemMB_text + "9,999 MB ");
 	}
 	
 	if (w < GRAPH_WIDTH)
@@ -738,13 +738,13 @@ public class CreateRamDiskDialog extends FSJDialog
 	    // calculate the maximum allowed string width
 	    g2.setFont(infoFont);
 	    
-	    tagWidth = (int)GraphicsUtil.getStringWidth(g2, 
+	    tagWidth = GraphicsUtil.getStringWidth(g2, 
 		    XmlNodeStr.TotalMemMB_text);
-	    int w = (int) GraphicsUtil.getStringWidth(g2, 
+	    int w = GraphicsUtil.getStringWidth(g2, 
 		    XmlNodeStr.UsedMemMB_text);
 	    if (w > tagWidth) tagWidth = w;
 	    
-	    w = (int) GraphicsUtil.getStringWidth(g2, 
+	    w = GraphicsUtil.getStringWidth(g2, 
 		    XmlNodeStr.FreeMemMB_text);
 	    if (w > tagWidth) tagWidth = w;
 	    tagWidth = tagWidth + 2;

@@ -630,7 +630,7 @@ public class DeleteHotZoneResDialog extends FSJDialog {
 	boolean isServerError(int err) {
 		// Bit 31 of the 32-bit code marks a server-side error. The loops in multiDeleteHotZone log
 		// such codes and go on to the next resource; any other nonzero code stops the loop.
-		if (((long) (Util.int2long(err) & 0x80000000) == 0x80000000)) {
+		if (((Util.int2long(err) & 0x80000000) == 0x80000000)) {
 			return true;
 		}
 		return false;

@@ -385,7 +385,7 @@ public class DeleteSANResDialog extends FSJDialog
 						for(int i=0; i<m_deletedList.size(); i++)
 						{
 							GuiVirtualDev guivd = (GuiVirtualDev)m_deletedList.elementAt(i);
-							XVirtualDev xvd = (XVirtualDev)guivd.xvd;
+							XVirtualDev xvd = guivd.xvd;
 							Global.addStatusInfo(m_guisb, Util.formatMessage(XmlNodeStr.StatusMsg_SuccessDeleteSAN_text, xvd.getName() + "\t" + xvd.getID(), "\t"), 0);
 						}
 					}
@@ -460,7 +460,7 @@ public class DeleteSANResDialog extends FSJDialog
 			m_deleteTaskProcessDlg.setDialogText(XmlNodeStr.GuiSANResources_MultiDelete_msg);
 
 			int ret;
-			GuiSANBridge guisb = GuiUtil.getGuiSANBridge((GuiNode)m_guinode);
+			GuiSANBridge guisb = GuiUtil.getGuiSANBridge(m_guinode);
 
 			SANHost sanHost = guisb.getHost();
 
@@ -472,7 +472,7 @@ public class DeleteSANResDialog extends FSJDialog
 
 			// Allows three timeout units per device, never less than the host default. For
 			// example, 400 devices give 1200 unless the default is higher.
-			int timeout = (int)Math.max(devices.size() * 3, sanHost.getDefaultTimeout());
+			int timeout = Math.max(devices.size() * 3, sanHost.getDefaultTimeout());
 			sanHost.setTimeout(timeout);
 
 			if(guisb.xsb.supportBatchSANDeletionOnServer()) {
@@ -570,7 +570,7 @@ public class DeleteSANResDialog extends FSJDialog
 	{
 		for(int i =0; i < m_deletedList.size(); i++)
 		{
-			GuiVirtualDev gvd = (GuiVirtualDev)(GuiVirtualDev)m_deletedList.get(i);
+			GuiVirtualDev gvd = (GuiVirtualDev)m_deletedList.get(i);
 			GuiUtil.removeNodeFromTree(gvd);			
 		}
 	}
@@ -612,7 +612,7 @@ public class DeleteSANResDialog extends FSJDialog
 		// fetched again on the next call. A failed or empty reply means no tape counts as queued.
 		if(jobInfoRes == null)
 		{
-			GuiSANBridge guisb = (GuiSANBridge)((XSANBridge)xvd.getSANBridge()).getUserObject();
+			GuiSANBridge guisb = (GuiSANBridge)xvd.getSANBridge().getUserObject();
 			jobInfoRes = GuiUtil.getTLEJobInfoRPC(guisb);
 		}
 
@@ -914,7 +914,7 @@ public class DeleteSANResDialog extends FSJDialog
 				// A negative used size is shown as 0.
 				if(usedSize >= 0)
 				{
-					row.add(new Long((long)Util.toMB(usedSize)));
+					row.add(new Long(Util.toMB(usedSize)));
 				}
 				else
 				{
@@ -924,7 +924,7 @@ public class DeleteSANResDialog extends FSJDialog
 			else
 			{	
 				XGeometry xgeo = xvd.getGeometry();
-				row.add(xgeo == null ? new Long(0) : new Long((long)Util.toMB(xgeo.getSize())));
+				row.add(xgeo == null ? new Long(0) : new Long(Util.toMB(xgeo.getSize())));
 			}
 			if(!isDeleteTapes)
 				row.add((String)xvdInf.elementAt(1));
@@ -1006,7 +1006,7 @@ public class DeleteSANResDialog extends FSJDialog
 				long usedSize = xvd.getTapeUsedSize();
 				if(usedSize >= 0)
 				{
-					row.add(new Long((long)Util.toMB(usedSize)));
+					row.add(new Long(Util.toMB(usedSize)));
 				}
 				else
 				{
@@ -1016,7 +1016,7 @@ public class DeleteSANResDialog extends FSJDialog
 			else
 			{	
 				XGeometry xgeo = xvd.getGeometry();
-				row.add(xgeo == null ? new Long(0) : new Long((long)Util.toMB(xgeo.getSize())));
+				row.add(xgeo == null ? new Long(0) : new Long(Util.toMB(xgeo.getSize())));
 			}
 			if(!isDeleteTapes)
 				row.add((String)xvdInf.elementAt(1));
@@ -1095,7 +1095,7 @@ public class DeleteSANResDialog extends FSJDialog
 			XGeometry xgeo = xvd.getGeometry();
 			if(xgeo != null)
 			{
-				row.add(new Long((long)Util.toMB(xgeo.getSize())));
+				row.add(new Long(Util.toMB(xgeo.getSize())));
 			}
 			else
 			{

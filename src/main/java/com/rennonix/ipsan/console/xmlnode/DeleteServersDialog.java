@@ -203,7 +203,7 @@ public class DeleteServersDialog extends FSJDialog
 					
 					for (Enumeration<GuiSANBridge> servers = guig.enumServers(); servers.hasMoreElements(); )
 					{
-						GuiSANBridge guisb = (GuiSANBridge)servers.nextElement();
+						GuiSANBridge guisb = servers.nextElement();
 
 						Vector row = new Vector();
 						row.add(guisb);

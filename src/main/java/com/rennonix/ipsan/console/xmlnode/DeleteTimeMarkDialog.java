@@ -343,7 +343,7 @@ public class DeleteTimeMarkDialog extends FSJDialog implements ListSelectionList
       while (groupMembers.hasMoreElements())
       {
         XSnapshotGroupMember sgm = (XSnapshotGroupMember)groupMembers.nextElement();
-        XVirtualDev member = (XVirtualDev)xsb.getVirtualDev(sgm.getID());
+        XVirtualDev member = xsb.getVirtualDev(sgm.getID());
         // Names are listed for the first five members only. After the fifth, "..." is appended
         // if more members follow.
         if (i <= 4)
@@ -487,7 +487,7 @@ public class DeleteTimeMarkDialog extends FSJDialog implements ListSelectionList
       {
         XSnapshotGroupMember sgm = (XSnapshotGroupMember)groupMembers.nextElement();
         // Find the member device by ID.
-        XVirtualDev member = (XVirtualDev) xsb.getVirtualDev(sgm.getID());
+        XVirtualDev member = xsb.getVirtualDev(sgm.getID());
         Object memberObj = member.getUserObject();
         Object[] eachArray = null;
         if (memberObj instanceof GuiVirtualDev)
@@ -534,7 +534,7 @@ public class DeleteTimeMarkDialog extends FSJDialog implements ListSelectionList
         {
           XSnapshotGroupMember sgm = (XSnapshotGroupMember)groupMembers.nextElement();
           // Find the member device by ID.
-          XVirtualDev member = (XVirtualDev) xsb.getVirtualDev(sgm.getID());
+          XVirtualDev member = xsb.getVirtualDev(sgm.getID());
           Object memberObj = member.getUserObject();
 
           int usedBlocks = hasTM(memberObj, timestamp, tmList);

@@ -561,7 +561,7 @@ public class DeleteVirtualTapeDialog extends FSJDialog {
 			m_allResources = m_virtualTapes.getVirtualTapes();
 			m_selections = new Hashtable<BVirtualTape, Boolean>();
 			for (int i = 0; i < m_allResources.size(); i++) {
-				BVirtualTape bvt = (BVirtualTape)m_allResources.elementAt(i);
+				BVirtualTape bvt = m_allResources.elementAt(i);
 				m_selections.put(bvt, m_vidsWrap != null && m_vidsWrap.contains(bvt));
 			}
 		}
@@ -644,7 +644,7 @@ public class DeleteVirtualTapeDialog extends FSJDialog {
 		}
 
 		for (int i = 0; i < m_allResources.size(); i++) {
-			BVirtualTape bvt = (BVirtualTape)m_allResources.elementAt(i);
+			BVirtualTape bvt = m_allResources.elementAt(i);
 			
 			if (bvt.getShreddingStatus() == 2 || bvt.isInTapeDrive() || !GuiUtil.isTapeOwner(bvt)) {
 				continue;

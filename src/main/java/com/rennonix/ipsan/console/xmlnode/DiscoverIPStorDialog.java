@@ -278,7 +278,7 @@ public class DiscoverIPStorDialog extends FSJDialog implements SupportContextHel
                         // dialog.
                         if (!firstFound && Global.tree.getLastSelectedPathComponent() instanceof GuiSANBridgeList) {
                                 firstFound = true;
-                                GuiNode bridgeList = (GuiNode) (GuiNode)Global.tree.getLastSelectedPathComponent();
+                                GuiNode bridgeList = (GuiNode)Global.tree.getLastSelectedPathComponent();
                                 bridgeList.updateMenuState(true);
                         }
 		}

@@ -185,7 +185,7 @@ public abstract class DynamicDataModel {
 		}
 
 		// fill missed intervals with random points between the last value and the new one
-		int insertPointsNum = (int)(timestamp - m_prevTimestamp) / m_interval - 1; 
+		int insertPointsNum = (timestamp - m_prevTimestamp) / m_interval - 1; 
 		// Gap example: m_interval 5, previous t=100 and new t=120 give 20/5-1 = 3 filler points,
 		// at 105, 110 and 115.
 		if(insertPointsNum > 0) {
@@ -333,7 +333,7 @@ public abstract class DynamicDataModel {
 	    m_meterValue = 0;
 		// The start time is the latest output point's time, or 0 when disabled or when no output
 		// exists yet.
-		this.startTmMeter = enableTripMeter ? (int)(getLatestTimestamp()) : 0;
+		this.startTmMeter = enableTripMeter ? getLatestTimestamp() : 0;
         timerVal = 0;
 	}
 

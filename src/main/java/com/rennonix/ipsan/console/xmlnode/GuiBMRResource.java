@@ -2031,7 +2031,7 @@ public class GuiBMRResource extends GuiNode
 	public final void removeVirtualDevFromXML(XVirtualDev xvd) {
 		
 		if(Global.isRemoteXML){
-			GuiSANBridge guisb 	= (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+			GuiSANBridge guisb 	= GuiUtil.getGuiSANBridge(this);
 			SANHost 		sanhost 	= guisb.getHost();
 			DelVirtualDevArgs 	args	= new DelVirtualDevArgs(sanhost.getHandle(),xvd.getID(),GuiUtil.getEntireXML(guisb).getBytes());
 			
@@ -2151,7 +2151,7 @@ public class GuiBMRResource extends GuiNode
 	public final void removeVirtualDev() {
 		
 		if(Global.isRemoteXML){
-			GuiSANBridge guisb 	= (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+			GuiSANBridge guisb 	= GuiUtil.getGuiSANBridge(this);
 			SANHost 		sanhost 	= guisb.getHost();
 			DelVirtualDevArgs 	args	= new DelVirtualDevArgs(sanhost.getHandle(),xvd.getID(),GuiUtil.getEntireXML(guisb).getBytes());
 			
@@ -2325,7 +2325,7 @@ public class GuiBMRResource extends GuiNode
 	{
 		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		if( guisb == null || guisb.xsb == null )return -1;
-		XSANClient xsc = (XSANClient)guisb.xsb.getTLEClient();
+		XSANClient xsc = guisb.xsb.getTLEClient();
 		
 		XVirtualDevConnection xvdc = xsc.createVirtualDevConnection(xvd,access);
 		if( xvdc == null ) return -1 ;

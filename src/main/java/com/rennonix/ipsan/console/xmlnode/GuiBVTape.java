@@ -2600,7 +2600,7 @@ public class GuiBVTape extends GuiNode implements IConsoleDataNode {
             TLECancelShredVTapesArgs args = new TLECancelShredVTapesArgs(sanHost.getHandle(), new int[] { bvt.getVID() });
             // The RPC runs inside a task progress dialog. args must not be reassigned, because the
             // anonymous Callable captures it. The result is unboxed to int, and 0 means success.
-            int ret = (Integer) new SimpleTaskProcessDialog<Integer>((JFrame) Global.findTopMostActiveWindow(), 
+            int ret = new SimpleTaskProcessDialog<Integer>((JFrame) Global.findTopMostActiveWindow(), 
                     XmlNodeStr.StopShredTapeDialogInfo_title, 
                     XmlNodeStr.ShredStoppingShredSingleTapeOpTP_text, new Callable<Integer>()
             {

@@ -37,7 +37,7 @@ public class GuiEventLog extends GuiNode
 		this.guisb = guinode;
 		// Without a bridge, xsb stays null and getXNode returns null.
 		if(this.guisb != null) {
-			this.xsb = (XSANBridge) guisb.getSANBridge();
+			this.xsb = guisb.getSANBridge();
 		}
 		
 		m_eventLogLoader = new EventLogLoader(guisb);

@@ -631,7 +631,7 @@ public class GuiGroup extends GuiNode {
         Vector<MNtapemoveWrappedElement> v_parameter = new Vector<MNtapemoveWrappedElement>();
         for(int i = 0; i < guiSanbridgeVectorInGroup.size(); i++)
         {
-            GuiSANBridge guisb_temp = (GuiSANBridge)guiSanbridgeVectorInGroup.elementAt(i);
+            GuiSANBridge guisb_temp = guiSanbridgeVectorInGroup.elementAt(i);
             MNtapemoveWrappedElement element_temp = new MNtapemoveWrappedElement(guisb_temp, strGroupName, strGroupMemberNew, intGroupTimestamp, intGroupOperationID);
             v_parameter.add(element_temp);
         }
@@ -662,7 +662,7 @@ public class GuiGroup extends GuiNode {
         int reply;
         GuiSANBridge tmpGuiSB = null;
         for(int i = 0; i < childList.size(); i++) {
-            tmpGuiSB = (GuiSANBridge)childList.elementAt(i);
+            tmpGuiSB = childList.elementAt(i);
             if(!tmpGuiSB.isLoggedIn()) {
                 offlineServers.add(tmpGuiSB);
             }else if(!tmpGuiSB.hasWriteAccess()) { //When there is a server has no write access priviledge, the group member cann't be removed.
@@ -685,7 +685,7 @@ public class GuiGroup extends GuiNode {
             Vector<String> nameList = new Vector<String>();
             String name = null;
             for(int i = 0; i < offlineServers.size(); i++) {
-                name = ((GuiSANBridge)offlineServers.elementAt(i)).getLabel();
+                name = offlineServers.elementAt(i).getLabel();
                 nameList.add(name);
             }
             reply = Util.showResultDialog(XmlNodeStr.WarningofflineServersLeaveGroup, nameList, Global.findTopMostActiveWindow(), XmlNodeStr.GuiSANBridge_title, JOptionPane.QUESTION_MESSAGE);
@@ -709,7 +709,7 @@ public class GuiGroup extends GuiNode {
         Vector<MNtapemoveWrappedElement> v_parameter = new Vector<MNtapemoveWrappedElement>();
         for(int i = 0; i < guiSanbridgeVectorInGroup.size(); i++)
         {
-            GuiSANBridge guisb_temp = (GuiSANBridge)guiSanbridgeVectorInGroup.elementAt(i);
+            GuiSANBridge guisb_temp = guiSanbridgeVectorInGroup.elementAt(i);
             MNtapemoveWrappedElement element_temp = new MNtapemoveWrappedElement(guisb_temp, strGroupName, strGroupMemberNew, intGroupTimestamp, intGroupOperationID);
             v_parameter.add(element_temp);
         }
@@ -724,7 +724,7 @@ public class GuiGroup extends GuiNode {
             // place.
             if(steps[i] == 1)
             {
-                GuiSANBridge guisb_temp = ((MNtapemoveWrappedElement)v_parameter.elementAt(i)).getGuiSanbridge();
+                GuiSANBridge guisb_temp = v_parameter.elementAt(i).getGuiSanbridge();
                 GuiUtil.removeNodeFromTree(guisb_temp);
                 GuiUtil.addChildNodeToTree(guisb_temp, guisbl_temp, true, false, false);
             }
@@ -750,7 +750,7 @@ public class GuiGroup extends GuiNode {
         }
         for(int i = 0; i < vectorOtherGroupMember.size(); i++)
         {
-            if(((GuiSANBridge)vectorOtherGroupMember.elementAt(i)).getHostIP().trim().equalsIgnoreCase(strIP))
+            if(vectorOtherGroupMember.elementAt(i).getHostIP().trim().equalsIgnoreCase(strIP))
             {
                 return true;
             }
@@ -1004,7 +1004,7 @@ public class GuiGroup extends GuiNode {
 
         for(int i = 0; i < allGuisbInTheMultiGroup.size(); i++)
         {
-            GuiSANBridge guisb_temp = (GuiSANBridge)allGuisbInTheMultiGroup.elementAt(i);
+            GuiSANBridge guisb_temp = allGuisbInTheMultiGroup.elementAt(i);
             // An offline member is tried only when it has a non-blank alias that passes
             // isValidHostname. Members failing that test are skipped without a message.
             if(null != guisb_temp && !guisb_temp.isLoggedIn() && null != guisb_temp.getHostAlias()
@@ -1045,7 +1045,7 @@ public class GuiGroup extends GuiNode {
             // the group list keeps current members out of it.
             for(int i = 0; i < Global.firstLoginGuisb.size(); i++)
             {
-                WrappedGuisb wguisb = (WrappedGuisb)Global.firstLoginGuisb.elementAt(i);
+                WrappedGuisb wguisb = Global.firstLoginGuisb.elementAt(i);
                 if(null != wguisb && null != wguisb.getGuisb() && wguisb.getGuisb().isLoggedIn() && wguisb.getFinished() && !wguisb.m_forcedToEnd && wguisb.m_rc == 0)
                 {
                     GuiSANBridge guisb = wguisb.getGuisb();
@@ -1082,12 +1082,12 @@ public class GuiGroup extends GuiNode {
             GuiSANBridge succGuisb = null;
             for(int i = 0; i < Global.firstLoginGuisb.size(); i++)
             {
-                WrappedGuisb wguisb = (WrappedGuisb)Global.firstLoginGuisb.elementAt(i);
+                WrappedGuisb wguisb = Global.firstLoginGuisb.elementAt(i);
                 if(null != wguisb && wguisb.getGuisb() != null && wguisb.getGuisb().isLoggedIn() && wguisb.getFinished() && !wguisb.m_forcedToEnd && wguisb.m_rc == 0)
                 {
                     if (succGuisb == null)
                          succGuisb = wguisb.getGuisb();
-                    strResultSuccess.append("Server " + (((WrappedGuisb)Global.firstLoginGuisb.elementAt(i)).getGuisb().getHostAlias()) + " is logged in successfully\n");
+                    strResultSuccess.append("Server " + (Global.firstLoginGuisb.elementAt(i).getGuisb().getHostAlias()) + " is logged in successfully\n");
                 }                
                 else 
                 {
@@ -1099,19 +1099,19 @@ public class GuiGroup extends GuiNode {
                     }
                     // Uses the requested alias, since the placeholder may not have one after a
                     // failed login.
-                    strResultFailure.append("Server " + (((serverNameAlias)Global.firstLoginServers.elementAt(i)).getServerAlias()) + " is not logged in successfully\n");
+                    strResultFailure.append("Server " + (Global.firstLoginServers.elementAt(i).getServerAlias()) + " is not logged in successfully\n");
                     allServerLoggedInSuccessfully = false;
                 }
             }
 
             for(int i = 0; i < Global.secondLoginGuisb.size(); i++)
             {
-                WrappedGuisb wguisb = (WrappedGuisb)Global.secondLoginGuisb.elementAt(i);
+                WrappedGuisb wguisb = Global.secondLoginGuisb.elementAt(i);
                 if(null != wguisb && wguisb.getGuisb() != null && wguisb.getGuisb().isLoggedIn() && wguisb.getFinished() && !wguisb.m_forcedToEnd && wguisb.m_rc == 0)
                 {
                     if (succGuisb == null)
                          succGuisb = wguisb.getGuisb();
-                    strResultSuccess.append("Server " + (((WrappedGuisb)Global.secondLoginGuisb.elementAt(i)).getGuisb().getHostAlias()) + " is logged in successfully\n");
+                    strResultSuccess.append("Server " + (Global.secondLoginGuisb.elementAt(i).getGuisb().getHostAlias()) + " is logged in successfully\n");
                 }                
                 else 
                 {
@@ -1121,7 +1121,7 @@ public class GuiGroup extends GuiNode {
                             wguisb.getGuisb().logout();
                         }catch(Exception e){}
                     }
-                    strResultFailure.append("Server " + (((serverNameAlias)Global.secondLoginServers.elementAt(i)).getServerAlias()) + " is not logged in successfully\n");
+                    strResultFailure.append("Server " + (Global.secondLoginServers.elementAt(i).getServerAlias()) + " is not logged in successfully\n");
                     allServerLoggedInSuccessfully = false;
                 }
             }
@@ -1176,8 +1176,8 @@ public class GuiGroup extends GuiNode {
         for(int j = 0; j < strVectorGroupMemberPair.size(); j++)           
         {
             // The alias field of each pair is compared as the host IP.
-            String strHostIP = ((serverNameAlias)strVectorGroupMemberPair.elementAt(j)).getServerAlias().trim();
-            String strHostName = ((serverNameAlias)strVectorGroupMemberPair.elementAt(j)).getServerName().trim();
+            String strHostIP = strVectorGroupMemberPair.elementAt(j).getServerAlias().trim();
+            String strHostName = strVectorGroupMemberPair.elementAt(j).getServerName().trim();
             isInAllGroup = false;
             isInFirstRoundGroup = false;
             isInSecondRoundGroup = false;
@@ -1189,7 +1189,7 @@ public class GuiGroup extends GuiNode {
             {
                 for(int indexAll = 0; indexAll < allGuisbInTheMultiGroup.size(); indexAll++)
                 {
-                    GuiSANBridge guisb_all = (GuiSANBridge)allGuisbInTheMultiGroup.elementAt(indexAll);
+                    GuiSANBridge guisb_all = allGuisbInTheMultiGroup.elementAt(indexAll);
                     String strAlias_all = guisb_all.getHostAlias();
                     String strIP_all = guisb_all.getHostIP();
                     if(null != strAlias_all && strAlias_all.trim().equalsIgnoreCase(strHostIP))
@@ -1205,7 +1205,7 @@ public class GuiGroup extends GuiNode {
             {
                 for(int indexAll = 0; indexAll < Global.firstLoginServers.size(); indexAll++)
                 {
-                    String strAlias_all = ((serverNameAlias)Global.firstLoginServers.elementAt(indexAll)).getServerAlias();
+                    String strAlias_all = Global.firstLoginServers.elementAt(indexAll).getServerAlias();
                     if(null != strAlias_all && strAlias_all.trim().equalsIgnoreCase(strHostIP))
                         isInFirstRoundGroup = true;
                 }
@@ -1249,8 +1249,8 @@ public class GuiGroup extends GuiNode {
 
         for(int j = 0; j < strVectorGroupMemberPair.size(); j++)
         {
-            String strHostIP = ((serverNameAlias)strVectorGroupMemberPair.elementAt(j)).getServerAlias().trim();
-            String strHostName = ((serverNameAlias)strVectorGroupMemberPair.elementAt(j)).getServerName().trim();
+            String strHostIP = strVectorGroupMemberPair.elementAt(j).getServerAlias().trim();
+            String strHostName = strVectorGroupMemberPair.elementAt(j).getServerName().trim();
             isInAllGroup = false;
             isInFirstRoundGroup = false;
             isInSecondRoundGroup = false;
@@ -1260,7 +1260,7 @@ public class GuiGroup extends GuiNode {
             {
                 for(int indexAll = 0; indexAll < allGuisbInTheMultiGroup.size(); indexAll++)
                 {
-                    GuiSANBridge guisb_all = (GuiSANBridge)allGuisbInTheMultiGroup.elementAt(indexAll);
+                    GuiSANBridge guisb_all = allGuisbInTheMultiGroup.elementAt(indexAll);
                     String strAlias_all = guisb_all.getHostAlias();
                     String strIP_all = guisb_all.getHostIP();
                     if(null != strAlias_all && strAlias_all.trim().equalsIgnoreCase(strHostIP))
@@ -1274,7 +1274,7 @@ public class GuiGroup extends GuiNode {
             {
                 for(int indexAll = 0; indexAll < Global.firstLoginServers.size(); indexAll++)
                 {
-                    String strAlias_all = ((serverNameAlias)Global.firstLoginServers.elementAt(indexAll)).getServerAlias();
+                    String strAlias_all = Global.firstLoginServers.elementAt(indexAll).getServerAlias();
                     if(null != strAlias_all && strAlias_all.trim().equalsIgnoreCase(strHostIP))
                         isInFirstRoundGroup = true;
                 }
@@ -1284,7 +1284,7 @@ public class GuiGroup extends GuiNode {
             {
                 for(int indexAll = 0; indexAll < Global.secondLoginServers.size(); indexAll++)
                 {
-                    String strAlias_all = ((serverNameAlias)Global.secondLoginServers.elementAt(indexAll)).getServerAlias();
+                    String strAlias_all = Global.secondLoginServers.elementAt(indexAll).getServerAlias();
                     if(null != strAlias_all && strAlias_all.trim().equalsIgnoreCase(strHostIP))
                         isInSecondRoundGroup = true;
                 }
@@ -1352,7 +1352,7 @@ public class GuiGroup extends GuiNode {
 
             for(int i = 0; i < Global.firstLoginGuisb.size(); i++)
             {
-                WrappedGuisb wguisb = (WrappedGuisb)Global.firstLoginGuisb.elementAt(i);
+                WrappedGuisb wguisb = Global.firstLoginGuisb.elementAt(i);
                 if(null != wguisb && null != wguisb.getGuisb() && wguisb.getGuisb().isLoggedIn() && wguisb.getFinished() && !wguisb.m_forcedToEnd && wguisb.m_rc == 0)
                 {
                     GuiSANBridge guisb = wguisb.getGuisb();
@@ -1385,10 +1385,10 @@ public class GuiGroup extends GuiNode {
             StringBuffer strResultSuccess = new StringBuffer();
             for(int i = 0; i < Global.firstLoginGuisb.size(); i++)
             {
-                WrappedGuisb wguisb = (WrappedGuisb)Global.firstLoginGuisb.elementAt(i);
+                WrappedGuisb wguisb = Global.firstLoginGuisb.elementAt(i);
                 if(null != wguisb && wguisb.getGuisb() != null && wguisb.getGuisb().isLoggedIn() && wguisb.getFinished() && !wguisb.m_forcedToEnd && wguisb.m_rc == 0)
                 {
-                    strResultSuccess.append("Server " + (((WrappedGuisb)Global.firstLoginGuisb.elementAt(i)).getGuisb().getHostAlias()) + " is logged in successfully\n");
+                    strResultSuccess.append("Server " + (Global.firstLoginGuisb.elementAt(i).getGuisb().getHostAlias()) + " is logged in successfully\n");
                 }
                 else
                 {
@@ -1398,7 +1398,7 @@ public class GuiGroup extends GuiNode {
                             wguisb.getGuisb().logout();
                         }catch(Exception e){}
                     }
-                    strResultFailure.append("Server " + (((serverNameAlias)Global.firstLoginServers.elementAt(i)).getServerAlias()) + " is not logged in successfully\n");
+                    strResultFailure.append("Server " + (Global.firstLoginServers.elementAt(i).getServerAlias()) + " is not logged in successfully\n");
                     allServerLoggedInSuccessfully = false;
                     // A failed server still appears under the group. An existing node with the
                     // same host name is moved there; otherwise the placeholder is filled with the
@@ -1411,8 +1411,8 @@ public class GuiGroup extends GuiNode {
                         if(null != guisabHere.getHostname() && guisabHere.getHostname().trim().length() > 0)
                             strHostName = guisabHere.getHostname().trim();
                         else
-                            strHostName = ((serverNameAlias)Global.firstLoginServers.elementAt(i)).getServerName();
-                        String strHostAlias = ((serverNameAlias)Global.firstLoginServers.elementAt(i)).getServerAlias();
+                            strHostName = Global.firstLoginServers.elementAt(i).getServerName();
+                        String strHostAlias = Global.firstLoginServers.elementAt(i).getServerAlias();
                         
                         // Lookup is by host name only; the alias argument does not affect the
                         // match.
@@ -1422,7 +1422,7 @@ public class GuiGroup extends GuiNode {
                                 GuiUtil.removeNodeFromTree(guisabInFrame);
                             }
                             if (guig instanceof GuiGroup)
-                                GuiUtil.addChildNodeToTree(guisabInFrame, (GuiGroup)guig, true, false, false);
+                                GuiUtil.addChildNodeToTree(guisabInFrame, guig, true, false, false);
                         }
                         else {
                             // Requested values are used only where the placeholder has none of its
@@ -1431,7 +1431,7 @@ public class GuiGroup extends GuiNode {
                                 guisabHere.setHostAlias(strHostAlias);
                             if(null == guisabHere.getHostname() || guisabHere.getHostname().trim().length() <= 0)
                                 guisabHere.getHost().setHostname(strHostName);
-                            GuiUtil.addChildNodeToTree(guisabHere, (GuiGroup)guig, true, false, false);
+                            GuiUtil.addChildNodeToTree(guisabHere, guig, true, false, false);
                         }
                     }
                 }
@@ -1439,10 +1439,10 @@ public class GuiGroup extends GuiNode {
 
             for(int i = 0; i < Global.secondLoginGuisb.size(); i++)
             {
-                WrappedGuisb wguisb = (WrappedGuisb)Global.secondLoginGuisb.elementAt(i);
+                WrappedGuisb wguisb = Global.secondLoginGuisb.elementAt(i);
                 if(null != wguisb && wguisb.getGuisb() != null && wguisb.getGuisb().isLoggedIn() && wguisb.getFinished() && !wguisb.m_forcedToEnd && wguisb.m_rc == 0)
                 {
-                    strResultSuccess.append("Server " + (((WrappedGuisb)Global.secondLoginGuisb.elementAt(i)).getGuisb().getHostAlias()) + " is logged in successfully\n");
+                    strResultSuccess.append("Server " + (Global.secondLoginGuisb.elementAt(i).getGuisb().getHostAlias()) + " is logged in successfully\n");
                 }
                 else {
                     if(null != wguisb && wguisb.getGuisb() != null && wguisb.getGuisb().isLoggedIn() && (!wguisb.getFinished() || wguisb.m_forcedToEnd  || wguisb.m_rc != 0) ) //server is logged in but its login did not finish cleanly, so disconnect it
@@ -1451,7 +1451,7 @@ public class GuiGroup extends GuiNode {
                             wguisb.getGuisb().logout();
                         }catch(Exception e){}
                     }
-                    strResultFailure.append("Server " + (((serverNameAlias)Global.secondLoginServers.elementAt(i)).getServerAlias()) + " is not logged in successfully\n");
+                    strResultFailure.append("Server " + (Global.secondLoginServers.elementAt(i).getServerAlias()) + " is not logged in successfully\n");
                     allServerLoggedInSuccessfully = false;
                     if(null != wguisb && wguisb.getGuisb() != null)
                     {
@@ -1461,8 +1461,8 @@ public class GuiGroup extends GuiNode {
                         if(null != guisabHere.getHostname() && guisabHere.getHostname().trim().length() > 0)
                             strHostName = guisabHere.getHostname().trim();
                         else
-                            strHostName = ((serverNameAlias)Global.secondLoginServers.elementAt(i)).getServerName();
-                        String strHostAlias = ((serverNameAlias)Global.secondLoginServers.elementAt(i)).getServerAlias();
+                            strHostName = Global.secondLoginServers.elementAt(i).getServerName();
+                        String strHostAlias = Global.secondLoginServers.elementAt(i).getServerAlias();
 
                         GuiSANBridge guisabInFrame = getGuiSANBridge(strHostName, strHostAlias);
                         if(guisabInFrame != null) {
@@ -1471,14 +1471,14 @@ public class GuiGroup extends GuiNode {
                             }
 
                             if (guig instanceof GuiGroup)
-                                GuiUtil.addChildNodeToTree(guisabInFrame, (GuiGroup)guig, true, false, false);
+                                GuiUtil.addChildNodeToTree(guisabInFrame, guig, true, false, false);
                         }
                         else {
                             if(null == guisabHere.getHostAlias() || guisabHere.getHostAlias().trim().length() <= 0)
                                 guisabHere.setHostAlias(strHostAlias);
                             if(null == guisabHere.getHostname() || guisabHere.getHostname().trim().length() <= 0)
                                 guisabHere.getHost().setHostname(strHostName);
-                            GuiUtil.addChildNodeToTree(guisabHere, (GuiGroup)guig, true, false, false);
+                            GuiUtil.addChildNodeToTree(guisabHere, guig, true, false, false);
                         }
                     }
                 }

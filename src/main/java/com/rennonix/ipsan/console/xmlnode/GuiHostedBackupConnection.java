@@ -98,7 +98,7 @@ public class GuiHostedBackupConnection extends GuiNode{
 	final int
 	delete() {
 		boolean multiDel = false;
-		XSANBridge xsb = (XSANBridge)xvd.getSANBridge();
+		XSANBridge xsb = xvd.getSANBridge();
 		Enumeration enumC = this.children();
 		// The multi-device path is taken only for a library directly under the client that still
 		// has connection children. It returns 0 once the dialog is opened.
@@ -108,7 +108,7 @@ public class GuiHostedBackupConnection extends GuiNode{
 			//如果vdev不是vlib, 即只删除一台vdev, 仍然走删除一台设备路径
 			while(enumC.hasMoreElements()) {
 				GuiNode guiNode = (GuiNode)enumC.nextElement();
-				if(guiNode instanceof GuiHostedBackupConnection && ((XVirtualDev)xvd).isVirtualTapeLibrary()) {
+				if(guiNode instanceof GuiHostedBackupConnection && xvd.isVirtualTapeLibrary()) {
 					multiDel = true;
 					break;
 				}

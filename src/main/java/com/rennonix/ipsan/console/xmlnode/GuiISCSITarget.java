@@ -316,7 +316,7 @@ public class GuiISCSITarget extends GuiNode
         {
             if ((xvd.isVirtualTapeDrive()) && (xvd.isStandaloneVirtualTapeDrive() == false))
             {
-                XISCSIVirtualDevice xisvdTLib = (XISCSIVirtualDevice) xist.getVirtualDeviceByID(((XVirtualDev) xvd.getParent()).getID());
+                XISCSIVirtualDevice xisvdTLib = xist.getVirtualDeviceByID(((XVirtualDev) xvd.getParent()).getID());
                 if (xisvdTLib == null)
                 {
                     GuiUtil.addGuiISCSIVirtualDevToTarget(guisb, xist.getID(), xisvd.getID());
@@ -535,7 +535,7 @@ public class GuiISCSITarget extends GuiNode
         {
             // A library's tape drive nests under the library's node when that library is also on
             // this target; the recursion creates the parent node first.
-            XISCSIVirtualDevice pisvd = (XISCSIVirtualDevice) xist.getVirtualDeviceByID(((XVirtualDev) xvd.getParent()).getID());
+            XISCSIVirtualDevice pisvd = xist.getVirtualDeviceByID(((XVirtualDev) xvd.getParent()).getID());
             if (pisvd != null)
             {
                 GuiISCSIVirtualDevice guipisvd = addGuiISCSIVirtualDevice(pisvd);
@@ -554,7 +554,7 @@ public class GuiISCSITarget extends GuiNode
         {
             // Any other device nests under the entry for its parent VID when this target has one,
             // and otherwise sits directly under the target.
-            XISCSIVirtualDevice pisvd = (XISCSIVirtualDevice) xist.getVirtualDeviceByID(xvd.getParentVID());
+            XISCSIVirtualDevice pisvd = xist.getVirtualDeviceByID(xvd.getParentVID());
             if (pisvd == null)
             {
                 guisvd = new GuiISCSIVirtualDevice(xisvd);

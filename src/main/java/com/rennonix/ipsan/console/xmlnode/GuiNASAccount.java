@@ -44,7 +44,7 @@ public class GuiNASAccount extends GuiNode
 	 * repeated calls add no duplicates.
 	 */
 	public final void refreshNNode(){
-        GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+        GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
         NNASConfig nnc = guisb.getNNASConfig();
         guisb.getNWindowsClientList();
         if(nnc.isWindowsShareMode()){
@@ -77,7 +77,7 @@ public class GuiNASAccount extends GuiNode
      * the tree is never left selecting a removed node.
      */
     public void refreshWinClient(){
-        GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+        GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
         NNASConfig nnc = guisb.getNNASConfig();
         if(nnc.isWindowsShareMode()){
         	if(guiWinUsers!=null && isNodeChild(guiWinUsers)){
@@ -155,7 +155,7 @@ public class GuiNASAccount extends GuiNode
     
 	public void updateMenuState(boolean selected)
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
         NNASConfig nnc = guisb.getNNASConfig();
 		NWindowsClientList nwcl = guisb.getNWindowsClientList();
         propertiesAction.setEnabled(selected);
@@ -168,7 +168,7 @@ public class GuiNASAccount extends GuiNode
 	}
 	
 	public boolean isSyncingAccount(){
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		NWindowsClientList nwcl = guisb.getNWindowsClientList();
 		// A missing client list counts as syncing, so callers treat the account data as busy.
 		if(nwcl==null || nwcl.getNASSyncStatus()==DNASWindowsClientsSync.RUNNING || 
@@ -204,7 +204,7 @@ public class GuiNASAccount extends GuiNode
 	 */
 	public Object[] getPopupMenuItemList()
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
         NNASConfig nnc = guisb.getNNASConfig();
 		NWindowsClientList nwcl = guisb.getNWindowsClientList();
 		if (!guisb.hasWriteAccess()){
@@ -274,7 +274,7 @@ public class GuiNASAccount extends GuiNode
     }
     
 	public void propertySetting(){
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
         NNASConfig nnc = guisb.getNNASConfig();
         NWindowsClientList nwcl = guisb.getNWindowsClientList();
         
@@ -307,7 +307,7 @@ public class GuiNASAccount extends GuiNode
 
 	public void changeMode() 
 	{
-        GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+        GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
         // Server support for mode change is checked before write access.
         if(!guisb.xsb.supportChangeNASMode()){
             JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), 
@@ -373,7 +373,7 @@ public class GuiNASAccount extends GuiNode
 	 */
 	private void reloadAccountData()
 	{
-        GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);        
+        GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);        
         NNASConfig nnc = guisb.getNNASConfig();
         guisb.getNWindowsClientList();
         if(nnc.isWindowsShareMode())
@@ -385,7 +385,7 @@ public class GuiNASAccount extends GuiNode
 	}
 	
 	public final void resyncWindowsAccounts(){
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);        
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);        
         if(!guisb.hasNASWriteAccess()){
             JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),
             							  XmlNodeStr.GuiNAS_ROAccess,
@@ -404,7 +404,7 @@ public class GuiNASAccount extends GuiNode
 	 */
 	private final NWindowsClientList loadWinClientConfig(boolean forceSync){
 		NWindowsClientList nwc = null;
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		if(forceSync){
 			nwc = guisb.getNWindowsClientList();
 			nwc.setNASSyncStatus(DNASWindowsClientsSync.REFRESHING);

@@ -324,7 +324,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 
 	public NNASConfig getNASConfig()
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		if(guisb == null)
 			return null;
 		return guisb.getNNASConfig();
@@ -422,7 +422,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 		if(!isMounted())
 			return XmlNodeStr.GuiNASDevice_NotAvailable;
 
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		SANHost sanHost = (SANHost)guisb.getSANHost();
 		NASGetMountStatusArgs mountStatusArgs = new NASGetMountStatusArgs(sanHost.getHandle(), m_mountPath.getBytes());
 		NASGetMountStatusRes mountStatusRes = null;
@@ -539,7 +539,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 
 	public void updateMenuState(boolean selected)
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		// Without a bridge nothing is updated, not even the base menu state.
 		if(guisb == null)
 			return;
@@ -1793,14 +1793,14 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 		if( needConfirm )
 		{
 			NNASConfig nnc = guisb.getNNASConfig();
-			NNASProperties nnp = (NNASProperties) nnc.getNASProperties();
-			NWindowsProperties nwp = (NWindowsProperties) nnp.getWindowsProperty();
-			NSMBHomes nsh = (NSMBHomes) nwp.getSMBHomes();
+			NNASProperties nnp = nnc.getNASProperties();
+			NWindowsProperties nwp = nnp.getWindowsProperty();
+			NSMBHomes nsh = nwp.getSMBHomes();
 			// The device holding the SMB homes root share cannot be deleted while homes are
 			// enabled.
 			if( nsh.getEnabled() )
 			{
-				NNASShare ns = (NNASShare) nsh.getNASShare();
+				NNASShare ns = nsh.getNASShare();
 				if( ns.getVdevID() == xvd.getID() )
 				{
 					JOptionPane.showMessageDialog( Global.findTopMostActiveWindow(), XmlNodeStr.GuiNASDevice_CannotDelteHomesRootResouce, XmlNodeStr.GuiVirtualDev_title,
@@ -1813,7 +1813,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 			// Cancelling the dialog cancels the delete.
 			if(nwp.getAuditEnabled())
 			{
-				NNASShareList nnsl = (NNASShareList) nnc.getNASShareList();
+				NNASShareList nnsl = nnc.getNASShareList();
 				LinkedList auditList = nnsl.getShareByPrefixAuditPath( m_mountPath );
 				if( auditList.size() != 0 )
 				{
@@ -1856,7 +1856,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 	{
 		GuiSANBridge guisb = (GuiSANBridge) xvd.getSANBridge().getUserObject();
 		NNASConfig nnc = guisb.getNNASConfig();
-		NNASShareList nnsl = (NNASShareList) nnc.getNASShareList();
+		NNASShareList nnsl = nnc.getNASShareList();
 		
 		// A QFS-only drive has no shares, quotas or audit paths to clear.
 		if( !xvd.isQFSDriveOnly() )
@@ -1874,8 +1874,8 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 				nnsl.removeShareByPath( nns.getPath() );
 			}
 			nnc.removeQuotaByVdevID( xvd.getID() );
-			NNASProperties nnp = (NNASProperties) nnc.getNASProperties();
-			NWindowsProperties nwp  = 	(NWindowsProperties) nnp.getWindowsProperty();
+			NNASProperties nnp = nnc.getNASProperties();
+			NWindowsProperties nwp  = 	nnp.getWindowsProperty();
 			if(nwp.getAuditEnabled())
 			{
 				LinkedList auditList = nnsl.getShareByPrefixAuditPath( m_mountPath );
@@ -1885,7 +1885,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 					for( int i=0;i<shares.length;i++)
 					{
 						nns = (NNASShare) shares[i];
-						NWindowsShare nws = (NWindowsShare)nns.getWindowsShare();
+						NWindowsShare nws = nns.getWindowsShare();
 						nws.setAudit(false);
 						nws.setAuditPath("");
 					}
@@ -1987,7 +1987,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 			guisb.abort();
 			guisb.abortNASConfig();
 			nnc = guisb.getNNASConfig();
-			nnsl = (NNASShareList) nnc.getNASShareList();
+			nnsl = nnc.getNASShareList();
 			return ret;
 		}
 		guisb.commit();
@@ -2049,10 +2049,10 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 		if( guisb == null )
 			return -1;
 		NNASConfig nnc = guisb.getNNASConfig();
-		NNASShareList nnsl = (NNASShareList) nnc.getNASShareList();
+		NNASShareList nnsl = nnc.getNASShareList();
 		
-		NNASProperties nnp = (NNASProperties) nnc.getNASProperties();
-		NWindowsProperties nwp  = 	(NWindowsProperties) nnp.getWindowsProperty();
+		NNASProperties nnp = nnc.getNASProperties();
+		NWindowsProperties nwp  = 	nnp.getWindowsProperty();
 		Object[] shares = null;
 		if(nwp.getAuditEnabled())
 		{
@@ -2072,7 +2072,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 			for( int i=0;i<shares.length;i++)
 			{
 				NNASShare nns = (NNASShare) shares[i];
-				NWindowsShare nws = (NWindowsShare)nns.getWindowsShare();
+				NWindowsShare nws = nns.getWindowsShare();
 				nws.setAudit(false);
 				nws.setAuditPath("");
 			}
@@ -2127,7 +2127,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 				deleteWindowsShare( ns.getWindowsShareName(), ns.getPath() );
 			}
 			// The share list is fetched again on every pass rather than reused.
-			nnsl = (NNASShareList) getNASConfig().getNASShareList();
+			nnsl = getNASConfig().getNASShareList();
 			nnsl.removeShareByPath( ns.getPath() );
 		}
 
@@ -2153,7 +2153,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 				guisb.endTransaction();
 			guisb.abortNASConfig();
 			nnc = guisb.getNNASConfig();
-			nnsl = (NNASShareList) nnc.getNASShareList();
+			nnsl = nnc.getNASShareList();
 			return -1;
 		}
 
@@ -2163,7 +2163,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 				guisb.endTransaction();
 			guisb.abortNASConfig();
 			nnc = guisb.getNNASConfig();
-			nnsl = (NNASShareList) nnc.getNASShareList();
+			nnsl = nnc.getNASShareList();
 			new ErrorMessageDialog( Global.frame, XmlNodeStr.GuiVirtualDev_title, rtn );
 			return -1;
 		}
@@ -4632,7 +4632,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 
         // do the actual RPC call
         GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
-		SANHost sanHost = (SANHost)guisb.getHost();
+		SANHost sanHost = guisb.getHost();
 
         NASGetDirListArgs getDirListArgs = new NASGetDirListArgs(sanHost.getHandle(), directoryPath);
 
@@ -4804,7 +4804,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
         if (xvd.getGroupSnapshotID() > 0) {
             // it belongs to a group; make sure the group does not have
             // replication defined.
-            XSnapshotGroup xsg = (XSnapshotGroup) guisb.xsb.getSnapshotGroupList().getGroup(xvd.getGroupSnapshotID());
+            XSnapshotGroup xsg = guisb.xsb.getSnapshotGroupList().getGroup(xvd.getGroupSnapshotID());
             if ((xsg != null) && (xsg.isReplicationEnabled())) {
                 strMsg = XmlNodeStr.EditReplicationPolicy_VirtualDevInSnapshotGroup_text;
                 strMsg = Util.formatMessage(strMsg, xsg.getName(), "\t");
@@ -4909,7 +4909,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
         GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 
         Vector drives = null;
-        XSnapshotGroup xsg = (XSnapshotGroup) xvd.getPrivateGroup();
+        XSnapshotGroup xsg = xvd.getPrivateGroup();
 
         if (xsg != null) {
             drives = xsg.getGroupMemberDevices();
@@ -5119,7 +5119,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 
         boolean bRet = true;
 
-        XReplicaResources xrr = (XReplicaResources) xsb.getReplicaResources();
+        XReplicaResources xrr = xsb.getReplicaResources();
         xrr.addVirtualDev(xvd);
 
         // update IPStor Partition because there was a free area appeared in disk.
@@ -5147,7 +5147,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
     }
 
     public final boolean convertMyselfToReplicaInTree(GuiNode guiParent) {
-        XSANBridge xsb = (XSANBridge) xvd.getSANBridge();
+        XSANBridge xsb = xvd.getSANBridge();
 
         updateMenuState(false);
 
@@ -5241,7 +5241,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 
             XSANClient xclient = guisb.xsb.getLocalClient();
             guiscLocalClient = (GuiSANClient) xclient.getUserObject();
-            xvdc = (XVirtualDevConnection) guiscLocalClient.addVirtualDevConnection_xml(targetVdev, 2);
+            xvdc = guiscLocalClient.addVirtualDevConnection_xml(targetVdev, 2);
             if (xvdc == null) return -1;
         }
         else {
@@ -5442,7 +5442,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
 
             for (i=0; i<drList.size(); i++) {
                 XVirtualDev xvdSource = (XVirtualDev) drList.elementAt(i);
-                xvdSS = (XVirtualDev)xvdSource.getSnapshotResource();
+                xvdSS = xvdSource.getSnapshotResource();
                 if (xvdSS != null) {
                     break;
                 }
@@ -5490,7 +5490,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
                     xvdParent = xvdSource;
                     continue;
                 }
-                xvdSS = (XVirtualDev) xvdSource.getSnapshotResource();
+                xvdSS = xvdSource.getSnapshotResource();
                 // A drive with no snapshot resource counts as success, so the loop moves on to the
                 // next drive instead of stopping.
                 ret = (xvdSS != null) ? deleteSingleSnashotResource(guisb, xvdSource, xvdSS) : 0;
@@ -5499,7 +5499,7 @@ public class GuiNASDevice extends GuiNode implements IVirtualDev, TreeExpansionL
                 }
             }
             if (ret == 0) {
-                xvdSS = (XVirtualDev) xvdParent.getSnapshotResource();
+                xvdSS = xvdParent.getSnapshotResource();
                 if (xvdSS != null) {
                     ret = deleteSingleSnashotResource(guisb, xvdParent, xvdSS);
                 }

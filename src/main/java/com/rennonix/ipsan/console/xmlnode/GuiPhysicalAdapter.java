@@ -190,7 +190,7 @@ public class GuiPhysicalAdapter extends GuiNode {
     public final String contextHelpURL() { return "PhysicalAdapter.html"; }
 
     public void updateMenuState( boolean isSelectedNode) {
-    	GuiSANBridge guisb = (GuiSANBridge) GuiUtil.getGuiSANBridge( this);
+    	GuiSANBridge guisb = GuiUtil.getGuiSANBridge( this);
 
         // Delete is allowed only for the selected node, with write access, and only while the
         // adapter is offline.

@@ -1769,11 +1769,11 @@ public class GuiPhysicalDev
 
     String getBlockDeviceTypeStr()
     {
-        if( ((XPhysicalDev)xpd).getConnectionType().equals("stripe") )
+        if( xpd.getConnectionType().equals("stripe") )
             return XmlNodeStr.StripeDisk_text;
-        if( ((XPhysicalDev)xpd).getConnectionType().equals("block") )
+        if( xpd.getConnectionType().equals("block") )
             return XmlNodeStr.BlockDisk_text;
-        if( ((XPhysicalDev)xpd).getConnectionType().equals("ram") )
+        if( xpd.getConnectionType().equals("ram") )
             return XmlNodeStr.RamDisk_text;
 
         // Connection types other than stripe, block and ram get an empty name.
@@ -2169,7 +2169,7 @@ public class GuiPhysicalDev
                     m_replicaVdev  = m_SANBridgeTarget.getReplicaDisk(m_remoteDataSet.getVirtualDeviceID());
                     if(m_replicaVdev != null) 
                     {    
-                        m_remoteAccessedDisk = ((XVirtualDev)m_replicaVdev).getRemoteAccessedDisk();
+                        m_remoteAccessedDisk = m_replicaVdev.getRemoteAccessedDisk();
                     }     
                     if ( m_remoteAccessedDisk != null
                          && ( (m_remoteAccessedDisk.getVirtualDeviceID() > 0 && (m_remoteAccessedDisk.getVirtualDeviceID() != m_primaryVdev.getID() )) 
@@ -2276,7 +2276,7 @@ public class GuiPhysicalDev
             // With 64K tape support, tape and layout information comes from the server behind
             // progress dialogs instead of from dynamic disk segments.
             BVirtualTapes bvts = 
-                    (BVirtualTapes)new SimpleTaskProcessDialog<BVirtualTapes>(
+                    new SimpleTaskProcessDialog<BVirtualTapes>(
                         Global.frame, null,
                         XmlNodeStr.GuiPhysicalDev_LoadingDevInfo_text,
                         new Callable<BVirtualTapes>() {
@@ -2288,7 +2288,7 @@ public class GuiPhysicalDev
                     ).getResult();
 
             final TLEGetPhysicalLayoutRes layoutRes = 
-                    (TLEGetPhysicalLayoutRes)new SimpleTaskProcessDialog<TLEGetPhysicalLayoutRes>(
+                    new SimpleTaskProcessDialog<TLEGetPhysicalLayoutRes>(
                         Global.frame, null,
                         XmlNodeStr.GuiPhysicalDev_LoadingDevInfo_text,
                         new Callable<TLEGetPhysicalLayoutRes>() {
@@ -2309,7 +2309,7 @@ public class GuiPhysicalDev
                     Vector tapesInDriveList = new Vector();
                     for ( int i = 0; i < tapesInDrive.size(); i++ )
                     {
-                        BVirtualTape bvt = (BVirtualTape) tapesInDrive.elementAt( i );
+                        BVirtualTape bvt = tapesInDrive.elementAt( i );
                         tapesInDriveList.add( bvt.getName() );
                     }
                     
@@ -2614,7 +2614,7 @@ public class GuiPhysicalDev
             {
                 GuiVirtualDev guivd = (GuiVirtualDev) devices.elementAt(i);
                 guivd.removeMyself(false);
-                id[i] = ((XVirtualDev) guivd.xvd).getID();
+                id[i] = guivd.xvd.getID();
             }
 
             if ( ! Global.isRemoteXML )
@@ -2672,7 +2672,7 @@ public class GuiPhysicalDev
             for (int i = 0; i < size; i++)
             {
                 GuiVirtualDev guivd = (GuiVirtualDev) devices.elementAt(i);
-                id[i] = ((XVirtualDev) guivd.xvd).getID();
+                id[i] = guivd.xvd.getID();
             }
             
             int ret = 0;

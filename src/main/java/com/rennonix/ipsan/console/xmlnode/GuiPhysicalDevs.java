@@ -49,7 +49,7 @@ public class GuiPhysicalDevs extends GuiNode
 			GuiUtil.addChildNodeToTree(guiscsi, this, false, false);
 		}	
 
-		XSANBridge xsb = (XSANBridge)xpds.getSANBridge( ); 
+		XSANBridge xsb = xpds.getSANBridge( ); 
 		GuiSANBridge guisb = (GuiSANBridge)xsb.getUserObject( );
 		m_host = guisb.getHost( );
 		

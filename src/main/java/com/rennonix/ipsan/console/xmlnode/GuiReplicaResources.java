@@ -196,7 +196,7 @@ public class GuiReplicaResources extends GuiNode
 			}
 
 			guivd = (GuiReplicaDisk) guiNode;
-			xvd = (XVirtualDev) xrr.getVirtualDev(guivd.xvd.getID());
+			xvd = xrr.getVirtualDev(guivd.xvd.getID());
 			guivd.setXNode(xvd);
 		}
 		this.xrr = xrr;
@@ -207,12 +207,12 @@ public class GuiReplicaResources extends GuiNode
 		if (xsg == null) {
 			return;
 		}
-		XSANBridge xsb = (XSANBridge) xsg.getSANBridge();
+		XSANBridge xsb = xsg.getSANBridge();
 		if (xsb == null) {
 			return;
 		}
 		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
-		GuiSnapshotGroup guisg = (GuiSnapshotGroup) guisb.guilr
+		GuiSnapshotGroup guisg = guisb.guilr
 				.findGuiSnapshotGroup(xsg);
 		if (guisg == null) {
 			guisg = new GuiSnapshotGroup(xsg);
@@ -230,7 +230,7 @@ public class GuiReplicaResources extends GuiNode
 	public final void refreshXNode(XMLNode node, boolean resetGuiXMLRelationOnly) {
 		GuiUtil.getGuiSANBridge(this);
 		for (int i = 0; i < node.subNode.length; i++) {
-			XMLNode subNode = (XMLNode) node.subNode[i];
+			XMLNode subNode = node.subNode[i];
 			String type = new String(subNode.objType);
 			if (type.equals("VirtualDev")) {
 				XVirtualDev dev = new XVirtualDev(subNode, null, false);
@@ -247,7 +247,7 @@ public class GuiReplicaResources extends GuiNode
 					} else {
 						Debug.out(5L, "SANXMLNode",
 								" Add Gui Replica Disk");
-						XVirtualDev xvd = (XVirtualDev) xrr.getVirtualDev(dev
+						XVirtualDev xvd = xrr.getVirtualDev(dev
 								.getID());
 						GuiReplicaDisk guird = null;
 						// Grouped devices are left to their snapshot group and produce no status
@@ -345,7 +345,7 @@ public class GuiReplicaResources extends GuiNode
 
 			guivd = (GuiReplicaDisk) guiNode;
 
-			xvd = (XVirtualDev) xrr.getVirtualDev(guivd.xvd.getID());
+			xvd = xrr.getVirtualDev(guivd.xvd.getID());
 			if (xvd == null || xvd.getSnapshotGroupID() > 0) {
 				removeList.add(guivd);
 			} else {
@@ -597,7 +597,7 @@ public class GuiReplicaResources extends GuiNode
 
 		// make relation with lds and update iipartition
 
-		XLocalDataSet xlds = (XLocalDataSet) xvd.getPrimaryDataSet();
+		XLocalDataSet xlds = xvd.getPrimaryDataSet();
 		XPDevSection xpds;
 		XPhysicalDev xpd;
 		Enumeration enumPDC = xlds.enumPDevSections();
@@ -682,7 +682,7 @@ public class GuiReplicaResources extends GuiNode
 			}
 
 			guird = (GuiReplicaDisk) guiNode;
-			xvd = (XVirtualDev) xrr.getVirtualDev(guird.xvd.getID());
+			xvd = xrr.getVirtualDev(guird.xvd.getID());
 
 			if (xvd.getID() == vid) {
 				return guird;
@@ -771,7 +771,7 @@ public class GuiReplicaResources extends GuiNode
 
 	public final void deleteSelectedTapes() {
 		// check if anything is selected.
-		FSVidsWrap vidsWrap = (FSVidsWrap) getView().getVidsWrap();
+		FSVidsWrap vidsWrap = getView().getVidsWrap();
 		// Nothing is done when no row is selected.
 		if (vidsWrap.size() <= 0)
 			return;

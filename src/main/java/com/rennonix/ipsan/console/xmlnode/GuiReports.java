@@ -312,7 +312,7 @@ public class GuiReports extends GuiNode implements IReports, PageLoadEventListen
 		newPageList = new String[pageList.size()];
 	    for(int i=0; i<pageList.size(); i++)
 	    {
-	    	newPageList[i] = (String) pageList.elementAt(i);
+	    	newPageList[i] = pageList.elementAt(i);
 	    }
 	    return newPageList;
     }
@@ -358,7 +358,7 @@ public class GuiReports extends GuiNode implements IReports, PageLoadEventListen
 		newPageList = new String[pageList.size()];
 	    for(int i=0; i<pageList.size(); i++)
 	    {
-	    	newPageList[i] = (String) pageList.elementAt(i);
+	    	newPageList[i] = pageList.elementAt(i);
 	    }
 	    return newPageList;
     }

@@ -5637,7 +5637,7 @@ public class GuiSANBridge extends GuiNode
 					throw new Exception();
 
 				SetConfigArgs args = new SetConfigArgs(m_host.getHandle(), type, strEntireXML.getBytes());
-				client = (SANConsoleRPC) m_host.getRPCServer();
+				client = m_host.getRPCServer();
 				nRet = client.SANConsoleRPCSetConfig_1(args);
 			}
 			catch(RPCException rpcexp)
@@ -6355,7 +6355,7 @@ public class GuiSANBridge extends GuiNode
 						// The seconds value is cast to long before multiplying by 1000, because
 						// 1,000,000,000 s is 1,000,000,000,000 ms, which is beyond the int range.
 						String timestampStr = new DateTimeUtil().getDateTimeString(
-										(long)dtms.getTimestamp() * 1000L);
+										dtms.getTimestamp() * 1000L);
 										
 						if(dtms.getStatus() != 0)
 						{
@@ -7246,7 +7246,7 @@ public class GuiSANBridge extends GuiNode
 					|| obj instanceof XSANClient) {
 
 				XNode xnode = (XNode) obj;
-				GuiNode guiNode = (GuiNode) ((GuiNode) xnode.getUserObject());
+				GuiNode guiNode = (GuiNode) xnode.getUserObject();
 				// Only adapters, devices and clients already attached to a GUI node are refreshed.
 				if (guiNode != null) {
 					guiNode.refreshViewPanel();
@@ -14246,7 +14246,7 @@ public class GuiSANBridge extends GuiNode
 			// Stops at the first failed pair. ret stays -1 only for an empty list, which
 			// createShareSecret never passes in.
 			for (int i = 0; i < guisbList.size(); i++) {
-				oldGuiSB = (GuiSANBridge) guisbList.elementAt(i);
+				oldGuiSB = guisbList.elementAt(i);
 				ret = createShareSecretForPair(newGuiSB, oldGuiSB);
 				if (ret != 0) {
 					break;

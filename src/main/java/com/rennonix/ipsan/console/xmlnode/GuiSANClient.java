@@ -718,7 +718,7 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 	 * for, so two calls with one ID add two nodes.
 	 */
 	public GuiISCSITarget addGuiISCSITarget(int id) {
-		XSANBridge xsb = (XSANBridge)xsc.getSANBridge();
+		XSANBridge xsb = xsc.getSANBridge();
 		XISCSITargetList xitl = xsb.getLogicalResources().getISCSITargetList();
 		if (xitl == null)
 			return null;
@@ -968,7 +968,7 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 			return item;
 		}
 		
-		XSANBridge xsb = (XSANBridge)xsc.getSANBridge();
+		XSANBridge xsb = xsc.getSANBridge();
 		
 		createTargetMI.setVisible(xsc.isiSCSIEnabled());
 		createTargetMI.setEnabled(true);
@@ -1117,7 +1117,7 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 		XVirtualDevConnection xvdc = null;
 		Enumeration enumVDC;
 		
-			enumVDC = (Enumeration)xsc.enumVirtualDevConnectionsNotInReplicaAdapter();
+			enumVDC = xsc.enumVirtualDevConnectionsNotInReplicaAdapter();
 			while ( enumVDC.hasMoreElements() ) {
 				xvdc = (XVirtualDevConnection) enumVDC.nextElement();
 				GuiVirtualDevConnection guivdc = (GuiVirtualDevConnection)xvdc.getUserObject();
@@ -1354,15 +1354,15 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 		XSANBridge xsbFoPartner = guisb.getLoggedInFailoverPartner();
 		if (xvd.getType() == 2 && xsbFoPartner != null) {
 			String strClientName = xsbFoPartner.getName();
-			XSANClientList xclientlist = (XSANClientList) xsbFoPartner.getSANClientList();
-			XSANClient xclient = (XSANClient) xclientlist.getClient(strClientName);
+			XSANClientList xclientlist = xsbFoPartner.getSANClientList();
+			XSANClient xclient = xclientlist.getClient(strClientName);
 			if (xclient == null)
 			{
 				xvdc = xsc.createVirtualDevConnection(xvd, access);
 			}
 			else
 			{
-				XVirtualAdapter xva = (XVirtualAdapter) xclient.getAdapterByID(0);
+				XVirtualAdapter xva = xclient.getAdapterByID(0);
 				if (xva == null)
 					xvdc = xsc.createVirtualDevConnection(xvd, access);
 				else
@@ -1464,15 +1464,15 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 		if ((xvd.isNAS() || xvd.isNASTimeView() || xvd.isNASReplica()) && guisbFoPartner != null) {
 			XSANBridge m_SANBridge = guisbFoPartner.getSANBridge();
 			String strClientName = m_SANBridge.getName();
-			XSANClientList xclientlist = (XSANClientList) m_SANBridge.getSANClientList();
-			XSANClient xclient = (XSANClient) xclientlist.getClient(strClientName);
+			XSANClientList xclientlist = m_SANBridge.getSANClientList();
+			XSANClient xclient = xclientlist.getClient(strClientName);
 			if (xclient == null)
 			{
 				xvdc = xsc.createVirtualDevConnection(xvd, access);
 			}
 			else
 			{
-				XVirtualAdapter xva = (XVirtualAdapter) xclient.getAdapterByID(0);
+				XVirtualAdapter xva = xclient.getAdapterByID(0);
 				if (xva == null)
 					xvdc = xsc.createVirtualDevConnection(xvd, access);
 				else
@@ -1560,7 +1560,7 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 	 * the SCSI dialog; others get nothing.
 	 */
 	public final void fcOptions() {
-		XSANBridge xsb = (XSANBridge)xsc.getSANBridge();
+		XSANBridge xsb = xsc.getSANBridge();
 		if (!xsb.isFibreChannelEnabled()) {
 			JOptionPane.showMessageDialog(
 					Global.findTopMostActiveWindow(),
@@ -1878,7 +1878,7 @@ public class GuiSANClient extends GuiNode implements ISANClient {
         	try
         	{
         		clientHost.produceInfoRes(m_clientInfoRequest);
-        		CGetClientInfoRes clientInfoRes = (CGetClientInfoRes)m_clientInfoRequest.getClientInfo();
+        		CGetClientInfoRes clientInfoRes = m_clientInfoRequest.getClientInfo();
         		m_bGettingClientInfo = false;
         		if( clientInfoRes != null )
         		{
@@ -1977,7 +1977,7 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 		Vector tapeDriveConnections = new Vector();
 		XSANBridge xsb;
 		
-		xsb = (XSANBridge) xvd.getSANBridge();		
+		xsb = xvd.getSANBridge();		
 		if (xsb == null)
 		{
 			return 1;
@@ -1995,13 +1995,13 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 		XVirtualDevConnection xvdc;
 		if (xvd.getType() == 2 && xsbFoPartner != null) {
 			String strClientName = xsbFoPartner.getName();
-			XSANClientList xclientlist = (XSANClientList) xsbFoPartner.getSANClientList();
-			XSANClient xclient = (XSANClient) xclientlist.getClient(strClientName);
+			XSANClientList xclientlist = xsbFoPartner.getSANClientList();
+			XSANClient xclient = xclientlist.getClient(strClientName);
 			if (xclient == null)
 				xvdc = xsc.createVirtualDevConnection(xvd, access);
 			else
 			{
-				XVirtualAdapter xva = (XVirtualAdapter) xclient.getAdapterByID(0);
+				XVirtualAdapter xva = xclient.getAdapterByID(0);
 				if (xva == null)
 					xvdc = xsc.createVirtualDevConnection(xvd, access);
 				else
@@ -2144,7 +2144,7 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 		Vector tapeDriveConnections = new Vector();
 		XSANBridge xsb;
 		
-		xsb = (XSANBridge) xvd.getSANBridge();		
+		xsb = xvd.getSANBridge();		
 		if (xsb == null)
 		{
 			return 1;
@@ -2324,7 +2324,7 @@ public class GuiSANClient extends GuiNode implements ISANClient {
 		Vector tapeDriveConnections = new Vector();
 		XSANBridge xsb;
 		
-		xsb = (XSANBridge) xvd.getSANBridge();		
+		xsb = xvd.getSANBridge();		
 		if (xsb == null)
 		{
 			return 1;

@@ -536,7 +536,7 @@ public class GuiSIRPolicy extends GuiNode implements ISearchNode{
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document doc = (Document)builder.parse(in);
+			Document doc = builder.parse(in);
 			Element rootElement = doc.getDocumentElement();
 			// Find the virtual drive ID of the policy
 			NodeList policyElements = rootElement.getElementsByTagName("policy");				

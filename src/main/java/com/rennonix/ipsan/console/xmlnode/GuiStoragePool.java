@@ -39,7 +39,7 @@ public class GuiStoragePool extends GuiNode
 		// Stays null if the bridge or its physical-resources node has no GUI object yet; then
 		// every device gets a new node.
 		GuiStoragePools guisps = null;
-		XSANBridge xsb = (XSANBridge) xsp.getSANBridge();
+		XSANBridge xsb = xsp.getSANBridge();
 		GuiSANBridge guisb = (GuiSANBridge) xsb.getUserObject();
 		if (guisb != null)
 		{
@@ -127,7 +127,7 @@ public class GuiStoragePool extends GuiNode
 			GuiPhysicalDev guipd = (GuiPhysicalDev) enumChild.nextElement();
 
 			// Each child is looked up by key plus adapter, channel, SCSI ID and LUN.
-			XPhysicalDev xpd = (XPhysicalDev) xpds.getPhysicalDev(guipd.xpd.getKey(), guipd.xpd.getAdapter(), guipd.xpd
+			XPhysicalDev xpd = xpds.getPhysicalDev(guipd.xpd.getKey(), guipd.xpd.getAdapter(), guipd.xpd
 					.getChannel(), guipd.xpd.getSCSI(), guipd.xpd.getLUN());
 			// A device missing from the new data, or now in another pool, is dropped from this
 			// pool.

@@ -159,14 +159,14 @@ public class GuiStoragePools extends GuiNode
 				continue;
 			GuiStoragePool guisp = (GuiStoragePool) child;
 			// Pools are matched by ID. A matched pool refreshes its own device children.
-			XStoragePool xsp = (XStoragePool) xpds.getStoragePool(guisp.xsp.getID());
+			XStoragePool xsp = xpds.getStoragePool(guisp.xsp.getID());
 			if (xsp == null)
 			{
 				removeList.add(guisp);
 			} else
 			{
 				refreshedList.add(xsp);
-				((GuiStoragePool) guisp).refreshXNode(xsp);
+				guisp.refreshXNode(xsp);
 			}
 		}
 

@@ -21,7 +21,7 @@ public class GuiSystemResources extends GuiNode {
         // xcmr is kept even when no copy manager node is added.
         xcmr = xsysr.getCopyManagerResources();
         if (xcmr != null) {
-			XSANBridge xsb = (XSANBridge) xsysr.getSANBridge();
+			XSANBridge xsb = xsysr.getSANBridge();
 			// The bridge's GUI object must already be set, because it is dereferenced without a
 			// null check.
 			GuiSANBridge guisb = (GuiSANBridge) xsb.getUserObject();

@@ -2819,7 +2819,7 @@ public class GuiUtil {
 	public static int DisableTimeMarkRPC(GuiSANBridge guisb, int isGroupID, int id) {
 		int ret = -1;
 		if (Global.isRemoteXML) {
-			SANHost sanHost = (SANHost) guisb.getHost();
+			SANHost sanHost = guisb.getHost();
 			DisableTimeMarkArgs dtArgs = new DisableTimeMarkArgs(sanHost.getHandle(), isGroupID, id,
 					guisb.getEntireXML().getBytes());
 
@@ -2987,7 +2987,7 @@ public class GuiUtil {
 		}
 
 		if (Global.isRemoteXML) {
-			SANHost sanHost = (SANHost) guisb.getHost();
+			SANHost sanHost = guisb.getHost();
 			try {
 				EnableTimeMarkArgs args = new EnableTimeMarkArgs(sanHost.getHandle(), xvd.getID(),
 						xvd.getSnapshotPolicy().getVid(), guisb.getEntireXML().getBytes());
@@ -3068,7 +3068,7 @@ public class GuiUtil {
 
 		// With a private group, every member is reset and all their IDs go in one batch call.
 		// Otherwise only this device is reset.
-		XSnapshotGroup xsgPrivate = (XSnapshotGroup) xvd.getPrivateGroup();
+		XSnapshotGroup xsgPrivate = xvd.getPrivateGroup();
 		if (xsgPrivate != null) {
 			Vector vdList = xsgPrivate.getGroupMemberDevices();
 			xsgPrivate.setTimemarkEnabled(false);
@@ -3147,7 +3147,7 @@ public class GuiUtil {
 		} catch (Exception ex) {
 		}
 
-		SANHost sanHost = (SANHost) guisb.getHost();
+		SANHost sanHost = guisb.getHost();
 		int ret = -1;
 		if (requestTransaction) {
 			ret = guisb.beginTransaction(0, true, Global.findTopMostActiveWindow(), title);
@@ -3178,15 +3178,15 @@ public class GuiUtil {
 							GuiNASResources guinr = (GuiNASResources) nasResources.getUserObject();
 							guinr.addVirtualDev_gui(targetVdev);
 						} else if (targetVdev.isSAN()) {
-							XSANResources sanResources = (XSANResources) m_SANBridge
+							XSANResources sanResources = m_SANBridge
 									.getSANResources();
 							GuiSANResources guisr = (GuiSANResources) sanResources.getUserObject();
 							guisr.addVirtualDev_gui(targetVdev);
 						}
 					} else {
 						if (targetVdev.isNAS()) {
-							GuiNASDevice targetND = (GuiNASDevice) ((GuiNASDevice) targetVdev
-									.getUserObject());
+							GuiNASDevice targetND = (GuiNASDevice) targetVdev
+									.getUserObject();
 							if (targetND != null) {
 								targetND.removeSharesOfTheDevice(false);
 							}
@@ -3218,7 +3218,7 @@ public class GuiUtil {
 	 */
 	public static int setupTimeMarkCopy(GuiSANBridge guisb, XVirtualDev xvdSource,
 			int timemarkTimestamp, XVirtualDev xvdTarget, boolean isTargetNew) {
-		SANHost sanHost = (SANHost) guisb.getHost();
+		SANHost sanHost = guisb.getHost();
 		int ret = -1;
 
 		if (xvdTarget == null) {
@@ -3243,7 +3243,7 @@ public class GuiUtil {
 			if (xvdSource.isNAS() || xvdSource.isNASReplica()) {
 				xnr.addVirtualDev(xvdTarget);
 
-				XSANClient xclient = (XSANClient) guisb.xsb.getLocalClient();
+				XSANClient xclient = guisb.xsb.getLocalClient();
 				GuiSANClient guiscLocalClient = (GuiSANClient) xclient.getUserObject();
 				XVirtualDevConnection xvdc = guiscLocalClient.addVirtualDevConnection_xml(
 						xvdTarget, 2);
@@ -3257,7 +3257,7 @@ public class GuiUtil {
 			}
 		} else {
 			if (xvdSource.isNAS() || xvdSource.isNASReplica()) {
-				GuiNASDevice targetND = (GuiNASDevice) ((GuiNASDevice) xvdTarget.getUserObject());
+				GuiNASDevice targetND = (GuiNASDevice) xvdTarget.getUserObject();
 				if (targetND != null) {
 					targetND.removeSharesOfTheDevice(false);
 				}
@@ -3318,7 +3318,7 @@ public class GuiUtil {
 			return;
 		}
 
-		SANHost m_host = (SANHost) guisb.getHost();
+		SANHost m_host = guisb.getHost();
 		if (m_host.getHandle() <= 0) {
 			return;
 		}

@@ -5037,7 +5037,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 	{
 		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		if( guisb == null || guisb.xsb == null )return -1;
-		XSANClient xsc = (XSANClient)guisb.xsb.getTLEClient();
+		XSANClient xsc = guisb.xsb.getTLEClient();
 
 		XVirtualDevConnection xvdc = xsc.createVirtualDevConnection(xvdDrive,access);
 		if( xvdc == null ) return -1 ;

@@ -577,8 +577,8 @@ public class GuiVirtualTapeDrive extends GuiNode
         // On cancel the drive is left untouched. On OK the new properties are stored in xvtd
         // before the transaction starts.
         if (!dialog.isOkClicked()) return;
-        xdp = ((VDrivePropertiesDialog)dialog).m_xdp;
-        xtp = ((VDrivePropertiesDialog)dialog).m_xtp;
+        xdp = dialog.m_xdp;
+        xtp = dialog.m_xtp;
         xvtd.setTapeDriveProperties(xdp);
         if (xvtd.isStandaloneVirtualTapeDrive()) //drive and tape properties are the same in standalone drive
         {

@@ -3465,7 +3465,7 @@ private boolean hasPDrive() {
 		if (xvdSS == null) return;
 				
 		// Confirmation dialog
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		ConfirmDialog confirmDialog = new ConfirmDialog(Global.frame, 
 				guisb,
 				XmlNodeStr.DelSnapshotResourceConfirmation_text);
@@ -3561,7 +3561,7 @@ private boolean hasPDrive() {
 	
 	public final int createCacheResource(XVirtualDev xvdCache)
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		return GuiUtil.createCacheResource(guisb, xvd, xvdCache);
 	}
 	
@@ -3594,7 +3594,7 @@ private boolean hasPDrive() {
 	 */
 	public final void disableCacheResourceOption()
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		
 		GuiUtil.disableCacheResourceOption(guisb, xvd);
 		refreshViewPanel();
@@ -3605,7 +3605,7 @@ private boolean hasPDrive() {
 	 */
 	public final void suspendCacheResourceOption()
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		
 		GuiUtil.suspendCacheResourceOption(guisb, xvd);
 		refreshViewPanel();
@@ -3704,7 +3704,7 @@ private boolean hasPDrive() {
 	 */
 	public final void deselectTimeMark()
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 
 		String message = XmlNodeStr.DeselectTimemark_Confirmation_text;
 		ConfirmDialog confirmDialog = new ConfirmDialog(Global.frame, 
@@ -3780,7 +3780,7 @@ private boolean hasPDrive() {
 	public final void deleteTimeMark()
 	{
 		Global.lastOperation = Global.OP_CANCELED;
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		
 		DeleteTimeMarkDialog dlg = new DeleteTimeMarkDialog(Global.frame,this);
 		dlg.show();
@@ -3832,14 +3832,14 @@ private boolean hasPDrive() {
 	
 	public GetTimeMarkInfoRes getTimeMarkInfoRes()
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		return GuiUtil.getTimeMarkInfoResByVid(guisb, xvd.getID());
 
 	}
 	
 	public Object[] getTimeMarkInfo()
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		return GuiUtil.getTimeMarkInfo(guisb, xvd.getID());
 	}
 		
@@ -3876,7 +3876,7 @@ private boolean hasPDrive() {
 		
 		int nRet;
 		
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 
 		// Begin transaction
 		nRet = guisb.beginTransaction(0, true,
@@ -3945,7 +3945,7 @@ private boolean hasPDrive() {
 		// negative backend code is returned as is, and 0 means success.
 		int nRet = -1;
 		
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 
 		XSANBridge xsb = (XSANBridge)guisb.getXNode();
 		XSnapshotResources xtmr =
@@ -4010,7 +4010,7 @@ private boolean hasPDrive() {
 	 */
 	public final int expandSnapshotResource(XVirtualDev xvdSnapshot)
 	{
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		return GuiUtil.expandSnapshotResource(guisb, xvdSnapshot);
 	}
 	
@@ -4023,7 +4023,7 @@ private boolean hasPDrive() {
 	public final int enableTimeMark()
 	{
 		int ret = -1;
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		// TimeMark needs a complete, enabled snapshot resource. Otherwise the caller's pending
 		// changes are aborted and -1 is returned.
 		if(!xvd.isSnapshotEnabled() || xvd.isSnapshotIncomplete()) {
@@ -4083,7 +4083,7 @@ private boolean hasPDrive() {
 	public final void createTimeView()
 	{
 		// check if max vdev reached
-		GuiSANBridge guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(this);
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		// A TimeView adds a virtual device, so creation is refused once the total reaches the host
 		// limit. For example, 64 devices with a limit of 64 is refused. The message gets
 		// "total\tmax", split on the tab.

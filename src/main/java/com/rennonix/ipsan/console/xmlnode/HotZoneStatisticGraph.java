@@ -180,7 +180,7 @@ public class HotZoneStatisticGraph extends JPanel implements ChangeListener
     {
         int row = 0, col = 0;
         m_xvd = (XVirtualDev)guiNode.getXNode(); 
-        m_host =(SANHost)(SANHost)GuiUtil.getGuiSANBridge(guiNode).getSANHost();
+        m_host =(SANHost)GuiUtil.getGuiSANBridge(guiNode).getSANHost();
         setLayout(new GridBagLayout());
         m_dateTimeUtil = ((ServerDateTime)GuiUtil.getGuiSANBridge(guiNode).getServerDateTime()).getDateTimeUtil();
         // The log file is cleared before the model loads anything, so the background engine starts
@@ -1179,7 +1179,7 @@ public class HotZoneStatisticGraph extends JPanel implements ChangeListener
                 m_prevLogsBuffer = (Hashtable)oneDaylogs.elementAt(1);
                     
                 HZRecord oneRecord;     
-                Enumeration enumIS = (Enumeration) m_prevLogsBuffer.elements();            
+                Enumeration enumIS = m_prevLogsBuffer.elements();            
                 while(enumIS.hasMoreElements())
                 {
                     oneRecord = (HZRecord) enumIS.nextElement();
@@ -1532,7 +1532,7 @@ public class HotZoneStatisticGraph extends JPanel implements ChangeListener
                         if(onePoint.num / ((i + 1) * xzoom) >= 1)
                             break;
                        
-                        newPoint.ioRead += (int)onePoint.numOfReadIO;
+                        newPoint.ioRead += onePoint.numOfReadIO;
                         newPoint.ioWrite += onePoint.numOfWriteIO;
                         newPoint.byteRead += onePoint.kBRead;
                         newPoint.byteWrite += onePoint.kBWrite;
@@ -1727,7 +1727,7 @@ public class HotZoneStatisticGraph extends JPanel implements ChangeListener
                           return false;
                       
                       else
-                          startTime = (long)oldestLogDate
+                          startTime = oldestLogDate
                                               - (long)m_timeUnit * (max_onceLoad_count-1);
                   }
                

@@ -69,7 +69,7 @@ public class InputKeyDialog extends FSJDialog implements ActionListener{
 		super(parent);
 		// Enabling window events lets processWindowEvent receive the closing event and route it
 		// through cancel().
-		enableEvents((long) AWTEvent.WINDOW_EVENT_MASK);
+		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 		try {
 			jbInit();
 		} catch (Exception e) {

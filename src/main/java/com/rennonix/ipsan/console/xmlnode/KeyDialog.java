@@ -133,7 +133,7 @@ public class KeyDialog extends FSJDialog
   // Create an Add Secret Key Design
   public KeyDialog(Dialog parentDlg, GuiSANBridge guisb, Vector keyNames)
   {
-    super(( Dialog)parentDlg);
+    super(parentDlg);
     initParam(ACTION_ADD_KEY, parentDlg, guisb, keyNames, null, null, null, null, false);
   }
 
@@ -160,7 +160,7 @@ public class KeyDialog extends FSJDialog
 
   public KeyDialog(Dialog parentDlg, GuiSANBridge guisb, boolean allowEmptyPwd, String password, String passwordHint, String passwordTag)
   {
-    super((Dialog)parentDlg);
+    super(parentDlg);
     initParam(ACTION_NEW_PASSWORD, parentDlg, guisb, null, null, null, null, null, false);
     // The password and hint are read only by the OK handler and the getters, so assigning them
     // after initParam is enough. The label text is applied here, since the layout is already

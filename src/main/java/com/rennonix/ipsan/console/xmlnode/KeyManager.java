@@ -103,7 +103,7 @@ public class KeyManager {
             try {
                 GetISKeyListArgs args = new GetISKeyListArgs(guisb.getHost().getHandle());
 
-                GetISKeyListRes res = (GetISKeyListRes)
+                GetISKeyListRes res =
                     ((SANConsoleRPC) guisb.getRPCServer()).
                     SANConsoleRPCGetISKeyList_1(args);
                 Debug.out(3, "KeyManager", "getKeyListRPC " + res.msgCode);
@@ -167,7 +167,7 @@ public class KeyManager {
                 		                                   keyInfo.passwordHint);
                 Debug.out(3, "KeyManager", "addKeyRPCkeyInfo.keyName=" + keyInfo.keyName);
 
-                res = (CreateISKeyRes)
+                res =
                     ((SANConsoleRPC) guisb.getRPCServer()).
                     SANConsoleRPCCreateISKey_1(args);
                 Debug.out(3, "KeyManager", "addKeyRPC" + res.msgCode);
@@ -228,7 +228,7 @@ public class KeyManager {
                 Debug.out(3, "KeyManager", "updateKeyRPC oldKeyName=" + oldKeyName
                 		+ " key.keyName=" + key.keyName);
 
-                SetISKeyRes res = (SetISKeyRes)
+                SetISKeyRes res =
                     ((SANConsoleRPC) guisb.getRPCServer()).
                     SANConsoleRPCSetISKey_1(args);
                 Debug.out(3, "KeyManager", "updateKeyRPC res.msgCode=" + res.msgCode);
@@ -283,7 +283,7 @@ public class KeyManager {
                 DeleteISKeyArgs args = new DeleteISKeyArgs(guisb.getHost().getHandle(),
                 		                                    password, keyName);
                 Debug.out(3, "KeyManager", "deleteKeyRPC keyName=" + keyName);
-                DeleteISKeyRes res = (DeleteISKeyRes)
+                DeleteISKeyRes res =
                     ((SANConsoleRPC) guisb.getRPCServer()).
                     SANConsoleRPCDeleteISKey_1(args);
                 Debug.out(3, "KeyManager", "deleteKeyRPC res.msgCode=" + res.msgCode);
@@ -333,7 +333,7 @@ public class KeyManager {
             		                             keyName,
             		                             password);
             Debug.out(3, "KeyManager", "getKeyRPC keyName=" + keyName);
-            res = (GetISKeyRes)
+            res =
                 ((SANConsoleRPC) guisb.getRPCServer()).
                 SANConsoleRPCGetISKey_1(args);
             Debug.out(3, "KeyManager", "getKeyRPC res.msgCode=" + res.msgCode);
@@ -446,7 +446,7 @@ public class KeyManager {
                           " keyPackage.length=" + keyPackage.length +
                           " keyList.length=" + keyList.length
                           );
-                res = (ImportISKeysRes)
+                res =
                     ((SANConsoleRPC) guisb.getRPCServer()).
                     SANConsoleRPCImportISKeys_1(args);
 
@@ -549,7 +549,7 @@ public class KeyManager {
                           "exportKeysRPC " +
                           " packageName=" + safeStr(packageName)
                           );
-                res = (ExportISKeysRes)
+                res =
                     ((SANConsoleRPC) guisb.getRPCServer()).
                     SANConsoleRPCExportISKeys_1(args);
 
@@ -621,7 +621,7 @@ public class KeyManager {
                 Debug.out(3, "GetISKeyPackageInfoRes",
                           " keyPackage=" + keyPackage.length);
 
-                res = (GetISKeyPackageInfoRes)
+                res =
                     ((SANConsoleRPC) guisb.getRPCServer()).
                     SANConsoleRPCGetISKeyPackageInfo_1(args);
 

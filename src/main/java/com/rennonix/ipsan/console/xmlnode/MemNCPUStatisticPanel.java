@@ -101,7 +101,7 @@ public class MemNCPUStatisticPanel extends JPanel{
     public MemNCPUStatisticPanel(GuiNode guiNode) {
     	
 		int row = 0, col = 0;
-               m_host = (SANHost)(SANHost)GuiUtil.getGuiSANBridge(
+               m_host = (SANHost)GuiUtil.getGuiSANBridge(
                            guiNode).getSANHost();
                m_guisb =
            GuiUtil.getGuiSANBridge(guiNode);
@@ -539,7 +539,7 @@ public class MemNCPUStatisticPanel extends JPanel{
 			}
 
 			// rec[0]'s timestamp becomes the new lower bound for later requests.
-			m_lastLoadTime = (int)res.rec[0].timestamp;
+			m_lastLoadTime = res.rec[0].timestamp;
 			memNcpuRes = res;
 			Debug.out(DEBUG_LEVEL, "MemNCPUStatisticPanel", "update data------record Num = "+res.rec.length);
 			for(int i = 0; i < m_dataModels.length; i++) {

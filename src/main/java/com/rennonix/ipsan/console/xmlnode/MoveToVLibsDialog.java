@@ -589,7 +589,7 @@ public class MoveToVLibsDialog
         btapes.clear();
       }
       else
-        sourceTapeVec =(Vector)((GuiVirtualVault)m_guiNode).xvts.getVirtualTapes();
+        sourceTapeVec =((GuiVirtualVault)m_guiNode).xvts.getVirtualTapes();
 
       if (sourceTapeVec != null && sourceTapeVec.size() > 0)
       {

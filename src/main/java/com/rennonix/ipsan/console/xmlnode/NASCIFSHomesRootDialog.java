@@ -463,7 +463,7 @@ class NASCIFSHomesRootDialog
 			devs = new XVirtualDev[devList.size()];
 			for (int i = 0; i < devList.size(); ++i)
 			{
-				devs[i] = (XVirtualDev)devList.get(i);
+				devs[i] = devList.get(i);
 				// Preselects the device the homes share currently uses.
 				selected[i] = (devs[i].getID() == vid);
 			}

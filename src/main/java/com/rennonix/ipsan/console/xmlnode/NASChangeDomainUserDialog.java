@@ -71,7 +71,7 @@ public class NASChangeDomainUserDialog extends FSJDialog{
 		super(inOwner,XmlNodeStr.NASChangeDomainUserDialog_DialogTitle, true);
 
 		this.m_guinode = inNode;
-		GuiSANBridge guiSANBridge = (GuiSANBridge)GuiUtil.getGuiSANBridge(m_guinode); //In order to find if the user select the LDAP mode
+		GuiSANBridge guiSANBridge = GuiUtil.getGuiSANBridge(m_guinode); //In order to find if the user select the LDAP mode
 
 		NNASConfig config = guiSANBridge.getNASConfig();
 
@@ -129,7 +129,7 @@ public class NASChangeDomainUserDialog extends FSJDialog{
 
 					Cookie cookie = new Cookie(m_LDAPMode ? txtUser.getText().trim() : (txtUser.getText().trim() + "@" + txtDomain.getText().trim()), new String(txtPasswd.getPassword()));
 
-					GuiSANBridge guiSANBridge = (GuiSANBridge)GuiUtil.getGuiSANBridge(m_guinode);
+					GuiSANBridge guiSANBridge = GuiUtil.getGuiSANBridge(m_guinode);
 					guiSANBridge.getNASConfig().setActiveDirCookie(new String(UUEncode.uuencode(cookie.getCookie())));
 					int rc=NasGuiUtil.saveNASConfig(guiSANBridge);
 					if(rc!=0) {
@@ -288,7 +288,7 @@ public class NASChangeDomainUserDialog extends FSJDialog{
 		}
 
 		private int authenticateLDAPUser() {
-			GuiSANBridge guiSANBridge = (GuiSANBridge)GuiUtil.getGuiSANBridge(m_guinode);
+			GuiSANBridge guiSANBridge = GuiUtil.getGuiSANBridge(m_guinode);
 			NNASConfig nasConfig = guiSANBridge.getNASConfig();
 			String ouName = nasConfig.getActiveDirBindPoint();
 			String server = nasConfig.getWindowsAuthServer();
@@ -322,7 +322,7 @@ public class NASChangeDomainUserDialog extends FSJDialog{
 		}
 
 		private int authenticateADUser() {
-			GuiSANBridge guiSANBridge = (GuiSANBridge)GuiUtil.getGuiSANBridge(m_guinode);
+			GuiSANBridge guiSANBridge = GuiUtil.getGuiSANBridge(m_guinode);
 			NNASConfig config = guiSANBridge.getNASConfig();
 			String ouName = config.getActiveDirBindPoint();
 			SANConsoleRPC rpc = (SANConsoleRPC)guiSANBridge.getRPCServer();

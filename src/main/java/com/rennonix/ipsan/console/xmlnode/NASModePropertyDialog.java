@@ -890,7 +890,7 @@ public class NASModePropertyDialog extends JDialog {
                 '\"', ',', '.', '/', '<', '>', '?' };
         int n = -1;
         for (int i = 0; i < nonChar.length; i++) {
-            n = m_newWorkgroup.indexOf((char) nonChar[i]);
+            n = m_newWorkgroup.indexOf(nonChar[i]);
             if (n != -1) {
                 break;
             }

@@ -135,7 +135,7 @@ public class NASModePropertyExDialog extends JDialog {
 		setSize( 440, 360 );
 		GuiSANBridge gsb = GuiUtil.getGuiSANBridge(m_guina);
 		test_guisb = gsb;
-		m_xsb = (XSANBridge)(gsb.xsb);
+		m_xsb = gsb.xsb;
 		m_isSyncServer = m_xsb.getProperties().getNASOption().isPrimary();
 		m_xsbFP = gsb.getLoggedInFailoverPartner();
         // Failover handling needs both a logged-in partner and NAS failover on the bridge.

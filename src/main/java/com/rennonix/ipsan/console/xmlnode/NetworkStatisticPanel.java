@@ -146,7 +146,7 @@ public class NetworkStatisticPanel extends JPanel
   			GetNetStatsArgs statsArg = new GetNetStatsArgs(m_host.getHandle(), startTime, endTime);
   			try {
   				if (m_host.getRPCServer() != null) {
-  					statsRes = (GetNetStatsRes) 
+  					statsRes =
   						m_host.getRPCServer().SANConsoleRPCGetNetStats_1(statsArg);
   					if (statsRes.msgCode != 0) {
   						Debug.out(DEBUG_LEVEL, "NetworkStatisticPanel", "failed in getting statistics ");

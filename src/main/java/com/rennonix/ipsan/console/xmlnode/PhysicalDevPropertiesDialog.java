@@ -781,7 +781,7 @@ public class PhysicalDevPropertiesDialog extends FSJDialog
 			Vector pdList = xpr.getStripeDeviceComponents(m_guipd.xpd);
 			Vector infoList = new Vector();
 			for (int i = 0; i < pdList.size(); ++i) {
-				XPhysicalDev xpd = (XPhysicalDev) (XPhysicalDev) pdList.elementAt(i);
+				XPhysicalDev xpd = (XPhysicalDev) pdList.elementAt(i);
 
 				Vector pdRow = new Vector();
 				pdRow.add(xpd.getName());

@@ -1962,7 +1962,7 @@ public class RPCUtil {
     }
     
     public Integer deleteSnapshotResourceTRPC(XVirtualDev xvdSS) {
-        GuiSANBridge guisb = (GuiSANBridge)(GuiSANBridge)xvdSS.getSANBridge().getUserObject();
+        GuiSANBridge guisb = (GuiSANBridge)xvdSS.getSANBridge().getUserObject();
         SANHost sanHost = guisb.getHost();
         DelVirtualDevArgs args = new DelVirtualDevArgs(sanHost.getHandle(), xvdSS.getID(), GuiUtil.getEntireXML(guisb).getBytes());
         int nRet;
@@ -2590,7 +2590,7 @@ public class RPCUtil {
         int                     ret = 0;
                 
         for(int i = 0; i < guiVectorInGroup.size(); i++) {
-            memberInfo = (MNtapemoveWrappedElement)guiVectorInGroup.elementAt(i);
+            memberInfo = guiVectorInGroup.elementAt(i);
             
             if(memberInfo != null && memberInfo.getGuiSanbridge() != null) {
                 guisb = memberInfo.getGuiSanbridge();
@@ -2610,7 +2610,7 @@ public class RPCUtil {
         if(ret != 0) {
             // fail to begin transaction, end the transactions already begun.
             for(int i = 0; i < succeedList.size(); i++) {
-                guisb = (GuiSANBridge)succeedList.elementAt(i);
+                guisb = succeedList.elementAt(i);
                 guisb.endTransaction();
             }
             errMsg[0] = IPStorError.getRPCError(ret);
@@ -2634,7 +2634,7 @@ public class RPCUtil {
         int                     ret = 0;
         
         for(int i = 0; i < guiVectorInGroup.size(); i++) {
-            memberInfo = (MNtapemoveWrappedElement)guiVectorInGroup.elementAt(i);
+            memberInfo = guiVectorInGroup.elementAt(i);
             
             if(memberInfo != null && memberInfo.getGuiSanbridge() != null) {
                 guisb = memberInfo.getGuiSanbridge();

@@ -580,22 +580,22 @@ public class RemainderIDRangeDialog extends FSJDialog implements Comparator
 			// end moved. If the end would pass the range top, the end is pinned there and the
 			// start pulled down. For example, with range 100-199, start 150 and 80 users, the end
 			// would be 229, so the end becomes 199 and the start 120.
-			if ((newRange < ((Integer) ntfUsers.getMinValue()).intValue())
-					|| (newRange > ((Integer) ntfUsers.getMaxValue())
+			if ((newRange < ntfUsers.getMinValue().intValue())
+					|| (newRange > ntfUsers.getMaxValue()
 							.intValue()))
 			{
 				return;
 			}
 			int start = Integer.parseInt(ntfStartUID.getText());
 			int end = Integer.parseInt(ntfEndUID.getText());
-			if (start + newRange - 1 <= ((Integer) ntfEndUID.getMaxValue())
+			if (start + newRange - 1 <= ntfEndUID.getMaxValue()
 					.intValue())
 			{
 				ntfEndUID.setText(String.valueOf(start + newRange - 1));
 			} else
 			{
 				ntfEndUID.setText(ntfEndUID.getMaxValue().toString());
-				int forceStart = ((Integer) ntfEndUID.getMaxValue())
+				int forceStart = ntfEndUID.getMaxValue()
 						.intValue()
 						- newRange + 1;
 				ntfStartUID.setText(String.valueOf(forceStart));
@@ -613,8 +613,8 @@ public class RemainderIDRangeDialog extends FSJDialog implements Comparator
 			int start = Integer.parseInt(ntfStartUID.getText());
 
 			// Make sure the range is valid
-			if ((start < ((Integer) ntfStartUID.getMinValue()).intValue())
-					|| (start > ((Integer) ntfStartUID.getMaxValue())
+			if ((start < ntfStartUID.getMinValue().intValue())
+					|| (start > ntfStartUID.getMaxValue()
 							.intValue()))
 			{
 				return;
@@ -625,15 +625,15 @@ public class RemainderIDRangeDialog extends FSJDialog implements Comparator
 			// For example, with range 100-199, 100 users and start 150, the end would be 249. So
 			// the end becomes 199 and the user count 50.
 			int end = start + newRange - 1;
-			if (end <= ((Integer) ntfEndUID.getMaxValue()).intValue())
+			if (end <= ntfEndUID.getMaxValue().intValue())
 			{
 				ntfEndUID.setText(String.valueOf(end));
 			} else
 			{
-				int forceRange = ((Integer) ntfEndUID.getMaxValue()).intValue()
+				int forceRange = ntfEndUID.getMaxValue().intValue()
 						- start + 1;
-				ntfEndUID.setText(String.valueOf(((Integer) ntfEndUID
-						.getMaxValue()).intValue()));
+				ntfEndUID.setText(String.valueOf(ntfEndUID
+						.getMaxValue().intValue()));
 				ntfUsers.setText(String.valueOf(forceRange));
 			}
 		}
@@ -647,8 +647,8 @@ public class RemainderIDRangeDialog extends FSJDialog implements Comparator
 		{
 			// Make sure the range is valid
 			int end = Integer.parseInt(ntfEndUID.getText());
-			if ((end < ((Integer) ntfEndUID.getMinValue()).intValue())
-					|| (end > ((Integer) ntfEndUID.getMaxValue()).intValue()))
+			if ((end < ntfEndUID.getMinValue().intValue())
+					|| (end > ntfEndUID.getMaxValue().intValue()))
 			{
 				return;
 			}

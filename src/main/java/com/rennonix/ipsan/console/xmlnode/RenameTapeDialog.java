@@ -54,8 +54,8 @@ public class RenameTapeDialog extends FSJDialog
 		setTitle(XmlNodeStr.RenameTapeSubTitle_text);
 
 		m_guiNode = a_guiNode;
-		m_bvt = (BVirtualTape)m_guiNode.bvt();
-		m_guisb = (GuiSANBridge)GuiUtil.getGuiSANBridge(m_guiNode);
+		m_bvt = m_guiNode.bvt();
+		m_guisb = GuiUtil.getGuiSANBridge(m_guiNode);
 
 		//Buttons
 		m_btnOK = new JButton(XmlNodeStr.OkButton);

@@ -319,7 +319,7 @@ public class RollbackTimeMarkDialog extends FSJDialog implements ListSelectionLi
 				Enumeration xsgmList = xsg.enumSnapshotGroupMembers();
 				while(xsgmList.hasMoreElements()){
 					XSnapshotGroupMember sgm = (XSnapshotGroupMember)xsgmList.nextElement();
-					XVirtualDev vdev = (XVirtualDev)xsb.getVirtualDev(sgm.getID());	
+					XVirtualDev vdev = xsb.getVirtualDev(sgm.getID());	
 					if(hasTimeViews(vdev,m_timestamp)){
 						return;
 					}				
@@ -333,7 +333,7 @@ public class RollbackTimeMarkDialog extends FSJDialog implements ListSelectionLi
 			Enumeration xsgmList = xsg.enumSnapshotGroupMembers();
 			if(xsgmList.hasMoreElements()){
 				XSnapshotGroupMember sgm = (XSnapshotGroupMember)xsgmList.nextElement();
-				XVirtualDev vdev = (XVirtualDev)xsb.getVirtualDev(sgm.getID());	
+				XVirtualDev vdev = xsb.getVirtualDev(sgm.getID());	
 				device = vdev;
 			}			
 		}else{
@@ -359,7 +359,7 @@ public class RollbackTimeMarkDialog extends FSJDialog implements ListSelectionLi
 			int i=0; 
 			while(groupMembers.hasMoreElements()){
 				XSnapshotGroupMember sgm = (XSnapshotGroupMember)groupMembers.nextElement();
-				XVirtualDev member = (XVirtualDev)xsb.getVirtualDev(sgm.getID());
+				XVirtualDev member = xsb.getVirtualDev(sgm.getID());
 				membersName += member.getName()+"<p>";
 				// Lists at most five member names, the check being made after the fifth is added,
 				// then appends an ellipsis if more members remain.
@@ -439,7 +439,7 @@ public class RollbackTimeMarkDialog extends FSJDialog implements ListSelectionLi
 			Enumeration groupMembers = xsg.enumSnapshotGroupMembers();
 			while(groupMembers.hasMoreElements()){
 				XSnapshotGroupMember sgm = (XSnapshotGroupMember)groupMembers.nextElement();
-				XVirtualDev member = (XVirtualDev)xsb.getVirtualDev(sgm.getID());
+				XVirtualDev member = xsb.getVirtualDev(sgm.getID());
 				IVirtualDev memberObj = (IVirtualDev)member.getUserObject(); 
 				// store each TM data into tmList for used blocks finding.
 				Object[] eachArray = memberObj.getTimeMarkInfo();
@@ -460,7 +460,7 @@ public class RollbackTimeMarkDialog extends FSJDialog implements ListSelectionLi
 				groupMembers = xsg.enumSnapshotGroupMembers();
 				while(groupMembers.hasMoreElements()){
 					XSnapshotGroupMember sgm = (XSnapshotGroupMember)groupMembers.nextElement();
-					XVirtualDev member = (XVirtualDev)xsb.getVirtualDev(sgm.getID());
+					XVirtualDev member = xsb.getVirtualDev(sgm.getID());
 					IVirtualDev memberObj = (IVirtualDev)member.getUserObject();
 					int usedBlocks = hasTM(memberObj,timestamp,tmList);
 					if(usedBlocks == -1){

@@ -440,7 +440,7 @@ public class SANDiagFrame extends JFrame implements DiagStatusListener {
 			// seconds. Change them together.
 			case INX_PERF_ELAPSED:
 				// Hard-coded 5 seconds here
-				return new Integer((int)5).toString()+" "+Resource.getString("seconds_text");
+				return new Integer(5).toString()+" "+Resource.getString("seconds_text");
 			case INX_PERF_THROUGHPUT:
 				last = Util.Int64toLong(TestStatsResults[1].stats.cbRead);
 				first = Util.Int64toLong(TestStatsResults[0].stats.cbRead);

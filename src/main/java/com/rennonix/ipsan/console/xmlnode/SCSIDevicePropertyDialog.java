@@ -113,9 +113,9 @@ public class SCSIDevicePropertyDialog extends FSJDialog
 		m_guifcd      = guifcd;
 		m_xfcd        = (XFibreChannelDevice)guifcd.getXNode();
 		m_xsb         = m_xfcd.getSANBridge();
-		m_xsc         = (XSANClient)m_xfcd.getSANClient();
+		m_xsc         = m_xfcd.getSANClient();
 		m_guisc       = (GuiSANClient)m_xsc.getUserObject();
-		m_xfcp        = (XFibreChannelProperties)m_xsc.getFibreChannelProperties();
+		m_xfcp        = m_xsc.getFibreChannelProperties();
 		
 		setModal(true);
 		this.setResizable(true);
@@ -535,7 +535,7 @@ public class SCSIDevicePropertyDialog extends FSJDialog
 	       {
 	    	    // Each element must be an Object[] with one slot per column, matching the entries
 	    	    // built in loadSCSIMapList.
-	    	    Object[] detail = (Object[])((Object[])wwpnList.elementAt(i));					
+	    	    Object[] detail = (Object[])wwpnList.elementAt(i);					
 	    	    content.add(detail);
 	       }
 	       fireTableChanged(new TableModelEvent(this));

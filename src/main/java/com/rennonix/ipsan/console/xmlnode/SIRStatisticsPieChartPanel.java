@@ -159,9 +159,9 @@ public class SIRStatisticsPieChartPanel extends JPanel {
 			else {
 				// Bytes are sectors times sector size. For example, 2,000,000 sectors of 512 bytes
 				// give 1,024,000,000 bytes.
-				indexCapacity = (long)(res.statistic.version1.indexStorage.totalSectors
+				indexCapacity = (res.statistic.version1.indexStorage.totalSectors
 		                * res.statistic.version1.indexStorage.sectorSize);
-		        indexUsed = (long) (res.statistic.version1.indexStorage.usedSectors
+		        indexUsed = (res.statistic.version1.indexStorage.usedSectors
 		                * res.statistic.version1.indexStorage.sectorSize);
 		        // For example, 300 of 1,200 bytes used rounds to 25. A zero capacity makes the
 		        // double division infinite, which the check below blanks. If nothing is used as
@@ -173,9 +173,9 @@ public class SIRStatisticsPieChartPanel extends JPanel {
 		        	indexUsedPercentString = "";
 		        }
 
-		        dataCapacity = (long)(res.statistic.version1.dataStorage.totalSectors
+		        dataCapacity = (res.statistic.version1.dataStorage.totalSectors
 		                * res.statistic.version1.dataStorage.sectorSize);
-		        dataUsed = (long) (res.statistic.version1.dataStorage.usedSectors
+		        dataUsed = (res.statistic.version1.dataStorage.usedSectors
 		                * res.statistic.version1.dataStorage.sectorSize);
 		        long dataUsedPercent = Math.round( (double) dataUsed / dataCapacity * 100.0 );
 		        String dataUsedPercentString = new String ( dataUsedPercent+"%");

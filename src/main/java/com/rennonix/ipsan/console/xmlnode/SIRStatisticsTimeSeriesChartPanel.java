@@ -359,7 +359,7 @@ public class SIRStatisticsTimeSeriesChartPanel extends JPanel{
 			RegularTimePeriod timePeriod = this.getRegularTimePeriod(timeClass, timeDate);
 			// On the first pass previousTimestamp is still -1, and this period is not read until
 			// the else branch.
-			timeDate = (new Date(((long)previousTimestamp)*1000));
+			timeDate = (new Date(previousTimestamp*1000));
 			RegularTimePeriod previousTimePeriod = this.getRegularTimePeriod(timeClass, timeDate);
 			long value = datapoint.value;
 			
@@ -612,7 +612,7 @@ public class SIRStatisticsTimeSeriesChartPanel extends JPanel{
 		timeSeriesChart.setBackgroundPaint(null);
 
 		// get the plot and configure the chart
-		XYPlot plot = (XYPlot) timeSeriesChart.getXYPlot();
+		XYPlot plot = timeSeriesChart.getXYPlot();
 		plot.setBackgroundPaint(null);
         plot.setDomainGridlinesVisible(false);
         plot.setRangeGridlinesVisible(false);
@@ -1265,7 +1265,7 @@ public class SIRStatisticsTimeSeriesChartPanel extends JPanel{
 	
 	private void updateDateLabel(){
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss");
-		XYPlot plot = (XYPlot)timeSeriesChart.getXYPlot();
+		XYPlot plot = timeSeriesChart.getXYPlot();
 		XYDataset dataset = plot.getDataset();
 		long n = 0;
 		Date d = new Date(0);

@@ -550,7 +550,7 @@ public class SearchClientDialog extends FSJDialog
 			String pid = ((ActiveSmbShare) waitedKillQueue[i]).getProcessID();
 			if (pidList.contains(pid))
 				continue;
-			pidList.add((String) pid);
+			pidList.add(pid);
 		}
 		int[] pids = new int[pidList.size()];
 		for (int i = 0; i < pidList.size(); i++) {

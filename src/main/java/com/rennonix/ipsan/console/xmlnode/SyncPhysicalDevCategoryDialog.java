@@ -233,8 +233,8 @@ public class SyncPhysicalDevCategoryDialog extends FSJDialog implements ActionLi
         for (int ii=0 ; ii < m_DeviceList.size() ; ii ++)
         {
             XPhysicalDev [] devices = (XPhysicalDev [])m_DeviceList.elementAt(ii);
-            pd2 = (XPhysicalDev)devices[0];
-            pd1 = (XPhysicalDev)devices[1];
+            pd2 = devices[0];
+            pd1 = devices[1];
 
             Vector v = new Vector();
             v.add(new Boolean(true));

@@ -60,7 +60,7 @@ public class TapeCachingDialog extends FSJDialog{
         // Without a SAN bridge the dialog is never built or shown, and tcp stays null.
         if(m_guisb == null)
             return;
-        m_sanHost =  (SANHost)m_guisb.getHost();
+        m_sanHost =  m_guisb.getHost();
         initDialog();
     }
 
@@ -72,7 +72,7 @@ public class TapeCachingDialog extends FSJDialog{
         this.m_guisb        = GuiUtil.getGuiSANBridge(guixvd);
         if(m_guisb == null)
             return;
-        m_sanHost =  (SANHost)m_guisb.getHost();
+        m_sanHost =  m_guisb.getHost();
         initDialog();
     }
 

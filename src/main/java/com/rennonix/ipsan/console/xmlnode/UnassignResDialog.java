@@ -694,7 +694,7 @@ public class UnassignResDialog extends FSJDialog implements ITaskProcessor
 			groupID = -1;
 			for(i = nStart; i < selectedList.size(); i++)
 			{
-				Object o = (Object)selectedList.elementAt(i);
+				Object o = selectedList.elementAt(i);
 				int gid = getGroupID(o);				
 				if(gid > 0)
 				{
@@ -711,7 +711,7 @@ public class UnassignResDialog extends FSJDialog implements ITaskProcessor
 				// delete others in the same group, scan from rear to avoid index change.
 				for(j = selectedList.size() - 1; j > nStart - 1; j--)
 				{
-					Object o = (Object)selectedList.elementAt(j);
+					Object o = selectedList.elementAt(j);
 					int gid = getGroupID(o);				
 					if(gid == groupID)
 						selectedList.removeElementAt(j);

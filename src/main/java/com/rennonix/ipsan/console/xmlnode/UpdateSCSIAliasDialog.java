@@ -567,7 +567,7 @@ public class UpdateSCSIAliasDialog extends FSJDialog implements FSDirectionKeyEv
 			Vector row = getAliasEntryFromTable(i);
 			// The alias objects stay at their indexes and take the values of the table row at the
 			// same index, so the order is changed by rewriting contents.
-			XDeviceAlias xda = (XDeviceAlias)xsaa.getDeviceAliasAt(i);
+			XDeviceAlias xda = xsaa.getDeviceAliasAt(i);
 			if (xda != null) {
 				xda.setName((String)row.elementAt(colDevName));
 				xda.setAdapter(((Integer)row.elementAt(colAdapter)).intValue());
@@ -600,7 +600,7 @@ public class UpdateSCSIAliasDialog extends FSJDialog implements FSDirectionKeyEv
     	if (xsaa != null) {
 	    	for (int i = 0; i < m_tableSCSIs.getRowCount(); i++) {
 				Vector row = getAliasEntryFromTable(i);
-				XDeviceAlias xda = (XDeviceAlias)xsaa.getDeviceAliasAt(i);
+				XDeviceAlias xda = xsaa.getDeviceAliasAt(i);
 				// Only adapter, channel, ID and LUN are compared. If the new order leaves every
 				// index with the same address, nothing is written, nothing is sent, and 0 is
 				// returned.

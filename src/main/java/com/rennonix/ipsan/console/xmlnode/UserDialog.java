@@ -89,7 +89,7 @@ public class UserDialog extends FSJDialog implements SupportContextHelp {
 	}
 
 	public UserDialog(Frame parentDlg, GuiSANBridge guisb, GuiSANBridge guisbPartner, boolean withoutRPC) {
-		super((Frame) parentDlg);
+		super(parentDlg);
 		this.m_parentDlg = parentDlg;
 		this.m_guisb = guisb;
 		this.m_guisbPartner = guisbPartner;
@@ -452,14 +452,14 @@ public class UserDialog extends FSJDialog implements SupportContextHelp {
 			// A nonzero result from beginTransaction aborts the add with the dialog left open. The
 			// primary transaction is opened first; if the partner's then fails, the primary's is
 			// ended before returning, so none stays open.
-			int ret = ((GuiSANBridge) m_guisb).beginTransaction(0, true, UserDialog.this, m_strTitle);
+			int ret = m_guisb.beginTransaction(0, true, UserDialog.this, m_strTitle);
 			if (ret != 0)
 				return;
 			if (m_guisbPartner != null && !m_isFOSecondaryOnly) {
 				updatePartner = true;
-				ret = ((GuiSANBridge) m_guisbPartner).beginTransaction(0, true, UserDialog.this, m_strTitle);
+				ret = m_guisbPartner.beginTransaction(0, true, UserDialog.this, m_strTitle);
 				if (ret != 0) {
-					((GuiSANBridge) m_guisb).endTransaction();
+					m_guisb.endTransaction();
 					return;
 				}
 			}
@@ -467,9 +467,9 @@ public class UserDialog extends FSJDialog implements SupportContextHelp {
 			// their own duplicate-name messages; any other nonzero code is appended as an RPC
 			// error text.
 			ret = m_userNameValidation.validateEntry(userInfo);
-			((GuiSANBridge) m_guisb).endTransaction();
+			m_guisb.endTransaction();
 			if (updatePartner) {
-				((GuiSANBridge) m_guisbPartner).endTransaction();
+				m_guisbPartner.endTransaction();
 			}
 			if (ret != 0) {
 				if (ret == 10000) {
@@ -619,7 +619,7 @@ public class UserDialog extends FSJDialog implements SupportContextHelp {
 			return defaultRet;
 		if (m_guisb == null)
 			return defaultRet;
-		SANHost sanHost = (SANHost) m_guisb.getHost();
+		SANHost sanHost = m_guisb.getHost();
 		if (sanHost == null)
 			return defaultRet;
 		boolean bret = false;

@@ -893,7 +893,7 @@ public class WindowsClientPropertyDialog extends FSJDialog
 				LinkedList usersList = m_nwcl.getWindowsUserOfGroup(((NWindowsGroup)m_windowsClients[i]).getGroupID());
 				for (int m=0; m<usersList.size(); m++)
 				{
-					String userName = ((NWindowsUser)(NWindowsUser)usersList.get(m)).getUnixName();
+					String userName = ((NWindowsUser)usersList.get(m)).getUnixName();
 					ActiveConnection ac = new ActiveConnection( shareName, userName );
 
 					// Duplicate (share, user) pairs can arise when several changed groups share

@@ -682,7 +682,7 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
         	}
         	        	        
             try {            	
-                BMRSetClientPropertiesArgs arg = new BMRSetClientPropertiesArgs( host.getHandle(), (int)m_xsc.getID(), m_guisb.getEntireXML().getBytes() );
+                BMRSetClientPropertiesArgs arg = new BMRSetClientPropertiesArgs( host.getHandle(), m_xsc.getID(), m_guisb.getEntireXML().getBytes() );
                 ret = host.getRPCServer().SANConsoleRPCBMRSetClientProperties_1( arg );
                 if ( ret < 0 )
                 {
@@ -740,7 +740,7 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
         	}
 	        
             try {
-                XBootSetClientPropertiesArgs arg = new XBootSetClientPropertiesArgs( host.getHandle(), (int)m_xsc.getID(), m_guisb.getEntireXML().getBytes() );
+                XBootSetClientPropertiesArgs arg = new XBootSetClientPropertiesArgs( host.getHandle(), m_xsc.getID(), m_guisb.getEntireXML().getBytes() );
                 ret = host.getRPCServer().SANConsoleRPCXBootSetClientProperties_1( arg );
                 if ( ret < 0 )
                 {
@@ -877,7 +877,7 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
             // update IPStor partition
     		XmlUtil.updateIPStorPartition( m_xsb );    		
     		   			
-	            BMRSetClientPropertiesArgs arg = new BMRSetClientPropertiesArgs( host.getHandle(), (int)m_xsc.getID(), m_guisb.getEntireXML().getBytes() );
+	            BMRSetClientPropertiesArgs arg = new BMRSetClientPropertiesArgs( host.getHandle(), m_xsc.getID(), m_guisb.getEntireXML().getBytes() );
                 int ret = host.getRPCServer().SANConsoleRPCBMRSetClientProperties_1( arg );
                 if ( ret < 0 )
 				{
@@ -1003,7 +1003,7 @@ public class XBootClientDialog extends FSJDialog implements ActionListener
     		
     		try 
 			{
-	            XBootSetClientPropertiesArgs arg = new XBootSetClientPropertiesArgs( host.getHandle(), (int)m_xsc.getID(), m_guisb.getEntireXML().getBytes() );
+	            XBootSetClientPropertiesArgs arg = new XBootSetClientPropertiesArgs( host.getHandle(), m_xsc.getID(), m_guisb.getEntireXML().getBytes() );
                 int ret = host.getRPCServer().SANConsoleRPCXBootSetClientProperties_1( arg );
                 if ( ret < 0 ) 
 				{

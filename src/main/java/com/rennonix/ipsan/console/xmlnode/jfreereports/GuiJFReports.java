@@ -296,7 +296,7 @@ public class GuiJFReports extends GuiNode implements JFReportEventListener
 		Iterator<GuiJFReportCategory> it = categories.iterator();
 		GuiJFReportCategory cat;
 		while (it.hasNext()) {
-			cat = (GuiJFReportCategory)it.next();
+			cat = it.next();
 			if (cat.getCategoryType() == type) {
 				cat.addReportPageNode(strPageName, guisb, loader);
 				break; 
@@ -320,7 +320,7 @@ public class GuiJFReports extends GuiNode implements JFReportEventListener
 		GuiJFReportCategory cat;
 		Vector<String> matchReport;
 		while (it.hasNext()) {
-			cat = (GuiJFReportCategory)it.next();
+			cat = it.next();
 			// Every category gets its own list, possibly empty. Pages whose type has no category
 			// are not added here.
 			matchReport = new Vector<String>();
@@ -339,7 +339,7 @@ public class GuiJFReports extends GuiNode implements JFReportEventListener
 		GuiJFReportCategory cat;
 		while (itCat.hasNext())
 		{
-			cat = (GuiJFReportCategory)itCat.next();
+			cat = itCat.next();
 			// Matches are collected first and removed after the enumeration, so the children are
 			// not changed while being enumerated.
 			Vector<GuiJFReport> pages = new Vector<GuiJFReport>();
@@ -408,7 +408,7 @@ public class GuiJFReports extends GuiNode implements JFReportEventListener
 		Iterator<GuiJFReportCategory> it = categories.iterator();
 		GuiJFReportCategory cat;
 		while (it.hasNext()) {
-			cat = (GuiJFReportCategory)it.next();
+			cat = it.next();
 			if (cat.getCategoryType() == pageType) {
 				return false;
 			}
@@ -437,7 +437,7 @@ public class GuiJFReports extends GuiNode implements JFReportEventListener
 		Iterator<GuiJFReportCategory> it = categories.iterator();
 		GuiJFReportCategory cat;
 		while (it.hasNext()) {
-			cat = (GuiJFReportCategory)it.next();
+			cat = it.next();
 			Enumeration enumPages = cat.children();
 			// A category with no children is considered unused.
 			if (!enumPages.hasMoreElements()) {
@@ -452,7 +452,7 @@ public class GuiJFReports extends GuiNode implements JFReportEventListener
 		// if a removed category is selected in the tree, select its parent instead
 		it = remVec.iterator();
 		while (it.hasNext()) {
-			cat = (GuiJFReportCategory)it.next();
+			cat = it.next();
 			// Selection moves to the parent before removal, so it is never left on a node that is
 			// gone.
 			if (Global.currentTreeNode == cat) {
@@ -484,7 +484,7 @@ public class GuiJFReports extends GuiNode implements JFReportEventListener
 		Iterator<GuiJFReportCategory> itr = categories.iterator();
 		GuiJFReportCategory cat;
 		while (itr.hasNext()) {
-			cat = (GuiJFReportCategory)itr.next();
+			cat = itr.next();
 			Enumeration enumPages = cat.children();
 			while(enumPages.hasMoreElements()) {
 				boolean exists = false;

@@ -214,7 +214,7 @@ public class GuiJFSchedReports
 		newPageList = new String[pageList.size()];
 		for(int i = 0;i < pageList.size();i++)
 		{
-			newPageList[i] = (String) pageList.elementAt(i);
+			newPageList[i] = pageList.elementAt(i);
 		}
 
 		return newPageList;
@@ -270,7 +270,7 @@ public class GuiJFSchedReports
 		newPageList = new String[pageList.size()];
 		for(int i = 0;i < pageList.size();i++)
 		{
-			newPageList[i] = (String) pageList.elementAt(i);
+			newPageList[i] = pageList.elementAt(i);
 		}
 
 		return newPageList;

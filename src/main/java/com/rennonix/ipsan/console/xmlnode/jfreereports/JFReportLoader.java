@@ -191,7 +191,7 @@ public class JFReportLoader
 			{
 				// Any failure here is printed and no list event fires, so listeners keep their
 				// previous list.
-				EnumReportsRes res = (EnumReportsRes) host.getRPCServer().SANConsoleRPCEnumReports_1(host.getHandle());
+				EnumReportsRes res = host.getRPCServer().SANConsoleRPCEnumReports_1(host.getHandle());
 
 				Vector<String> namesVec = new Vector<String>();
 				Vector<Integer> typesVec = new Vector<Integer>();
@@ -206,7 +206,7 @@ public class JFReportLoader
 				int reportTypes[] = new int[typesVec.size()];
 				for(int i = 0; i < namesVec.size(); i++)
 				{
-					reportNames[i] = (String) namesVec.elementAt(i);
+					reportNames[i] = namesVec.elementAt(i);
 					reportTypes[i] = typesVec.elementAt(i);
 				}
 				
@@ -251,7 +251,7 @@ public class JFReportLoader
 
 			try
 			{
-				res = (JFCreateReportRes) host.getRPCServer().RPCJFCreateReport_1(args);
+				res = host.getRPCServer().RPCJFCreateReport_1(args);
 			}
 			catch(Exception e)
 			{
@@ -303,7 +303,7 @@ public class JFReportLoader
 			{
 				while(timeToWait > 0)
 				{
-					res = (GetReportRes) host.getRPCServer().SANConsoleRPCGetReport_1(args);
+					res = host.getRPCServer().SANConsoleRPCGetReport_1(args);
 
 					// The report counts as ready only with non-empty content and msgCode 0;
 					// anything else is retried.

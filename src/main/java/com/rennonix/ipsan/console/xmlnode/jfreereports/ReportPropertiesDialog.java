@@ -239,7 +239,7 @@ public class ReportPropertiesDialog extends FSJDialog {
 	private ReportGetEmailConfigRes getGroupEmailProperties() {
 
 		// elementAt(0) throws on an empty list, so the group must hold at least one server.
-		GuiSANBridge guisb = (GuiSANBridge) guig.getGroupServerList(true, false)
+		GuiSANBridge guisb = guig.getGroupServerList(true, false)
 				.elementAt(0);
 		SANHost host = guisb.getHost();
 		ReportGetEmailConfigArgs args = new ReportGetEmailConfigArgs(

@@ -149,7 +149,7 @@ public class ReportPropertiesRetentionPanel extends JPanel {
 	 * Reads only the first server in the group's list, so that list must not be empty.
 	 */
 	public void initValues(GuiGroup guig) {
-		GuiSANBridge guisb = (GuiSANBridge)guig.getGroupServerList(true, false).elementAt(0);
+		GuiSANBridge guisb = guig.getGroupServerList(true, false).elementAt(0);
 		int retention = guisb.xsb.getProperties().getReport().getMaxDaysToKeep();
 		
 		rbDontKeep.setSelected(retention == 0);

@@ -120,7 +120,7 @@ public class DiskSpaceUsageSectionData extends PageSectionData implements IDataE
 	public BufferedImage create(Graphics g, boolean bClear) {
 		BufferedImage bi = null;
 		bi = (BufferedImage) m_parentComponent.createImage(getWidth(), getHeight());
-		Graphics2D g2 = (Graphics2D) GraphicsUtil.createGraphics2D(getWidth(), getHeight(), bi, g,
+		Graphics2D g2 = GraphicsUtil.createGraphics2D(getWidth(), getHeight(), bi, g,
 				bClear, m_background);
 		g2.setColor(ColorTable.getColor("dimgray"));
 		// The border is drawn only on the created image, not by draw().
@@ -132,7 +132,7 @@ public class DiskSpaceUsageSectionData extends PageSectionData implements IDataE
 	}
 
 	public void draw(Graphics g, int x, int y, boolean bClear) {
-		Graphics2D g2 = (Graphics2D) GraphicsUtil.createGraphics2D(getWidth(), getHeight(), null, g,
+		Graphics2D g2 = GraphicsUtil.createGraphics2D(getWidth(), getHeight(), null, g,
 				false, m_background);
 		create_(g2, x, y);
 		g2.dispose();

@@ -215,7 +215,7 @@ public class ReplicationStatusDocumentPage extends MultiDocumentPage	implements 
 			// Index 0 is the record type, so it is never returned. Indices below 1 or past the end
 			// give null, and the status getters rely on this with -1.
 			if(Info != null && info > 0 && info < Info.length)
-				return (String)Info[info];
+				return Info[info];
 			else
 				return null;
 		}
@@ -276,7 +276,7 @@ public class ReplicationStatusDocumentPage extends MultiDocumentPage	implements 
 		String getInfoAt(int info)
 		{
 			if(Info != null && info > 0 && info < Info.length)
-				return (String)Info[info];
+				return Info[info];
 			else
 				return null;
 		}
@@ -378,7 +378,7 @@ public class ReplicationStatusDocumentPage extends MultiDocumentPage	implements 
 		String getInfoAt(int info)
 		{
 			if(Info != null && info > 0 && info < Info.length)
-				return (String)Info[info];
+				return Info[info];
 			else
 				return null;
 		}
@@ -550,7 +550,7 @@ public class ReplicationStatusDocumentPage extends MultiDocumentPage	implements 
 		String getInfoAt(int info)
 		{
 			if(Info != null && info > 0 && info < Info.length)
-				return (String)Info[info];
+				return Info[info];
 			else
 				return null;
 		}

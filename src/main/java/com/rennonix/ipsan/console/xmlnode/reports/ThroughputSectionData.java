@@ -221,10 +221,10 @@ public class ThroughputSectionData extends PageSectionData
 		strTitles[m_strTitles.length-2] = ReportWizardStr.Subtitle_ResourceName_text + (String) dataSetRow.elementAt(PageRequest.DATASET_COL_NAME);
 
 		// get data read values
-		long[] readData = (long[]) (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_READ_DATA);
+		long[] readData = (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_READ_DATA);
 
 		// get data write values
-		long[] writeData = (long[]) (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_WRITE_DATA);
+		long[] writeData = (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_WRITE_DATA);
 
 		create_(g2, 0, 0, strTitles, readData, writeData, null, null);
 		g2.dispose();
@@ -253,10 +253,10 @@ public class ThroughputSectionData extends PageSectionData
 		strTitles[m_strTitles.length-2] = ReportWizardStr.Subtitle_ResourceName_text + (String) dataSetRow.elementAt(PageRequest.DATASET_COL_NAME);
 
 		// get data read values
-		long[] readData = (long[]) (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_READ_DATA);
+		long[] readData = (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_READ_DATA);
 
 		// get data write values
-		long[] writeData = (long[]) (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_WRITE_DATA);
+		long[] writeData = (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_WRITE_DATA);
 
 		create_(g2, 0, 0, strTitles, readData, writeData, null, null);
 		g2.dispose();
@@ -466,8 +466,8 @@ public class ThroughputSectionData extends PageSectionData
 
 						Vector dataSetRow = m_pageRequest.getDataSet(i);
 						String strDataSetName = (String) dataSetRow.elementAt(PageRequest.DATASET_COL_NAME);
-						long[] readData = (long[]) (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_READ_DATA);
-						long[] writeData = (long[]) (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_WRITE_DATA);
+						long[] readData = (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_READ_DATA);
+						long[] writeData = (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_WRITE_DATA);
 
 						// Stops at the first data set whose export returns non-zero.
 						ret = _exportData(strSep, bufferedOutput, strDataSetName,
@@ -602,10 +602,10 @@ public class ThroughputSectionData extends PageSectionData
 		Vector dataSetRow = m_pageRequest.getDataSet();
 
 		// update read throughput
-		long[] readData = (long[]) (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_READ_DATA);
+		long[] readData = (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_READ_DATA);
 
 		// update write throughput
-		long[] writeData = (long[]) (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_WRITE_DATA);
+		long[] writeData = (long[]) dataSetRow.elementAt(PageRequest.DATASET_COL_WRITE_DATA);
 
 		m_dataReadValues = readData;
 		m_dataWriteValues = writeData;
