@@ -27,6 +27,7 @@ import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XSANResources;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 import com.rennonix.ipsan.xmlconfig.XVirtualDevConnection;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -851,7 +852,7 @@ public class DeleteSANResDialog extends FSJDialog
 			xvd = (XVirtualDev)source.elementAt(i);
 			
 			// Tapes with shredding status 2 are not listed
-			if(xvd.getShreddingStatus() == 2)
+			if(xvd.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING)
 			{
 				continue;
 			}

@@ -24,6 +24,7 @@ import com.rennonix.ipsan.rpc.TLEGetJobInfoRes;
 import com.rennonix.ipsan.util.ConsoleFontTable;
 import com.rennonix.ipsan.xmlconfig.BVirtualTape;
 import com.rennonix.ipsan.xmlconfig.BVirtualTapes;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -576,7 +577,7 @@ public class DeleteVirtualTapeDialog extends FSJDialog {
 			
 			// Tapes with shredding status 2, tapes in a drive and tapes this console does not own
 			// get no row at all. They are not just shown as disabled.
-			if (bvt.getShreddingStatus() == 2 || bvt.isInTapeDrive() || !GuiUtil.isTapeOwner(bvt)) {
+			if (bvt.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING || bvt.isInTapeDrive() || !GuiUtil.isTapeOwner(bvt)) {
 				continue;
 			}
 
@@ -646,7 +647,7 @@ public class DeleteVirtualTapeDialog extends FSJDialog {
 		for (int i = 0; i < m_allResources.size(); i++) {
 			BVirtualTape bvt = m_allResources.elementAt(i);
 			
-			if (bvt.getShreddingStatus() == 2 || bvt.isInTapeDrive() || !GuiUtil.isTapeOwner(bvt)) {
+			if (bvt.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING || bvt.isInTapeDrive() || !GuiUtil.isTapeOwner(bvt)) {
 				continue;
 			}
 			

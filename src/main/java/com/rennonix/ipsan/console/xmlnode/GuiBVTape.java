@@ -34,6 +34,7 @@ import com.rennonix.ipsan.xmlconfig.XNode;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 import com.rennonix.ipsan.xmlconfig.XVirtualDevConnection;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
 import com.rennonix.rpc.RPCException;
 
@@ -497,10 +498,10 @@ public class GuiBVTape extends GuiNode implements IConsoleDataNode {
         shredTapeMI.setVisible(guisb.isTapeShreddingEnabled());
         // Start is disabled while the status is 2 and needs allocated space; stop, below, is
         // enabled only at status 2.
-        shredTapeMI.setEnabled(bvt.getShreddingStatus() != 2 
+        shredTapeMI.setEnabled(bvt.getShreddingStatus() != XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING 
                 && guisb.isTapeShreddingEnabled() && bvt.getTapeProperties().getAllocationSizeMB() > 0);
         stopShredTapeMI.setVisible(guisb.isTapeShreddingEnabled());
-        stopShredTapeMI.setEnabled(bvt.getShreddingStatus() == 2 
+        stopShredTapeMI.setEnabled(bvt.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING 
                 && guisb.isTapeShreddingEnabled());
         
         // Smart Tape Owner
@@ -2550,7 +2551,7 @@ public class GuiBVTape extends GuiNode implements IConsoleDataNode {
         // The dialog is shown only when asked for and the tape is in the vault. The return value
         // is true for status 2 either way.
         if (a_showDlg && bvt.isInVirtualVault() && 
-                bvt.getShreddingStatus() == 2)
+                bvt.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING)
         {
             JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),  
                     XmlNodeStr.ShredTapeDialogError_CurrentlyShredding,
@@ -2558,7 +2559,7 @@ public class GuiBVTape extends GuiNode implements IConsoleDataNode {
                     JOptionPane.ERROR_MESSAGE);
         return true;
         }
-        return bvt.getShreddingStatus() == 2;
+        return bvt.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING;
     }
     
     public void shredTape()
@@ -2579,7 +2580,7 @@ public class GuiBVTape extends GuiNode implements IConsoleDataNode {
     {
         // Status 2 is the value every shredding check in this class tests. Any other status means
         // there is nothing to stop.
-        if (bvt.getShreddingStatus() != 2)
+        if (bvt.getShreddingStatus() != XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING)
         {
             JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), 
                     XmlNodeStr.StopShredTapeDialogError_NotShredding,

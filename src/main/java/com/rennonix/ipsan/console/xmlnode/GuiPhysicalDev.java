@@ -41,6 +41,7 @@ import com.rennonix.ipsan.xmlconfig.XSCSIAddress;
 import com.rennonix.ipsan.xmlconfig.XStripeElement;
 import com.rennonix.ipsan.xmlconfig.XStripeSet;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 import com.rennonix.rpc.RPCException;
 import com.rennonix.rpc.RPCTimeoutException;
 
@@ -2414,7 +2415,7 @@ public class GuiPhysicalDev
                 break;                
             }  
             // A tape with shredding status 2 blocks the discharge like a loaded or queued tape.
-            if ( xvdev.getShreddingStatus() == 2 )
+            if ( xvdev.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING )
             {
                 msg = Util.formatMessage(
                     XmlNodeStr.GuiPhysicalDev_DischargeVirtualTapeShreddingError_text, 

@@ -26,6 +26,7 @@ import com.rennonix.ipsan.xmlconfig.XVirtualAdapter;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 import com.rennonix.ipsan.xmlconfig.XVirtualDevConnection;
 import com.rennonix.ipsan.xmlconfig.XVirtualTapes;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
 
 import java.awt.BorderLayout;
@@ -651,7 +652,7 @@ public class MoveToDrivesDialog extends FSJDialog{
 					// Tapes with shredding status 2 get no row, so they are not counted in
 					// m_allSelectable and have no entry in m_destDriveComboVec or
 					// m_tableTapeIdVec.
-					if (xvt.getShreddingStatus() == 2) {
+					if (xvt.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING) {
 						continue;
 					}
 				}

@@ -27,6 +27,7 @@ import com.rennonix.ipsan.xmlconfig.BVirtualTapes;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XTapeProperties;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -636,7 +637,7 @@ public class MoveToVLibsDialog
     for ( i = 0; i < m_sourceTapeVec.size(); i++ )
     {
       XVirtualDev xvd = (XVirtualDev)m_sourceTapeVec.elementAt(i);
-      if (xvd.getShreddingStatus() == 2) {
+      if (xvd.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING) {
 		removeVec.add(xvd);
       }
     }

@@ -16,6 +16,7 @@ import com.rennonix.ipsan.rpc.TLEShredVTapesRes;
 import com.rennonix.ipsan.util.ConsoleFontTable;
 import com.rennonix.ipsan.xmlconfig.XSANBridge;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -372,7 +373,7 @@ public class ShredTapeDialog extends FSJDialog {
 		// Must run before the status test below, which reads the value this call loads into m_xvd.
 		GuiUtil.getVTapeInfo(m_xvd); // Loads shredding status.
 		
-		if (m_xvd.getShreddingStatus() == 2) {
+		if (m_xvd.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING) {
             // Cannot shred tape that is already being shredded
             //
             JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(),

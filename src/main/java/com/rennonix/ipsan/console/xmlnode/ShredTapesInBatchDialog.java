@@ -28,6 +28,7 @@ import com.rennonix.ipsan.util.ConsoleFontTable;
 import com.rennonix.ipsan.util.IPStorError;
 import com.rennonix.ipsan.xmlconfig.BVirtualTape;
 import com.rennonix.ipsan.xmlconfig.XVirtualDev;
+import com.rennonix.ipsan.xmlconfig.XmlConfigConst;
 import com.rennonix.ipsan.xmlconfig.XmlConfigStr;
 import com.rennonix.rpc.RPCException;
 
@@ -674,13 +675,13 @@ public class ShredTapesInBatchDialog extends FSJDialog {
 	   }
 	   
 	   // If the tape is already shredded, say that
-	   if (a_tape.getShreddingStatus() == 3) {
+	   if (a_tape.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_FINISHED) {
 		   return XmlNodeStr.ShredTapeStatus_AlreadyShredded;
 	   
 	   }
 	   
 	   // If the tape is already shredding, say that			
-	   if (a_tape.getShreddingStatus() == 2) {
+	   if (a_tape.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING) {
 		   return XmlNodeStr.ShredTapeStatus_AlreadyShredding;
 	   }
 	   
@@ -1474,7 +1475,7 @@ public class ShredTapesInBatchDialog extends FSJDialog {
 			 
 		 	// Only tapes in this vault with shredding status 2 (shredding) are counted. Tapes
 		 	// outside the vault list are not part of the limit check.
-		 	if (tape.getShreddingStatus() == 2) {
+		 	if (tape.getShreddingStatus() == XmlConfigConst.TAPE_SHRED_STATUS_SHREDDING) {
 		 		tapesShredding++;
 		 	}    		 							
 		 }
