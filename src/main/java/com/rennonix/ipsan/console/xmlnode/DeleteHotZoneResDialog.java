@@ -400,9 +400,9 @@ public class DeleteHotZoneResDialog extends FSJDialog {
 				// END_PROCESSING as written into m_deleteTaskInfoList[0] by processTask.
 				// Per-resource status messages are written only for these or when the user stopped
 				// the task.
-				if (wasStopped || status == 3
-						|| status == 2
-						|| status == 1) {
+				if (wasStopped || status == END_PROCESSING
+						|| status == ERROR_BEGIN_TRANSACTION
+						|| status == ERROR_CONFIG_CHANGED) {
 					int[] delStatus = taskProcessor.getDeleteStatus();
 
 					// Write status messages for every resource
