@@ -89,7 +89,7 @@ public class GuiReportPage extends GuiNode implements PageLoadEventListener, Sup
     public Object[] getPopupMenuItemList()
     {
         // While an open request is pending, no popup menu is offered.
-        if(getPageStatus() == 1)
+        if(getPageStatus() == PageLoader.PAGE_STATUS_LOADING)
         {
             return null;
         }
@@ -144,7 +144,7 @@ public class GuiReportPage extends GuiNode implements PageLoadEventListener, Sup
     	else // need to open the page
         {
 			// A pending open is not requested a second time.
-			if(getPageStatus() == 1)
+			if(getPageStatus() == PageLoader.PAGE_STATUS_LOADING)
 				return null;
         	
         	if(m_pageLoader != null)
@@ -152,9 +152,9 @@ public class GuiReportPage extends GuiNode implements PageLoadEventListener, Sup
         		m_pageLoader.addPageLoadListener( this );
         		// The page is marked as opening before the request, whose answer may come first; any
         		// result other than 0 unmarks it, so a later call tries again.
-        		m_nStatus = 1;
+        		m_nStatus = PageLoader.PAGE_STATUS_LOADING;
         		if (m_pageLoader.openPage( parentComponent, m_strPageName ) != 0)
-        			m_nStatus = 0;
+        			m_nStatus = PageLoader.PAGE_STATUS_NOT_READY;
         	}
         }
     	return null;
@@ -173,7 +173,7 @@ public class GuiReportPage extends GuiNode implements PageLoadEventListener, Sup
     		m_pageInfoList = e.getPageInfoList();
     		if ( m_pageInfoList != null )
     		{
-    			m_nStatus = 2;
+    			m_nStatus = PageLoader.PAGE_STATUS_READY;
     			TreePath selectionPath = Global.tree.getSelectionPath();
     			// The view is refreshed only if this node is the current selection.
     			if ( selectionPath != null && selectionPath.getLastPathComponent().hashCode() == this.hashCode() )
@@ -184,7 +184,7 @@ public class GuiReportPage extends GuiNode implements PageLoadEventListener, Sup
     		else
     		{
     			// A null result resets the status to 0 so the page can be opened again.
-    			m_nStatus = 0;
+    			m_nStatus = PageLoader.PAGE_STATUS_NOT_READY;
     		}
     	}
     }
@@ -286,6 +286,6 @@ public class GuiReportPage extends GuiNode implements PageLoadEventListener, Sup
 	public void resetPage()
     {
 		m_pageInfoList = null; 
-        m_nStatus = 0;
+        m_nStatus = PageLoader.PAGE_STATUS_NOT_READY;
     }
 }

@@ -77,7 +77,7 @@ public class GuiSchedReportPage extends GuiNode implements ScheduleLoadEventList
 			if(m_pageInfoList != null)
 			{
 				// page opened
-				m_nStatus = 2;
+				m_nStatus = PageLoader.PAGE_STATUS_READY;
 	    		if (Global.tree.getSelectionPath() != null && Global.tree.getSelectionPath().getLastPathComponent() == this)
 	    		{
 	    			refreshViewPanel();
@@ -85,7 +85,7 @@ public class GuiSchedReportPage extends GuiNode implements ScheduleLoadEventList
 			}		
 			else
 			{
-				m_nStatus = 0;
+				m_nStatus = PageLoader.PAGE_STATUS_NOT_READY;
 			}
 		}
 	}
@@ -138,16 +138,16 @@ public class GuiSchedReportPage extends GuiNode implements ScheduleLoadEventList
 		}
 		
 		// page is still being opened
-		if (getPageStatus() == 1)
+		if (getPageStatus() == PageLoader.PAGE_STATUS_LOADING)
 			return null;
 		
 		if(m_pageLoader != null)
 		{	
 			m_pageLoader.addScheduleLoadListener(this);
-			m_nStatus = 1;
+			m_nStatus = PageLoader.PAGE_STATUS_LOADING;
 			if(m_pageLoader.openSchedPage(parentComponent, m_strPageName) != 0)
 			{
-				m_nStatus = 0;
+				m_nStatus = PageLoader.PAGE_STATUS_NOT_READY;
 			}	
 		}
 		return null;
@@ -190,7 +190,7 @@ public class GuiSchedReportPage extends GuiNode implements ScheduleLoadEventList
 	 */
 	public Object[] getPopupMenuItemList()
 	{
-		if (getPageStatus() == 1)
+		if (getPageStatus() == PageLoader.PAGE_STATUS_LOADING)
 			return null;
 		
 		pauseMI.setEnabled(true);
@@ -327,6 +327,6 @@ public class GuiSchedReportPage extends GuiNode implements ScheduleLoadEventList
 	public void resetPage()
 	{
 		m_pageInfoList = null;
-		m_nStatus = 0;
+		m_nStatus = PageLoader.PAGE_STATUS_NOT_READY;
 	}
 }
