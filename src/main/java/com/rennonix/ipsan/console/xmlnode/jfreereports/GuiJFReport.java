@@ -110,7 +110,7 @@ public class GuiJFReport extends GuiNode implements JFReportEventListener {
 	public Object[] getPopupMenuItemList() {
 		
 		// No popup menu is shown while the report is still being opened.
-		if (status == 1)
+		if (status == JFReportLoader.REPORT_STATUS_LOADING)
 			return null;
 		else{ 
 			boolean isEnabled = guisb!=null && guisb.getHost()!=null && guisb.getHost().isLoggedIn() && guisb.xsb!=null && guisb.xsb.isNotTakenover();
@@ -282,12 +282,12 @@ public class GuiJFReport extends GuiNode implements JFReportEventListener {
 	public String[] getReportData() {
 		if (reportData != null)
 			return reportData;
-		if (status == 1)
+		if (status == JFReportLoader.REPORT_STATUS_LOADING)
 			return null;
 		// require report from server.
 		if (loader != null) {
 			loader.addReportListener(this);
-			status = 1;
+			status = JFReportLoader.REPORT_STATUS_LOADING;
 			loader.openReport(this.name);
 		}
 		return null;
@@ -337,14 +337,14 @@ public class GuiJFReport extends GuiNode implements JFReportEventListener {
 	public void reportOpened(JFReportEvent e) {
 		this.reportData = e.getReportData();
 		if (reportData != null) {
-			status = 2;
+			status = JFReportLoader.REPORT_STATUS_READY;
 			reportRequest = e.getReportRequest();
 			if (Global.tree.getSelectionPath() != null && Global.tree.getSelectionPath().getLastPathComponent()==this)
 				refreshViewPanel();
 
 		}
 		else 
-			status = 0;
+			status = JFReportLoader.REPORT_STATUS_NOT_READY;
 	}
 	
 	/**

@@ -147,7 +147,7 @@ public class GuiJFSchedReport extends GuiNode implements JFScheduleEventListener
 	public Object[] getPopupMenuItemList()
 	{
 		// While the schedule is loading (status 1), no popup menu is shown.
-		if (status == 1)
+		if (status == JFScheduleLoader.SCHEDULE_STATUS_LOADING)
 			return null;
 		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
 		boolean isEnabled = (guisb != null) && (guisb.getHost() != null) 
@@ -192,7 +192,7 @@ public class GuiJFSchedReport extends GuiNode implements JFScheduleEventListener
 		// A null page list resets status to 0, so the next getReport call requests the schedule
 		// again.
 		if (pageInfoList != null ) {
-			status = 2;
+			status = JFScheduleLoader.SCHEDULE_STATUS_READY;
 			// The view is refreshed only when this node is the selected one.
 			if (Global.tree.getSelectionPath() != null
 					&& Global.tree.getSelectionPath().getLastPathComponent() == this ) {
@@ -200,7 +200,7 @@ public class GuiJFSchedReport extends GuiNode implements JFScheduleEventListener
 			}
 		}
 		else{
-			status = 0;
+			status = JFScheduleLoader.SCHEDULE_STATUS_NOT_READY;
 		}
 	}
 	
@@ -256,7 +256,7 @@ public class GuiJFSchedReport extends GuiNode implements JFScheduleEventListener
 		{
 			return pageInfoList;
 		}
-		else if( status==1 ){
+		else if( status==JFScheduleLoader.SCHEDULE_STATUS_LOADING ){
 			return null;
 		}
 		// If the report is not loaded, add the schedule listener and open it.
@@ -265,7 +265,7 @@ public class GuiJFSchedReport extends GuiNode implements JFScheduleEventListener
 			// The listener is registered before opening, so the scheduleOpened callback reaches
 			// this node.
 			loader.addScheduleListener( this );
-			status = 1;
+			status = JFScheduleLoader.SCHEDULE_STATUS_LOADING;
 			loader.openSchedule(parent,  name );
 		}
 		// Null means the data is not ready yet. Callers get the page list after scheduleOpened has
