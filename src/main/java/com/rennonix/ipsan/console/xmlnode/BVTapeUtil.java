@@ -1316,9 +1316,9 @@ public class BVTapeUtil {
 
 		en = guisb.xsb.enumVirtualDevs();
 		while (en.hasMoreElements()) {
-			XVirtualDev xpd = (XVirtualDev) en.nextElement();
-			if (did == xpd.getID())
-				return "Drive: " + xpd.getName();
+			XVirtualDev xvd = (XVirtualDev) en.nextElement();
+			if (did == xvd.getID())
+				return "Drive: " + xvd.getName();
 		}
 
 		return "Location Unknown";

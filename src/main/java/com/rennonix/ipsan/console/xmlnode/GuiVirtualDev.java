@@ -492,11 +492,11 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
 	 * online device, and refresh needs only an online device. Needs xvd to be set.
 	 */
 	public void updateMenuState(boolean isMultiSelected) {
-		GuiSANBridge xbridge = GuiUtil.getGuiSANBridge(this);
-		if (xbridge == null) {
+		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(this);
+		if (guisb == null) {
 			return;
 		}
-		boolean is_admin = xbridge.hasWriteAccess();
+		boolean is_admin = guisb.hasWriteAccess();
 		boolean is_online = xvd.isOnline();
 		boolean can_delete = is_admin && is_online;
 		deleteAction.setEnabled(isMultiSelected && (!is_online || can_delete));

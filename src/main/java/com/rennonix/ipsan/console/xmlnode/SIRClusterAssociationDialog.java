@@ -539,8 +539,8 @@ public class SIRClusterAssociationDialog extends FSJDialog {
         }
 
         for (int i = 0; i < unassigndrivesVec.size(); i++) {
-            GuiFibreChannelDevice xfcd = (GuiFibreChannelDevice) unassigndrivesVec.elementAt(i);
-            xfcd.removeMyself(m_guisb, true, true,
+            GuiFibreChannelDevice guifcd = (GuiFibreChannelDevice) unassigndrivesVec.elementAt(i);
+            guifcd.removeMyself(m_guisb, true, true,
                 false);
         }
         // Refreshed so the next pass sees the device count left after the unassignments.
