@@ -1018,7 +1018,7 @@ public class SANClientHost
 					{
 						attempt++;
 						status=-1;
-						if (m_clientInfoRequest.request == 1)
+						if (m_clientInfoRequest.request == ClientInfoRequest.REQUEST_CLIENT_INFO)
 						{
 							status=getClientInfoFreeForm(sessionHandle);
 
@@ -1033,7 +1033,7 @@ public class SANClientHost
 							}
 
 						}
-						else if (m_clientInfoRequest.request == 2)
+						else if (m_clientInfoRequest.request == ClientInfoRequest.REQUEST_DEVICE_INFO)
 						{
 							Debug.out(2L, "OperationThreadEx::run", 
 								      "REQUEST_DEVICE_INFO sessionHandle: " + sessionHandle 

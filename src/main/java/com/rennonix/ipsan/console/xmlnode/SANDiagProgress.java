@@ -276,7 +276,7 @@ public class SANDiagProgress
     this.m_testDirection = e.getDirection();
     this.m_testPercent = e.getPercent();
     // State 1 animates the connection using the direction and percent stored here.
-    this.m_dispState = 1;
+    this.m_dispState = DISPLAY_STATE_REQUEST_SENT;
     this.panelProgress.repaint();
   }
   
@@ -289,7 +289,7 @@ public class SANDiagProgress
     {
       this.m_testCounter = nCount;
       this.m_scStatusRes = e.getSCGetTestStatusRes();
-      this.m_dispState = 2;
+      this.m_dispState = DISPLAY_STATE_STATUS_RECV;
       this.panelProgress.repaint();
     }
   }
@@ -303,7 +303,7 @@ public class SANDiagProgress
     {
       this.m_testCounter = nCount;
       this.m_scStatisticsRes = e.getSCGetStatisticsRes();
-      this.m_dispState = 3;
+      this.m_dispState = DISPLAY_STATE_STATISTICS_RECV;
       this.panelProgress.repaint();
     }
   }
@@ -311,7 +311,7 @@ public class SANDiagProgress
   public void TestEnd(DiagStatusEvent e)
   {
     // State -1 is set before closing, so a late paint draws no results.
-    this.m_dispState = -1;
+    this.m_dispState = DISPLAY_STATE_STATUS_NONE;
     exitDialog();
   }
   
@@ -324,7 +324,7 @@ public class SANDiagProgress
     JOptionPane.showMessageDialog(this, XmlNodeStr.DiagRPCConnection_Error_text, getTitle(), 0);
     // The error message is shown before the state change and the close. showMessageDialog blocks
     // until the user dismisses it.
-    this.m_dispState = 4;
+    this.m_dispState = DISPLAY_STATE_ERROR;
     exitDialog();
   }
   
@@ -362,11 +362,11 @@ public class SANDiagProgress
       }
       switch (SANDiagProgress.this.m_dispState)
       {
-      case 1: 
+      case DISPLAY_STATE_REQUEST_SENT: 
         this.m_diagGraph.drawMovingConnection(g2, this.m_pageX, 16, SANDiagProgress.this.m_testDirection, SANDiagProgress.this.m_testPercent, 2, 2, Color.black, Color.red, 1);
         break;
-      case 2: 
-      case 3: 
+      case DISPLAY_STATE_STATUS_RECV: 
+      case DISPLAY_STATE_STATISTICS_RECV: 
         // Once results arrive, the connection is drawn at direction 0, percent 0 instead of
         // moving.
         this.m_diagGraph.drawMovingConnection(g2, this.m_pageX, 16, 0, 0, 2, 2, Color.black, Color.red, 1);
@@ -382,7 +382,7 @@ public class SANDiagProgress
       int y = this.m_biDiagGraph == null ? 16 : this.m_biDiagGraph.getHeight() + 32;
       g2.setFont(this.m_fontDesc);
       int nFontHeight = GraphicsUtil.getFontHeight(g2);
-      if ((SANDiagProgress.this.m_dispState == 1) || (SANDiagProgress.this.m_dispState == 2))
+      if ((SANDiagProgress.this.m_dispState == DISPLAY_STATE_REQUEST_SENT) || (SANDiagProgress.this.m_dispState == DISPLAY_STATE_STATUS_RECV))
       {
         if ((SANDiagProgress.this.rpcTestStatusTags == null) || (SANDiagProgress.this.rudpTestStatusTags == null) || (SANDiagProgress.this.m_statusDescWidth < 0)) {
           return;
@@ -430,7 +430,7 @@ public class SANDiagProgress
           }
         }
       }
-      else if (SANDiagProgress.this.m_dispState == 3)
+      else if (SANDiagProgress.this.m_dispState == DISPLAY_STATE_STATISTICS_RECV)
       {
         if ((SANDiagProgress.this.TestStatsTags == null) || (SANDiagProgress.this.m_statsDescWidth < 0)) {
           return;
