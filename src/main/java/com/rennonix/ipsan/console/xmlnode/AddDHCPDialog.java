@@ -311,19 +311,19 @@ class AddDHCPDialog extends FSJDialog
         Debug.out(3L, "AddDHCPDialog", (new StringBuffer()).append("ipGateway.getText() ").append(Util.getText(ipaddress)).append(" netmask.getText() ").append(Util.getText(netmask)).toString());
         if(((rangeStart.ip[0] ^ ipaddress.ip[0]) & netmask.ip[0]) != 0 || ((rangeStart.ip[1] ^ ipaddress.ip[1]) & netmask.ip[1]) != 0 || ((rangeStart.ip[2] ^ ipaddress.ip[2]) & netmask.ip[2]) != 0 || ((rangeStart.ip[3] ^ ipaddress.ip[3]) & netmask.ip[3]) != 0)
         {
-            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_IPRangeBeginError, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, 0);
+            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_IPRangeBeginError, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, JOptionPane.ERROR_MESSAGE);
             ipTF_IPRangeStart.requestFocus();
             return false;
         }
         if(((rangeEnd.ip[0] ^ ipaddress.ip[0]) & netmask.ip[0]) != 0 || ((rangeEnd.ip[1] ^ ipaddress.ip[1]) & netmask.ip[1]) != 0 || ((rangeEnd.ip[2] ^ ipaddress.ip[2]) & netmask.ip[2]) != 0 || ((rangeEnd.ip[3] ^ ipaddress.ip[3]) & netmask.ip[3]) != 0)
         {
-            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_IPRangeEndError, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, 0);
+            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_IPRangeEndError, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, JOptionPane.ERROR_MESSAGE);
             ipTF_IPRangeEnd.requestFocus();
             return false;
         }
         if(Util.compareTo(rangeEnd, rangeStart) < 0)
         {
-            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_IPRangeError, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, 0);
+            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_IPRangeError, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, JOptionPane.ERROR_MESSAGE);
             ipTF_IPRangeEnd.requestFocus();
             return false;
         }
@@ -346,7 +346,7 @@ class AddDHCPDialog extends FSJDialog
 
         if(!flag)
         {
-            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_DHCPsettingError, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, 0);
+            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_DHCPsettingError, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, JOptionPane.ERROR_MESSAGE);
             ipTF_IPRangeEnd.requestFocus();
             return false;
         }
@@ -535,25 +535,25 @@ class AddDHCPDialog extends FSJDialog
         m_xdhcpoResult.setIPRangeEnd(ipTF_IPRangeEnd.getText());
         if(!IPTextField.isValidIP(ipTF_DNS.getText()))
         {
-            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.Invalid_IP_text, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, 0);
+            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.Invalid_IP_text, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, JOptionPane.ERROR_MESSAGE);
             ipTF_DNS.requestFocus();
             return;
         }
         if(!IPTextField.isValidIP(ipTF_Gateway.getText()))
         {
-            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.Invalid_IP_text, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, 0);
+            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.Invalid_IP_text, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, JOptionPane.ERROR_MESSAGE);
             ipTF_Gateway.requestFocus();
             return;
         }
         if(!IPTextField.isValidIP(ipTF_IPRangeStart.getText()))
         {
-            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.Invalid_IP_text, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, 0);
+            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.Invalid_IP_text, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, JOptionPane.ERROR_MESSAGE);
             ipTF_IPRangeStart.requestFocus();
             return;
         }
         if(!IPTextField.isValidIP(ipTF_IPRangeEnd.getText()))
         {
-            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.Invalid_IP_text, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, 0);
+            JOptionPane.showMessageDialog(this, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.Invalid_IP_text, com.rennonix.ipsan.console.xmlnode.XmlNodeStr.GetIPDialog_title, JOptionPane.ERROR_MESSAGE);
             ipTF_IPRangeEnd.requestFocus();
             return;
         }

@@ -217,8 +217,8 @@ public class SANDiagProgress
     // other answer keeps the dialog open and the test running.
     if (this.m_sanClientDiag.isTestInProgress())
     {
-      int reply = JOptionPane.showConfirmDialog(this, XmlNodeStr.DiagTest_Cancel_text, getTitle(), 0, 3);
-      if (reply != 0) {
+      int reply = JOptionPane.showConfirmDialog(this, XmlNodeStr.DiagTest_Cancel_text, getTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+      if (reply != JOptionPane.YES_OPTION) {
         return;
       }
       this.m_sanClientDiag.stopSANClientTest();
@@ -321,7 +321,7 @@ public class SANDiagProgress
     if (te != null) {
       System.out.println(te.toString());
     }
-    JOptionPane.showMessageDialog(this, XmlNodeStr.DiagRPCConnection_Error_text, getTitle(), 0);
+    JOptionPane.showMessageDialog(this, XmlNodeStr.DiagRPCConnection_Error_text, getTitle(), JOptionPane.ERROR_MESSAGE);
     // The error message is shown before the state change and the close. showMessageDialog blocks
     // until the user dismisses it.
     this.m_dispState = DISPLAY_STATE_ERROR;
