@@ -109,7 +109,7 @@ public class ConfigIPMIDialog extends FSJDialog
 		getRootPane().setDefaultButton(btnOk);
 		// 1 is HIDE_ON_CLOSE: the close box only hides the dialog, while Cancel and a successful
 		// OK dispose it.
-		setDefaultCloseOperation(1);
+		setDefaultCloseOperation(HIDE_ON_CLOSE);
 	}
 	
 	/**

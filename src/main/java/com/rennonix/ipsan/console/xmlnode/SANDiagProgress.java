@@ -113,7 +113,7 @@ public class SANDiagProgress
     setTitle(this.m_strTitle);
     // Closing through the window frame does nothing by itself, so every close goes through
     // windowClosing and endDialog. That lets a running test be confirmed and stopped first.
-    setDefaultCloseOperation(0);
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     getContentPane().setLayout(new BorderLayout());
     setVisible(false);
     this.panelProgress.setBorder(this.etchedBorderLowered);
@@ -336,8 +336,8 @@ public class SANDiagProgress
     static final int MOVING_GAP = 1;
     DiagGraph m_diagGraph = new DiagGraph("", "", "");
     BufferedImage m_biDiagGraph = null;
-    Font m_fontDesc = new Font("Dialog", 1, 12);
-    Font m_fontData = new Font("Dialog", 0, 12);
+    Font m_fontDesc = new Font("Dialog", Font.BOLD, 12);
+    Font m_fontData = new Font("Dialog", Font.PLAIN, 12);
     Color m_colorDesc = Color.black;
     Color m_colorData = Color.black;
     Color m_background = Color.white;

@@ -2250,7 +2250,7 @@ public class PageLoader {
 		Color[] color = {ColorTable.getColor("black"), ColorTable.getColor("black"), ColorTable.getColor("navy")};
 		// Font style 1 is Font.BOLD and 0 is Font.PLAIN: a bold title and bridge name, then a
 		// plain date.
-		Font[] font = {new Font("Serif", 1, 20), new Font("Serif", 1, 16), new Font("Serif", 0, 14)};
+		Font[] font = {new Font("Serif", Font.BOLD, 20), new Font("Serif", Font.BOLD, 16), new Font("Serif", Font.PLAIN, 14)};
 		
 		leftLength = content.length;
 		for(i = 0; i< totalPages; i++){
@@ -2294,7 +2294,7 @@ public class PageLoader {
 			totalPages += 1;
 		String[] title = {ReportType.getReportTitle(pageRequest.getReportType(), pageRequest.getRequestedResourceType()), pageRequest.getSANBridgeName(), getDateString(pageRequest.getStartDateTime())};
 		Color[] color = {ColorTable.getColor("black"), ColorTable.getColor("black"), ColorTable.getColor("navy")};
-		Font[] font = {new Font("Serif", 1, 20), new Font("Serif", 1, 16), new Font("Serif", 0, 14)};
+		Font[] font = {new Font("Serif", Font.BOLD, 20), new Font("Serif", Font.BOLD, 16), new Font("Serif", Font.PLAIN, 14)};
 		VTapeInfoSectionData vTapeInfo = null;
 		PageSection dataSection = null;
 		PageInfo vTapeInf = new PageInfo(ReportWizardStr.VTapeInfo_title);
@@ -2346,7 +2346,7 @@ public class PageLoader {
 		
 		String[] title = {ReportType.getReportTitle(pageRequest.getReportType(), pageRequest.getRequestedResourceType()), pageRequest.getSANBridgeName(), getDateString(pageRequest.getStartDateTime())};
 		Color[] color = {ColorTable.getColor("black"), ColorTable.getColor("black"), ColorTable.getColor("navy")};
-		Font[] font = {new Font("Serif", 1, 20), new Font("Serif", 1, 16), new Font("Serif", 0, 14)};
+		Font[] font = {new Font("Serif", Font.BOLD, 20), new Font("Serif", Font.BOLD, 16), new Font("Serif", Font.PLAIN, 14)};
 		
 		leftLength = strBuff.length;
 		for (i = 0; i < totalPages; i++) {

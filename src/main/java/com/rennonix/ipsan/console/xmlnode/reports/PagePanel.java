@@ -103,7 +103,7 @@ public class PagePanel extends TabDataViewPanel {
 				  ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0) );
 		
 		lblStatus.setHorizontalAlignment(SwingConstants.RIGHT);
-		lblStatus.setFont(new Font("Dialog", 1, 10));
+		lblStatus.setFont(new Font("Dialog", Font.BOLD, 10));
 		
 		panelStatus.setLayout(new GridBagLayout());
 		panelStatus.add( lblStatus, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0

@@ -50,7 +50,7 @@ public class ReportDocFrame extends JFrame {
 
     Color m_color = Color.black;
 
-    Font m_font = new Font("Dialog", 0, 12);
+    Font m_font = new Font("Dialog", Font.PLAIN, 12);
 
     ReportDocumentPane m_reportDocPane = null;
 
