@@ -1661,8 +1661,7 @@ public class AIOSIRStatisticsTimeSeriesChartPanel extends JPanel {
      * unescaped.
      */
     private String[] parseString(String toParse, String regularExpression) {
-        String[] result = toParse.split(regularExpression);
-        return result;
+        return toParse.split(regularExpression);
     }
 
     /**

@@ -513,8 +513,7 @@ public class AssignPTapeLibNDriveDialog extends FSJDialog {
 		   GuiPhysicalDev guipd = (GuiPhysicalDev)xpd.getUserObject();
 		   if( guipd == null )
 			   return -1;
-		   int ret =  guipd.prepareDisk(XNode.sDIRECT_DEVICE, false,false,false);
-		   return ret;
+		   return guipd.prepareDisk(XNode.sDIRECT_DEVICE, false,false,false);
 	}
 	/**
 	 * Builds a PhysicalDevice from the device's geometry, SCSI address and category. It names the

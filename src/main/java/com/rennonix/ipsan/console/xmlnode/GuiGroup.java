@@ -1539,8 +1539,7 @@ public class GuiGroup extends GuiNode {
     public int MNDisconnectGroup()
     {
         Object[] args = new Object[0];
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "MNDisconnectGroupRPC", args, MNtapeMoveWizardStr.multinode_disconnect_title, MNtapeMoveWizardStr.multinode_disconnect_text);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "MNDisconnectGroupRPC", args, MNtapeMoveWizardStr.multinode_disconnect_title, MNtapeMoveWizardStr.multinode_disconnect_text);
     }
 
     /**

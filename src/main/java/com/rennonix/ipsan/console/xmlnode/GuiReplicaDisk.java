@@ -1026,8 +1026,7 @@ public class GuiReplicaDisk extends GuiNode implements IReplicaDisk, ISnapshotGr
     	GuiSANBridge guisb = GuiUtil.getGuiSANBridge( this );
     	if(guisb == null) return -1;
 
-    	int ret = GuiUtil.enableWriteCache( guisb, xvd.getID() );
-    	return ret;
+    	return GuiUtil.enableWriteCache( guisb, xvd.getID() );
 	}
 
 	/**
@@ -1037,8 +1036,7 @@ public class GuiReplicaDisk extends GuiNode implements IReplicaDisk, ISnapshotGr
     	GuiSANBridge guisb = GuiUtil.getGuiSANBridge( this );
     	if(guisb == null) return -1;
 
-    	int ret = GuiUtil.disableWriteCache( guisb, xvd.getID() );
-    	return ret;
+    	return GuiUtil.disableWriteCache( guisb, xvd.getID() );
 	}
     
 	/**

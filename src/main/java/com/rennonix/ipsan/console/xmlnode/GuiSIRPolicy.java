@@ -456,8 +456,7 @@ public class GuiSIRPolicy extends GuiNode implements ISearchNode{
 			return 2;
 		}
 
-		int ret = RPC.call.deleteVDriveFromServer(guisb, guivtd, xvd,0,false);
-		return ret;
+		return RPC.call.deleteVDriveFromServer(guisb, guivtd, xvd,0,false);
 	}
 	
 	

@@ -9700,8 +9700,7 @@ public class GuiUtil {
 		
 		String digitStr = lastStr.substring(numStart, numStop);
 		try {
-			Integer val = Integer.parseInt(digitStr);
-			return val;
+			return Integer.parseInt(digitStr);
 		} catch(Exception ex) {
 			return 0;
 		}
@@ -9900,8 +9899,7 @@ public class GuiUtil {
             return null;
         TLEGetVLibInfoArgs args = new TLEGetVLibInfoArgs(sanHost.getHandle(), vid);
         try {
-            TLEGetVLibInfoRes res = sanHost.getRPCServer().SANConsoleRPCTLEGetVLibInfo_1(args);
-            return res;
+            return sanHost.getRPCServer().SANConsoleRPCTLEGetVLibInfo_1(args);
         } catch (Exception e) {
         }
         Debug.out(0L, "GuiUtil::getLibTapeCountFromServer",
@@ -10358,8 +10356,7 @@ public class GuiUtil {
                         return ret;
                     }
                 });
-        MNodeGetAffiliateTapesRes res = dlg.getResult();
-        return res;
+        return dlg.getResult();
     }
 
     public static boolean MNhasAffiliateTapes(GuiSANBridge guisb, boolean displayInfo) {

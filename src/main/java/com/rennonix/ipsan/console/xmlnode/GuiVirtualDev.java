@@ -3163,8 +3163,7 @@ public class GuiVirtualDev extends GuiNode implements IVirtualDev, ISnapshotGrou
     }
 
     final static public int convertToReplicaOnServer(GuiSANBridge gUtil, int targetSANBridgeFlag, int vdevID, boolean showError) {
-        int rc = GuiUtil.convertToReplicaRPC(gUtil, targetSANBridgeFlag, vdevID, showError);
-        return rc;
+        return GuiUtil.convertToReplicaRPC(gUtil, targetSANBridgeFlag, vdevID, showError);
     }
 
     /**

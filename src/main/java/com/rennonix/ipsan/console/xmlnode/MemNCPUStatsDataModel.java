@@ -50,8 +50,7 @@ public class MemNCPUStatsDataModel extends DynamicDataModel
 
 	public String getTextDisplayName()
 	{
-		String ret = "";
-		return ret;
+		return "";
 	}
 
 	public String getDataHeading()

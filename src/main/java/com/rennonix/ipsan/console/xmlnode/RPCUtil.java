@@ -1584,8 +1584,7 @@ public class RPCUtil {
 
     public int setStatisticOption(SetStatisticOptionArgs arg, SANHost sanHost,  String msg) {
         Object[] args = { arg, sanHost };
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "setStatisticRPC", args, XmlNodeStr.GuiSANBridge_title, msg);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "setStatisticRPC", args, XmlNodeStr.GuiSANBridge_title, msg);
     }
     
     public Integer setStatisticRPC(
@@ -1602,8 +1601,7 @@ public class RPCUtil {
 
     public int saveConfiguration(GuiSANBridge guisb, String title, String msg) {
         Object[] args = {guisb};
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "saveConfigurationRPC", args, title, msg);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "saveConfigurationRPC", args, title, msg);
     }
     
     public Integer saveConfigurationRPC(
@@ -1614,8 +1612,7 @@ public class RPCUtil {
  
     public int enableBackup(XVirtualDev xvd, String title, String msg) {
         Object[] args = {xvd};
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "enableBackupRPC", args, title, msg);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "enableBackupRPC", args, title, msg);
     }
 
     public Integer enableBackupRPC(
@@ -1786,8 +1783,7 @@ public class RPCUtil {
 
     public int stopBackup(XVirtualDev xvd, String title, String msg) {
         Object[] args = {xvd};
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "stopBackupRPC", args, title, msg);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "stopBackupRPC", args, title, msg);
     }
     
     public Integer stopBackupRPC(XVirtualDev xvd) {
@@ -1847,8 +1843,7 @@ public class RPCUtil {
 
     public int updateBackupPolicy(GuiSANBridge guisb, int isGroupID, int id, String title) {
         Object[] args = {guisb, new Integer(isGroupID), new Integer(id)};
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "updateBackupPolicyRPC", args, title, XmlNodeStr.UpdateBackup_Progress_text);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "updateBackupPolicyRPC", args, title, XmlNodeStr.UpdateBackup_Progress_text);
     }
 
     /**
@@ -1916,8 +1911,7 @@ public class RPCUtil {
 
     public int stopReplication(XVirtualDev xvd, String title) {
         Object[] args = {xvd};
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "stopReplicationRPC", args, title, XmlNodeStr.StopReplication_Progress_text);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "stopReplicationRPC", args, title, XmlNodeStr.StopReplication_Progress_text);
     }
     
     public Integer stopReplicationRPC(XVirtualDev xvd) {
@@ -1937,8 +1931,7 @@ public class RPCUtil {
     
     public int updateReplicationPolicy(GuiSANBridge guisb, int isGroupID, int id, String title) {
         Object[] args = {guisb, new Integer(isGroupID), new Integer(id)};
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "updateReplicationPolicyTRPC", args, title, XmlNodeStr.UpdateReplicationPolicy_Progress_text);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "updateReplicationPolicyTRPC", args, title, XmlNodeStr.UpdateReplicationPolicy_Progress_text);
     }
 
     /**
@@ -1976,8 +1969,7 @@ public class RPCUtil {
     
     public int updateTimeMarkPolicy(GuiSANBridge guisb, int isGroup, int id, String title) {
         Object[] args = {guisb, new Integer(isGroup), new Integer(id)};
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "updateTimeMarkPolicyTRPC", args, title, XmlNodeStr.UpdateSnapshotPolicy_Progress_text);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "updateTimeMarkPolicyTRPC", args, title, XmlNodeStr.UpdateSnapshotPolicy_Progress_text);
     }
 
     /**
@@ -2025,8 +2017,7 @@ public class RPCUtil {
     public int suspendCacheResourceOption(GuiSANBridge guisb, XVirtualDev xvdSource) 
     {
         Object[] args = {guisb, xvdSource};
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "suspendCacheResourceTRPC", args, XmlNodeStr.GuiVirtualDev_title, XmlNodeStr.SuspendCacheResource_Progress_text);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "suspendCacheResourceTRPC", args, XmlNodeStr.GuiVirtualDev_title, XmlNodeStr.SuspendCacheResource_Progress_text);
     }
 
     public Integer suspendCacheResourceTRPC(GuiSANBridge guisb, XVirtualDev xvdSource) {
@@ -2037,8 +2028,7 @@ public class RPCUtil {
     public int resumeCacheResourceOption(GuiSANBridge guisb, XVirtualDev xvdSource) 
     {
         Object[] args = {guisb, xvdSource};
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this, "resumeCacheResourceTRPC", args, XmlNodeStr.GuiVirtualDev_title, XmlNodeStr.ResumeCacheResource_Progress_text);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this, "resumeCacheResourceTRPC", args, XmlNodeStr.GuiVirtualDev_title, XmlNodeStr.ResumeCacheResource_Progress_text);
     }
 
     public Integer resumeCacheResourceTRPC(GuiSANBridge guisb, XVirtualDev xvdSource) {
@@ -2545,8 +2535,7 @@ public class RPCUtil {
             Boolean dispErr,
             String errMsgTitle,
             Boolean retryIfFail) {            
-        int     ret = guisb.beginTransaction(transTimeout.intValue(), dispErr.booleanValue(), null, errMsgTitle, retryIfFail.booleanValue());
-        return ret;
+        return guisb.beginTransaction(transTimeout.intValue(), dispErr.booleanValue(), null, errMsgTitle, retryIfFail.booleanValue());
     }
     
     // Begin Transaction for a 64K group operation.
