@@ -1,1 +1,0 @@
-package com.rennonix.ipsan.console.util;
