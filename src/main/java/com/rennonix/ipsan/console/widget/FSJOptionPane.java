@@ -19,45 +19,45 @@ public class FSJOptionPane extends JOptionPane {
         super();
     }
 
-    public FSJOptionPane(Object obj)
+    public FSJOptionPane(Object message)
     {
-        super(obj);
+        super(message);
     }
 
-    public FSJOptionPane(Object obj, int i)
+    public FSJOptionPane(Object message, int messageType)
     {
-        super(obj, i);
+        super(message, messageType);
     }
 
-    public FSJOptionPane(Object obj, int i, int j)
+    public FSJOptionPane(Object message, int messageType, int optionType)
     {
-        super(obj, i, j);
+        super(message, messageType, optionType);
     }
 
-    public FSJOptionPane(Object obj, int i, int j, Icon icon)
+    public FSJOptionPane(Object message, int messageType, int optionType, Icon icon)
     {
-        super(obj, i, j, icon);
+        super(message, messageType, optionType, icon);
     }
 
-    public FSJOptionPane(Object obj, int i, int j, Icon icon, Object aobj[])
+    public FSJOptionPane(Object message, int messageType, int optionType, Icon icon, Object options[])
     {
-        super(obj, i, j, icon, aobj);
+        super(message, messageType, optionType, icon, options);
     }
 
-    public FSJOptionPane(Object obj, int i, int j, Icon icon, Object aobj[], Object obj1)
+    public FSJOptionPane(Object message, int messageType, int optionType, Icon icon, Object options[], Object initialValue)
     {
-        super(obj, i, j, icon, aobj, obj1);
+        super(message, messageType, optionType, icon, options, initialValue);
     }
 
-    public static void showMessageDialog(Component component, Object obj, String s, int i)
+    public static void showMessageDialog(Component component, Object message, String title, int messageType)
     {
-        showMessageDialog(component, obj, s, i, null);
+        showMessageDialog(component, message, title, messageType, null);
     }
 
-    public static void showMessageDialog(Component component, Object obj, String s, int i, Icon icon)
+    public static void showMessageDialog(Component component, Object message, String title, int messageType, Icon icon)
     {
         // -1 is DEFAULT_OPTION. A message dialog shows only an OK button.
-        showOptionDialog(component, obj, s, -1, i, icon, null, null);
+        showOptionDialog(component, message, title, -1, messageType, icon, null, null);
     }
 
     /**
@@ -65,113 +65,113 @@ public class FSJOptionPane extends JOptionPane {
      * it only serves as the registered popup. It is unregistered once the call returns, and the
      * user's choice is returned.
      */
-    public static int showOptionDialog(Component component, Object obj, String s, int i, int j, Icon icon, Object aobj[], Object obj1)
+    public static int showOptionDialog(Component component, Object message, String title, int optionType, int messageType, Icon icon, Object options[], Object initialValue)
     {
         FSJDialog dialog = new FSJDialog();
         addPopupWindow(dialog);
-        int k = JOptionPane.showOptionDialog(component, obj, s, i, j, icon, aobj, obj1);
+        int choice = JOptionPane.showOptionDialog(component, message, title, optionType, messageType, icon, options, initialValue);
         removePopupWindow(dialog);
         dialog = null;
-        return k;
+        return choice;
     }
 
-    public static int showConfirmDialog(Component component, Object obj, String s, int i)
+    public static int showConfirmDialog(Component component, Object message, String title, int optionType)
     {
         // 3 is QUESTION_MESSAGE.
-        return showConfirmDialog(component, obj, s, i, 3);
+        return showConfirmDialog(component, message, title, optionType, 3);
     }
 
-    public static int showConfirmDialog(Component component, Object obj, String s, int i, int j)
+    public static int showConfirmDialog(Component component, Object message, String title, int optionType, int messageType)
     {
-        return showConfirmDialog(component, obj, s, i, j, null);
+        return showConfirmDialog(component, message, title, optionType, messageType, null);
     }
 
-    public static int showConfirmDialog(Component component, Object obj, String s, int i, int j, Icon icon)
+    public static int showConfirmDialog(Component component, Object message, String title, int optionType, int messageType, Icon icon)
     {
-        return showOptionDialog(component, obj, s, i, j, icon, null, null);
+        return showOptionDialog(component, message, title, optionType, messageType, icon, null, null);
     }
 
-    public static String showInputDialog(Object obj)
+    public static String showInputDialog(Object message)
     {
         // Goes straight to JOptionPane with no parent and does not register with the bridge.
-        return JOptionPane.showInputDialog(null, obj);
+        return JOptionPane.showInputDialog(null, message);
     }
 
-    public static String showInputDialog(Component component, Object obj, String s, int i)
+    public static String showInputDialog(Component component, Object message, String title, int messageType)
     {
-        return (String)showInputDialog(component, obj, s, i, null, null, null);
+        return (String)showInputDialog(component, message, title, messageType, null, null, null);
     }
 
     /**
      * Same registration pattern as showOptionDialog. Returns null when the user cancels.
      */
-    public static Object showInputDialog(Component component, Object obj, String s, int i, Icon icon, Object aobj[], Object obj1)
+    public static Object showInputDialog(Component component, Object message, String title, int messageType, Icon icon, Object selectionValues[], Object initialSelectionValue)
     {
         FSJDialog dialog = new FSJDialog();
         addPopupWindow(dialog);
-        Object obj2 = JOptionPane.showInputDialog(component, obj, s, i, icon, aobj, obj1);
+        Object input = JOptionPane.showInputDialog(component, message, title, messageType, icon, selectionValues, initialSelectionValue);
         removePopupWindow(dialog);
         dialog = null;
-        return obj2;
+        return input;
     }
 
-    public static int showInternalConfirmDialog(Component component, Object obj, String s, int i)
+    public static int showInternalConfirmDialog(Component component, Object message, String title, int optionType)
     {
         // 3 is QUESTION_MESSAGE.
-        return showInternalConfirmDialog(component, obj, s, i, 3);
+        return showInternalConfirmDialog(component, message, title, optionType, 3);
     }
 
-    public static int showInternalConfirmDialog(Component component, Object obj, String s, int i, int j)
+    public static int showInternalConfirmDialog(Component component, Object message, String title, int optionType, int messageType)
     {
-        return showInternalConfirmDialog(component, obj, s, i, j, null);
+        return showInternalConfirmDialog(component, message, title, optionType, messageType, null);
     }
 
-    public static int showInternalConfirmDialog(Component component, Object obj, String s, int i, int j, Icon icon)
+    public static int showInternalConfirmDialog(Component component, Object message, String title, int optionType, int messageType, Icon icon)
     {
-        return showInternalOptionDialog(component, obj, s, i, j, icon, null, null);
+        return showInternalOptionDialog(component, message, title, optionType, messageType, icon, null, null);
     }
 
     /**
      * Shown as an internal frame inside the parent component's desktop, registered with the bridge
      * for the duration.
      */
-    public static int showInternalOptionDialog(Component component, Object obj, String s, int i, int j, Icon icon, Object aobj[], Object obj1)
+    public static int showInternalOptionDialog(Component component, Object message, String title, int optionType, int messageType, Icon icon, Object options[], Object initialValue)
     {
         FSJDialog dialog = new FSJDialog();
         addPopupWindow(dialog);
-        int k = JOptionPane.showInternalOptionDialog(component, obj, s, i, j, icon, aobj, obj1);
+        int choice = JOptionPane.showInternalOptionDialog(component, message, title, optionType, messageType, icon, options, initialValue);
         removePopupWindow(dialog);
         dialog = null;
-        return k;
+        return choice;
     }
 
-    public static String showInternalInputDialog(Component component, Object obj, String s, int i)
+    public static String showInternalInputDialog(Component component, Object message, String title, int messageType)
     {
-        return (String)showInternalInputDialog(component, obj, s, i, null, null, null);
+        return (String)showInternalInputDialog(component, message, title, messageType, null, null, null);
     }
 
     /**
      * Internal-frame input dialog, wrapped with the same registration.
      */
-    public static Object showInternalInputDialog(Component component, Object obj, String s, int i, Icon icon, Object aobj[], Object obj1)
+    public static Object showInternalInputDialog(Component component, Object message, String title, int messageType, Icon icon, Object selectionValues[], Object initialSelectionValue)
     {
         FSJDialog dialog = new FSJDialog();
         addPopupWindow(dialog);
-        Object obj2 = JOptionPane.showInternalInputDialog(component, obj, s, i, icon, aobj, obj1);
+        Object input = JOptionPane.showInternalInputDialog(component, message, title, messageType, icon, selectionValues, initialSelectionValue);
         removePopupWindow(dialog);
         dialog = null;
-        return obj2;
+        return input;
     }
 
-    public static void showInternalMessageDialog(Component component, Object obj, String s, int i)
+    public static void showInternalMessageDialog(Component component, Object message, String title, int messageType)
     {
-        showInternalMessageDialog(component, obj, s, i, null);
+        showInternalMessageDialog(component, message, title, messageType, null);
     }
 
-    public static void showInternalMessageDialog(Component component, Object obj, String s, int i, Icon icon)
+    public static void showInternalMessageDialog(Component component, Object message, String title, int messageType, Icon icon)
     {
         // -1 is DEFAULT_OPTION.
-        showInternalOptionDialog(component, obj, s, -1, i, icon, null, null);
+        showInternalOptionDialog(component, message, title, -1, messageType, icon, null, null);
     }
     /**
      * Does nothing when there is no current bridge. In that case removal uses whichever bridge was
