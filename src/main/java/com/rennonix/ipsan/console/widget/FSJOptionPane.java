@@ -56,8 +56,8 @@ public class FSJOptionPane extends JOptionPane {
 
     public static void showMessageDialog(Component component, Object message, String title, int messageType, Icon icon)
     {
-        // -1 is DEFAULT_OPTION. A message dialog shows only an OK button.
-        showOptionDialog(component, message, title, -1, messageType, icon, null, null);
+        // A message dialog shows only an OK button.
+        showOptionDialog(component, message, title, DEFAULT_OPTION, messageType, icon, null, null);
     }
 
     /**
@@ -77,8 +77,7 @@ public class FSJOptionPane extends JOptionPane {
 
     public static int showConfirmDialog(Component component, Object message, String title, int optionType)
     {
-        // 3 is QUESTION_MESSAGE.
-        return showConfirmDialog(component, message, title, optionType, 3);
+        return showConfirmDialog(component, message, title, optionType, QUESTION_MESSAGE);
     }
 
     public static int showConfirmDialog(Component component, Object message, String title, int optionType, int messageType)
@@ -117,8 +116,7 @@ public class FSJOptionPane extends JOptionPane {
 
     public static int showInternalConfirmDialog(Component component, Object message, String title, int optionType)
     {
-        // 3 is QUESTION_MESSAGE.
-        return showInternalConfirmDialog(component, message, title, optionType, 3);
+        return showInternalConfirmDialog(component, message, title, optionType, QUESTION_MESSAGE);
     }
 
     public static int showInternalConfirmDialog(Component component, Object message, String title, int optionType, int messageType)
@@ -170,8 +168,7 @@ public class FSJOptionPane extends JOptionPane {
 
     public static void showInternalMessageDialog(Component component, Object message, String title, int messageType, Icon icon)
     {
-        // -1 is DEFAULT_OPTION.
-        showInternalOptionDialog(component, message, title, -1, messageType, icon, null, null);
+        showInternalOptionDialog(component, message, title, DEFAULT_OPTION, messageType, icon, null, null);
     }
     /**
      * Does nothing when there is no current bridge. In that case removal uses whichever bridge was
