@@ -64,7 +64,7 @@ public class FSExportReport {
             vector.addElement(line);
         }
         bufferedreader.close();
-        return (String[])(String[])vector.toArray(new String[vector.size()]);
+        return (String[])vector.toArray(new String[vector.size()]);
     }
     
     private static void printUsage() {

@@ -215,7 +215,7 @@ public class ISCSITargetsTabPanel extends TabDataViewPanel
             if( rowval instanceof Vector )
                 value = ((Vector)rowval).elementAt( col );
             else
-                value =  ((String[])(String[])rowval)[col];
+                value =  ((String[])rowval)[col];
             if( value instanceof JProgressBar)
                 return (JProgressBar)value;
             return (String)value;

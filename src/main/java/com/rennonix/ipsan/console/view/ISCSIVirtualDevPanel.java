@@ -255,7 +255,7 @@ public class ISCSIVirtualDevPanel
                 if (rowval instanceof Vector)
                     value = ((Vector) rowval).elementAt(col);
                 else
-                    value = ((String[]) (String[]) rowval)[col];
+                    value = ((String[]) rowval)[col];
                 if (value instanceof JProgressBar)
                     return (JProgressBar) value;
                 return (String) value;

@@ -2022,7 +2022,7 @@ public class IconsViewPanel
 				{
 					public void actionPerformed(ActionEvent e)
 					{
-						JMenuItem source = (JMenuItem) (JMenuItem) e.getSource();
+						JMenuItem source = (JMenuItem) e.getSource();
 						// Choosing the item already marked does nothing.
 						if ( source == lastItem )
 							return;

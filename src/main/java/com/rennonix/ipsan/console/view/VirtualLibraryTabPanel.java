@@ -250,10 +250,10 @@ public class VirtualLibraryTabPanel extends TabDataViewPanel {
 
 		public Object getValueAt(int row, int col) {
 			// A row shorter than the requested column yields an empty string.
-			if (((String[]) (String[]) content.elementAt(row)).length < col)
+			if (((String[]) content.elementAt(row)).length < col)
 				return new String("");
 			else
-				return (((String[]) (String[]) content.elementAt(row))[col]);
+				return (((String[]) content.elementAt(row))[col]);
 		}
 
 		public boolean isCellEditable(int row, int col) {

@@ -265,7 +265,7 @@ public class VirtualTapeLayoutTabPanel extends TabDataViewPanel {
 	  if (row >= m_content.size()) {
 		return "";
 	  }
-	  return ((String[]) (String[]) m_content.elementAt(row))[col];
+	  return ((String[]) m_content.elementAt(row))[col];
 	}
 
   }
