@@ -142,8 +142,7 @@ public abstract class NNode  {
    */
   public static String getAttributeString(byte[] arr) {
     // Decodes with the platform default charset. A null array throws.
-    String tmp = new String(arr);
-    return tmp;
+    return new String(arr);
   }
 
   /**

@@ -167,8 +167,7 @@ public class XLinuxBootList extends XNode {
 	 */
 	public final XLinuxBoot getFirstLinuxBoot() {
 		if (xlbList.size() > 0) {
-			XLinuxBoot l = (XLinuxBoot) xlbList.elementAt(0);
-			return l;
+			return (XLinuxBoot) xlbList.elementAt(0);
 		}
 		return null;
 	}

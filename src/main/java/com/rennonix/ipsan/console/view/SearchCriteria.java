@@ -201,8 +201,7 @@ public class SearchCriteria
 		if (val == null)
 			return null;
 
-		boolean b = Boolean.parseBoolean(val);
-		return b;
+		return Boolean.parseBoolean(val);
 	}
 	
 	protected String getString(String type)
@@ -218,8 +217,7 @@ public class SearchCriteria
 		
 		try
 		{
-			int i = Integer.parseInt(val);
-			return i;
+			return Integer.parseInt(val);
 			
 		} catch (NumberFormatException e)
 		{

@@ -112,8 +112,7 @@ public class FSContentCellRenderer implements TableCellRenderer {
             // A progress bar is returned unchanged, so it gets none of the alignment, colours or
             // fonts applied below.
             if( value instanceof javax.swing.JProgressBar ) {
-                JProgressBar rtn = (JProgressBar)value;
-                return rtn;
+                return (JProgressBar)value;
             }
             label.setText((String) value);
         } else {
