@@ -36,9 +36,8 @@ public class AttnReqGroupPackage {
 		m_guig=guig;
 		m_htIDMap=new Hashtable<Integer, Vector>();
 		m_filter=0;
-		// Index 2 is ATTNREQ_GROUP_TIME and ascending is false, so the table lists the newest
-		// records first by their adjusted time.
-		m_comparator = new AttnReqGroupComparator(m_guig, 2, false);
+		// Ascending is false, so the table lists the newest records first by their adjusted time.
+		m_comparator = new AttnReqGroupComparator(m_guig, AttnReqColumns.ATTNREQ_GROUP_TIME, false);
 	}
 
 	/**

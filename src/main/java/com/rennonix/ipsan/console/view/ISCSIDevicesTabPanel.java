@@ -197,9 +197,9 @@ public class ISCSIDevicesTabPanel extends TabDataViewPanel {
 
 			}
 			
-			// These match the pane's constraints from create(): gridwidth 0 is REMAINDER, anchor
-			// 17 is WEST and fill 1 is BOTH. Only weighty changes.
-			GridBagConstraints gbc=new GridBagConstraints(0, 0, 0, 1, 1.0d, owner.weighty, 17, 1, new Insets(0,0,0,0), 0, 0);
+			// These match the pane's constraints from create(): gridwidth 0 is REMAINDER. Only
+			// weighty changes.
+			GridBagConstraints gbc=new GridBagConstraints(0, 0, 0, 1, 1.0d, owner.weighty, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0,0,0,0), 0, 0);
 			owner.gbl.setConstraints(owner.fsjpane, gbc);
 		
 
