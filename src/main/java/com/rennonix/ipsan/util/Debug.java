@@ -5,7 +5,7 @@ import java.io.FileOutputStream;
 
 // Global instance debugger. Everything is static so no need to instantiate
 public class Debug {
-    public static final long ERROR = (long) Long.MIN_VALUE; // debug level = -(2^63)
+    public static final long ERROR = Long.MIN_VALUE; // debug level = -(2^63)
     public static final long INFO  = 1;
 
     private static boolean showDebugWindow = false;

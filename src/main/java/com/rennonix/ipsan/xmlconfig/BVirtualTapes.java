@@ -65,7 +65,7 @@ public class BVirtualTapes extends BNode
    {
       for (int i = 0; i < m_bvtList.size(); i++)
       {
-         ((BVirtualTape)m_bvtList.elementAt(i)).showValues();
+         m_bvtList.elementAt(i).showValues();
       }
    }
 

@@ -165,7 +165,7 @@ public final class NFsdsFilterList extends NNode
 	{
 		for (int ii = 0; ii < getFilterCount(); ii++)
 		{
-			((NFsdsFilter) getFilterAt(ii)).write(writer, indent);
+			getFilterAt(ii).write(writer, indent);
 		}
 	}
 

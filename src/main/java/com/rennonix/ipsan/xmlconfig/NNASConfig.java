@@ -309,7 +309,7 @@ public class NNASConfig extends NNode
 
     public final void cloneMyself()
     {
-        nncCloned = (NNASConfig)XClone.cloneObject(this, new Hashtable());
+        nncCloned = XClone.cloneObject(this, new Hashtable());
     }
 
     /**

@@ -109,7 +109,7 @@ public final class NWindowsClientList extends NNode {
 	    if (type.equals("WindowsUserList")) {
 		if (subNode.cmd == XMLNodeParser.CMD_TYPE_ADD) {
 		    Debug.out(5L, "NASUserXMLNode", " Add WindowsUserList");
-		    nwu = new NWindowsUserList((XMLNode)subNode, this);
+		    nwu = new NWindowsUserList(subNode, this);
 		} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 		    Debug.out(5L, "NASUserXMLNode", " Update WindowsUserList");
 		    nwu.updateNNode(subNode);

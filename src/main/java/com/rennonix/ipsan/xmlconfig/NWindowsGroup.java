@@ -104,7 +104,7 @@ public final class NWindowsGroup extends NNode implements INASClient {
 	    if (type.equals("WindowsGroupMemberList")) {
 		if (subNode.cmd == XMLNodeParser.CMD_TYPE_ADD) {
 		    Debug.out(5L, "NASUserXMLNode", " Add WindowsGroupMemberList");
-		    nwgml = new NWindowsGroupMemberList((XMLNode)subNode, this);
+		    nwgml = new NWindowsGroupMemberList(subNode, this);
 		} else if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE) {
 		    Debug.out(5L, "NASUserXMLNode", " Update WindowsGroupMemberList");
 		    nwgml.updateNNode(subNode);

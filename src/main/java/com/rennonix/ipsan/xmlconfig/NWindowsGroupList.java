@@ -69,7 +69,7 @@ public final class NWindowsGroupList extends NNode {
 
 		if (subNode.cmd == XMLNodeParser.CMD_TYPE_ADD) {
 		    Debug.out(5L, "NASUserXMLNode", " Add WindowsGroup");
-		    NWindowsGroup nwg = new NWindowsGroup((XMLNode)subNode, this);
+		    NWindowsGroup nwg = new NWindowsGroup(subNode, this);
 		    nwgList.addElement(nwg);
 		    groupHT.put(new Integer(nwg.getGroupID()), nwg);
 		} else {

@@ -254,7 +254,7 @@ public class XAllocationPolicy extends XNode {
 	public final long getTotalPoolFreeSpace () {
 		long freespace = 0;
 		
-		XSANBridge xsb = (XSANBridge) this.getSANBridge();
+		XSANBridge xsb = this.getSANBridge();
 		if (xsb == null) return 0;
 		
 		Enumeration e = this.enumAllocationPool();
@@ -275,7 +275,7 @@ public class XAllocationPolicy extends XNode {
 	public final long getFreeSpaceFromFirstAvailablePool () {
 		long freespace = 0;
 		
-		XSANBridge xsb = (XSANBridge) this.getSANBridge();
+		XSANBridge xsb = this.getSANBridge();
 		if (xsb == null) return 0;
 
 		Enumeration e = this.enumAllocationPool();
@@ -302,7 +302,7 @@ public class XAllocationPolicy extends XNode {
 	public Vector getStoragePools () {
 		Vector spList = new Vector ();
 		
-		XSANBridge xsb = (XSANBridge) this.getSANBridge();
+		XSANBridge xsb = this.getSANBridge();
 
 		Enumeration e = this.enumAllocationPool();
 		while (e.hasMoreElements()) {

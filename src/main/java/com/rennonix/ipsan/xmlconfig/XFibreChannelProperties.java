@@ -159,7 +159,7 @@ public class XFibreChannelProperties extends XNode
 		String 		nodeName;
 
 		for (int i=0; i<nodeList.getLength(); i++) {
-			subNode = (Node) nodeList.item(i);
+			subNode = nodeList.item(i);
 			nodeName = subNode.getNodeName();
 			// If there are several WWPNPairList children, each one replaces the last, so only the
 			// final one is kept.

@@ -74,7 +74,7 @@ public class XGIDRangeList extends XNode
 		
 		
 		for (int i=0; i<nodeList.getLength(); i++) {
-			subNode = (Node) nodeList.item(i);
+			subNode = nodeList.item(i);
 			nodeName = subNode.getNodeName();
 			if (nodeName.equals("GIDRange"))	{
 				addGIDRange(new XGIDRange(subNode, this));

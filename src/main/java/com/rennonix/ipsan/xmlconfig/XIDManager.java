@@ -467,7 +467,7 @@ public class XIDManager
 		{
 		    if (nextID <= m_maxID && i == m_idList.size() - 1)
 		    {
-			nextID = addIDsToList(nextID, m_maxID, (Vector)availIDs, requestedIDs - availIDs.size());
+			nextID = addIDsToList(nextID, m_maxID, availIDs, requestedIDs - availIDs.size());
 			if (nextID > m_maxID)
 			{
 			    nextID = m_minID;

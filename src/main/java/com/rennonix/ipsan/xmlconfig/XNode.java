@@ -428,7 +428,7 @@ public abstract class XNode {
 			return null;
 		}
 	  
-		return (Node)map.getNamedItem(attName);
+		return map.getNamedItem(attName);
 	}
    
 	public static String getNamedAttributeString(Node n, String attName) {
@@ -442,7 +442,7 @@ public abstract class XNode {
 			return "";
 		}
 	  
-		Node item = (Node)map.getNamedItem(attName);
+		Node item = map.getNamedItem(attName);
 	  
 		if (item == null) {
 			return "";
@@ -462,7 +462,7 @@ public abstract class XNode {
 			return false;
 		}
 	  
-		Node item = (Node)map.getNamedItem(attName);
+		Node item = map.getNamedItem(attName);
 	  
 		if (item == null) {
 			return false;
@@ -482,7 +482,7 @@ public abstract class XNode {
 			return def;
 		}
 	  
-		Node item = (Node)map.getNamedItem(attName);
+		Node item = map.getNamedItem(attName);
 	  
 		if (item == null) {
 			return def;
@@ -504,7 +504,7 @@ public abstract class XNode {
 			return def;
 		}
 	  
-		Node item = (Node)map.getNamedItem(attName);
+		Node item = map.getNamedItem(attName);
 	  
 		if (item == null) {
 			return def;
@@ -540,7 +540,7 @@ public abstract class XNode {
 			return null;
 		}
 	  
-		Node item = (Node)map.getNamedItem(attName);
+		Node item = map.getNamedItem(attName);
 	  
 		if (item == null) {
 			return null;
@@ -565,7 +565,7 @@ public abstract class XNode {
 			return 0;
 		}
 	  
-		Node item = (Node)map.getNamedItem(attName);
+		Node item = map.getNamedItem(attName);
 	  
 		if (item == null) {
 			return 0;

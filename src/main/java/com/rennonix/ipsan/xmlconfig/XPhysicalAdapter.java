@@ -257,7 +257,7 @@ public class XPhysicalAdapter
                         // The alias address is set on the object XClone returns and not on xpd, so
                         // each copy written carries that alias's adapter, channel, ID and LUN
                         // while the device in the bridge keeps its own address.
-                        XPhysicalDev xpdClone = (com.rennonix.ipsan.xmlconfig.XPhysicalDev) XClone.cloneObject(xpd, new Hashtable());
+                        XPhysicalDev xpdClone = XClone.cloneObject(xpd, new Hashtable());
                         XSCSIAddress  xsda = xpdClone.getSCSIAddress();
                         xsda.setAdapter(xda.getAdapter());
                         xsda.setChannel(xda.getChannel());

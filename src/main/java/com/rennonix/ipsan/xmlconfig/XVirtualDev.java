@@ -2108,13 +2108,13 @@ public class XVirtualDev extends XNode implements ICacheSource{
      * With no primary sections at all, the result is true.
      */
     public final boolean areAllPrimaryPhysicalDevicesOnline() {
-        XSANBridge xsb = (XSANBridge)getSANBridge();
+        XSANBridge xsb = getSANBridge();
         if (xsb == null)
             return false;
 
         for (Enumeration enumPDS = enumAllPrimaryPDevSections(); enumPDS.hasMoreElements();) {
             XPDevSection xpds = (XPDevSection)enumPDS.nextElement();
-            XPhysicalDev xpd = (XPhysicalDev)xsb.getFirstUsableAliasByGuid(xpds.getGuid());
+            XPhysicalDev xpd = xsb.getFirstUsableAliasByGuid(xpds.getGuid());
             if (xpd == null)
                 return false;
 
@@ -2126,13 +2126,13 @@ public class XVirtualDev extends XNode implements ICacheSource{
     }
 
     public final boolean areAllMirrorPhysicalDevicesOnline() {
-        XSANBridge xsb = (XSANBridge)getSANBridge();
+        XSANBridge xsb = getSANBridge();
         if (xsb == null)
             return false;
 
         for (Enumeration enumPDS = enumAllMirrorPDevSections(); enumPDS.hasMoreElements();) {
             XPDevSection xpds = (XPDevSection)enumPDS.nextElement();
-            XPhysicalDev xpd = (XPhysicalDev)xsb.getFirstUsableAliasByGuid(xpds.getGuid());
+            XPhysicalDev xpd = xsb.getFirstUsableAliasByGuid(xpds.getGuid());
             if (xpd == null)
                 return false;
 
@@ -2144,13 +2144,13 @@ public class XVirtualDev extends XNode implements ICacheSource{
     }
 
     public final boolean areAllPhysicalDevicesOnline() {
-        XSANBridge xsb = (XSANBridge)getSANBridge();
+        XSANBridge xsb = getSANBridge();
         if (xsb == null)
             return false;
 
         for (Enumeration enumPDS = enumAllPDevSections(); enumPDS.hasMoreElements();) {
             XPDevSection xpds = (XPDevSection)enumPDS.nextElement();
-            XPhysicalDev xpd = (XPhysicalDev)xsb.getFirstUsableAliasByGuid(xpds.getGuid());
+            XPhysicalDev xpd = xsb.getFirstUsableAliasByGuid(xpds.getGuid());
             if (xpd == null)
                 return false;
 
@@ -2336,7 +2336,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
         if (!inSnapshotGroup())
             return XmlConfigStr.Value_NA;
 
-        XSANBridge xsb = (XSANBridge)getSANBridge();
+        XSANBridge xsb = getSANBridge();
         if (xsb == null)
             return XmlConfigStr.Value_NA;
 
@@ -2364,7 +2364,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
         if (getGroupSnapshotID() <= 0 || (getType() != 1 && getType() != 3 && getType() != 2 && getType() != 4))
             return groupList;
         
-        XSANBridge xsb = (XSANBridge)getSANBridge();
+        XSANBridge xsb = getSANBridge();
         if (xsb == null)
             return groupList;
 
@@ -2399,11 +2399,11 @@ public class XVirtualDev extends XNode implements ICacheSource{
     }
 
     public final XSnapshotGroup getSnapshotGroup() {
-        XSANBridge xsb = (XSANBridge)getSANBridge();
+        XSANBridge xsb = getSANBridge();
         if (xsb == null)
             return null;
     
-        XSnapshotGroupList xsgl = (XSnapshotGroupList)xsb.getSnapshotGroupList();
+        XSnapshotGroupList xsgl = xsb.getSnapshotGroupList();
         if (xsgl == null)
             return null;
 
@@ -2711,7 +2711,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
     public final Enumeration enumFCVirtualDevConnections() {
         Vector theFCDList = new Vector();
     
-        XSANBridge xsb = (XSANBridge)this.getSANBridge();
+        XSANBridge xsb = this.getSANBridge();
         for (Enumeration enumSC = xsb.enumSANClients(); enumSC.hasMoreElements();) {
             XSANClient xsc = (XSANClient)enumSC.nextElement();
             Enumeration enumFCD = xsc.enumFibreChannelDevices();
@@ -2739,7 +2739,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
     public final Vector getVirtualDevConnectionList() {
         Vector theVDCList = new Vector();
 
-        XSANBridge xsb = (XSANBridge)this.getSANBridge();
+        XSANBridge xsb = this.getSANBridge();
         for (Enumeration enumSC = xsb.enumSANClients(); enumSC.hasMoreElements();) {
             XSANClient xsc = (XSANClient)enumSC.nextElement();
             Enumeration enumVDC = xsc.enumVirtualDevConnections();
@@ -2763,7 +2763,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
     public final Vector getFibreChannelDeviceList() {
         Vector theVDCList = new Vector();
 
-        XSANBridge xsb = (XSANBridge)this.getSANBridge();
+        XSANBridge xsb = this.getSANBridge();
         for (Enumeration enumSC = xsb.enumSANClients(); enumSC.hasMoreElements();) {
             XSANClient xsc = (XSANClient)enumSC.nextElement();
             Enumeration enumVDC = xsc.enumFibreChannelDevices();
@@ -2800,7 +2800,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
     public final Vector getISCSIVirtualDeviceList() {
         Vector theVDCList = new Vector();
 
-        XSANBridge xsb = (XSANBridge)this.getSANBridge();
+        XSANBridge xsb = this.getSANBridge();
         for (Enumeration enumSC = xsb.enumSANClients(); enumSC.hasMoreElements();) {
             XSANClient xsc = (XSANClient)enumSC.nextElement();
             Enumeration enumISVD = xsc.enumiSCSIDevices();
@@ -3205,7 +3205,7 @@ public class XVirtualDev extends XNode implements ICacheSource{
 		if(((GuiSANBridge)xsb.getUserObject()).is64KTapeSupport()){
 			// the repository device reports the database health
 			int dbvid = xsb.getRepositoryID();
-			if(id == (int)dbvid) {
+			if(id == dbvid) {
 				return m_databaseHealthy;
 			} else {
 				return !getIsOffline64K();

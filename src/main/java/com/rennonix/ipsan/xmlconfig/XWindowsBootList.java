@@ -78,7 +78,7 @@ public class XWindowsBootList extends XNode
                // the stored one. A label with no stored entry is ignored, and so is any command
                // other than add, update or delete.
                XWindowsBoot newWB = new XWindowsBoot(subNode, this, false);
-               XWindowsBoot oldWB = (XWindowsBoot)getWindowsBoot(newWB.getLabel());
+               XWindowsBoot oldWB = getWindowsBoot(newWB.getLabel());
 
                if (subNode.cmd == XMLNodeParser.CMD_TYPE_UPDATE)
                {

@@ -167,7 +167,7 @@ public class AttnReqGroupPackage {
 			if (guisb.xsb != null && guisb.isLoggedIn()) {
 				if (idGroups.containsKey(guisb)) {
 
-					int[] ids = (int[])idGroups.get(guisb);
+					int[] ids = idGroups.get(guisb);
 
 					SANHost host = guisb.getHost();
 					TLEClearAttentionRequiredArgs args = new TLEClearAttentionRequiredArgs(host.getHandle(), ids);
@@ -220,7 +220,7 @@ public class AttnReqGroupPackage {
 			}
 			int[] ids = new int[idVec.size()];
 			for (int i = 0; i < idVec.size(); i++) {
-				ids[i] = ((Integer)idVec.elementAt(i)).intValue();
+				ids[i] = idVec.elementAt(i).intValue();
 			}
 
 			// Mapping between GUISB and ids.

@@ -263,7 +263,7 @@ public class Cylinder {
 			int endAngle = 0;
 			
 			for (int i=0;i<slices.size();i++) {
-				Slice slice = (Slice)slices.get(i);
+				Slice slice = slices.get(i);
 				double perc = slice.getPercentage();
 				// Zero-percent slices draw nothing and do not advance startAngle.
 				if (perc==0)
@@ -293,12 +293,12 @@ public class Cylinder {
 		for (int i=0;i<nSlices;i++) {
 			if (i>0)
 				Ys[i] = Ys[i-1]+Hs[i-1]+nSliceGap;			// Assign each distinct slice Y value to draw. Relative to the original pie height
-			Slice slice = (Slice)slices.get(i);
+			Slice slice = slices.get(i);
 			Hs[i] = m_height * slice.getPercentage() / 100.0;
 		}
 		// Drawing for each slice, from bottom to top
 		for (int i=nSlices-1;i>=0;i--) {
-			Slice slice = (Slice)slices.get(i);
+			Slice slice = slices.get(i);
 			double h = Hs[i];								// Get the slice height already calculated
 			double y = Ys[i];
 

@@ -156,8 +156,8 @@ public class EventLogPrinter implements Printable, Pageable {
 	        g2d.translate(pf.getImageableWidth()/2, pf.getImageableHeight()/2 );
 
 	        // Get the scale value at which the image fits the imageable area
-	        double scale = Math.min( (double)pf.getImageableWidth()/imgW,
-	                                 (double)pf.getImageableHeight()/imgH );
+	        double scale = Math.min( pf.getImageableWidth()/imgW,
+	                                 pf.getImageableHeight()/imgH );
 
 	        // Shrink the image only if it does not fit the page
 	        if ( scale < 1.0 ){

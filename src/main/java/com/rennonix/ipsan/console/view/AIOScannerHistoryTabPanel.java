@@ -431,7 +431,7 @@ public class AIOScannerHistoryTabPanel extends TabDataViewPanel {
 		 * Implementation of TableModel interface method
 		 */
 		public String getColumnName(int col) {
-			return (String) columnName[col];
+			return columnName[col];
 		}
 
 		/**

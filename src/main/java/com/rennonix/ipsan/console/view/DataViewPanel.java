@@ -79,7 +79,7 @@ public abstract class DataViewPanel extends JPanel implements IConsoleDataView, 
 		try {
 			// The info tab is found by its icon, and titled tabs go in front of it. With no info
 			// tab, the index is -1 and the tab is appended.
-			index = ((FSJTabbedPane)getTabbedPane()).indexOfTab(infoTabIcon);
+			index = getTabbedPane().indexOfTab(infoTabIcon);
 		} catch (Exception e) {
 			index = getTabbedPane().getTabCount() - 1;
 		}
@@ -91,25 +91,25 @@ public abstract class DataViewPanel extends JPanel implements IConsoleDataView, 
 			// it.
 			setSelectedIndex(0);
 		} else {
-			((FSJTabbedPane)getTabbedPane()).addTab(title, !panel.useExternalScrollbar() ? (Component)panel : new FSJScrollPane((Component)panel));
+			getTabbedPane().addTab(title, !panel.useExternalScrollbar() ? (Component)panel : new FSJScrollPane((Component)panel));
 		}
 	}
 
 	/** Adds a tab with an icon to the tabbed pane at the last tab position. */
 	public void addTab(Icon icon, IConsoleDataView panel) {
-		((FSJTabbedPane)getTabbedPane()).addTab("", icon, !panel.useExternalScrollbar() ? (Component)panel : new FSJScrollPane((Component)panel));
+		getTabbedPane().addTab("", icon, !panel.useExternalScrollbar() ? (Component)panel : new FSJScrollPane((Component)panel));
         tp.setBackgroundAt(tp.getTabCount()-1, null);
 	}
     
 	/** Adds a tab with an icon to the tabbed pane at the last tab position. */
 	public void addTab(String title, Icon icon, Component component) {
-		((FSJTabbedPane)getTabbedPane()).addTab(title, icon, component instanceof FSJScrollPane ? component : new FSJScrollPane(component));
+		getTabbedPane().addTab(title, icon, component instanceof FSJScrollPane ? component : new FSJScrollPane(component));
         tp.setBackgroundAt(tp.getTabCount()-1, null);
 	}
     
 	/** Adds a tab with an icon to the tabbed pane at the last tab position. */
 	public void addTab(String title, Icon icon, Component component, String tip) {
-		((FSJTabbedPane)getTabbedPane()).addTab(title, icon, component, tip);
+		getTabbedPane().addTab(title, icon, component, tip);
         tp.setBackgroundAt(tp.getTabCount()-1, null);
 	}
     

@@ -104,7 +104,7 @@ public class HostedBackupConnectionPanel extends DataViewPanel {
 				detail[1] = XmlUtil.getVirtualDevTypeStr( xvd );
 				content.addElement( detail );
 
-				XSANBridge xsb = (XSANBridge)xvd.getSANBridge();
+				XSANBridge xsb = xvd.getSANBridge();
 				XPhysicalAdapter xpa = xsb.getVTLLocalSystemAdapter();
 
 				detail = new String[getColumnCount()];

@@ -105,7 +105,7 @@ class IPTrunkConfigInfoTabPanel extends TabDataViewPanel {
 				   GridBagConstraints.BOTH, new Insets (10,0,0,0));
 		this.setLayout(gbl);
 	
-		int rowHeight= (int) m_nexTable.getRowHeight();
+		int rowHeight= m_nexTable.getRowHeight();
 		int rows = m_nexModel.getRowCount();
 		// Viewport height is row height times the rows present now, for example 16 times 3 gives
 		// 48. At create time the model is still empty, so this is 0.

@@ -69,7 +69,7 @@ public class PhysicalAdapterPanel extends DataViewPanel {
 		String oldSNSTabTitle = this.getSNSTabTitle(guipa);
 		// The tree node must be a GuiPhysicalAdapter, or this throws ClassCastException.
 		guipa = (GuiPhysicalAdapter) treeNode;
-		XPhysicalAdapter xpa = (XPhysicalAdapter)guipa.xpa;
+		XPhysicalAdapter xpa = guipa.xpa;
 		
 		GuiSANBridge guisb = GuiUtil.getGuiSANBridge(guipa);
 
@@ -173,7 +173,7 @@ public class PhysicalAdapterPanel extends DataViewPanel {
 		public void load(DefaultMutableTreeNode treeNode){
 			// guipa must be set before m_giModel.reload(), because reload reads it.
 			guipa = (GuiPhysicalAdapter) treeNode;
-			xpa = (XPhysicalAdapter)guipa.xpa;
+			xpa = guipa.xpa;
 			
 			m_giModel.reload();
 
@@ -265,7 +265,7 @@ public class PhysicalAdapterPanel extends DataViewPanel {
 			public void reload(){
 				content = new Vector();
 				
-				XPhysicalAdapter xpa = (XPhysicalAdapter)guipa.xpa;
+				XPhysicalAdapter xpa = guipa.xpa;
 				
 				content = new Vector();
 

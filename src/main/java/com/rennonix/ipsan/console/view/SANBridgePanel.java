@@ -1485,7 +1485,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
 				GuiPhysicalResources guipr = guisb.getGuiPhysicalResources();
 				XNode xnode = guipr.getXNode();
 
-				Vector pdList = (Vector)xsb.getPhysicalDevsByStorage( xnode );
+				Vector pdList = xsb.getPhysicalDevsByStorage( xnode );
 				String detail[] = null;
 				XPhysicalDev xpd;
 				int devices = 0;	
@@ -1936,7 +1936,7 @@ public class SANBridgePanel extends DataViewPanel implements AttnReqListener
                     (addr.getLUN() == space.lun) && 
                     (addr.getChannel() == space.channel) && 
                     (addr.getID() == space.id))
-                    return (long)space.sectors * 512l;
+                    return space.sectors * 512l;
             }
             return 0;
         }

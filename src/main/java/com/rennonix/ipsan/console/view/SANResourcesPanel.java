@@ -131,13 +131,13 @@ public class SANResourcesPanel extends DataViewPanel {
 				ViewStr.SANResources_Column_SizeMB, 
 			};
 			Vector content = null;
-			ImageIcon iconImage = (ImageIcon) Gallery.getImageIcon(iconName);
-			ImageIcon incompleteIconImage = (ImageIcon)Util.mergeImages(
-					iconImage, (ImageIcon)Gallery.getImageIcon("sticker_offline.gif"), 3);
-			ImageIcon warningIconImage = (ImageIcon)Util.mergeImages(
-					iconImage, (ImageIcon)Gallery.getImageIcon("sticker_warning.gif"), 3);
-			ImageIcon blankImage = (ImageIcon)Util.mergeImages(
-					iconImage, (ImageIcon)Gallery.getImageIcon("blank18.gif"), 3);
+			ImageIcon iconImage = Gallery.getImageIcon(iconName);
+			ImageIcon incompleteIconImage = Util.mergeImages(
+					iconImage, Gallery.getImageIcon("sticker_offline.gif"), 3);
+			ImageIcon warningIconImage = Util.mergeImages(
+					iconImage, Gallery.getImageIcon("sticker_warning.gif"), 3);
+			ImageIcon blankImage = Util.mergeImages(
+					iconImage, Gallery.getImageIcon("blank18.gif"), 3);
 
 			DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance();
 

@@ -251,7 +251,7 @@ public class SIRPoliciesTabPanel extends TabDataViewPanel {
 	        		|| (row >= content.size())) {
 	        	return null;
 	        }
-			return ((Object[])content.elementAt(row))[col];
+			return content.elementAt(row)[col];
 		}
 
 		public boolean isCellEditable(int row, int col) {

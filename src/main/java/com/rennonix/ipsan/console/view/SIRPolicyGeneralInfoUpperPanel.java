@@ -135,7 +135,7 @@ public class SIRPolicyGeneralInfoUpperPanel extends SplitUpperDataViewPanel impl
 		public void reload() {
         	content = new Vector();
             String[] detail = null;
-            ((GuiSIRPolicy)guiSIRPolicy).m_guisb.getHost();
+            guiSIRPolicy.m_guisb.getHost();
 			VTSPolicy policy = guiSIRPolicy.getVTSPolicy();	
 
 			detail = new String[getColumnCount()];

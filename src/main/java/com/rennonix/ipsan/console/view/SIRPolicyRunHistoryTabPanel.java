@@ -361,7 +361,7 @@ public class SIRPolicyRunHistoryTabPanel extends TabDataViewPanel {
 		}
 
 		public Object getValueAt(int row, int col) {
-			return ((Object[])content.elementAt(row))[col];
+			return content.elementAt(row)[col];
 		}
 
 		public boolean isCellEditable(int row, int col) {

@@ -235,7 +235,7 @@ public class SIRPolicyTapeHistoryTabPanel extends TabDataViewPanel {
 				// newest entries first
 				int size = policyTapeHistoryList.getTapeStatList().size();
 				for (int i = size - 1; i >= 0; i--) {
-					TapeStat tapeStat = (TapeStat) policyTapeHistoryList.getTapeStatList().get(i);
+					TapeStat tapeStat = policyTapeHistoryList.getTapeStatList().get(i);
 					// A new array for every row. Reusing the detail field's array would make all
 					// rows share one set of cells.
 					detail = new Object[getColumnCount()];
@@ -298,7 +298,7 @@ public class SIRPolicyTapeHistoryTabPanel extends TabDataViewPanel {
 		}
 
 		public Object getValueAt(int row, int col) {
-			return ((Object[]) content.elementAt(row))[col];
+			return content.elementAt(row)[col];
 		}
 
 		public boolean isCellEditable(int row, int col) {

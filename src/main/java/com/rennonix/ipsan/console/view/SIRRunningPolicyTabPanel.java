@@ -196,7 +196,7 @@ public class SIRRunningPolicyTabPanel extends TabDataViewPanel {
 			if (scanTapeStatusList != null) {
 				int size = scanTapeStatusList.getScantapeStatus().size();
 				for (int i = size - 1; i >= 0; i--) {
-					ScantapeStatus scannerProcess = (ScantapeStatus) scanTapeStatusList
+					ScantapeStatus scannerProcess = scanTapeStatusList
 							.getScantapeStatus().get(i);
 
 					detail = new String[getColumnCount()];
@@ -262,7 +262,7 @@ public class SIRRunningPolicyTabPanel extends TabDataViewPanel {
 			// An IO or RPC failure leaves xmlToParse null, so this returns null and reload shows
 			// an empty table until the next refresh.
 			try {
-				GetActiveProcessInfoRes res = (GetActiveProcessInfoRes) sanHost
+				GetActiveProcessInfoRes res = sanHost
 						.getRPCServer().RPCGetActiveProcessInfo_1(processArgs);
 				xmlToParse = res.xml;
 			} catch (IOException e) {
@@ -309,7 +309,7 @@ public class SIRRunningPolicyTabPanel extends TabDataViewPanel {
 			Vector<Object[]> rows = content;
 			if (row >= rows.size())
 				return null;
-			return ((Object[]) rows.elementAt(row))[col];
+			return rows.elementAt(row)[col];
 		}
 
 		public boolean isCellEditable(int row, int col) {
@@ -437,7 +437,7 @@ public class SIRRunningPolicyTabPanel extends TabDataViewPanel {
 			if (replicationProcesses != null) {
 				int size = replicationProcesses.getScantapeStatus().size();
 				for (int i = size - 1; i >= 0; i--) {
-					ScantapeStatus rp = (ScantapeStatus) replicationProcesses
+					ScantapeStatus rp = replicationProcesses
 							.getScantapeStatus().get(i);
 					detail = new String[getColumnCount()];
 					detail = new Object[getColumnCount()];
@@ -509,7 +509,7 @@ public class SIRRunningPolicyTabPanel extends TabDataViewPanel {
 			SANHost sanHost = (SANHost) m_guisb.getSANHost();
 			processArgs.handle = sanHost.getHandle();
 			try {
-				GetActiveProcessInfoRes res = (GetActiveProcessInfoRes) sanHost
+				GetActiveProcessInfoRes res = sanHost
 						.getRPCServer().RPCGetActiveProcessInfo_1(processArgs);
 				xmlToParse = res.xml;
 			} catch (IOException e) {

@@ -116,7 +116,7 @@ public class SnapshotGroupListPanel extends DataViewPanel
     			// String[] of getColumnCount() cells, which is what getValueAt expects.
     			content = new Vector();
 
-				XSnapshotGroupList xsgl = (XSnapshotGroupList) guisgl.xsgl;
+				XSnapshotGroupList xsgl = guisgl.xsgl;
 				xsgl.getSANBridge();
 				String[] detail = null;
 				Enumeration enumSC = xsgl.enumSnapshotGroups();

@@ -317,7 +317,7 @@ public class SnapshotGroupPanel extends DataViewPanel {
             }
 
             public String getColumnName(int col) {
-                return (String) columnName[col];
+                return columnName[col];
             }
 
             public int getColumnCount() {

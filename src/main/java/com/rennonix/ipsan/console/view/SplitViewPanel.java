@@ -164,7 +164,7 @@ public abstract class SplitViewPanel
             m_lowerPanel = loadTabPanelFromClassName(m_treeNode, DEFAULT_CLASSNAME);
         }
         else if (nodes.size() == 1) {
-        	GuiNode node = (GuiNode) nodes.elementAt(0);
+        	GuiNode node = nodes.elementAt(0);
             // A null entry leaves the current bottom component in place.
             if (node == null)
                 return; 

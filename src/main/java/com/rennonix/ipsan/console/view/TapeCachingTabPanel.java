@@ -143,7 +143,7 @@ public class TapeCachingTabPanel extends TabDataViewPanel {
 			}
             
             // total size of the local virtualized physical devices
-            XPhysicalResources xprs = ((XTapeLibraryEmulation)xtle).getSANBridge().getPhysicalResources();
+            XPhysicalResources xprs = xtle.getSANBridge().getPhysicalResources();
             Enumeration enumPDs = xprs.enumPhysicalDevs();
             total = 0;
             while (enumPDs.hasMoreElements()) {

@@ -366,7 +366,7 @@ public class TapeSearchCriteriaPanel extends JPanel
 
         while(iter.hasNext())
         {
-            JCheckBox cb = (JCheckBox) iter.next();
+            JCheckBox cb = iter.next();
 
             cb.addActionListener(al);
             JComponent inputField = hashMap.get(cb);
@@ -511,7 +511,7 @@ public class TapeSearchCriteriaPanel extends JPanel
 
         while(iter.hasNext())
         {
-            JCheckBox cb = (JCheckBox) iter.next();
+            JCheckBox cb = iter.next();
 
             cb.setSelected(false);
             cb.setEnabled(true);
@@ -549,7 +549,7 @@ public class TapeSearchCriteriaPanel extends JPanel
 
         while(iter.hasNext())
         {
-            JCheckBox cb = (JCheckBox) iter.next();
+            JCheckBox cb = iter.next();
 
             cb.setSelected(false);
             cb.setEnabled(true);
@@ -625,7 +625,7 @@ public class TapeSearchCriteriaPanel extends JPanel
 
             while(iter.hasNext())
             {
-                JCheckBox cb = (JCheckBox) iter.next();
+                JCheckBox cb = iter.next();
 
                 hashMap.get(cb).setEnabled(cb.isSelected());
             }
@@ -669,7 +669,7 @@ public class TapeSearchCriteriaPanel extends JPanel
 
         while (iter.hasNext())
         {
-            JCheckBox cb = (JCheckBox) iter.next();
+            JCheckBox cb = iter.next();
 
             if (invisibleSet.contains(cb))
             {
@@ -1026,7 +1026,7 @@ public class TapeSearchCriteriaPanel extends JPanel
 
         while (iter.hasNext())
         {
-            JCheckBox cb = (JCheckBox) iter.next();
+            JCheckBox cb = iter.next();
 
             if (!cb.isSelected())
             {

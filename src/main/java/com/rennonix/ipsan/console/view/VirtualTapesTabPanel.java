@@ -572,7 +572,7 @@ public class VirtualTapesTabPanel extends TabDataViewPanel
 		}
 		int[] ret = new int[list.size()];
 		for (int i = 0; i < list.size(); i++) {
-			ret[i] = ((Integer) list.get(i)).intValue();
+			ret[i] = list.get(i).intValue();
 		}
 		return new FSVidsWrap(ret, list.size());
 	}
@@ -1097,7 +1097,7 @@ public class VirtualTapesTabPanel extends TabDataViewPanel
                     // loaded window contributes the placeholder text or zero.
                     int strlen = model.getValueAt(j, i) == null ? 0 : SwingUtilities.computeStringWidth(ccFm, (String)model.getValueAt(j, i));
                     
-                    String iconName = (String)cellRenderer.iconName;
+                    String iconName = cellRenderer.iconName;
                     
                     if (i == 0 && iconName != null)
                     {

@@ -408,7 +408,7 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 					if (detail4 != null) {
 						GuiBVTape guibvt = ((GuiBVTape) detail4);
 						guibvt.setFolder((GuiNode) m_treeNode);
-						BVirtualTape bvt = (BVirtualTape) guibvt.bvt();
+						BVirtualTape bvt = guibvt.bvt();
 						bvt.load(res.tape[i], mediaTypeMap);
 						int callFrom = CALLFROMVAU;
 						if(m_treeNode instanceof GuiVirtualTapes)
@@ -450,7 +450,7 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 		{
 			Object[] detail = new Object[m_model.getTotalColumnCount() + 1];
 
-			BVirtualTape bvt = (BVirtualTape) guibvt.bvt();
+			BVirtualTape bvt = guibvt.bvt();
 			GuiSANBridge guisb = GuiUtil.getGuiSANBridge(m_treeNode);
 			DecimalFormat df = (DecimalFormat) java.text.DecimalFormat.getInstance();
 
@@ -473,7 +473,7 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 		{
 			Object[] detail = new Object[m_model.getTotalColumnCount() + 1];
 
-			BVirtualTape bvt = (BVirtualTape) guibvt.bvt();
+			BVirtualTape bvt = guibvt.bvt();
 			GuiSANBridge guisb = GuiUtil.getGuiSANBridge(m_treeNode);
 			DecimalFormat df = (DecimalFormat) java.text.DecimalFormat.getInstance();
 
@@ -1021,7 +1021,7 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 
 					IConsoleDataNode icdn = (IConsoleDataNode) objarr[0];
 					GuiBVTape guibvt = (GuiBVTape) icdn;
-					BVirtualTape bvt = (BVirtualTape) guibvt.bvt();
+					BVirtualTape bvt = guibvt.bvt();
 
 					bvt.showValues();
 				}

@@ -922,7 +922,7 @@ public class XBootResourcePanel extends DataViewPanel
                       detail[0] = ViewStr.Column_SnapCopyStartTime;
                       // Times are stored in seconds. The long cast before multiplying by 1000
                       // keeps the milliseconds from overflowing int.
-                      detail[1] = datef.format(new Date((long)xvd.getSnapCopyStartTime() * 1000L));
+                      detail[1] = datef.format(new Date(xvd.getSnapCopyStartTime() * 1000L));
                       content.addElement(detail);
 
 
@@ -957,7 +957,7 @@ public class XBootResourcePanel extends DataViewPanel
           {
                // This is the same seconds-to-milliseconds conversion. The string is used in the
                // time mark messages.
-               String timestampStr = new DateTimeUtil().getDateTimeString(((long)xvd.getTimeMarkStamp()) * 1000);
+               String timestampStr = new DateTimeUtil().getDateTimeString(xvd.getTimeMarkStamp() * 1000);
 
                 // A nonzero status reports failure before any time checks. Rollback failures name
                 // only the time mark time.
@@ -1026,13 +1026,13 @@ public class XBootResourcePanel extends DataViewPanel
                             if(operation == COPY)
                             {
                                 detail[0] = ViewStr.Column_TimeMarkCopyStartTime;
-                                detail[1] =datef.format(new Date((long)xvd.getTmOperationStartTime() * 1000L));
+                                detail[1] =datef.format(new Date(xvd.getTmOperationStartTime() * 1000L));
 
                             }
                             else
                             {
                                 detail[0] = ViewStr.Column_TimeMarkRollbackStartTime;
-                                detail[1] =datef.format(new Date((long)xvd.getTmOperationStartTime() * 1000L));
+                                detail[1] =datef.format(new Date(xvd.getTmOperationStartTime() * 1000L));
 
                             }
                             content.addElement(detail);

@@ -78,7 +78,7 @@ public class DataTable extends JTable
         if (tableInfo != null) {
         	m_dataTableInfo = tableInfo;
             if (dataTableModel != null && dataTableModel instanceof DataTableModel) {
-                m_dataTableModel = (DataTableModel) dataTableModel;
+                m_dataTableModel = dataTableModel;
             } else {
                 m_dataTableModel = new DataTableModel(tableInfo.m_dataTableColumns);
             }

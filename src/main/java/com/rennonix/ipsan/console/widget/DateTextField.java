@@ -390,7 +390,7 @@ public class DateTextField extends JPanel implements TraverseListener
 
     protected void fireActionPerformed() {
         for (int i = 0; i < m_listeners.size(); i++) {
-            ActionListener l = (ActionListener)m_listeners.elementAt(i);
+            ActionListener l = m_listeners.elementAt(i);
             // Each listener receives its own event with id 0 and an empty command.
             l.actionPerformed(new ActionEvent(this, 0, ""));
         }

@@ -388,7 +388,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
 				setAncestorState( selectedTreeNode ) ;
                 
 				// repaint this node
-				((DefaultTreeModel)m_treeModel).nodeChanged( selectedTreeNode ) ;
+				m_treeModel.nodeChanged( selectedTreeNode ) ;
 				// Fired after the whole tree has been updated. It is fired once, with the clicked
 				// node's path, and not once for each descendant. oldstate is the clicked node's
 				// state before the toggle.
@@ -548,7 +548,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
             if( path == null )
                 return ;
             DefaultMutableTreeNode node = (DefaultMutableTreeNode)path.getLastPathComponent() ;
-            ((DefaultTreeModel)m_treeModel).nodeChanged( node ) ;
+            m_treeModel.nodeChanged( node ) ;
         }
     }
 
@@ -701,7 +701,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
 			return false ;
 
 		treeNodeEx.setSelectorEnabled( b ) ;
-		((DefaultTreeModel)m_treeModel).nodeChanged( (TreeNode)treeNode ) ;
+		m_treeModel.nodeChanged( (TreeNode)treeNode ) ;
 		
 		return true ;
 	}
@@ -818,7 +818,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
         treeNodeProperty.setSelectorState( state ) ;
                 
         if( m_treeModel instanceof DefaultTreeModel )
-            ((DefaultTreeModel)m_treeModel).nodeChanged( treeNode ) ;
+            m_treeModel.nodeChanged( treeNode ) ;
             
         // change its children's state for total down propagation
         if( treeNode.isLeaf() )
@@ -923,7 +923,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
         parentNodeProperty.setSelectorState( stateChanged ) ;
         
         // repaint the parent node
-        ((DefaultTreeModel)m_treeModel).nodeChanged( parent ) ;
+        m_treeModel.nodeChanged( parent ) ;
         
         // keep going up
         setAncestorState( parent ) ;
@@ -941,7 +941,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
         treeNodeProperty.setSelectorState( state ) ;
         
         // repaint this node
-        ((DefaultTreeModel)m_treeModel).nodeChanged( (TreeNode)treeNode ) ;
+        m_treeModel.nodeChanged( (TreeNode)treeNode ) ;
         
         return true ;
     }
@@ -1181,7 +1181,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
                     // no-argument methods with these names. A missing method, a failing call or a
                     // wrong return type all fall back to null.
                     loadMethodName_icon = classType.getMethod( "getImageIcon", null ) ;
-                    nodeIcon = (ImageIcon)loadMethodName_icon.invoke( (Object)userObj, null ) ;
+                    nodeIcon = (ImageIcon)loadMethodName_icon.invoke( userObj, null ) ;
                 }
                 catch( Exception ignore )
                 {
@@ -1191,7 +1191,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
                 try
                 {
                     loadMethodName_font = classType.getMethod( "getFont", null ) ;
-                    font = (Font)loadMethodName_font.invoke( (Object)userObj, null ) ;
+                    font = (Font)loadMethodName_font.invoke( userObj, null ) ;
                 }
                 catch( Exception ignore )
                 {
@@ -1201,7 +1201,7 @@ public class FSSelectorTree extends JTree implements TreeModelListener
                 try
                 {
                     loadMethodName_fg = classType.getMethod( "getForeground", null ) ;
-                    fg = (Color)loadMethodName_fg.invoke( (Object)userObj, null ) ;
+                    fg = (Color)loadMethodName_fg.invoke( userObj, null ) ;
                 }
                 catch( Exception ignore )
                 {

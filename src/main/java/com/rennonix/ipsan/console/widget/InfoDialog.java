@@ -129,7 +129,7 @@ public class InfoDialog extends FSJDialog {
 
     public InfoDialog(Frame parentFrame) {
 	super(parentFrame);
-	m_parentDlg = (Frame) parentFrame;
+	m_parentDlg = parentFrame;
     }
 
     public InfoDialog(Dialog parentDlg, String strTitle, String strSubTitle,

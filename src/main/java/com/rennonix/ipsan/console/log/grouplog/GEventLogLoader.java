@@ -230,7 +230,7 @@ public class GEventLogLoader {
 		// Message texts are loaded once, from the first group server, and shared statically by all
 		// logs.
 		if (GEventLog.getEventLogMessages() == null) {
-			GuiSANBridge guisb = (GuiSANBridge)guig.getGroupServerList(true, false).elementAt(0);
+			GuiSANBridge guisb = guig.getGroupServerList(true, false).elementAt(0);
 			GEventLog.setEventLogMessages(EventLogLoaderBase.loadEventMsg(guisb.getHost()));
 		}
 		

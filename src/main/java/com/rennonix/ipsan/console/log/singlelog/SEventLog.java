@@ -319,7 +319,7 @@ public class SEventLog {
     	if(records.size()==0){
     		return 0;
     	}
-    	long oldestTime = ((SEventLogRecord)records.elementAt(0)).getDateTime();
+    	long oldestTime = records.elementAt(0).getDateTime();
     	for(SEventLogRecord record:records){
     		if(record.getDateTime()<oldestTime){
     			oldestTime = record.getDateTime();

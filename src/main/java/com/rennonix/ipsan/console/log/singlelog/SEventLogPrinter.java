@@ -119,8 +119,8 @@ public class SEventLogPrinter implements Printable, Pageable {
 		int imgHeight = PAGE_HEIGHT;
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.translate(pf.getImageableX(), pf.getImageableY());
-		g2d.translate((double) pf.getImageableWidth() / 2,
-						(double) pf.getImageableHeight() / 2);
+		g2d.translate(pf.getImageableWidth() / 2,
+						pf.getImageableHeight() / 2);
 
 		double scale = Math.min(pf.getImageableWidth()/imgWidth, 
 								pf.getImageableHeight()/imgHeight);

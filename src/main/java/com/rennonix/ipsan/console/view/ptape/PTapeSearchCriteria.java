@@ -69,21 +69,21 @@ public class PTapeSearchCriteria extends SearchCriteria {
 		String single = getBarcodeSingle();
 		// Only the barcode is upper-cased, so a criterion with lower-case letters never matches. A
 		// null barcode throws here.
-		String barcode = ((PTapeData)data).getBarcode().toUpperCase();
+		String barcode = data.getBarcode().toUpperCase();
 		
 		return (single != null && barcode.equals(single));
 	}
 	
 	private boolean searchBarcodePrefix(PTapeData data) {
 		String prefix = getBarcodePrefix();
-		String barcode = ((PTapeData)data).getBarcode().toUpperCase();
+		String barcode = data.getBarcode().toUpperCase();
 		return (prefix != null && barcode.startsWith(prefix));
 	}
 
 	
 	private boolean searchBarcodeContains(PTapeData data) {
 		String contains = getBarcodeContains();
-		String barcode = ((PTapeData)data).getBarcode().toUpperCase();
+		String barcode = data.getBarcode().toUpperCase();
 		return (contains != null && barcode.contains(contains));
 	}
 	
@@ -91,7 +91,7 @@ public class PTapeSearchCriteria extends SearchCriteria {
 		String [] range = getBarcodeRange();
 		boolean barcodeValid = false;
 
-		String barcode = ((PTapeData)data).getBarcode().toUpperCase();
+		String barcode = data.getBarcode().toUpperCase();
 
 		if ( range == null) 
 			return false;
@@ -102,19 +102,19 @@ public class PTapeSearchCriteria extends SearchCriteria {
 	}
 	
 	public String getBarcodeSingle() {
-		return (String) getString(HM_BARCODE_SINGLE);
+		return getString(HM_BARCODE_SINGLE);
 	}
 
 	public String getBarcodePrefix() {
-		return (String) getString(HM_BARCODE_PREFIX);
+		return getString(HM_BARCODE_PREFIX);
 	}
 
 	public String getBarcodeContains() {
-		return (String) getString(HM_BARCODE_CONTAINS);
+		return getString(HM_BARCODE_CONTAINS);
 	}
 
 	public String[] getBarcodeRange() {
-		return (String[]) getStringRange(HM_BARCODE_RANGE);
+		return getStringRange(HM_BARCODE_RANGE);
 	}
 	
 	public int getSortColumn() {

@@ -108,7 +108,7 @@ public TapeGeneralCriteriaPanel(ISearchNode in_node) {
     String[] str = null;
     
     for(int i=0; i<typeList.size(); i++) {
-        str = (String[])typeList.elementAt(i);
+        str = typeList.elementAt(i);
         // Keeps the second element of each pair as the display name, so every pair needs at least
         // two elements and a non-null str[1]. For a pair {"3", "LTO"}, "LTO" goes into the list.
         m_mediaTypeList[i] = new String(str[1]);        
