@@ -171,7 +171,7 @@ public class XPDevSection extends XNode {
 	
 	public final long getSectors() {
 		// Both bounds count, so first 0 and last 99 give 100 sectors. The defaults 0 and 0 give 1.
-		return (long) (lastSector - firstSector + 1);
+		return lastSector - firstSector + 1;
 	}
 
 	public final long getSize() {

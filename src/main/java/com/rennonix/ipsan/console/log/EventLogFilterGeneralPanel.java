@@ -64,7 +64,7 @@ public class EventLogFilterGeneralPanel extends JPanel
 		{
 			// A group uses the date/time settings of the first server in its list. An empty list
 			// makes elementAt(0) throw.
-			GuiSANBridge guisb = (GuiSANBridge) ((GuiGroup)node).getGroupServerList(true, false).elementAt(0);
+			GuiSANBridge guisb = ((GuiGroup)node).getGroupServerList(true, false).elementAt(0);
 			sdt = (ServerDateTime) guisb.getServerDateTime();
 		}
 		

@@ -199,7 +199,7 @@ public abstract class DataViewPanel extends JPanel implements IConsoleDataView, 
 		// A tab wrapped in a scroll pane is unwrapped to reach its view. Every tab view must
 		// implement IConsoleDataView, or the casts below throw.
 		if (comp instanceof FSJScrollPane) 
-			comp = (Component) (((FSJScrollPane) comp).getViewport()).getView();
+			comp = (((FSJScrollPane) comp).getViewport()).getView();
 
 		// create runs lazily, once per tab for the panel's lifetime, on that tab's first
 		// selection.
@@ -294,7 +294,7 @@ public abstract class DataViewPanel extends JPanel implements IConsoleDataView, 
 		for (int i = 0; i < count; i++) {
 		    Component comp = getTabbedPane().getComponentAt(i);
 		    if (comp instanceof FSJScrollPane) {
-		        comp = (Component) (((javax.swing.JScrollPane) comp).getViewport()).getView();
+		        comp = (((javax.swing.JScrollPane) comp).getViewport()).getView();
 		    }
 			if (comp instanceof IConsoleDataView) {
 				IConsoleDataView view = (IConsoleDataView)comp;

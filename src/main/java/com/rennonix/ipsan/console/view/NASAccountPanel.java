@@ -1369,7 +1369,7 @@ public class NASAccountPanel extends DataViewPanel {
         public Refresher(int time) {
             if(time!=0) {
                 // time is in seconds, so 30 gives 30000 ms. time 0 keeps the 100 ms default.
-                timetick = (int)(time) * 1000;
+                timetick = time * 1000;
             }
             working = true;
             pause = false;

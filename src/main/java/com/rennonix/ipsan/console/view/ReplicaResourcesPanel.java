@@ -201,7 +201,7 @@ public class ReplicaResourcesPanel extends DataViewPanel {
 
 			public Object getValueAt(int row, int col) {
 				// There is no bounds check, so row must be below getRowCount().
-				return (Object)((Object[])content.elementAt(row))[col];
+				return ((Object[])content.elementAt(row))[col];
 			}
 
 			public boolean isCellEditable(int row, int col) {

@@ -515,7 +515,7 @@ public class VirtualTapePanel extends DataViewPanel {
 							// data is at least the used size. For example, actual 300 and used 100
 							// give 3.0. Any other case shows "1:1".
 							if(usedSize>0 && actualSize>0 && actualSize>=usedSize) {
-								ratio = ((double)(1.0*actualSize / usedSize));
+								ratio = 1.0*actualSize / usedSize;
 							}
 							detail[1] = (ratio>=0.0) ? Util.formatCompressRatio(ratio) : "1:1";	
 							

@@ -21,7 +21,7 @@ public class RennonixBarChartExpression
         JFreeChart chart = super.getChart(categoryDataset);
 
         // Localize the text that is displayed in the chart
-        String resourceBundleName = (String)
+        String resourceBundleName =
             getRuntime().getConfiguration().getConfigProperty("org.jfree.report.ResourceBundle");
         // getString throws MissingResourceException for an absent key, so the title and both axis
         // labels need entries in this bundle.

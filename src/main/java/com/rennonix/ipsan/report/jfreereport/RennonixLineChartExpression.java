@@ -21,7 +21,7 @@ public class RennonixLineChartExpression
         JFreeChart chart = super.getChart(categoryDataset);
 
         // Localize the text that is displayed in the chart
-        String resourceBundleName = (String)
+        String resourceBundleName =
             getRuntime().getConfiguration().getConfigProperty("org.jfree.report.ResourceBundle");
         // A key missing from this bundle makes getString throw MissingResourceException, so title
         // and both axis labels need entries.

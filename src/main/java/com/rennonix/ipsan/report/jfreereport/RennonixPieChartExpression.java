@@ -18,7 +18,7 @@ public class RennonixPieChartExpression
         JFreeChart chart = super.getChart(pieDataset);
 
         // Localize the text that is displayed in the chart
-        String resourceBundleName = (String)
+        String resourceBundleName =
             getRuntime().getConfiguration().getConfigProperty("org.jfree.report.ResourceBundle");
         ResourceBundle resourceBundle = getRuntime().getResourceBundleFactory().getResourceBundle(resourceBundleName);
 

@@ -137,7 +137,7 @@ public class RennonixPieSetCollectorFunction
         	 * Localize the series names using the resourceBundle. Names without an entry
         	 * in the resourceBundle are kept as they are.
         	 */
-            String resourceBundleName = (String)
+            String resourceBundleName =
                 event.getReport().getReportConfiguration().getConfigProperty("org.jfree.report.ResourceBundle");
             ResourceBundle resourceBundle = event.getReport().getResourceBundleFactory().getResourceBundle(resourceBundleName);
             
