@@ -227,7 +227,7 @@ public class BMRClientPanel extends SANClientPanel {
 
 			@Override
 			public void reload() {
-				var xVD = (XVirtualDev) null;
+				XVirtualDev xVD = null;
 				if (tabPanel.clientPanel.guisc == null) {
 					return;
 				}
@@ -446,7 +446,7 @@ public class BMRClientPanel extends SANClientPanel {
 
 			@Override
 			public Object getValueAt(int row, int column) {
-				var obj = (Object) null;
+				Object obj = null;
 				// A row past the end returns null rather than throwing.
 				if (row >= getRowCount()) {
 					return null;

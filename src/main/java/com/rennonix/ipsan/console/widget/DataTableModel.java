@@ -92,7 +92,7 @@ public class DataTableModel extends AbstractTableModel
             if (bDebug)
                 System.out.println("Invalid row or column, row=" + nRow + ", column=" + nColumn);
 
-            return (Object)null;
+            return null;
         }
         
         Vector row = ((Vector) m_rows.elementAt(nRow));
