@@ -140,7 +140,7 @@ public class ISCSIDevicesTabPanel extends TabDataViewPanel {
 			content = new Vector();
 			detail = null;
 			progressBar = new JProgressBar(0, 0, 100);
-			progressBar.setFont(new Font("Dialog",1,11));
+			progressBar.setFont(new Font("Dialog",Font.BOLD,11));
 			progressBar.setOpaque(false);
 			progressBar.setStringPainted(true);
 			progressBar.setBorder(BorderFactory.createEmptyBorder());

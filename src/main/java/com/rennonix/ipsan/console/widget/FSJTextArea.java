@@ -25,7 +25,7 @@ public class FSJTextArea extends JTextArea
     
     private void init()
     {
-        setFont(new Font("Dialog", 0, 12));
+        setFont(new Font("Dialog", Font.PLAIN, 12));
         setForeground(Color.black);
         // The area is read-only and non-opaque so it reads like a label.
         setEditable(false);
