@@ -24,6 +24,7 @@ import com.rennonix.ipsan.xmlconfig.XVirtualDevConnection;
 import com.rennonix.ipsan.xmlconfig.XmlConfigStr;
 import com.rennonix.ipsan.xmlconfig.XmlUtil;
 
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.Enumeration;
@@ -110,33 +111,33 @@ class ClientInformationTabPanel extends TabDataViewPanel
 		// on screen.
 		int row = 0;
 
-		GBUtil.addControl( this, gbl, m_siL, 0, row++, 0, 1, 0.0, 0.0, 17, 0, new Insets( 10, 0, 0, 0 ) );
+		GBUtil.addControl( this, gbl, m_siL, 0, row++, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 10, 0, 0, 0 ) );
 
 		m_siPane = new FSJScrollPane( m_siTable );
-		GBUtil.addControl( this, gbl, m_siPane, 0, row++, 0, 1, 1.0, 0.0, 17, 2, new Insets( 0, 0, 0, 0 ) );
-		GBUtil.addControl( this, gbl, scsiLabel, 0, row++, 0, 1, 0, 0, 17, 2, new Insets( 5, 5, 0, 0 ) );
+		GBUtil.addControl( this, gbl, m_siPane, 0, row++, 0, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets( 0, 0, 0, 0 ) );
+		GBUtil.addControl( this, gbl, scsiLabel, 0, row++, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets( 5, 5, 0, 0 ) );
 
-		GBUtil.addControl( this, gbl, m_fcL, 0, row++, 0, 1, 0.0, 0.0, 17, 0, new Insets( 10, 0, 0, 0 ) );
+		GBUtil.addControl( this, gbl, m_fcL, 0, row++, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 10, 0, 0, 0 ) );
 
 		m_fcPane = new FSJScrollPane( m_fcTable );
-		GBUtil.addControl( this, gbl, m_fcPane, 0, row++, 0, 1, 1.0, 0.0, 18, 2, new Insets( 0, 0, 0, 0 ) );
-		GBUtil.addControl( this, gbl, fcLabel, 0, row++, 0, 1, 0, 0, 18, 2, new Insets( 5, 5, 0, 0 ) );
+		GBUtil.addControl( this, gbl, m_fcPane, 0, row++, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets( 0, 0, 0, 0 ) );
+		GBUtil.addControl( this, gbl, fcLabel, 0, row++, 0, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets( 5, 5, 0, 0 ) );
 
-		GBUtil.addControl( this, gbl, m_iscsiL, 0, row++, 0, 1, 0.0, 0.0, 17, 0, new Insets( 10, 0, 0, 0 ) );
+		GBUtil.addControl( this, gbl, m_iscsiL, 0, row++, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 10, 0, 0, 0 ) );
 
 		m_iscsiPane = new FSJScrollPane( m_iscsiTable );
-		GBUtil.addControl( this, gbl, m_iscsiPane, 0, row++, 0, 1, 1.0, 0.0, 18, 2, new Insets( 0, 0, 0, 0 ) );
-		GBUtil.addControl( this, gbl, iscsiLabel, 0, row++, 0, 1, 0, 0, 18, 2, new Insets( 5, 5, 0, 0 ) );
+		GBUtil.addControl( this, gbl, m_iscsiPane, 0, row++, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets( 0, 0, 0, 0 ) );
+		GBUtil.addControl( this, gbl, iscsiLabel, 0, row++, 0, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets( 5, 5, 0, 0 ) );
 
-		GBUtil.addControl( this, gbl, m_hbL, 0, row++, 0, 1, 0.0, 0.0, 17, 0, new Insets( 10, 0, 0, 0 ) );
+		GBUtil.addControl( this, gbl, m_hbL, 0, row++, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 10, 0, 0, 0 ) );
 
 		m_hbPane = new FSJScrollPane( m_hbTable );
-		GBUtil.addControl( this, gbl, m_hbPane, 0, row++, 0, 1, 1.0, 0.0, 17, 2, new Insets( 0, 0, 0, 0 ) );
-		GBUtil.addControl( this, gbl, hostedBackupLabel, 0, row++, 0, 1, 0, 0, 17, 2, new Insets( 5, 5, 0, 0 ) );
+		GBUtil.addControl( this, gbl, m_hbPane, 0, row++, 0, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets( 0, 0, 0, 0 ) );
+		GBUtil.addControl( this, gbl, hostedBackupLabel, 0, row++, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets( 5, 5, 0, 0 ) );
 
 		// The trailing empty label is the only control given 1 in both weight positions, so it
 		// takes the leftover space below the last section.
-		GBUtil.addControl( this, gbl, new JLabel(), 0, row++, 0, 1, 1, 1, 18, 2, new Insets( 0, 0, 0, 0 ) );
+		GBUtil.addControl( this, gbl, new JLabel(), 0, row++, 0, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets( 0, 0, 0, 0 ) );
 
 		this.setLayout( gbl );
 
