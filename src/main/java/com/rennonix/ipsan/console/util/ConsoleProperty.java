@@ -45,8 +45,7 @@ public class ConsoleProperty {
 	 * as the text "null".
 	 */
 	public static String getParameter(String key){
-		Object obj = consoleProp.get(key);
-		String str = (String)obj;
+		String str = (String)consoleProp.get(key);
 		
 		if (str != null) {
 		   try {

@@ -74,8 +74,7 @@ public class PropertyUtil {
 		if(m_Props == null)
 			return null;
 
-		Object obj = m_Props.get(key);
-		String str = (String)obj;
+		String str = (String)m_Props.get(key);
 
 		// see if there are variables denoted by % and replace them
 		if (str != null)
