@@ -153,8 +153,7 @@ public class HtmlPanel extends JPanel
       {
           for (int i=m_LinkHistory.size()-1; i>=0; i--) 
           {
-            Object objURL = m_LinkHistory.elementAt(i);
-            URL u = (URL)objURL;
+            URL u = (URL)m_LinkHistory.elementAt(i);
             
             if (u == m_url) 
                 return i;
@@ -174,8 +173,7 @@ public class HtmlPanel extends JPanel
       {
           for (int i=m_LinkHistory.size()-1; i>=0; i--) 
           {
-            Object objURL = m_LinkHistory.elementAt(i);
-            URL u = (URL)objURL;
+            URL u = (URL)m_LinkHistory.elementAt(i);
             
             if (u == m_url && i > 0) 
             {
@@ -197,8 +195,7 @@ public class HtmlPanel extends JPanel
       {
           for (int i=m_LinkHistory.size()-1; i>=0; i--) 
           {
-              Object objURL = m_LinkHistory.elementAt(i);
-              URL u = (URL)objURL;
+              URL u = (URL)m_LinkHistory.elementAt(i);
             
               if (u == m_url && (i < m_LinkHistory.size()-1)) 
               {
@@ -480,8 +477,7 @@ public class HtmlPanel extends JPanel
 		int i = 0;
 		for (i=m_LinkHistory.size()-1; i>=0; i--) 
 		{
-		  Object objURL = m_LinkHistory.elementAt(i);
-		  URL u = (URL)objURL;
+		  URL u = (URL)m_LinkHistory.elementAt(i);
 		
 		  if (u == m_url)
 		 	 break;
