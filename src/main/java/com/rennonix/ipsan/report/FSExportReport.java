@@ -57,14 +57,14 @@ public class FSExportReport {
      * empty array.
      */
     private static String[] parseInput(String inputfilename) throws FileNotFoundException, IOException {
-        BufferedReader bufferedreader = new BufferedReader(new FileReader(inputfilename));
-        Vector vector = new Vector();
+        BufferedReader reader = new BufferedReader(new FileReader(inputfilename));
+        Vector lines = new Vector();
         String line;
-        while ((line = bufferedreader.readLine()) != null) {
-            vector.addElement(line);
+        while ((line = reader.readLine()) != null) {
+            lines.addElement(line);
         }
-        bufferedreader.close();
-        return (String[])vector.toArray(new String[vector.size()]);
+        reader.close();
+        return (String[])lines.toArray(new String[lines.size()]);
     }
     
     private static void printUsage() {

@@ -198,12 +198,12 @@ public class FSReport {
             jfreereport = reportgenerator.parseReport(ireport.getReportDefinition());
             // Properties are copied onto the report before the data model is attached. A null
             // table skips the copy.
-            Hashtable hashtable = ireport.getProperties();
-            if (hashtable != null) {
-                Enumeration enumeration = ireport.getProperties().keys();
-                for (; enumeration.hasMoreElements();) {
-                    String key = (String)enumeration.nextElement();
-                    jfreereport.setProperty(key, hashtable.get(key));
+            Hashtable properties = ireport.getProperties();
+            if (properties != null) {
+                Enumeration keys = ireport.getProperties().keys();
+                for (; keys.hasMoreElements();) {
+                    String key = (String)keys.nextElement();
+                    jfreereport.setProperty(key, properties.get(key));
                 }
             }
             jfreereport.setData(ireport.getModel());
