@@ -17,6 +17,7 @@ import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -86,18 +87,18 @@ public class QuotaManagerDialog extends FSJDialog {
         basePanel.setLayout(gbl);
         int row = 0;
         JLabel labPrompt = new JLabel(XmlNodeStr.QM_lblPrompt);
-        GBUtil.addControl(basePanel, gbl, labPrompt, 0, row++, 0, 1, 0.0, 0.0, 16,
-            1, null);
+        GBUtil.addControl(basePanel, gbl, labPrompt, 0, row++, 0, 1, 0.0, 0.0, GridBagConstraints.SOUTHWEST,
+            GridBagConstraints.BOTH, null);
         JLabel labPromptDefault = new JLabel(XmlNodeStr.QM_lblPromptDefault);
-        GBUtil.addControl(basePanel, gbl, labPromptDefault, 0, row++, 0, 1, 0.0, 0.0, 16,
-            1, null);
+        GBUtil.addControl(basePanel, gbl, labPromptDefault, 0, row++, 0, 1, 0.0, 0.0, GridBagConstraints.SOUTHWEST,
+            GridBagConstraints.BOTH, null);
 
         this.clientsModel = new ClientQuotaModel();
         this.clientsTB = new JTable(this.clientsModel);
         this.clientsTB.setRowHeight(18);
         this.clientsTB.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         GBUtil.addControl(basePanel, gbl, new JScrollPane(this.clientsTB), 0, row++, 1, 1, 1.0, 1.0,
-            18, 1, new Insets(5, 5, 5, 5));
+            GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5));
         this.clientsTB.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
@@ -113,8 +114,8 @@ public class QuotaManagerDialog extends FSJDialog {
             }
         });
         this.butSetQuota = new JButton(XmlNodeStr.QM_btnSetQuota);
-        GBUtil.addControl(basePanel, gbl, this.butSetQuota, 0, row++, 0, 0, 1.0, 0.0, 18,
-            0, new Insets(5, 5, 5, 5));
+        GBUtil.addControl(basePanel, gbl, this.butSetQuota, 0, row++, 0, 0, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+            GridBagConstraints.NONE, new Insets(5, 5, 5, 5));
         this.butSetQuota.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent ae) {
@@ -580,37 +581,37 @@ public class QuotaManagerDialog extends FSJDialog {
             basePanel.setLayout(gbl);
             int row = 0;
             JLabel labPrompt = new JLabel(XmlNodeStr.QM_SQlblPrompt);
-            GBUtil.addControl(basePanel, gbl, labPrompt, 0, row++, 0, 1, 0.0, 0.0, 16,
-                1, null);
+            GBUtil.addControl(basePanel, gbl, labPrompt, 0, row++, 0, 1, 0.0, 0.0, GridBagConstraints.SOUTHWEST,
+                GridBagConstraints.BOTH, null);
 
             JLabel labSoft = new JLabel(XmlNodeStr.QM_SQlblSL);
-            GBUtil.addControl(basePanel, gbl, labSoft, 0, row, 1, 1, 0.5, 0.0, 17,
-                0, new Insets(5, 10, 5, 5));
+            GBUtil.addControl(basePanel, gbl, labSoft, 0, row, 1, 1, 0.5, 0.0, GridBagConstraints.WEST,
+                GridBagConstraints.NONE, new Insets(5, 10, 5, 5));
 
             long vdevSize = Util.toMB(QuotaManagerDialog.this.m_xvd.getSize());
             // Fields start with the value shared by all selected rows, or 0 if the rows differ.
             this.ntfSoft = new NumericTextField(7, String.valueOf(getDefaultSoftLimit()), false);
             // Caps both fields at the vdev size, narrowed to int.
             this.ntfSoft.setMaxValue(new Integer(new Long(vdevSize).intValue()));
-            GBUtil.addControl(basePanel, gbl, this.ntfSoft, 1, row, 1, 1, 0.5, 0.0, 18,
-                2, new Insets(5, 5, 5, 5));
+            GBUtil.addControl(basePanel, gbl, this.ntfSoft, 1, row, 1, 1, 0.5, 0.0, GridBagConstraints.NORTHWEST,
+                GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5));
 
             JLabel labSoftMB = new JLabel(XmlNodeStr.QM_SQlblMB);
-            GBUtil.addControl(basePanel, gbl, labSoftMB, 2, row++, 1, 1, 0.0, 0.0, 12,
-                0, new Insets(5, 5, 5, 20));
+            GBUtil.addControl(basePanel, gbl, labSoftMB, 2, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHEAST,
+                GridBagConstraints.NONE, new Insets(5, 5, 5, 20));
 
             JLabel labHard = new JLabel(XmlNodeStr.QM_SQlblHL);
-            GBUtil.addControl(basePanel, gbl, labHard, 0, row, 1, 1, 0.5, 0.0, 17,
-                0, new Insets(5, 10, 5, 5));
+            GBUtil.addControl(basePanel, gbl, labHard, 0, row, 1, 1, 0.5, 0.0, GridBagConstraints.WEST,
+                GridBagConstraints.NONE, new Insets(5, 10, 5, 5));
 
             this.ntfHard = new NumericTextField(7, String.valueOf(getDefaultHardLimit()), false);
             this.ntfHard.setMaxValue(new Integer(new Long(vdevSize).intValue()));
-            GBUtil.addControl(basePanel, gbl, this.ntfHard, 1, row, 1, 1, 0.5, 0.0, 18,
-                2, new Insets(5, 5, 5, 5));
+            GBUtil.addControl(basePanel, gbl, this.ntfHard, 1, row, 1, 1, 0.5, 0.0, GridBagConstraints.NORTHWEST,
+                GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5));
 
             JLabel labHardMB = new JLabel(XmlNodeStr.QM_SQlblMB);
-            GBUtil.addControl(basePanel, gbl, labHardMB, 2, row++, 1, 1, 0.0, 0.0, 12,
-                0, new Insets(5, 5, 5, 20));
+            GBUtil.addControl(basePanel, gbl, labHardMB, 2, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHEAST,
+                GridBagConstraints.NONE, new Insets(5, 5, 5, 20));
 
             basePanel.setBorder(BorderFactory.createEtchedBorder());
             this.getContentPane().add(basePanel, BorderLayout.CENTER);

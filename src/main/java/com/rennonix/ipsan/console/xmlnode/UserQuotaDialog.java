@@ -20,6 +20,7 @@ import com.rennonix.ipsan.xmlconfig.XVirtualDev;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -103,15 +104,15 @@ public class UserQuotaDialog extends FSJDialog
         int row = 0;
         
         JLabel labPrompt = new JLabel(XmlNodeStr.UQD_lblPrompt);
-        GBUtil.addControl(basePanel, gbl, labPrompt, 0, row++, 0,1, 0.0,0.0, 16, 1, null);
+        GBUtil.addControl(basePanel, gbl, labPrompt, 0, row++, 0,1, 0.0,0.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.BOTH, null);
         JLabel labPromptDefault = new JLabel(XmlNodeStr.QM_lblPromptDefault);
-        GBUtil.addControl(basePanel, gbl, labPromptDefault, 0, row++, 0,1, 0.0,0.0, 16, 1, null);
+        GBUtil.addControl(basePanel, gbl, labPromptDefault, 0, row++, 0,1, 0.0,0.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.BOTH, null);
         
         resQuotaModel = new DeviceQuotaModel();
         resQuotaTB = new JTable(resQuotaModel);
         FSFocusTraversalPolicy.setTabForwardAndShiftTabBackwardTraversal(resQuotaTB);
         resQuotaTB.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
-        GBUtil.addControl(basePanel, gbl, new JScrollPane(resQuotaTB), 0, row++, 0, 1, 1.0, 1.0, 18, 1, new Insets(5,5,10,5));
+        GBUtil.addControl(basePanel, gbl, new JScrollPane(resQuotaTB), 0, row++, 0, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5,5,10,5));
         
         resQuotaTB.addMouseListener(new MouseAdapter()
         {
@@ -134,7 +135,7 @@ public class UserQuotaDialog extends FSJDialog
         
         butSetQuota = new JButton(XmlNodeStr.UQD_btnSetQuota);
         butSetQuota.setEnabled(false);
-        GBUtil.addControl(basePanel, gbl, butSetQuota, 0, row++, 0,0, 1.0,0.0, 18, 0, new Insets(5,5,10,5));
+        GBUtil.addControl(basePanel, gbl, butSetQuota, 0, row++, 0,0, 1.0,0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5,5,10,5));
 
         butSetQuota.addActionListener(new ActionListener()
         {
@@ -565,20 +566,20 @@ public class UserQuotaDialog extends FSJDialog
 
             int row = 0;
             JLabel labPrompt = new JLabel(XmlNodeStr.UQD_SQlblPrompt);
-            GBUtil.addControl(basePanel, gbl, labPrompt, 0, row++, 0,1, 0.0,0.0, 16, 1, null);
+            GBUtil.addControl(basePanel, gbl, labPrompt, 0, row++, 0,1, 0.0,0.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.BOTH, null);
             JLabel labSoft = new JLabel(XmlNodeStr.UQD_SQlblSL);
-            GBUtil.addControl(basePanel, gbl, labSoft, 0, row, 1,1, 0.0,0.0, 12, 0, new Insets(5,10,5,5));
+            GBUtil.addControl(basePanel, gbl, labSoft, 0, row, 1,1, 0.0,0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5,10,5,5));
             ntfSoft = new NumericTextField(7, XmlNodeStr.UQD_SQdefaultQuota, false);
-            GBUtil.addControl(basePanel, gbl, ntfSoft, 1, row, 1,1, 1.0,1.0, 18, 2, new Insets(5,5,5,5));
+            GBUtil.addControl(basePanel, gbl, ntfSoft, 1, row, 1,1, 1.0,1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5,5,5,5));
             JLabel labSoftMB = new JLabel(XmlNodeStr.UQD_SQlblMB);
-            GBUtil.addControl(basePanel, gbl, labSoftMB, 2, row++, 1,1, 0.0,0.0, 12, 0, new Insets(5,5,5,20));
+            GBUtil.addControl(basePanel, gbl, labSoftMB, 2, row++, 1,1, 0.0,0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5,5,5,20));
             
             JLabel labHard = new JLabel(XmlNodeStr.UQD_SQlblHL);
-            GBUtil.addControl(basePanel, gbl, labHard, 0, row, 1,1, 0.0,0.0, 12, 0, new Insets(5,10,5,5));
+            GBUtil.addControl(basePanel, gbl, labHard, 0, row, 1,1, 0.0,0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5,10,5,5));
             ntfHard = new NumericTextField(7, XmlNodeStr.UQD_SQdefaultQuota, false);
-            GBUtil.addControl(basePanel, gbl, ntfHard, 1, row, 1,1, 1.0,1.0, 18, 2, new Insets(5,5,5,5));
+            GBUtil.addControl(basePanel, gbl, ntfHard, 1, row, 1,1, 1.0,1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5,5,5,5));
             JLabel labHardMB = new JLabel(XmlNodeStr.UQD_SQlblMB);
-            GBUtil.addControl(basePanel, gbl, labHardMB, 2, row++, 1,1, 0.0,0.0, 12, 0, new Insets(5,5,5,20));
+            GBUtil.addControl(basePanel, gbl, labHardMB, 2, row++, 1,1, 0.0,0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5,5,5,20));
 
             basePanel.setBorder(BorderFactory.createEtchedBorder());
             getContentPane().add(basePanel, BorderLayout.CENTER);
