@@ -80,8 +80,8 @@ class AddDHCPDialog extends FSJDialog
         Util.setLabelFont(lblServerIPTag);
         int i = 0;
         JLabel jlabel = createLabel(com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_NetworkInterface);
-        getContentPane().add(jlabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(5, 20, 0, 2), 0, 0));
-        getContentPane().add(m_cmbNIC, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(5, 0, 0, 20), 0, 2));
+        getContentPane().add(jlabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 2), 0, 0));
+        getContentPane().add(m_cmbNIC, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 20), 0, 2));
         // Only virtual addresses with a negative number become combo entries. Combo item i,
         // m_cmbNIC_IPVector element i and m_cmbNICVector element i always describe the same entry.
         // A NIC with several such addresses appears several times under the same name.
@@ -112,23 +112,23 @@ class AddDHCPDialog extends FSJDialog
                 initNICInfo();
             }
         });
-        getContentPane().add(createLabel(com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_NICIPAddress), new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(5, 20, 0, 2), 0, 0));
-        getContentPane().add(m_labNicIP, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(5, 0, 0, 70), 0, 2));
+        getContentPane().add(createLabel(com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_NICIPAddress), new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 2), 0, 0));
+        getContentPane().add(m_labNicIP, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 70), 0, 2));
         JLabel netmaskLabel = createLabel(com.rennonix.ipsan.console.xmlnode.XmlNodeStr.IBMR_Netmask);
-        getContentPane().add(netmaskLabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(5, 20, 0, 2), 0, 0));
-        getContentPane().add(m_labNetmask, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(5, 0, 0, 20), 0, 2));
+        getContentPane().add(netmaskLabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 2), 0, 0));
+        getContentPane().add(m_labNetmask, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 20), 0, 2));
         JLabel dnsLabel = createLabel(com.rennonix.ipsan.console.xmlnode.XmlNodeStr.IBMR_DNSServerLabel);
-        getContentPane().add(dnsLabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(5, 20, 0, 2), 0, 0));
-        getContentPane().add(ipTF_DNS, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(5, 0, 0, 20), 0, 2));
+        getContentPane().add(dnsLabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 2), 0, 0));
+        getContentPane().add(ipTF_DNS, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 20), 0, 2));
         JLabel gatewayLabel = createLabel(com.rennonix.ipsan.console.xmlnode.XmlNodeStr.IBMR_GatewayLabel);
-        getContentPane().add(gatewayLabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(5, 20, 0, 2), 0, 0));
-        getContentPane().add(ipTF_Gateway, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(5, 0, 0, 20), 0, 2));
+        getContentPane().add(gatewayLabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 2), 0, 0));
+        getContentPane().add(ipTF_Gateway, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 20), 0, 2));
         JLabel rangeBeginLabel = createLabel(com.rennonix.ipsan.console.xmlnode.XmlNodeStr.IBMR_IPRangeBegin);
-        getContentPane().add(rangeBeginLabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(5, 20, 0, 2), 0, 0));
-        getContentPane().add(ipTF_IPRangeStart, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(5, 0, 0, 20), 0, 2));
+        getContentPane().add(rangeBeginLabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 2), 0, 0));
+        getContentPane().add(ipTF_IPRangeStart, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 20), 0, 2));
         JLabel rangeEndLabel = createLabel(com.rennonix.ipsan.console.xmlnode.XmlNodeStr.IBMR_IPRangeEnd);
-        getContentPane().add(rangeEndLabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(5, 20, 10, 2), 0, 0));
-        getContentPane().add(ipTF_IPRangeEnd, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(5, 0, 10, 20), 0, 2));
+        getContentPane().add(rangeEndLabel, new GridBagConstraints(0, i, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 10, 2), 0, 0));
+        getContentPane().add(ipTF_IPRangeEnd, new GridBagConstraints(1, i++, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 10, 20), 0, 2));
         if(m_xdhcpo != null)
         {
             ipTF_DNS.setIP(m_xdhcpo.getNameServer());
@@ -178,12 +178,12 @@ class AddDHCPDialog extends FSJDialog
         // charAt(0) throws if the mnemonic string is empty.
         btnOk.setMnemonic(com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_Mnemonic_Ok.charAt(0));
         Util.setButtonFont(btnOk);
-        getContentPane().add(btnOk, new GridBagConstraints(1, i, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(10, 0, 10, 4), 20, 6));
+        getContentPane().add(btnOk, new GridBagConstraints(1, i, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(10, 0, 10, 4), 20, 6));
         btnCancel.setBorder(bevelBorderRaised);
         btnCancel.setText(CommonStr.btnCancel_text);
         btnCancel.setMnemonic(com.rennonix.ipsan.console.xmlnode.XmlNodeStr.AddDHCPDialog_Mnemonic_Cancel.charAt(0));
         Util.setButtonFont(btnCancel);
-        getContentPane().add(btnCancel, new GridBagConstraints(2, i, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(10, 0, 10, 10), 20, 6));
+        getContentPane().add(btnCancel, new GridBagConstraints(2, i, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 0, 10, 10), 20, 6));
         Util.setButtonFont(btnOk);
         Util.setButtonFont(btnCancel);
         addWindowListener(new DlgWindow(this));

@@ -106,10 +106,10 @@ public class RemoveSIRReplicationDialog extends FSJDialog {
 
     JLabel lblPermission = new JLabel( XmlNodeStr.RemoveSIRReplicationDialog_SelectReplicaSIRToRemove );
     GBUtil.addControl( container, gbl, lblPermission,
-                                      0, 0, 0, 1, 1.0, 0.0, 17, 2, new Insets( 15, 10, 0, 0 ));
+                                      0, 0, 0, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets( 15, 10, 0, 0 ));
     m_targetPanel = new ReplicationTargetPanel();
     GBUtil.addControl( container, gbl, m_targetPanel,
-                                      0, 1, 0, 0, 1.0, 1.0, 17, 1, null );
+                                      0, 1, 0, 0, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, null );
     
     JPanel buttonPanel = new JPanel(){
       public Insets getInsets(){ return new Insets( 15, 0, 15, 0 ); }
@@ -119,12 +119,12 @@ public class RemoveSIRReplicationDialog extends FSJDialog {
     btnOk.setBorder( new BevelBorder( BevelBorder.RAISED ) );
     btnOk.setMnemonic(XmlNodeStr.NASDirectoryPropertyDialog_Mnemonic_btnOk.charAt(0));
     GBUtil.addControl( buttonPanel, gbl, btnOk, 
-                                         0, 0, 1, 1, 1.0, 0.0, 13, GridBagConstraints.NONE, new Insets(0, 0, 0, 0) );
+                                         0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0) );
     
     btnCancel.setBorder( new BevelBorder( BevelBorder.RAISED ) );
     btnCancel.setMnemonic(XmlNodeStr.NASDirectoryPropertyDialog_Mnemonic_btnCancel.charAt(0));
     GBUtil.addControl( buttonPanel, gbl, btnCancel,
-                                         1, 0, 1, 1, 0.0, 0.0, 17, 2, new Insets(0, 20, 0, 20) );
+                                         1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 0, 20) );
     getContentPane().add( buttonPanel, BorderLayout.SOUTH );
   }
 
@@ -271,9 +271,7 @@ public class RemoveSIRReplicationDialog extends FSJDialog {
 	                                                         columnsTarget, 0 );
      tableTargets = new DataTable( tableInfoTargets );
      JScrollPane spaneTargets = new JScrollPane(tableTargets);
-     // In GridBagConstraints, anchor 17 is WEST and fill 1 is BOTH, so the table grows in both
-     // directions.
-     add(spaneTargets, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 17, 1,
+     add(spaneTargets, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH,
 					                                        new Insets(10, 10, 10, 10), 0, 0));
 	   tableTargets.setRowHeight( 24 );
      tableTargets.setColumnRenderer( tableTargets.getColumnIndex( EnableSIRReplicationWizardStr.Column_Cluster_text ), new TargetTableCellRenderer() );

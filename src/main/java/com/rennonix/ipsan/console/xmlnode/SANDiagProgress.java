@@ -126,7 +126,7 @@ public class SANDiagProgress
     this.btnCancel.setBorder(this.bevelBorderRaised);
     this.btnCancel.setText(CommonStr.btnCancel_text);
     this.btnCancel.setMnemonic(CommonStr.btnCancel_text.charAt(0));
-    this.panelActions.add(this.btnCancel, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(10, 9, 10, 10), 8, 4));
+    this.panelActions.add(this.btnCancel, new GridBagConstraints(3, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10, 9, 10, 10), 8, 4));
     DiagWindow aDiagWindow = new DiagWindow();
     addWindowListener(aDiagWindow);
     

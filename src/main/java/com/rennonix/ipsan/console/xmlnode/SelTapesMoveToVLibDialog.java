@@ -133,10 +133,9 @@ public class SelTapesMoveToVLibDialog extends FSJDialog
         panelOptions.setOpaque(true);
         getContentPane().add(panelOptions, BorderLayout.CENTER);
         lblDescription.setText(XmlNodeStr.lblSelectTapesToVLib);
-        // 17 and 2 are GridBagConstraints.WEST and HORIZONTAL. A gridwidth of 0 is REMAINDER, so
-        // each component takes a whole row.
+        // A gridwidth of 0 is GridBagConstraints.REMAINDER, so each component takes a whole row.
         panelOptions.add(lblDescription, new GridBagConstraints(0, row++, 0, 1, 1.0D,
-                                                                   0.0D, 17, 2, new Insets(10, 10, 0,
+                                                                   0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0,
             10), 0, 0));
         
         // Data Table
@@ -188,7 +187,7 @@ public class SelTapesMoveToVLibDialog extends FSJDialog
         scrollPane = new JScrollPane (tapesTable);
          
         panelOptions.add(scrollPane, new GridBagConstraints(0, row++, 0, 1, 1.0D,
-                                                                   0.0D, 17, 2, new Insets(10, 10, 0,
+                                                                   0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0,
             10), 0, 0));
                   
         // Select All / Deselect All button
