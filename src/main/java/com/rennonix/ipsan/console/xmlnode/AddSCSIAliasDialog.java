@@ -212,21 +212,21 @@ public class AddSCSIAliasDialog extends JDialog {
             });
 
         GBUtil.addControl(scsiaddressPanel, gbl, adapterLabel, 0, 0, 1, 1, 0.0, 0.0,
-                GridBagConstraints.WEST, 0, null);
+                GridBagConstraints.WEST, GridBagConstraints.NONE, null);
         GBUtil.addControl(scsiaddressPanel, gbl, m_adapterNF, 1, 0, 1, 1, 1.0, 0.0,
                 GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, null);
         GBUtil.addControl(scsiaddressPanel, gbl, channelLabel, 2, 0, 1, 1, 0.0, 0.0,
-                GridBagConstraints.WEST, 0, null);
+                GridBagConstraints.WEST, GridBagConstraints.NONE, null);
         // A width of 0 is GridBagConstraints.REMAINDER, so each field in column 3 ends its row.
         GBUtil.addControl(scsiaddressPanel, gbl, m_channelNF, 3, 0, 0, 1, 1.0, 0.0,
                 GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, null);
 
         GBUtil.addControl(scsiaddressPanel, gbl, scsiID, 0, 1, 1, 1, 0.0, 0.0,
-                GridBagConstraints.WEST, 0, null);
+                GridBagConstraints.WEST, GridBagConstraints.NONE, null);
         GBUtil.addControl(scsiaddressPanel, gbl, m_scsiidNF, 1, 1, 1, 1, 1.0, 0.0,
                 GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, null);
         GBUtil.addControl(scsiaddressPanel, gbl, lunLabel, 2, 1, 1, 1, 0.0, 0.0,
-                GridBagConstraints.WEST, 0, null);
+                GridBagConstraints.WEST, GridBagConstraints.NONE, null);
         GBUtil.addControl(scsiaddressPanel, gbl, m_lunNF, 3, 1, 0, 1, 1.0, 0.0,
                 GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, null);
         scsiaddressPanel.setLayout(gbl);
@@ -252,7 +252,7 @@ public class AddSCSIAliasDialog extends JDialog {
         cancelButton.setMnemonic(XmlNodeStr.AddSCSIAliasDialog_Mnemonic_Cancel.charAt(0));
 
         GBUtil.addControl(p, gbl, theOKButton, 0, 0, 1, 1, 1.0, 0.0,
-                GridBagConstraints.EAST, 0, new Insets(5, 5, 5, 5));
+                GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5));
         GBUtil.addControl(p, gbl, cancelButton, 1, 0, 1, 1, 0.0, 0.0,
                 GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(5, 5, 5, 5));

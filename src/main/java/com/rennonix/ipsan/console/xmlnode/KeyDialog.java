@@ -344,9 +344,8 @@ public class KeyDialog extends FSJDialog
     btnOk.setText(XmlNodeStr.btnOk_text);
     // The mnemonic is the first character of the localized label.
     btnOk.setMnemonic((int) XmlNodeStr.btnOk_text.charAt(0));
-    // A fill of 0 is GridBagConstraints.NONE. An ipadx of DEFAULT_MARGIN widens the button by 20
-    // pixels.
-    buttonPanel.add(btnOk, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.EAST, 0, new Insets(5, 5, 5, 5), DEFAULT_MARGIN, 0));
+    // An ipadx of DEFAULT_MARGIN widens the button by 20 pixels.
+    buttonPanel.add(btnOk, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), DEFAULT_MARGIN, 0));
 
     btnCancel.setBorder(bevelBorderRaised);
     btnCancel.setText(XmlNodeStr.btnCancel_text);

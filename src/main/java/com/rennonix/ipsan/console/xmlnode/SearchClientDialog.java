@@ -207,11 +207,11 @@ public class SearchClientDialog extends FSJDialog
 		int row = 0;
 		JLabel labTitle = new JLabel(XmlNodeStr.SCD_labelTitle);
 		GBUtil.addControl(panCenter, gridbag, labTitle, 0, row++, 0, 1, 1, 0,
-			GridBagConstraints.NORTHWEST, 0, null);
+			GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, null);
 		
 		JLabel labWindowsClient = new JLabel(XmlNodeStr.SCD_labelWindowsClient);
 		GBUtil.addControl(panCenter, gridbag, labWindowsClient, 0, row, 1, 1, 0, 0,
-			GridBagConstraints.EAST, 0, new Insets(5, 0, 5, 3));
+			GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 5, 3));
 		
 		windowsClientCB = new JComboBox(allWindowsClients);
 		windowsClientCB.setRenderer(new MyCellRenderer());
@@ -235,11 +235,11 @@ public class SearchClientDialog extends FSJDialog
 		    });
 		
 		GBUtil.addControl(panCenter, gridbag, windowsClientCB, 1, row++, 0, 1, 1, 0,
-			GridBagConstraints.WEST, 2, new Insets(5, 0, 5, 10));
+			GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 5, 10));
 		
 		tabPane = new JTabbedPane();
 		GBUtil.addControl(panCenter, gridbag, tabPane, 0, row++, 0, 0, 1, 1,
-			GridBagConstraints.WEST, 1, new Insets(5, 0, 0, 0));
+			GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0));
 		// share
 		GridBagLayout gbShare = new GridBagLayout();
 		JPanel panShare = new JPanel(gbShare){
@@ -270,7 +270,7 @@ public class SearchClientDialog extends FSJDialog
 		column.setCellRenderer(new ComboBoxCellRenderer(comboBoxCR));
 		row = 0;
 		GBUtil.addControl(panShare, gbShare, new JScrollPane(m_shareAccountTB), 0, row++, 0, 1, 
-		    1, 1, GridBagConstraints.NORTHWEST, 1, new Insets(5, 10, 0, 10));
+		    1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 10, 0, 10));
 		cbSelectAll = new JCheckBox(XmlNodeStr.ckSelectAll_text);
 		// Sets every listed share, including ones the client is not assigned to yet.
 		cbSelectAll.addActionListener(new ActionListener() {
@@ -284,7 +284,7 @@ public class SearchClientDialog extends FSJDialog
 			}
 		});
 		GBUtil.addControl(panShare, gbShare, cbSelectAll, 0, row++, 0, 1, 0, 0,
-			GridBagConstraints.NORTHWEST, 0, new Insets(5, 10, 0, 10));
+			GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 10, 0, 10));
 		// members
 		if(m_clienType != 1) {
 			GridBagLayout gbMembers = new GridBagLayout();
@@ -298,7 +298,7 @@ public class SearchClientDialog extends FSJDialog
 			membersTB = new JTable(membersModel);
 			membersTB.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 			GBUtil.addControl(panMembers, gbMembers, new JScrollPane(membersTB), 0, 0, 
-			    0, 1, 1, 1, GridBagConstraints.WEST, 1, null);
+			    0, 1, 1, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH, null);
 		}else {
 			// quota
 			GridBagLayout gbQuota = new GridBagLayout();
@@ -313,7 +313,7 @@ public class SearchClientDialog extends FSJDialog
 			resQuotaTB = new JTable(resQuotaModel);
 			resQuotaTB.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 			GBUtil.addControl(panQuota, gbQuota, new JScrollPane(resQuotaTB), 0, row++, 0, 1,
-			    1, 1, GridBagConstraints.WEST, 1, new Insets(5, 10, 0, 10));
+			    1, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5, 10, 0, 10));
 			// The Set Quota button is enabled only while rows are selected. A right click, alone
 			// or with exactly Shift or Ctrl, opens the quota editor directly. Other modifier
 			// combinations do not.
@@ -332,7 +332,7 @@ public class SearchClientDialog extends FSJDialog
 			butSetQuota = new JButton(XmlNodeStr.UQD_btnSetQuota);
 			butSetQuota.setEnabled(false);
 			GBUtil.addControl(panQuota, gbQuota, butSetQuota, 0, row++, 0, 0, 1, 0,
-				GridBagConstraints.NORTHWEST, 0, new Insets(5, 10, 5, 10));
+				GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 10, 5, 10));
 			butSetQuota.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent ae) {
 				    popupEditDialog();
@@ -954,28 +954,28 @@ public class SearchClientDialog extends FSJDialog
 			int row = 0;
 			JLabel labPrompt = new JLabel(XmlNodeStr.UQD_SQlblPrompt);
 			GBUtil.addControl(basePanel, gbl, labPrompt, 0, row++, 0, 1, 0, 0,
-			    GridBagConstraints.SOUTHWEST, 1, null);
+			    GridBagConstraints.SOUTHWEST, GridBagConstraints.BOTH, null);
 			
 			// soft    
 			JLabel labSoft = new JLabel(XmlNodeStr.UQD_SQlblSL);
 			GBUtil.addControl(basePanel, gbl, labSoft, 0, row, 1, 1, 0, 0, 
-			    GridBagConstraints.NORTHEAST, 0, new Insets(5, 10, 5, 5));
+			    GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5, 10, 5, 5));
 			ntfSoft = new NumericTextField(7, XmlNodeStr.UQD_SQdefaultQuota, false);
 			GBUtil.addControl(basePanel, gbl, ntfSoft, 1, row, 1, 1, 1, 1, 
-			    GridBagConstraints.NORTHWEST, 2, new Insets(5, 5, 5, 5));
+			    GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5));
 			JLabel labSoftMB = new JLabel(XmlNodeStr.UQD_SQlblMB);
 			GBUtil.addControl(basePanel, gbl, labSoftMB, 2, row++, 1, 1, 0, 0, 
-			    GridBagConstraints.NORTHEAST, 0, new Insets(5, 5, 5, 20));
+			    GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5, 5, 5, 20));
 			// hard    
 			JLabel labHard = new JLabel(XmlNodeStr.UQD_SQlblHL);
 			GBUtil.addControl(basePanel, gbl, labHard, 0, row, 1, 1, 0, 0, 
-			    GridBagConstraints.NORTHEAST, 0, new Insets(5, 10, 5, 5));
+			    GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5, 10, 5, 5));
 			ntfHard = new NumericTextField(7, XmlNodeStr.UQD_SQdefaultQuota, false);
 			GBUtil.addControl(basePanel, gbl, ntfHard, 1, row, 1, 1, 1, 1, 
-			    GridBagConstraints.NORTHWEST, 2, new Insets(5, 5, 5, 5));
+			    GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5));
 			JLabel labHardMB = new JLabel(XmlNodeStr.UQD_SQlblMB);
 			GBUtil.addControl(basePanel, gbl, labHardMB, 2, row++, 1, 1, 0, 0, 
-			    GridBagConstraints.NORTHEAST, 0, new Insets(5, 5, 5, 20));
+			    GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5, 5, 5, 20));
 			
 			basePanel.setBorder(BorderFactory.createEtchedBorder());
 			getContentPane().add(basePanel, BorderLayout.CENTER);

@@ -106,9 +106,9 @@ public class ShowStepStatusDialog extends FSJDialog
 					stepList[i].setIcon(tickIcon);
 				}
 				
-				GBUtil.addControl(infoPanel, gbl, stepList[i],        0, row, 1, 1, 0, 0, GridBagConstraints.WEST, 0, new Insets(5,5,0,5));
-				GBUtil.addControl(infoPanel, gbl, stepContentList[i], 1, row, 1, 1, 0, 0, GridBagConstraints.WEST, 0, new Insets(5,5,0,5));
-				GBUtil.addControl(infoPanel, gbl, stepStatusList[i],  2, row++, 0, 1, 0, 0, GridBagConstraints.EAST, 0, new Insets(5,5,0,5));
+				GBUtil.addControl(infoPanel, gbl, stepList[i],        0, row, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5,5,0,5));
+				GBUtil.addControl(infoPanel, gbl, stepContentList[i], 1, row, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5,5,0,5));
+				GBUtil.addControl(infoPanel, gbl, stepStatusList[i],  2, row++, 0, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5,5,0,5));
 			}
 		}
 		
@@ -129,10 +129,10 @@ public class ShowStepStatusDialog extends FSJDialog
 		btnSkip.setMnemonic('S');
 		int col = 0;
 		
-		GBUtil.addControl(buttonPanel, gbl, btnResetStatus, col++, 0, 1, 1, 0, 0, GridBagConstraints.EAST, 0, new Insets(5,0,5,25));
-		GBUtil.addControl(buttonPanel, gbl, btnOK,          col++, 0, 1, 1, 0, 0, GridBagConstraints.WEST,   0, new Insets(5,5,5,5));
-		GBUtil.addControl(buttonPanel, gbl, btnSkip,        col++, 0, 1, 1, 0, 0, GridBagConstraints.WEST,   0, new Insets(5,5,5,5));
-		GBUtil.addControl(buttonPanel, gbl, btnCancel,      col++, 0, 1, 1, 0, 0, GridBagConstraints.WEST,   0, new Insets(5,5,5,5));
+		GBUtil.addControl(buttonPanel, gbl, btnResetStatus, col++, 0, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5,0,5,25));
+		GBUtil.addControl(buttonPanel, gbl, btnOK,          col++, 0, 1, 1, 0, 0, GridBagConstraints.WEST,   GridBagConstraints.NONE, new Insets(5,5,5,5));
+		GBUtil.addControl(buttonPanel, gbl, btnSkip,        col++, 0, 1, 1, 0, 0, GridBagConstraints.WEST,   GridBagConstraints.NONE, new Insets(5,5,5,5));
+		GBUtil.addControl(buttonPanel, gbl, btnCancel,      col++, 0, 1, 1, 0, 0, GridBagConstraints.WEST,   GridBagConstraints.NONE, new Insets(5,5,5,5));
 		
 		getContentPane().add(lblSubTitle, BorderLayout.NORTH);
 		getContentPane().add(infoPanel, BorderLayout.CENTER);
