@@ -537,7 +537,7 @@ public class ISCSIClientPropertiesDialog extends JDialog {
                 try {
                     // Any failure returns -1 and skips the merge and assigned passes. Entries
                     // already added by the first pass stay in the list.
-                    iscsiGetInitiatorRes = ((SANConsoleRPC) sanHost.getRPCServer()).SANConsoleRPCISCSIGetInitiators_1(sanHost.getHandle());
+                    iscsiGetInitiatorRes = sanHost.getRPCServer().SANConsoleRPCISCSIGetInitiators_1(sanHost.getHandle());
                 } catch (RPCException rpc) {
                     return -1;
                 } catch (Exception ex) {

@@ -151,7 +151,7 @@ public class MNtapeMoveWizard extends WizardController   {
         Vector<BVirtualTape> tapeList = virtualTapes.getVirtualTapes();
         BVirtualTape btape = null;
         for ( int i = 0; i < tapeList.size(); i++ ) {
-            btape = (BVirtualTape) tapeList.elementAt(i);
+            btape = tapeList.elementAt(i);
             if ( !btape.isStubTape() && !btape.isDATape() && !btape.isReplicationEnabled() && !btape.getTapeProperties().isWriteProtected() 
                     && ( (isRemote && btape.isLocalUse())  || (!isRemote && (btape.isBorrowedIn() || btape.isLentOut() ) ) ) ) {
                 bvtps.addVirtualTape(btape);

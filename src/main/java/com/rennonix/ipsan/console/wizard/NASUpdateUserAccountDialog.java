@@ -115,7 +115,7 @@ public class NASUpdateUserAccountDialog extends FSJDialog
 
     public NASUpdateUserAccountDialog(Frame  parentF, NNASConfig nnc, XSANBridge sanBridge)
     {
-        super((Frame)parentF, true);
+        super(parentF, true);
 
         m_parentFrame = parentF;
         m_nnc = nnc;

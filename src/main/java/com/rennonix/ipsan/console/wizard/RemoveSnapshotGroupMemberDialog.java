@@ -95,8 +95,8 @@ public class RemoveSnapshotGroupMemberDialog extends FSJDialog {
         m_xvd = xvd;
 
         if (m_xvd != null) {
-            m_SANBridge = (XSANBridge) m_xvd.getSANBridge();
-            m_xsg = (XSnapshotGroup) m_SANBridge.getSnapshotGroupList().getSnapshotGroup(m_xvd.getGroupSnapshotID());
+            m_SANBridge = m_xvd.getSANBridge();
+            m_xsg = m_SANBridge.getSnapshotGroupList().getSnapshotGroup(m_xvd.getGroupSnapshotID());
 
             if (m_xsg.isReplicationGroup())
                 getTargetInfo();
@@ -591,7 +591,7 @@ public class RemoveSnapshotGroupMemberDialog extends FSJDialog {
 
             if (m_SANBridgeTarget != null) {
                 m_replicaDev = m_SANBridgeTarget.getReplicaDisk(remoteDataSet.getVirtualDeviceID());
-                m_xsgReplica = (XSnapshotGroup) m_SANBridgeTarget.getSnapshotGroupList().getSnapshotGroup(
+                m_xsgReplica = m_SANBridgeTarget.getSnapshotGroupList().getSnapshotGroup(
                         m_xsg.getRemoteGroupID());
             }
         }

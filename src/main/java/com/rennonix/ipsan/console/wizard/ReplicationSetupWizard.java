@@ -333,7 +333,7 @@ public class ReplicationSetupWizard extends CreateResourceWizard {
 			// parent.
 			Window w = Global.frame;
 			if (parentFrame instanceof Window)
-				w = (Window)parentFrame;
+				w = parentFrame;
 			// Passing either license check is enough. The error is shown only when both fail.
 			if (!guisb.checkLicense(2, false, w, m_strTitle)
 					&& !guisb.checkLicense3(50, false, w, m_strTitle, false)) {

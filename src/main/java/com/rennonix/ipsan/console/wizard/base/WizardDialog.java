@@ -468,8 +468,8 @@ public class WizardDialog extends FSJDialog implements SupportContextHelp {
                 getPanelDimension(nextPanel);
                 panelDim = nextPanel.getAdjustedDimension();
 
-                npanelWidth = (int) panelDim.width;
-                npanelHeight = (int) panelDim.height;
+                npanelWidth = panelDim.width;
+                npanelHeight = panelDim.height;
 
                 nDialogWidth = (npanelWidth > nDialogWidth) ? npanelWidth : nDialogWidth;
                 nHeight = npanelHeight

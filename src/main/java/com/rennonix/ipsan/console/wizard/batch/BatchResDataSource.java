@@ -4261,7 +4261,7 @@ public class BatchResDataSource extends ConfigDataSource
 		} else {
 			Vector<BVirtualTape> bvtList_temp = m_FOR64KREPLICATION_tapesFromLibrary.getVirtualTapes();
 			for (int i = 0; i < bvtList_temp.size(); i++) {
-				BVirtualTape vdevInf = (BVirtualTape) bvtList_temp.elementAt(i);
+				BVirtualTape vdevInf = bvtList_temp.elementAt(i);
 				wrapped_bvtape_boolean wrapped_flag = null;
 				for (int k = 0; k < m_FOR64KREPLICATION_selectedTapes.size(); k++) {
 					wrapped_bvtape_boolean wrapped_temp = m_FOR64KREPLICATION_selectedTapes
@@ -4319,7 +4319,7 @@ public class BatchResDataSource extends ConfigDataSource
 		} else {
 				Vector<BVirtualTape>bvtList_temp = m_FOR64KREPLICATION_tapesFromLibrary.getVirtualTapes();
 				for (int i = 0; i < bvtList_temp.size(); i++) {
-					BVirtualTape vdevInf = (BVirtualTape) bvtList_temp.elementAt(i);
+					BVirtualTape vdevInf = bvtList_temp.elementAt(i);
 					wrapped_bvtape_boolean wrapped_temp = new wrapped_bvtape_boolean(
 							vdevInf, false, true);
 					m_FOR64KREPLICATION_selectedTapes.add(wrapped_temp);
@@ -4333,7 +4333,7 @@ public class BatchResDataSource extends ConfigDataSource
 		for (int i = 0; i < m_FOR64KREPLICATION_selectedTapes.size(); i++) {
 			wrapped_bvtape_boolean wrapped_temp = m_FOR64KREPLICATION_selectedTapes
 					.elementAt(i);
-			int intDevID = ((BVirtualTape) (wrapped_temp.m_bvtape)).getVID();
+			int intDevID = wrapped_temp.m_bvtape.getVID();
 			if (devID == intDevID) {
 				wrapped_temp.m_bool = bSelect;
 			}
@@ -4352,7 +4352,7 @@ public class BatchResDataSource extends ConfigDataSource
 		for (int i = 0; i < m_FOR64KREPLICATION_selectedTapes.size(); i++) {
 			wrapped_bvtape_boolean wrapped_temp = m_FOR64KREPLICATION_selectedTapes
 					.elementAt(i);
-			BVirtualTape bvtape_temp = (BVirtualTape) (wrapped_temp.m_bvtape);
+			BVirtualTape bvtape_temp = wrapped_temp.m_bvtape;
 			if (wrapped_temp.m_bool) {
 				// Each row holds the tape name and two zeros; includeCreationInfo does not change
 				// the rows.
@@ -4377,7 +4377,7 @@ public class BatchResDataSource extends ConfigDataSource
 			for (int j = 0; j < m_FOR64KREPLICATION_selectedTapes.size(); j++) {
 				wrapped_bvtape_boolean wrapped_temp = m_FOR64KREPLICATION_selectedTapes
 						.elementAt(j);
-				BVirtualTape bvtape_temp = (BVirtualTape) (wrapped_temp.m_bvtape);
+				BVirtualTape bvtape_temp = wrapped_temp.m_bvtape;
 				if (wrapped_temp.m_bool) {
 					vdevList.add(bvtape_temp);
 				}

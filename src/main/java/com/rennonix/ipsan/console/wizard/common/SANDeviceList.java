@@ -1342,7 +1342,7 @@ public class SANDeviceList
 
 	public static XVirtualDev locateSANDevice(int nSANDevID, XSANBridge bridge)
 	{
-		return (XVirtualDev) bridge.getVirtualDev(nSANDevID);
+		return bridge.getVirtualDev(nSANDevID);
 	}
 	
 	/**
@@ -2056,7 +2056,7 @@ public class SANDeviceList
 		// A target with a cache resource is usable only if caching is suspended and the cache is
 		// not dirty. If the bridge or its GUI object is missing, INVALID_RESOURCE is returned
 		// rather than guessing the cache state.
-		XVirtualDev xvdcr = (XVirtualDev) xvd.getCacheResource();
+		XVirtualDev xvdcr = xvd.getCacheResource();
 		if (xvdcr != null)
 		{
 			if (!xvd.getCacheProperty().getSuspended())

@@ -2260,7 +2260,7 @@ public class ServerResources {
 			// differ between entries.
 			VDevKey primary = new VDevKey(xvdPrimary.getVID(), xvdPrimary.getName(), "323d63d7-0ef1-37ab-1254-0000443bc507" );
 			VDevKey replica = new VDevKey(0, "" ,"");
-			vdevArray[i] = new ReplVDev(primary, replica, (int)0);
+			vdevArray[i] = new ReplVDev(primary, replica, 0);
 			if( xvdReplicaList!=null && xvdReplicaList.size()==xvdPrimaryList.size() )
 			{
 				BVirtualTape xvdReplica = (BVirtualTape) xvdReplicaList.elementAt(i);
@@ -2509,7 +2509,7 @@ public class ServerResources {
 			BVirtualTape xvdReplica = (BVirtualTape) xvdReplicaList.elementAt(i);
 			VDevKey replica = new VDevKey(xvdReplica.getVID(),
 					xvdReplica.getName(), "323d63d7-0ef1-37ab-1254-0000443bc507");
-			vdevArray[i] = new ReplVDev(primary, replica, (int)0);
+			vdevArray[i] = new ReplVDev(primary, replica, 0);
 		}
 		
 		RPLcreationParams cp = FOR64KREPLICATION_getReplicationParam(xrds);
@@ -2577,14 +2577,14 @@ public class ServerResources {
 				|| xvdReplicaList == null || xvdReplicaList.size() < 1 )
 			return 1;
 
-		BVirtualTape xvdReplica = (BVirtualTape) xvdReplicaList.elementAt(0);
+		BVirtualTape xvdReplica = xvdReplicaList.elementAt(0);
 		// Only the first entry is checked for being a replica.
 		if (!xvdReplica.isReplica())
 			return 1;
 
 		for (int i = 0; i < xvdReplicaList.size(); i++) {
 			VDevKey primary = new VDevKey(0, "", "");
-			xvdReplica = (BVirtualTape) xvdReplicaList.elementAt(i);
+			xvdReplica = xvdReplicaList.elementAt(i);
 			
 			Debug.out(3L, caller, "xvdReplica=" + xvdReplica );
 
@@ -2622,12 +2622,12 @@ public class ServerResources {
 		if (guisb==null || xvdPrimaryList == null || xvdPrimaryList.size() < 1 || createdResources==null )
 			return 1;
 
-		BVirtualTape xvdPrimary = (BVirtualTape) xvdPrimaryList.elementAt(0);
+		BVirtualTape xvdPrimary = xvdPrimaryList.elementAt(0);
 		if( !xvdPrimary.isTape() )
 			return 1;
 
 		for (int i = 0; i < xvdPrimaryList.size(); i++) {
-			xvdPrimary = (BVirtualTape) xvdPrimaryList.elementAt(i);
+			xvdPrimary = xvdPrimaryList.elementAt(i);
 			VDevKey primary = new VDevKey(xvdPrimary.getVID(), xvdPrimary.getName(), "323d63d7-0ef1-37ab-1254-0000443bc507" );
 			VDevKey replica = new VDevKey(0, "" ,"");
 			vdevArray[i] = new ReplVDev(primary, replica, (int)xvdPrimary.getSize());

@@ -418,7 +418,7 @@ public class AutoArchiveInfoPanel extends ActionPanel implements SupportContextH
 			if( keyNames != null && keyNames.size() > 0 ) {
 				chkboxEncryptData.setSelected(getDefaultEncryptDataOption(m_parentDlg));
 				for( int i = 0; i < keyNames.size(); i++ ) {
-					String keyName = (String) keyNames.elementAt(i);				
+					String keyName = keyNames.elementAt(i);				
 					comboKeyNames.addItem(keyName);
 				}
 				comboKeyNames.setSelectedIndex(0);
@@ -470,7 +470,7 @@ public class AutoArchiveInfoPanel extends ActionPanel implements SupportContextH
                     	chkboxEncryptData.setSelected(getDefaultEncryptDataOption(m_parentDlg));
                         comboKeyNames.removeAllItems();
                         for( int i = 0; i < keyNames.size(); i++ ) {
-                            String keyName = (String) keyNames.elementAt(i);				
+                            String keyName = keyNames.elementAt(i);				
                             comboKeyNames.addItem(keyName);
                         }
                         comboKeyNames.setSelectedIndex(0);
@@ -1146,7 +1146,7 @@ public class AutoArchiveInfoPanel extends ActionPanel implements SupportContextH
     int addSortedServerToDisplayList( String remoteServer ) {
         int count = comboServers.getItemCount();
         for( int i = 0; i < count; i++ ) {
-            String s = (String)comboServers.getItemAt(i);
+            String s = comboServers.getItemAt(i);
             
             if( s.compareTo(remoteServer) == 0 ) return i;
             if( s.compareTo(remoteServer) > 0 ) {

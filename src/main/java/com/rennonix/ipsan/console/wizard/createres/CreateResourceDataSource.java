@@ -3816,7 +3816,7 @@ public abstract class CreateResourceDataSource
 		// Ceiling division, so a partial last batch still counts as a step. For example, 25
 		// resources with a batch size of 10 gives 2 + 1 = 3 batches. m_serverBatchCreationSize
 		// must be at least 1 here.
-		m_numBatches = (int) nResCount / m_serverBatchCreationSize + (int) (nResCount % m_serverBatchCreationSize > 0 ? 1 : 0);
+		m_numBatches = nResCount / m_serverBatchCreationSize + (nResCount % m_serverBatchCreationSize > 0 ? 1 : 0);
 		m_taskInfoList = new TaskInfo[1];
 		m_taskInfoList[0] = new TaskInfo(1, null, CreateResourceStr.CreateResource_text, m_numBatches);
 
@@ -7161,7 +7161,7 @@ public abstract class CreateResourceDataSource
 			// Stays at 0 when the total space is 0, which avoids dividing by zero. For example,
 			// 1000 MB total with 250 MB free gives 75.
 			if (totalSpace > 0)
-				perc = (int) ((long) totalUsedSpace * 100 / (long) totalSpace);
+				perc = (int) (totalUsedSpace * 100 / totalSpace);
 
 			if (perc >= getSANBridge().getStorageThreshold()) {
 				addLog = true;

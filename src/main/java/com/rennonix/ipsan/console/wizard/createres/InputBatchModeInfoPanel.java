@@ -576,9 +576,9 @@ public class InputBatchModeInfoPanel extends ActionPanel {
     			if (m_dataSource.getSizeUnit() == 1){
     				// Integer division drops any remainder. For example, 1536 MB shows as 1, and
     				// goNext turns that back into 1024 MB.
-    				m_size = (long)m_dataSource.getRequestedSizeMB()/1024;
+    				m_size = m_dataSource.getRequestedSizeMB()/1024;
     			}else{
-    				m_size = (long)m_dataSource.getRequestedSizeMB();
+    				m_size = m_dataSource.getRequestedSizeMB();
     			}
             	
                 txtFldSize.setText(String.valueOf(m_size));

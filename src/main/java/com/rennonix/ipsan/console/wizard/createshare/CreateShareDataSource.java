@@ -798,7 +798,7 @@ public class CreateShareDataSource extends ConfigDataSource {
 		}
 		
 		//refresh disk status, it must be shown on GuiNasManagement
-		GuiSANBridge sanBridge = (GuiSANBridge)GuiUtil.getGuiSANBridge( m_issueNode);
+		GuiSANBridge sanBridge = GuiUtil.getGuiSANBridge( m_issueNode);
 		GuiNASManagement nasmgmt = sanBridge.guinm;
 		nasmgmt.refreshNNode();
 		
@@ -935,7 +935,7 @@ public class CreateShareDataSource extends ConfigDataSource {
 			return uidSelf;
 		
 		GuiSANBridge guisbP = GuiUtil.getGuiSANBridge(m_issueNode);
-		XSANBridge xsbS = (XSANBridge)guisbP.getLoggedInFailoverPartner();
+		XSANBridge xsbS = guisbP.getLoggedInFailoverPartner();
 		// Without a logged-in partner that has NAS failover, the local uid is used as it is.
 		if (xsbS != null && guisbP.hasNASFO()) {
 			GuiSANBridge guisbS = (GuiSANBridge) (xsbS.getUserObject());			

@@ -28,7 +28,7 @@ public class DiskPrepStr
 	public static final String getString(String id) {
 		String msg = null;
 		try {
-			msg = (String)bundle.getString(id);
+			msg = bundle.getString(id);
       // The label replacement applies only to text found in the bundle. A missing key's fallback
       // id is returned unreplaced.
       msg = PrivateLabelReplacement.LabelReplace(msg);

@@ -899,7 +899,7 @@ public class ExportTapeDataSource extends ConfigDataSource {
 					Vector<BVirtualTape> tapeVec = btapes.getVirtualTapes();
 					
 					for(int i = 0; i < tapeVec.size(); i++){
-						if( ((BVirtualTape)tapeVec.elementAt(i)).isTapeOwner()){
+						if( tapeVec.elementAt(i).isTapeOwner()){
 							
 							XVirtualDev xvd= 
 								BVTapeUtil.convertBVTtoXVD(tapeVec.elementAt(i),guiVault);

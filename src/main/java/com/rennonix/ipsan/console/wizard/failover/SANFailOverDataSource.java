@@ -3825,19 +3825,19 @@ public class SANFailOverDataSource extends ConfigDataSource
 	{
 		// Moves to the start of the next ten-thousand band, wrapping after band 9. For example,
 		// 23456 gives 2+1=3, so 30001; 95000 gives (9+1)%10=0, so 1.
-		int newId =((int)(bridge.getNextVDevID()/10000 +1)%10)*10000+1;
+		int newId =((bridge.getNextVDevID()/10000 +1)%10)*10000+1;
 		return newId;
 	}
 	
 	private int calcNextCID( XSANBridge bridge )
 	{
-		int newId =((int)(bridge.getNextClientID()/10000 +1)%10)*10000+1;
+		int newId =((bridge.getNextClientID()/10000 +1)%10)*10000+1;
 		return newId;
 	}
 	
 	private int calcNextGID( XSANBridge bridge )
 	{
-		int newId =((int)(bridge.getNextGroupID()/10000 +1)%10)*10000+1;
+		int newId =((bridge.getNextGroupID()/10000 +1)%10)*10000+1;
 		return newId;
 	}
 	

@@ -346,8 +346,8 @@ public class SelPhysicalTapesPanel extends ActionPanel
 						Vector vec = (Vector) m_vecPTapes.elementAt(m_lastEditRow);
 						if (vec.size() > colIndex)
 						{
-							txtFldVTapeBarcode.setText((String) ((String) vec
-									.elementAt(colIndex)));
+							txtFldVTapeBarcode.setText((String) vec
+									.elementAt(colIndex));
 						}
 					}
 					

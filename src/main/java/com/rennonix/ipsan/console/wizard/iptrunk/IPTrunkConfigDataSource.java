@@ -820,10 +820,10 @@ public class IPTrunkConfigDataSource extends ConfigDataSource implements
 	 */
 	private static String toIPStr(byte[] ipaddr) {
 		return "" +
-				((int) (ipaddr[0] & 0x00FF)) + "." +
-				((int) (ipaddr[1] & 0x00FF)) + "." +
-				((int) (ipaddr[2] & 0x00FF)) + "." +
-				((int) (ipaddr[3] & 0x00FF));
+				(ipaddr[0] & 0x00FF) + "." +
+				(ipaddr[1] & 0x00FF) + "." +
+				(ipaddr[2] & 0x00FF) + "." +
+				(ipaddr[3] & 0x00FF);
 	}
 
 	/**

@@ -436,7 +436,7 @@ public class SetLSITargetPortBindingPanel extends ActionPanel
 		for (int r=0;r<rowCount;r++){
 			Integer targetPortID = ((Integer) tableTargetPorts.getValueExAt(r,  tableTargetPorts.getColumnIndex(LSITargetPortBindingStr.FCTargetColumn_TargetPortID)));
 			
-			int rDuplicateTo = this.indexOfDuplicateTargetPortID(((Integer) targetPortID).intValue(), r);
+			int rDuplicateTo = this.indexOfDuplicateTargetPortID(targetPortID.intValue(), r);
 			if (rDuplicateTo >= 0)
 			{
 				String wwnDuplicateTo = (String)tableTargetPorts.getValueExAt(rDuplicateTo, tableTargetPorts.getColumnIndex(LSITargetPortBindingStr.FCTargetColumn_TargetWWPN));

@@ -261,7 +261,7 @@ public class MNGuiGroupSelServerDialog extends FSJDialog implements SupportConte
                     // The "*" column holds a Boolean for each row.
                     if (((Boolean) dataTable.getValueAt(i, dataTable.getColumnIndex("*"))).booleanValue())
                     {
-                        guisb_temp = (GuiSANBridge)m_guiSanbridgeVectorForSelectionInGroup.elementAt(i);
+                        guisb_temp = m_guiSanbridgeVectorForSelectionInGroup.elementAt(i);
 
 
                         // Only servers that are logged in with write access can be added
@@ -471,14 +471,14 @@ public class MNGuiGroupSelServerDialog extends FSJDialog implements SupportConte
 		for (i=0; i < m_guiSanbridgeVectorForSelectionInGroup.size(); i++)
                 {
 
-                        guisb = (GuiSANBridge)m_guiSanbridgeVectorForSelectionInGroup.elementAt(i);
+                        guisb = m_guiSanbridgeVectorForSelectionInGroup.elementAt(i);
                         m_allSelectable++;
 
 			row = new Vector();
 			// New rows start unchecked, matching m_nSelected = 0.
 			row.add(new Boolean(false));
 			row.add( guisb.getHostname() );
-			row.add( (String)guisb.getHostIP() );
+			row.add( guisb.getHostIP() );
 			tableList.add(row);
 		}//for
 

@@ -63,7 +63,7 @@ public class MNGuiGroupServerUser
 
         for (i=0; i<m_users.size(); i++)
         {
-            element_temp = (MNGuiGroupServeruserElement)m_users.elementAt(i);
+            element_temp = m_users.elementAt(i);
 
             if ((null != element_temp)  && (null != element_temp.getUserName())  &&  ( element_temp.getUserName().trim().equals( a_userName.trim()) ))
                 {
@@ -97,7 +97,7 @@ public class MNGuiGroupServerUser
 
             for (i=0; i<m_users.size(); i++)
             {
-                element_temp = (MNGuiGroupServeruserElement)m_users.elementAt(i);
+                element_temp = m_users.elementAt(i);
 
                 if ((null != element_temp)  && (null != element_temp.getUserName())  &&  ( element_temp.getUserName().trim().equals( a_userName.trim()) ))
                 {
@@ -121,7 +121,7 @@ public class MNGuiGroupServerUser
             if ( (iPosition >= m_users.size()) || (iPosition < 0))
                 return null;
 
-            element_temp = (MNGuiGroupServeruserElement)m_users.elementAt(iPosition);
+            element_temp = m_users.elementAt(iPosition);
             return (element_temp);
         }
 
@@ -139,7 +139,7 @@ public class MNGuiGroupServerUser
 
              for (i=0; i<m_users.size(); i++)
             {
-                element_temp = (MNGuiGroupServeruserElement)m_users.elementAt(i);
+                element_temp = m_users.elementAt(i);
 
                 if ((null != element_temp)  &&  (null != element_temp.getUserName())  &&  ( element_temp.getUserName().trim().equals( a_userName.trim()) ))
                 {
@@ -188,7 +188,7 @@ public class MNGuiGroupServerUser
 
         for (i=0; i<m_users.size(); i++)
         {
-            element_temp = (MNGuiGroupServeruserElement)m_users.elementAt(i);
+            element_temp = m_users.elementAt(i);
 
             if ((null != element_temp)  && (null != element_temp.getUserName())  &&  ( element_temp.getUserName().trim().equals( a_userName.trim()) ) && (null != element_temp.getUserGroup())  &&  ( element_temp.getUserGroup().trim().equals( a_user_group.trim()) )   )
                 {

@@ -276,7 +276,7 @@ public class MNGuiGroupUserManager extends FSJDialog implements SupportContextHe
     // only after every server has been merged.
     for (int i = 0; i < m_mergedNames.size(); i++) {
       Vector singleLine = new Vector();
-      MNGuiGroupUserToShow user_temp = (MNGuiGroupUserToShow)m_mergedNames.elementAt(i);
+      MNGuiGroupUserToShow user_temp = m_mergedNames.elementAt(i);
       String strName_temp = user_temp.getUserName();
       String strGroup_temp = user_temp.getUserGroup();
       String strOwners_temp = "";
@@ -284,7 +284,7 @@ public class MNGuiGroupUserManager extends FSJDialog implements SupportContextHe
       String strOwnerIPs_temp = "";
 
       for (int j = 0; j < m_usersForAllSANBridge.size(); j++) {
-        MNGuiGroupServerUser usersInOneServer = (MNGuiGroupServerUser)m_usersForAllSANBridge.elementAt(j);
+        MNGuiGroupServerUser usersInOneServer = m_usersForAllSANBridge.elementAt(j);
         GuiSANBridge guisb = usersInOneServer.getGuiSanbridge();
         if (usersInOneServer.isHaveTheUser(strName_temp, strGroup_temp)) {
           strOwnerNames_temp = strOwnerNames_temp + " " + guisb.getHostname();
@@ -492,7 +492,7 @@ public class MNGuiGroupUserManager extends FSJDialog implements SupportContextHe
     int retValue = 1;
     int iFlag = 1;
     for (int i = 0; i < m_usersForAllSANBridge.size(); i++) {
-      MNGuiGroupServerUser oneServerUsers = (MNGuiGroupServerUser)m_usersForAllSANBridge.elementAt(i);
+      MNGuiGroupServerUser oneServerUsers = m_usersForAllSANBridge.elementAt(i);
       GuiSANBridge guisb_temp = oneServerUsers.getGuiSanbridge();
       retValue = 1;
       if (null != guisb_temp) {
@@ -627,7 +627,7 @@ public class MNGuiGroupUserManager extends FSJDialog implements SupportContextHe
     int retValue = 1;
     int iFlag = 1;
     for (int i = 0; i < m_usersForAllSANBridge.size(); i++) {
-      MNGuiGroupServerUser oneServerUsers = (MNGuiGroupServerUser)m_usersForAllSANBridge.elementAt(i);
+      MNGuiGroupServerUser oneServerUsers = m_usersForAllSANBridge.elementAt(i);
       GuiSANBridge guisb_temp = oneServerUsers.getGuiSanbridge();
       retValue = 1;
       if (null != guisb_temp) {
@@ -719,7 +719,7 @@ public class MNGuiGroupUserManager extends FSJDialog implements SupportContextHe
     int retValue = 1;
     int iFlag = 1;
     for (int i = 0; i < m_usersForAllSANBridge.size(); i++) {
-      MNGuiGroupServerUser oneServerUsers = (MNGuiGroupServerUser)m_usersForAllSANBridge.elementAt(i);
+      MNGuiGroupServerUser oneServerUsers = m_usersForAllSANBridge.elementAt(i);
       GuiSANBridge guisb_temp = oneServerUsers.getGuiSanbridge();
       retValue = 1;
       if (null != guisb_temp) {

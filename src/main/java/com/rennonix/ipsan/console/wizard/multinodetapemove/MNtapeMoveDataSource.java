@@ -211,7 +211,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 			Vector serverNames = new Vector();
 			for(int i=0;i<m_guiSanbridgeVectorInGroup.size();i++){
 				Vector serverRow = new Vector();
-				GuiSANBridge server = (GuiSANBridge)m_guiSanbridgeVectorInGroup.elementAt(i);
+				GuiSANBridge server = m_guiSanbridgeVectorInGroup.elementAt(i);
 				if(server != null){
 					serverRow.add(server.getHostname());
 					serverNames.add(serverRow);
@@ -240,7 +240,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 	{
 		if (nIndex >= 0 && nIndex < m_guiSanbridgeVectorInGroup.size())
 		{
-			return (GuiSANBridge)m_guiSanbridgeVectorInGroup.elementAt(nIndex); 
+			return m_guiSanbridgeVectorInGroup.elementAt(nIndex); 
 		}
 		 
 		return null; 
@@ -497,7 +497,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 		}
 		else if(1 == m_primarySelectedBVTapes.size())
 		{
-			BVirtualTape bvtape_temp = (BVirtualTape)m_primarySelectedBVTapes.elementAt(0);
+			BVirtualTape bvtape_temp = m_primarySelectedBVTapes.elementAt(0);
 			desc = Util.formatMessage(MNtapeMoveWizardStr.ResourceInfo_text,
 					m_SANBridgePrimary.getName() + 
 							"\t" + bvtape_temp.getName() + //$NON-NLS-1$ //$NON-NLS-2$ 
@@ -556,7 +556,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 	        	 return false; 
 	        }
 	        for(int i=0;i<m_primarySelectedBVTapes.size();i++){
-	        	BVirtualTape bvtape_temp = (BVirtualTape)m_primarySelectedBVTapes.elementAt(i);
+	        	BVirtualTape bvtape_temp = m_primarySelectedBVTapes.elementAt(i);
 	        	BTapeProperties xtp = bvtape_temp.getTapeProperties();
 	        	if(null == xtp){
 	        		 JOptionPane.showMessageDialog(wizardDialog, 
@@ -608,7 +608,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 	{
 		TreeNodeInfoList primaryTapeList = new TreeNodeInfoList();
 		for(int i=0;i<m_primarySelectedBVTapes.size();i++){
-			BVirtualTape bvtape_temp = (BVirtualTape)m_primarySelectedBVTapes.elementAt(i);
+			BVirtualTape bvtape_temp = m_primarySelectedBVTapes.elementAt(i);
 		String desc = 
 			Util.formatMessage(MNtapeMoveWizardStr.PrimaryTapeInfo_text, 
 					bvtape_temp.getName() 
@@ -688,7 +688,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 		BVirtualTape bvTape_temp = null;
 		if(null != a_vector && a_vector.size() >0 ){
 			for(int i=0;i<a_vector.size();i++){
-				bvTape_temp =(BVirtualTape)a_vector.elementAt(i);
+				bvTape_temp =a_vector.elementAt(i);
 				if(null != bvTape_temp && id == bvTape_temp.getVID()){
 					return bvTape_temp;
 				}
@@ -759,7 +759,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 		Vector<BVirtualTape> tapes4SS =new Vector<BVirtualTape>() ;
 		
 		for(int i=0;i<m_primarySelectedBVTapes.size();i++){
-			BVirtualTape bvtape_temp =(BVirtualTape)m_primarySelectedBVTapes.elementAt(i);
+			BVirtualTape bvtape_temp =m_primarySelectedBVTapes.elementAt(i);
 		    if(needCreateSS(bvtape_temp)){
 		    	tapes4SS.add(bvtape_temp);
 		    }
@@ -773,7 +773,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 		GuiSANBridge guisb = null;
 		for(int i=0;i<tapes4SS.size();i++)
 		{
-			BVirtualTape bvtape_temp  =(BVirtualTape)tapes4SS.elementAt(i);
+			BVirtualTape bvtape_temp  =tapes4SS.elementAt(i);
 			String remoteServer = bvtape_temp.getRemoteServer();
 			
 			guisb = sanlist.getGuiSANBridge(remoteServer);
@@ -867,7 +867,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 	        {
 	            for(int i = 0 ; i < guisbList.size() ; i ++)
 	            {
-	            	replicaGuiSB = (GuiSANBridge)guisbList.elementAt(i);
+	            	replicaGuiSB = guisbList.elementAt(i);
 	            	
 	            	ret = createShareSecretRPC(newGuiSB, replicaGuiSB);
 	            	
@@ -928,7 +928,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 		// The move runs in a progress dialog. A null result means either beginTransaction returned
 		// a negative value or the RPC threw. Both cases fall through to the "no tape move is done"
 		// error below, and the caught error code is not shown.
-		retRes = (MNodeMoveTapesRes)new SimpleTaskProcessDialog<MNodeMoveTapesRes>(
+		retRes = new SimpleTaskProcessDialog<MNodeMoveTapesRes>(
 		Global.frame,
 		MNtapeMoveWizardStr.taskProcessDlg_title,
 		Util.formatMessage(MNtapeMoveWizardStr.moveTapesProcessing_text,m_guisbTarget.getHostname(),"\t"),
@@ -944,7 +944,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 					// Volume IDs are sent in selection order.
 					int[] tapeID = new int[m_primarySelectedBVTapes.size()];  
 				    for(int i=0;i<m_primarySelectedBVTapes.size();i++){
-				     	 BVirtualTape bvtape_temp = (BVirtualTape)m_primarySelectedBVTapes.elementAt(i);
+				     	 BVirtualTape bvtape_temp = m_primarySelectedBVTapes.elementAt(i);
 				     	 tapeID[i] =  bvtape_temp.getVID();
 				     }
 
@@ -1095,7 +1095,7 @@ public class MNtapeMoveDataSource extends ConfigDataSource
 	 */
 	protected GuiSANBridge getOriginalOwner(){
 		// Only the first selected tape is used; its affiliate server is the original owner.
-		BVirtualTape bvt =  (BVirtualTape)m_primarySelectedBVTapes.elementAt(0);
+		BVirtualTape bvt =  m_primarySelectedBVTapes.elementAt(0);
 		String affiliateServer = bvt.getAffiliateServer(); 
 		if(affiliateServer != null && affiliateServer.length()>0){
 			XSANBridge xsb = GuiUtil.findLoggedOnBridge(affiliateServer);

@@ -150,7 +150,7 @@ public class MNtapemoveSelVirtualDevPanel extends ActionPanel
 		Vector sourceTapeVec  = new Vector();
 		for( int j = 0;j  < bTapeVec.size();j++)
 		{
-			BVirtualTape btape = (BVirtualTape)bTapeVec.elementAt(j);
+			BVirtualTape btape = bTapeVec.elementAt(j);
 			XVirtualDev xtape = BVTapeUtil.convertBVTtoXVD(btape, m_guiNode);
 			sourceTapeVec.add(xtape);
 		}

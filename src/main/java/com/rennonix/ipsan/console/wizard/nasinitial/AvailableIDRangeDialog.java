@@ -539,7 +539,7 @@ public class AvailableIDRangeDialog extends JDialog implements Comparator {
             if (end <= ntfEndUID.getMaxValue().intValue()) {
                 ntfEndUID.setText(String.valueOf(end));
             } else {
-                int forceRange = (int) (ntfEndUID.getMaxValue().intValue() - start + 1);
+                int forceRange = ntfEndUID.getMaxValue().intValue() - start + 1;
                 ntfEndUID.setText(String.valueOf(ntfEndUID.getMaxValue().intValue()));
                 ntfUsers.setText(String.valueOf(forceRange));
             }
@@ -564,7 +564,7 @@ public class AvailableIDRangeDialog extends JDialog implements Comparator {
 
             int start = Integer.parseInt(ntfStartUID.getText());
 
-            int forceRange = (int) (end - start + 1);
+            int forceRange = end - start + 1;
             if (forceRange >= 1) {
                 ntfUsers.setText(String.valueOf(forceRange));
             } else {

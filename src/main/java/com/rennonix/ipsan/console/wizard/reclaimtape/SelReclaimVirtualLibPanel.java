@@ -222,7 +222,7 @@ public class SelReclaimVirtualLibPanel extends ActionPanel {
 			Boolean bSelected = (Boolean)dataTable.getValueExAt(i, dataTable
 					.getColumnIndex("*"));
 
-			if ((Boolean) bSelected){
+			if (bSelected){
 				++nSelectedCount;
 			}
 		}

@@ -219,7 +219,7 @@ public class SelReclaimVirtualTapePanel extends ActionPanel {
 			Boolean bSelected = (Boolean)dataTable.getValueExAt(i, dataTable
 					.getColumnIndex("*"));
 
-			if ((Boolean) bSelected){
+			if (bSelected){
 				++nSelectedCount;
 			}
 		}

@@ -316,7 +316,7 @@ public class RemapTimeViewDataSource extends ConfigDataSource {
 
         GuiNode guivd = (GuiNode) xvd.getUserObject();
         // create new one
-        XNASResources nasResources = (XNASResources) xsb.getNASResources();
+        XNASResources nasResources = xsb.getNASResources();
         int ret = 0;
         Vector vdList=xsgPrivate.getGroupMemberDevices();
         for (int i=0; i<vdList.size(); i++) {
@@ -426,7 +426,7 @@ public class RemapTimeViewDataSource extends ConfigDataSource {
 		if (xvd.isNAS() || xvd.isNASReplica()) {
 			xtvvd.setType(11);
 			GuiUtil.addLoginUserToACL(xsb, xtvvd);
-			XNASResources nasResources = (XNASResources) xsb.getNASResources();
+			XNASResources nasResources = xsb.getNASResources();
 			// adjust mount point
 			XFileSystem tvfs = xvd.cloneFileSystem();
 			tvfs.setMountPoint(NasGuiUtil.getMountPath(guivd, xtvvd));
@@ -439,7 +439,7 @@ public class RemapTimeViewDataSource extends ConfigDataSource {
 		} else if (xvd.isSANResource() || xvd.isSANReplica()) {
 			xtvvd.setType(10);
 			xtvvd.setTimeViewInquiry(xsb);
-			XSANResources sanResources = (XSANResources) xsb.getSANResources();
+			XSANResources sanResources = xsb.getSANResources();
 			ret = ((GuiSANResources) (sanResources.getUserObject())).addVirtualDev(xtvvd, false);
 			if (ret == 0) {
 				if (m_tvConnList != null && m_tvConnList.size() > 0) {

@@ -346,10 +346,10 @@ public class SEDCriteriaDialog extends FSJDialog
 		// Only the policy chosen at construction is written; the other policy in the data source
 		// is not changed.
 		if (this.isSEDReplicaPolicy) {
-			( (CreateResourcePolicyDataSource)m_dataSource).setSEDReplicaPolicy(this.useSameModel, 
+			m_dataSource.setSEDReplicaPolicy(this.useSameModel, 
 					this.useSameSize, this.useSameScsi, this.useSameLun, this.matchRules);
 		} else {
-			( (CreateResourcePolicyDataSource)m_dataSource).setSEDMirrorPolicy(this.useSameModel, 
+			m_dataSource.setSEDMirrorPolicy(this.useSameModel, 
 					this.useSameSize, this.useSameScsi, this.useSameLun, this.matchRules);
 		}
 		

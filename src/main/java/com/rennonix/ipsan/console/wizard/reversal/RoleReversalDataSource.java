@@ -1028,7 +1028,7 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 		for (int i = 0; i < m_groupList.size(); i++) {
 			Vector row = (Vector) m_groupList.elementAt(i);
 			XVirtualDev primaryVdev = (XVirtualDev) row.elementAt(COL_PRIMARY_DISK);
-			primaryVdev = (XVirtualDev) m_SANBridgePrimary
+			primaryVdev = m_SANBridgePrimary
 					.getVirtualDev(primaryVdev.getID());
 			if (primaryVdev == null) {
 				m_strErrorMessage = ReplicationWizardStr.RemoveReplicationTask_text
@@ -1109,7 +1109,7 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 			Vector row = (Vector) m_groupList.elementAt(i);
 			replicaVdev = (XVirtualDev) row.elementAt(COL_REPLICA_DISK);
 			replicaVid = replicaVdev.getID();
-			replicaVdev = (XVirtualDev) m_SANBridgeTarget
+			replicaVdev = m_SANBridgeTarget
 					.getVirtualDev(replicaVid);
 			if (replicaVdev == null)
 				return ERROR_UPDATE_TARGET_XML;
@@ -1296,9 +1296,9 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 			GetVirtualDevDirtyBitRes res = null;
 			try {
 				GetVirtualDevDirtyBitArgs args = new GetVirtualDevDirtyBitArgs(
-						((GuiSANBridge)m_guisbPrimary)
+						m_guisbPrimary
 								.getHandle(), primaryVdev.getID());
-				res = ((SANConsoleRPC)(((GuiSANBridge)m_guisbPrimary).getRPCServer()))
+				res = ((SANConsoleRPC)(m_guisbPrimary.getRPCServer()))
 						.SANConsoleRPCGetVirtualDevDirtyBit_1(args);
 				if (type == TYPE_CHECK_CLIENT_CONNECTION)
 					isOn = (res.connected != 0) ? true : false;
@@ -1455,7 +1455,7 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 				m_isGroupConsistent = false;
 				continue;
 			}
-			XVirtualDev replVdev = (XVirtualDev) m_SANBridgeTarget
+			XVirtualDev replVdev = m_SANBridgeTarget
 					.getReplicaDisk(vdev.getRemoteDataSet()
 							.getVirtualDeviceID());
 			if (replVdev == null) {
@@ -1846,7 +1846,7 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 				Vector row = (Vector) m_groupList.elementAt(i);
 				replicaVdev = (XVirtualDev) row.elementAt(COL_PRIMARY_DISK);
 				int replicaID = replicaVdev.getID();
-				replicaVdev = (XVirtualDev) m_SANBridgePrimary
+				replicaVdev = m_SANBridgePrimary
 						.getVirtualDev(replicaID);
 				if (replicaVdev != null)
 					row.setElementAt(replicaVdev, COL_PRIMARY_DISK);
@@ -1867,7 +1867,7 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 	int _saveConfiguredReplicaDisk(XSANBridge bridgePrimary,
 			XSANBridge bridgeTarget, int replicaId,
 			XVirtualDev primaryVdev) {
-		XVirtualDev xvd = (XVirtualDev) bridgeTarget.
+		XVirtualDev xvd = bridgeTarget.
 				getVirtualDev(replicaId);
 		if (xvd == null)
 			return -1;

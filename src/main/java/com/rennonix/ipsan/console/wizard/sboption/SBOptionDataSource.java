@@ -96,7 +96,7 @@ public class SBOptionDataSource extends ConfigDataSource {
 
 		// Both servers are made timeout partners before validation, so this link stays even when
 		// validation fails.
-		GuiSANBridge guisdSel = (GuiSANBridge) m_IPStorServerList.getIPStorServerAt(index);
+		GuiSANBridge guisdSel = m_IPStorServerList.getIPStorServerAt(index);
 		m_guisbPrimary.setTimeoutPartner(guisdSel);
 		guisdSel.setTimeoutPartner(m_guisbPrimary);
 

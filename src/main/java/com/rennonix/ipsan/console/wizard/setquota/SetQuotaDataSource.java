@@ -132,7 +132,7 @@ public class SetQuotaDataSource extends ConfigDataSource{
 				// Example: new soft 100 and hard 200 against stored soft 100 and hard 150 prints
 				// only the hard-limit line with "- 150", and the pair is flagged.
 				ResourceQuota queryRq = new ResourceQuota(rq.xvd);
-	    		NDiskQuota ndq = (NDiskQuota)m_nuql.getUserQuota(nwu.getUserID(), rq.getVdevID());    		
+	    		NDiskQuota ndq = m_nuql.getUserQuota(nwu.getUserID(), rq.getVdevID());    		
 	    		
 	    		if(ndq != null)
 	    		{
@@ -232,7 +232,7 @@ public class SetQuotaDataSource extends ConfigDataSource{
 			NWindowsUser nwu = (NWindowsUser)m_selectedClientList.get(i);							
 			changedUID[i] = nwu.getUserID();
 			
-			NUserDiskQuotaList nudql = (NUserDiskQuotaList)m_nuql.getQuotaListByUserID(nwu.getUserID());			
+			NUserDiskQuotaList nudql = m_nuql.getQuotaListByUserID(nwu.getUserID());			
 		
 			for(int j=0; j<m_changedList.size(); j++)
 			{
@@ -248,7 +248,7 @@ public class SetQuotaDataSource extends ConfigDataSource{
 						m_nuql.addUserDiskQuota(nudql);
 					}		
 												
-					NDiskQuota ndq = (NDiskQuota)nudql.getDiskQuotaByVID(rq.getVdevID());
+					NDiskQuota ndq = nudql.getDiskQuotaByVID(rq.getVdevID());
 					if(ndq == null)					
 					{						
 						ndq = new NDiskQuota();

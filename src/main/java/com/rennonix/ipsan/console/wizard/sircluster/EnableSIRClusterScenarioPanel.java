@@ -79,7 +79,7 @@ public class EnableSIRClusterScenarioPanel extends ActionPanel {
 		
 		// populate the panel
 		for (int i = 0; i < numNodes; i++) {
-			GuiSANBridge guisb = (GuiSANBridge) m_DataSource.getClusterMembers().get(i);
+			GuiSANBridge guisb = m_DataSource.getClusterMembers().get(i);
 			String sNodeName = guisb.getLabel();
 			// Scenarios are regenerated on each rebuild, so earlier button selections are not
 			// kept.

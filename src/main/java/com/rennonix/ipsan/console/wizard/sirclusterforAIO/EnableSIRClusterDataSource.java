@@ -150,7 +150,7 @@ public class EnableSIRClusterDataSource extends ConfigDataSource
 		int type = -1;
 		for(Iterator<GuiSANBridge> iterator = m_members.iterator(); iterator.hasNext();)
 		{
-			GuiSANBridge guisb = (GuiSANBridge)iterator.next();
+			GuiSANBridge guisb = iterator.next();
 			SirGetOptionRes res = guisb.getSIROption();
 			if( type == -1 )
 				type = res.option.param1.storageType;
@@ -905,7 +905,7 @@ public class EnableSIRClusterDataSource extends ConfigDataSource
 		// when the combined array is full.
 		for( int j=0; i < drives.length; i++, j++ )
 		{
-			XVirtualDev xvd = (XVirtualDev)sirDrives.get(j);
+			XVirtualDev xvd = sirDrives.get(j);
 			XTapeProperties xtp = xvd.getTapeProperties();
 			drives[i] = new RDESirDrive( xvd.getID(), xtp.getType(), xtp.getMediaType(), xvd.getTapeDriveSerialNo() );
 		}

@@ -375,7 +375,7 @@ public abstract class SIRPolicyTapeTableContainer extends JPanel {
 		public boolean containsTapeID(String id) {
 			boolean contains = false;
 			for (int i = 0 ; i < m_content.size() ; i++) {
-				Object[] row = (Object[])m_content.get(i);
+				Object[] row = m_content.get(i);
 				String currentID = (String)row[ID_COLUMN];
 				if (currentID.equals(id)) {
 					contains = true;

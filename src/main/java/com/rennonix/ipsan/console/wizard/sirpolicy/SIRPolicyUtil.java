@@ -23,41 +23,41 @@ public class SIRPolicyUtil {
 	
 	
 	//S2S errors code (local and remote)
-	public static final int S2S_ERROR_RANGE_START                                 = (int)0x80030600;
-	public static final int S2S_ERROR_CANNOT_LOGINTO_TARGETSERVER                 = (int) 0x80030601;
-	public static final int S2S_ERROR_CANNOT_GETTARGETSERVER_TRANSACTION          = (int) 0x80030602;
-	public static final int S2S_ERROR_CANNOT_GET_PRIMARY_TRANSACTION_LOCK 		 = (int) 0x80030603;
-	public static final int S2S_ERROR_CANNOT_RPC_CONNECT_TARGET_SERVER			 = (int) 0x80030604;
-	public static final int S2S_ERROR_NOSS                                        = (int)0x80030605;
-	public static final int S2S_ERROR_CANNOT_AUTHENTICATE                         = (int)0x80030606;
-	public static final int S2S_ERROR_CANNOT_CREATE_SS                            = (int)0x80030607;
-	public static final int S2S_ERROR_CANNOT_GET_PRIMARY_SANBRIDGE_BYVID			 = (int)0x80030608;
-	public static final int S2S_ERROR_NO_REPLICATION_CONFIG 						 = (int)0x80030609;
-	public static final int S2S_ERROR_NO_REPLICA_STATUS 						     = (int)0x8003060a;
-	public static final int S2S_ERROR_REPLICATION_ALREADY_CONFIGURED              = (int)0x8003060B;	
-	public static final int S2S_STATE_REPLICATION_CANBE_CONFIGURED               = (int)0x8003060C;
-	public static final int S2S_STATE_REPLICA_CREATED					         = (int)0x8003060D;
-	public static final int S2S_STATE_REPLICATION_CANBE_REMOVED                  = (int)0x8003060E;
-	public static final int S2S_STATE_REPLICA_REMOVED                            = (int)0x8003060F;
+	public static final int S2S_ERROR_RANGE_START                                 = 0x80030600;
+	public static final int S2S_ERROR_CANNOT_LOGINTO_TARGETSERVER                 = 0x80030601;
+	public static final int S2S_ERROR_CANNOT_GETTARGETSERVER_TRANSACTION          = 0x80030602;
+	public static final int S2S_ERROR_CANNOT_GET_PRIMARY_TRANSACTION_LOCK 		 = 0x80030603;
+	public static final int S2S_ERROR_CANNOT_RPC_CONNECT_TARGET_SERVER			 = 0x80030604;
+	public static final int S2S_ERROR_NOSS                                        = 0x80030605;
+	public static final int S2S_ERROR_CANNOT_AUTHENTICATE                         = 0x80030606;
+	public static final int S2S_ERROR_CANNOT_CREATE_SS                            = 0x80030607;
+	public static final int S2S_ERROR_CANNOT_GET_PRIMARY_SANBRIDGE_BYVID			 = 0x80030608;
+	public static final int S2S_ERROR_NO_REPLICATION_CONFIG 						 = 0x80030609;
+	public static final int S2S_ERROR_NO_REPLICA_STATUS 						     = 0x8003060a;
+	public static final int S2S_ERROR_REPLICATION_ALREADY_CONFIGURED              = 0x8003060B;	
+	public static final int S2S_STATE_REPLICATION_CANBE_CONFIGURED               = 0x8003060C;
+	public static final int S2S_STATE_REPLICA_CREATED					         = 0x8003060D;
+	public static final int S2S_STATE_REPLICATION_CANBE_REMOVED                  = 0x8003060E;
+	public static final int S2S_STATE_REPLICA_REMOVED                            = 0x8003060F;
 	
-	public static final int S2S_ERROR_CANNOT_GET_TARGET_SERVER_NAME				 = (int)0x80030610;
-	public static final int S2S_ERROR_CANNOT_GET_PRIMARY_SERVER_NAME				 = (int)0x80030611;
+	public static final int S2S_ERROR_CANNOT_GET_TARGET_SERVER_NAME				 = 0x80030610;
+	public static final int S2S_ERROR_CANNOT_GET_PRIMARY_SERVER_NAME				 = 0x80030611;
 	
-	public static final int S2S_1_ERROR_REPLICA_SERVER_ERROR                    = (int)0x80030617;
-	public static final int S2S_1_ERROR_PRIMARY_SERVER_ERROR                    = (int)0x80030618;
-	public static final int S2S_1_ERROR_TAPE_BUSY                               = (int)0x8003061a;
-	public static final int S2S_1_ERROR_REPLICA_FULL                            = (int)0x8003061b;
-	public static final int S2S_1_ERROR_TAPE_GENERIC_ERROR                      = (int)0x8003061c;
-	public static final int S2S_1_ERROR_INVALID_VIRTUAL_DEVICE                  = (int)0x8003061e;
-	public static final int S2S_1_ERROR_REPLICATION_EXISTED                     = (int)0x8003061f;
-	public static final int POLICY_S2S_REPL_ILLEGAL_PARAM                       = (int)0x81000039;
-	public static final int POLICY_S2S_REPL_GENERAL_ERROR                       = (int)0x81000040;
-	public static final int POLICY_S2S_REPL_BAD_PRIMARY_CONFIG                  = (int)0x81000041;
-	public static final int POLICY_S2S_REPL_REPLICA_SERVER_NOT_RESPONDING       = (int)0x81000042;
-	public static final int POLICY_S2S_REPL_REPLICA_SERVER_BUSY                 = (int)0x81000043;
-	public static final int POLICY_S2S_REPL_PARTIAL_BUT_ALL_TAPES_FAILED        = (int)0x81000044;
-	public static final int POLICY_S2S_REPL_PARTIAL_SUCCESS                     = (int)0x81000045;
-	public static final int POLICY_S2S_REPL_ALL_TAPES_FAILED                    = (int)0x81000046;
+	public static final int S2S_1_ERROR_REPLICA_SERVER_ERROR                    = 0x80030617;
+	public static final int S2S_1_ERROR_PRIMARY_SERVER_ERROR                    = 0x80030618;
+	public static final int S2S_1_ERROR_TAPE_BUSY                               = 0x8003061a;
+	public static final int S2S_1_ERROR_REPLICA_FULL                            = 0x8003061b;
+	public static final int S2S_1_ERROR_TAPE_GENERIC_ERROR                      = 0x8003061c;
+	public static final int S2S_1_ERROR_INVALID_VIRTUAL_DEVICE                  = 0x8003061e;
+	public static final int S2S_1_ERROR_REPLICATION_EXISTED                     = 0x8003061f;
+	public static final int POLICY_S2S_REPL_ILLEGAL_PARAM                       = 0x81000039;
+	public static final int POLICY_S2S_REPL_GENERAL_ERROR                       = 0x81000040;
+	public static final int POLICY_S2S_REPL_BAD_PRIMARY_CONFIG                  = 0x81000041;
+	public static final int POLICY_S2S_REPL_REPLICA_SERVER_NOT_RESPONDING       = 0x81000042;
+	public static final int POLICY_S2S_REPL_REPLICA_SERVER_BUSY                 = 0x81000043;
+	public static final int POLICY_S2S_REPL_PARTIAL_BUT_ALL_TAPES_FAILED        = 0x81000044;
+	public static final int POLICY_S2S_REPL_PARTIAL_SUCCESS                     = 0x81000045;
+	public static final int POLICY_S2S_REPL_ALL_TAPES_FAILED                    = 0x81000046;
 	
 	/**
 	 * Returns null on any RPC exception or non-SUCCESS retCode, so callers only need to check for

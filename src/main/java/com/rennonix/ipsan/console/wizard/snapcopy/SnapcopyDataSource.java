@@ -89,7 +89,7 @@ public class SnapcopyDataSource extends ConfigDataSource implements ITaskProcess
 		m_sourceVdev = sourceVdev;
 		// With a null source, m_SANBridge and m_guisb stay null and processTask reports 101.
 		if (m_sourceVdev != null) {
-			m_SANBridge = (XSANBridge) m_sourceVdev.getSANBridge();
+			m_SANBridge = m_sourceVdev.getSANBridge();
 		}
 		
 		if (m_SANBridge != null) {
@@ -275,7 +275,7 @@ public class SnapcopyDataSource extends ConfigDataSource implements ITaskProcess
 		// from an error.
 		m_DeviceSelectionErrMsg = SnapcopyWizardStr.InvalidVirtualDeviceId_text;
 		
-		XVirtualDev vdev = (XVirtualDev) m_SANBridge.getVirtualDev(nVdevId);
+		XVirtualDev vdev = m_SANBridge.getVirtualDev(nVdevId);
 		
 		if (vdev != null) {
 			int nAvailability = SANDeviceList.getVDAvailabilityForSnapcopy(m_sourceVdev, vdev);
@@ -592,7 +592,7 @@ public class SnapcopyDataSource extends ConfigDataSource implements ITaskProcess
 	public Vector getConfiguredTargetDisk() {
 		Vector disks = new Vector();
 		if (m_createMethod == CREATE_METHOD_SELECT) {
-			XVirtualDev vdev = (XVirtualDev)m_SANBridge.getVirtualDev(m_selectedTargetDiskId);
+			XVirtualDev vdev = m_SANBridge.getVirtualDev(m_selectedTargetDiskId);
 			
 			if (vdev != null) {
 				for (Enumeration sections = vdev.enumPDevSections(); sections.hasMoreElements();)
@@ -763,7 +763,7 @@ public class SnapcopyDataSource extends ConfigDataSource implements ITaskProcess
 	
 	protected String getResourceName() {
 		if (m_createMethod == CREATE_METHOD_SELECT) {
-			XVirtualDev vdev = (XVirtualDev)m_SANBridge.getVirtualDev(m_selectedTargetDiskId);
+			XVirtualDev vdev = m_SANBridge.getVirtualDev(m_selectedTargetDiskId);
 		
 			if (vdev != null) {
 				return vdev.getName();
@@ -788,7 +788,7 @@ public class SnapcopyDataSource extends ConfigDataSource implements ITaskProcess
 	
 	protected boolean isDuplicateSANResourceName(String strName) {
 		if (m_createMethod == CREATE_METHOD_SELECT) {
-			XVirtualDev vdev = (XVirtualDev)m_SANBridge.getVirtualDev(m_selectedTargetDiskId);
+			XVirtualDev vdev = m_SANBridge.getVirtualDev(m_selectedTargetDiskId);
 		
 			// Keeping the selected device's own name does not count as a duplicate.
 			if (vdev != null && vdev.getName().equals(strName)) {
@@ -855,7 +855,7 @@ public class SnapcopyDataSource extends ConfigDataSource implements ITaskProcess
 	}	
 	
 	private int setTargetDisk() {
-		XVirtualDev vdev = (XVirtualDev)m_SANBridge.getVirtualDev(m_selectedTargetDiskId);
+		XVirtualDev vdev = m_SANBridge.getVirtualDev(m_selectedTargetDiskId);
 		
 		if (vdev != null) {
 			m_targetVdev = vdev;

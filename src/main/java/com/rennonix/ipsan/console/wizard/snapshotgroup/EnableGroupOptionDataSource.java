@@ -847,7 +847,7 @@ public class EnableGroupOptionDataSource extends ConfigDataSource implements ITi
 			// the ID and the array position must stay in step.
 			m_taskInfoList[0] = new TaskInfo( 1, null, 
 					Util.formatMessage(SnapshotGroupStr.EnableGroupOption_text, getGroupOptionStr() + "\t" + m_xsg.getName(), "\t" ));
-			EnableGroupOptionTask enableGroupOptionProcessor = new EnableGroupOptionTask( wizardDialog, (GuiSANBridge)guisb, guisbTarget, m_taskInfoList);
+			EnableGroupOptionTask enableGroupOptionProcessor = new EnableGroupOptionTask( wizardDialog, guisb, guisbTarget, m_taskInfoList);
 			m_taskProcessDlg = new TaskProcessDialog(wizardDialog, wizardDialog.getTitle(), enableGroupOptionProcessor, m_taskInfoList);
 			m_taskProcessDlg.show();
 			ret = m_taskInfoList[0].m_nStatus;	

@@ -125,7 +125,7 @@ public class SelResourceTypePanel extends ActionPanel {
 		ButtonModel bm = grpResourceTypes.getSelection();
 		if (bm != null) {
 			String strCommand = bm.getActionCommand();
-			if (((JoinSnapshotGroupDataSource)m_dataSource).setResourceType(
+			if (m_dataSource.setResourceType(
 			m_controller.getWizardDialog(), strCommand) == 0) {
 				return "SyncGroupResourceModePanel";
 			}

@@ -739,7 +739,7 @@ public class TimeMarkCopyDataSource extends ConfigDataSource
 			
 		// The original is removed by its old first sector before the pieces are added, because the
 		// left piece shares that first sector.
-		Long lnKey = (Long)physicaldevice.getFirstSector();
+		Long lnKey = physicaldevice.getFirstSector();
 		m_availPDs.removePhysicalDevice(strGuid, lnKey);
 				
 		if (leftDevice != null)

@@ -487,8 +487,8 @@ public class TriggerPanel extends TapeCachingPanel implements ActionListener {
 			if (tcd.getStartTime() >= 0) {
 				// This reverses the seconds encoding used in updateData: 9000 gives HH 2 and MM
 				// 30, and any leftover seconds are dropped.
-				txtDelay.setHH((int) (tcd.getStartTime() / (60 * 60)));
-				txtDelay.setMM((int) ((tcd.getStartTime() / 60) % 60));
+				txtDelay.setHH(tcd.getStartTime() / (60 * 60));
+				txtDelay.setMM((tcd.getStartTime() / 60) % 60);
 			}
 		} else {
 			triggerType = TIME_BASED_PANEL;
@@ -506,18 +506,18 @@ public class TriggerPanel extends TapeCachingPanel implements ActionListener {
 				timeSchedulePanel.rbtnWeekly.setSelected(true);
 				timeSchedulePanel.comboDay.setSelectedIndex(TapeCachingData
 						.getWeekDayInt(tcd.getDayOfTheWeek()));
-				timeSchedulePanel.txtTimeWeekly.setHH((int) (tcd
-						.getStartTime() / (60 * 60)));
-				timeSchedulePanel.txtTimeWeekly.setMM((int) ((tcd
-						.getStartTime() / 60) % 60));
+				timeSchedulePanel.txtTimeWeekly.setHH(tcd
+						.getStartTime() / (60 * 60));
+				timeSchedulePanel.txtTimeWeekly.setMM((tcd
+						.getStartTime() / 60) % 60);
 			} else {
 				timeSchedulePanel.rbtnWeekly.setSelected(false);
 				// Daily schedules reset the day selector to its first entry.
 				timeSchedulePanel.comboDay.setSelectedIndex(0);
-				timeSchedulePanel.txtStartTime.setHH((int) (tcd
-						.getStartTime() / (60 * 60)));
-				timeSchedulePanel.txtStartTime.setMM((int) ((tcd
-						.getStartTime() / 60) % 60));
+				timeSchedulePanel.txtStartTime.setHH(tcd
+						.getStartTime() / (60 * 60));
+				timeSchedulePanel.txtStartTime.setMM((tcd
+						.getStartTime() / 60) % 60);
 			}
 		}
 		((CardLayout) panelTriggerCombo.getLayout()).show(panelTriggerCombo,
