@@ -878,8 +878,7 @@ public class BatchRemoveReplicationDialog extends FSJDialog {
          * unchanged.
          */
         public Object getCellEditorValue() {
-            Object o = tableResources.getValueExAt(tableResources.getSelectedRow(), tableResources.getColumnIndex(ReplicationWizardStr.ReplColumn_Detail));
-            return o;
+            return tableResources.getValueExAt(tableResources.getSelectedRow(), tableResources.getColumnIndex(ReplicationWizardStr.ReplColumn_Detail));
         }
 
         /**

@@ -125,8 +125,7 @@ public class MNtapeMoveWizard extends WizardController   {
     public int loadVirtualTapeInfo()
     {
         Object[] obj = new Object[0];
-        int ret = GuiUtil.invokeDefaultTaskProcessor(this,"loadVirtualTapesInfoRPC",obj, XmlNodeStr.IPStorConsole_title,XmlNodeStr.ShredLoadingTapeInfoTP_text);
-        return ret;
+        return GuiUtil.invokeDefaultTaskProcessor(this,"loadVirtualTapesInfoRPC",obj, XmlNodeStr.IPStorConsole_title,XmlNodeStr.ShredLoadingTapeInfoTP_text);
     }
 
     /**

@@ -545,8 +545,7 @@ public class NASUpdateUserAccountDialog extends FSJDialog
 
         public String getErrorMessage(int error)
         {
-            String errMsg = "";
-            return errMsg;
+            return "";
         }
         
       private int getOU()

@@ -2090,8 +2090,7 @@ public class SwapReplicaDialog extends FSJDialog implements ITaskProcessor {
 			xvd.setReplicationEnabled(false);
 		}
 
-		int nRet = GuiVirtualDev.removeReplicationOnServer(guisb, isGroupID, id);
-		return nRet;
+		return GuiVirtualDev.removeReplicationOnServer(guisb, isGroupID, id);
 	}
 
 	/**

@@ -555,8 +555,7 @@ public class EnableBackupDataSource extends ConfigDataSource implements IBackupP
 	// Does nothing.
 	public String getReplicationTargetServerInfo()
 	{
-		String info = "";
-		return info;
+		return "";
 	}
 
 	public boolean isSANResourceAssignedToClients()

@@ -1105,8 +1105,7 @@ public class SelSANResPanel extends ActionPanel {
 			m_btn = btn;
 		}
 		public Object getCellEditorValue() {
-			Object o = tableSANDevices.getValueExAt(tableSANDevices.getSelectedRow(), tableSANDevices.getColumnIndex(CommonWizardStr.SANDevColumn_DeviceDetail));
-			return o;
+			return tableSANDevices.getValueExAt(tableSANDevices.getSelectedRow(), tableSANDevices.getColumnIndex(CommonWizardStr.SANDevColumn_DeviceDetail));
 		}
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 			// Selects the clicked row first, because viewDeviceDetail reads the selected row.

@@ -668,8 +668,7 @@ public class VirtualDriveDataSource extends ConfigDataSource implements
 	}
 
 	public int loadDataSource(boolean forceReload) {
-		int ret = 0;
-		return ret;
+		return 0;
 	}
 
 	@Override
@@ -683,8 +682,7 @@ public class VirtualDriveDataSource extends ConfigDataSource implements
 	}
 
 	public String getErrorMessage(int errorCode) {
-		String errorMessage = "";
-		return errorMessage;
+		return "";
 	}
 
 	public int processTask(TaskInfo currentTaskInfo) {

@@ -561,8 +561,7 @@ public class SelSANResPanel extends ActionPanel
 		public Object getCellEditorValue() {
 			// Returns the detail cell's current value, so ending an edit never changes the table
 			// data.
-			Object o = tableSANDevices.getValueExAt(tableSANDevices.getSelectedRow(), tableSANDevices.getColumnIndex(CommonWizardStr.SANDevColumn_DeviceDetail));
-			return o;
+			return tableSANDevices.getValueExAt(tableSANDevices.getSelectedRow(), tableSANDevices.getColumnIndex(CommonWizardStr.SANDevColumn_DeviceDetail));
 		}
 
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {

@@ -1720,8 +1720,7 @@ public class RoleReversalDataSource extends ConfigDataSource implements
 			xvd.setRemoteDataSet(null);
 			xvd.setReplicationEnabled(false);
 		}
-		int nRet = GuiVirtualDev.removeReplicationOnServer(guisb, isGroupID, id);
-		return nRet;
+		return GuiVirtualDev.removeReplicationOnServer(guisb, isGroupID, id);
 	}
 
 	/**

@@ -1977,8 +1977,7 @@ public class JoinSnapshotGroupDataSource extends ConfigDataSource
     	if (!Global.isRemoteXML)
     		return 0;
     	
-    	int ret = updateGroupPolicy(guisb, xsg);
-		return ret;
+		return updateGroupPolicy(guisb, xsg);
 	}
 	
     int updateGroupPolicy(GuiSANBridge guisb, XSnapshotGroup group) {
