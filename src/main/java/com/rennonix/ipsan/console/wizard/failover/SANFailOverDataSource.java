@@ -6232,10 +6232,10 @@ public class SANFailOverDataSource extends ConfigDataSource
                 {
                     if ( xpd.isDisk() )
                         notMatchedDirectDisk++;
-                    row.add( Integer.valueOf( 4 ) );
+                    row.add( Integer.valueOf( PD_STATUS_NOT_MATCHED ) );
                 } else
                 {
-                    row.add( Integer.valueOf( 2 ) );
+                    row.add( Integer.valueOf( PD_STATUS_NOT_MATCHED_VIRTUAL ) );
                     notMatchVirtual++;
                 }
             } else
@@ -6256,9 +6256,9 @@ public class SANFailOverDataSource extends ConfigDataSource
                 {
                     if ( !xpd.isServiceEnabledDevice() && !xpd.isVirtualDisk() &&
                             !xpd2.isServiceEnabledDevice() && !xpd2.isVirtualDisk() )
-                        row.add( Integer.valueOf( 10 ) );
+                        row.add( Integer.valueOf( PD_STATUS_INCONSISTENT_DIRECT ) );
                     else
-                        row.add( Integer.valueOf( 1 ) );
+                        row.add( Integer.valueOf( PD_STATUS_INCONSISTENT ) );
                 } else
                 {
                     status = getPDStatus( bridgePrimary, primaryResources, xpd,
@@ -6266,7 +6266,7 @@ public class SANFailOverDataSource extends ConfigDataSource
                             isMutual );
 
                     // Statuses 7 and 8 are tallied as mixed allocation.
-                    if ( status == 8 || status == 7 )
+                    if ( status == PD_STATUS_MIXED_ALLOCATION_ON_SECONDARY_IS_MUTUAL || status == PD_STATUS_MIXED_ALLOCATION )
                         mixedAlloc++;
 
                     row.add( Integer.valueOf( status ) );
@@ -6299,10 +6299,10 @@ public class SANFailOverDataSource extends ConfigDataSource
                         xpd.getSCSIAddress().getLUN() ) );
                 if ( !xpd.isServiceEnabledDevice() && !xpd.isVirtualDisk() )
                 {
-                    row.add( Integer.valueOf( 6 ) );
+                    row.add( Integer.valueOf( PD_STATUS_NOT_MATCHED_ON_SECONDARY ) );
                 } else
                 {
-                    row.add( Integer.valueOf( 3 ) );
+                    row.add( Integer.valueOf( PD_STATUS_NOT_MATCHED_VIRTUAL_ON_SECONDARY ) );
                     notMatchVirtual++;
                 }
 
@@ -6355,9 +6355,9 @@ public class SANFailOverDataSource extends ConfigDataSource
             iconColor = ColorTable.getErrorColor();
         }
 
-        m_PDFilterDesc[0] = Util.formatMessage( FailOverWizardStr.FilterMismatchedOnPrimary_text,
+        m_PDFilterDesc[FILTER_MISMATCHED_ON_PRIMARY] = Util.formatMessage( FailOverWizardStr.FilterMismatchedOnPrimary_text,
                 bridgePrimary.getName(), "\t" );
-        m_PDFilterDesc[2] = Util.formatMessage( FailOverWizardStr.FilterMismatchedOnSecondary_text,
+        m_PDFilterDesc[FILTER_MISMATCHED_ON_SECONDARY] = Util.formatMessage( FailOverWizardStr.FilterMismatchedOnSecondary_text,
                 bridgeSecondary.getName(), "\t" );
 
         // Dialog status is 2 for a rescan, 3 when nothing matched and 1 otherwise. Unmatched
@@ -6372,51 +6372,51 @@ public class SANFailOverDataSource extends ConfigDataSource
                 strInstruction,
                 columnsStatus,
                 m_pdInfo,
-                false, m_PDFilterDesc, m_initFilters, 4,
+                false, m_PDFilterDesc, m_initFilters, COL_STATUS,
                 new FOStatusActionListener(),
-                0 );
+                COL_STATUS_ICON );
 
-        statusInfo.addStatus( 1,
+        statusInfo.addStatus( PD_STATUS_INCONSISTENT,
                 null,
                 ColorTable.getErrorColor(),
                 FailOverWizardStr.PhysicalDeviceInconsistent_text );
-        statusInfo.addStatus( 2,
+        statusInfo.addStatus( PD_STATUS_NOT_MATCHED_VIRTUAL,
                 null,
                 ColorTable.getErrorColor(),
                 FailOverWizardStr.DiskNotMatchVirtual_text );
-        statusInfo.addStatus( 3,
+        statusInfo.addStatus( PD_STATUS_NOT_MATCHED_VIRTUAL_ON_SECONDARY,
                 null,
                 ColorTable.getErrorColor(),
                 FailOverWizardStr.DiskNotMatchVirtualOnSecondary_text );
-        statusInfo.addStatus( 4,
+        statusInfo.addStatus( PD_STATUS_NOT_MATCHED,
                 null,
                 ColorTable.getWarningColor(),
                 FailOverWizardStr.PhysicalDeviceNotMatched_text );
-        statusInfo.addStatus( 5,
+        statusInfo.addStatus( PD_STATUS_NOT_MATCHED_ON_SECONDARY_IS_MUTUAL,
                 null,
                 ColorTable.getWarningColor(),
                 FailOverWizardStr.PhysicalDeviceNotMatchedOnSecondaryIsMutual_text );
-        statusInfo.addStatus( 6,
+        statusInfo.addStatus( PD_STATUS_NOT_MATCHED_ON_SECONDARY,
                 null,
                 ColorTable.getColor( "darkgray" ),
                 FailOverWizardStr.PhysicalDeviceNotMatchedOnSecondary_text );
-        statusInfo.addStatus( 7,
+        statusInfo.addStatus( PD_STATUS_MIXED_ALLOCATION,
                 null,
                 ColorTable.getWarningColor(),
                 FailOverWizardStr.PhysicalDeviceMixedAllocation_text );
-        statusInfo.addStatus( 8,
+        statusInfo.addStatus( PD_STATUS_MIXED_ALLOCATION_ON_SECONDARY_IS_MUTUAL,
                 null,
                 ColorTable.getWarningColor(),
                 FailOverWizardStr.PhysicalDeviceMixedAllocOnSecondaryIsMutual_text );
-        statusInfo.addStatus( 9,
+        statusInfo.addStatus( PD_STATUS_MIXED_ALLOCATION_ON_SECONDARY,
                 null,
                 ColorTable.getColor( "darkgray" ),
                 FailOverWizardStr.PhysicalDeviceMixedAllocOnSecondary_text );
-        statusInfo.addStatus( 10,
+        statusInfo.addStatus( PD_STATUS_INCONSISTENT_DIRECT,
                 null,
                 ColorTable.getWarningColor(),
                 FailOverWizardStr.Direct_Reserved_Inconsistent_text );
-        statusInfo.addStatus( 100,
+        statusInfo.addStatus( PD_STATUS_MATCHED,
                 null,
                 ColorTable.getNormalColor(),
                 FailOverWizardStr.PhysicalDeviceMatched_text );
@@ -6461,15 +6461,15 @@ public class SANFailOverDataSource extends ConfigDataSource
     {
         if ( xpd1.getOwner() == null || ( !xpd1.getOwner().equalsIgnoreCase( bridge1.getName() ) &&
                 !xpd1.getOwner().equalsIgnoreCase( bridge2.getName() ) ) )
-            return 100;
+            return PD_STATUS_MATCHED;
 
         if ( xpd1.getOwner().equalsIgnoreCase( bridge1.getName() ) )
             return _getPDStatus( bridge1, pdRes1, xpd1, bridge2, pdRes2, xpd2 );
         else
         {
             int status = _getPDStatus( bridge2, pdRes2, xpd2, bridge1, pdRes1, xpd1 );
-            if ( status == 7 )
-                status = isMutual ? 8 : 9;
+            if ( status == PD_STATUS_MIXED_ALLOCATION )
+                status = isMutual ? PD_STATUS_MIXED_ALLOCATION_ON_SECONDARY_IS_MUTUAL : PD_STATUS_MIXED_ALLOCATION_ON_SECONDARY;
 
             return status;
         }
@@ -6483,12 +6483,12 @@ public class SANFailOverDataSource extends ConfigDataSource
 				XSANBridge bridgeSecondary, PhysicalDeviceList secondaryResources, XPhysicalDev xpdSecondary)
 	{
 		if (!xpdPrimary.isAllocated())
-			return 100;
+			return PD_STATUS_MATCHED;
 		
 		int status = -1;
 
 		if (status == -1)
-			status = 100;
+			status = PD_STATUS_MATCHED;
 
 		return status;
 	}
@@ -6503,14 +6503,14 @@ public class SANFailOverDataSource extends ConfigDataSource
 		public void showStatusDetail(Dialog statusDlg, StatusInfo statusInfo, int selectedRow)
 		{
 			Vector pdRow = (Vector)statusInfo.getStatusData().elementAt(selectedRow);
-			String strGuid = (String)pdRow.elementAt(1);//UID
+			String strGuid = (String)pdRow.elementAt(COL_GUID);//UID
 			Integer status = (Integer)pdRow.elementAt(statusInfo.getColStatus());
 			
-			DataTableColumn dcPrimary = (DataTableColumn)statusInfo.getStatusColumns().elementAt(2);
+			DataTableColumn dcPrimary = (DataTableColumn)statusInfo.getStatusColumns().elementAt(COL_PRIMARY);
 			// A column name with no stored list makes findXPhysicalDev below throw
 			// NullPointerException.
 			PhysicalDeviceList primaryResources = (PhysicalDeviceList)statusInfo.getCustomInfo(dcPrimary.m_strColumnName);
-			DataTableColumn dcSecondary = (DataTableColumn)statusInfo.getStatusColumns().elementAt(3);
+			DataTableColumn dcSecondary = (DataTableColumn)statusInfo.getStatusColumns().elementAt(COL_SECONDARY);
 			PhysicalDeviceList secondaryResources = (PhysicalDeviceList)statusInfo.getCustomInfo(dcSecondary.m_strColumnName);
 
 			InfoDialog.InfoList infoList = InfoDialog.createInfoList();
@@ -6609,12 +6609,12 @@ public class SANFailOverDataSource extends ConfigDataSource
 		 */
 		boolean isIncludedInFilter(int status, Boolean[] filters)
 		{
-			if (status == 100 && filters[1])
+			if (status == PD_STATUS_MATCHED && filters[FILTER_MATCHED])
 				return true;
 
-			if ((status == 1 || status == 2 || status == 4 || status == 7 || status == 10) && filters[0])
+			if ((status == PD_STATUS_INCONSISTENT || status == PD_STATUS_NOT_MATCHED_VIRTUAL || status == PD_STATUS_NOT_MATCHED || status == PD_STATUS_MIXED_ALLOCATION || status == PD_STATUS_INCONSISTENT_DIRECT) && filters[FILTER_MISMATCHED_ON_PRIMARY])
 				return true;
-			if ((status == 1 || status == 3 || status == 6 || status == 10 || status == 9 || status == 5 || status == 8) && filters[2])
+			if ((status == PD_STATUS_INCONSISTENT || status == PD_STATUS_NOT_MATCHED_VIRTUAL_ON_SECONDARY || status == PD_STATUS_NOT_MATCHED_ON_SECONDARY || status == PD_STATUS_INCONSISTENT_DIRECT || status == PD_STATUS_MIXED_ALLOCATION_ON_SECONDARY || status == PD_STATUS_NOT_MATCHED_ON_SECONDARY_IS_MUTUAL || status == PD_STATUS_MIXED_ALLOCATION_ON_SECONDARY_IS_MUTUAL) && filters[FILTER_MISMATCHED_ON_SECONDARY])
 				return true;
 
 			return false;
