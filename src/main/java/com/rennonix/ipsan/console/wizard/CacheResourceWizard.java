@@ -216,7 +216,7 @@ public class CacheResourceWizard  extends WizardController
 	public boolean isCancelled()
 	{
 		// 1: wizard was cancelled
-		return getActionStatus() == 1;
+		return getActionStatus() == ACTION_STATUS_USER_ABORT;
 	}
 
 	/**

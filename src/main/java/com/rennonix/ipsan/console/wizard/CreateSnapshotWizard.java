@@ -71,7 +71,7 @@ public class CreateSnapshotWizard extends CreateResourceWizard {
 	
 	public boolean isCancelled() {
 	    // action status 1 means the wizard was cancelled
-	    return (getActionStatus() == 1);
+	    return (getActionStatus() == ACTION_STATUS_USER_ABORT);
 	}	
 	
 	/**

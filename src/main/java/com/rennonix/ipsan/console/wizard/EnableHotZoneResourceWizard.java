@@ -134,6 +134,6 @@ public class EnableHotZoneResourceWizard extends WizardController {
      * An action status of 1 is what counts as cancelled; any other status is not.
      */
     public boolean isCancelled() {
-        return (getActionStatus() == 1);
+        return (getActionStatus() == ACTION_STATUS_USER_ABORT);
     }
 }

@@ -242,7 +242,7 @@ public class SnapshotResourceWizard extends WizardController {
     
     public boolean isCancelled() {
     	// Action status 1 is the only value treated as cancelled.
-    	if (getActionStatus() == 1)
+    	if (getActionStatus() == ACTION_STATUS_USER_ABORT)
     		return true;
     	else
     		return false;

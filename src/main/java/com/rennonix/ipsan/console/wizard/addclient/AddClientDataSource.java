@@ -11,6 +11,7 @@ import com.rennonix.ipsan.console.widget.TaskProcessDialog;
 import com.rennonix.ipsan.console.widget.TreeNodeInfo;
 import com.rennonix.ipsan.console.widget.TreeNodeInfoList;
 import com.rennonix.ipsan.console.wizard.base.ConfigDataSource;
+import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.FCWWPNInfo;
 import com.rennonix.ipsan.console.wizard.common.ISCSIInitiatorInfo;
 import com.rennonix.ipsan.console.wizard.common.SANResourceUtil;
@@ -294,7 +295,7 @@ public class AddClientDataSource extends ConfigDataSource implements ITaskProces
 		// still counts as success here and in the return value.
 		if (m_taskInfoList[0].m_nStatus != 0) {
 			m_guisb.abort();
-			setActionStatus(2);
+			setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 			m_strLastErrorMessage = getAddClientErrorMessage(m_taskInfoList[0].m_nStatus);
 			JOptionPane.showMessageDialog(wizardDialog,
 					m_strLastErrorMessage, wizardDialog.getTitle(),
@@ -315,7 +316,7 @@ public class AddClientDataSource extends ConfigDataSource implements ITaskProces
 			m_xisIp = null;
 		} else {
 			m_strLastErrorMessage = "";
-			setActionStatus(0);
+			setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 			((IConsoleFrame) Global.frame)
 					.addStatusInfo(
 							m_guisb,

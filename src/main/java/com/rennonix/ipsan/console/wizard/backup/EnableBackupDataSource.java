@@ -5,6 +5,7 @@ import com.rennonix.ipsan.console.data.Global;
 import com.rennonix.ipsan.console.util.CommonStr;
 import com.rennonix.ipsan.console.util.Util;
 import com.rennonix.ipsan.console.wizard.base.ConfigDataSource;
+import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.BackupStr;
 import com.rennonix.ipsan.console.wizard.common.IBackupPolicyDataSource;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
@@ -148,13 +149,13 @@ public class EnableBackupDataSource extends ConfigDataSource implements IBackupP
 		Global.addStatusMessage(guisb, Util.formatMessage(BackupStr.StatusMsg_EnableBackupSuccess_text, m_xvdSource.getName(), "\t"), Util.formatMessage(BackupStr.StatusMsg_FailToEnableBackup_text, m_xvdSource.getName(), "\t"));
 		if (ret != 0)
 		{
-			setActionStatus(2);
+			setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 			guisb.abort();
 			guisb.endTransaction();
 			return ret;
 		}
 
-		setActionStatus(0);
+		setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 		guisb.commit();
 		guisb.endTransaction();
 		return ret;

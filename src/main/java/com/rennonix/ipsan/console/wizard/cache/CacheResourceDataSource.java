@@ -9,6 +9,7 @@ import com.rennonix.ipsan.console.widget.ITaskProcessor;
 import com.rennonix.ipsan.console.widget.TaskInfo;
 import com.rennonix.ipsan.console.widget.TaskProcessDialog;
 import com.rennonix.ipsan.console.wizard.base.ConfigDataSource;
+import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.CommonWizardStr;
 import com.rennonix.ipsan.console.wizard.common.DiskSelectionRules;
 import com.rennonix.ipsan.console.wizard.common.ICachePropertiesDataSource;
@@ -700,7 +701,7 @@ public class CacheResourceDataSource extends ConfigDataSource implements ITaskPr
     //
     public int saveConfiguredCacheResource(Component parentUI, String strTitile)
     {
-        setActionStatus(2);
+        setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
         // A mirrored cache being expanded is not written here. Only the configured size is
         // recorded, and m_toBeCommitted marks the work as pending. No transaction is opened.
         if (m_bExpandVirtual && hasMirror()){ // mirrored cache: only record the size, commit later
@@ -753,7 +754,7 @@ public class CacheResourceDataSource extends ConfigDataSource implements ITaskPr
             m_guisb.abort();
         
         if (rc == 0)
-            setActionStatus(0);
+            setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 
         // A failure to set properties is only shown to the user. The return value stays the save
         // result.

@@ -9,6 +9,7 @@ import com.rennonix.ipsan.console.widget.TaskProcessDialog;
 import com.rennonix.ipsan.console.widget.TreeNodeInfo;
 import com.rennonix.ipsan.console.widget.TreeNodeInfoList;
 import com.rennonix.ipsan.console.wizard.base.ConfigDataSource;
+import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.WizardUtil;
 import com.rennonix.ipsan.console.xmlnode.GuiSANBridge;
 import com.rennonix.ipsan.console.xmlnode.SANHost;
@@ -331,7 +332,7 @@ public class CallHomeDataSource extends ConfigDataSource implements
 		if (m_taskInfoList[1].m_nStatus != 0) {
 			m_guiSANBridge.abort();
 
-			setActionStatus(2);
+			setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 			m_strLastErrorMessage = CallHomeStr.CallHomeEnable_Error_text;
 
 			JOptionPane.showMessageDialog(wizardDialog,
@@ -347,7 +348,7 @@ public class CallHomeDataSource extends ConfigDataSource implements
 							2);
 		} else {
 			m_strLastErrorMessage = "";
-			setActionStatus(0);
+			setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 
 			((IConsoleFrame) Global.frame).addStatusInfo(m_guiSANBridge,
 					Util.formatMessage(

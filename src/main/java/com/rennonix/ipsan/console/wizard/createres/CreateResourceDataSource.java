@@ -1850,12 +1850,12 @@ public abstract class CreateResourceDataSource
 			if (ret != 0)
 			{
 				m_strLastErrorMessage = getCreateErrorMessage(ret, true);
-				setActionStatus(2);
+				setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 			}
 			else
 			{
 				m_strLastErrorMessage = "";
-				setActionStatus(0);
+				setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 			}
 			// The error dialog appears only when there is message text to show.
 			if (ret != 0 && m_strLastErrorMessage != null && m_strLastErrorMessage.length() > 0)

@@ -10,6 +10,7 @@ import com.rennonix.ipsan.console.widget.ITaskProcessor;
 import com.rennonix.ipsan.console.widget.TaskInfo;
 import com.rennonix.ipsan.console.widget.TaskProcessDialog;
 import com.rennonix.ipsan.console.wizard.base.ConfigDataSource;
+import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.CommonWizardStr;
 import com.rennonix.ipsan.console.wizard.common.DiskSelectionRules;
 import com.rennonix.ipsan.console.wizard.common.HotZoneStr;
@@ -508,10 +509,10 @@ public class EnableHotZoneDataSource extends ConfigDataSource implements ITaskPr
 		
 		if ( status != 0 ) {
 			JOptionPane.showMessageDialog(parent, getLastErrorMessage(), title, JOptionPane.ERROR_MESSAGE);
-			setActionStatus(2);
+			setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 		}
 		else {
-			setActionStatus(0);
+			setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 		}
 		
 		return status;
@@ -523,7 +524,7 @@ public class EnableHotZoneDataSource extends ConfigDataSource implements ITaskPr
 
 		// Failure status is set first, so every early return below leaves the action marked as
 		// failed. Only success sets it back to 0.
-		setActionStatus(2);
+		setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 		
 		if ( m_SANBridge == null )
 			return 101;
@@ -567,7 +568,7 @@ public class EnableHotZoneDataSource extends ConfigDataSource implements ITaskPr
 		}
 		
 		if ( status == 0 ) {
-			setActionStatus(0);
+			setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 		}
 
 		return status;

@@ -9,6 +9,7 @@ import com.rennonix.ipsan.console.widget.ITaskProcessor;
 import com.rennonix.ipsan.console.widget.TaskInfo;
 import com.rennonix.ipsan.console.widget.TaskProcessDialog;
 import com.rennonix.ipsan.console.wizard.base.ConfigDataSource;
+import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.IPStorServerList;
 import com.rennonix.ipsan.console.wizard.common.PhysicalDevices;
 import com.rennonix.ipsan.console.wizard.common.SANDeviceList;
@@ -900,10 +901,10 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 		try {
 			ret = _createReplicationSetup(wizardDialog);
 			if ( ret != 0)	{
-				setActionStatus(2);
+				setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 			}
 			else {
-				setActionStatus(0);
+				setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 			}
 		}
 		catch(Exception e) {
@@ -911,7 +912,7 @@ public class RelocateReplicaDataSource extends ConfigDataSource implements ITask
 				endTransaction();
 			}
 			ret = 150994947;
-			setActionStatus(2);
+			setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 		}
 		return ret;
 	}

@@ -11,6 +11,7 @@ import com.rennonix.ipsan.console.widget.IPTextField;
 import com.rennonix.ipsan.console.widget.ITaskProcessor;
 import com.rennonix.ipsan.console.widget.TaskInfo;
 import com.rennonix.ipsan.console.widget.TaskProcessDialog;
+import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.CommonWizardStr;
 import com.rennonix.ipsan.console.wizard.common.DiskSelectionRules;
 import com.rennonix.ipsan.console.wizard.common.IPStorServerList;
@@ -2911,17 +2912,17 @@ public class ReplicationDataSource extends CreateResourceDataSource
             }
     	    if ( ret != 0 )
             {
-                setActionStatus( 2 );
+                setActionStatus( WizardController.ACTION_STATUS_UPDATE_ERROR );
             }
     	    else
     	    {
-    	        setActionStatus( 0 );
+    	        setActionStatus( WizardController.ACTION_STATUS_SUCCESSFUL );
     	    }
     	}
     	catch( Exception e )
     	{
         	ret = 150994947;
-        	setActionStatus( 2 );
+        	setActionStatus( WizardController.ACTION_STATUS_UPDATE_ERROR );
     	}
     	return ret;
     } 
@@ -3360,7 +3361,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 					Util.formatMessage(ReplicationWizardStr.AddReplicationStatusSuccessful_text,
 						SANResourceUtil.getResourceTypeDisplayString(m_primaryVdev.getType( )) + "\t" + 
 						m_xvdRoot.getName( ) + "\t" + m_xvdRoot.getID(), "\t"), 0);
-			setActionStatus(0);
+			setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 			enablePrivateGroupReplication( canModifyPolicy( ) );
 			JOptionPane.showMessageDialog(wizardDialog, 
 					ReplicationWizardStr.ReplicationSetupSuccessful_text,
@@ -3373,7 +3374,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 				Util.formatMessage(ReplicationWizardStr.AddReplicationStatusFailed_text,
 					SANResourceUtil.getResourceTypeDisplayString(m_xvdRoot.getType( )) + "\t" + 
 					m_xvdRoot.getName( ) + "\t" + m_xvdRoot.getID( ), "\t"), 2);
-			setActionStatus(2);
+			setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 		}
 		endTransaction( );
 		return ret;

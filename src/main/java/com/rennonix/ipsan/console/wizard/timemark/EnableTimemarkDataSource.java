@@ -7,6 +7,7 @@ import com.rennonix.ipsan.console.widget.ITaskProcessor;
 import com.rennonix.ipsan.console.widget.TaskInfo;
 import com.rennonix.ipsan.console.widget.TaskProcessDialog;
 import com.rennonix.ipsan.console.wizard.base.ConfigDataSource;
+import com.rennonix.ipsan.console.wizard.base.WizardController;
 import com.rennonix.ipsan.console.wizard.common.CommonWizardStr;
 import com.rennonix.ipsan.console.wizard.common.DiskSelectionRules;
 import com.rennonix.ipsan.console.wizard.common.IPanelDispatcher;
@@ -252,13 +253,13 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 						JOptionPane.ERROR_MESSAGE);
 			}
 			
-			setActionStatus(2);
+			setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 
 			m_guisb.abort();
 			return ret;
 		}
 
-		setActionStatus(0);
+		setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 
 		return ret;
 	}
@@ -964,11 +965,11 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 	public int saveConfiguredSANDevice(Component parent, String title) {
 		int status = 0;
 
-		setActionStatus(2);
+		setActionStatus(WizardController.ACTION_STATUS_UPDATE_ERROR);
 
 		if (m_bExpandVirtual && hasMirror()) {
 			m_bTimemarkDeviceConfigured = true;
-			setActionStatus(0);
+			setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 			return 0;
 		}
 		if (m_SANBridge == null)
@@ -999,7 +1000,7 @@ public class EnableTimemarkDataSource extends ConfigDataSource
 		if (status != 0) {
 			m_guisb.abort();
 		} else {
-			setActionStatus(0);
+			setActionStatus(WizardController.ACTION_STATUS_SUCCESSFUL);
 		}
 		return status;
 	}
