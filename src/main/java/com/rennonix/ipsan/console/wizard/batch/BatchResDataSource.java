@@ -1551,7 +1551,7 @@ public class BatchResDataSource extends ConfigDataSource
     	
 		m_selectedResources = getSelectedResources();
 		m_taskInfoList = new TaskInfo[1];
-		m_taskInfoList[0] = new TaskInfo(1, null, 
+		m_taskInfoList[0] = new TaskInfo(TASK_CREATE_RES, null, 
 				BatchResStr.CreateBatchResource_text, 
 				getSelectedResourceCount());
 		
@@ -1578,7 +1578,7 @@ public class BatchResDataSource extends ConfigDataSource
     	
 		m_selectedResources = getSelectedResources();
 		m_taskInfoList = new TaskInfo[1];
-		m_taskInfoList[0] = new TaskInfo(6, null, 
+		m_taskInfoList[0] = new TaskInfo(TASK_CREATE_MIRROR, null, 
 				BatchResStr.CreateBatchMirror_text, 
 				getSelectedResourceCount());
 		
@@ -1681,13 +1681,13 @@ public class BatchResDataSource extends ConfigDataSource
 	private int getTaskID()
 	{
 		if(isTimeMarkOption())
-			return 2;
+			return TASK_TIMEMARK;
 		
 		if(isBackupOption())
-			return 3;
+			return TASK_BACKUP;
 		
 		if(isReplicationOption())
-			return 4;
+			return TASK_REPLICATION;
 		
 		return 0;
 	}
@@ -1714,7 +1714,7 @@ public class BatchResDataSource extends ConfigDataSource
 		int nextTask = 0;
 		m_taskInfoList = new TaskInfo[tasks];
 		if(isReplicationOption() && isLocalServer() && needToCreatePrimarySnapshotInBatchForLocalServer()) {
-			m_taskInfoList[nextTask++] = new TaskInfo(5, null, 
+			m_taskInfoList[nextTask++] = new TaskInfo(TASK_PRIMARY_SNAPSHOT, null, 
 					BatchResStr.CreateBatchResource_text, 
 					1);
 		}
@@ -2241,7 +2241,7 @@ public class BatchResDataSource extends ConfigDataSource
         // just the resources that succeeded.
         switch (currentTaskInfo.m_nTaskID) {
             // create resources
-            case 1:
+            case TASK_CREATE_RES:
                 m_guisbBatch.resetTimeout();
                 m_xvdSource = (XVirtualDev) m_selectedResources
                         .elementAt(currentTaskInfo.m_currentIteration);
@@ -2260,11 +2260,11 @@ public class BatchResDataSource extends ConfigDataSource
                 m_SANBridge = (XSANBridge) m_guisbBatch.getXNode();
                 return currentTaskInfo.m_nStatus;
             // enable an option
-            case 2:
+            case TASK_TIMEMARK:
             // Task IDs 2, 3 and 4 share one path. m_strOptionToEnable supplies the option name
             // shown in the dialog.
-            case 3:
-            case 4:
+            case TASK_BACKUP:
+            case TASK_REPLICATION:
                 m_guisbBatch.resetTimeout();
                 m_xvdSource = (XVirtualDev) m_selectedResources
                         .elementAt(currentTaskInfo.m_currentIteration);
@@ -2282,12 +2282,12 @@ public class BatchResDataSource extends ConfigDataSource
                 m_SANBridge = (XSANBridge) m_guisbBatch.getXNode();
                 return currentTaskInfo.m_nStatus;
             // create primary snapshot resources
-            case 5:
+            case TASK_PRIMARY_SNAPSHOT:
                 // Task 5 handles the whole selection in one call and ignores m_currentIteration.
                 currentTaskInfo.m_nStatus = createPrimarySnapshotInBatch();
                 return currentTaskInfo.m_nStatus;
             // create mirrors
-            case 6:
+            case TASK_CREATE_MIRROR:
                 m_guisbBatch.resetTimeout();
                 m_xvdSource = (XVirtualDev) m_selectedResources
                         .elementAt(currentTaskInfo.m_currentIteration);

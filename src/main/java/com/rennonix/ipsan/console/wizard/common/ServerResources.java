@@ -610,7 +610,7 @@ public class ServerResources {
 		int retCode = -1;
 		CreateResource2Res res = null;
 
-		int operation = 0;
+		int operation = RESOURCE_OPERATION_NEW;
 		int options = isCustomMode ? setCustomModeCreation(0) : 0;
 		int category = 1;
 		int preserveSEDInquiry = 0;
@@ -841,7 +841,7 @@ public class ServerResources {
 		int retCode = -1;
 		CreateResource2Res res = null;
 
-		int operation = 0;
+		int operation = RESOURCE_OPERATION_NEW;
 		int options = isCustomMode ? SELECTION_CRITERIA_CUSTOM : 0;
 		PhysicalDevRec[] pdList = null;
 		int[] vidList = new int[0];
