@@ -958,13 +958,13 @@ public class ExpandResourceDataSource extends ConfigDataSource implements ITaskP
 	    // and replica mirror in that order. Any other code names the primary and adds no detail
 	    // line.
 	    int type = PRIMARY_RESOURCE;
-	    if (ret == 1076 || ret == 1061)
+	    if (ret == 1076 || ret == SANResourceUtil.ERROR_MAX_PDEV_SECTION_WILL_EXCEED)
 		    type = PRIMARY_RESOURCE;
-		else if (ret == 1077 || ret == 1062)
+		else if (ret == 1077 || ret == SANResourceUtil.ERROR_MAX_MIRROR_PDEV_SECTION_WILL_EXCEED)
 		    type = PRIMARY_RESOURCE_MIRROR;
-		else if (ret == 1078 || ret == 1063)
+		else if (ret == 1078 || ret == SANResourceUtil.ERROR_MAX_REPLICA_PDEV_SECTION_WILL_EXCEED)
 		    type = REPLICA_RESOURCE;
-		else if (ret == 1079 || ret == 1064)
+		else if (ret == 1079 || ret == SANResourceUtil.ERROR_MAX_REPLICA_MIRROR_PDEV_SECTION_WILL_EXCEED)
 		    type = REPLICA_RESOURCE_MIRROR;
 		
 		String strResTypeInfo = getResourceDescByType(type);
@@ -977,10 +977,10 @@ public class ExpandResourceDataSource extends ConfigDataSource implements ITaskP
 			errMsg += "\n"+Util.formatMessage(CommonWizardStr.NoSuitablePDs_text, strResTypeInfo, "\t");
 			break;
 			
-		case 1061:
-		case 1062:
-		case 1063:
-		case 1064:
+		case SANResourceUtil.ERROR_MAX_PDEV_SECTION_WILL_EXCEED:
+		case SANResourceUtil.ERROR_MAX_MIRROR_PDEV_SECTION_WILL_EXCEED:
+		case SANResourceUtil.ERROR_MAX_REPLICA_PDEV_SECTION_WILL_EXCEED:
+		case SANResourceUtil.ERROR_MAX_REPLICA_MIRROR_PDEV_SECTION_WILL_EXCEED:
 			errMsg += "\n"+Util.formatMessage(CommonWizardStr.PDevSectionsWillExceed_text, strResTypeInfo, "\t");
 			break;
 			
