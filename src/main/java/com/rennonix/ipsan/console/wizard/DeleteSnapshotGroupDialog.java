@@ -94,16 +94,16 @@ public class DeleteSnapshotGroupDialog extends FSJDialog
 		btnLogin.setBorder(bevelBorderRaised);
 		btnLogin.setText(SnapshotGroupStr.btnLogin_text);
 		btnLogin.setMnemonic((int)SnapshotGroupStr.btnLogin_text.charAt(0));
-		panelActions.add(btnLogin, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(10, 9, 10, 0), 20, 4));
+		panelActions.add(btnLogin, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 9, 10, 0), 20, 4));
 		btnOk.setBorder(bevelBorderRaised);
 		btnOk.setText(CommonStr.btnOk_text);
 		btnOk.setMnemonic((int)CommonWizardStr.DeleteSnapshotGroupDialog_Mnemonic_btnOk.charAt(0));
-		panelActions.add(btnOk, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 13, 0, new Insets(10, 0, 10, 0), 54, 6));
+		panelActions.add(btnOk, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(10, 0, 10, 0), 54, 6));
 		getRootPane().setDefaultButton(btnOk);
 		btnCancel.setBorder(bevelBorderRaised);
 		btnCancel.setText(CommonStr.btnCancel_text);
 		btnCancel.setMnemonic((int)CommonWizardStr.DeleteSnapshotGroupDialog_Mnemonic_btnCancel.charAt(0));
-		panelActions.add(btnCancel, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(10, 9, 10, 20), 44, 6));
+		panelActions.add(btnCancel, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(10, 9, 10, 20), 44, 6));
 		// Closing the window is routed through OptWindow to endDialog, because the close operation
 		// set above (0, do nothing) leaves the window open by itself.
 		OptWindow aOptWindow = new OptWindow();
@@ -139,11 +139,11 @@ public class DeleteSnapshotGroupDialog extends FSJDialog
 			lblServer.setText(Util.formatMessage(SnapshotGroupStr.lblServer, m_strServerName, "\t"));
 		else
 			lblServer.setText(Util.formatMessage(SnapshotGroupStr.lblPrimaryServer, m_strServerName, "\t"));
-		panelSnapshotGroup.add(lblServer, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 20, 0, 0), 0, 0));
+		panelSnapshotGroup.add(lblServer, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 20, 0, 0), 0, 0));
 		lblServer.setForeground(Color.black);
 		lblServer.setFont(new Font("Dialog", 1, 12));
 		lblGroupInfo.setText(Util.formatMessage(SnapshotGroupStr.lblGroupInfo_text, m_xsg != null ? m_xsg.getName() : "", "\t"));
-		panelSnapshotGroup.add(lblGroupInfo, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 20, 0, 0), 0, 0));
+		panelSnapshotGroup.add(lblGroupInfo, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 20, 0, 0), 0, 0));
 		lblGroupInfo.setForeground(Color.black);
 		lblGroupInfo.setFont(new Font("Dialog", 1, 12));
 		String strDesc = "";
@@ -155,19 +155,19 @@ public class DeleteSnapshotGroupDialog extends FSJDialog
 		if(m_xsgPartner != null)
 			strDesc = SnapshotGroupUtil.getGroupDescription(m_xsgPartner, m_xsgPartner.getGroupMemberResourceType(), false);
 		WizardUtil.setTextAreaProperties(txtAreaGroupDesc, strDesc, new Font("Dialog", 0, 11), Color.black);
-		panelSnapshotGroup.add(txtAreaGroupDesc, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(2, 25, 0, 20), 0, 0));
+		panelSnapshotGroup.add(txtAreaGroupDesc, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 25, 0, 20), 0, 0));
 		if(m_xsg != null && (m_xsg.isReplicationGroup() || m_xsg.isReplicaGroup()))
 		{
 			lblTargetServer.setText(Util.formatMessage(SnapshotGroupStr.lblTargetServer, m_strTargetServerName, "\t"));
 			lblTargetServer.setFont(new Font("Dialog", 1, 12));
-			panelSnapshotGroup.add(lblTargetServer, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 20, 0, 20), 0, 0));
+			panelSnapshotGroup.add(lblTargetServer, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 20, 0, 20), 0, 0));
 			// This is filled later by setGroupInfo, once the partner group is known.
 			lblReplicaGroup.setText("");
 			lblReplicaGroup.setFont(new Font("Dialog", 1, 12));
-			panelSnapshotGroup.add(lblReplicaGroup, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 20, 0, 20), 0, 0));
+			panelSnapshotGroup.add(lblReplicaGroup, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 20, 0, 20), 0, 0));
 		}
 		lblSnapshotGroupes.setText(Util.formatMessage(SnapshotGroupStr.lblSnapshotGroupMembers_text, m_xsg.getName(), "\t"));
-		panelSnapshotGroup.add(lblSnapshotGroupes, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(10, 20, 4, 20), 0, 0));
+		panelSnapshotGroup.add(lblSnapshotGroupes, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 20, 4, 20), 0, 0));
 		DataTableColumns columnsVDev = new DataTableColumns();
 		columnsVDev.addColumn(CommonWizardStr.SANDevColumn_SANDevName, java.lang.String.class, 0, 190, 190);
 		columnsVDev.addColumn(CommonWizardStr.SANDevColumn_SANDevID, java.lang.String.class, 0, 90, 90);
@@ -175,7 +175,7 @@ public class DeleteSnapshotGroupDialog extends FSJDialog
 		tableGroupMembers = new DataTable(tableInfoGroup);
 		tableGroupMembers.setBorder(bevelBorderLowered);
 		spaneGroupMembers = new JScrollPane(tableGroupMembers);
-		panelSnapshotGroup.add(spaneGroupMembers, new GridBagConstraints(0, row++, 1, 1, 1.0D, 1.0D, 17, 1, new Insets(0, 20, 0, 20), 0, 0));
+		panelSnapshotGroup.add(spaneGroupMembers, new GridBagConstraints(0, row++, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 20, 0, 20), 0, 0));
 		tableGroupMembers.setRowHeight(19);
 		tableGroupMembers.setShowVerticalLines(false);
 		tableGroupMembers.setShowHorizontalLines(false);
@@ -185,7 +185,7 @@ public class DeleteSnapshotGroupDialog extends FSJDialog
 		tableGroupMembers.setColumnRenderer(tableGroupMembers.getColumnIndex(CommonWizardStr.SANDevColumn_SANDevName), tableGroupMembers.getDefaultDataTableRenderer("tree_san_resource_18.gif"));
 		// The blank text is a placeholder. setWarningMessage replaces it.
 		WizardUtil.setTextAreaProperties(txtAreaWarning, "       ", new Font("Dialog", 1, 12), Color.black);
-		panelSnapshotGroup.add(txtAreaWarning, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(0, 20, 4, 20), 0, 0));
+		panelSnapshotGroup.add(txtAreaWarning, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 4, 20), 0, 0));
 	}
 
 	@Override
