@@ -48,31 +48,31 @@ public class SelFCTargetPanel extends ActionPanel
         setPanelDefault();
         int row = 0;
         lblSubTitle.setText(CommonWizardStr.lblSubTitleSelFCTarget_text);
-        // Anchor 17 is WEST and fill 2 is HORIZONTAL. The subtitle spans two columns, and ipady 8
+        // The subtitle spans two columns, and ipady 8
         // adds height below the text.
-        add(lblSubTitle, new GridBagConstraints(0, row++, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 30, 0, 0), 0, 8));
+        add(lblSubTitle, new GridBagConstraints(0, row++, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 0, 0), 0, 8));
         lblSubTitle.setForeground(getInstructionColor());
         lblSubTitle.setFont(getInstructionFont());
         lblSANClientNameTag.setText(CommonWizardStr.lblSANClientNameTag_text);
         // row is not incremented here, so the tag and the client name at column 1 share one grid
         // row. The name's add at 57 advances it.
-        add(lblSANClientNameTag, new GridBagConstraints(0, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 30, 0, 0), 0, 0));
+        add(lblSANClientNameTag, new GridBagConstraints(0, row, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 30, 0, 0), 0, 0));
         lblSANClientNameTag.setForeground(getTagColor());
         lblSANClientNameTag.setFont(getTagFont());
         lblSANClientName.setForeground(getInfoColor());
         lblSANClientName.setFont(getInfoFont());
-        add(lblSANClientName, new GridBagConstraints(1, row++, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 5, 0, 0), 0, 0));
+        add(lblSANClientName, new GridBagConstraints(1, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 5, 0, 0), 0, 0));
         DataTableColumns columnsFC = new DataTableColumns();
         columnsFC.addColumn(CommonWizardStr.FCColumn_TargetWWPN, java.lang.String.class, 0, 184, 184);
         DataTableInfo tableInfoFC = new DataTableInfo(new Dimension(512, 118), 4, 1, columnsFC, 0);
         tableFC = new DataTable(tableInfoFC);
         tableFC.setBorder(bevelBorderLowered);
         JScrollPane spaneFC = new JScrollPane(tableFC);
-        // Fill 3 is BOTH and weighty is 1.0, so the table takes any spare height. ipadx 335 widens
+        // Weighty is 1.0, so the table takes any spare height. ipadx 335 widens
         // it past the 184-pixel column.
-        add(spaneFC, new GridBagConstraints(0, row++, 3, 1, 0.0D, 1.0D, 17, 3, new Insets(4, 30, 0, 30), 335, 0));
+        add(spaneFC, new GridBagConstraints(0, row++, 3, 1, 0.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(4, 30, 0, 30), 335, 0));
         lblClickNext.setText(WizardBaseStr.lblClickNext_text);
-        add(lblClickNext, new GridBagConstraints(0, row++, 4, 1, 0.0D, 0.0D, 17, 2, new Insets(8, 30, 0, 0), 0, 4));
+        add(lblClickNext, new GridBagConstraints(0, row++, 4, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 0, 0), 0, 4));
         lblClickNext.setForeground(getInstructionColor());
         lblClickNext.setFont(getInstructionFont());
     }

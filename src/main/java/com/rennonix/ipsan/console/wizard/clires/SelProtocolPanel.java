@@ -56,30 +56,30 @@ public class SelProtocolPanel extends ActionPanel
         int row = 0;
         setPanelDefault();
         lblSubTitle.setText(CommonWizardStr.lblSubTitleSelProtocol_text);
-        add(lblSubTitle, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 30, 0, 0), 0, 8));
+        add(lblSubTitle, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 0, 0), 0, 8));
         lblSubTitle.setForeground(getInstructionColor());
         lblSubTitle.setFont(getInstructionFont());
         lblSubTitle.setOpaque(false);
         rbtnSANIP.setText(CommonStr.SANIP_text);
         rbtnSANIP.setActionCommand("SANIP");
-        add(rbtnSANIP, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(8, 40, 0, 0), 0, 0));
+        add(rbtnSANIP, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 40, 0, 0), 0, 0));
         rbtnSANIP.setOpaque(false);
         rbtnSANIP.setForeground(getInfoColor());
         rbtnSANIP.setFont(getInfoFont());
         WizardUtil.setTextAreaProperties(txtAreaSANIP, CommonWizardStr.txtAreaSANIP4CliRes_Text, getInstructionFont(), getInstructionColor());
-        add(txtAreaSANIP, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 55, 0, 10), 0, 0));
+        add(txtAreaSANIP, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 55, 0, 10), 0, 0));
         rbtnFC.setText(CommonStr.FibreChannel_text);
         rbtnFC.setActionCommand("FC");
-        add(rbtnFC, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 40, 0, 0), 0, 0));
+        add(rbtnFC, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 40, 0, 0), 0, 0));
         rbtnFC.setOpaque(false);
         rbtnFC.setForeground(getInfoColor());
         rbtnFC.setFont(getInfoFont());
         WizardUtil.setTextAreaProperties(txtAreaFC, CommonWizardStr.txtAreaFC4CliRes_Text, getInstructionFont(), getInstructionColor());
-        // Only this text area has weighty 1.0 with vertical fill (1). It absorbs spare height,
+        // Only this text area has weighty 1.0 with fill BOTH. It absorbs spare height,
         // which keeps lblClickNext directly below it.
-        add(txtAreaFC, new GridBagConstraints(0, row++, 1, 1, 0.0D, 1.0D, 17, 1, new Insets(2, 55, 0, 10), 0, 0));
+        add(txtAreaFC, new GridBagConstraints(0, row++, 1, 1, 0.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(2, 55, 0, 10), 0, 0));
         lblClickNext.setText(CommonWizardStr.lblClickNext_text);
-        add(lblClickNext, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(8, 30, 8, 0), 0, 0));
+        add(lblClickNext, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 8, 0), 0, 0));
         lblClickNext.setForeground(getInfoColor());
         lblClickNext.setFont(getInstructionFont());
         grpProtocols.add(rbtnSANIP);

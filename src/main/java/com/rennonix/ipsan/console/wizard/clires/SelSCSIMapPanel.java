@@ -46,18 +46,18 @@ public class SelSCSIMapPanel extends ActionPanel
         lblSubTitle.setText(CommonWizardStr.lblSubTitleSelSCSIMap_text);
         // Gridwidth 0 is GridBagConstraints.REMAINDER, so the component fills the rest of its row
         // and ends it.
-        add(lblSubTitle, new GridBagConstraints(0, row++, 0, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 30, 0, 0), 0, 8));
+        add(lblSubTitle, new GridBagConstraints(0, row++, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 0, 0), 0, 8));
         lblSubTitle.setForeground(getInstructionColor());
         lblSubTitle.setFont(getInstructionFont());
         lblSANClientNameTag.setText(CommonWizardStr.lblSANClientNameTag_text);
         // The tag takes one cell on the current row. The client name added with REMAINDER at 381
         // completes that row and advances row.
-        add(lblSANClientNameTag, new GridBagConstraints(0, row, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 30, 0, 0), 0, 0));
+        add(lblSANClientNameTag, new GridBagConstraints(0, row, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 30, 0, 0), 0, 0));
         lblSANClientNameTag.setForeground(getTagColor());
         lblSANClientNameTag.setFont(getTagFont());
         lblSANClientName.setForeground(getInfoColor());
         lblSANClientName.setFont(getInfoFont());
-        add(lblSANClientName, new GridBagConstraints(1, row++, 0, 1, 0.0D, 0.0D, 17, 0, new Insets(2, 5, 0, 0), 0, 0));
+        add(lblSANClientName, new GridBagConstraints(1, row++, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 5, 0, 0), 0, 0));
         DataTableColumns columnsSCSIMap = new DataTableColumns();
         columnsSCSIMap.addColumn(CommonWizardStr.SCSIMapColumn_InitiatorSCSI, java.lang.String.class, 0, 184, 184);
         columnsSCSIMap.addColumn(CommonWizardStr.SCSIMapColumn_TargetSCSI, java.lang.String.class, 0, 184, 184);
@@ -65,10 +65,10 @@ public class SelSCSIMapPanel extends ActionPanel
         tableSCSIMap = new DataTable(tableInfoSCSIMap);
         tableSCSIMap.setBorder(bevelBorderLowered);
         JScrollPane spaneFC = new JScrollPane(tableSCSIMap);
-        // Fill 3 is BOTH and weighty is 1.0, so the table absorbs the panel's spare height.
-        add(spaneFC, new GridBagConstraints(0, row++, 0, 1, 0.0D, 1.0D, 17, 3, new Insets(4, 30, 0, 30), 0, 0));
+        // Weighty is 1.0, so the table absorbs the panel's spare height.
+        add(spaneFC, new GridBagConstraints(0, row++, 0, 1, 0.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(4, 30, 0, 30), 0, 0));
         lblClickNext.setText(WizardBaseStr.lblClickNext_text);
-        add(lblClickNext, new GridBagConstraints(0, row++, 0, 1, 0.0D, 0.0D, 17, 2, new Insets(8, 30, 0, 0), 0, 4));
+        add(lblClickNext, new GridBagConstraints(0, row++, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 0, 0), 0, 4));
         lblClickNext.setForeground(getInstructionColor());
         lblClickNext.setFont(getInstructionFont());
     }
