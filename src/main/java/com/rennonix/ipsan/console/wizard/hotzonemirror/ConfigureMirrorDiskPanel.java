@@ -50,7 +50,7 @@ public class ConfigureMirrorDiskPanel extends ActionPanel
     setPanelDefault();
 
     this.lblSubTitle.setText(MirrorWizardStr.lblSubTitleCfgMirror_text);
-    add(this.lblSubTitle, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(6, 30, 0, 0), 0, 0));
+    add(this.lblSubTitle, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(6, 30, 0, 0), 0, 0));
     this.lblSubTitle.setForeground(getInstructionColor());
     this.lblSubTitle.setFont(getInstructionFont());
 
@@ -58,12 +58,12 @@ public class ConfigureMirrorDiskPanel extends ActionPanel
     this.lblSourceDiskInfo.setForeground(getNoteColor());
     this.lblSourceDiskInfo.setText(MirrorWizardStr.lblSourceDiskInfo_text);
 
-    add(this.lblSourceDiskInfo, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(6, 40, 0, 0), 0, 0));
+    add(this.lblSourceDiskInfo, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 40, 0, 0), 0, 0));
 
     this.tablePhysicalDevices.setBorder(this.bevelBorderLowered);
     // Only the table row has a vertical weight of 1.0, so the table takes all extra height when
     // the dialog grows.
-    add(new JScrollPane(this.tablePhysicalDevices), new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 17, 1, new Insets(8, 30, 0, 30), 0, 0));
+    add(new JScrollPane(this.tablePhysicalDevices), new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(8, 30, 0, 30), 0, 0));
 
     this.tablePhysicalDevices.setShowVerticalLines(false);
     this.tablePhysicalDevices.setShowHorizontalLines(false);
@@ -71,13 +71,13 @@ public class ConfigureMirrorDiskPanel extends ActionPanel
     this.tablePhysicalDevices.setGridColor(this.tablePhysicalDevices.getBackground());
 	
     WizardUtil.setTextAreaProperties( this.txtAreaDesc, "", getInstructionFont(), getInstructionColor() );
-    add(this.txtAreaDesc, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 30, 0, 10), 0, 0));
+    add(this.txtAreaDesc, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 30, 0, 10), 0, 0));
     // Hidden until refreshData finds the device section limit has been reached.
     this.txtAreaDesc.setVisible(false);
 
     this.lblClickNext.setText(MirrorWizardStr.lblClickNextCfgMirror_text);
 
-    add(this.lblClickNext, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(8, 30, 3, 0), 0, 0));
+    add(this.lblClickNext, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 3, 0), 0, 0));
     this.lblClickNext.setForeground(getInstructionColor());
     this.lblClickNext.setFont(getInstructionFont());
   }

@@ -47,7 +47,7 @@ public class CreateHotZoneMirrorPanel extends ActionPanel
     setPanelDefault();
 
     this.lblSubTitle.setText(MirrorWizardStr.lblSubTitleCreateHotZoneMirror_text);
-    add(this.lblSubTitle, new GridBagConstraints(0, 0, 2, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 30, 0, 0), 0, 0));
+    add(this.lblSubTitle, new GridBagConstraints(0, 0, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 0, 0), 0, 0));
 
     this.lblSubTitle.setForeground(getInstructionColor());
     this.lblSubTitle.setFont(getInstructionFont());
@@ -56,12 +56,12 @@ public class CreateHotZoneMirrorPanel extends ActionPanel
     this.lblSourceDiskInfo.setForeground(getNoteColor());
     this.lblSourceDiskInfo.setText(MirrorWizardStr.lblSourceDiskInfo_text);
 
-    add(this.lblSourceDiskInfo, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(6, 40, 0, 0), 0, 0));
+    add(this.lblSourceDiskInfo, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 40, 0, 0), 0, 0));
 
     this.tablePhysicalDevices.setBorder(this.bevelBorderLowered);
     // Row 2 is left empty and the table sits in row 3. The table and the labels on either side
     // span both columns.
-    add(new JScrollPane(this.tablePhysicalDevices), new GridBagConstraints(0, 3, 2, 1, 1.0D, 1.0D, 17, 1, new Insets(6, 30, 0, 30), 0, 0));
+    add(new JScrollPane(this.tablePhysicalDevices), new GridBagConstraints(0, 3, 2, 1, 1.0D, 1.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(6, 30, 0, 30), 0, 0));
 
     this.tablePhysicalDevices.setShowVerticalLines(false);
     this.tablePhysicalDevices.setShowHorizontalLines(false);
@@ -70,7 +70,7 @@ public class CreateHotZoneMirrorPanel extends ActionPanel
     this.lblClickNext.setText(MirrorWizardStr.lblClickNextCreateHotZoneMirror_text);
 
     // An internal vertical padding of 8 makes the label taller than its text.
-    add(this.lblClickNext, new GridBagConstraints(0, 4, 2, 1, 0.0D, 0.0D, 17, 2, new Insets(8, 30, 3, 0), 0, 8));
+    add(this.lblClickNext, new GridBagConstraints(0, 4, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 3, 0), 0, 8));
     this.lblClickNext.setForeground(getInstructionColor());
     this.lblClickNext.setFont(getInstructionFont());
   }
