@@ -52,7 +52,7 @@ public class GetSANBridgePanel extends ActionPanel
     // label for instruction  1
     //
     lblSubTitle.setText(CommonWizardStr.lblSubTitleGetBridge_text);
-    add(lblSubTitle, new GridBagConstraints(0, 0, 4, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 30, 0, 0), 0, 8));
+    add(lblSubTitle, new GridBagConstraints(0, 0, 4, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 0, 0), 0, 8));
     lblSubTitle.setForeground(getInstructionColor());
     lblSubTitle.setFont(getInstructionFont());
 
@@ -70,7 +70,7 @@ public class GetSANBridgePanel extends ActionPanel
     tableBridges = new DataTable(INFOTABLE);
     tableBridges.setBorder(bevelBorderLowered);
     add(new JScrollPane(tableBridges),  
-            new GridBagConstraints(0, 1, 3, 2, 0.0D, 0.0D, 17, 0,
+            new GridBagConstraints(0, 1, 3, 2, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE,
             new Insets(4, 30, 0, 0), 300, 148));
 
     tableBridges.setRowHeight(19);
@@ -79,7 +79,7 @@ public class GetSANBridgePanel extends ActionPanel
     // label for instruction 2
     //
     lblClickNext.setText(CommonWizardStr.lblClickNext_text);
-    add(lblClickNext, new GridBagConstraints(0, 4, 4, 1, 0.0D, 0.0D, 17, 2, new Insets(8, 30, 0, 0), 0, 4));
+    add(lblClickNext, new GridBagConstraints(0, 4, 4, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 0, 0), 0, 4));
     lblClickNext.setForeground(getInstructionColor());
     lblClickNext.setFont(getInstructionFont());
   }

@@ -23,9 +23,8 @@ public class CreateFCTargetPortBindingPanel extends ActionPanel {
 		setPanelDefault();
 
 		lblSubTitle.setText(FCTargetPortBindingStr.lblSubTitleCreateConfig_text);
-		// Width 0 is GridBagConstraints.REMAINDER, so the subtitle spans the rest of the row; 17
-		// and 2 are WEST and HORIZONTAL.
-		add(lblSubTitle, new GridBagConstraints(0, row++, 0, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 30, 0, 0), 0, 0));
+		// Width 0 is GridBagConstraints.REMAINDER, so the subtitle spans the rest of the row.
+		add(lblSubTitle, new GridBagConstraints(0, row++, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 30, 0, 0), 0, 0));
 
 		lblSubTitle.setForeground(getInstructionColor());
 		lblSubTitle.setFont(getInstructionFont());
@@ -40,7 +39,7 @@ public class CreateFCTargetPortBindingPanel extends ActionPanel {
 				m_accPkg.getInfoTreeBackgroundColor(), null, null, null, 0);
 
 		lblClickNext.setText(FCTargetPortBindingStr.lblClickNextCreateConfig_text);
-		add(lblClickNext, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(2, 30, 4, 0), 0, 0));
+		add(lblClickNext, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 30, 4, 0), 0, 0));
 		lblClickNext.setForeground(getInstructionColor());
 		lblClickNext.setFont(getInstructionFont());
 	}

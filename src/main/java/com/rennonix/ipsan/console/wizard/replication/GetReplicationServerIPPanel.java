@@ -123,13 +123,13 @@ public class GetReplicationServerIPPanel extends ActionPanel implements SupportC
              */
         lblTargetServerNameTag.setText(ReplicationWizardStr.ReplicationTargetServer_text);
         pnlTargetServerIP.add(lblTargetServerNameTag, new GridBagConstraints(0, row, 1, 1,
-        0.0, 0.0, GridBagConstraints.WEST, 0, new Insets(6, 30, 0, 0), 0, 0));
+        0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 30, 0, 0), 0, 0));
         lblTargetServerNameTag.setForeground(getInfoColor());
         lblTargetServerNameTag.setFont(getInfoFont());
 
         lblTargetServerName.setText(strServerName);
         pnlTargetServerIP.add(lblTargetServerName, new GridBagConstraints(1, row++, 1, 1,
-        0.0, 0.0, GridBagConstraints.WEST, 0, new Insets(6, 0, 0, 0), 0, 0));
+        0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 0, 0, 0), 0, 0));
         lblTargetServerName.setForeground(getInfoColor());
         lblTargetServerName.setFont(getInfoFont());
 
@@ -139,7 +139,7 @@ public class GetReplicationServerIPPanel extends ActionPanel implements SupportC
 
         lblTargetServerIP.setText(ReplicationWizardStr.lblTargetServerIP_text);
         pnlTargetServerIP.add(lblTargetServerIP, new GridBagConstraints(0, row, 1, 1,
-        0.0, 0.0, GridBagConstraints.WEST, 0, new Insets(4, 30, 0, 0), 0, 0));
+        0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 30, 0, 0), 0, 0));
         lblTargetServerIP.setForeground(getInfoColor());
         lblTargetServerIP.setFont(getInfoFont());
 
@@ -149,7 +149,7 @@ public class GetReplicationServerIPPanel extends ActionPanel implements SupportC
         // The ipadx of TEXTFIELD_WIDTH widens the field beyond its preferred width, because an
         // empty text field would otherwise be very narrow.
         pnlTargetServerIP.add(txtFldTargetServerIP, new GridBagConstraints(1, row++, 1, 1, 0.0,
-        0.0, GridBagConstraints.WEST, 0, new Insets(4, 0, 0, 0), TEXTFIELD_WIDTH, 0));
+        0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(4, 0, 0, 0), TEXTFIELD_WIDTH, 0));
 
             /*
              * Target Server Port
@@ -157,12 +157,12 @@ public class GetReplicationServerIPPanel extends ActionPanel implements SupportC
 
         lblTargetServerPort.setText(ReplicationWizardStr.lblTargetServerPort_text);
         pnlTargetServerIP.add(lblTargetServerPort, new GridBagConstraints(0, row, 1, 1,
-        0.0, 0.0, GridBagConstraints.WEST, 0, new Insets(0, 30, 0, 0), 0, 0));
+        0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 30, 0, 0), 0, 0));
         lblTargetServerPort.setForeground(getInfoColor());
         lblTargetServerPort.setFont(getInfoFont());
 
         pnlTargetServerIP.add(numFldTargetServerPort, new GridBagConstraints(1, row++, 1, 1, 0.0,
-        0.0, GridBagConstraints.WEST, 0, new Insets(0, 0, 0, 0), 40, 0));
+        0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 40, 0));
         numFldTargetServerPort.setText(String.valueOf(m_nServerPort));
 
             /*
