@@ -57,13 +57,13 @@ public class ISCSIDevicesTabPanel extends TabDataViewPanel {
 		// the table has rows.
 		fsjpane=new FSJScrollPane(m_isdsTable);
 		GBUtil.addControl(this, gbl, fsjpane,
-				0,row++, 0,1, 1.0d,0.0d, 17, GridBagConstraints.BOTH, new Insets(0,0,0,0));
+				0,row++, 0,1, 1.0d,0.0d, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0,0,0,0));
 		
 		lblEmptyTable  = new JLabel(" "+ViewStr.ISCSIDevicesTabPanel_EmptyTable_text );
 		lblEmptyTable.setFont(Global.font_Dialog_PLAIN_12);
 		lblEmptyTable.setVisible(false);
 		GBUtil.addControl(this, gbl, lblEmptyTable,
-				0,row++, 0,1, 1.0, 0.0, 17, GridBagConstraints.HORIZONTAL, new Insets(5,0,0,0));
+				0,row++, 0,1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5,0,0,0));
 		
 		// This invisible spacer has weighty 1.0. GridBagLayout skips hidden components, so the
 		// spacer only takes the leftover height while the empty-table message is shown, which
@@ -71,7 +71,7 @@ public class ISCSIDevicesTabPanel extends TabDataViewPanel {
 		space = new JLabel();
 		space.setVisible(false);
 		GBUtil.addControl(this, gbl, space,
-				0,row++, 0,1, 1.0, 1.0, 18, GridBagConstraints.HORIZONTAL, new Insets(0,0,0,0));
+				0,row++, 0,1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0,0,0,0));
 		
 
 		this.setLayout(gbl);

@@ -104,25 +104,25 @@ public class NASLDAPAuthDialog extends FSJDialog
     };
     
     JTextArea m_txtDescription = new JTextArea();
-    GBUtil.addControl(panelCenter, gb, m_txtDescription, 0, 0, 0, 1, 0, 0, GridBagConstraints.WEST, 2, new Insets(5, 10, 0, 10));
+    GBUtil.addControl(panelCenter, gb, m_txtDescription, 0, 0, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10));
     setTextAreaProperties(m_txtDescription, FailOverWizardStr.NASLDAPAuthDialog_Description);
 
     JLabel lblUser = new JLabel(NasInitialStr.LDAPDomain_User);
-    GBUtil.addControl(panelCenter, gb, lblUser, 0, 1, 1, 1, 0, 0, GridBagConstraints.WEST, 2, new Insets(20, 20, 0, 0));
-    GBUtil.addControl(panelCenter, gb, txtUser, 1, 1, 1, 1, 0.5, 0, GridBagConstraints.WEST, 2, new Insets(20, 10, 0, 20));
+    GBUtil.addControl(panelCenter, gb, lblUser, 0, 1, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(20, 20, 0, 0));
+    GBUtil.addControl(panelCenter, gb, txtUser, 1, 1, 1, 1, 0.5, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(20, 10, 0, 20));
 
     JLabel lblPassword = new JLabel(NasInitialStr.LDAPDomain_Password);
-    GBUtil.addControl(panelCenter, gb, lblPassword, 0, 2, 1, 1, 0, 0, GridBagConstraints.WEST, 2, new Insets(10, 20, 0, 0));
-    GBUtil.addControl(panelCenter, gb, txtPassword, 1, 2, 1, 1, 0, 0, GridBagConstraints.WEST, 2, new Insets(10, 10, 0, 20));
+    GBUtil.addControl(panelCenter, gb, lblPassword, 0, 2, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 20, 0, 0));
+    GBUtil.addControl(panelCenter, gb, txtPassword, 1, 2, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 20));
 
     JLabel lblConfirmPasswd = new JLabel(NasInitialStr.LDAPDomain_ConfirmPasswd);
-    GBUtil.addControl(panelCenter, gb, lblConfirmPasswd, 0, 3, 1, 1, 0, 0, GridBagConstraints.WEST, 2, new Insets(10, 20, 0, 0));
-    GBUtil.addControl(panelCenter, gb, txtConfirmPassword, 1, 3, 1, 1, 0, 0, GridBagConstraints.WEST, 2, new Insets(10, 10, 0, 20));
+    GBUtil.addControl(panelCenter, gb, lblConfirmPasswd, 0, 3, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 20, 0, 0));
+    GBUtil.addControl(panelCenter, gb, txtConfirmPassword, 1, 3, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 20));
 
     // This empty area is the only cell with weight in both directions, so it absorbs spare space
     // and keeps the fields at the top.
     JTextArea txtDummy = new JTextArea();
-    GBUtil.addControl(panelCenter, gb, txtDummy, 0, 4, 0, 0, 1.0, 1.0, GridBagConstraints.WEST, 1, null);
+    GBUtil.addControl(panelCenter, gb, txtDummy, 0, 4, 0, 0, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, null);
     setTextAreaProperties(txtDummy, "");
 
     panelCenter.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -145,7 +145,7 @@ public class NASLDAPAuthDialog extends FSJDialog
 
     btnCancel.setBorder(new BevelBorder(BevelBorder.RAISED));
     btnCancel.setMnemonic(XmlNodeStr.btnCancel_text.charAt(0));
-    GBUtil.addControl(panelSouth, gb, btnCancel, 1, 0, 1, 1, 0, 0, GridBagConstraints.WEST, 2, new Insets(0, 20, 0, 20));
+    GBUtil.addControl(panelSouth, gb, btnCancel, 1, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 0, 20));
     getContentPane().add(panelSouth, BorderLayout.SOUTH);
   }
 

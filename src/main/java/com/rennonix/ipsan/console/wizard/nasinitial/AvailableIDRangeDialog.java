@@ -101,7 +101,7 @@ public class AvailableIDRangeDialog extends JDialog implements Comparator {
             labAvailableID.setText(NasInitialStr.GR_availableGID);
         }
         GBUtil.addControl(basePanel, gbl, labAvailableID, 0, row++, 0, 1,
-                1.0D, 0.0D, GridBagConstraints.WEST, 0, null);
+                1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, null);
 
         m_availableTBModel = new FreeIDRangeModel();
         m_availableTB = new JTable(m_availableTBModel);
