@@ -141,11 +141,11 @@ public class DeleteSnapshotGroupDialog extends FSJDialog
 			lblServer.setText(Util.formatMessage(SnapshotGroupStr.lblPrimaryServer, m_strServerName, "\t"));
 		panelSnapshotGroup.add(lblServer, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 20, 0, 0), 0, 0));
 		lblServer.setForeground(Color.black);
-		lblServer.setFont(new Font("Dialog", 1, 12));
+		lblServer.setFont(new Font("Dialog", Font.BOLD, 12));
 		lblGroupInfo.setText(Util.formatMessage(SnapshotGroupStr.lblGroupInfo_text, m_xsg != null ? m_xsg.getName() : "", "\t"));
 		panelSnapshotGroup.add(lblGroupInfo, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 20, 0, 0), 0, 0));
 		lblGroupInfo.setForeground(Color.black);
-		lblGroupInfo.setFont(new Font("Dialog", 1, 12));
+		lblGroupInfo.setFont(new Font("Dialog", Font.BOLD, 12));
 		String strDesc = "";
 		// A replica group is described through its primary partner. If that partner is not logged
 		// in, the description stays empty.
@@ -154,16 +154,16 @@ public class DeleteSnapshotGroupDialog extends FSJDialog
 		else
 		if(m_xsgPartner != null)
 			strDesc = SnapshotGroupUtil.getGroupDescription(m_xsgPartner, m_xsgPartner.getGroupMemberResourceType(), false);
-		WizardUtil.setTextAreaProperties(txtAreaGroupDesc, strDesc, new Font("Dialog", 0, 11), Color.black);
+		WizardUtil.setTextAreaProperties(txtAreaGroupDesc, strDesc, new Font("Dialog", Font.PLAIN, 11), Color.black);
 		panelSnapshotGroup.add(txtAreaGroupDesc, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 25, 0, 20), 0, 0));
 		if(m_xsg != null && (m_xsg.isReplicationGroup() || m_xsg.isReplicaGroup()))
 		{
 			lblTargetServer.setText(Util.formatMessage(SnapshotGroupStr.lblTargetServer, m_strTargetServerName, "\t"));
-			lblTargetServer.setFont(new Font("Dialog", 1, 12));
+			lblTargetServer.setFont(new Font("Dialog", Font.BOLD, 12));
 			panelSnapshotGroup.add(lblTargetServer, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 20, 0, 20), 0, 0));
 			// This is filled later by setGroupInfo, once the partner group is known.
 			lblReplicaGroup.setText("");
-			lblReplicaGroup.setFont(new Font("Dialog", 1, 12));
+			lblReplicaGroup.setFont(new Font("Dialog", Font.BOLD, 12));
 			panelSnapshotGroup.add(lblReplicaGroup, new GridBagConstraints(0, row++, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 20, 0, 20), 0, 0));
 		}
 		lblSnapshotGroupes.setText(Util.formatMessage(SnapshotGroupStr.lblSnapshotGroupMembers_text, m_xsg.getName(), "\t"));
@@ -184,7 +184,7 @@ public class DeleteSnapshotGroupDialog extends FSJDialog
 		tableGroupMembers.setRowHeight(21);
 		tableGroupMembers.setColumnRenderer(tableGroupMembers.getColumnIndex(CommonWizardStr.SANDevColumn_SANDevName), tableGroupMembers.getDefaultDataTableRenderer("tree_san_resource_18.gif"));
 		// The blank text is a placeholder. setWarningMessage replaces it.
-		WizardUtil.setTextAreaProperties(txtAreaWarning, "       ", new Font("Dialog", 1, 12), Color.black);
+		WizardUtil.setTextAreaProperties(txtAreaWarning, "       ", new Font("Dialog", Font.BOLD, 12), Color.black);
 		panelSnapshotGroup.add(txtAreaWarning, new GridBagConstraints(0, row++, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 4, 20), 0, 0));
 	}
 
@@ -391,7 +391,7 @@ public class DeleteSnapshotGroupDialog extends FSJDialog
 
 	void setWarningMessage()
 	{
-		txtAreaWarning.setFont(new Font("Dialog", 1, 12));
+		txtAreaWarning.setFont(new Font("Dialog", Font.BOLD, 12));
 		if(m_xsg.isReplicationGroup() || m_xsg.isReplicaGroup())
 		{
 			// Inside this branch the first test is always false. The text is cleared only when the
@@ -439,7 +439,7 @@ public class DeleteSnapshotGroupDialog extends FSJDialog
 		btnOk.setEnabled(bEnable);
 		if(bEnable)
 		{
-			txtAreaWarning.setFont(new Font("Dialog", 0, 12));
+			txtAreaWarning.setFont(new Font("Dialog", Font.PLAIN, 12));
 			String str = "";
 			// The cache warning names the local group if its cache is enabled, otherwise the
 			// partner's.

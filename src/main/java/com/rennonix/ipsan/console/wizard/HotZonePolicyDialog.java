@@ -87,8 +87,8 @@ public class HotZonePolicyDialog extends FSJDialog{
 	String m_zoneSizeUnit = "",  m_intervalUnit = "";
 
 	// Data Members
-	Font m_font = new Font("Dialog", 0, 12),
-	m_boldfont = new Font("Dialog", 1, 12);
+	Font m_font = new Font("Dialog", Font.PLAIN, 12),
+	m_boldfont = new Font("Dialog", Font.BOLD, 12);
 	Color m_textColor = Color.black;
 	XVirtualDev m_xvdSource = null;
 	GuiNode m_guiSource = null;

@@ -152,12 +152,12 @@ public class ISOptionsInfoDialog extends FSJDialog
 		int row = 0;
 
 		lblSubTitle.setText( strSubTitle );
-		lblSubTitle.setFont(new Font("Dialog", 1, 14));
+		lblSubTitle.setFont(new Font("Dialog", Font.BOLD, 14));
 		panelContainer.add(lblSubTitle, new GridBagConstraints( 0, row++, 1, 1, 0, 0,
 										GridBagConstraints.CENTER, GridBagConstraints.NONE, 
 										new Insets(10, DEFAULT_MARGIN, 2, DEFAULT_MARGIN), 0, 0 ) );
 
-		WizardUtil.setTextAreaProperties( txtAreaSubTitle, strSubTitleDesc, new Font("Dialog", 0, 12), Color.black );
+		WizardUtil.setTextAreaProperties( txtAreaSubTitle, strSubTitleDesc, new Font("Dialog", Font.PLAIN, 12), Color.black );
 		panelContainer.add(txtAreaSubTitle, new GridBagConstraints( 0, row++, 1, 1, 0, 0,
 										GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 
 										new Insets(4, DEFAULT_MARGIN, 0, DEFAULT_MARGIN), 0, 0 ) );
@@ -193,7 +193,7 @@ public class ISOptionsInfoDialog extends FSJDialog
 		loadISOptions( m_optionFlags );
 	    
 	    if( strInstruction != null ) {
-			WizardUtil.setTextAreaProperties( txtAreaInstruction, strInstruction, new Font("Dialog", 1, 12), Color.black );
+			WizardUtil.setTextAreaProperties( txtAreaInstruction, strInstruction, new Font("Dialog", Font.BOLD, 12), Color.black );
 
 		    panelContainer.add(txtAreaInstruction, new GridBagConstraints( 0, row++, 1, 1, 1, 0,
 					GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, 

@@ -130,7 +130,7 @@ public class MNGuiGroupUserManager extends FSJDialog implements SupportContextHe
         panelList.setBorder(etchedBorderLowered);
         panelList.setLayout(new GridBagLayout());
         lblUserNames.setForeground(Color.black);
-        lblUserNames.setFont(new Font("Dialog", 0, 12));
+        lblUserNames.setFont(new Font("Dialog", Font.PLAIN, 12));
         lblUserNames.setText(XmlNodeStr.lblUserNames_text);
         panelList.add(lblUserNames, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 10, 4, 10), 0, 0));
 

@@ -80,8 +80,8 @@ public class HotZoneSettingDialog extends FSJDialog
   String m_intervalUnit                         = DEFAULT_MONITOR_INTERVAL_UNIT;
   long m_hotzoneSize;
 
-  Font m_font = new Font("Dialog", 0, 12);
-  Font m_boldfont = new Font("Dialog", 1, 12);
+  Font m_font = new Font("Dialog", Font.PLAIN, 12);
+  Font m_boldfont = new Font("Dialog", Font.BOLD, 12);
   Color m_textColor = Color.black;
 
   /**

@@ -31,7 +31,7 @@ import javax.swing.table.TableColumnModel;
 
 public class SelVirtualDevicesPanel extends JPanel
 {
-    static final Font m_Font = new Font("Dialog", 0, 12);
+    static final Font m_Font = new Font("Dialog", Font.PLAIN, 12);
     static final Color m_Color = Color.black;
     
     private static String	XVirtualDevColumn = "XVirtualDev";
