@@ -638,9 +638,9 @@ public class BMRClientListPanel extends DataViewPanel
                         if (bmrProgressBar == null) {
                             Debug.out(3L,"BMRClientListPanel", xsc.getName() + " create JProgressBar");
                             // Horizontal bar from 0 to 100, since progress is shown as a
-                            // percentage. Font style 1 is bold.
+                            // percentage.
                             bmrProgressBar = new JProgressBar(0, 0, 100);
-                            bmrProgressBar.setFont(new java.awt.Font("Dialog", 1, 11));
+                            bmrProgressBar.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
                             bmrProgressBar.setStringPainted(true);
                             bmrProgressBar.setForeground(new Color(27, 34, 236));
                             bmrProgressBar.setOpaque(false);
