@@ -3,7 +3,7 @@ package com.rennonix.ipsan.console.wizard;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FailOverPropertiesDialog$3
+class FailOverAutoRecoveryCheckListener
     implements ActionListener
 {
 	private final FailOverPropertiesDialog.SANIPOptionsPanel optionsPanel;
@@ -15,7 +15,7 @@ class FailOverPropertiesDialog$3
         optionsPanel.numFldAutoRecovery.setEnabled(optionsPanel.chkboxAutoRecovery.isSelected());
     }
 
-    FailOverPropertiesDialog$3(FailOverPropertiesDialog.SANIPOptionsPanel sanipoptionspanel)
+    FailOverAutoRecoveryCheckListener(FailOverPropertiesDialog.SANIPOptionsPanel sanipoptionspanel)
     {
     	optionsPanel = sanipoptionspanel;
     }

@@ -3,12 +3,12 @@ package com.rennonix.ipsan.console.wizard;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class FailOverPropertiesDialog$1
+class FailOverGroupPanelSwitchListener
     implements ItemListener
 {
 	private final FailOverPropertiesDialog.BaseGroupPanel groupPanel;
 
-    FailOverPropertiesDialog$1(FailOverPropertiesDialog.BaseGroupPanel basegrouppanel)
+    FailOverGroupPanelSwitchListener(FailOverPropertiesDialog.BaseGroupPanel basegrouppanel)
     {
     	groupPanel = basegrouppanel;
     }
