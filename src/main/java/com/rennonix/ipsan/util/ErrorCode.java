@@ -1392,397 +1392,397 @@ public static final int ERR_STACKABLE_TLE_ATTEMPTED_TO_LOAD_CLEANING_TAPE       
  * int. For example, 0x90010001 is -1878982655. In signed order every XML_ code sits above the
  * 0x80... and 0x81... codes but still below zero.
  */
-public static final int XML_ERROR_UNABLE_TO_FIND_SUITABLE_DEVICES                   = (int)0x90010001;
-public static final int XML_ERROR_NOT_ENOUGH_SPACE                                  = (int)0x90010002;
-public static final int XML_ERROR_UNABLE_TO_ALLOCATE_HEADER                         = (int)0x90010003;
-public static final int XML_ERROR_PHYSICAL_DEVICE_NOT_AVAILABLE                     = (int)0x90010004;
-public static final int XML_ERROR_MEMORY_ALLOCATION                                 = (int)0x90010005;
-public static final int XML_ERROR_INVALID_CATEGORY                                  = (int)0x90010006;
+public static final int XML_ERROR_UNABLE_TO_FIND_SUITABLE_DEVICES                   = 0x90010001;
+public static final int XML_ERROR_NOT_ENOUGH_SPACE                                  = 0x90010002;
+public static final int XML_ERROR_UNABLE_TO_ALLOCATE_HEADER                         = 0x90010003;
+public static final int XML_ERROR_PHYSICAL_DEVICE_NOT_AVAILABLE                     = 0x90010004;
+public static final int XML_ERROR_MEMORY_ALLOCATION                                 = 0x90010005;
+public static final int XML_ERROR_INVALID_CATEGORY                                  = 0x90010006;
 
-public static final int XML_ERROR_NAS_OPTION_DISABLED                               = (int)0x90010007;
-public static final int XML_ERROR_READ_CONF                                         = (int)0x90010008;
-public static final int XML_ERROR_READ_DYNAMIC_CONF                                 = (int)0x90010009;
-public static final int XML_ERROR_INVALID_VIRTUAL_DEVICE_ID                         = (int)0x9001000A;
+public static final int XML_ERROR_NAS_OPTION_DISABLED                               = 0x90010007;
+public static final int XML_ERROR_READ_CONF                                         = 0x90010008;
+public static final int XML_ERROR_READ_DYNAMIC_CONF                                 = 0x90010009;
+public static final int XML_ERROR_INVALID_VIRTUAL_DEVICE_ID                         = 0x9001000A;
 
-public static final int XML_ERROR_MIRROR_ALREADY_EXIST                              = (int)0x9001000B;
-public static final int XML_ERROR_INVALID_VIRUTAL_DEVICE                            = (int)0x9001000C;
-public static final int XML_ERROR_INVALID_PARAMETER                                 = (int)0x9001000D;
-public static final int XML_ERROR_WRITE_TMP_XMLDATA                                 = (int)0x9001000E;
+public static final int XML_ERROR_MIRROR_ALREADY_EXIST                              = 0x9001000B;
+public static final int XML_ERROR_INVALID_VIRUTAL_DEVICE                            = 0x9001000C;
+public static final int XML_ERROR_INVALID_PARAMETER                                 = 0x9001000D;
+public static final int XML_ERROR_WRITE_TMP_XMLDATA                                 = 0x9001000E;
 /**
  * 0x9001000F is skipped before this value, and 0x90010011 after it; the count then resumes at
  * 0x90010012.
  */
-public static final int XML_ERROR_NO_LOCAL_CLIENT                                   = (int)0x90010010;
-public static final int XML_ERROR_INVALID_RESOURCE_TYPE                             = (int)0x90010012;
-public static final int XML_ERROR_INVALID_DEVICE_CATEGORY                           = (int)0x90010013;
-public static final int XML_ERROR_INVALID_REMOTE_DATASET                            = (int)0x90010014;
-public static final int XML_ERROR_EXPAND_REPLICA_ONLY                               = (int)0x90010015;
-public static final int XML_ERROR_MISSING_REPLICA_CONF                              = (int)0x90010016;
-public static final int XML_ERROR_PHYSICAL_DEVICE_NOT_AVAILABLE_ON_REPLICA          = (int)0x90010017;
-public static final int XML_ERROR_NOT_ENOUGH_SPACE_ON_REPLICA                       = (int)0x90010018;
-public static final int XML_ERROR_DEVICE_OFFLINE                                    = (int)0x90010019;
-public static final int XML_ERROR_REPLICA_DEVICE_OFFLINE                            = (int)0x9001001A;
-public static final int XML_ERROR_MIRROR_SYNC_IN_PROGRESS                           = (int)0x9001001B;
-public static final int XML_ERROR_NO_MIRROR                                         = (int)0x9001001C;
-public static final int XML_ERROR_INVALID_DATASET                                   = (int)0x9001001D;
-public static final int XML_ERROR_INVALID_VIRTUAL_DEVICE_NAME                       = (int)0x9001001E;
-public static final int XML_ERROR_INVALID_ACCESS_MODE                               = (int)0x90010020;
-public static final int XML_ERROR_CANNOT_ADD_VIRTUAL_DEVICE_CONNECTION              = (int)0x90010021;
-public static final int XML_ERROR_DUPLICATE_VIRTUAL_DEVICE_NAME                     = (int)0x90010022;
-public static final int XML_ERROR_SNAPCOPY_IN_PROGRESS                              = (int)0x90010023;
-public static final int XML_ERROR_CREATE_CLIENT_FAILED                              = (int)0x90010024;
-public static final int XML_ERROR_ADD_VDEV_TO_CLIENT                                = (int)0x90010025;
+public static final int XML_ERROR_NO_LOCAL_CLIENT                                   = 0x90010010;
+public static final int XML_ERROR_INVALID_RESOURCE_TYPE                             = 0x90010012;
+public static final int XML_ERROR_INVALID_DEVICE_CATEGORY                           = 0x90010013;
+public static final int XML_ERROR_INVALID_REMOTE_DATASET                            = 0x90010014;
+public static final int XML_ERROR_EXPAND_REPLICA_ONLY                               = 0x90010015;
+public static final int XML_ERROR_MISSING_REPLICA_CONF                              = 0x90010016;
+public static final int XML_ERROR_PHYSICAL_DEVICE_NOT_AVAILABLE_ON_REPLICA          = 0x90010017;
+public static final int XML_ERROR_NOT_ENOUGH_SPACE_ON_REPLICA                       = 0x90010018;
+public static final int XML_ERROR_DEVICE_OFFLINE                                    = 0x90010019;
+public static final int XML_ERROR_REPLICA_DEVICE_OFFLINE                            = 0x9001001A;
+public static final int XML_ERROR_MIRROR_SYNC_IN_PROGRESS                           = 0x9001001B;
+public static final int XML_ERROR_NO_MIRROR                                         = 0x9001001C;
+public static final int XML_ERROR_INVALID_DATASET                                   = 0x9001001D;
+public static final int XML_ERROR_INVALID_VIRTUAL_DEVICE_NAME                       = 0x9001001E;
+public static final int XML_ERROR_INVALID_ACCESS_MODE                               = 0x90010020;
+public static final int XML_ERROR_CANNOT_ADD_VIRTUAL_DEVICE_CONNECTION              = 0x90010021;
+public static final int XML_ERROR_DUPLICATE_VIRTUAL_DEVICE_NAME                     = 0x90010022;
+public static final int XML_ERROR_SNAPCOPY_IN_PROGRESS                              = 0x90010023;
+public static final int XML_ERROR_CREATE_CLIENT_FAILED                              = 0x90010024;
+public static final int XML_ERROR_ADD_VDEV_TO_CLIENT                                = 0x90010025;
 
-public static final int XML_ERROR_PRIMARY_IS_SNAPCOPY_TARGET                        = (int)0x90010026;
-public static final int XML_ERROR_NO_SNAPSHOT_RESERVED_AREA                         = (int)0x90010027;
+public static final int XML_ERROR_PRIMARY_IS_SNAPCOPY_TARGET                        = 0x90010026;
+public static final int XML_ERROR_NO_SNAPSHOT_RESERVED_AREA                         = 0x90010027;
 
-public static final int XML_ERROR_PRIMARY_IS_REPLICA                                = (int)0x90010028;
-public static final int XML_ERROR_PRIMARY_HAS_REPLICA                               = (int)0x90010029;
-public static final int XML_ERROR_SIZE_MISMATCH                                     = (int)0x9001002A;
-public static final int XML_ERROR_CATEGORY_MISMATCH                                 = (int)0x9001002B;
-public static final int XML_ERROR_RESOURCE_TYPE_MISMATCH                            = (int)0x9001002C;
+public static final int XML_ERROR_PRIMARY_IS_REPLICA                                = 0x90010028;
+public static final int XML_ERROR_PRIMARY_HAS_REPLICA                               = 0x90010029;
+public static final int XML_ERROR_SIZE_MISMATCH                                     = 0x9001002A;
+public static final int XML_ERROR_CATEGORY_MISMATCH                                 = 0x9001002B;
+public static final int XML_ERROR_RESOURCE_TYPE_MISMATCH                            = 0x9001002C;
 
-public static final int XML_ERROR_TARGET_HAS_REPLICA                                = (int)0x9001002D;
-public static final int XML_ERROR_TARGET_IS_REPLICA                                 = (int)0x9001002E;
-public static final int XML_ERROR_TARGET_IS_SNAPCOPY_TARGET                         = (int)0x9001002F;
-public static final int XML_ERROR_TARGET_IS_SNAPCOPY_SOURCE                         = (int)0x90010030;
-public static final int XML_ERROR_TARGET_HAS_MIRROR                                 = (int)0x90010031;
-public static final int XML_ERROR_SAN_CLIENT_ASSIGNED                               = (int)0x90010032;
-public static final int XML_ERROR_INVALID_REPLICA_DISK                              = (int)0x90010033;
-public static final int XML_ERROR_DYNAMIC_REPLICA_INFO_OUT_OF_SYNC                  = (int)0x90010034;
-public static final int XML_ERROR_REPLICATION_STATUS_INVALID                        = (int)0x90010035;
-public static final int XML_ERROR_INVALID_CLIENT                                    = (int)0x90010036;
-public static final int XML_ERROR_WRITE_BUF_CONFIGURATION                           = (int)0x90010037;
-public static final int XML_ERROR_DYNAMIC_VIRTUAL_DEVICE_INFO_OUT_OF_SYNC           = (int)0x90010038;
-public static final int XML_ERROR_NO_SNAPSHOT_RESERVED_AREA_ON_TARGET               = (int)0x90010039;
-public static final int XML_ERROR_MAX_SUPPORTED_VIRTUAL_DEVICES_REACHED             = (int)0x9001003A;
-public static final int XML_ERROR_MIRROR_OUT_OF_SYNC                                = (int)0x9001003B;
-public static final int XML_ERROR_VDEV_ALREADY_ASSIGNED                             = (int)0x9001003C;
+public static final int XML_ERROR_TARGET_HAS_REPLICA                                = 0x9001002D;
+public static final int XML_ERROR_TARGET_IS_REPLICA                                 = 0x9001002E;
+public static final int XML_ERROR_TARGET_IS_SNAPCOPY_TARGET                         = 0x9001002F;
+public static final int XML_ERROR_TARGET_IS_SNAPCOPY_SOURCE                         = 0x90010030;
+public static final int XML_ERROR_TARGET_HAS_MIRROR                                 = 0x90010031;
+public static final int XML_ERROR_SAN_CLIENT_ASSIGNED                               = 0x90010032;
+public static final int XML_ERROR_INVALID_REPLICA_DISK                              = 0x90010033;
+public static final int XML_ERROR_DYNAMIC_REPLICA_INFO_OUT_OF_SYNC                  = 0x90010034;
+public static final int XML_ERROR_REPLICATION_STATUS_INVALID                        = 0x90010035;
+public static final int XML_ERROR_INVALID_CLIENT                                    = 0x90010036;
+public static final int XML_ERROR_WRITE_BUF_CONFIGURATION                           = 0x90010037;
+public static final int XML_ERROR_DYNAMIC_VIRTUAL_DEVICE_INFO_OUT_OF_SYNC           = 0x90010038;
+public static final int XML_ERROR_NO_SNAPSHOT_RESERVED_AREA_ON_TARGET               = 0x90010039;
+public static final int XML_ERROR_MAX_SUPPORTED_VIRTUAL_DEVICES_REACHED             = 0x9001003A;
+public static final int XML_ERROR_MIRROR_OUT_OF_SYNC                                = 0x9001003B;
+public static final int XML_ERROR_VDEV_ALREADY_ASSIGNED                             = 0x9001003C;
 /**
  * Unlike the ERR_CON_ section codes, these interleave: each REACH code is followed by its
  * WILL_EXCEED code, as in 0x9001003D then 0x9001003E.
  */
-public static final int XML_ERROR_REACH_PDEV_SECTION_LIMIT                          = (int)0x9001003D;
-public static final int XML_ERROR_WILL_EXCEED_PDEV_SECTION_LIMIT                    = (int)0x9001003E;
-public static final int XML_ERROR_MIRROR_REACH_PDEV_SECTION_LIMIT                   = (int)0x9001003F;
-public static final int XML_ERROR_MIRROR_WILL_EXCEED_PDEV_SECTION_LIMIT             = (int)0x90010040;
-public static final int XML_ERROR_REPLICA_REACH_PDEV_SECTION_LIMIT                  = (int)0x90010041;
-public static final int XML_ERROR_REPLICA_WILL_EXCEED_PDEV_SECTION_LIMIT            = (int)0x90010042;
-public static final int XML_ERROR_REPLICA_MIRROR_REACH_PDEV_SECTION_LIMIT           = (int)0x90010043;
-public static final int XML_ERROR_REPLICA_MIRROR_WILL_EXCEED_PDEV_SECTION_LIMIT     = (int)0x90010044;
-public static final int XML_ERROR_INVALID_PHYSICAL_SEGMENTS                         = (int)0x90010046;
-public static final int XML_ERROR_INVALID_SEGMENT_SIZE         =            (int)0x90010047;
-public static final int XML_ERROR_TIMEMARK_ENABLED                                  = (int)0x90010048;
-public static final int XML_ERROR_TIMEMARK_DISABLED                                 = (int)0x90010049;
-public static final int XML_ERROR_INVALID_TIMEMARK_INFO                             = (int)0x9001004A;
-public static final int XML_ERROR_INVALID_TIMEMARK_POLICY                           = (int)0x9001004B;
+public static final int XML_ERROR_REACH_PDEV_SECTION_LIMIT                          = 0x9001003D;
+public static final int XML_ERROR_WILL_EXCEED_PDEV_SECTION_LIMIT                    = 0x9001003E;
+public static final int XML_ERROR_MIRROR_REACH_PDEV_SECTION_LIMIT                   = 0x9001003F;
+public static final int XML_ERROR_MIRROR_WILL_EXCEED_PDEV_SECTION_LIMIT             = 0x90010040;
+public static final int XML_ERROR_REPLICA_REACH_PDEV_SECTION_LIMIT                  = 0x90010041;
+public static final int XML_ERROR_REPLICA_WILL_EXCEED_PDEV_SECTION_LIMIT            = 0x90010042;
+public static final int XML_ERROR_REPLICA_MIRROR_REACH_PDEV_SECTION_LIMIT           = 0x90010043;
+public static final int XML_ERROR_REPLICA_MIRROR_WILL_EXCEED_PDEV_SECTION_LIMIT     = 0x90010044;
+public static final int XML_ERROR_INVALID_PHYSICAL_SEGMENTS                         = 0x90010046;
+public static final int XML_ERROR_INVALID_SEGMENT_SIZE         =            0x90010047;
+public static final int XML_ERROR_TIMEMARK_ENABLED                                  = 0x90010048;
+public static final int XML_ERROR_TIMEMARK_DISABLED                                 = 0x90010049;
+public static final int XML_ERROR_INVALID_TIMEMARK_INFO                             = 0x9001004A;
+public static final int XML_ERROR_INVALID_TIMEMARK_POLICY                           = 0x9001004B;
 
-public static final int XML_ERROR_INVALID_GROUP                                     = (int)0x9001004C;
-public static final int XML_ERROR_NO_GROUP_MEMBERS                                  = (int)0x9001004D;
-public static final int XML_ERROR_SNAPSHOT_GROUP_EXIST                              = (int)0x9001004E;
-public static final int XML_ERROR_VIRTUAL_DEVICE_NOT_IN_GROUP                       = (int)0x9001004F;
-public static final int XML_ERROR_HAS_GROUP_MEMBERS                                 = (int)0x90010050;
-public static final int XML_ERROR_VIRTUAL_DEVICE_IN_GROUP                           = (int)0x90010051;
-public static final int XML_ERROR_DIFF_REPL_TARGET_SERVER                           = (int)0x90010052;
+public static final int XML_ERROR_INVALID_GROUP                                     = 0x9001004C;
+public static final int XML_ERROR_NO_GROUP_MEMBERS                                  = 0x9001004D;
+public static final int XML_ERROR_SNAPSHOT_GROUP_EXIST                              = 0x9001004E;
+public static final int XML_ERROR_VIRTUAL_DEVICE_NOT_IN_GROUP                       = 0x9001004F;
+public static final int XML_ERROR_HAS_GROUP_MEMBERS                                 = 0x90010050;
+public static final int XML_ERROR_VIRTUAL_DEVICE_IN_GROUP                           = 0x90010051;
+public static final int XML_ERROR_DIFF_REPL_TARGET_SERVER                           = 0x90010052;
 
 
 /**
  * New runs begin at round numbers rather than continuing the count: 0x60 for fibre channel, 0x70
  * for group membership and 0x80 for timemark.
  */
-public static final int XML_ERROR_FIBRE_CHANNEL_DISABLED                            = (int)0x90010060;
-public static final int XML_ERROR_INVALID_CLIENT_TYPE                               = (int)0x90010061;
-public static final int XML_ERROR_CLIENT_FC_PROPERTY_NOT_SET                        = (int)0x90010062;
-public static final int XML_ERROR_INVALID_WWPN                                      = (int)0x90010063;
-public static final int XML_ERROR_INITIATOR_NOT_AVAILABLE                           = (int)0x90010064;
-public static final int XML_ERROR_TARGET_NOT_AVAILABLE                              = (int)0x90010065;
-public static final int XML_ERROR_CREATE_FC_DEVICE                                  = (int)0x90010066;
+public static final int XML_ERROR_FIBRE_CHANNEL_DISABLED                            = 0x90010060;
+public static final int XML_ERROR_INVALID_CLIENT_TYPE                               = 0x90010061;
+public static final int XML_ERROR_CLIENT_FC_PROPERTY_NOT_SET                        = 0x90010062;
+public static final int XML_ERROR_INVALID_WWPN                                      = 0x90010063;
+public static final int XML_ERROR_INITIATOR_NOT_AVAILABLE                           = 0x90010064;
+public static final int XML_ERROR_TARGET_NOT_AVAILABLE                              = 0x90010065;
+public static final int XML_ERROR_CREATE_FC_DEVICE                                  = 0x90010066;
 
-public static final int XML_ERROR_INCORRECT_TYPE                                    = (int)0x90010067;
-public static final int XML_ERROR_ALLOCATED_DEVICE                                  = (int)0x90010068;
-public static final int XML_ERROR_DEVICE_NOT_USABLE                                 = (int)0x90010069;
-public static final int XML_ERROR_INVALID_SCSI                                      = (int)0x9001006A;
+public static final int XML_ERROR_INCORRECT_TYPE                                    = 0x90010067;
+public static final int XML_ERROR_ALLOCATED_DEVICE                                  = 0x90010068;
+public static final int XML_ERROR_DEVICE_NOT_USABLE                                 = 0x90010069;
+public static final int XML_ERROR_INVALID_SCSI                                      = 0x9001006A;
 
-public static final int XML_ERROR_GROUP_MEMBER_NOT_ASSIGNED_TO_ALL_CLIENTS          = (int)0x90010070;
-public static final int XML_ERROR_GROUP_MEMBER_ASSIGNED_TO_OTHER_CLIENTS            = (int)0x90010071;
-public static final int XML_ERROR_GROUP_MEMBER_WITH_DIFF_RESOURCE_TYPE              = (int)0x90010072;
-public static final int XML_ERROR_GROUP_MEMBER_WITHOUT_TIMEMARK                     = (int)0x90010073;
-public static final int XML_ERROR_GROUP_MEMBER_WITH_TIMEMARK                        = (int)0x90010074;
-public static final int XML_ERROR_GROUP_MEMBER_WITH_DIFF_REPL_TARGET_SERVER         = (int)0x90010075;
-public static final int XML_ERROR_GROUP_MEMBER_ASSIGNED_TO_CLIENT                   = (int)0x90010076;
+public static final int XML_ERROR_GROUP_MEMBER_NOT_ASSIGNED_TO_ALL_CLIENTS          = 0x90010070;
+public static final int XML_ERROR_GROUP_MEMBER_ASSIGNED_TO_OTHER_CLIENTS            = 0x90010071;
+public static final int XML_ERROR_GROUP_MEMBER_WITH_DIFF_RESOURCE_TYPE              = 0x90010072;
+public static final int XML_ERROR_GROUP_MEMBER_WITHOUT_TIMEMARK                     = 0x90010073;
+public static final int XML_ERROR_GROUP_MEMBER_WITH_TIMEMARK                        = 0x90010074;
+public static final int XML_ERROR_GROUP_MEMBER_WITH_DIFF_REPL_TARGET_SERVER         = 0x90010075;
+public static final int XML_ERROR_GROUP_MEMBER_ASSIGNED_TO_CLIENT                   = 0x90010076;
 
-public static final int XML_ERROR_TIMEMARK_ENABLED_ON_TARGET                        = (int)0x90010080;
-public static final int XML_ERROR_TARGET_IS_TIMEMARK_TARGET                         = (int)0x90010081;
-public static final int XML_ERROR_SOURCE_IS_TIMEMARK_SOURCE                         = (int)0x90010082;
-public static final int XML_ERROR_SOURCE_IS_TIMEMARK_TARGET                         = (int)0x90010083;
-public static final int XML_ERROR_SOURCE_TIMEMARK_ROLLBACK_IN_PROGRESS              = (int)0x90010084;
+public static final int XML_ERROR_TIMEMARK_ENABLED_ON_TARGET                        = 0x90010080;
+public static final int XML_ERROR_TARGET_IS_TIMEMARK_TARGET                         = 0x90010081;
+public static final int XML_ERROR_SOURCE_IS_TIMEMARK_SOURCE                         = 0x90010082;
+public static final int XML_ERROR_SOURCE_IS_TIMEMARK_TARGET                         = 0x90010083;
+public static final int XML_ERROR_SOURCE_TIMEMARK_ROLLBACK_IN_PROGRESS              = 0x90010084;
 
-public static final int XML_ERROR_TARGET_IS_TIMEMARK_SOURCE                         = (int)0x90010085;
-public static final int XML_ERROR_TARGET_TIMEMARK_ROLLBACK_IN_PROGRESS              = (int)0x90010086;
-public static final int XML_ERROR_TIMEMARK_COPY_IN_PROGRESS                         = (int)0x90010087;
-public static final int XML_ERROR_TIMEMARK_ROLLBACK_IN_PROGRESS                     = (int)0x90010088;
-public static final int XML_ERROR_TIMEMARK_COPY_TARGET                              = (int)0x90010089;
-public static final int XML_ERROR_SNAPCOPY_TARGET                                   = (int)0x9001008A;
-public static final int XML_ERROR_PRIMARY_IS_NOT_PRIMARY                            = (int)0x9001008B;
-public static final int XML_ERROR_NO_SNAPSHOT_RESOURCE                              = (int)0x9001008C;
-public static final int XML_ERROR_BACKUP_ENABLED                                    = (int)0x9001008D;
-public static final int XML_ERROR_VIRTUAL_DEV_HAS_REPLICA                           = (int)0x9001008E;
-public static final int XML_ERROR_INVALID_STORAGE_POLICY                            = (int)0x9001008F;
-
-
-public static final int XML_ERROR_SNAPSHOT_RESOURCE_EXIST                           = (int)0x90010090;
-public static final int XML_ERROR_DUPLICATE_RAW_DEVICE_NAME                         = (int)0x90010091;
-public static final int XML_ERROR_GROUP_NOT_ENABLED_WITH_REPLICATION                = (int)0x90010092;
-public static final int XML_ERROR_GROUP_ENABLED_WITH_REPLICATION                    = (int)0x90010093;
-public static final int XML_ERROR_REPLICA_IN_GROUP                                  = (int)0x90010094;
-public static final int XML_ERROR_SNAPSHOT_GROUP_EXIST_ON_TARGET                    = (int)0x90010095;
-public static final int XML_ERROR_REPLICA_DISK_IN_GROUP                             = (int)0x90010096;
-public static final int XML_ERROR_INVALID_GROUP_INFO                                = (int)0x90010097;
-public static final int XML_ERROR_INVALID_GROUP_ON_TARGET                           = (int)0x90010098;
-public static final int XML_ERROR_IS_REPLICA_GROUP                                  = (int)0x90010099;
-public static final int XML_ERROR_BACKUP_DISABLED                                   = (int)0x9001009A;
-public static final int XML_ERROR_INVALID_RAW_DEVICE_NAME                           = (int)0x9001009B;
-public static final int XML_ERROR_REPL_NOT_CONFIGURED_FOR_GROUP                     = (int)0x9001009C;
-public static final int XML_ERROR_INVALID_PHYSICAL_DEVICE                           = (int)0x9001009D;
-public static final int XML_ERROR_NOT_FOREIGN_PHYSICAL_DEVICE                       = (int)0x9001009E;
-public static final int XML_ERROR_IS_SYSTEM_DISK                                    = (int)0x9001009F;
+public static final int XML_ERROR_TARGET_IS_TIMEMARK_SOURCE                         = 0x90010085;
+public static final int XML_ERROR_TARGET_TIMEMARK_ROLLBACK_IN_PROGRESS              = 0x90010086;
+public static final int XML_ERROR_TIMEMARK_COPY_IN_PROGRESS                         = 0x90010087;
+public static final int XML_ERROR_TIMEMARK_ROLLBACK_IN_PROGRESS                     = 0x90010088;
+public static final int XML_ERROR_TIMEMARK_COPY_TARGET                              = 0x90010089;
+public static final int XML_ERROR_SNAPCOPY_TARGET                                   = 0x9001008A;
+public static final int XML_ERROR_PRIMARY_IS_NOT_PRIMARY                            = 0x9001008B;
+public static final int XML_ERROR_NO_SNAPSHOT_RESOURCE                              = 0x9001008C;
+public static final int XML_ERROR_BACKUP_ENABLED                                    = 0x9001008D;
+public static final int XML_ERROR_VIRTUAL_DEV_HAS_REPLICA                           = 0x9001008E;
+public static final int XML_ERROR_INVALID_STORAGE_POLICY                            = 0x9001008F;
 
 
-public static final int XML_ERROR_NOT_IPSTOR_SUPPORTED_DISK                         = (int)0x900100A0;
-public static final int XML_ERROR_SAME_CATEGORY                                     = (int)0x900100A1;
-public static final int XML_ERROR_NOT_OWNER                                         = (int)0x900100A2;
-public static final int XML_ERROR_CATEGORY_NOT_ALLOWED                              = (int)0x900100A3;
-public static final int XML_ERROR_NOT_ELIGIBLE_FOR_SED                              = (int)0x900100A4;
-public static final int XML_ERROR_NOT_FIXED_DISK                                    = (int)0x900100A5;
-public static final int XML_ERROR_IN_FAILOVER_STATE                                 = (int)0x900100A6;
-public static final int XML_ERROR_INVALID_FAILOVER_INFO                             = (int)0x900100A7;
-public static final int XML_ERROR_DEVICE_IN_USE                                     = (int)0x900100A8;
-public static final int XML_ERROR_NO_TIMEMARK_PROP_UPDATED                          = (int)0x900100A9;
-public static final int XML_ERROR_NO_BACKUP_PROP_UPDATED                            = (int)0x900100AA;
+public static final int XML_ERROR_SNAPSHOT_RESOURCE_EXIST                           = 0x90010090;
+public static final int XML_ERROR_DUPLICATE_RAW_DEVICE_NAME                         = 0x90010091;
+public static final int XML_ERROR_GROUP_NOT_ENABLED_WITH_REPLICATION                = 0x90010092;
+public static final int XML_ERROR_GROUP_ENABLED_WITH_REPLICATION                    = 0x90010093;
+public static final int XML_ERROR_REPLICA_IN_GROUP                                  = 0x90010094;
+public static final int XML_ERROR_SNAPSHOT_GROUP_EXIST_ON_TARGET                    = 0x90010095;
+public static final int XML_ERROR_REPLICA_DISK_IN_GROUP                             = 0x90010096;
+public static final int XML_ERROR_INVALID_GROUP_INFO                                = 0x90010097;
+public static final int XML_ERROR_INVALID_GROUP_ON_TARGET                           = 0x90010098;
+public static final int XML_ERROR_IS_REPLICA_GROUP                                  = 0x90010099;
+public static final int XML_ERROR_BACKUP_DISABLED                                   = 0x9001009A;
+public static final int XML_ERROR_INVALID_RAW_DEVICE_NAME                           = 0x9001009B;
+public static final int XML_ERROR_REPL_NOT_CONFIGURED_FOR_GROUP                     = 0x9001009C;
+public static final int XML_ERROR_INVALID_PHYSICAL_DEVICE                           = 0x9001009D;
+public static final int XML_ERROR_NOT_FOREIGN_PHYSICAL_DEVICE                       = 0x9001009E;
+public static final int XML_ERROR_IS_SYSTEM_DISK                                    = 0x9001009F;
 
-public static final int XML_ERROR_REPLICA_GROUP_ENABLED_WITH_BACKUP                 = (int)0x900100AB;
-public static final int XML_ERROR_REPLICA_GROUP_ENABLED_WITH_TIMEMARK               = (int)0x900100AC;
-public static final int XML_ERROR_VIRTUAL_DEV_IS_REPLICA                            = (int)0x900100AD;
-public static final int XML_ERROR_INVALID_GROUP_NAME                                = (int)0x900100AE;
-public static final int XML_ERROR_GROUP_TIMEMARK_ENABLED                            = (int)0x900100AF;
-public static final int XML_ERROR_GROUP_TIMEMARK_DISABLED                           = (int)0x900100B0;
-public static final int XML_ERROR_INVALID_GRUOP_MEMBER                              = (int)0x900100B1;
-public static final int XML_ERROR_GROUP_BACKUP_ENABLED                              = (int)0x900100B2;
-public static final int XML_ERROR_GROUP_BACKUP_DISABLED                             = (int)0x900100B3;
-public static final int XML_ERROR_GROUP_REPLICATION_ENABLED                         = (int)0x900100B4;
-public static final int XML_ERROR_GROUP_REPLICATION_DISABLED                        = (int)0x900100B5;
-public static final int XML_ERROR_GROUP_MEMBER_WITHOUT_BACKUP                      = (int)0x900100B6;
-public static final int XML_ERROR_GROUP_MEMBER_WITHOUT_REPLICATION                  = (int)0x900100B7;
+
+public static final int XML_ERROR_NOT_IPSTOR_SUPPORTED_DISK                         = 0x900100A0;
+public static final int XML_ERROR_SAME_CATEGORY                                     = 0x900100A1;
+public static final int XML_ERROR_NOT_OWNER                                         = 0x900100A2;
+public static final int XML_ERROR_CATEGORY_NOT_ALLOWED                              = 0x900100A3;
+public static final int XML_ERROR_NOT_ELIGIBLE_FOR_SED                              = 0x900100A4;
+public static final int XML_ERROR_NOT_FIXED_DISK                                    = 0x900100A5;
+public static final int XML_ERROR_IN_FAILOVER_STATE                                 = 0x900100A6;
+public static final int XML_ERROR_INVALID_FAILOVER_INFO                             = 0x900100A7;
+public static final int XML_ERROR_DEVICE_IN_USE                                     = 0x900100A8;
+public static final int XML_ERROR_NO_TIMEMARK_PROP_UPDATED                          = 0x900100A9;
+public static final int XML_ERROR_NO_BACKUP_PROP_UPDATED                            = 0x900100AA;
+
+public static final int XML_ERROR_REPLICA_GROUP_ENABLED_WITH_BACKUP                 = 0x900100AB;
+public static final int XML_ERROR_REPLICA_GROUP_ENABLED_WITH_TIMEMARK               = 0x900100AC;
+public static final int XML_ERROR_VIRTUAL_DEV_IS_REPLICA                            = 0x900100AD;
+public static final int XML_ERROR_INVALID_GROUP_NAME                                = 0x900100AE;
+public static final int XML_ERROR_GROUP_TIMEMARK_ENABLED                            = 0x900100AF;
+public static final int XML_ERROR_GROUP_TIMEMARK_DISABLED                           = 0x900100B0;
+public static final int XML_ERROR_INVALID_GRUOP_MEMBER                              = 0x900100B1;
+public static final int XML_ERROR_GROUP_BACKUP_ENABLED                              = 0x900100B2;
+public static final int XML_ERROR_GROUP_BACKUP_DISABLED                             = 0x900100B3;
+public static final int XML_ERROR_GROUP_REPLICATION_ENABLED                         = 0x900100B4;
+public static final int XML_ERROR_GROUP_REPLICATION_DISABLED                        = 0x900100B5;
+public static final int XML_ERROR_GROUP_MEMBER_WITHOUT_BACKUP                      = 0x900100B6;
+public static final int XML_ERROR_GROUP_MEMBER_WITHOUT_REPLICATION                  = 0x900100B7;
 /**
  * This name lacks ERROR_, as do XML_NO_REQUIRED_ACCESS and XML_CACHE_NOT_FLUSHED_USE_FORCE_OPTION,
  * but it is part of the same XML_ sequence.
  */
-public static final int XML_TIMEVIEW_EXIST_FOR_VIRTUAL_DEVICE                       = (int)0x900100B8;
-public static final int XML_ERROR_DISABLE_TIMEMARK_IN_GROUP                        = (int)0x900100B9;
-public static final int XML_ERROR_NO_REPLICATION_PROP_UPDATED                       = (int)0x900100BA;
+public static final int XML_TIMEVIEW_EXIST_FOR_VIRTUAL_DEVICE                       = 0x900100B8;
+public static final int XML_ERROR_DISABLE_TIMEMARK_IN_GROUP                        = 0x900100B9;
+public static final int XML_ERROR_NO_REPLICATION_PROP_UPDATED                       = 0x900100BA;
 
 
-public static final int XML_ERROR_INVALID_REPLICATION_POLICY                       = (int)0x900100BC;
-public static final int XML_ERROR_SYNC_RESOURCES_REQUIRED                          = (int)0x900100BD;
-public static final int XML_ERROR_IMPORTED_PRIMARY_NO_PROMOTE                      = (int)0x900100BE;
-public static final int XML_ERROR_IMPORTED_PRIMARY_DELETE_WITH_FORCE               = (int)0x900100BF;
-public static final int XML_ERROR_IMPORTED_REPLICA_DELETE_WITH_FORCE               = (int)0x900100C0;
-public static final int XML_ERROR_IMPORTED_REPLICA_PROMOTE_WITH_FORCE              = (int)0x900100C1;
-public static final int XML_ERROR_NO_EXPAND_FOR_SED                                = (int)0x900100C2;
-public static final int XML_ERROR_NO_EXPAND_FOR_REPLICA_SED                        = (int)0x900100C3;
-public static final int XML_ERROR_NO_GROUP_MEMBER_WITH_REPLICATION                 = (int)0x900100C4;
-public static final int XML_ERROR_SED_MIRROR                                       = (int)0x900100C5;
-public static final int XML_ERROR_MAX_SUPPORTED_NAS_DEVICES_REACHED                = (int)0x900100C6;
+public static final int XML_ERROR_INVALID_REPLICATION_POLICY                       = 0x900100BC;
+public static final int XML_ERROR_SYNC_RESOURCES_REQUIRED                          = 0x900100BD;
+public static final int XML_ERROR_IMPORTED_PRIMARY_NO_PROMOTE                      = 0x900100BE;
+public static final int XML_ERROR_IMPORTED_PRIMARY_DELETE_WITH_FORCE               = 0x900100BF;
+public static final int XML_ERROR_IMPORTED_REPLICA_DELETE_WITH_FORCE               = 0x900100C0;
+public static final int XML_ERROR_IMPORTED_REPLICA_PROMOTE_WITH_FORCE              = 0x900100C1;
+public static final int XML_ERROR_NO_EXPAND_FOR_SED                                = 0x900100C2;
+public static final int XML_ERROR_NO_EXPAND_FOR_REPLICA_SED                        = 0x900100C3;
+public static final int XML_ERROR_NO_GROUP_MEMBER_WITH_REPLICATION                 = 0x900100C4;
+public static final int XML_ERROR_SED_MIRROR                                       = 0x900100C5;
+public static final int XML_ERROR_MAX_SUPPORTED_NAS_DEVICES_REACHED                = 0x900100C6;
 
-public static final int XML_ERROR_REPLICA_DISK_NOT_AVAIL_FOR_DELETE                = (int)0x900100C6;
-public static final int XML_ERROR_REPLICA_DISK_NOT_AVAIL_FOR_PROMOTE               = (int)0x900100C7;
-public static final int XML_ERROR_PRIMARY_DISK_NOT_AVAIL_FOR_REMOVE                = (int)0x900100C8;
-public static final int XML_ERROR_REPLICATION_IN_PROGRESS                          = (int)0x900100C9;
-public static final int XML_ERROR_REPLICATION_STATUS_INVALID_SYNC_FIRST            = (int)0x900100CA;
-public static final int XML_ERROR_WRITE_NAS_BUF_CONFIGURATION                      = (int)0x900100CB;
-public static final int XML_ERROR_REPLICATION_TARGET_IS_FAILOVER_PARTNER           = (int)0x900100CC;
+public static final int XML_ERROR_REPLICA_DISK_NOT_AVAIL_FOR_DELETE                = 0x900100C6;
+public static final int XML_ERROR_REPLICA_DISK_NOT_AVAIL_FOR_PROMOTE               = 0x900100C7;
+public static final int XML_ERROR_PRIMARY_DISK_NOT_AVAIL_FOR_REMOVE                = 0x900100C8;
+public static final int XML_ERROR_REPLICATION_IN_PROGRESS                          = 0x900100C9;
+public static final int XML_ERROR_REPLICATION_STATUS_INVALID_SYNC_FIRST            = 0x900100CA;
+public static final int XML_ERROR_WRITE_NAS_BUF_CONFIGURATION                      = 0x900100CB;
+public static final int XML_ERROR_REPLICATION_TARGET_IS_FAILOVER_PARTNER           = 0x900100CC;
 
-public static final int XML_ERROR_CLIENT_EXIST                                     = (int)0x900100CD;
-public static final int XML_ERROR_INVALID_CLIENT_NAME                              = (int)0x900100CE;
-public static final int XML_ERROR_INVALID_BACKUP_POLICY                            = (int)0x900100CF;
-public static final int XML_ERROR_NO_REPLICATION_POLICY                            = (int)0x900100D0;
-public static final int XML_ERROR_MINIMUM_NAS_RESOURCE_SIZE                        = (int)0x900100D1;
-public static final int XML_ERROR_INVALID_NAS_FILESYSTEM                           = (int)0x900100D2;
-public static final int XML_ERROR_INVALID_NAS_BLOCK_SIZE                           = (int)0x900100D3;
-public static final int XML_ERROR_NO_CACHE_RESOURCE                                = (int)0x900100D4;
-public static final int XML_ERROR_MAX_SUPPORTED_SAN_DEVICES_REACHED                = (int)0x900100D5;
-public static final int XML_ERROR_MAX_SUPPORTED_TIMEMARKS                          = (int)0x900100D6;
-public static final int XML_ERROR_MAX_SUPPORTED_CLIENTS                            = (int)0x900100D7;
-public static final int XML_ERROR_MAX_SUPPORTED_FC_CLIENTS                         = (int)0x900100D8;
-public static final int XML_ERROR_MAX_SUPPORTED_SANIP_CLIENTS                      = (int)0x900100D9;
-public static final int XML_ERROR_NAS_DEVICE_UNATTACHED                            = (int)0x900100DA;
+public static final int XML_ERROR_CLIENT_EXIST                                     = 0x900100CD;
+public static final int XML_ERROR_INVALID_CLIENT_NAME                              = 0x900100CE;
+public static final int XML_ERROR_INVALID_BACKUP_POLICY                            = 0x900100CF;
+public static final int XML_ERROR_NO_REPLICATION_POLICY                            = 0x900100D0;
+public static final int XML_ERROR_MINIMUM_NAS_RESOURCE_SIZE                        = 0x900100D1;
+public static final int XML_ERROR_INVALID_NAS_FILESYSTEM                           = 0x900100D2;
+public static final int XML_ERROR_INVALID_NAS_BLOCK_SIZE                           = 0x900100D3;
+public static final int XML_ERROR_NO_CACHE_RESOURCE                                = 0x900100D4;
+public static final int XML_ERROR_MAX_SUPPORTED_SAN_DEVICES_REACHED                = 0x900100D5;
+public static final int XML_ERROR_MAX_SUPPORTED_TIMEMARKS                          = 0x900100D6;
+public static final int XML_ERROR_MAX_SUPPORTED_CLIENTS                            = 0x900100D7;
+public static final int XML_ERROR_MAX_SUPPORTED_FC_CLIENTS                         = 0x900100D8;
+public static final int XML_ERROR_MAX_SUPPORTED_SANIP_CLIENTS                      = 0x900100D9;
+public static final int XML_ERROR_NAS_DEVICE_UNATTACHED                            = 0x900100DA;
 /**
  * 0x900100EA is out of numeric order among the 0xDx values here. It falls between
  * XML_ERROR_INVALID_NAS_PATH (0xE9) and XML_ERROR_NO_ACCESS_MODE (0xEB), and 0x900100DB is not
  * used in this class.
  */
-public static final int XML_ERROR_NAS_DEVICE_UNMOUNTED                             = (int)0x900100EA;
-public static final int XML_ERROR_NAS_NOFS                                         = (int)0x900100DC;
-public static final int XML_ERROR_NAS_DEVICE_MOUNTED                               = (int)0x900100DD;
-public static final int XML_ERROR_CACHE_RESOURCE_EXIST                             = (int)0x900100DE;
-public static final int XML_ERROR_NAS_SHARE_ALREADY_EXIST                          = (int)0x900100DF;
-public static final int XML_ERROR_INVALID_NAS_SHARE                                = (int)0x900100E0;
-public static final int XML_ERROR_WINDOW_SHARE_NOT_ENABLED                         = (int)0x900100E1;
-public static final int XML_ERROR_WINDOW_SHARE_ENABLED                             = (int)0x900100E2;
-public static final int XML_ERROR_USER_ASSIGNED                                    = (int)0x900100E3;
-public static final int XML_ERROR_GROUP_ASSIGNED                                   = (int)0x900100E4;
-public static final int XML_ERROR_NFS_CLIENT_ASSIGNED                              = (int)0x900100E5;
-public static final int XML_ERROR_PRIMARY_DISK_INCOMPLETE                          = (int)0x900100E6;
-public static final int XML_ERROR_MIRROR_DISK_INCOMPLETE                           = (int)0x900100E7;
-public static final int XML_ERROR_EXCEED_NAS_EXPORT_PATH_LEN                       = (int)0x900100E8;
-public static final int XML_ERROR_INVALID_NAS_PATH                                 = (int)0x900100E9;
-public static final int XML_ERROR_NO_ACCESS_MODE                                   = (int)0x900100EB;
-public static final int XML_ERROR_INVALID_NAS_CONFIGURATION                        = (int)0x900100EC;
-public static final int XML_ERROR_DUPLICATE_SHARE_NAME                             = (int)0x900100ED;
-public static final int XML_ERROR_NAS_FILESYSETM_NOT_SUPPORTED                     = (int)0x900100EE;
-public static final int XML_ERROR_PRIMARY_SERVER_IS_EXISTING_CLIENT_ON_TARGET      = (int)0x900100EF;
-public static final int XML_ERROR_INVALID_SERIAL_NO                                = (int)0x900100F0;
-public static final int XML_ERROR_CACHE_RESOURCE_ACTIVE                            = (int)0x900100F1;
-public static final int XML_ERROR_CACHE_RESOURCE_IS_DIRTY                          = (int)0x900100F2;
-public static final int XML_ERROR_NO_TIMEMARK_CREATION_FOR_REPLICA_GROUP           = (int)0x900100F3;
-public static final int XML_ERROR_NO_HOTZONE_RESOURCE                              = (int)0x900100F4;
-public static final int XML_ERROR_HOTZONE_RESOURCE_EXIST                           = (int)0x900100F5;
-public static final int XML_ERROR_REPLICA_GROUP_MEMBER_NOT_ASSIGNED_TO_ALL_CLIENTS = (int)0x900100F6;
-public static final int XML_ERROR_INVALID_NFS_CLIENT                               = (int)0x900100F7;
-public static final int XML_ERROR_INVALID_NFS_CLIENT_LABEL                         = (int)0x900100F8;
-public static final int XML_ERROR_NO_TARGET_SCSI                                   = (int)0x900100F9;
-public static final int XML_ERROR_CLIENT_SCSI_PROPERTY_NOT_SET                     = (int)0x900100FA;
-public static final int XML_ERROR_INVALID_INITIATOR_SCSI                           = (int)0x900100FB;
-public static final int XML_ERROR_INVALID_SCSI_ID                                  = (int)0x900100FC;
-public static final int XML_ERROR_INVALID_SCSI_LUN                                 = (int)0x900100FD;
-public static final int XML_WINDOWS_ACCOUNT_NOT_ASSIGNED                          = (int)0x900100FE;
-public static final int XML_ERROR_CACHE_RESOURCE_ALREADY_SUSPENDED                 = (int)0x900100FF;
-public static final int XML_ERROR_CACHE_RESOURCE_NOT_SUSPENDED                     = (int)0x90010100;
-public static final int XML_ERROR_HAS_AUTO_MOUNT_TIMEVIEW                          = (int)0x90010100;
-public static final int XML_ERROR_INVALID_FOR_AUTOMOUNT                            = (int)0x90010101;
+public static final int XML_ERROR_NAS_DEVICE_UNMOUNTED                             = 0x900100EA;
+public static final int XML_ERROR_NAS_NOFS                                         = 0x900100DC;
+public static final int XML_ERROR_NAS_DEVICE_MOUNTED                               = 0x900100DD;
+public static final int XML_ERROR_CACHE_RESOURCE_EXIST                             = 0x900100DE;
+public static final int XML_ERROR_NAS_SHARE_ALREADY_EXIST                          = 0x900100DF;
+public static final int XML_ERROR_INVALID_NAS_SHARE                                = 0x900100E0;
+public static final int XML_ERROR_WINDOW_SHARE_NOT_ENABLED                         = 0x900100E1;
+public static final int XML_ERROR_WINDOW_SHARE_ENABLED                             = 0x900100E2;
+public static final int XML_ERROR_USER_ASSIGNED                                    = 0x900100E3;
+public static final int XML_ERROR_GROUP_ASSIGNED                                   = 0x900100E4;
+public static final int XML_ERROR_NFS_CLIENT_ASSIGNED                              = 0x900100E5;
+public static final int XML_ERROR_PRIMARY_DISK_INCOMPLETE                          = 0x900100E6;
+public static final int XML_ERROR_MIRROR_DISK_INCOMPLETE                           = 0x900100E7;
+public static final int XML_ERROR_EXCEED_NAS_EXPORT_PATH_LEN                       = 0x900100E8;
+public static final int XML_ERROR_INVALID_NAS_PATH                                 = 0x900100E9;
+public static final int XML_ERROR_NO_ACCESS_MODE                                   = 0x900100EB;
+public static final int XML_ERROR_INVALID_NAS_CONFIGURATION                        = 0x900100EC;
+public static final int XML_ERROR_DUPLICATE_SHARE_NAME                             = 0x900100ED;
+public static final int XML_ERROR_NAS_FILESYSETM_NOT_SUPPORTED                     = 0x900100EE;
+public static final int XML_ERROR_PRIMARY_SERVER_IS_EXISTING_CLIENT_ON_TARGET      = 0x900100EF;
+public static final int XML_ERROR_INVALID_SERIAL_NO                                = 0x900100F0;
+public static final int XML_ERROR_CACHE_RESOURCE_ACTIVE                            = 0x900100F1;
+public static final int XML_ERROR_CACHE_RESOURCE_IS_DIRTY                          = 0x900100F2;
+public static final int XML_ERROR_NO_TIMEMARK_CREATION_FOR_REPLICA_GROUP           = 0x900100F3;
+public static final int XML_ERROR_NO_HOTZONE_RESOURCE                              = 0x900100F4;
+public static final int XML_ERROR_HOTZONE_RESOURCE_EXIST                           = 0x900100F5;
+public static final int XML_ERROR_REPLICA_GROUP_MEMBER_NOT_ASSIGNED_TO_ALL_CLIENTS = 0x900100F6;
+public static final int XML_ERROR_INVALID_NFS_CLIENT                               = 0x900100F7;
+public static final int XML_ERROR_INVALID_NFS_CLIENT_LABEL                         = 0x900100F8;
+public static final int XML_ERROR_NO_TARGET_SCSI                                   = 0x900100F9;
+public static final int XML_ERROR_CLIENT_SCSI_PROPERTY_NOT_SET                     = 0x900100FA;
+public static final int XML_ERROR_INVALID_INITIATOR_SCSI                           = 0x900100FB;
+public static final int XML_ERROR_INVALID_SCSI_ID                                  = 0x900100FC;
+public static final int XML_ERROR_INVALID_SCSI_LUN                                 = 0x900100FD;
+public static final int XML_WINDOWS_ACCOUNT_NOT_ASSIGNED                          = 0x900100FE;
+public static final int XML_ERROR_CACHE_RESOURCE_ALREADY_SUSPENDED                 = 0x900100FF;
+public static final int XML_ERROR_CACHE_RESOURCE_NOT_SUSPENDED                     = 0x90010100;
+public static final int XML_ERROR_HAS_AUTO_MOUNT_TIMEVIEW                          = 0x90010100;
+public static final int XML_ERROR_INVALID_FOR_AUTOMOUNT                            = 0x90010101;
 
-public static final int XML_ERROR_NO_RESOURCE_WRITE_ACCESS                         = (int)0x90010111;
-public static final int XML_ERROR_NO_REPLICA_WRITE_ACCESS                          = (int)0x90010112;
-public static final int XML_ERROR_NO_SNAPSHOTGROUP_WRITE_ACCESS                    = (int)0x90010113;
-public static final int XML_ERROR_NO_REPLICAGROUP_WRITE_ACCESS                     = (int)0x90010114;
-public static final int XML_ERROR_NO_DEVICE_WRITE_ACCESS                           = (int)0x90010115;
-public static final int XML_ERROR_INCONSISTENT_GROUP_WRITE_ACCESS                  = (int)0x90010116;
-public static final int XML_ERROR_INCONSISTENT_REPLICAGROUP_WRITE_ACCESS           = (int)0x90010117;
-public static final int XML_NO_REQUIRED_ACCESS                                     = (int)0x90010118;
+public static final int XML_ERROR_NO_RESOURCE_WRITE_ACCESS                         = 0x90010111;
+public static final int XML_ERROR_NO_REPLICA_WRITE_ACCESS                          = 0x90010112;
+public static final int XML_ERROR_NO_SNAPSHOTGROUP_WRITE_ACCESS                    = 0x90010113;
+public static final int XML_ERROR_NO_REPLICAGROUP_WRITE_ACCESS                     = 0x90010114;
+public static final int XML_ERROR_NO_DEVICE_WRITE_ACCESS                           = 0x90010115;
+public static final int XML_ERROR_INCONSISTENT_GROUP_WRITE_ACCESS                  = 0x90010116;
+public static final int XML_ERROR_INCONSISTENT_REPLICAGROUP_WRITE_ACCESS           = 0x90010117;
+public static final int XML_NO_REQUIRED_ACCESS                                     = 0x90010118;
 
-public static final int XML_ERROR_CACHE_ENABLED_FOR_JOIN                           = (int)0x90010119;
-public static final int XML_ERROR_GROUP_CACHE_ACTIVE_FOR_LEAVING_GROUP             = (int)0x9001011A;
-public static final int XML_ERROR_CACHE_ENABLED_FOR_GROUP_MEMBER                   = (int)0x9001011B;
-public static final int XML_ERROR_RESOURCE_IN_GROUP_CACHE_ENABLED                  = (int)0x9001011C;
-public static final int XML_ERROR_GROUP_CACHE_RESOURCE_IS_DIRTY                    = (int)0x9001011D;
-public static final int XML_CACHE_NOT_FLUSHED_USE_FORCE_OPTION                     = (int)0x9001011E;
-public static final int XML_ERROR_NO_GROUP_CACHE_RESOURCE                          = (int)0x9001011F;
+public static final int XML_ERROR_CACHE_ENABLED_FOR_JOIN                           = 0x90010119;
+public static final int XML_ERROR_GROUP_CACHE_ACTIVE_FOR_LEAVING_GROUP             = 0x9001011A;
+public static final int XML_ERROR_CACHE_ENABLED_FOR_GROUP_MEMBER                   = 0x9001011B;
+public static final int XML_ERROR_RESOURCE_IN_GROUP_CACHE_ENABLED                  = 0x9001011C;
+public static final int XML_ERROR_GROUP_CACHE_RESOURCE_IS_DIRTY                    = 0x9001011D;
+public static final int XML_CACHE_NOT_FLUSHED_USE_FORCE_OPTION                     = 0x9001011E;
+public static final int XML_ERROR_NO_GROUP_CACHE_RESOURCE                          = 0x9001011F;
 
 /**
  * Tape library codes start at 0x90010120. The BMR codes start at 0x90010130, and the tape codes
  * resume at 0x90010137.
  */
-public static final int XML_ERROR_TLE_NOT_ENABLED                                  = (int)0x90010120;
-public static final int XML_ERROR_TLE_INCOMPLETE                                   = (int)0x90010121;
-public static final int XML_ERROR_INVALID_VLIB                                     = (int)0x90010122;
-public static final int XML_ERROR_VLIB_NO_SLOTS                                    = (int)0x90010123;
-public static final int XML_ERROR_INVALID_TAPE_LOCATION                            = (int)0x90010124;
-public static final int XML_ERROR_NO_FREE_VLIB_SLOT                                = (int)0x90010125;
-public static final int XML_ERROR_ALREADY_HAS_TAPE                                 = (int)0x90010126;
-public static final int XML_ERROR_INVALID_PLIB                                     = (int)0x90010127;
-public static final int XML_ERROR_INVALID_VIRTUAL_TAPE                             = (int)0x90010128; 
-public static final int XML_ERROR_VIRTUAL_TAPE_NOT_IN_VAULT                        = (int)0x90010129;
+public static final int XML_ERROR_TLE_NOT_ENABLED                                  = 0x90010120;
+public static final int XML_ERROR_TLE_INCOMPLETE                                   = 0x90010121;
+public static final int XML_ERROR_INVALID_VLIB                                     = 0x90010122;
+public static final int XML_ERROR_VLIB_NO_SLOTS                                    = 0x90010123;
+public static final int XML_ERROR_INVALID_TAPE_LOCATION                            = 0x90010124;
+public static final int XML_ERROR_NO_FREE_VLIB_SLOT                                = 0x90010125;
+public static final int XML_ERROR_ALREADY_HAS_TAPE                                 = 0x90010126;
+public static final int XML_ERROR_INVALID_PLIB                                     = 0x90010127;
+public static final int XML_ERROR_INVALID_VIRTUAL_TAPE                             = 0x90010128; 
+public static final int XML_ERROR_VIRTUAL_TAPE_NOT_IN_VAULT                        = 0x90010129;
 
-public static final int XML_ERROR_LOCAL_SERVER_NOT_SUPPORTED_FOR_BMR_REPLICATION   = (int)0x90010130; 
-public static final int XML_ERROR_BMR_OPTION_DISABLED                              = (int)0x90010131;
-public static final int XML_ERROR_BMR_OPTION_DISABLED_ON_TARGET_SERVER             = (int)0x90010132;
-public static final int XML_ERROR_EXISTING_BMR_RESOURCE_NOT_ALLOWED_FOR_REPLICA   = (int)0x90010133;
-public static final int XML_ERROR_PRIMARY_BMR_CLIENT_NOT_FOUND                     = (int)0x90010134;
-public static final int XML_ERROR_BMR_CLIENT_EXIST_ON_TARGET                       = (int)0x90010135;
-public static final int XML_ERROR_LOCAL_CLIENT_NOT_FOUND                           = (int)0x90010136;
+public static final int XML_ERROR_LOCAL_SERVER_NOT_SUPPORTED_FOR_BMR_REPLICATION   = 0x90010130; 
+public static final int XML_ERROR_BMR_OPTION_DISABLED                              = 0x90010131;
+public static final int XML_ERROR_BMR_OPTION_DISABLED_ON_TARGET_SERVER             = 0x90010132;
+public static final int XML_ERROR_EXISTING_BMR_RESOURCE_NOT_ALLOWED_FOR_REPLICA   = 0x90010133;
+public static final int XML_ERROR_PRIMARY_BMR_CLIENT_NOT_FOUND                     = 0x90010134;
+public static final int XML_ERROR_BMR_CLIENT_EXIST_ON_TARGET                       = 0x90010135;
+public static final int XML_ERROR_LOCAL_CLIENT_NOT_FOUND                           = 0x90010136;
 
-public static final int XML_ERROR_TLE_PLIB                               = (int)0x90010137;
-public static final int XML_ERROR_TLE_PDRIVE                             = (int)0x90010138;
-public static final int XML_ERROR_VTAPE_WITHOUT_PROPERTIES               = (int)0x90010139;
-public static final int XML_ERROR_VTAPE_INCOMPATIBLE                     = (int)0x9001013A;
-public static final int XML_ERROR_VTAPE_WRITE_PROTECTED                  = (int)0x9001013B;
-public static final int XML_ERROR_VTAPE_SIZE_WILL_EXCEED_LIMIT           = (int)0x9001013C;
-public static final int XML_ERROR_EXCEED_MAXVDEV_SIZE                    = (int)0x9001013D;
-public static final int XML_ERROR_EXCEED_MAXVDEV_SIZE_2_4_9              = (int)0x9001013E;
-public static final int XML_ERROR_INVALID_DEVICE_TYPE                    = (int)0x9001013F;
-public static final int XML_ERROR_ALREADY_ASSIGNED_TO_TLE                = (int)0x90010140;
-public static final int XML_ERROR_ALREADY_ASSIGNED_TO_CLIENT             = (int)0x90010141;
-public static final int XML_ERROR_NOT_ASSIGNED_TO_TLE                    = (int)0x90010142;
-public static final int XML_ERROR_IS_STRIPE_DEVICE                       = (int)0x90010143;
+public static final int XML_ERROR_TLE_PLIB                               = 0x90010137;
+public static final int XML_ERROR_TLE_PDRIVE                             = 0x90010138;
+public static final int XML_ERROR_VTAPE_WITHOUT_PROPERTIES               = 0x90010139;
+public static final int XML_ERROR_VTAPE_INCOMPATIBLE                     = 0x9001013A;
+public static final int XML_ERROR_VTAPE_WRITE_PROTECTED                  = 0x9001013B;
+public static final int XML_ERROR_VTAPE_SIZE_WILL_EXCEED_LIMIT           = 0x9001013C;
+public static final int XML_ERROR_EXCEED_MAXVDEV_SIZE                    = 0x9001013D;
+public static final int XML_ERROR_EXCEED_MAXVDEV_SIZE_2_4_9              = 0x9001013E;
+public static final int XML_ERROR_INVALID_DEVICE_TYPE                    = 0x9001013F;
+public static final int XML_ERROR_ALREADY_ASSIGNED_TO_TLE                = 0x90010140;
+public static final int XML_ERROR_ALREADY_ASSIGNED_TO_CLIENT             = 0x90010141;
+public static final int XML_ERROR_NOT_ASSIGNED_TO_TLE                    = 0x90010142;
+public static final int XML_ERROR_IS_STRIPE_DEVICE                       = 0x90010143;
 
 
 /**
  * After 0x90010143 the count jumps to 0x90010174.
  */
-public static final int XML_ERROR_TAPE_DRIVE_NOT_AVAILABLE                         = (int)0x90010174;
-public static final int XML_ERROR_INVALID_PTAPE                                    = (int)0x90010175;
-public static final int XML_ERROR_INVALID_VLIB_SLOT                                = (int)0x90010176;
-public static final int XML_ERROR_VLIB_SLOT_IN_USE                                 = (int)0x90010177;
-public static final int XML_ERROR_CANNOT_DELETE_LAST_DRIVE_IN_VLIB                 = (int)0x90010178;
-public static final int XML_ERROR_NOT_STANDALONE_VDRIVE                            = (int)0x90010179;
-public static final int XML_ERROR_INVALID_VDRIVE                                   = (int)0x9001017A;
+public static final int XML_ERROR_TAPE_DRIVE_NOT_AVAILABLE                         = 0x90010174;
+public static final int XML_ERROR_INVALID_PTAPE                                    = 0x90010175;
+public static final int XML_ERROR_INVALID_VLIB_SLOT                                = 0x90010176;
+public static final int XML_ERROR_VLIB_SLOT_IN_USE                                 = 0x90010177;
+public static final int XML_ERROR_CANNOT_DELETE_LAST_DRIVE_IN_VLIB                 = 0x90010178;
+public static final int XML_ERROR_NOT_STANDALONE_VDRIVE                            = 0x90010179;
+public static final int XML_ERROR_INVALID_VDRIVE                                   = 0x9001017A;
 
-public static final int XML_ERROR_DIFF_CATEGORY                                   = (int)0x9001017B;
+public static final int XML_ERROR_DIFF_CATEGORY                                   = 0x9001017B;
 
 
 /**
  * After this, 0x90010300 and the tape group code at 0x90010301 start a new run.
  */
-public static final int XML_ERROR_REPLICA_MIRROR_DISK_INCOMPLETE                       = (int)0x90010199;
-public static final int XML_ERROR_INVALID_TARGET_DISK_TO_RELOCATE                       = (int)0x90010300;
+public static final int XML_ERROR_REPLICA_MIRROR_DISK_INCOMPLETE                       = 0x90010199;
+public static final int XML_ERROR_INVALID_TARGET_DISK_TO_RELOCATE                       = 0x90010300;
 
 /*support tape drive in tape group*/
-public static final int XML_ERROR_TAPE_DRIVE_IN_GROUP   = (int)0x90010301;
+public static final int XML_ERROR_TAPE_DRIVE_IN_GROUP   = 0x90010301;
 
 
 /* Define maximum of Tape Errors */
-public static final int XML_ERROR_MAX_SUPPORTED_VIRTUAL_TAPES_REACHED         = (int)0x90010400;
+public static final int XML_ERROR_MAX_SUPPORTED_VIRTUAL_TAPES_REACHED         = 0x90010400;
 /**
  * The 0x900104xx block counts 00 to 0F. XML_ERROR_MAX_SUPPORTED_VDRIVES_REACHED (0x40E) and
  * XML_ERROR_MAX_SUPPORTED_VLIBS_REACHED (0x40F) have values distinct from the VIRTUAL_DRIVES
  * (0x402) and VIRTUAL_LIBS (0x401) codes, despite the similar names.
  */
-public static final int XML_ERROR_MAX_SUPPORTED_VIRTUAL_LIBS_REACHED          = (int)0x90010401;
-public static final int XML_ERROR_MAX_SUPPORTED_VIRTUAL_DRIVES_REACHED        = (int)0x90010402;
-public static final int XML_ERROR_INVALID_TAPE_SIZE                           = (int)0x90010403;
-public static final int XML_ERROR_TLE_ALREADY_ENABLED                         = (int)0x90010404;
-public static final int XML_ERROR_TLE_RESOURCES_EXIST                         = (int)0x90010405;
-public static final int XML_ERROR_INVALID_SIZE                                = (int)0x90010406;
-public static final int XML_ERROR_INVALID_BARCODE_RANGE                       = (int)0x90010407;
-public static final int XML_ERROR_BARCODE_RANGE_NOT_IN_VLIB_BARCODE_RANGE     = (int)0x90010408;
-public static final int XML_ERROR_DUPLICATE_BARCODE_IN_VLIB                   = (int)0x90010409;
-public static final int XML_ERROR_DUPLICATE_PDEV_GUID                         = (int)0x9001040A;
-public static final int XML_ERROR_MAX_SUPPORTED_TAPES_REACHED_FOR_REPLICA     = (int)0x9001040B;
-public static final int XML_ERROR_MAX_SUPPORTED_TAPE_REPLICAS_REACHED         = (int)0x9001040C;
-public static final int XML_ERROR_REPLICA_FOR_SAME_PRIMARY_CREATED            = (int)0x9001040D;
+public static final int XML_ERROR_MAX_SUPPORTED_VIRTUAL_LIBS_REACHED          = 0x90010401;
+public static final int XML_ERROR_MAX_SUPPORTED_VIRTUAL_DRIVES_REACHED        = 0x90010402;
+public static final int XML_ERROR_INVALID_TAPE_SIZE                           = 0x90010403;
+public static final int XML_ERROR_TLE_ALREADY_ENABLED                         = 0x90010404;
+public static final int XML_ERROR_TLE_RESOURCES_EXIST                         = 0x90010405;
+public static final int XML_ERROR_INVALID_SIZE                                = 0x90010406;
+public static final int XML_ERROR_INVALID_BARCODE_RANGE                       = 0x90010407;
+public static final int XML_ERROR_BARCODE_RANGE_NOT_IN_VLIB_BARCODE_RANGE     = 0x90010408;
+public static final int XML_ERROR_DUPLICATE_BARCODE_IN_VLIB                   = 0x90010409;
+public static final int XML_ERROR_DUPLICATE_PDEV_GUID                         = 0x9001040A;
+public static final int XML_ERROR_MAX_SUPPORTED_TAPES_REACHED_FOR_REPLICA     = 0x9001040B;
+public static final int XML_ERROR_MAX_SUPPORTED_TAPE_REPLICAS_REACHED         = 0x9001040C;
+public static final int XML_ERROR_REPLICA_FOR_SAME_PRIMARY_CREATED            = 0x9001040D;
 
-public static final int XML_ERROR_MAX_SUPPORTED_VDRIVES_REACHED               = (int)0x9001040E;
-public static final int XML_ERROR_MAX_SUPPORTED_VLIBS_REACHED                 = (int)0x9001040F;
+public static final int XML_ERROR_MAX_SUPPORTED_VDRIVES_REACHED               = 0x9001040E;
+public static final int XML_ERROR_MAX_SUPPORTED_VLIBS_REACHED                 = 0x9001040F;
 /**
  * The library and tape parameter codes from here on use 0x9002 in the upper half, not 0x9001, so
  * they fall outside any 0x9001xxxx range.
  */
-public static final int XML_ERROR_INVALID_VLIB_TYPE                           = (int)0x9002209B;
-public static final int XML_ERROR_INVALID_NUM_SLOTS                           = (int)0x9002209C;
-public static final int XML_ERROR_INVALID_IE_SLOTS                            = (int)0x9002209D;
-public static final int XML_ERROR_INVALID_NUM_DRIVES                          = (int)0x9002209E;
-public static final int XML_ERROR_INVALID_VLIB_BARCODE_RANGE                  = (int)0x9002209F;
-public static final int XML_ERROR_INVALID_VDRIVE_TYPE                         = (int)0x900220A0;
-public static final int XML_ERROR_INVALID_MAX_CAPACITY                        = (int)0x900220A1;
-public static final int XML_ERROR_INVALID_INITIAL_SIZE                        = (int)0x900220A2;
-public static final int XML_ERROR_INVALID_INCREMENT_SIZE                      = (int)0x900220A3;
+public static final int XML_ERROR_INVALID_VLIB_TYPE                           = 0x9002209B;
+public static final int XML_ERROR_INVALID_NUM_SLOTS                           = 0x9002209C;
+public static final int XML_ERROR_INVALID_IE_SLOTS                            = 0x9002209D;
+public static final int XML_ERROR_INVALID_NUM_DRIVES                          = 0x9002209E;
+public static final int XML_ERROR_INVALID_VLIB_BARCODE_RANGE                  = 0x9002209F;
+public static final int XML_ERROR_INVALID_VDRIVE_TYPE                         = 0x900220A0;
+public static final int XML_ERROR_INVALID_MAX_CAPACITY                        = 0x900220A1;
+public static final int XML_ERROR_INVALID_INITIAL_SIZE                        = 0x900220A2;
+public static final int XML_ERROR_INVALID_INCREMENT_SIZE                      = 0x900220A3;
 /**
  * 0x900220A4 is not used, and after 0xA5 the count moves to 0xB0.
  */
-public static final int XML_ERROR_EXCEED_VLIB_MAX_DRIVES                      = (int)0x900220A5;
-public static final int XML_ERROR_INVALID_AUTO_ARCH_MODE                      = (int)0x900220B0;
-public static final int XML_ERROR_INVALID_AUTO_REPL_REMOTE_SERVER             = (int)0x900220B1;
-public static final int XML_ERROR_INVALID_MEDIA_TYPE                      		= (int)0x900220B2;        
+public static final int XML_ERROR_EXCEED_VLIB_MAX_DRIVES                      = 0x900220A5;
+public static final int XML_ERROR_INVALID_AUTO_ARCH_MODE                      = 0x900220B0;
+public static final int XML_ERROR_INVALID_AUTO_REPL_REMOTE_SERVER             = 0x900220B1;
+public static final int XML_ERROR_INVALID_MEDIA_TYPE                      		= 0x900220B2;        
 
 /**
  * These two sit in 0x8000xxxx, below area 0x01, at 0x5100 and 0x5200.
@@ -1800,36 +1800,36 @@ public static final int ERR_MC_HOSTEDBACKUP_FORK_FAIL     = 0x80335000;
 public static final int ERR_MC_START_HOSTEDBACKUP_MODULE_FAIL = 0x80335001;
 
 //TAPE Errors
-public static final int ERR_TLE_TAPE_ALREADY_SHREDDED       = (int)0x800069C1;
+public static final int ERR_TLE_TAPE_ALREADY_SHREDDED       = 0x800069C1;
 /**
  * These tape codes carry the stackable error in their low byte. 0xC5 is 197,
  * ERR_STACKABLE_TLE_TAPE_SHREDDING_EXCEED_MAX, and the code above ends in 0xC1, which is 193,
  * ERR_STACKABLE_TLE_TAPE_ALREADY_SHREDDED.
  */
-public static final int ERR_TLE_TAPE_SHREDDING_EXCEED_MAX   = (int)0x800069C5;
+public static final int ERR_TLE_TAPE_SHREDDING_EXCEED_MAX   = 0x800069C5;
 /**
  * By value this belongs to the 0x801D08xx sync-replication causes and follows
  * ERR_MC_SR_IOCTL_SYNC_REPLICATION (0x801D0806). A new code in that run has to start at
  * 0x801D0808.
  */
-public static final int ERR_TLE_SHRED_REPLICATION_JOB_RUNNING = (int)0x801D0807;
+public static final int ERR_TLE_SHRED_REPLICATION_JOB_RUNNING = 0x801D0807;
 /**
  * 0x80410027 is the only code in this class with 0x41 as its area byte.
  */
-public static final int ERR_TLE_DEL_TAPE_DISCHARGING_LUN = (int)0x80410027;
+public static final int ERR_TLE_DEL_TAPE_DISCHARGING_LUN = 0x80410027;
 
 /**
  * 0X with a capital X is the same hex literal form as 0x. The low byte 0x67 is 103,
  * ERR_STACKABLE_TLE_INVALID_PARAMETER.
  */
-public static final int ERR_TLE_INVALID_PARAMETER =	(int)0X80001567;
+public static final int ERR_TLE_INVALID_PARAMETER =	0X80001567;
 /**
  * The low byte 0x6C is 108, ERR_STACKABLE_TLE_CANNOT_LOCATE_REPOSITORY.
  */
-public static final int ERR_TLE_CANNOT_LOCATE_REPOSITORY_FORLIBCREATION = (int)0X8000116C;
+public static final int ERR_TLE_CANNOT_LOCATE_REPOSITORY_FORLIBCREATION = 0X8000116C;
 
 /**
  * The low byte 0x64 is 100, ERR_STACKABLE_TLE_MEM_ALLOC_FAILED.
  */
-public static final int ERR_NO_MORE_MEMORY_TO_CREATE_RESOURCES =       (int)0x80001364;
+public static final int ERR_NO_MORE_MEMORY_TO_CREATE_RESOURCES =       0x80001364;
 }
