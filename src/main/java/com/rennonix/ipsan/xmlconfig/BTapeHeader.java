@@ -103,59 +103,59 @@ public class BTapeHeader extends BNode {
 		}
 		// If the rth field is wider than int, the cast keeps only its low 32 bits, so a large
 		// unsigned value can come out negative here.
-		bFixedSizeBlock = (int)a_rvTape.rth.bFixedSizeBlock;
-		ulBlockSizeB = (int)a_rvTape.rth.ulBlockSizeB;
-		bCompressionEnabled = (int)a_rvTape.rth.bCompressionEnabled;
-		ullEndOfData = (long)a_rvTape.rth.ullEndOfData;
-		ullActualDataOnTapeB = (long)a_rvTape.rth.ullActualDataOnTapeB;
-		uiTapeStatus = (int)a_rvTape.rth.uiTapeStatus;
-		uiTapeLocation =  (int)a_rvTape.rth.uiTapeLocation;
-		uiSlotNo = (int)a_rvTape.rth.uiSlotNo;
-		TapeDriveVID = (int)a_rvTape.rth.TapeDriveVID;
-		uiAutoArchPolicy = (int)a_rvTape.rth.uiAutoArchPolicy;
-		AutoArchPLibVID =  (int)a_rvTape.rth.AutoArchPLibVID;
-		ParentLibVID = (int)a_rvTape.rth.ParentLibVID;
-		uiDeleteDelayInDays = (int)a_rvTape.rth.uiDeleteDelayInDays;
-		ulJobEndTime = (int)a_rvTape.rth.ulJobEndTime;
-		bWormMedia = (int)a_rvTape.rth.bWormMedia;
+		bFixedSizeBlock = a_rvTape.rth.bFixedSizeBlock;
+		ulBlockSizeB = a_rvTape.rth.ulBlockSizeB;
+		bCompressionEnabled = a_rvTape.rth.bCompressionEnabled;
+		ullEndOfData = a_rvTape.rth.ullEndOfData;
+		ullActualDataOnTapeB = a_rvTape.rth.ullActualDataOnTapeB;
+		uiTapeStatus = a_rvTape.rth.uiTapeStatus;
+		uiTapeLocation =  a_rvTape.rth.uiTapeLocation;
+		uiSlotNo = a_rvTape.rth.uiSlotNo;
+		TapeDriveVID = a_rvTape.rth.TapeDriveVID;
+		uiAutoArchPolicy = a_rvTape.rth.uiAutoArchPolicy;
+		AutoArchPLibVID =  a_rvTape.rth.AutoArchPLibVID;
+		ParentLibVID = a_rvTape.rth.ParentLibVID;
+		uiDeleteDelayInDays = a_rvTape.rth.uiDeleteDelayInDays;
+		ulJobEndTime = a_rvTape.rth.ulJobEndTime;
+		bWormMedia = a_rvTape.rth.bWormMedia;
 		
 		// The byte arrays are taken by reference, not cloned. A write into one of them through
 		// this header or through rth is seen by both.
 		ucDataKeyName = a_rvTape.rth.ucDataKeyName;
-		ucMajorVersion =  (int)a_rvTape.rth.ucMajorVersion;
-		ucMinorVersion =  (int)a_rvTape.rth.ucMinorVersion;		
-		ucCompressionMode = (int)a_rvTape.rth.ucCompressionMode;
-		ucDensityCode =  (int)a_rvTape.rth.ucDensityCode;
-		ullEarlyWarningLocB = (long)a_rvTape.rth.ullEarlyWarningLocB;
-		ulNoOfFileMarks = (int)a_rvTape.rth.ulNoOfFileMarks;		
-		bReplicationActive =  (int)a_rvTape.rth.bReplicationActive;
-		ulLastAccessTime = (int)a_rvTape.rth.ulLastAccessTime;
-		uiTapeCachingStatus =  (int)a_rvTape.rth.uiTapeCachingStatus;
-		uiFMTableVersion =  (int)a_rvTape.rth.uiFMTableVersion;		
-		bIsKeyEncrypted =  (int)a_rvTape.rth.bIsKeyEncrypted;
+		ucMajorVersion =  a_rvTape.rth.ucMajorVersion;
+		ucMinorVersion =  a_rvTape.rth.ucMinorVersion;		
+		ucCompressionMode = a_rvTape.rth.ucCompressionMode;
+		ucDensityCode =  a_rvTape.rth.ucDensityCode;
+		ullEarlyWarningLocB = a_rvTape.rth.ullEarlyWarningLocB;
+		ulNoOfFileMarks = a_rvTape.rth.ulNoOfFileMarks;		
+		bReplicationActive =  a_rvTape.rth.bReplicationActive;
+		ulLastAccessTime = a_rvTape.rth.ulLastAccessTime;
+		uiTapeCachingStatus =  a_rvTape.rth.uiTapeCachingStatus;
+		uiFMTableVersion =  a_rvTape.rth.uiFMTableVersion;		
+		bIsKeyEncrypted =  a_rvTape.rth.bIsKeyEncrypted;
 		ucKeyBuf = a_rvTape.rth.ucKeyBuf;
 		ucKeyName = a_rvTape.rth.ucKeyName;
 		ucDataKeyBuf = a_rvTape.rth.ucDataKeyBuf;
-		uiTapeReplicationStatus = (int)a_rvTape.rth.uiTapeReplicationStatus;
-		uiNumberOfDT = (int)a_rvTape.rth.uiNumberOfDT;
-		ullRdeEndOfVITData = (long)a_rvTape.rth.ullRdeEndOfVITData;
-		ullRdeNativeDataWrittenB = (long)a_rvTape.rth.ullRdeNativeDataWrittenB;
+		uiTapeReplicationStatus = a_rvTape.rth.uiTapeReplicationStatus;
+		uiNumberOfDT = a_rvTape.rth.uiNumberOfDT;
+		ullRdeEndOfVITData = a_rvTape.rth.ullRdeEndOfVITData;
+		ullRdeNativeDataWrittenB = a_rvTape.rth.ullRdeNativeDataWrittenB;
 		// This is assigned without a cast, so the rth field must already widen to long.
 		lastReplicationTime = a_rvTape.rth.lastReplicationTime;
-		uiReplicationStartSector = (long)a_rvTape.rth.uiReplicationStartSector;
-		uiReplicationDirtySectors = (long)a_rvTape.rth.uiReplicationDirtySectors;
-		bRdeIsVIT = (int)a_rvTape.rth.bRdeIsVIT;
-		bRdeIsPureVIT = (int)a_rvTape.rth.bRdeIsPureVIT;
-		bRdeIsOverWritten = (int)a_rvTape.rth.bRdeIsOverWritten;
+		uiReplicationStartSector = a_rvTape.rth.uiReplicationStartSector;
+		uiReplicationDirtySectors = a_rvTape.rth.uiReplicationDirtySectors;
+		bRdeIsVIT = a_rvTape.rth.bRdeIsVIT;
+		bRdeIsPureVIT = a_rvTape.rth.bRdeIsPureVIT;
+		bRdeIsOverWritten = a_rvTape.rth.bRdeIsOverWritten;
 
-		bIsDataEncrypted = (int)a_rvTape.rth.bIsDataEncrypted;
-		bTapeReplication = (int)a_rvTape.rth.bTapeReplication;
-		bTapeDuplication = (int)a_rvTape.rth.bTapeDuplication;
-		bReplicationBeforeMigration = (int)a_rvTape.rth.bReplicationBeforeMigration;
+		bIsDataEncrypted = a_rvTape.rth.bIsDataEncrypted;
+		bTapeReplication = a_rvTape.rth.bTapeReplication;
+		bTapeDuplication = a_rvTape.rth.bTapeDuplication;
+		bReplicationBeforeMigration = a_rvTape.rth.bReplicationBeforeMigration;
 
-		ucTapeDuplicationMethod = (int)a_rvTape.rth.ucTapeDuplicationMethod;
-		ucNumberOfTapeDuplication = (int)a_rvTape.rth.ucNumberOfTapeDuplication;
-		ucBlockListMetadataVersion = (int)a_rvTape.rth.ucBlockListMetadataVersion;
+		ucTapeDuplicationMethod = a_rvTape.rth.ucTapeDuplicationMethod;
+		ucNumberOfTapeDuplication = a_rvTape.rth.ucNumberOfTapeDuplication;
+		ucBlockListMetadataVersion = a_rvTape.rth.ucBlockListMetadataVersion;
 		// These two fields are also read without a cast and need a source type that fits in a
 		// long.
 		ullRdeUniqueDataB = a_rvTape.rth.ullRdeUniqueDataB;
