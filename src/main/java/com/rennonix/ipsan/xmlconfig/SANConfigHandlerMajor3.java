@@ -3561,17 +3561,17 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
       case 61: // SANConfig (root)
         // The root is popped without a push back and is attached to nothing. After a balanced
         // document this leaves the stack as it was before the root's entry.
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANConfig)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync root xnode.");
         break;
       case 58: // SANBridgeList
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridgeList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANConfig)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3587,11 +3587,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSANBridgeList to parent!");
         break;
       case 56: // SANBridge
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridge)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridgeList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3606,11 +3606,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSANBridge to parent!");
         break;
       case 57: // SANBridgeInfo
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridgeInfo)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridge)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3624,11 +3624,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSANBridge to parent!");
         break;
       case 12: // FailoverPrimary
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xFailoverPrimary)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridge)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3640,11 +3640,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xFailoverPrimary to parent!");
         break;
       case 13: // FailoverSecondary
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xFailoverSecondary)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridge)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3658,11 +3658,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xFailoverSecondary to parent!");
         break;
       case 43: // NICInfo
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xNICInfo)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xNICInfoList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3678,11 +3678,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xNICInfo to parent!");
         break;
       case 44: // NICInfoList
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xNICInfoList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         xnodeStack.push(xnode);
         // NICInfoList has two possible parents, so the node on top of the stack, not a null check,
         // picks which one gets the list. If the top is neither failover node, or the matching
@@ -3709,11 +3709,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         }
         break;
       case 22: // InfoItem
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xInfoItem)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         xnodeStack.push(xnode);
         // An InfoItem may belong to a VirtualDev, a PhysicalDev or a SANBridgeInfo. Only the one
         // whose object is currently on top of the stack receives it; the others are left alone
@@ -3747,11 +3747,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         }
         break;
       case 14: // FibreChannelAdapter
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xFibreChannelAdapter)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANClient)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3765,11 +3765,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xFibreChannelAdapter to parent!");
         break;
       case 15: // FibreChannelDevice
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xFibreChannelDevice)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xFibreChannelAdapter)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3785,11 +3785,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xFibreChannelDevice to parent!");
         break;
       case 17: // FibreChannelProperties
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xFibreChannelProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANClient)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3803,11 +3803,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xFibreChannelProperties to parent!");
         break;
       case 85: // WWPNPairList
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xWWPNPairList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xFibreChannelProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3821,11 +3821,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xWWPNPairList to parent!");
         break;
       case 84: // WWPNPair
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xWWPNPair)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         xnodeStack.push(xnode);
         // A WWPNPair inside a WWPNPairList is added to that list as one of many. Inside a
         // FibreChannelDevice it goes through setWWPN instead, the device's single WWPN.
@@ -3851,11 +3851,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         }
         break;
       case 80: // VirtualAdapter
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualAdapter)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANClient)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3871,11 +3871,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xVirtualAdapter to parent!");
         break;
       case 82: // VirtualDevConnection
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDevConnection)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualAdapter)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3891,11 +3891,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xVirtualDevConnection to parent!");
         break;
       case 2: // AdapterWWPNList
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xAdapterWWPNList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xFibreChannelOption)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3909,11 +3909,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xAdapterWWPNList to parent!");
         break;
       case 1: // AdapterWWPN
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xAdapterWWPN)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xAdapterWWPNList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3929,11 +3929,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xAdapterWWPN to parent!");
         break;
       case 60: // SANClientList
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANClientList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridge)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3947,11 +3947,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSANClientList to parent!");
         break;
       case 59: // SANClient
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANClient)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANClientList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3967,11 +3967,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSANClient to parent!");
         break;
       case 49: // Properties
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridge)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -3985,11 +3985,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xProperties to parent!");
         break;
       case 55: // Report
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xReport)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4006,11 +4006,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xReport to parent!");
         break;
       case 39: // NASOption
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xNASOption)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4024,11 +4024,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xNASOption to parent!");
         break;
       case 21: // GIDRangeList
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xGIDRangeList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xNASOption)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4044,11 +4044,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xGIDRangeList to parent!");
         break;
       case 20: // GIDRange
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xGIDRange)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xGIDRangeList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4064,11 +4064,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xGIDRange to parent!");
         break;
       case 16: // FibreChannelOption
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xFibreChannelOption)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4082,11 +4082,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xFibreChannelOption to parent!");
         break;
       case 34: // License
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLicense)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4100,11 +4100,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xLicense to parent!");
         break;
       case 71: // SNMP
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSNMP)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4118,11 +4118,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSNMP to parent!");
         break;
       case 36: // Log
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLog)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4136,11 +4136,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xLog to parent!");
         break;
       case 29: // ISCSIOption
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xISCSIOption)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4154,11 +4154,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xISCSIOption to parent!");
         break;
       case 104: // CallHomeOption
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xCallHomeOption)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4172,11 +4172,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xCallHomeOption to parent!");
         break;
       case 37: // LogicalResources
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLogicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridge)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4190,11 +4190,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xLogicalResources to parent!");
         break;
       case 68: // SnapshotGroupList
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSnapshotGroupList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLogicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4211,11 +4211,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSnapshotGroupList to parent!");
         break;
       case 67: // SnapshotGroup
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSnapshotGroup)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSnapshotGroupList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4231,12 +4231,12 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSnapshotGroup to parent!");
         break;
       case 74: // TimeMarkPolicy
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xTimeMarkPolicy)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
 
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         xnodeStack.push(xnode);
         // A TimeMarkPolicy attaches to a SnapshotGroup or a VirtualDev, whichever is on top of the
         // stack. A policy closing under any other element is logged as an error and attached
@@ -4263,12 +4263,12 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         }
         break;
       case 3: // BackupPolicy
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xBackupPolicy)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
 
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         xnodeStack.push(xnode);
         // Parent selection works the same way as for TimeMarkPolicy: SnapshotGroup or VirtualDev,
         // decided by the stack top.
@@ -4294,11 +4294,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         }
         break;
       case 54: // ReplicationPolicy
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xReplicationPolicy)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         xnodeStack.push(xnode);
         // A ReplicationPolicy may sit under a RemoteDataSet or a SnapshotGroup. This differs from
         // the two policies above, which use VirtualDev as the alternative.
@@ -4324,11 +4324,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         }
         break;
       case 69: // SnapshotGroupMember
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSnapshotGroupMember)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSnapshotGroup)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4344,11 +4344,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSnapshotGroupMember to parent!");
         break;
       case 70: // SnapshotPolicy
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSnapshotPolicy)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4364,11 +4364,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSnapshotPolicy to parent!");
         break;
       case 81: // VirtualDev
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         xnodeStack.push(xnode);
         // A VirtualDev may close inside any of seven resource containers, and the stack top
         // decides which container receives it. The getID() calls in the trace text sit inside the
@@ -4431,11 +4431,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         break;
 
       case 86: // EXT2 file system
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xEXT2FileSystem)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4451,11 +4451,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xEXT2FileSystem to parent!");
         break;
       case 87: // EXT3 file system
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xEXT3FileSystem)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4469,11 +4469,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xEXT3FileSystem to parent!");
         break;
       case 88: // JFS file system
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xJFSFileSystem)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4487,11 +4487,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xJFSFileSystem to parent!");
         break;
       case 89: // Reiser file system
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xReiserFileSystem)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4505,11 +4505,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xReiserFileSystem to parent!");
         break;
       case 90: // UFS (Sun) file system
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xUFSSUNFileSystem)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4523,11 +4523,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xUFSSUNFileSystem to parent!");
         break;
       case 91: // VXFS file system
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVXFSFileSystem)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4541,11 +4541,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xVXFSFileSystem to parent!");
         break;
       case 10: // XFS file system
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xXFSFileSystem)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4559,11 +4559,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xXFSFileSystem to parent!");
         break;
       case 35: // LocalDataSet
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLocalDataSet)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4579,11 +4579,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xLocalDataSet to parent!");
         break;
       case 79: // UmapSegment
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xUmapSegment)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLocalDataSet)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4599,11 +4599,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xUmapSegment to parent!");
         break;
       case 52: // RemoteDataSet
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xRemoteDataSet)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4617,11 +4617,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xRemoteDataSet to parent!");
         break;
       case 76: // TimeViewDataSet
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xTimeViewDataSet)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4635,11 +4635,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xTimeViewDataSet to parent!");
         break;
       case 94: // AutoMountTimeView
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xAutoMountTimeView)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xTimeMarkPolicy)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4656,11 +4656,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         break;
 
       case 18: // NAS resources
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xNASResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLogicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4674,11 +4674,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xNASResources to parent!");
         break;
       case 28: // Replica resources
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xReplicaResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLogicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4692,11 +4692,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xReplicaResources to parent!");
         break;
       case 40: // Snapshot resources
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSnapshotResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLogicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4710,11 +4710,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSnapshotResources to parent!");
         break;
       case 92: // Cache resources
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xCacheResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLogicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4728,11 +4728,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xCacheResources to parent!");
         break;
       case 93: // CacheProperty
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xCacheProperty)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev && xnode != xSnapshotGroup)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4750,11 +4750,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xCacheProperty to parent!");
         break;
       case 95: // HotZone resources
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xHotZoneResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLogicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4768,11 +4768,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xHotZoneResources to parent!");
         break;
       case 38: // SAN resources
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLogicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4786,11 +4786,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSANResources to parent!");
         break;
       case 73: // SystemResources
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSystemResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLogicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4804,11 +4804,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSystemResources to parent!");
         break;
       case 8: // CopyManagerResources
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xCopyManagerResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSystemResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4824,11 +4824,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xCopyManagerResources to parent!");
         break;
       case 96: // HotZonePolicy
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xHotZonePolicy)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4846,11 +4846,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xHotZonePolicy to parent!");
         break;
       case 78: // UIDRangeList
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xUIDRangeList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xNASOption)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4864,11 +4864,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xUIDRangeList to parent!");
         break;
       case 77: // UIDRange
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xUIDRange)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xUIDRangeList)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4882,11 +4882,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xUIDRange to parent!");
         break;
       case 11: // DynamicDiskSegment
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xDynamicDiskSegment)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xIPStorPartition)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4902,11 +4902,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xDynamicDiskSegment to parent!");
         break;
       case 26: // IPStorPartition
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xIPStorPartition)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPhysicalDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4920,11 +4920,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xIPStorPartition to parent!");
         break;
       case 24: // IPAddress
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xIPAddress)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         xnodeStack.push(xnode);
         // IPAliasing is the only parent accepted for an IPAddress. The bAssigned check still
         // catches an IPAddress closing under any other element.
@@ -4943,11 +4943,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         }
         break;
       case 25: // IPAliasing
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xIPAliasing)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4961,11 +4961,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xIPAliasing to parent!");
         break;
       case 48: // PhysicalResources
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPhysicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSANBridge)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4979,11 +4979,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xPhysicalResources to parent!");
         break;
       case 46: // PhysicalAdapter
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPhysicalAdapter)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPhysicalResources)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -4999,11 +4999,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xPhysicalAdapter to parent!");
         break;
       case 47: // PhysicalDev
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPhysicalDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPhysicalAdapter)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -5023,11 +5023,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xPhysicalDev to parent!");
         break;
       case 66: // SCSIAliasing
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSCSIAliasing)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPhysicalDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -5043,11 +5043,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSCSIAliasing to parent!");
         break;
       case 9: // DeviceAlias
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xDeviceAlias)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSCSIAliasing)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -5061,11 +5061,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xDeviceAlias to parent!");
         break;
       case 65: // SCSIAddress
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xSCSIAddress)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPhysicalDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -5081,11 +5081,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xSCSIAddress to parent!");
         break;
       case 19: // Geometry
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xGeometry)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         xnodeStack.push(xnode);
         // Geometry may belong to a VirtualDev or a PhysicalDev, chosen by the stack top.
         if (xnode == xVirtualDev) {
@@ -5110,11 +5110,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         }
         break;
       case 23: // InquiryString
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xInquiryString)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         xnodeStack.push(xnode);
         // The parent choice is the same as for Geometry: VirtualDev or PhysicalDev, by identity
         // with the stack top.
@@ -5140,11 +5140,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
         }
         break;
       case 4: // Comments
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xComments)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPhysicalDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -5158,11 +5158,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xComments to parent!");
         break;
       case 5: // ConfPartition
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xConfPartition)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPhysicalDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -5176,11 +5176,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xConfPartition to parent!");
         break;
       case 6: // ConfVol
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xConfVol)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xProperties)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -5194,11 +5194,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xConfVol to parent!");
         break;
       case 51: // RemoteAccessedDisk
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xRemoteAccessedDisk)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xVirtualDev)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -5212,11 +5212,11 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
             "ERROR - Cannot assign xRemoteAccessedDisk to parent!");
         break;
       case 45: // PDevSection
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xPDevSection)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync child xnode.");
-        xnode = (Object) xnodeStack.pop();
+        xnode = xnodeStack.pop();
         if (xnode != xLocalDataSet)
           Debug.out(10L, "SANConfigHandler::endElement",
             "Stack out of sync parent xnode.");
@@ -5269,7 +5269,7 @@ final class SANConfigHandlerMajor3 extends DefaultHandler {
 		// Popping and pushing back the same object reads the top without changing the stack, the
 		// same as Stack.peek. On an empty stack pop throws EmptyStackException, and that exception
 		// leaves this method unchecked.
-		Object xnode = (Object) xnodeStack.pop();
+		Object xnode = xnodeStack.pop();
 		xnodeStack.push(xnode);
 
 		// Text goes only to the node on top of the stack, chosen by identity. Non-blank text under
