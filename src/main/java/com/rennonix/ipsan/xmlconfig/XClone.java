@@ -2962,7 +2962,7 @@ public final class XClone
 							// cannot be created, are skipped. The copy can then be shorter than
 							// the source, and later elements move to lower indices; for example
 							// [a, null, b] becomes [a', b'].
-							XStripeElement newobj = (XStripeElement)
+							XStripeElement newobj =
 								cloneObject((XStripeElement)obj.xelementList.elementAt(i), scope);
 							if (newobj != null)
 							{
@@ -3092,7 +3092,7 @@ public final class XClone
 						scope.put(obj.xelementList, retobj.xelementList);
 						for (int i=0; i < obj.xelementList.size(); i++)
 						{
-							XStripeElement newobj = (XStripeElement)
+							XStripeElement newobj =
 								cloneObject((XStripeElement)obj.xelementList.elementAt(i), scope);
 							if (newobj != null)
 							{
@@ -3373,7 +3373,7 @@ public final class XClone
 						scope.put(obj.wwpnList, retobj.wwpnList);
 						for (int i=0; i < obj.wwpnList.size(); i++)
 						{
-							XWWPN newobj = (XWWPN)
+							XWWPN newobj =
 								cloneObject((XWWPN)obj.wwpnList.elementAt(i), scope);
 							if (newobj != null)
 							{
@@ -3484,7 +3484,7 @@ public final class XClone
 						scope.put(obj.xapList, retobj.xapList);
 						for (int i=0; i < obj.xapList.size(); i++)
 						{
-							XAllocationPolicy newobj = (XAllocationPolicy)
+							XAllocationPolicy newobj =
 								cloneObject((XAllocationPolicy)obj.xapList.elementAt(i), scope);
 							if (newobj != null)
 							{
@@ -3555,7 +3555,7 @@ public final class XClone
 						scope.put(obj.xsbList, retobj.xsbList);
 						for (int i=0; i < obj.xsbList.size(); i++)
 						{
-							XSolarisBoot newobj = (XSolarisBoot)
+							XSolarisBoot newobj =
 								cloneObject((XSolarisBoot)obj.xsbList.elementAt(i), scope);
 							if (newobj != null)
 							{
@@ -4221,7 +4221,7 @@ public final class XClone
         // ends here instead of recursing forever.
         newObj = (XSANClient)scope.get((Object)obj);
         if (newObj != null)
-            return (XSANClient)newObj;
+            return newObj;
 
         try {
             // Instantiating the runtime class keeps a subclass a subclass in the copy. This needs
@@ -4320,7 +4320,7 @@ public final class XClone
 
         newObj = (XSANBridgeList)scope.get((Object)obj);
         if (newObj != null)
-            return (XSANBridgeList)newObj;
+            return newObj;
 
         try {
             newObj = (XSANBridgeList)obj.getClass().newInstance();
@@ -4354,7 +4354,7 @@ public final class XClone
 
         newObj = (XSANBridge)scope.get((Object)obj);
         if (newObj != null)
-            return (XSANBridge)newObj;
+            return newObj;
 
         try {
             newObj = (XSANBridge)obj.getClass().newInstance();
@@ -4424,7 +4424,7 @@ public final class XClone
 
         newObj = (XSANBridgeInfo)scope.get((Object)obj);
         if (newObj != null)
-            return (XSANBridgeInfo)newObj;
+            return newObj;
 
         try {
             newObj = (XSANBridgeInfo)obj.getClass().newInstance();
@@ -4472,7 +4472,7 @@ public final class XClone
 
         newObj = (XResourcePolicy)scope.get((Object)obj);
         if (newObj != null)
-            return (XResourcePolicy)newObj;
+            return newObj;
 
         try {
             newObj = (XResourcePolicy)obj.getClass().newInstance();
@@ -4561,7 +4561,7 @@ public final class XClone
 
         newObj = (XResourcePolicies)scope.get((Object)obj);
         if (newObj != null)
-            return (XResourcePolicies)newObj;
+            return newObj;
 
         try {
             newObj = (XResourcePolicies)obj.getClass().newInstance();
@@ -4612,7 +4612,7 @@ public final class XClone
 
         newObj = (XReport)scope.get((Object)obj);
         if (newObj != null)
-            return (XReport)newObj;
+            return newObj;
 
         try {
             newObj = (XReport)obj.getClass().newInstance();
@@ -4646,7 +4646,7 @@ public final class XClone
 
         newObj = (XReplicationPolicy)scope.get((Object)obj);
         if (newObj != null)
-            return (XReplicationPolicy)newObj;
+            return newObj;
 
         try {
             newObj = (XReplicationPolicy)obj.getClass().newInstance();
@@ -4700,7 +4700,7 @@ public final class XClone
 
         newObj = (XReplicationOption)scope.get((Object)obj);
         if (newObj != null)
-            return (XReplicationOption)newObj;
+            return newObj;
 
         try {
             newObj = (XReplicationOption)obj.getClass().newInstance();
@@ -4745,7 +4745,7 @@ public final class XClone
 
         newObj = (XReplicaResources)scope.get((Object)obj);
         if (newObj != null)
-            return (XReplicaResources)newObj;
+            return newObj;
 
         try {
             newObj = (XReplicaResources)obj.getClass().newInstance();
@@ -4791,7 +4791,7 @@ public final class XClone
 
         newObj = (XRemoteDisk)scope.get((Object)obj);
         if (newObj != null)
-            return (XRemoteDisk)newObj;
+            return newObj;
 
         try {
             newObj = (XRemoteDisk)obj.getClass().newInstance();
@@ -4826,7 +4826,7 @@ public final class XClone
 
         newObj = (XRemoteDataSet)scope.get((Object)obj);
         if (newObj != null)
-            return (XRemoteDataSet)newObj;
+            return newObj;
 
         try {
             newObj = (XRemoteDataSet)obj.getClass().newInstance();
@@ -4878,7 +4878,7 @@ public final class XClone
 
         newObj = (XRemoteAccessedDisk)scope.get((Object)obj);
         if (newObj != null)
-            return (XRemoteAccessedDisk)newObj;
+            return newObj;
 
         try {
             newObj = (XRemoteAccessedDisk)obj.getClass().newInstance();
@@ -5265,7 +5265,7 @@ public final class XClone
 					scope.put(xpdsref.xpdList,clone.xpdList);
 					for (int i = 0; i < xpdsref.xpdList.size(); i++){
 						xrefpdev = (XPhysicalDev) xpdsref.xpdList.elementAt(i);
-						clonepdev = cloneObject((XPhysicalDev)xrefpdev,scope);
+						clonepdev = cloneObject(xrefpdev,scope);
 						if (clonepdev != null)
 							clone.xpdList.addElement(clonepdev);
 					}
@@ -5537,7 +5537,7 @@ public final class XClone
 		    // during the loop gets this vector, which is complete once the loop ends.
 		    scope.put(obj.xpbList, clone.xpbList);
 		    for (int i = 0; i < obj.xpbList.size(); i++) {
-			XBinding xb = (XBinding) cloneObject((XBinding) obj.xpbList.elementAt(i), scope);
+			XBinding xb = cloneObject((XBinding) obj.xpbList.elementAt(i), scope);
 			// A null element, or one whose copy failed, is dropped rather than added. The copy can
 			// then be shorter and later elements shift down, so [a, null, b] becomes [a', b'].
 			if (xb != null) { clone.xpbList.addElement(xb); }
@@ -5568,7 +5568,7 @@ public final class XClone
 	    // clone simple data members
 	    Debug.out(10L, "XClone", "  guid=" + obj.guid);
 	    // Strings go through the same scope via cloneString, unlike the fields below.
-	    clone.guid = (String) cloneString(obj.guid, scope);
+	    clone.guid = cloneString(obj.guid, scope);
 	    Debug.out(10L, "XClone", "  firstSector=" + obj.firstSector);
 	    // Plain assignment. For a reference-typed field the copy and the original share one
 	    // object.
@@ -5639,7 +5639,7 @@ public final class XClone
 		if (clone.xniList == null && (clone.xniList = new Vector(obj.xniList.size())) != null) {
 		    scope.put(obj.xniList, clone.xniList);
 		    for (int i = 0; i < obj.xniList.size(); i++) {
-			XNICInfo nic = (XNICInfo) cloneObject((XNICInfo) obj.xniList.elementAt(i), scope);
+			XNICInfo nic = cloneObject((XNICInfo) obj.xniList.elementAt(i), scope);
 			if (nic != null) { clone.xniList.addElement(nic); }
 		    }
 		}
@@ -5669,15 +5669,15 @@ public final class XClone
 	    Debug.out(10L, "XClone", "  clientConnectionIP=" + obj.clientConnectionIP);
 	    // All four strings pass through cloneString with the shared scope, while type is assigned
 	    // directly.
-	    clone.clientConnectionIP = (String) cloneString(obj.clientConnectionIP, scope);
+	    clone.clientConnectionIP = cloneString(obj.clientConnectionIP, scope);
 	    Debug.out(10L, "XClone", "  heartbeatIP=" + obj.heartbeatIP);
-	    clone.heartbeatIP = (String) cloneString(obj.heartbeatIP, scope);
+	    clone.heartbeatIP = cloneString(obj.heartbeatIP, scope);
 	    Debug.out(10L, "XClone", "  subnet=" + obj.subnet);
-	    clone.subnet = (String) cloneString(obj.subnet, scope);
+	    clone.subnet = cloneString(obj.subnet, scope);
 	    Debug.out(10L, "XClone", "  type=" + obj.type);
 	    clone.type = obj.type;
 	    Debug.out(10L, "XClone", "  name=" + obj.name);
-	    clone.name = (String) cloneString(obj.name, scope);
+	    clone.name = cloneString(obj.name, scope);
 	} // end if
 
 	return clone;
@@ -5711,7 +5711,7 @@ public final class XClone
 		if (clone.xnfscList == null && (clone.xnfscList = new Vector(obj.xnfscList.size())) != null) {
 		    scope.put(obj.xnfscList, clone.xnfscList);
 		    for (int i = 0; i < obj.xnfscList.size(); i++) {
-			XNFSClient nfsc = (XNFSClient) cloneObject((XNFSClient) obj.xnfscList.elementAt(i), scope);
+			XNFSClient nfsc = cloneObject((XNFSClient) obj.xnfscList.elementAt(i), scope);
 			if (nfsc != null) { clone.xnfscList.addElement(nfsc); }
 		    }
 		}
@@ -5739,11 +5739,11 @@ public final class XClone
 	    scope.put(obj, clone);
 	    // clone simple data members
 	    Debug.out(10L, "XClone", "  label=" + obj.label);
-	    clone.label = (String) cloneString(obj.label, scope);
+	    clone.label = cloneString(obj.label, scope);
 	    Debug.out(10L, "XClone", "  machineName=" + obj.machineName);
-	    clone.machineName = (String) cloneString(obj.machineName, scope);
+	    clone.machineName = cloneString(obj.machineName, scope);
 	    Debug.out(10L, "XClone", "  comment=" + obj.comment);
-	    clone.comment = (String) cloneString(obj.comment, scope);
+	    clone.comment = cloneString(obj.comment, scope);
 	} // end if
 
 	return clone;
@@ -5767,9 +5767,9 @@ public final class XClone
 	    scope.put(obj, clone);
 	    // clone simple data members
 	    Debug.out(10L, "XClone", "  ip=" + obj.ip);
-	    clone.ip = (String) cloneString(obj.ip, scope);
+	    clone.ip = cloneString(obj.ip, scope);
 	    Debug.out(10L, "XClone", "  name=" + obj.name);
-	    clone.name = (String) cloneString(obj.name, scope);
+	    clone.name = cloneString(obj.name, scope);
 	} // end if
 
 	return clone;
@@ -5795,7 +5795,7 @@ public final class XClone
 	    Debug.out(10L, "XClone", "  enabled=" + obj.enabled);
 	    clone.enabled = obj.enabled;
 	    Debug.out(10L, "XClone", "  cookie=" + obj.cookie);
-	    clone.cookie = (String) cloneString(obj.cookie, scope);
+	    clone.cookie = cloneString(obj.cookie, scope);
 	} // end if
 
 	return clone;
@@ -5829,7 +5829,7 @@ public final class XClone
 		if (clone.xvdList == null && (clone.xvdList = new Vector(obj.xvdList.size())) != null) {
 		    scope.put(obj.xvdList, clone.xvdList);
 		    for (int i = 0; i < obj.xvdList.size(); i++) {
-			XVirtualDev vd = (XVirtualDev) cloneObject((XVirtualDev) obj.xvdList.elementAt(i), scope);
+			XVirtualDev vd = cloneObject((XVirtualDev) obj.xvdList.elementAt(i), scope);
 			if (vd != null) { clone.xvdList.addElement(vd); }
 		    }
 		}
@@ -5928,7 +5928,7 @@ public final class XClone
 		    for (int i = 0; i < obj.xpdsList.size(); i++) {
 			// XLocalDataSet lists use the same scope, so a section reachable from both is copied
 			// once and both copies point at the same section copy.
-			XPDevSection pds = (XPDevSection) cloneObject((XPDevSection) obj.xpdsList.elementAt(i), scope);
+			XPDevSection pds = cloneObject((XPDevSection) obj.xpdsList.elementAt(i), scope);
 			if (pds != null) { clone.xpdsList.addElement(pds); }
 		    }
 		}
@@ -6036,7 +6036,7 @@ public final class XClone
 		if (clone.xpdsList == null && (clone.xpdsList = new Vector(obj.xpdsList.size())) != null) {
 		    scope.put(obj.xpdsList, clone.xpdsList);
 		    for (int i = 0; i < obj.xpdsList.size(); i++) {
-			XPDevSection pds = (XPDevSection) cloneObject((XPDevSection) obj.xpdsList.elementAt(i), scope);
+			XPDevSection pds = cloneObject((XPDevSection) obj.xpdsList.elementAt(i), scope);
 			if (pds != null) { clone.xpdsList.addElement(pds); }
 		    }
 		}
@@ -6068,7 +6068,7 @@ public final class XClone
 	    // clone simple data members
 	    Debug.out(10L, "XClone", "  defaultLabel=" + obj.defaultLabel);
 	    // The label is copied before the entries, and it does not depend on them.
-	    clone.defaultLabel = (String) cloneString(obj.defaultLabel, scope);
+	    clone.defaultLabel = cloneString(obj.defaultLabel, scope);
 	    // clone embedded objects
 	    if (obj.xlbList != null) {
 		// try to get object from the scope
@@ -6077,7 +6077,7 @@ public final class XClone
 		if (clone.xlbList == null && (clone.xlbList = new Vector(obj.xlbList.size())) != null) {
 		    scope.put(obj.xlbList, clone.xlbList);
 		    for (int i = 0; i < obj.xlbList.size(); i++) {
-			XLinuxBoot lb = (XLinuxBoot) cloneObject((XLinuxBoot) obj.xlbList.elementAt(i), scope);
+			XLinuxBoot lb = cloneObject((XLinuxBoot) obj.xlbList.elementAt(i), scope);
 			if (lb != null) { clone.xlbList.addElement(lb); }
 		    }
 		}
@@ -6105,7 +6105,7 @@ public final class XClone
 	    scope.put(obj, clone);
 	    // clone simple data members
 	    Debug.out(10L, "XClone", "  label=" + obj.label);
-	    clone.label = (String) cloneString(obj.label, scope);
+	    clone.label = cloneString(obj.label, scope);
 	    Debug.out(10L, "XClone", "  timestamp=" + obj.timestamp);
 	    clone.timestamp = obj.timestamp;
 	    Debug.out(10L, "XClone", "  vid=" + obj.vid);
@@ -6161,11 +6161,11 @@ public final class XClone
 	    Debug.out(10L, "XClone", "  blockSize=" + obj.blockSize);
 	    clone.blockSize = obj.blockSize;
 	    Debug.out(10L, "XClone", "  mountOptions=" + obj.mountOptions);
-	    clone.mountOptions = (String) cloneString(obj.mountOptions, scope);
+	    clone.mountOptions = cloneString(obj.mountOptions, scope);
 	    Debug.out(10L, "XClone", "  isQuotaEnabled=" + obj.isQuotaEnabled);
 	    clone.isQuotaEnabled = obj.isQuotaEnabled;
 	    Debug.out(10L, "XClone", "  mountPoint=" + obj.mountPoint);
-	    clone.mountPoint = (String) cloneString(obj.mountPoint, scope);
+	    clone.mountPoint = cloneString(obj.mountPoint, scope);
 	} // end if
 
 	return clone;
@@ -7809,30 +7809,30 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  enabled=" + ((XAutoSaveConfigOption)obj).enabled );
+                10L, "XClone", "  enabled=" + obj.enabled );
             // Fields assigned directly are not routed through scope. A reference-typed field
             // assigned this way is shared between source and clone, not copied.
-            newObj.enabled = ((XAutoSaveConfigOption)obj).enabled;
+            newObj.enabled = obj.enabled;
             Debug.out(
-                10L, "XClone", "  targetName=" + ((XAutoSaveConfigOption)obj).targetName );
+                10L, "XClone", "  targetName=" + obj.targetName );
             // Strings go through cloneString with the same scope, so their handling follows the
             // same pass as the objects around them.
-            newObj.targetName = cloneString( ((XAutoSaveConfigOption)obj).targetName, scope );
+            newObj.targetName = cloneString( obj.targetName, scope );
             Debug.out(
-                10L, "XClone", "  port=" + ((XAutoSaveConfigOption)obj).port );
-            newObj.port = ((XAutoSaveConfigOption)obj).port;
+                10L, "XClone", "  port=" + obj.port );
+            newObj.port = obj.port;
             Debug.out(
-                10L, "XClone", "  targetDir=" + ((XAutoSaveConfigOption)obj).targetDir );
-            newObj.targetDir = cloneString( ((XAutoSaveConfigOption)obj).targetDir, scope );
+                10L, "XClone", "  targetDir=" + obj.targetDir );
+            newObj.targetDir = cloneString( obj.targetDir, scope );
             Debug.out(
-                10L, "XClone", "  cookie=" + ((XAutoSaveConfigOption)obj).cookie );
-            newObj.cookie = cloneString( ((XAutoSaveConfigOption)obj).cookie, scope );
+                10L, "XClone", "  cookie=" + obj.cookie );
+            newObj.cookie = cloneString( obj.cookie, scope );
             Debug.out(
-                10L, "XClone", "  interval=" + ((XAutoSaveConfigOption)obj).interval );
-            newObj.interval = ((XAutoSaveConfigOption)obj).interval;
+                10L, "XClone", "  interval=" + obj.interval );
+            newObj.interval = obj.interval;
             Debug.out(
-                10L, "XClone", "  copies=" + ((XAutoSaveConfigOption)obj).copies );
-            newObj.copies = ((XAutoSaveConfigOption)obj).copies;
+                10L, "XClone", "  copies=" + obj.copies );
+            newObj.copies = obj.copies;
         }
 
         // all done
@@ -7864,23 +7864,23 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  cifsEnabled=" + ((XAutoMountTimeView)obj).cifsEnabled );
-            newObj.cifsEnabled = ((XAutoMountTimeView)obj).cifsEnabled;
+                10L, "XClone", "  cifsEnabled=" + obj.cifsEnabled );
+            newObj.cifsEnabled = obj.cifsEnabled;
             Debug.out(
-                10L, "XClone", "  nfsEnabled=" + ((XAutoMountTimeView)obj).nfsEnabled );
-            newObj.nfsEnabled = ((XAutoMountTimeView)obj).nfsEnabled;
+                10L, "XClone", "  nfsEnabled=" + obj.nfsEnabled );
+            newObj.nfsEnabled = obj.nfsEnabled;
             Debug.out(
-                10L, "XClone", "  autoFSRoot=" + ((XAutoMountTimeView)obj).autoFSRoot );
-            newObj.autoFSRoot = cloneString( ((XAutoMountTimeView)obj).autoFSRoot, scope );
+                10L, "XClone", "  autoFSRoot=" + obj.autoFSRoot );
+            newObj.autoFSRoot = cloneString( obj.autoFSRoot, scope );
             Debug.out(
-                10L, "XClone", "  cifsMountRoot=" + ((XAutoMountTimeView)obj).cifsMountRoot );
-            newObj.cifsMountRoot = cloneString( ((XAutoMountTimeView)obj).cifsMountRoot, scope );
+                10L, "XClone", "  cifsMountRoot=" + obj.cifsMountRoot );
+            newObj.cifsMountRoot = cloneString( obj.cifsMountRoot, scope );
             Debug.out(
-                10L, "XClone", "  timeToLive=" + ((XAutoMountTimeView)obj).timeToLive );
-            newObj.timeToLive = ((XAutoMountTimeView)obj).timeToLive;
+                10L, "XClone", "  timeToLive=" + obj.timeToLive );
+            newObj.timeToLive = obj.timeToLive;
             Debug.out(
-                10L, "XClone", "  checkInterval=" + ((XAutoMountTimeView)obj).checkInterval );
-            newObj.checkInterval = ((XAutoMountTimeView)obj).checkInterval;
+                10L, "XClone", "  checkInterval=" + obj.checkInterval );
+            newObj.checkInterval = obj.checkInterval;
         }
 
         // all done
@@ -7912,8 +7912,8 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  id=" + ((XAllocationPool)obj).id );
-            newObj.id = ((XAllocationPool)obj).id;
+                10L, "XClone", "  id=" + obj.id );
+            newObj.id = obj.id;
         }
 
         // all done
@@ -7949,38 +7949,38 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  type=" + ((XAllocationPolicy)obj).type );
-            newObj.type = ((XAllocationPolicy)obj).type;
+                10L, "XClone", "  type=" + obj.type );
+            newObj.type = obj.type;
             Debug.out(
-                10L, "XClone", "  useAnyDevice=" + ((XAllocationPolicy)obj).useAnyDevice );
-            newObj.useAnyDevice = ((XAllocationPolicy)obj).useAnyDevice;
+                10L, "XClone", "  useAnyDevice=" + obj.useAnyDevice );
+            newObj.useAnyDevice = obj.useAnyDevice;
             
             // for Vector xpoolList
-            if(((XAllocationPolicy)obj).xpoolList != null) {
+            if(obj.xpoolList != null) {
                 // Vector hashes and compares by its elements, so this lookup matches any Vector
                 // already in scope with equal contents, not only this same instance. For example,
                 // a second empty Vector in another policy gets the clone made for the first empty
                 // one, and the two clones are then shared.
-                newObj.xpoolList = (Vector)scope.get(((XAllocationPolicy)obj).xpoolList);
+                newObj.xpoolList = (Vector)scope.get(obj.xpoolList);
                 // When a clone of the list is already in scope, it is reused as it is and its
                 // elements are not cloned again. The two owners then share one list.
                 if(newObj.xpoolList == null) {
                     // create a new Vector
-                    newObj.xpoolList = new Vector(((XAllocationPolicy)obj).xpoolList.size());
+                    newObj.xpoolList = new Vector(obj.xpoolList.size());
 
                     // add clone to scope
                     if(newObj.xpoolList != null) {
                         // The new Vector is registered before its elements are cloned, for the
                         // same reason the object itself is registered early. An element that leads
                         // back to this Vector gets the partly filled clone.
-                        scope.put(((XAllocationPolicy)obj).xpoolList, newObj.xpoolList);
+                        scope.put(obj.xpoolList, newObj.xpoolList);
 
                         // Each element is cast to XAllocationPool before cloning. An element of
                         // any other type throws ClassCastException and stops the whole clone
                         // midway, leaving entries already added to scope.
-                        for(int i=0; i<((XAllocationPolicy)obj).xpoolList.size(); i++) {
+                        for(int i=0; i<obj.xpoolList.size(); i++) {
                             // clone Object
-                            Object _tempObj = cloneObject((XAllocationPool)((XAllocationPolicy)obj).xpoolList.elementAt(i), scope);
+                            Object _tempObj = cloneObject((XAllocationPool)(obj).xpoolList.elementAt(i), scope);
 
                             // add to destination Vector
                             if(_tempObj != null) {
@@ -8028,19 +8028,19 @@ public final class XClone
             scope.put(obj, newObj);
             
             // for Vector wwpnList
-            if(((XAliasWWPNList)obj).wwpnList != null) {
-                newObj.wwpnList = (Vector)scope.get(((XAliasWWPNList)obj).wwpnList);
+            if(obj.wwpnList != null) {
+                newObj.wwpnList = (Vector)scope.get(obj.wwpnList);
                 if(newObj.wwpnList == null) {
                     // create a new Vector
-                    newObj.wwpnList = new Vector(((XAliasWWPNList)obj).wwpnList.size());
+                    newObj.wwpnList = new Vector(obj.wwpnList.size());
 
                     // add clone to scope
                     if(newObj.wwpnList != null) {
-                        scope.put(((XAliasWWPNList)obj).wwpnList, newObj.wwpnList);
+                        scope.put(obj.wwpnList, newObj.wwpnList);
 
-                        for(int i=0; i<((XAliasWWPNList)obj).wwpnList.size(); i++) {
+                        for(int i=0; i<obj.wwpnList.size(); i++) {
                             // clone Object
-                            Object _tempObj = cloneObject((XWWPN)((XAliasWWPNList)obj).wwpnList.elementAt(i), scope);
+                            Object _tempObj = cloneObject((XWWPN)(obj).wwpnList.elementAt(i), scope);
 
                             // add to destination Vector
                             if(_tempObj != null) {
@@ -8084,19 +8084,19 @@ public final class XClone
             scope.put(obj, newObj);
             
             // for Vector wwpnList
-            if(((XAdapterWWPNList)obj).wwpnList != null) {
-                newObj.wwpnList = (Vector)scope.get(((XAdapterWWPNList)obj).wwpnList);
+            if(obj.wwpnList != null) {
+                newObj.wwpnList = (Vector)scope.get(obj.wwpnList);
                 if(newObj.wwpnList == null) {
                     // create a new Vector
-                    newObj.wwpnList = new Vector(((XAdapterWWPNList)obj).wwpnList.size());
+                    newObj.wwpnList = new Vector(obj.wwpnList.size());
 
                     // add clone to scope
                     if(newObj.wwpnList != null) {
-                        scope.put(((XAdapterWWPNList)obj).wwpnList, newObj.wwpnList);
+                        scope.put(obj.wwpnList, newObj.wwpnList);
 
-                        for(int i=0; i<((XAdapterWWPNList)obj).wwpnList.size(); i++) {
+                        for(int i=0; i<obj.wwpnList.size(); i++) {
                             // clone Object
-                            Object _tempObj = cloneObject((XAdapterWWPN)((XAdapterWWPNList)obj).wwpnList.elementAt(i), scope);
+                            Object _tempObj = cloneObject((XAdapterWWPN)(obj).wwpnList.elementAt(i), scope);
 
                             // add to destination Vector
                             if(_tempObj != null) {
@@ -8137,20 +8137,20 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  number=" + ((XAdapterWWPN)obj).number );
-            newObj.number = ((XAdapterWWPN)obj).number;
+                10L, "XClone", "  number=" + obj.number );
+            newObj.number = obj.number;
             Debug.out(
-                10L, "XClone", "  WWPN=" + ((XAdapterWWPN)obj).WWPN );
-            newObj.WWPN = cloneString( ((XAdapterWWPN)obj).WWPN, scope );
+                10L, "XClone", "  WWPN=" + obj.WWPN );
+            newObj.WWPN = cloneString( obj.WWPN, scope );
             Debug.out(
-                10L, "XClone", "  monitorWWPN=" + ((XAdapterWWPN)obj).monitorWWPN );
-            newObj.monitorWWPN = cloneString( ((XAdapterWWPN)obj).monitorWWPN, scope );
+                10L, "XClone", "  monitorWWPN=" + obj.monitorWWPN );
+            newObj.monitorWWPN = cloneString( obj.monitorWWPN, scope );
             Debug.out(
-                10L, "XClone", "  secondaryStandbyWWPN=" + ((XAdapterWWPN)obj).secondaryStandbyWWPN );
-            newObj.secondaryStandbyWWPN = cloneString( ((XAdapterWWPN)obj).secondaryStandbyWWPN, scope );
+                10L, "XClone", "  secondaryStandbyWWPN=" + obj.secondaryStandbyWWPN );
+            newObj.secondaryStandbyWWPN = cloneString( obj.secondaryStandbyWWPN, scope );
             Debug.out(
-                10L, "XClone", "  mode=" + ((XAdapterWWPN)obj).mode );
-            newObj.mode = ((XAdapterWWPN)obj).mode;
+                10L, "XClone", "  mode=" + obj.mode );
+            newObj.mode = obj.mode;
         }
 
         // all done
@@ -8182,8 +8182,8 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  nextUserID=" + ((NWindowsUserList)obj).nextUserID );
-            newObj.nextUserID = ((NWindowsUserList)obj).nextUserID;
+                10L, "XClone", "  nextUserID=" + obj.nextUserID );
+            newObj.nextUserID = obj.nextUserID;
         }
 
         // all done
@@ -8215,32 +8215,32 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  userID=" + ((NWindowsUser)obj).userID );
-            newObj.userID = ((NWindowsUser)obj).userID;
+                10L, "XClone", "  userID=" + obj.userID );
+            newObj.userID = obj.userID;
             Debug.out(
-                10L, "XClone", "  systemUID=" + ((NWindowsUser)obj).systemUID );
-            newObj.systemUID = ((NWindowsUser)obj).systemUID;
+                10L, "XClone", "  systemUID=" + obj.systemUID );
+            newObj.systemUID = obj.systemUID;
             Debug.out(
-                10L, "XClone", "  primaryGroupID=" + ((NWindowsUser)obj).primaryGroupID );
-            newObj.primaryGroupID = ((NWindowsUser)obj).primaryGroupID;
+                10L, "XClone", "  primaryGroupID=" + obj.primaryGroupID );
+            newObj.primaryGroupID = obj.primaryGroupID;
             Debug.out(
-                10L, "XClone", "  unixUserName=" + ((NWindowsUser)obj).unixUserName );
-            newObj.unixUserName = cloneString( ((NWindowsUser)obj).unixUserName, scope );
+                10L, "XClone", "  unixUserName=" + obj.unixUserName );
+            newObj.unixUserName = cloneString( obj.unixUserName, scope );
             Debug.out(
-                10L, "XClone", "  windowsName=" + ((NWindowsUser)obj).windowsName );
-            newObj.windowsName = cloneString( ((NWindowsUser)obj).windowsName, scope );
+                10L, "XClone", "  windowsName=" + obj.windowsName );
+            newObj.windowsName = cloneString( obj.windowsName, scope );
             Debug.out(
-                10L, "XClone", "  comment=" + ((NWindowsUser)obj).comment );
-            newObj.comment = cloneString( ((NWindowsUser)obj).comment, scope );
+                10L, "XClone", "  comment=" + obj.comment );
+            newObj.comment = cloneString( obj.comment, scope );
             Debug.out(
-                10L, "XClone", "  windowsUID=" + ((NWindowsUser)obj).windowsUID );
-            newObj.windowsUID = cloneString( ((NWindowsUser)obj).windowsUID, scope );
+                10L, "XClone", "  windowsUID=" + obj.windowsUID );
+            newObj.windowsUID = cloneString( obj.windowsUID, scope );
             Debug.out(
-                10L, "XClone", "  windowsGUID=" + ((NWindowsUser)obj).windowsGUID );
-            newObj.windowsGUID = cloneString( ((NWindowsUser)obj).windowsGUID, scope );
+                10L, "XClone", "  windowsGUID=" + obj.windowsGUID );
+            newObj.windowsGUID = cloneString( obj.windowsGUID, scope );
             Debug.out(
-                10L, "XClone", "  windowsLogonHour=" + ((NWindowsUser)obj).windowsLogonHour );
-            newObj.windowsLogonHour = cloneString( ((NWindowsUser)obj).windowsLogonHour, scope );
+                10L, "XClone", "  windowsLogonHour=" + obj.windowsLogonHour );
+            newObj.windowsLogonHour = cloneString( obj.windowsLogonHour, scope );
         }
 
         // all done
@@ -8276,52 +8276,52 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  shareName=" + ((NWindowsShare)obj).shareName );
-            newObj.shareName = cloneString( ((NWindowsShare)obj).shareName, scope );
+                10L, "XClone", "  shareName=" + obj.shareName );
+            newObj.shareName = cloneString( obj.shareName, scope );
             Debug.out(
-                10L, "XClone", "  maxConnect=" + ((NWindowsShare)obj).maxConnect );
-            newObj.maxConnect = ((NWindowsShare)obj).maxConnect;
+                10L, "XClone", "  maxConnect=" + obj.maxConnect );
+            newObj.maxConnect = obj.maxConnect;
             Debug.out(
-                10L, "XClone", "  comment=" + ((NWindowsShare)obj).comment );
-            newObj.comment = cloneString( ((NWindowsShare)obj).comment, scope );
+                10L, "XClone", "  comment=" + obj.comment );
+            newObj.comment = cloneString( obj.comment, scope );
             Debug.out(
-                10L, "XClone", "  available=" + ((NWindowsShare)obj).available );
-            newObj.available = ((NWindowsShare)obj).available;
+                10L, "XClone", "  available=" + obj.available );
+            newObj.available = obj.available;
             Debug.out(
-                10L, "XClone", "  audit=" + ((NWindowsShare)obj).audit );
-            newObj.audit = ((NWindowsShare)obj).audit;
+                10L, "XClone", "  audit=" + obj.audit );
+            newObj.audit = obj.audit;
             Debug.out(
-                10L, "XClone", "  auditPath=" + ((NWindowsShare)obj).auditPath );
-            newObj.auditPath = cloneString( ((NWindowsShare)obj).auditPath, scope );
+                10L, "XClone", "  auditPath=" + obj.auditPath );
+            newObj.auditPath = cloneString( obj.auditPath, scope );
             
             // for NUserAssignmentList nual
-            if(((NWindowsShare)obj).nual != null) {
+            if(obj.nual != null) {
                 // Casting to Object selects the Object overload of cloneObject, not a typed one.
                 // The result is cast back, which throws ClassCastException if the returned object
                 // is not an NUserAssignmentList.
-                newObj.nual = (NUserAssignmentList)cloneObject((Object)((NWindowsShare)obj).nual, scope);
+                newObj.nual = (NUserAssignmentList)cloneObject((Object)(obj).nual, scope);
             }
             // for NGroupAssignmentList ngal
-            if(((NWindowsShare)obj).ngal != null) {
-                newObj.ngal = (NGroupAssignmentList)cloneObject((Object)((NWindowsShare)obj).ngal, scope);
+            if(obj.ngal != null) {
+                newObj.ngal = (NGroupAssignmentList)cloneObject((Object)(obj).ngal, scope);
             }
             
             // for Vector niiList
-            if(((NWindowsShare)obj).niiList != null) {
+            if(obj.niiList != null) {
                 // This niiList is looked up by content in the same scope used for the properties'
                 // niiList. Equal lists in both places end up as one shared clone.
-                newObj.niiList = (Vector)scope.get(((NWindowsShare)obj).niiList);
+                newObj.niiList = (Vector)scope.get(obj.niiList);
                 if(newObj.niiList == null) {
                     // create a new Vector
-                    newObj.niiList = new Vector(((NWindowsShare)obj).niiList.size());
+                    newObj.niiList = new Vector(obj.niiList.size());
 
                     // add clone to scope
                     if(newObj.niiList != null) {
-                        scope.put(((NWindowsShare)obj).niiList, newObj.niiList);
+                        scope.put(obj.niiList, newObj.niiList);
 
-                        for(int i=0; i<((NWindowsShare)obj).niiList.size(); i++) {
+                        for(int i=0; i<obj.niiList.size(); i++) {
                             // clone Object
-                            Object _tempObj = cloneObject((NInfoItem)((NWindowsShare)obj).niiList.elementAt(i), scope);
+                            Object _tempObj = cloneObject((NInfoItem)(obj).niiList.elementAt(i), scope);
 
                             // add to destination Vector
                             if(_tempObj != null) {
@@ -8366,85 +8366,85 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  workGroup=" + ((NWindowsProperties)obj).workGroup );
-            newObj.workGroup = cloneString( ((NWindowsProperties)obj).workGroup, scope );
+                10L, "XClone", "  workGroup=" + obj.workGroup );
+            newObj.workGroup = cloneString( obj.workGroup, scope );
             Debug.out(
-                10L, "XClone", "  netBiosName=" + ((NWindowsProperties)obj).netBiosName );
-            newObj.netBiosName = cloneString( ((NWindowsProperties)obj).netBiosName, scope );
+                10L, "XClone", "  netBiosName=" + obj.netBiosName );
+            newObj.netBiosName = cloneString( obj.netBiosName, scope );
             Debug.out(
-                10L, "XClone", "  security=" + ((NWindowsProperties)obj).security );
-            newObj.security = cloneString( ((NWindowsProperties)obj).security, scope );
+                10L, "XClone", "  security=" + obj.security );
+            newObj.security = cloneString( obj.security, scope );
             Debug.out(
-                10L, "XClone", "  passwordServer=" + ((NWindowsProperties)obj).passwordServer );
-            newObj.passwordServer = cloneString( ((NWindowsProperties)obj).passwordServer, scope );
+                10L, "XClone", "  passwordServer=" + obj.passwordServer );
+            newObj.passwordServer = cloneString( obj.passwordServer, scope );
             Debug.out(
-                10L, "XClone", "  comment=" + ((NWindowsProperties)obj).comment );
-            newObj.comment = cloneString( ((NWindowsProperties)obj).comment, scope );
+                10L, "XClone", "  comment=" + obj.comment );
+            newObj.comment = cloneString( obj.comment, scope );
             Debug.out(
-                10L, "XClone", "  clientCodePage=" + ((NWindowsProperties)obj).clientCodePage );
-            newObj.clientCodePage = cloneString( ((NWindowsProperties)obj).clientCodePage, scope );
+                10L, "XClone", "  clientCodePage=" + obj.clientCodePage );
+            newObj.clientCodePage = cloneString( obj.clientCodePage, scope );
             Debug.out(
-                10L, "XClone", "  codingSystem=" + ((NWindowsProperties)obj).codingSystem );
-            newObj.codingSystem = cloneString( ((NWindowsProperties)obj).codingSystem, scope );
+                10L, "XClone", "  codingSystem=" + obj.codingSystem );
+            newObj.codingSystem = cloneString( obj.codingSystem, scope );
             Debug.out(
-                10L, "XClone", "  codePageLibPath=" + ((NWindowsProperties)obj).codePageLibPath );
-            newObj.codePageLibPath = cloneString( ((NWindowsProperties)obj).codePageLibPath, scope );
+                10L, "XClone", "  codePageLibPath=" + obj.codePageLibPath );
+            newObj.codePageLibPath = cloneString( obj.codePageLibPath, scope );
             Debug.out(
-                10L, "XClone", "  bindInterfaceOnly=" + ((NWindowsProperties)obj).bindInterfaceOnly );
-            newObj.bindInterfaceOnly = ((NWindowsProperties)obj).bindInterfaceOnly;
+                10L, "XClone", "  bindInterfaceOnly=" + obj.bindInterfaceOnly );
+            newObj.bindInterfaceOnly = obj.bindInterfaceOnly;
             Debug.out(
-                10L, "XClone", "  auditEnabled=" + ((NWindowsProperties)obj).auditEnabled );
-            newObj.auditEnabled = ((NWindowsProperties)obj).auditEnabled;
+                10L, "XClone", "  auditEnabled=" + obj.auditEnabled );
+            newObj.auditEnabled = obj.auditEnabled;
             Debug.out(
-                10L, "XClone", "  defaultWorkgroup=" + ((NWindowsProperties)obj).defaultWorkgroup );
-            newObj.defaultWorkgroup = cloneString( ((NWindowsProperties)obj).defaultWorkgroup, scope );
+                10L, "XClone", "  defaultWorkgroup=" + obj.defaultWorkgroup );
+            newObj.defaultWorkgroup = cloneString( obj.defaultWorkgroup, scope );
             Debug.out(
-                10L, "XClone", "  sid=" + ((NWindowsProperties)obj).sid );
-            newObj.sid = cloneString( ((NWindowsProperties)obj).sid, scope );
+                10L, "XClone", "  sid=" + obj.sid );
+            newObj.sid = cloneString( obj.sid, scope );
             
             // for NSMBHomes nsh
-            if(((NWindowsProperties)obj).nsh != null) {
+            if(obj.nsh != null) {
                 // The nested objects are cloned in field order after the plain fields, through the
                 // Object overload, and all share this scope.
-                newObj.nsh = (NSMBHomes)cloneObject((Object)((NWindowsProperties)obj).nsh, scope);
+                newObj.nsh = (NSMBHomes)cloneObject((Object)(obj).nsh, scope);
             }
             // for NNetBiosAliasList nnbal
-            if(((NWindowsProperties)obj).nnbal != null) {
-                newObj.nnbal = (NNetBiosAliasList)cloneObject((Object)((NWindowsProperties)obj).nnbal, scope);
+            if(obj.nnbal != null) {
+                newObj.nnbal = (NNetBiosAliasList)cloneObject((Object)(obj).nnbal, scope);
             }
             // for NLMHostList nlmhl
-            if(((NWindowsProperties)obj).nlmhl != null) {
-                newObj.nlmhl = (NLMHostList)cloneObject((Object)((NWindowsProperties)obj).nlmhl, scope);
+            if(obj.nlmhl != null) {
+                newObj.nlmhl = (NLMHostList)cloneObject((Object)(obj).nlmhl, scope);
             }
             // for NInterfaceList nifl
-            if(((NWindowsProperties)obj).nifl != null) {
-                newObj.nifl = (NInterfaceList)cloneObject((Object)((NWindowsProperties)obj).nifl, scope);
+            if(obj.nifl != null) {
+                newObj.nifl = (NInterfaceList)cloneObject((Object)(obj).nifl, scope);
             }
             // for NClientCodePageList nccpl
-            if(((NWindowsProperties)obj).nccpl != null) {
-                newObj.nccpl = (NClientCodePageList)cloneObject((Object)((NWindowsProperties)obj).nccpl, scope);
+            if(obj.nccpl != null) {
+                newObj.nccpl = (NClientCodePageList)cloneObject((Object)(obj).nccpl, scope);
             }
             // for NFsdsProperties nfsds
-            if(((NWindowsProperties)obj).nfsds != null) {
-                newObj.nfsds = (NFsdsProperties)cloneObject((Object)((NWindowsProperties)obj).nfsds, scope);
+            if(obj.nfsds != null) {
+                newObj.nfsds = (NFsdsProperties)cloneObject((Object)(obj).nfsds, scope);
             }
             
             // for Vector niiList
-            if(((NWindowsProperties)obj).niiList != null) {
+            if(obj.niiList != null) {
                 // The same content-keyed lookup applies here. An niiList equal to one already
                 // cloned elsewhere, for example in a share, is given that clone.
-                newObj.niiList = (Vector)scope.get(((NWindowsProperties)obj).niiList);
+                newObj.niiList = (Vector)scope.get(obj.niiList);
                 if(newObj.niiList == null) {
                     // create a new Vector
-                    newObj.niiList = new Vector(((NWindowsProperties)obj).niiList.size());
+                    newObj.niiList = new Vector(obj.niiList.size());
 
                     // add clone to scope
                     if(newObj.niiList != null) {
-                        scope.put(((NWindowsProperties)obj).niiList, newObj.niiList);
+                        scope.put(obj.niiList, newObj.niiList);
 
-                        for(int i=0; i<((NWindowsProperties)obj).niiList.size(); i++) {
+                        for(int i=0; i<obj.niiList.size(); i++) {
                             // clone Object
-                            Object _tempObj = cloneObject((NInfoItem)((NWindowsProperties)obj).niiList.elementAt(i), scope);
+                            Object _tempObj = cloneObject((NInfoItem)(obj).niiList.elementAt(i), scope);
 
                             // add to destination Vector
                             if(_tempObj != null) {
@@ -8517,8 +8517,8 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  userID=" + ((NWindowsGroupMember)obj).userID );
-            newObj.userID = ((NWindowsGroupMember)obj).userID;
+                10L, "XClone", "  userID=" + obj.userID );
+            newObj.userID = obj.userID;
         }
 
         // all done
@@ -8550,8 +8550,8 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  nextGroupID=" + ((NWindowsGroupList)obj).nextGroupID );
-            newObj.nextGroupID = ((NWindowsGroupList)obj).nextGroupID;
+                10L, "XClone", "  nextGroupID=" + obj.nextGroupID );
+            newObj.nextGroupID = obj.nextGroupID;
         }
 
         // all done
@@ -8586,32 +8586,32 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  groupID=" + ((NWindowsGroup)obj).groupID );
-            newObj.groupID = ((NWindowsGroup)obj).groupID;
+                10L, "XClone", "  groupID=" + obj.groupID );
+            newObj.groupID = obj.groupID;
             Debug.out(
-                10L, "XClone", "  systemGID=" + ((NWindowsGroup)obj).systemGID );
-            newObj.systemGID = ((NWindowsGroup)obj).systemGID;
+                10L, "XClone", "  systemGID=" + obj.systemGID );
+            newObj.systemGID = obj.systemGID;
             Debug.out(
-                10L, "XClone", "  unixGroupName=" + ((NWindowsGroup)obj).unixGroupName );
-            newObj.unixGroupName = cloneString( ((NWindowsGroup)obj).unixGroupName, scope );
+                10L, "XClone", "  unixGroupName=" + obj.unixGroupName );
+            newObj.unixGroupName = cloneString( obj.unixGroupName, scope );
             Debug.out(
-                10L, "XClone", "  windowsName=" + ((NWindowsGroup)obj).windowsName );
-            newObj.windowsName = cloneString( ((NWindowsGroup)obj).windowsName, scope );
+                10L, "XClone", "  windowsName=" + obj.windowsName );
+            newObj.windowsName = cloneString( obj.windowsName, scope );
             Debug.out(
-                10L, "XClone", "  comment=" + ((NWindowsGroup)obj).comment );
-            newObj.comment = cloneString( ((NWindowsGroup)obj).comment, scope );
+                10L, "XClone", "  comment=" + obj.comment );
+            newObj.comment = cloneString( obj.comment, scope );
             Debug.out(
-                10L, "XClone", "  windowsGID=" + ((NWindowsGroup)obj).windowsGID );
-            newObj.windowsGID = cloneString( ((NWindowsGroup)obj).windowsGID, scope );
+                10L, "XClone", "  windowsGID=" + obj.windowsGID );
+            newObj.windowsGID = cloneString( obj.windowsGID, scope );
             Debug.out(
-                10L, "XClone", "  windowsGUID=" + ((NWindowsGroup)obj).windowsGUID );
-            newObj.windowsGUID = cloneString( ((NWindowsGroup)obj).windowsGUID, scope );
+                10L, "XClone", "  windowsGUID=" + obj.windowsGUID );
+            newObj.windowsGUID = cloneString( obj.windowsGUID, scope );
             
             // for NWindowsGroupMemberList nwgml
-            if(((NWindowsGroup)obj).nwgml != null) {
+            if(obj.nwgml != null) {
                 // A null member list stays null in the clone. The newly created instance's own
                 // default is not replaced in that case.
-                newObj.nwgml = (NWindowsGroupMemberList)cloneObject((Object)((NWindowsGroup)obj).nwgml, scope);
+                newObj.nwgml = (NWindowsGroupMemberList)cloneObject((Object)(obj).nwgml, scope);
             }
         }
 
@@ -8648,27 +8648,27 @@ public final class XClone
             scope.put(obj, newObj);
             
             Debug.out(
-                10L, "XClone", "  userSyncInterval=" + ((NWindowsClientList)obj).userSyncInterval );
-            newObj.userSyncInterval = ((NWindowsClientList)obj).userSyncInterval;
+                10L, "XClone", "  userSyncInterval=" + obj.userSyncInterval );
+            newObj.userSyncInterval = obj.userSyncInterval;
             Debug.out(
-                10L, "XClone", "  syncSN=" + ((NWindowsClientList)obj).syncSN );
-            newObj.syncSN = ((NWindowsClientList)obj).syncSN;
+                10L, "XClone", "  syncSN=" + obj.syncSN );
+            newObj.syncSN = obj.syncSN;
             Debug.out(
-                10L, "XClone", "  windowsServerID=" + ((NWindowsClientList)obj).windowsServerID );
-            newObj.windowsServerID = cloneString( ((NWindowsClientList)obj).windowsServerID, scope );
+                10L, "XClone", "  windowsServerID=" + obj.windowsServerID );
+            newObj.windowsServerID = cloneString( obj.windowsServerID, scope );
             Debug.out(
-                10L, "XClone", "  windowsDomainName=" + ((NWindowsClientList)obj).windowsDomainName );
-            newObj.windowsDomainName = cloneString( ((NWindowsClientList)obj).windowsDomainName, scope );
+                10L, "XClone", "  windowsDomainName=" + obj.windowsDomainName );
+            newObj.windowsDomainName = cloneString( obj.windowsDomainName, scope );
             
             // for NWindowsUserList nwu
-            if(((NWindowsClientList)obj).nwu != null) {
+            if(obj.nwu != null) {
                 // A null source list is skipped, so the clone keeps whatever its constructor set
                 // for this field.
-                newObj.nwu = (NWindowsUserList)cloneObject((Object)((NWindowsClientList)obj).nwu, scope);
+                newObj.nwu = (NWindowsUserList)cloneObject((Object)(obj).nwu, scope);
             }
             // for NWindowsGroupList nwg
-            if(((NWindowsClientList)obj).nwg != null) {
-                newObj.nwg = (NWindowsGroupList)cloneObject((Object)((NWindowsClientList)obj).nwg, scope);
+            if(obj.nwg != null) {
+                newObj.nwg = (NWindowsGroupList)cloneObject((Object)(obj).nwg, scope);
             }
         }
 
