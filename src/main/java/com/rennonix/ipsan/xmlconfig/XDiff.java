@@ -12715,7 +12715,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     public static boolean xdPurgeXAdapterWWPNList(XAdapterWWPNList newObj,
             XAdapterWWPNList oldObj, XMLNode parent) {
         boolean ret = false;
-        XAdapterWWPNList newvobj = (XAdapterWWPNList) newObj;
+        XAdapterWWPNList newvobj = newObj;
 
         // Null is treated as empty. The placeholder is undone below so the caller's field reads
         // null again afterwards.
@@ -12723,7 +12723,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
             newvobj.wwpnList = EmptyVector;
         }
 
-        XAdapterWWPNList oldvobj = (XAdapterWWPNList) oldObj;
+        XAdapterWWPNList oldvobj = oldObj;
 
         if (oldvobj.wwpnList == null) {
             oldvobj.wwpnList = EmptyVector;
@@ -12766,7 +12766,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
      * WWPN entries are keyed by number alone; other fields do not affect matching.
      */
     public static boolean xdKeyEqualsXAdapterWWPN(XAdapterWWPN newObj, XAdapterWWPN oldObj) {
-        return (boolean) (newObj.number == oldObj.number);
+        return (newObj.number == oldObj.number);
     }
 
     /**
@@ -12790,7 +12790,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
      */
     public static boolean xdKeyEqualsNWindowsUserList(NWindowsUserList newObj,
             NWindowsUserList oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNWindowsUserList(NWindowsUserList newObj, XMLNode parent) {
@@ -12800,7 +12800,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     }
 
     public static boolean xdKeyEqualsNWindowsUser(NWindowsUser newObj, NWindowsUser oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNWindowsUser(NWindowsUser newObj, XMLNode parent) {
@@ -12811,7 +12811,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNWindowsShare(NWindowsShare newObj,
             NWindowsShare oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNWindowsShare(NWindowsShare newObj, XMLNode parent) {
@@ -12827,13 +12827,13 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     public static boolean xdPurgeNWindowsShare(NWindowsShare newObj, NWindowsShare oldObj,
             XMLNode parent) {
         boolean ret = false;
-        NWindowsShare newvobj = (NWindowsShare) newObj;
+        NWindowsShare newvobj = newObj;
 
         if (newvobj.niiList == null) {
             newvobj.niiList = EmptyVector;
         }
 
-        NWindowsShare oldvobj = (NWindowsShare) oldObj;
+        NWindowsShare oldvobj = oldObj;
 
         if (oldvobj.niiList == null) {
             oldvobj.niiList = EmptyVector;
@@ -12867,7 +12867,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNWindowsProperties(NWindowsProperties newObj,
             NWindowsProperties oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNWindowsProperties(NWindowsProperties newObj,
@@ -12883,13 +12883,13 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     public static boolean xdPurgeNWindowsProperties(NWindowsProperties newObj,
             NWindowsProperties oldObj, XMLNode parent) {
         boolean ret = false;
-        NWindowsProperties newvobj = (NWindowsProperties) newObj;
+        NWindowsProperties newvobj = newObj;
 
         if (newvobj.niiList == null) {
             newvobj.niiList = EmptyVector;
         }
 
-        NWindowsProperties oldvobj = (NWindowsProperties) oldObj;
+        NWindowsProperties oldvobj = oldObj;
 
         if (oldvobj.niiList == null) {
             oldvobj.niiList = EmptyVector;
@@ -12923,7 +12923,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNWindowsGroupMemberList(
             NWindowsGroupMemberList newObj, NWindowsGroupMemberList oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNWindowsGroupMemberList(
@@ -12935,7 +12935,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNWindowsGroupMember(NWindowsGroupMember newObj,
             NWindowsGroupMember oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNWindowsGroupMember(NWindowsGroupMember newObj,
@@ -12947,7 +12947,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNWindowsGroupList(NWindowsGroupList newObj,
             NWindowsGroupList oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNWindowsGroupList(NWindowsGroupList newObj,
@@ -12959,7 +12959,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNWindowsGroup(NWindowsGroup newObj,
             NWindowsGroup oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNWindowsGroup(NWindowsGroup newObj, XMLNode parent) {
@@ -12970,7 +12970,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNWindowsClientList(NWindowsClientList newObj,
             NWindowsClientList oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNWindowsClientList(NWindowsClientList newObj,
@@ -12982,7 +12982,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNUserQuotaList(NUserQuotaList newObj,
             NUserQuotaList oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNUserQuotaList(NUserQuotaList newObj, XMLNode parent) {
@@ -12998,13 +12998,13 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     public static boolean xdPurgeNUserQuotaList(NUserQuotaList newObj,
             NUserQuotaList oldObj, XMLNode parent) {
         boolean ret = false;
-        NUserQuotaList newvobj = (NUserQuotaList) newObj;
+        NUserQuotaList newvobj = newObj;
 
         if (newvobj.nuqList == null) {
             newvobj.nuqList = EmptyVector;
         }
 
-        NUserQuotaList oldvobj = (NUserQuotaList) oldObj;
+        NUserQuotaList oldvobj = oldObj;
 
         if (oldvobj.nuqList == null) {
             oldvobj.nuqList = EmptyVector;
@@ -13044,7 +13044,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
      */
     public static boolean xdKeyEqualsNUserDiskQuotaList(NUserDiskQuotaList newObj,
             NUserDiskQuotaList oldObj) {
-        return (boolean) (newObj.userID == oldObj.userID);
+        return (newObj.userID == oldObj.userID);
     }
 
     /**
@@ -13069,13 +13069,13 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     public static boolean xdPurgeNUserDiskQuotaList(NUserDiskQuotaList newObj,
             NUserDiskQuotaList oldObj, XMLNode parent) {
         boolean ret = false;
-        NUserDiskQuotaList newvobj = (NUserDiskQuotaList) newObj;
+        NUserDiskQuotaList newvobj = newObj;
 
         if (newvobj.nqList == null) {
             newvobj.nqList = EmptyVector;
         }
 
-        NUserDiskQuotaList oldvobj = (NUserDiskQuotaList) oldObj;
+        NUserDiskQuotaList oldvobj = oldObj;
 
         if (oldvobj.nqList == null) {
             oldvobj.nqList = EmptyVector;
@@ -13109,7 +13109,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNUserAssignmentList(NUserAssignmentList newObj,
             NUserAssignmentList oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNUserAssignmentList(NUserAssignmentList newObj,
@@ -13125,13 +13125,13 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     public static boolean xdPurgeNUserAssignmentList(NUserAssignmentList newObj,
             NUserAssignmentList oldObj, XMLNode parent) {
         boolean ret = false;
-        NUserAssignmentList newvobj = (NUserAssignmentList) newObj;
+        NUserAssignmentList newvobj = newObj;
 
         if (newvobj.nuaList == null) {
             newvobj.nuaList = EmptyVector;
         }
 
-        NUserAssignmentList oldvobj = (NUserAssignmentList) oldObj;
+        NUserAssignmentList oldvobj = oldObj;
 
         if (oldvobj.nuaList == null) {
             oldvobj.nuaList = EmptyVector;
@@ -13170,7 +13170,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
      */
     public static boolean xdKeyEqualsNUserAssigned(NUserAssigned newObj,
             NUserAssigned oldObj) {
-        return (boolean) (newObj.id == oldObj.id);
+        return (newObj.id == oldObj.id);
     }
 
     public static XMLNode xdRemoveNUserAssigned(NUserAssigned newObj, XMLNode parent) {
@@ -13185,7 +13185,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNUIDRangeList(NUIDRangeList newObj,
             NUIDRangeList oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNUIDRangeList(NUIDRangeList newObj, XMLNode parent) {
@@ -13202,13 +13202,13 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     public static boolean xdPurgeNUIDRangeList(NUIDRangeList newObj, NUIDRangeList oldObj,
             XMLNode parent) {
         boolean ret = false;
-        NUIDRangeList newvobj = (NUIDRangeList) newObj;
+        NUIDRangeList newvobj = newObj;
 
         if (newvobj.uidRangeList == null) {
             newvobj.uidRangeList = EmptyVector;
         }
 
-        NUIDRangeList oldvobj = (NUIDRangeList) oldObj;
+        NUIDRangeList oldvobj = oldObj;
 
         if (oldvobj.uidRangeList == null) {
             oldvobj.uidRangeList = EmptyVector;
@@ -13244,7 +13244,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
      * Both bounds form the key; ranges that share only a start or only an end do not match.
      */
     public static boolean xdKeyEqualsNUIDRange(NUIDRange newObj, NUIDRange oldObj) {
-        return (boolean) ((newObj.firstID == oldObj.firstID)
+        return ((newObj.firstID == oldObj.firstID)
                 && (newObj.lastID == oldObj.lastID));
     }
 
@@ -13265,7 +13265,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNSupportedFileSystemList(
             NSupportedFileSystemList newObj, NSupportedFileSystemList oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNSupportedFileSystemList(NSupportedFileSystemList newObj,
@@ -13281,13 +13281,13 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     public static boolean xdPurgeNSupportedFileSystemList(NSupportedFileSystemList newObj,
             NSupportedFileSystemList oldObj, XMLNode parent) {
         boolean ret = false;
-        NSupportedFileSystemList newvobj = (NSupportedFileSystemList) newObj;
+        NSupportedFileSystemList newvobj = newObj;
 
         if (newvobj.sfsList == null) {
             newvobj.sfsList = EmptyVector;
         }
 
-        NSupportedFileSystemList oldvobj = (NSupportedFileSystemList) oldObj;
+        NSupportedFileSystemList oldvobj = oldObj;
 
         if (oldvobj.sfsList == null) {
             oldvobj.sfsList = EmptyVector;
@@ -13325,7 +13325,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     public static boolean xdKeyEqualsNSupportedFileSystem(NSupportedFileSystem newObj,
             NSupportedFileSystem oldObj) {
         // Names match only when strcmp returns 0.
-        return (boolean) (strcmp(newObj.name, oldObj.name) == 0);
+        return (strcmp(newObj.name, oldObj.name) == 0);
     }
 
     public static XMLNode xdRemoveNSupportedFileSystem(NSupportedFileSystem newObj,
@@ -13340,7 +13340,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
     }
 
     public static boolean xdKeyEqualsNSMBHomes(NSMBHomes newObj, NSMBHomes oldObj) {
-        return (boolean) false;
+        return false;
     }
 
     public static XMLNode xdRemoveNSMBHomes(NSMBHomes newObj, XMLNode parent) {
@@ -13351,7 +13351,7 @@ static public XMLNode xdInsertXReplicationOption(XReplicationOption newObj, XMLN
 
     public static boolean xdKeyEqualsNQuotaProperties(NQuotaProperties newObj,
             NQuotaProperties oldObj) {
-        return (boolean) false;
+        return false;
     }
 
 
