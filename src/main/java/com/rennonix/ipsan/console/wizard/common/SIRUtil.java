@@ -65,7 +65,7 @@ public class SIRUtil {
 		int i = 0;
 		int j = 0;
 		int residue = getResidue(name);
-		Random r = new Random(-7310131318992013801L);
+		Random r = new SecureRandom();
 		while (i++<16) {
 			int index = (r.nextInt() + (int)name.charAt(j) + residue) % PASSWORD_TABLE.length;
 			index = (index<0)? 0-index:index;

@@ -76,7 +76,7 @@ public class SIRUtilforAIO {
 	}
 
 	/**
-	 * generated 16 characters based on input server name
+	 * generated 16 random characters, mixed with the input server name
 	 * @param name
 	 * @return
 	 */
@@ -87,10 +87,8 @@ public class SIRUtilforAIO {
 		StringBuffer sb = new StringBuffer();
 		int i = 0, j = 0, residue;
 
-		long seed = -7310131318992013801L;
-
 		residue = getResidue(name);
-		Random r = new Random(seed);
+		Random r = new SecureRandom();
 		while (i++ < 16) {
 			int index = (r.nextInt() + (int) name.charAt(j) + residue)
 					% (PASSWORD_TABLE.length);
