@@ -64,11 +64,12 @@ public class HeartBeatThread extends Thread {
 			if (sanHost.getHandle() <= 0)
 				break;
 
-			// A timeout or interrupt leaves heartmask at its last value (0 before the first
-			// reply), and the checks below run on that value.
+			// A timeout or interrupt skips the checks below until the next reply.
 			heartmask = client.SANConsoleRPCHeartBeat_1 (sanHost.getHandle());
 		} catch (InterruptedException ex) {
+			continue;
 		} catch (RPCTimeoutException ex) {
+			continue;
 		} catch (RPCException ex) {
 			System.out.println("Conenction to " + sanHost.getHostname() + " is broken.");
 			guisb.logout(1);

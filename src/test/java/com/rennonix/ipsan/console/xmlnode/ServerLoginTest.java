@@ -273,6 +273,18 @@ public class ServerLoginTest {
         assertEquals(0, guisb.getChildCount());
     }
 
+    /** A heartbeat woken from its sleep before any reply leaves the console its write access. */
+    @Test
+    public void heartbeatWokenBeforeAnyReplyKeepsWriteAccess() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final Thread beat = new com.rennonix.ipsan.console.HeartBeatThread(guisb);
+        beat.setDaemon(true);
+        beat.start();
+        beat.interrupt();
+        Thread.sleep(1000);
+        assertTrue("write access", guisb.getHost().hasWriteAccess());
+    }
+
     /** The server's event log, as its Event Log tab asks for it, is loaded (GetEventLogInfo_1...). */
     @Test
     public void eventLogOfTheServerIsLoaded() throws Exception {
