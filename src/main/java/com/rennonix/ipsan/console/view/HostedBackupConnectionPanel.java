@@ -125,6 +125,7 @@ public class HostedBackupConnectionPanel extends DataViewPanel {
 				detail[1] = "" + xvd.getID();
 				content.addElement( detail );
 
+				fireTableDataChanged();
 			}
 
 			/* (non-Javadoc)

@@ -133,6 +133,7 @@ public class ISCSITargetPanel extends DataViewPanel {
      			detail[0] = ViewStr.ISCSITarget_StartLUN;
      			detail[1] = xist.getStartingLun()+""; 
      			content.addElement(detail);
+     			fireTableDataChanged();
                 
                 
               }

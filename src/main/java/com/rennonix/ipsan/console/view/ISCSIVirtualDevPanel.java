@@ -230,6 +230,7 @@ public class ISCSIVirtualDevPanel
                 detail[0] = ViewStr.Column_VirtualID;
                 detail[1] = "" + xisvd.getID();
                 content.addElement(detail);
+                fireTableDataChanged();
 
 
             }

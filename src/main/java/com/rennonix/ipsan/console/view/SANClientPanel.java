@@ -231,6 +231,7 @@ public class SANClientPanel extends DataViewPanel {
 					detail[1]=""+xsc.getISCSIDeviceCount();
 					content.addElement(detail);
 				}
+				fireTableDataChanged();
 			}
 			
 			public String getColumnName(int col){

@@ -304,6 +304,7 @@ public class SANClientProtocolPanel extends DataViewPanel
 						
 					}//end of if
 				}//endof if sc_iscsi 
+				fireTableDataChanged();
 			}//end of reload()
 			
 			public String getColumnName(int col) 

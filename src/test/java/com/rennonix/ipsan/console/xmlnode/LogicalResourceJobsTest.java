@@ -299,6 +299,35 @@ public class LogicalResourceJobsTest {
     }
 
     /**
+     * A client's General tab, shown for client-one and then for client-two: the table is told of
+     * client-two's rows (ID, type, authentication, SAN/IP and Fibre Channel resource counts); so is
+     * a client protocol's, iSCSI then Fibre Channel (ID and name), and an iSCSI target's (five rows).
+     */
+    @Test
+    public void theGeneralTabOfAClientShowsTheClientSelectedNext() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiSANClient one = client(guisb, "client-one"), two = client(guisb, "client-two");
+        final java.util.List<Integer> rows = new java.util.ArrayList<Integer>();
+        SwingUtilities.invokeAndWait(() -> {
+            final Object[][] views = { { new com.rennonix.ipsan.console.view.SANClientPanel(), one, two },
+                    { new com.rennonix.ipsan.console.view.SANClientProtocolPanel(),
+                      new GuiSANClientProtocol(one.xsc, one, 2), new GuiSANClientProtocol(two.xsc, two, 1) },
+                    { new com.rennonix.ipsan.console.view.ISCSITargetPanel(), new GuiISCSITarget(), new GuiISCSITarget() } };
+            ((GuiISCSITarget) views[2][1]).xist = new com.rennonix.ipsan.xmlconfig.XISCSITarget();
+            ((GuiISCSITarget) views[2][2]).xist = new com.rennonix.ipsan.xmlconfig.XISCSITarget();
+            for (Object[] v : views) {
+                final com.rennonix.ipsan.console.view.DataViewPanel panel = (com.rennonix.ipsan.console.view.DataViewPanel) v[0];
+                panel.create();
+                panel.load((GuiNode) v[1]);
+                final javax.swing.JTable table = find(panel, javax.swing.JTable.class);
+                table.getModel().addTableModelListener(e -> rows.add(table.getRowCount()));
+                panel.load((GuiNode) v[2]);
+            }
+        });
+        assertEquals(java.util.Arrays.asList(5, 2, 5), rows);
+    }
+
+    /**
      * Create iSCSI Target on client-one, resources picked, the selection cleared, a new
      * resource picked first and then the earlier one again: each keeps a LUN of its own.
      */
