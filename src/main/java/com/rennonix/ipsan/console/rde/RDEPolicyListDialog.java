@@ -722,7 +722,8 @@ public class RDEPolicyListDialog extends JDialog {
 			// m_wwpn and m_serialNo, which removeDriveOnSIR reads later.
 			boolean driveInfo = getDriveInfo(guisb, policy, serverName, driveID);
 
-			RDEDeletePolicyArgs args = new RDEDeletePolicyArgs();
+			RDEDeletePolicyArgs args = new RDEDeletePolicyArgs(guisb.getHandle(),
+					policy, new int[0], "", "");
 			SANConsoleRPC rpc = (SANConsoleRPC) guisb.getRPCServer();
 			rpc.call(1201, args, res);
 

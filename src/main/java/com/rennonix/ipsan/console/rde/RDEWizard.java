@@ -1,6 +1,7 @@
 package com.rennonix.ipsan.console.rde;
 
 import com.rennonix.ipsan.console.resource.ResourceRetriever;
+import com.rennonix.ipsan.console.util.Gallery;
 import com.rennonix.ipsan.console.xmlnode.GuiVirtualTapeLibrary;
 
 import java.awt.BorderLayout;
@@ -12,7 +13,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -39,14 +39,14 @@ public class RDEWizard extends JDialog {
             }
         });
 
-        this.getContentPane().add(new JLabel(new ImageIcon(RDEWizard.class.getResource("/com/rennonix/ipsan/console/images/wizard.jpg"))), BorderLayout.WEST);
+        this.getContentPane().add(new JLabel(Gallery.getImageIcon("wizard.jpg")), BorderLayout.WEST);
 
         final Container centerContainer = new JPanel(new BorderLayout(0, 10));
         this.getContentPane().add(centerContainer, BorderLayout.CENTER);
 
         final Component welcomeLabel = new JLabel(ResourceRetriever.getString("rde", "welcome"));
-        Font originFont = this.getFont();
-        // Bold heading two points larger than the dialog font, for example 12 becomes 14.
+        Font originFont = welcomeLabel.getFont();
+        // Bold heading two points larger than the label font, for example 12 becomes 14.
         Font boldFont = new Font(originFont.getName(), Font.BOLD, originFont.getSize() + 2);
         welcomeLabel.setFont(boldFont);
 

@@ -132,6 +132,9 @@ public class AIOSIRStatisticTabPanel extends TabDataViewPanel
 			guig.setVTRRealGUISANBridge(guisb);
 			
 			if (guisb.isLoggedIn()) {
+				// the panel of an earlier load is taken out first
+				if (m_statisticsPanel != null)
+					remove(m_statisticsPanel);
 				m_statisticsPanel = createStatisticsPanel();
 				m_statisticsPanel.validate();
 

@@ -42,6 +42,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -1388,14 +1389,19 @@ public class NASAccountPanel extends DataViewPanel {
                 }
                 
                 if(rtn == 0) {
-                    // Each check guards the table that panel's load uses; a table stays null until
-                    // its tab's create() has run.
-                    if(m_acTable!=null)
-                        acTabPanel.load(treeNode);
-                    if(m_afTable!=null)
-                        asTabPanel.load(treeNode);
-                    if(m_ofTable!=null)
-                        afTabPanel.load(treeNode);
+                    // The tabs are loaded on the event thread, as load() loads them. Each check
+                    // guards the table that panel's load uses; a table stays null until its tab's
+                    // create() has run.
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            if(m_acTable!=null)
+                                acTabPanel.load(treeNode);
+                            if(m_afTable!=null)
+                                asTabPanel.load(treeNode);
+                            if(m_ofTable!=null)
+                                afTabPanel.load(treeNode);
+                        }
+                    });
                 }
                 try {
                     sleep(timetick);

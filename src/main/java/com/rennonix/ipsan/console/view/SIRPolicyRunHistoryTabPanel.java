@@ -99,12 +99,12 @@ public class SIRPolicyRunHistoryTabPanel extends TabDataViewPanel {
 		m_table = new FSJTable();
 		m_model = new SIRPolicyHistoryModel(); 
 		m_sortedModel = new FSTableSorter(m_model);
-		m_sortedModel.setTableHeader(m_table.getTableHeader());
 		
 		// The groupable column model is installed before the model is set, so the columns created
 		// from the model land in it and can be grouped later.
 		m_table.setColumnModel(new GroupableTableColumnModel());
 		m_table.setTableHeader(new GroupableTableHeader((GroupableTableColumnModel)m_table.getColumnModel()));
+		m_sortedModel.setTableHeader(m_table.getTableHeader());
 		int row = 0;		
 		GBUtil.addControl(this, gbl, new FSJScrollPane(m_table), 0, row++, 0, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0,0,0,0)); 
 		
@@ -158,7 +158,7 @@ public class SIRPolicyRunHistoryTabPanel extends TabDataViewPanel {
 		m_table.getColumnModel().getColumn(SCAN_DEDUPLICATION_RATIO_COLUMN).setCellRenderer(ratioCellRenderer);
 		m_table.getColumnModel().getColumn(REPLICATION_DEDUPLICATION_RATIO_COLUMN).setCellRenderer(ratioCellRenderer);
 		m_table.getColumnModel().getColumn(RUN_DATETIME_COLUMN).setCellRenderer(dateTimeCellRenderer);
-		
+		setupColumnGroups();
 	}
 
 	/**
@@ -216,8 +216,6 @@ public class SIRPolicyRunHistoryTabPanel extends TabDataViewPanel {
 			// After every load, sets the sort on column 0, the run date/time, to status -1.
 			m_sortedModel.setSortingStatus(0, -1);	
 		}
-
-		setupColumnGroups();
 	}
 
 	/**

@@ -96,12 +96,12 @@ public class SIRPolicyTapeHistoryTabPanel extends TabDataViewPanel {
 		m_table = new FSJTable();
 		m_model = new SIRPolicyHistoryModel();
 		m_sortedModel = new FSTableSorter(m_model);
-		m_sortedModel.setTableHeader(m_table.getTableHeader());
 
 		// The groupable column model has to be installed before setModel, so the columns built
 		// from the model land in it. The casts here and in setupColumnGroups depend on this.
 		m_table.setColumnModel(new GroupableTableColumnModel());
 		m_table.setTableHeader(new GroupableTableHeader((GroupableTableColumnModel) m_table.getColumnModel()));
+		m_sortedModel.setTableHeader(m_table.getTableHeader());
 		fsjpane = new FSJScrollPane(m_table);
 		com.rennonix.ipsan.console.util.GBUtil.addControl(this, gbl, fsjpane, 0, row++, 0, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new java.awt.Insets(0, 0, 0, 0));
 
@@ -152,6 +152,7 @@ public class SIRPolicyTapeHistoryTabPanel extends TabDataViewPanel {
 		m_table.getColumnModel().getColumn(SCAN_DEDUPLICATION_RATIO_COLUMN).setCellRenderer(ratioCellRenderer);
 		m_table.getColumnModel().getColumn(REPLICATION_DEDUPLICATION_RATIO_COLUMN).setCellRenderer(ratioCellRenderer);
 		m_table.getColumnModel().getColumn(START_TIME_COLUMN).setCellRenderer(dateTimeCellRenderer);
+		setupColumnGroups();
 	}
 
 	private int[] getRightJustifiedColumnList() {
@@ -193,7 +194,6 @@ public class SIRPolicyTapeHistoryTabPanel extends TabDataViewPanel {
 			loadAndAdjustRowCount(m_table, m_model, 1, 0);
 			m_sortedModel.setSortingStatus(START_TIME_COLUMN, -1);
 		}
-		setupColumnGroups();
 	}
 
 	/**

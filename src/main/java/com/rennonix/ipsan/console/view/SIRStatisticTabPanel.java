@@ -89,7 +89,9 @@ public class SIRStatisticTabPanel extends TabDataViewPanel{
 			// check if all servers are logged in
 			if(guig.allLoggedIn()){
 				// BorderLayout keeps one WEST component, so the newest panel added here takes that
-				// slot.
+				// slot; the panel of an earlier load is taken out first.
+				if(m_statisticsPanel!=null)
+					remove(m_statisticsPanel);
 				m_statisticsPanel = createStatisticsPanel();
 
 				m_statisticsPanel.validate();		

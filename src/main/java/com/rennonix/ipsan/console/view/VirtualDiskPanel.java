@@ -33,6 +33,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -98,8 +99,13 @@ public class VirtualDiskPanel extends DataViewPanel {
 							xvd.setMirrorSyncStatus(mirrorStatus.mirrorState);
 						}
 						
-						giPanel.load(guivd);
-						dlPanel.load(guivd);
+						// The tabs' tables are rebuilt on the event thread.
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run() {
+								giPanel.load(guivd);
+								dlPanel.load(guivd);
+							}
+						});
 
 						// Each three-second pass rebuilds both tabs, not just the mirror rows.
 						Thread.sleep(3000L);

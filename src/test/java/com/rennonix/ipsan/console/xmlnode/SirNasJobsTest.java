@@ -339,6 +339,17 @@ public class SirNasJobsTest {
             assertFalse("the server lists it no more", "old-policy".equals(listed.getLabel()));
     }
 
+    /** The library's RDE wizard opens on its welcome page, Next offered. */
+    @Test
+    public void rdeWizardOpens() throws Exception {
+        final GuiVirtualTapeLibrary vtl = GuiUtil.getGuiVirtualTapeLibraryByName(loggedIn(), "vlib-one");
+        SwingUtilities.invokeAndWait(() -> {
+            final com.rennonix.ipsan.console.rde.RDEWizard wizard = new com.rennonix.ipsan.console.rde.RDEWizard(vtl);
+            assertNotNull(button(wizard, com.rennonix.ipsan.console.resource.ResourceRetriever.getString("centralkey", "next")));
+            wizard.dispose();
+        });
+    }
+
     /**
      * Popup SIR Cluster Association on the SIR policies node (shown on a server that is
      * not itself a SIR server, with fibre channel enabled): the dialog opens with the SIR servers
@@ -1110,5 +1121,142 @@ public class SirNasJobsTest {
                 License4.getOptionStrForV2(128), "\t")), messages);
         for (java.awt.Window w : java.awt.Window.getWindows())
             assertFalse("no mount dialog", w instanceof MountNASResourceDialog && w.isShowing());
+    }
+
+    /**
+     * The run history and tape history tabs of a SIR policy, each loaded twice (the node
+     * reselected): a click on a column's header in the shown header sorts by that column, and the
+     * column model holds the two bands (scan and replication statistics) once.
+     */
+    @Test
+    public void sirHistoryTablesSortByTheirHeaderAndHoldTheirBandsOnce() throws Exception {
+        final GuiSIRPolicy p = policy(loggedIn().guilr.guitle.guisp, "standin-policy");
+        final java.lang.reflect.Field groups = com.rennonix.ipsan.console.widget.groupableheader.GroupableTableColumnModel.class.getDeclaredField("columnGroups");
+        groups.setAccessible(true);
+        for (final com.rennonix.ipsan.console.view.TabDataViewPanel panel : new com.rennonix.ipsan.console.view.TabDataViewPanel[] {
+                new com.rennonix.ipsan.console.view.SIRPolicyRunHistoryTabPanel(), new com.rennonix.ipsan.console.view.SIRPolicyTapeHistoryTabPanel() })
+            SwingUtilities.invokeAndWait(() -> {
+                panel.create();
+                panel.load(p);
+                panel.load(p);
+                javax.swing.JTable t = find(panel, javax.swing.JTable.class);
+                javax.swing.table.JTableHeader h = t.getTableHeader();
+                h.dispatchEvent(new java.awt.event.MouseEvent(h, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0,
+                        t.getColumnModel().getColumn(0).getWidth() + 2, 5, 1, false));
+                assertEquals(panel.getClass().getSimpleName(), com.rennonix.ipsan.console.util.FSTableSorter.ASCENDING,
+                        ((com.rennonix.ipsan.console.util.FSTableSorter) t.getModel()).getSortingStatus(1));
+                try {
+                    assertEquals(panel.getClass().getSimpleName(), 2, ((java.util.Vector<?>) groups.get(t.getColumnModel())).size());
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+    }
+
+    /**
+     * The statistics tab of a SIR cluster whose servers are all logged in, loaded twice, and a
+     * server's own statistics tab, loaded twice: each holds only the statistics panel of the last load.
+     */
+    @Test
+    public void sirStatisticsTabHoldsOnlyItsLatestPanel() throws Exception {
+        final GuiSANBridge guisb = sirLoggedIn();
+        guisb.getHost().setSIRGroup(guisb.getSIRClusterInfo().cluster.param1.name);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.addGuiSANBridgeToSIRGroup(guisb));
+        final com.rennonix.ipsan.console.view.SIRStatisticTabPanel panel = new com.rennonix.ipsan.console.view.SIRStatisticTabPanel();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                panel.create();
+                panel.load((GuiSIRGroup) guisb.getParent());
+                panel.load((GuiSIRGroup) guisb.getParent());
+            });
+            assertEquals(1, panel.getComponentCount());
+            // the same on the server's own statistics tab
+            final com.rennonix.ipsan.console.view.AIOSIRStatisticTabPanel own = new com.rennonix.ipsan.console.view.AIOSIRStatisticTabPanel();
+            SwingUtilities.invokeAndWait(() -> {
+                own.create();
+                own.load(guisb);
+                own.load(guisb);
+                own.cleanup();
+            });
+            assertEquals(1, own.getComponentCount());
+        } finally {
+            SwingUtilities.invokeAndWait(panel::cleanup);
+            guisb.getHost().setSIRGroup("");
+            SwingUtilities.invokeAndWait(() -> GuiUtil.removeGuiSANBridgeFromSIRGroup(guisb));
+            GuiUtil.addChildNodeToTree(guisb, (GuiNode) Global.tree.getModel().getRoot(), true, false, false);
+        }
+    }
+
+    /**
+     * Views refreshed by a thread of their own, each shown and left to run for a while: the NAS
+     * account's Connections tab with auto refresh started (popup Start Refresh, one second, OK),
+     * and a virtual disk's view, which polls its mirror status; neither asks for a repaint off
+     * the event thread.
+     */
+    @Test
+    public void pollingViewsRefreshOnTheEventThread() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiNASAccount account = guisb.guinm.getGuiNASAccountNode();
+        account.setRefreshCIFSStatus(true);
+        SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(account));
+        final com.rennonix.ipsan.console.view.NASAccountPanel nas = shownView(com.rennonix.ipsan.console.view.NASAccountPanel.class);
+        SwingUtilities.invokeAndWait(() -> nas.setSelectedView(com.rennonix.ipsan.console.view.ViewStr.NASStatus_Connections_tab_text));
+        try {
+            assertEquals(Collections.emptyList(), repaintsOffTheEventThread(com.rennonix.ipsan.console.view.NASAccountPanel.class, () -> {
+                choose(account, GuiNASAccount.autoRefreshMI);
+                final SetRefreshStatusDialog dlg = shown(SetRefreshStatusDialog.class);
+                SwingUtilities.invokeLater(() -> {
+                    dlg.tfConNum.setText("1");
+                    button(dlg, XmlNodeStr.btnOk_text).doClick();
+                });
+                awaitClosed(dlg);
+            }));
+        } finally {
+            choose(account, GuiNASAccount.stopRefreshMI).await();
+            account.setRefreshCIFSStatus(false);
+        }
+        final com.rennonix.ipsan.console.view.VirtualDiskPanel disk = new com.rennonix.ipsan.console.view.VirtualDiskPanel();
+        final GuiVirtualDev guivd = LogicalResourceJobsTest.virtualDev(guisb, "vdev-one");
+        try {
+            assertEquals(Collections.emptyList(), repaintsOffTheEventThread(com.rennonix.ipsan.console.view.VirtualDiskPanel.class,
+                    () -> SwingUtilities.invokeAndWait(() -> {
+                        disk.create();
+                        disk.load(guivd);
+                    })));
+        } finally {
+            SwingUtilities.invokeAndWait(disk::cleanup);
+        }
+    }
+
+    interface Job { void run() throws Exception; }
+
+    /** The repaints of components in a view of the given type asked for off the event thread during the job and two seconds after it. */
+    static java.util.List<String> repaintsOffTheEventThread(final Class<?> view, Job job) throws Exception {
+        final java.util.List<String> off = new java.util.concurrent.CopyOnWriteArrayList<String>();
+        final javax.swing.RepaintManager before = javax.swing.RepaintManager.currentManager(frame);
+        javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+            @Override
+            public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h) {
+                if (!SwingUtilities.isEventDispatchThread() && SwingUtilities.getAncestorOfClass(view, c) != null)
+                    off.add(Thread.currentThread().getName() + ": " + c.getClass().getName());
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        try {
+            job.run();
+            Thread.sleep(2000);
+        } finally {
+            javax.swing.RepaintManager.setCurrentManager(before);
+        }
+        return off;
+    }
+
+    /** The shown view of the given type in the console's window, waited for. */
+    static <T extends java.awt.Component> T shownView(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 50; i++, Thread.sleep(100))
+            for (T v : all(frame, type))
+                if (v.isShowing())
+                    return v;
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 }
