@@ -3376,6 +3376,9 @@ public class XmlUtil
 		if ( src!= null && des!=null )
 		{
 			des.setType( src.getType() );
+			des.setReserveForLocalUse( src.getReserveForLocalUse() );
+			des.setSCSIID( src.getSCSIID() );
+			des.setLUN( src.getLUN() );
 		}
 	}
 	

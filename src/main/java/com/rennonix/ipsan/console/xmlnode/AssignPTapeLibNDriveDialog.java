@@ -914,12 +914,13 @@ public class AssignPTapeLibNDriveDialog extends FSJDialog {
 			return m_txtFld;
 		}
 		/**
-		 * Writes the text straight into the table and always accepts it; the format is checked
-		 * only when Assign is pressed.
+		 * Writes the text straight into the table, tells the listeners (the table, which removes
+		 * the editor) that editing stopped and always accepts it; the format is checked only when
+		 * Assign is pressed.
 		 */
 		public boolean stopCellEditing() {
 			m_table.setValueAt(m_txtFld.getText(), m_row, m_col);
-			return true;
+			return super.stopCellEditing();
 		}
 		public Component getComponent() {
 			return m_txtFld;

@@ -269,6 +269,10 @@ public class TapeLibraryJobsTest {
         final GuiSANBridge guisb = loggedIn();
         final GuiVirtualTapeDrive guivtd = (GuiVirtualTapeDrive) guisb.xsb.getVirtualDev(5).getUserObject();
         final int instance = guisb.xsb.getInstance();
+        // a drive reserved for local use, as a server sends it: the properties sent keep that
+        final com.rennonix.ipsan.xmlconfig.XTapeDriveProperties reserved = guisb.xsb.getVirtualDev(5).getTapeDriveProperties();
+        reserved.setReserveForLocalUse(true);
+        reserved.setLUN(2);
         messages.clear();
         choose(guivtd, GuiVirtualTapeDrive.changeDrivePropertiesMI);
         final com.rennonix.ipsan.console.wizard.VDrivePropertiesDialog dlg = shown(com.rennonix.ipsan.console.wizard.VDrivePropertiesDialog.class);
@@ -282,6 +286,8 @@ public class TapeLibraryJobsTest {
         assertTrue(dlg.isOkClicked());
         assertEquals(Collections.emptyList(), messages);
         assertTrue(dlg.m_xdp == guisb.xsb.getVirtualDev(5).getTapeDriveProperties());
+        assertTrue(dlg.m_xdp.getReserveForLocalUse());
+        assertEquals(2, dlg.m_xdp.getLUN());
         assertEquals("sent to the server", instance + 1, loggedInAgain().xsb.getInstance());
     }
 
@@ -960,6 +966,8 @@ public class TapeLibraryJobsTest {
         sent.setAccessible(true);
         assertEquals("the physical tape's barcode", "PT0001", new String(((com.rennonix.ipsan.rpc.TLEExportVTapeToPLibArgs)
                 sent.get(w.getWizardController().getDataSource())).pTape[0].barCode));
+        assertTrue("the export's summary names it", ((com.rennonix.ipsan.console.wizard.exporttape.ExportTapeDataSource)
+                w.getWizardController().getDataSource()).getExportInfo().contains("PT0001"));
         final GuiImportExportQueue queue = guisb.guilr.guitle.guiieq;
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(queue));
         for (int i = 0; i < 100 && queue.getChildCount() != 1; i++)
@@ -978,6 +986,68 @@ public class TapeLibraryJobsTest {
             Thread.sleep(100);
         assertEquals("cancelled", 0, queue.getChildCount());
         SwingUtilities.invokeAndWait(() -> GuiUtil.setSelectionPath(guisb));
+    }
+
+    /**
+     * The page of SAN resources with the drive ID column (Assign to an ACSLS library, which the
+     * stand-in has not, so the page stands alone): a checked drive's ID cell edited, then the edit
+     * ended as when the field loses focus: the table leaves edit mode and keeps the ID typed in.
+     */
+    @Test
+    public void acslsDriveIDEditEnds() throws Exception {
+        final com.rennonix.ipsan.console.widget.DataTable[] table = { null };
+        final int[] id = { 0 };
+        SwingUtilities.invokeAndWait(() -> {
+            table[0] = find(new com.rennonix.ipsan.console.wizard.clires.SelSANResPanel(false, true, false, true),
+                    com.rennonix.ipsan.console.widget.DataTable.class);
+            table[0].initDataTable(new java.util.Vector<Object>(Collections.singletonList(new java.util.Vector<Object>(
+                    java.util.Arrays.asList(Boolean.TRUE, "pdrive", "0:0:5:0", "", "", 0, 21)))));
+            id[0] = table[0].getColumnIndex(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.SANDevColumn_ACSLSDeviceID);
+            table[0].editCellAt(0, id[0]);
+            ((javax.swing.JTextField) table[0].getEditorComponent()).setText("0,0,1,2");
+            table[0].getCellEditor().stopCellEditing();
+        });
+        assertEquals("editing", false, table[0].isEditing());
+        assertEquals("0,0,1,2", table[0].getValueAt(0, id[0]));
+    }
+
+    /**
+     * Disk Preparation on PhysicalResourceJobsTest's disks, the unused foreign disk at LUN 0 (a
+     * LUN the console keeps out of its lists): Virtualize offers the two reserved disks; Back,
+     * Import (that disk only): the page of devices shows none, not the disks of Virtualize.
+     */
+    @Test
+    public void diskPreparationDropsTheRowsOfTheOperationBefore() throws Exception {
+        final java.io.File config = java.io.File.createTempFile("standin", ".xml");
+        config.deleteOnExit();
+        java.nio.file.Files.write(config.toPath(), new String(java.nio.file.Files.readAllBytes(PhysicalResourceJobsTest.CONFIG.toPath()), "UTF-8")
+                .replace("id=\"2\" lun=\"5\"", "id=\"2\" lun=\"0\"").getBytes("UTF-8"));
+        settings.setProperty("config", config.getAbsolutePath());
+        final GuiSANBridge guisb;
+        try {
+            guisb = loggedIn();
+        } finally {
+            settings.setProperty("config", CONFIG.getAbsolutePath());
+        }
+        messages.clear();
+        final CountDownLatch ended = launch(() -> new com.rennonix.ipsan.console.wizard.DiskPreparationWizard(frame, guisb.guipr.xpr));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        final com.rennonix.ipsan.console.wizard.diskprep.SelPhysicalDevicesPanel page = find(w, com.rennonix.ipsan.console.wizard.diskprep.SelPhysicalDevicesPanel.class);
+        final javax.swing.JTable devices = find(page, javax.swing.JTable.class);
+        try {
+            for (int i = 0; i < 5 && !page.isShowing(); i++)
+                SirNasJobsTest.next(w);
+            assertEquals("the reserved disks", 2, devices.getRowCount());
+            SwingUtilities.invokeAndWait(() -> button(w, com.rennonix.ipsan.console.wizard.base.WizardBaseStr.btnBack_text).doClick());
+            SwingUtilities.invokeAndWait(() -> button(w, com.rennonix.ipsan.console.wizard.diskprep.DiskPrepStr.rbtnImport_text).doClick());
+            SirNasJobsTest.next(w);
+            assertTrue(page.isShowing());
+            assertEquals("no device shown", 0, devices.getRowCount());
+            assertEquals(Collections.emptyList(), messages);
+        } finally {
+            SwingUtilities.invokeLater(w::dispose);
+        }
+        assertTrue("the wizard closed", ended.await(60, TimeUnit.SECONDS));
     }
 
     /**
@@ -1000,17 +1070,28 @@ public class TapeLibraryJobsTest {
         messages.clear();
         final com.rennonix.ipsan.console.wizard.base.WizardDialog w = shownBehindTheCategoryCheck(wz[0]);
         final java.util.List<String> pages = new java.util.ArrayList<String>();
+        final boolean[] edited = { false };
         try {
             for (int step = 0; step < 10 && w.isShowing(); step++) {
                 SwingUtilities.invokeAndWait(() -> {
                     javax.swing.AbstractButton all = shownButton(w, com.rennonix.ipsan.console.util.CommonStr.Select_All_text);
                     if (all != null && all.isEnabled())
                         all.doClick();
+                    // on the tapes page, the first tape's virtual barcode edited and the edit
+                    // ended as when the field loses focus: the table leaves edit mode
+                    final java.awt.Container tapesPage = find(w, com.rennonix.ipsan.console.wizard.importtape.SelPhysicalTapesPanel.class);
+                    final com.rennonix.ipsan.console.widget.DataTable tapes = find(tapesPage, com.rennonix.ipsan.console.widget.DataTable.class);
+                    if (tapesPage.isShowing() && tapes.editCellAt(0, tapes.getColumnIndex(com.rennonix.ipsan.console.wizard.common.CommonWizardStr.lblVTapeBarcode))) {
+                        tapes.getCellEditor().stopCellEditing();
+                        assertEquals("editing", false, tapes.isEditing());
+                        edited[0] = true;
+                    }
                 });
                 pages.add(SirNasJobsTest.next(w));
             }
             assertEquals(java.util.Arrays.asList("SelVirtualTapeLibPanel", "SelImportTapeModePanel", "SelPhysicalTapesPanel",
                     "VerifyImportTapePanel"), pages);
+            assertTrue("a barcode edited", edited[0]);
             awaitClosed(w);
         } finally {
             SwingUtilities.invokeLater(w::dispose);

@@ -1201,11 +1201,11 @@ public class SelSANResPanel extends ActionPanel {
 		} 
 		
 		public boolean stopCellEditing() {
-			// Writes the field's text into the cell recorded when editing began, without notifying
-			// listeners. Calling it again on a later focus loss rewrites the same cell. m_table is
-			// set only once the editor has been opened.
+			// Writes the field's text into the cell recorded when editing began, then tells the
+			// listeners (the table, which removes the editor) that editing stopped. m_table is set
+			// only once the editor has been opened.
 			m_table.setValueAt(m_txtFld.getText(), m_row, m_col);
-			return true;
+			return super.stopCellEditing();
 		}
 		
 		public java.awt.Component getComponent() {

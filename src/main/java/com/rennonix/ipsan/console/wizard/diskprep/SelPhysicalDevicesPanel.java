@@ -253,9 +253,9 @@ public class SelPhysicalDevicesPanel extends ActionPanel
         		Vector tableRows = m_dataSource.getAvailPDs();
         		 
         		// The first row is highlighted only when the list is non-empty.
+        		tableAvailPhysicalDevices.initDataTable(tableRows);
         		if (tableRows.size() > 0)
         		{
-        			tableAvailPhysicalDevices.initDataTable(tableRows);
         			tableAvailPhysicalDevices.setRowSelectionInterval(0, 0);
         		}
         		

@@ -1123,10 +1123,18 @@ public class ExportTapeDataSource extends ConfigDataSource {
 	
 	public void setSelectedTapes(TLEExportVTapeToPLibArgs tapes){
 			m_exportVTapeToPLibArgs = tapes;
+			// the physical tape paired with the node's tape, else with the first selected one
+			m_pTape = null;
+			for (int i = 0; tapes != null && i < tapes.pTape.length; i++) {
+				if (i == 0 || tapes.vTapeVID[i] == m_selectedVID) {
+					m_pTape = tapes.pTape[i];
+				}
+			}
 	}
 
 	/**
-	 * m_pTape must be set before this is called. A vault node is reported with ID 0.
+	 * setSelectedTapes sets m_pTape, so at least one tape must be selected before this is called.
+	 * A vault node is reported with ID 0.
 	 */
 	public String getExportInfo() {
 		XVirtualDev pLib = (XVirtualDev) m_physicalLib

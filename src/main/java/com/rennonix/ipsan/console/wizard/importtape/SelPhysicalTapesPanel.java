@@ -771,14 +771,15 @@ public class SelPhysicalTapesPanel extends ActionPanel
 		}
 
 		/**
-		 * Writes the text straight into the table and records the row for refreshData.
+		 * Writes the text straight into the table, records the row for refreshData and tells the
+		 * listeners (the table, which removes the editor) that editing stopped.
 		 */
 		public boolean stopCellEditing()
 		{
 			m_txtFld.getText();
 			m_table.setValueAt(m_txtFld.getText(), m_row, m_col);
 			m_lastEditRow = m_row;
-			return true;
+			return super.stopCellEditing();
 		}
 
 		public Component getComponent()
