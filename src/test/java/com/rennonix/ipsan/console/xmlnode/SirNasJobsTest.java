@@ -1253,10 +1253,11 @@ public class SirNasJobsTest {
 
     /** The shown view of the given type in the console's window, waited for. */
     static <T extends java.awt.Component> T shownView(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 50; i++, Thread.sleep(100))
-            for (T v : all(frame, type))
-                if (v.isShowing())
-                    return v;
+        for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+            final T v = ConsoleStartJobsTest.showing(frame, type);
+            if (v != null)
+                return v;
+        }
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 }
