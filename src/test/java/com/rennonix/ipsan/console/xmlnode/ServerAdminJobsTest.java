@@ -326,7 +326,10 @@ public class ServerAdminJobsTest {
         SwingUtilities.invokeLater(() -> call(guisb, "showNDMPProperties"));
         final NDMPInfoDialog props = shown(NDMPInfoDialog.class);
         try {
-            assertEquals("ndmpuser", props.txtUsername.getText());
+            // read on the event thread, which built the dialog
+            final String[] user = new String[1];
+            SwingUtilities.invokeAndWait(() -> user[0] = props.txtUsername.getText());
+            assertEquals("ndmpuser", user[0]);
         } finally {
             SwingUtilities.invokeLater(props::dispose);
         }
