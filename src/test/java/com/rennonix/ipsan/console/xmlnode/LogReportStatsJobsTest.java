@@ -153,11 +153,13 @@ public class LogReportStatsJobsTest {
     /** The same, each shown page then also handed to the given step (on the event thread). */
     static void createReport(final WizardDialog wizard, final int type, final String name,
             final java.util.function.Consumer<ActionPanel> page) throws Exception {
+        final ActionPanel[] shown = new ActionPanel[1];
         for (int step = 0; step < 12 && wizard.isShowing(); step++) {
             SwingUtilities.invokeAndWait(() -> {
                 for (ActionPanel p : LogicalResourceJobsTest.all(wizard, ActionPanel.class)) {
                     if (!p.isShowing())
                         continue;
+                    shown[0] = p;
                     if (p instanceof SelReportTypePanel) {
                         JTable t = find(p, JTable.class);
                         for (int r = 0; r < t.getRowCount(); r++)
@@ -174,7 +176,8 @@ public class LogReportStatsJobsTest {
             if (next == null || !next.isShowing())
                 next = button(wizard, WizardBaseStr.btnNext_text);
             SwingUtilities.invokeLater(next::doClick);
-            for (int i = 0; i < 30 && wizard.isShowing(); i++)
+            // until the next page (or the end) replaces the page
+            for (int i = 0; i < 30 && wizard.isShowing() && (shown[0] == null || shown[0].isShowing()); i++)
                 Thread.sleep(100);
         }
     }
