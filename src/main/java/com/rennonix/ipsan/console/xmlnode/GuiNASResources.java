@@ -29,6 +29,7 @@ import java.util.Vector;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.ExpandVetoException;
@@ -900,9 +901,14 @@ public class GuiNASResources extends GuiNode implements INASResources, TreeWillE
         	this.addNASDrive(xvd);
         else
         {
-            GuiNASDevice guind = new GuiNASDevice(xvd);
+            final GuiNASDevice guind = new GuiNASDevice(xvd);
             GuiUtil.addChildNodeToTree(guind, this, true, false);
-            GuiUtil.setSelectionPath( guind );
+            // A wizard's task thread adds the device: the tree's selection changes on the event thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    GuiUtil.setSelectionPath( guind );
+                }
+            });
         }
     }
 

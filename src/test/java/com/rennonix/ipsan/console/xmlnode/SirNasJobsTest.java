@@ -201,6 +201,12 @@ public class SirNasJobsTest {
         SwingUtilities.invokeAndWait(() -> wz[0] = new com.rennonix.ipsan.console.wizard.CreateNASWizard(frame, guinr));
         TapeLibraryJobsTest.assertNoCategoryLicensedFor(2);
         messages.clear();
+        final java.util.List<String> offTheEventThread = new java.util.Vector<String>();
+        final javax.swing.event.TreeSelectionListener watch = e -> {
+            if (!SwingUtilities.isEventDispatchThread())
+                offTheEventThread.add(Thread.currentThread().getName());
+        };
+        Global.tree.addTreeSelectionListener(watch);
         final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = TapeLibraryJobsTest.shownBehindTheCategoryCheck(wz[0]);
         try {
             java.util.List<String> pages = new java.util.ArrayList<String>();
@@ -221,6 +227,9 @@ public class SirNasJobsTest {
         }
         final GuiNASDevice created = (GuiNASDevice) guinr.getChildAt(2);
         assertEquals("shown", guinr, created.getParent());
+        SwingUtilities.invokeAndWait(() -> Global.tree.removeTreeSelectionListener(watch));
+        assertEquals("selected on the event thread", Collections.emptyList(), offTheEventThread);
+        assertEquals("selected", created, Global.tree.getLastSelectedPathComponent());
         assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
                 com.rennonix.ipsan.console.wizard.createres.CreateResourceStr.BatchCreationSuccessful_text,
                 "1\t" + wz[0].getCreateResourceDataSource().getResourceTypeStr() + "\t" + created.xvd.getSizeMB(), "\t")), messages);
