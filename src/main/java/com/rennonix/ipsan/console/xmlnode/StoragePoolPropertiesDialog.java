@@ -219,11 +219,11 @@ public class StoragePoolPropertiesDialog extends FSJDialog {
 	boolean updatePool = false;
 	/**
 	 * Called by name through invokeDefaultTaskProcessor, so it must stay public and keep this
-	 * name. Each stage runs only when the previous one returned 0. Because ret starts at -1, an
-	 * unchanged General tab means no later stage runs and -1 is returned.
+	 * name. Each stage runs only when the previous one returned 0; an unchanged General tab skips
+	 * its stage only.
 	 */
 	public Integer callToUpdateStoragePoolProperties(){
-		int ret = -1;
+		int ret = 0;
 		if ( m_spPanel.isChanged() ){
 			updatePool = true;// may used by other thread so put in member
 			ret = m_spPanel.updateStoragePool( false, false, false );
@@ -254,13 +254,7 @@ public class StoragePoolPropertiesDialog extends FSJDialog {
         ret = GuiUtil.invokeDefaultTaskProcessor( this, "callToUpdateStoragePoolProperties", null, m_strTitle, Util.formatMessage( XmlNodeStr.updateStoragePool_text, m_xsp.getName(), "\t" ), dlgHolder ); // update pool name, properties, etc			
 		if ( m_spPanel.isChanged() ){
 			updatePool = true;//reset it since may be changed by last function call from new thread
-			ret = m_spPanel.updateStoragePool( false, false, false );
 		}
-		if ( ret == 0 && m_aclPanel != null && m_aclPanel.isACLChanged() )
-			ret = m_aclPanel.updateACLUsers( false, false,null, "", false );
-
-		if ( ret == 0 )
-			ret = GuiUtil.SetStoragePoolProperties( m_guisb, m_xsp.getID() );
 
 		// Reached on every path after a successful beginTransaction, including failures, and
 		// before any error dialog.

@@ -296,6 +296,47 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
+     * Popup Properties on a new storage pool, only its ACL tab changed (the server's assistant
+     * administrator granted), OK: the console saves the pool's access list, sets the pool's
+     * properties once (SetStoragePoolProperties_1) and reports no error.
+     */
+    @Test
+    public void storagePoolAclTabAloneIsSavedOnce() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiStoragePools guisps = new GuiStoragePools(guisb.guipr.xpr.getPhysicalDevs());
+        SwingUtilities.invokeAndWait(() -> GuiUtil.addChildNodeToTree(guisps, guisb.guipr));
+        final int id = newPool(guisps, "acl-pool").m_spPanel.getStoragePool().getID();
+        final GuiStoragePool guisp = (GuiStoragePool) guisb.xsb.getPhysicalResources().getPhysicalDevs().getStoragePool(id).getUserObject();
+        messages.clear();
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream seen = ServerAdminJobsTest.capture();
+        try {
+            choose(guisp, GuiStoragePool.propMI);
+            final StoragePoolPropertiesDialog props = shown(StoragePoolPropertiesDialog.class);
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    com.rennonix.ipsan.console.widget.DataTable users = props.m_aclPanel.getACLTable();
+                    users.setValueAt(Boolean.TRUE, 0, users.getColumnIndex(XmlNodeStr.ACLUserTableColumn_Selection));
+                });
+                SwingUtilities.invokeLater(() -> props.btnOk.doClick());
+                awaitClosed(props);
+            } finally {
+                SwingUtilities.invokeLater(props::dispose);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(java.util.Collections.emptyList(), messages);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+        assertTrue(guisb.xsb.getPhysicalResources().getPhysicalDevs().getStoragePool(id).getUserACL().getUser("admin") != null);
+        String calls;
+        synchronized (seen) {
+            calls = seen.toString();
+        }
+        assertEquals(2, calls.split("SetStoragePoolProperties_1 ").length);
+    }
+
+    /**
      * A storage pool's SCSI Devices tab (the table without the pool column) on the stand-in, which
      * reports no storage-pool option: each disk's row and the totals row fill all seven columns.
      */
