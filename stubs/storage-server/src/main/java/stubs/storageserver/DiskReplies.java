@@ -238,11 +238,15 @@ class DiskReplies implements StorageServerStandIn.Replier {
      * middle, end) stored as the disk's info item of the test type (bits 1 to 16), computed from
      * its MB/s: random tests at throughput.randomPercent of it, I/O tests as I/Os a second of the
      * transfer size, latency as the microseconds one transfer takes, each in hundredths; into the configuration served.
+     * A transfer smaller than the disk's sector size (its Geometry's sectorSize) the disk can't do: -1.
      */
     int testThroughput(DiskThroughput2Args a) throws Exception {
         Document doc = server.configDocument();
         Element pd = diskAt(doc, a.adapter, a.channel, a.scsi, a.lun);
         if (pd == null)
+            return -1;
+        Element geometry = child(pd, "Geometry");
+        if (geometry != null && a.transferSize < Integer.parseInt("0" + geometry.getAttribute("sectorSize")))
             return -1;
         String[] types = { "seqByteRead", "randByteRead", "seqIORead", "randIORead", "seqResTime" };
         String[] sections = { "Begin", "Middle", "End" };

@@ -597,7 +597,7 @@ public class ThroughputTaskProcessDlg extends FSJDialog implements
 			    						  WidgetStr.TaskTimeoutDialog_title,
 			    						  JOptionPane.ERROR_MESSAGE);
 		}
-		else if ( ret != 0 && m_taskInfoList[0].m_nStatus != 0 )
+		else if ( ret != 0 && m_taskInfoList[i].m_nStatus != 0 )
 		{					
 			String errMsg = IPStorError.getRPCError(ret);
 			// The generic throughput error replaces a missing message or one that is only a bare

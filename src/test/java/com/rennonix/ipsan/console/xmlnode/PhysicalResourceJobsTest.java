@@ -593,4 +593,34 @@ public class PhysicalResourceJobsTest {
         }
         assertEquals("in hundredths, as the tab reads it", "12000", seq.getValue());
     }
+
+    /**
+     * Popup Test Throughput on a disk of 4096-byte sectors, the notice accepted: the byte tests
+     * pass and the server refuses the first I/O test (512-byte transfers); the console reports the
+     * failure, not the test done.
+     */
+    @Test
+    public void throughputTestReportsALaterTestsFailure() throws Exception {
+        java.io.File config = java.io.File.createTempFile("physical-4k", ".xml");
+        config.deleteOnExit();
+        java.nio.file.Files.write(config.toPath(), new String(java.nio.file.Files.readAllBytes(CONFIG.toPath()), "UTF-8")
+                .replaceFirst("sectorSize=\"512\"", "sectorSize=\"4096\"").getBytes("UTF-8"));
+        ServerLoginTest.settings.setProperty("config", config.getAbsolutePath());
+        try {
+            final GuiPhysicalDev guipd = disk(loggedIn(), "standin-pdev-0000-0000-000000000001");
+            messages.clear();
+            ServerLoginTest.answerFirstOption = true;
+            try {
+                choose(guipd, GuiPhysicalDev.testMI);
+                awaitClosed(shown(ThroughputTaskProcessDlg.class));
+            } finally {
+                ServerLoginTest.answerFirstOption = false;
+            }
+        } finally {
+            ServerLoginTest.settings.setProperty("config", CONFIG.getAbsolutePath());
+        }
+        assertEquals(2, messages.size());
+        assertEquals(XmlNodeStr.TestDiskThroughput_information_text, messages.get(0));
+        assertFalse(messages.contains(XmlNodeStr.GuiPhysicalDev_Throughput_Result_text));
+    }
 }
