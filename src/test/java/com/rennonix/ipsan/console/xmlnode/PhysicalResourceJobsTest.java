@@ -623,4 +623,64 @@ public class PhysicalResourceJobsTest {
         assertEquals(XmlNodeStr.TestDiskThroughput_information_text, messages.get(0));
         assertFalse(messages.contains(XmlNodeStr.GuiPhysicalDev_Throughput_Result_text));
     }
+
+    /**
+     * A SAN resource policy of the server, in the console's model, with TimeMark (at most 20
+     * TimeMarks) and backup (a 2-hour duration) enabled.
+     */
+    static com.rennonix.ipsan.xmlconfig.XResourcePolicy policy(GuiSANBridge guisb) {
+        com.rennonix.ipsan.xmlconfig.XResourcePolicy xrp = new com.rennonix.ipsan.xmlconfig.XResourcePolicy();
+        xrp.setType(1);
+        xrp.setName("standin-policy");
+        xrp.setSourceAllocation(new com.rennonix.ipsan.xmlconfig.XSourceAllocation());
+        com.rennonix.ipsan.xmlconfig.XTimeMarkPolicy xtmp = new com.rennonix.ipsan.xmlconfig.XTimeMarkPolicy();
+        xtmp.setMaxTimeMarkCount(20);
+        xrp.setEnableTimeMark(true);
+        xrp.setTimeMarkPolicy(xtmp);
+        com.rennonix.ipsan.xmlconfig.XBackupPolicy xbkp = new com.rennonix.ipsan.xmlconfig.XBackupPolicy();
+        xbkp.setDuration(2);
+        xrp.setEnableBackup(true);
+        xrp.setBackupPolicy(xbkp);
+        guisb.xsb.getResourcePolicies().addResourcePolicy(xrp);
+        return xrp;
+    }
+
+    /**
+     * The policy's Properties (its data source as PolicyPropertiesDialog builds it), TimeMark
+     * Setting, OK without a change: the policy keeps its maximum TimeMark count.
+     */
+    @Test
+    public void policyTimeMarkSettingKeepsTheMaximumCount() throws Exception {
+        final com.rennonix.ipsan.console.wizard.resourcepolicy.CreateResourcePolicyDataSource ds =
+                new com.rennonix.ipsan.console.wizard.resourcepolicy.CreateResourcePolicyDataSource(policy(loggedIn()));
+        final java.awt.Dialog[] dlg = new java.awt.Dialog[1];
+        SwingUtilities.invokeAndWait(() -> dlg[0] = new com.rennonix.ipsan.console.wizard.resourcepolicy.TimeMarkSettingDialog(
+                new javax.swing.JDialog(ServerLoginTest.frame), ds));
+        SwingUtilities.invokeLater(dlg[0]::show);
+        shown(com.rennonix.ipsan.console.wizard.resourcepolicy.TimeMarkSettingDialog.class);
+        SwingUtilities.invokeLater(() -> ServerLoginTest.button(dlg[0], com.rennonix.ipsan.console.util.CommonStr.btnOk_text).doClick());
+        awaitClosed(dlg[0]);
+        assertEquals(20, ds.getMaxTimeMarkCount());
+    }
+
+    /**
+     * The policy's Properties (its data source as PolicyPropertiesDialog builds it), Backup
+     * Setting, the duration's unit changed to minutes on the second tab, OK: the policy's
+     * duration is in minutes.
+     */
+    @Test
+    public void policyBackupSettingKeepsTheChosenDurationUnit() throws Exception {
+        final com.rennonix.ipsan.console.wizard.resourcepolicy.CreateResourcePolicyDataSource ds =
+                new com.rennonix.ipsan.console.wizard.resourcepolicy.CreateResourcePolicyDataSource(policy(loggedIn()));
+        final java.awt.Dialog[] dlg = new java.awt.Dialog[1];
+        SwingUtilities.invokeAndWait(() -> dlg[0] = new com.rennonix.ipsan.console.wizard.resourcepolicy.BackupSettingDialog(
+                new javax.swing.JDialog(ServerLoginTest.frame), ds));
+        SwingUtilities.invokeLater(dlg[0]::show);
+        shown(com.rennonix.ipsan.console.wizard.resourcepolicy.BackupSettingDialog.class);
+        SwingUtilities.invokeAndWait(() -> find((java.awt.Container) ServerSystemJobsTest.field(dlg[0], "m_setPolicyContPanel"),
+                javax.swing.JComboBox.class).setSelectedItem(com.rennonix.ipsan.console.util.CommonStr.Minute_text));
+        SwingUtilities.invokeLater(() -> ServerLoginTest.button(dlg[0], com.rennonix.ipsan.console.util.CommonStr.btnOk_text).doClick());
+        awaitClosed(dlg[0]);
+        assertEquals("minutes", 0, ds.getDurationUnit());
+    }
 }

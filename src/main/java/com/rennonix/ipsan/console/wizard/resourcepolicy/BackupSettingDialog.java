@@ -276,8 +276,9 @@ public class BackupSettingDialog
     }
 
     // The only place the data source is updated. It happens after both panels have passed
-    // validation.
+    // validation. setBackupPolicy takes no duration unit, so setTimeoutParas carries it.
     m_dataSource.setBackupPolicy(m_inactivityTimeout, m_closeSnapshotAfter, m_duration, m_snapshotAction, m_windowEnable, m_windowStart, m_windowEnd);
+    m_dataSource.setTimeoutParas(m_inactivityTimeout, m_closeSnapshotAfter, m_duration, m_unit);
     endDialog();
   }
 

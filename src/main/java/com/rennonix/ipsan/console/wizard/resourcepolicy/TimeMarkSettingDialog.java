@@ -304,6 +304,7 @@ public class TimeMarkSettingDialog extends FSJDialog {
     m_strTimeOfDay = m_dataSource.getTimeOfDay();
     m_timeUnit = m_dataSource.getTimeUnit();
     m_interval = m_dataSource.getInterval();
+    m_maxTimemarkCount = m_dataSource.getMaxTimeMarkCount();
     allowMaxTimemark = m_dataSource.getAllowMaxTimeMark();
   }
 
