@@ -527,6 +527,36 @@ public class SnapshotJobsTest {
         assertEquals(Collections.singletonList(1765843200), timeViews(loggedInAgain()));
     }
 
+    /**
+     * Popup Remap on a snapshot group (snapshot-group-config.xml) whose members both have a
+     * TimeView at the first TimeMark and one of them at the second too: Next takes the first as
+     * the old TimeMark; the new TimeMark's list is empty (no TimeMark without TimeViews), so Next
+     * there is refused with the console's message instead of taking the old TimeMark as the new.
+     */
+    @Test
+    public void groupRemapWithNoNewTimeMarkKeepsNoOldRow() throws Exception {
+        settings.setProperty("config", new java.io.File(CONFIG.getParentFile(), "snapshot-group-config.xml").getAbsolutePath());
+        final GuiSANBridge guisb;
+        try {
+            guisb = loggedIn();
+        } finally {
+            settings.setProperty("config", CONFIG.getAbsolutePath());
+        }
+        sanResources(guisb);
+        messages.clear();
+        SwingUtilities.invokeLater(((GuiSnapshotGroup) guisb.xsb.getSnapshotGroupList().getGroup("group-two").getUserObject())::remapTimeView);
+        final WizardDialog wizard = shown(WizardDialog.class);
+        try {
+            assertEquals("SelTimeMarkPanel", SirNasJobsTest.next(wizard));
+            assertEquals("SelTimeMarkPanel", SirNasJobsTest.next(wizard));
+            awaitMessages(1);
+            assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.remaptimeview.RemapTimeViewStr.NoAnySelectedTimeMarkMsg), messages);
+            assertTrue("still on the new TimeMark's page", find(wizard, com.rennonix.ipsan.console.wizard.remaptimeview.SelTimeMarkPanel.class).isShowing());
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+    }
+
     static XVirtualDev timeView;
 
     /** The TimeMarks of the server's SAN TimeViews; the last TimeView kept in timeView. */

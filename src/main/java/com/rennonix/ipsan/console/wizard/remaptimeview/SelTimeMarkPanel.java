@@ -141,10 +141,10 @@ public class SelTimeMarkPanel extends ActionPanel {
         super.refreshData(bBackward);
 
         Vector<?> timeMarkInfo = m_dataSource.getTimeMarkList(false, replacedTM);
-        // With an empty list the table is not reinitialized, so rows from an earlier refresh stay.
-        // goNext's null check covers the case where nothing is selected.
+        // An empty list empties the table too, so no row of an earlier step stays; goNext's null
+        // check covers the case where nothing is selected.
+        table4Timemarks.initDataTable(timeMarkInfo);
         if(timeMarkInfo.size() > 0){
-        	table4Timemarks.initDataTable(timeMarkInfo);
         	// The first row is preselected so that Next works without a click.
         	table4Timemarks.setRowSelectionInterval(0, 0);
         }
