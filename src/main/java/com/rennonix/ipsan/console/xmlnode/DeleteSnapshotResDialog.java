@@ -325,8 +325,8 @@ public class DeleteSnapshotResDialog extends FSJDialog {
                 m_deleteTaskProcessDlg.show();
 
                 // Status 0 logs success for each device. Status 1 reports a failed transaction
-                // start and leaves m_lastOperation unchanged. Status 2 and negative values mark
-                // the operation failed. A -1 from a local failure falls into the negative branch.
+                // start and leaves m_lastOperation unchanged. Status 2 and any other value (a -1
+                // from a local failure or the server's error code) mark the operation failed.
                 if (m_deleteTaskInfoList[0].m_nStatus == 0) {
                     //add success to activityLog
                     for (int i = 0; i < m_deletedList.size(); i++) {
@@ -354,7 +354,7 @@ public class DeleteSnapshotResDialog extends FSJDialog {
                     Global.addStatusInfo(m_guiNode, XmlNodeStr.StatusMsg_FailToMultiDeleteSnapshot_text, 0);
                     new ErrorMessageDialog(Global.frame, XmlNodeStr.IPStorConsole_title,
                             150994947);
-                } else if (m_deleteTaskInfoList[0].m_nStatus < 0) {
+                } else {
                     m_lastOperation = Global.OP_FAILED;
                     Global.addStatusInfo(m_guiNode, XmlNodeStr.StatusMsg_FailToMultiDeleteSnapshot_text, 0);
                     new ErrorMessageDialog(Global.frame,
@@ -407,7 +407,7 @@ public class DeleteSnapshotResDialog extends FSJDialog {
          * parent and the device's policy and enabled flag are cleared. Then the configuration is
          * either saved locally or sent as whole XML, with the snapshot IDs, in one batch call. The
          * result is 0 on success, 1 when the transaction cannot start, 2 when the call throws, and
-         * negative otherwise; the delete handler branches on exactly these values.
+         * -1 or the server's error code otherwise; the delete handler branches on these values.
          */
         private int multiDeleteSnapshot() {
             m_deleteTaskProcessDlg.setDialogText(XmlNodeStr.GuiSANResources_MultiDeleteSnapshot_msg);
@@ -473,7 +473,7 @@ public class DeleteSnapshotResDialog extends FSJDialog {
                 ret = sanHost.getRPCServer().SANConsoleRPCBatchDelVirtualDev_1(args);
                 // Abort comes before endTransaction on failure, and commit comes before it on
                 // success, so the transaction closes only after the outcome is applied.
-                if (ret < 0) {
+                if (ret != 0) {
                     guisb.abort();
                     guisb.endTransaction();
                     return ret;
