@@ -224,7 +224,8 @@ public class MountNASResourceDialog extends FSJDialog {
 							XVirtualDev targetVD = m_targetBridge.getVirtualDev(xrds.getVirtualDeviceID());
 							XFileSystem targetFS = targetVD.getFileSystem();
 							// When the replica has no file system yet, an ext3 or ext2 object is
-							// made with the source's block size to carry the new options.
+							// made with the source's block size to carry the new options, and
+							// attached to the replica.
 							if (targetFS == null) {
 								if (m_xfs instanceof XEXT3FileSystem) {
 									targetFS = new XEXT3FileSystem();
@@ -232,6 +233,7 @@ public class MountNASResourceDialog extends FSJDialog {
 									targetFS = new XEXT2FileSystem();
 								}
 								targetFS.setBlockSize(m_xfs.getBlockSize());
+								targetVD.setFileSystem(targetFS);
 							}
 							targetFS.setMountOptions(m_newOptions);
 						}

@@ -1133,6 +1133,35 @@ public class SirNasJobsTest {
     }
 
     /**
+     * The mount dialog right behind Mount's licence check, on nas-one replicated to nas-two (a
+     * resource of a logged-in server that has no file system yet): sync ticked, OK: the replica's
+     * resource takes a file system with the new mount options, as nas-one does.
+     */
+    @Test
+    public void mountOptionsReachAReplicaWithoutAFileSystem() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.xmlconfig.XVirtualDev one = guisb.xsb.getVirtualDev("nas-one");
+        final com.rennonix.ipsan.xmlconfig.XVirtualDev two = guisb.xsb.getVirtualDev("nas-two");
+        final com.rennonix.ipsan.xmlconfig.XRemoteDataSet replica = new com.rennonix.ipsan.xmlconfig.XRemoteDataSet();
+        replica.setServerName(guisb.xsb.getName());
+        replica.setVirtualDeviceID(two.getID());
+        one.setRemoteDataSet(replica);
+        one.setReplicationEnabled(true);
+        assertNull(two.getFileSystem());
+        SwingUtilities.invokeLater(() -> new MountNASResourceDialog(one, false).show());
+        final MountNASResourceDialog dlg = shown(MountNASResourceDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            dlg.m_ioSyncCB.doClick();
+            dlg.theOKButton.doClick();
+        });
+        awaitClosed(dlg);
+        SwingUtilities.invokeLater(dlg::dispose);
+        assertTrue(dlg.isOptionChanged() && dlg.isMountSet());
+        assertNotNull("the replica's file system", two.getFileSystem());
+        assertEquals(one.getFileSystem().getMountOptions(), two.getFileSystem().getMountOptions());
+    }
+
+    /**
      * The run history and tape history tabs of a SIR policy, each loaded twice (the node
      * reselected): a click on a column's header in the shown header sorts by that column, and the
      * column model holds the two bands (scan and replication statistics) once.
