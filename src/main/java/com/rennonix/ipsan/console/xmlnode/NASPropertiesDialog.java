@@ -56,6 +56,12 @@ public class NASPropertiesDialog extends FSJDialog
       public void actionPerformed(ActionEvent ae) {
         // If the value is unchanged, OK saves nothing and leaves the dialog open.
         final int oldFsck = m_nnp.getProcessesOfFsck();
+        // A cleared field holds no number: the user is asked for one and the dialog stays open.
+        if(m_txtFsck.getText().length()==0)
+        {
+           JOptionPane.showMessageDialog(NASPropertiesDialog.this, Util.formatMessage(XmlNodeStr.CallHomeConfDialog_RequireEntry_text, XmlNodeStr.NPD_MaxFsckProcesses, "\t"), XmlNodeStr.NPD_NASProperties_title, JOptionPane.ERROR_MESSAGE);
+           return;
+        }
         if(changeData()!=true)
         {
           return;
@@ -148,7 +154,8 @@ public class NASPropertiesDialog extends FSJDialog
 
 
   /**
-   * The field text must parse as an int, or Integer.parseInt throws NumberFormatException. Returns
+   * The field text must parse as an int (OK lets no empty text through), or Integer.parseInt
+   * throws NumberFormatException. Returns
    * true only when the new value differs from the stored one and has been written to m_nnp.
    */
   private boolean changeData()

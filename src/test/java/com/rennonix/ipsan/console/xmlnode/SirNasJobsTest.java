@@ -1162,6 +1162,32 @@ public class SirNasJobsTest {
     }
 
     /**
+     * Popup Properties on the NAS management node, the maximum of fsck processes cleared, OK:
+     * the console asks for a value, throws nothing and keeps the dialog open.
+     */
+    @Test
+    public void nasPropertiesAskForAClearedFsckCount() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        messages.clear();
+        final java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        choose(guisb.guinm, GuiNASManagement.propertyMI);
+        final NASPropertiesDialog dlg = shown(NASPropertiesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> find(dlg, com.rennonix.ipsan.console.widget.FSNumericTextField.class).setText(""));
+            SwingUtilities.invokeLater(button(dlg, XmlNodeStr.btnOk_text)::doClick);
+            awaitMessages(1);
+            assertTrue("still open", dlg.isShowing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), thrown);
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(
+                XmlNodeStr.CallHomeConfDialog_RequireEntry_text, XmlNodeStr.NPD_MaxFsckProcesses, "\t")), messages);
+    }
+
+    /**
      * The run history and tape history tabs of a SIR policy, each loaded twice (the node
      * reselected): a click on a column's header in the shown header sorts by that column, and the
      * column model holds the two bands (scan and replication statistics) once.
