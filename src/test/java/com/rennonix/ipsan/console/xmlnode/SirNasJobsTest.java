@@ -1187,6 +1187,46 @@ public class SirNasJobsTest {
                 XmlNodeStr.CallHomeConfDialog_RequireEntry_text, XmlNodeStr.NPD_MaxFsckProcesses, "\t")), messages);
     }
 
+    /** Six NAS users of the Windows client list, as the console reads them from the server. */
+    static void sixUsers(GuiSANBridge guisb) {
+        for (int i = 1; i <= 6; i++) {
+            com.rennonix.ipsan.xmlconfig.NWindowsUser u = new com.rennonix.ipsan.xmlconfig.NWindowsUser();
+            u.setUserID(2000 + i);
+            u.setWindowsName("user" + i);
+            guisb.getNWindowsClientList().getWindowsUserList().addWindowsUser(u);
+        }
+    }
+
+    /**
+     * The Set Quota wizard on all NAS resources, a user ticked: on the quota page the user types
+     * a hard limit in nas-one's row, then its soft limit: the row keeps the hard limit typed.
+     */
+    @Test
+    public void quotaSoftLimitKeepsTheHardLimit() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        sixUsers(guisb);
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.SetQuotaWizard(frame, guisb.getNNASConfig(), guisb.getNWindowsClientList(), guisb.xsb));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> ConsoleStartJobsTest.showing(wizard, javax.swing.JTable.class).setValueAt(Boolean.TRUE, 0, 0));
+            assertEquals("SelectQuotaUsersPanel", next(wizard));
+            final Object[] hard = { null };
+            SwingUtilities.invokeAndWait(() -> {
+                final javax.swing.JTable t = ConsoleStartJobsTest.showing(wizard, javax.swing.JTable.class);
+                assertEquals("nas-one", t.getValueAt(0, 1));
+                for (int col : new int[] { 3, 2 }) {
+                    t.editCellAt(0, col);
+                    ((javax.swing.JTextField) t.getEditorComponent()).setText(col == 3 ? "500" : "100");
+                    t.getCellEditor().stopCellEditing();
+                }
+                hard[0] = t.getValueAt(0, 3);
+            });
+            assertEquals(500L, hard[0]);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+    }
+
     /**
      * The run history and tape history tabs of a SIR policy, each loaded twice (the node
      * reselected): a click on a column's header in the shown header sorts by that column, and the

@@ -483,9 +483,6 @@ public class SetResourcesQuotaPanel extends ActionPanel
 					int[] rows = resourcesQuotaTB.getSelectedRows();
 					for (int i = 0; i < rows.length; i++)
 					{
-						// Soft must be written before hard: the model copies the soft value into
-						// hard, and the next line then replaces it with the hard value from the
-						// dialog.
 						m_deviceQuotaModel.setValueAt(softInt, rows[i], 2);
 						m_deviceQuotaModel.setValueAt(hardInt, rows[i], 3);
 					}
@@ -609,14 +606,11 @@ public class SetResourcesQuotaPanel extends ActionPanel
 				m_selectedDevices[row] = true;
 
 			ResourceQuota client = (ResourceQuota) m_nasDevicesList.get(row);
-			// Writing the soft limit also overwrites the hard limit with the same value, so a
-			// caller that sets both must set soft first and hard second.
 			if (col == 2)
 			{
 				try
 				{
 					client.setSoft(((Long) value).longValue());
-					client.setHard(((Long) value).longValue());
 				}
 				catch (NumberFormatException nfex)
 				{
