@@ -1228,6 +1228,39 @@ public class SirNasJobsTest {
     }
 
     /**
+     * The Share Assign wizard for users on a server whose share already holds 95 users: six
+     * users ticked (Select All), Next: the console refuses them (at most 100 users a share) and
+     * stays on its users page.
+     */
+    @Test
+    public void shareAssignCountsTheUsersAlreadyOnAShare() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.xmlconfig.NNASShare full = new com.rennonix.ipsan.xmlconfig.NNASShare();
+        full.setPath("/nas/nas-one/full");
+        full.setVdevID(nasDevice(guisb, "nas-one").xvd.getID());
+        full.setWindowsShareName("full");
+        for (int i = 1; i <= 95; i++) {
+            com.rennonix.ipsan.xmlconfig.NUserAssigned u = new com.rennonix.ipsan.xmlconfig.NUserAssigned();
+            u.setID(1000 + i);
+            full.getWindowsShare().getNUserAssignmentList().addUserAssigned(u);
+        }
+        guisb.getNNASConfig().getNASShareList().addNewShare(full);
+        sixUsers(guisb);
+        messages.clear();
+        SwingUtilities.invokeLater(() -> new com.rennonix.ipsan.console.wizard.ShareAssignWizard(frame, guisb.getNNASConfig(), guisb.getNWindowsClientList(), 1, guisb.xsb));
+        final com.rennonix.ipsan.console.wizard.base.WizardDialog wizard = shown(com.rennonix.ipsan.console.wizard.base.WizardDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(button(wizard, com.rennonix.ipsan.console.wizard.shareassign.ShareAssignWizardStr.SUP_selectAllWinClients)::doClick);
+            next(wizard);
+            awaitMessages(1);
+            assertTrue("on the users page", all(wizard, com.rennonix.ipsan.console.wizard.shareassign.SelectUsersPanel.class).get(0).isShowing());
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.wizard.shareassign.ShareAssignWizardStr.SUP_tooManySelectedUsers), messages);
+    }
+
+    /**
      * The run history and tape history tabs of a SIR policy, each loaded twice (the node
      * reselected): a click on a column's header in the shown header sorts by that column, and the
      * column model holds the two bands (scan and replication statistics) once.

@@ -248,8 +248,8 @@ public class SelectUsersPanel extends ActionPanel {
 
 				while(enumShare.hasMoreElements()){
 					NNASShare nns = (NNASShare)enumShare.nextElement();
-					if ( nns.getWindowsGroupAssignedCount() > assignmentCount )
-						assignmentCount = nns.getWindowsGroupAssignedCount();
+					if ( nns.getWindowsUserAssignedCount() > assignmentCount )
+						assignmentCount = nns.getWindowsUserAssignedCount();
 				}
 
 			}else{
@@ -259,8 +259,8 @@ public class SelectUsersPanel extends ActionPanel {
 
 				while(enumShare.hasMoreElements()){
 					NNASShare nns = (NNASShare)enumShare.nextElement();
-					if ( nns.getWindowsUserAssignedCount() > assignmentCount )
-						assignmentCount = nns.getWindowsUserAssignedCount();
+					if ( nns.getWindowsGroupAssignedCount() > assignmentCount )
+						assignmentCount = nns.getWindowsGroupAssignedCount();
 				}
 			}
 
