@@ -347,8 +347,8 @@ public class StopGroupActivityOptionDialog extends FSJDialog
         if( !m_option )
         {
 			m_confirmTF.setEnabled(false);
-            theOKButton.setEnabled(true);
             m_confirmTF.setText("");
+            theOKButton.setEnabled(true);
             m_confirmL.setVisible(false);
             m_confirmTF.setVisible(false);
         }

@@ -934,4 +934,31 @@ public class ServerSystemJobsTest {
         }
         assertEquals(Collections.emptyList(), messages);
     }
+
+    /**
+     * The Stop Group Activity option dialog on the server (made as its caller would make it):
+     * the option checked, YES typed into its confirmation field, the option unchecked again: no
+     * confirmation is asked any more, so OK is enabled and closes the dialog as confirmed.
+     */
+    @Test
+    public void stopGroupActivityOptionUncheckedAgainNeedsNoYes() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        SwingUtilities.invokeLater(() -> new StopGroupActivityOptionDialog(ServerLoginTest.frame, guisb, "Stop",
+                "Stop the group's activity?", "Option", "The option's description", false, true).show());
+        final StopGroupActivityOptionDialog dlg = shown(StopGroupActivityOptionDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                dlg.m_optionCK.doClick();
+                dlg.m_confirmTF.setText("YES");
+                dlg.m_optionCK.doClick();
+                assertTrue("OK enabled", dlg.theOKButton.isEnabled());
+            });
+            SwingUtilities.invokeLater(dlg.theOKButton::doClick);
+            awaitClosed(dlg);
+        } finally {
+            dispose(dlg);
+        }
+        assertTrue(dlg.isOKClicked());
+        assertFalse(dlg.isOptionSelected());
+    }
 }
