@@ -23,7 +23,7 @@ public class RefreshNodenameThread extends Thread {
 		guiNode.setLabel(name);
 		// A failing tree notification is ignored because the label is already set.
 		try {
-			Global.treeModel.nodeChanged(guiNode.getLastLeaf());
+			Global.treeModel.nodeChanged(guiNode);
 		}
 		catch(Exception e) {
 		}
