@@ -21,6 +21,7 @@ public class FSPopupMenu extends JMenu
     	m_iconName = iconName;
         this.setIcon(Gallery.getImageIcon(iconName));
         m_isEnabled = isEnabled;
+        setEnabled(isEnabled);
         // Input methods are turned off for this menu.
         enableInputMethods(false);		
 	}
