@@ -190,6 +190,8 @@ public class ChangeBTapePropertiesDialog extends FSJDialog implements SupportCon
        	tapeCapOnDemandPanel.getContentPane().add(txtMaxCapTape, new GridBagConstraints(1, row2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,6,10,0), 0, 0));
        	tapeCapOnDemandPanel.getContentPane().add(comboUnit1, new GridBagConstraints(2, row2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,6,10,15), 0, 0));
        	tapeCapOnDemandPanel.getContentPane().add(new JLabel(), new GridBagConstraints(3, row2++, 0, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0,6,10,15), 0, 0));
+		// The compression box is not shown; it carries the tape's setting over to OK.
+		chkCompression.setSelected(m_btp.isCompressionEnabled());
 		chkWriteProtection.setText(XmlNodeStr.lblWriteProtection);
 		// Write protection cannot be changed on a stub tape.
 		chkWriteProtection.setEnabled(!m_bvt.isStubTape());

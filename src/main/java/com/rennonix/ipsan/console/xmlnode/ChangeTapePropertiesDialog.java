@@ -231,6 +231,8 @@ public class ChangeTapePropertiesDialog extends FSJDialog implements
 						GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
 						new Insets(0, 6, 10, 15), 0, 0));
 
+		// The compression box is not shown; it carries the tape's setting over to OK.
+		chkCompression.setSelected(m_xtp.getCompressionEnabled());
 		chkWriteProtection.setText(XmlNodeStr.lblWriteProtection);
 		if (m_xtp.getWriteProtected()) {
 			chkWriteProtection.setSelected(true);
@@ -354,9 +356,11 @@ public class ChangeTapePropertiesDialog extends FSJDialog implements
 				// dialog stays open, and only Cancel sets it back to false.
 				m_ok = true;
 				if (validateData()) {
-					// Initial allocation, increment and media type are copied unchanged from the
-					// current properties; everything else comes from the dialog.
+					// Type, tape caching, initial allocation, increment and media type are copied
+					// unchanged from the current properties; everything else comes from the dialog.
 					XTapeProperties xtp = new XTapeProperties();
+					xtp.setType(m_xtp.getType());
+					xtp.setIsTapeCachingEnabled(m_xtp.getIsTapeCachingEnabled());
 					xtp.setBarcode(txtBarcode.getText());
 					xtp.setCapacityOnDemand(chkTapeCapOnDemand.isSelected());
 					xtp.setMaxTapeCapacityMB(max);

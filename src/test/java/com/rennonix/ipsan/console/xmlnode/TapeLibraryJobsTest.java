@@ -1375,6 +1375,60 @@ public class TapeLibraryJobsTest {
         assertTrue(guisb.xsb.isTLEEnabled());
     }
 
+    /**
+     * Change Tape Properties on a library's tape whose compression is on, right behind the item's
+     * licence check (GuiBVTape.changeTapeProperties): write protection checked, OK: the properties
+     * the console sends (TLESetRTapeProperties_1) keep the compression.
+     */
+    @Test
+    public void tapePropertiesKeepTheTapesCompression() throws Exception {
+        final GuiSANBridge guisb = loggedInWith("type=\"16\" barcode=", "type=\"16\" compressionEnabled=\"true\" barcode=");
+        final GuiBVTape tape = tapeRow(child(library(guisb, 4), GuiVirtualTapes.class), 0);
+        messages.clear();
+        final CountDownLatch ended = launch(tape::changeTapeProperties);
+        final ChangeBTapePropertiesDialog dlg = shown(ChangeBTapePropertiesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                dlg.chkWriteProtection.setSelected(true);
+                dlg.okButton.doClick();
+            });
+            assertTrue("the change ended", ended.await(60, TimeUnit.SECONDS));
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue("compression kept", dlg.getTapeProperties().isCompressionEnabled());
+    }
+
+    /**
+     * The same on the tape caching tape's node in the library's Virtual Tapes
+     * (RPCUtil.changeTapeProperties, which opens ChangeTapePropertiesDialog): write protection
+     * checked, OK: the properties set on the tape and sent in the configuration
+     * (TLESetTapeProperties2_1) keep its compression, tape caching and type.
+     */
+    @Test
+    public void tapeNodePropertiesKeepTheTapesCompression() throws Exception {
+        final GuiSANBridge guisb = loggedInWith("type=\"16\" barcode=", "type=\"16\" compressionEnabled=\"true\" barcode=");
+        final GuiVirtualDev tape = (GuiVirtualDev) child(library(guisb, 4), GuiVirtualTapes.class).getChildAt(0);
+        messages.clear();
+        final CountDownLatch ended = launch(() -> RPC.call.changeTapeProperties(tape));
+        final ChangeTapePropertiesDialog dlg = shown(ChangeTapePropertiesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                dlg.chkWriteProtection.setSelected(true);
+                dlg.okButton.doClick();
+            });
+            assertTrue("the change ended", ended.await(60, TimeUnit.SECONDS));
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertTrue(tape.xvd.getTapeProperties().getWriteProtected());
+        assertTrue("compression kept", tape.xvd.getTapeProperties().getCompressionEnabled());
+        assertTrue("tape caching kept", tape.xvd.getTapeProperties().getIsTapeCachingEnabled());
+        assertEquals(16, tape.xvd.getTapeProperties().getType());
+    }
+
     /** In the Assign dialog shown, the device of the given row (named so) checked, Assign; its result shown. */
     void assignRow(int row, String name) throws Exception {
         final AssignPTapeLibNDriveDialog dlg = shown(AssignPTapeLibNDriveDialog.class);
