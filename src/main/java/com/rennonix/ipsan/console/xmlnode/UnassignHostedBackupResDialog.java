@@ -293,14 +293,14 @@ public class UnassignHostedBackupResDialog extends FSJDialog implements ITaskPro
 
 		Util.centerWindow(parentFrame, this);
 
+		// Set before the modal dialog shows: processTask records the result while it is open.
+		Global.lastOperation = Global.OP_CANCELED;
 		this.setVisible(true);
 		table4Devices.requestFocus();
 		FSFocusTraversalPolicy focusPolicy = new FSFocusTraversalPolicy();
 		focusPolicy.setFirstCustomFocusableComponent(table4Devices);
 		focusPolicy.setNextCustomFocusableComponent(unassignButton);
 		focusPolicy.setNextCustomFocusableComponent(cancelButton);
-
-		Global.lastOperation = Global.OP_CANCELED;
 	}
 	/**
 	 * Adds the device of every hosted backup connection found at or below guiNode, depth first,

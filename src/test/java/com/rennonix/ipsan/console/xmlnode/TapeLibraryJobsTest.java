@@ -1429,6 +1429,30 @@ public class TapeLibraryJobsTest {
         assertEquals(16, tape.xvd.getTapeProperties().getType());
     }
 
+    /**
+     * On a server with hosted backup, the standalone drive reserved for local use: Unassign on
+     * the hosted backup client, the drive checked, Unassign, confirmed: the console releases it
+     * (TLEReleaseFromLocalUse) and records the operation as succeeded, not cancelled.
+     */
+    @Test
+    public void unassignHostedBackupDriveIsRecordedAsSucceeded() throws Exception {
+        final GuiSANBridge guisb = loggedInWith("<NDMPOption", "<HostedBackupOption enabled=\"true\"/><NDMPOption",
+                "000000000006\">\n              <TapeDriveProperties type=\"1\"", "000000000006\">\n              <TapeDriveProperties type=\"1\" reserveForLocalUse=\"true\"");
+        messages.clear();
+        final CountDownLatch ended = launch(guisb.getGuiHostedBackupClient()::unassign);
+        final UnassignHostedBackupResDialog dlg = shown(UnassignHostedBackupResDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
+            SwingUtilities.invokeLater(dlg.unassignButton::doClick);
+            PhysicalResourceJobsTest.confirm();
+            assertTrue("the unassign ended", ended.await(60, TimeUnit.SECONDS));
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+    }
+
     /** In the Assign dialog shown, the device of the given row (named so) checked, Assign; its result shown. */
     void assignRow(int row, String name) throws Exception {
         final AssignPTapeLibNDriveDialog dlg = shown(AssignPTapeLibNDriveDialog.class);
