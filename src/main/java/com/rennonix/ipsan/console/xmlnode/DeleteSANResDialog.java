@@ -371,8 +371,8 @@ public class DeleteSANResDialog extends FSJDialog
 				m_deleteTaskProcessDlg.show();
 
 				// processTask stores its result in this single entry, which is read once show()
-				// returns. 0 is success, 1 is a failed transaction start, and negative values are
-				// error codes shown to the user.
+				// returns. 0 is success, 1 is a failed transaction start, and any other value is
+				// an error code shown to the user.
 				if(m_deleteTaskInfoList[0].m_nStatus == 0)
 				{
 					// More than 100 deletions produce one summary status entry instead of one entry
@@ -404,7 +404,7 @@ public class DeleteSANResDialog extends FSJDialog
 
 					new ErrorMessageDialog(Global.frame, XmlNodeStr.IPStorConsole_title, 150994947);
 				}
-				else if(m_deleteTaskInfoList[0].m_nStatus < 0)
+				else
 				{
 					m_lastOperation = Global.OP_FAILED;
 					Global.addStatusInfo(m_guinode, XmlNodeStr.StatusMsg_FailToMultiDeleteSAN_text, 0);

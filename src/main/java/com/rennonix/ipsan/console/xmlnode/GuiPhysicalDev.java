@@ -2531,7 +2531,7 @@ public class GuiPhysicalDev
                     new ErrorMessageDialog( Global.frame, XmlNodeStr.IPStorConsole_title,
                             150994947 );
                 }
-                else if ( m_deleteTaskInfoList[0].m_nStatus < 0 )
+                else
                 {	          
                     m_lastOperation = Global.OP_FAILED;
                     Global.addStatusInfo( this, XmlNodeStr.StatusMsg_FailToMultiDeleteSAN_text, 0);
