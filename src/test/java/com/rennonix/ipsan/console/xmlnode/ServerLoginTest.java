@@ -119,6 +119,10 @@ public class ServerLoginTest {
                             final JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
                             if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE || !seen.add(pane))
                                 continue;
+                            // the dialog's show holds the tree lock until it has queued its shown event,
+                            // which resets the pane's value: an answer queued before it would be lost
+                            synchronized (w.getTreeLock()) {
+                            }
                             messages.add(String.valueOf(pane.getMessage()));
                             if (answerYes && (pane.getOptionType() == JOptionPane.YES_NO_OPTION || pane.getOptionType() == JOptionPane.OK_CANCEL_OPTION))
                                 SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
