@@ -63,7 +63,7 @@ public class NWindowsGroupMember extends NNode {
 
 	try {
 	    writeIndent(w, indentLevel);
-	    w.write("<NWindowsGroupMember");
+	    w.write("<WindowsGroupMember");
 	    w.write(" userID=\"" + userID + "\"");
 	    w.write("/>\n");
 
