@@ -97,7 +97,7 @@ public class DNASWindowsClientsSync extends DNode
 		try {
 	        writeIndent(o, indent);
 	        o.write("<NASWindowsClientsSync");
-	        o.write(" sync=\""+ (sync!=null?sync:"") + "\"");
+	        o.write(" status=\""+ (sync!=null?sync:"") + "\"");
 	        o.write(" users=\""+  String.valueOf(users) + "\"");
 	        o.write(" groups=\""+  String.valueOf(groups) + "\"");
 	        o.write(" totalUsers=\""+  String.valueOf(totalUsers) + "\"");
