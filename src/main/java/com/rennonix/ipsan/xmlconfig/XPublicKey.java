@@ -2,6 +2,7 @@ package com.rennonix.ipsan.xmlconfig;
 
 import com.rennonix.ipsan.rpc.XMLNode;
 
+import java.io.IOException;
 import java.io.Writer;
 
 import org.w3c.dom.Node;
@@ -65,7 +66,18 @@ public class XPublicKey extends XNode
 
 	public void write(Writer w, int indent)
 	{
-		writeBaseAttributes(w);
+		try
+		{
+			writeIndent(w, indent);
+			w.write("<PublicKey");
+			writeAttribute(w, "value", value);
+			writeBaseAttributes(w);
+			w.write("/>\n");
+		}
+		catch (IOException e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**
