@@ -346,7 +346,7 @@ public class BVirtualTape extends BNode
 			m_isOffline = xvd.isOffline();
 			m_isLoaded = true;
 			m_name =  xvd.getName();
-			m_barcode =  xvd.getName();
+			m_barcode =  xvd.getTapeBarcode();
 
 		 	m_tapeProp = new BTapeProperties(xvd.getTapeProperties());
 		 	m_tleStatus = new BTLEStatus(xvd.getDVirtualDev().getTLEStatus());
