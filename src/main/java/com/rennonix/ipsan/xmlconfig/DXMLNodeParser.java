@@ -59,7 +59,7 @@ public class DXMLNodeParser extends XMLNodeParser {
       xnode = DVirtualDev.getXNodeByKey(m_xsb, m_node.key);
     }
     else if(type.equalsIgnoreCase(OBJ_TYPE_DXML_SANCLIENT)) {
-      xnode = DPhysicalDev.getXNodeByKey(m_xsb, m_node.key);
+      xnode = DSANClient.getXNodeByKey(m_xsb, m_node.key);
     }
     else if(type.equalsIgnoreCase(OBJ_TYPE_DXML_NASWINDOWSCLIENTSSYNC)) {
         // This type has no key lookup: the Windows client list passed to the constructor is

@@ -126,6 +126,21 @@ public class ConfigUpdateTest {
     }
 
     /**
+     * A SAN client's node in the dynamic part of a GetXML2 reply (its status, keyed by name), as
+     * GuiSANBridge.mergeWithDynamicData takes it through DXMLNodeParser: the client is found and
+     * refreshed, so its view can be refreshed.
+     */
+    @Test
+    public void dynamicNodeOfAClientRefreshesThatClient() throws Exception {
+        Element sb = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new java.io.File("stubs/storage-server/config.xml"))
+                .getElementsByTagName("SANBridge").item(0);
+        XSANBridge xsb = apply(null, added(sb));
+        XMLNode status = node(XMLNodeParser.CMD_TYPE_UPDATE, "SANClient", attrs("name", "client-two"), NONE);
+        assertSame(xsb.getClient("client-two"), new DXMLNodeParser(xsb, null, status).populateXMLNode());
+    }
+
+    /**
      * The NAS configuration the stand-in serves (nas-config.xml) as an add, then an update applied
      * as GuiSANBridge.refreshNASXML does (NASXMLNodeParser): a user gets a quota on a resource
      * larger than 2^31 (3000000000), and the Log of the NAS properties is deleted. The model keeps
