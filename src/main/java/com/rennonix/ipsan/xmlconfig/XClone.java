@@ -315,6 +315,15 @@ public final class XClone
     // object. After that, equal inputs return the recorded copy.
     return clone;
   }
+
+  // A list's key in scope: a Vector equals any other with the same elements (two empty ones
+  // too), so lists are keyed by identity, and only the same list maps to the same copy.
+  static final class ListKey {
+    private final Object list;
+    ListKey(Object list) { this.list = list; }
+    public boolean equals(Object o) { return o instanceof ListKey && ((ListKey) o).list == list; }
+    public int hashCode() { return System.identityHashCode(list); }
+  }
 	/**
 	 * Maps a runtime class name to the key tested in cloneObject. The branches below compare that
 	 * key, not the class name itself, so a class is dispatched only if this table holds an entry
@@ -1312,10 +1321,9 @@ public final class XClone
             scope.put(obj, copy);
             // A shared copied list is reused as is, and only the first owner reached fills it.
             if (obj.xvdList != null) {
-                // Vectors are keyed in scope like objects, so a list reached from two owners maps
-                // to one copied list. Vector equality compares contents, so another list with
-                // equal elements, including another empty list, also matches this entry.
-                copy.xvdList = (Vector) scope.get(obj.xvdList);
+                // Vectors are keyed in scope by identity (ListKey), so a list reached from two
+                // owners maps to one copied list, and another list with equal elements does not.
+                copy.xvdList = (Vector) scope.get(new ListKey(obj.xvdList));
                 if (copy.xvdList == null) {
                     // The initial capacity equals the source size, and a zero-size source gives an
                     // empty list.
@@ -1323,7 +1331,7 @@ public final class XClone
                     if (copy.xvdList != null) {
                         // The new list is registered before its elements are cloned, so an element
                         // that leads back to this list gets this same list.
-                        scope.put(obj.xvdList, copy.xvdList);
+                        scope.put(new ListKey(obj.xvdList), copy.xvdList);
                         for (int i = 0; i < obj.xvdList.size(); i++) {
                             XVirtualDev o = cloneObject((XVirtualDev) obj.xvdList.elementAt(i), scope);
                             // A null element, or one whose copy could not be constructed, is
@@ -1379,11 +1387,11 @@ public final class XClone
         if (copy != null) {
             scope.put(obj, copy);
             if (obj.wwpnPairs != null) {
-                copy.wwpnPairs = (Vector) scope.get(obj.wwpnPairs);
+                copy.wwpnPairs = (Vector) scope.get(new ListKey(obj.wwpnPairs));
                 if (copy.wwpnPairs == null) {
                     copy.wwpnPairs = new Vector<>(obj.wwpnPairs.size());
                     if (copy.wwpnPairs != null) {
-                        scope.put(obj.wwpnPairs, copy.wwpnPairs);
+                        scope.put(new ListKey(obj.wwpnPairs), copy.wwpnPairs);
                         for (int i = 0; i < obj.wwpnPairs.size(); i++) {
                             XWWPNPair o = cloneObject((XWWPNPair) obj.wwpnPairs.elementAt(i), scope);
                             if (o != null) {
@@ -1467,11 +1475,11 @@ public final class XClone
             copy.defaultLabel = cloneString(obj.defaultLabel, scope);
             // When the source list is null, the copy's wbList keeps its constructor value.
             if (obj.wbList != null) {
-                copy.wbList = (Vector) scope.get(obj.wbList);
+                copy.wbList = (Vector) scope.get(new ListKey(obj.wbList));
                 if (copy.wbList == null) {
                     copy.wbList = new Vector<>(obj.wbList.size());
                     if (copy.wbList != null) {
-                        scope.put(obj.wbList, copy.wbList);
+                        scope.put(new ListKey(obj.wbList), copy.wbList);
                         for (int i = 0; i < obj.wbList.size(); i++) {
                             XWindowsBoot o = cloneObject((XWindowsBoot) obj.wbList.elementAt(i), scope);
                             if (o != null) {
@@ -1560,11 +1568,11 @@ public final class XClone
         if (copy != null) {
             scope.put(obj, copy);
             if (obj.xvtList != null) {
-                copy.xvtList = (Vector) scope.get(obj.xvtList);
+                copy.xvtList = (Vector) scope.get(new ListKey(obj.xvtList));
                 if (copy.xvtList == null) {
                     copy.xvtList = new Vector<>(obj.xvtList.size());
                     if (copy.xvtList != null) {
-                        scope.put(obj.xvtList, copy.xvtList);
+                        scope.put(new ListKey(obj.xvtList), copy.xvtList);
                         for (int i = 0; i < obj.xvtList.size(); i++) {
                             XVirtualDev o = cloneObject((XVirtualDev) obj.xvtList.elementAt(i), scope);
                             if (o != null) {
@@ -1595,11 +1603,11 @@ public final class XClone
         if (copy != null) {
             scope.put(obj, copy);
             if (obj.xvtlList != null) {
-                copy.xvtlList = (Vector) scope.get(obj.xvtlList);
+                copy.xvtlList = (Vector) scope.get(new ListKey(obj.xvtlList));
                 if (copy.xvtlList == null) {
                     copy.xvtlList = new Vector<>(obj.xvtlList.size());
                     if (copy.xvtlList != null) {
-                        scope.put(obj.xvtlList, copy.xvtlList);
+                        scope.put(new ListKey(obj.xvtlList), copy.xvtlList);
                         for (int i = 0; i < obj.xvtlList.size(); i++) {
                             XVirtualDev o = cloneObject((XVirtualDev) obj.xvtlList.elementAt(i), scope);
                             if (o != null) {
@@ -1630,11 +1638,11 @@ public final class XClone
         if (copy != null) {
             scope.put(obj, copy);
             if (obj.xvtdList != null) {
-                copy.xvtdList = (Vector) scope.get(obj.xvtdList);
+                copy.xvtdList = (Vector) scope.get(new ListKey(obj.xvtdList));
                 if (copy.xvtdList == null) {
                     copy.xvtdList = new Vector<>(obj.xvtdList.size());
                     if (copy.xvtdList != null) {
-                        scope.put(obj.xvtdList, copy.xvtdList);
+                        scope.put(new ListKey(obj.xvtdList), copy.xvtdList);
                         for (int i = 0; i < obj.xvtdList.size(); i++) {
                             XVirtualDev o = cloneObject((XVirtualDev) obj.xvtdList.elementAt(i), scope);
                             if (o != null) {
@@ -1788,11 +1796,11 @@ public final class XClone
             // This list follows the same pattern as the others: look it up, otherwise create it,
             // register it, then clone each element and drop nulls.
             if (obj.xldsList != null) {
-                copy.xldsList = (Vector) scope.get(obj.xldsList);
+                copy.xldsList = (Vector) scope.get(new ListKey(obj.xldsList));
                 if (copy.xldsList == null) {
                     copy.xldsList = new Vector<>(obj.xldsList.size());
                     if (copy.xldsList != null) {
-                        scope.put(obj.xldsList, copy.xldsList);
+                        scope.put(new ListKey(obj.xldsList), copy.xldsList);
                         for (int i = 0; i < obj.xldsList.size(); i++) {
                             XLocalDataSet o = cloneObject((XLocalDataSet) obj.xldsList.elementAt(i), scope);
                             if (o != null) {
@@ -1803,11 +1811,11 @@ public final class XClone
                 }
             }
             if (obj.xiiList != null) {
-                copy.xiiList = (Vector) scope.get(obj.xiiList);
+                copy.xiiList = (Vector) scope.get(new ListKey(obj.xiiList));
                 if (copy.xiiList == null) {
                     copy.xiiList = new Vector<>(obj.xiiList.size());
                     if (copy.xiiList != null) {
-                        scope.put(obj.xiiList, copy.xiiList);
+                        scope.put(new ListKey(obj.xiiList), copy.xiiList);
                         for (int i = 0; i < obj.xiiList.size(); i++) {
                             XInfoItem o = cloneObject((XInfoItem) obj.xiiList.elementAt(i), scope);
                             if (o != null) {
@@ -1820,11 +1828,11 @@ public final class XClone
             // Elements recurse into this method, and obj's copy is already in scope, so a device
             // listed under itself does not recurse again.
             if (obj.xvtdList != null) {
-                copy.xvtdList = (Vector) scope.get(obj.xvtdList);
+                copy.xvtdList = (Vector) scope.get(new ListKey(obj.xvtdList));
                 if (copy.xvtdList == null) {
                     copy.xvtdList = new Vector<>(obj.xvtdList.size());
                     if (copy.xvtdList != null) {
-                        scope.put(obj.xvtdList, copy.xvtdList);
+                        scope.put(new ListKey(obj.xvtdList), copy.xvtdList);
                         for (int i = 0; i < obj.xvtdList.size(); i++) {
                             XVirtualDev o = cloneObject((XVirtualDev) obj.xvtdList.elementAt(i), scope);
                             if (o != null) {
@@ -1934,7 +1942,7 @@ public final class XClone
             {
                 // A list already copied in this scope is reused. Adapters that share one Vector
                 // still share one copy afterwards.
-                if ((clone.xvdcList=(Vector)scope.get(obj.xvdcList))==null)
+                if ((clone.xvdcList=(Vector)scope.get(new ListKey(obj.xvdcList)))==null)
                 {
                     // The Vector is presized to the source length. The result can be shorter
                     // because null results are skipped below.
@@ -1942,7 +1950,7 @@ public final class XClone
                     {
                         // The new list goes into scope before its elements are copied, for the
                         // same cycle reason as the object itself.
-                        scope.put(obj.xvdcList, clone.xvdcList);
+                        scope.put(new ListKey(obj.xvdcList), clone.xvdcList);
                         for (int i=0; i < obj.xvdcList.size(); i++)
                         {
                             // Every element must be an XVirtualDevConnection; any other type
@@ -2029,11 +2037,11 @@ public final class XClone
             // in scope is shared rather than copied again.
             if (obj.userList!=null)
             {
-                if ((clone.userList=(Vector)scope.get(obj.userList))==null)
+                if ((clone.userList=(Vector)scope.get(new ListKey(obj.userList)))==null)
                 {
                     if ((clone.userList = new Vector(obj.userList.size()))!=null)
                     {
-                        scope.put(obj.userList, clone.userList);
+                        scope.put(new ListKey(obj.userList), clone.userList);
                         for (int i=0; i < obj.userList.size(); i++)
                         {
                             // Each element must be an XUser, or the cast throws
@@ -2117,11 +2125,11 @@ public final class XClone
            
             if (obj.uidRangeList!=null)
             {
-                if ((clone.uidRangeList=(Vector)scope.get(obj.uidRangeList))==null)
+                if ((clone.uidRangeList=(Vector)scope.get(new ListKey(obj.uidRangeList)))==null)
                 {
                     if ((clone.uidRangeList = new Vector(obj.uidRangeList.size()))!=null)
                     {
-                        scope.put(obj.uidRangeList, clone.uidRangeList);
+                        scope.put(new ListKey(obj.uidRangeList), clone.uidRangeList);
                         for (int i=0; i < obj.uidRangeList.size(); i++)
                         {
                             // Each element must be an XUIDRange, or the cast throws
@@ -2400,11 +2408,11 @@ public final class XClone
            
             if (obj.xtidList!=null)
             {
-                if ((clone.xtidList=(Vector)scope.get(obj.xtidList))==null)
+                if ((clone.xtidList=(Vector)scope.get(new ListKey(obj.xtidList)))==null)
                 {
                     if ((clone.xtidList = new Vector(obj.xtidList.size()))!=null)
                     {
-                        scope.put(obj.xtidList, clone.xtidList);
+                        scope.put(new ListKey(obj.xtidList), clone.xtidList);
                         for (int i=0; i < obj.xtidList.size(); i++)
                         {
                             // Each element must be an XTargetID, or the cast throws
@@ -2948,13 +2956,13 @@ public final class XClone
 				// A Vector already copied in this pass is reused as it is, without cloning its
 				// elements again. Two owners holding one source list therefore also hold one
 				// copied list.
-				if ((retobj.xelementList = (Vector)scope.get(obj.xelementList)) == null)
+				if ((retobj.xelementList = (Vector)scope.get(new ListKey(obj.xelementList))) == null)
 				{
 					if ((retobj.xelementList = new Vector(obj.xelementList.size())) != null)
 					{
 						// The new Vector is recorded before its elements are cloned, so an element
 						// path that leads back to this list finds the copy under construction.
-						scope.put(obj.xelementList, retobj.xelementList);
+						scope.put(new ListKey(obj.xelementList), retobj.xelementList);
 						for (int i=0; i < obj.xelementList.size(); i++)
 						{
 							// Every element must be an XStripeElement, or the cast throws
@@ -3085,11 +3093,11 @@ public final class XClone
 			{
 				// List handling is the same as for XStripeSet. An XStripeElement reached from both
 				// a set and a device in one pass is copied once and appears in both copied lists.
-				if ((retobj.xelementList = (Vector)scope.get(obj.xelementList)) == null)
+				if ((retobj.xelementList = (Vector)scope.get(new ListKey(obj.xelementList))) == null)
 				{
 					if ((retobj.xelementList = new Vector(obj.xelementList.size())) != null)
 					{
-						scope.put(obj.xelementList, retobj.xelementList);
+						scope.put(new ListKey(obj.xelementList), retobj.xelementList);
 						for (int i=0; i < obj.xelementList.size(); i++)
 						{
 							XStripeElement newobj =
@@ -3366,11 +3374,11 @@ public final class XClone
 			{
 				// Every wwpnList element must be an XWWPN. Null entries, and entries whose
 				// instance cannot be created, are dropped, as in the stripe lists.
-				if ((retobj.wwpnList = (Vector)scope.get(obj.wwpnList)) == null)
+				if ((retobj.wwpnList = (Vector)scope.get(new ListKey(obj.wwpnList))) == null)
 				{
 					if ((retobj.wwpnList = new Vector(obj.wwpnList.size())) != null)
 					{
-						scope.put(obj.wwpnList, retobj.wwpnList);
+						scope.put(new ListKey(obj.wwpnList), retobj.wwpnList);
 						for (int i=0; i < obj.wwpnList.size(); i++)
 						{
 							XWWPN newobj =
@@ -3477,11 +3485,11 @@ public final class XClone
 			{
 				// Every xapList element must be an XAllocationPolicy. A copied list found in scope
 				// is shared as it is, and null or failed entries are dropped.
-				if ((retobj.xapList = (Vector)scope.get(obj.xapList)) == null)
+				if ((retobj.xapList = (Vector)scope.get(new ListKey(obj.xapList))) == null)
 				{
 					if ((retobj.xapList = new Vector(obj.xapList.size())) != null)
 					{
-						scope.put(obj.xapList, retobj.xapList);
+						scope.put(new ListKey(obj.xapList), retobj.xapList);
 						for (int i=0; i < obj.xapList.size(); i++)
 						{
 							XAllocationPolicy newobj =
@@ -3548,11 +3556,11 @@ public final class XClone
 			{
 				// Every xsbList element must be an XSolarisBoot. A list already copied in this
 				// pass is reused, and null or failed entries are dropped.
-				if ((retobj.xsbList = (Vector)scope.get(obj.xsbList)) == null)
+				if ((retobj.xsbList = (Vector)scope.get(new ListKey(obj.xsbList))) == null)
 				{
 					if ((retobj.xsbList = new Vector(obj.xsbList.size())) != null)
 					{
-						scope.put(obj.xsbList, retobj.xsbList);
+						scope.put(new ListKey(obj.xsbList), retobj.xsbList);
 						for (int i=0; i < obj.xsbList.size(); i++)
 						{
 							XSolarisBoot newobj =
@@ -3711,12 +3719,12 @@ public final class XClone
 			if(obj.xvdList != null) {
 				// A list already copied through another owner is reused as it is, and its elements
 				// are not visited again.
-				if( (clone.xvdList = (Vector) scope.get(obj.xvdList)) == null){
+				if( (clone.xvdList = (Vector) scope.get(new ListKey(obj.xvdList))) == null){
 					if( (clone.xvdList = new Vector(obj.xvdList.size())) != null) {
 						// The new list is registered before it is filled, for the same reason as
 						// the object itself. An element that reaches back to this list receives
 						// the copy under construction.
-						scope.put(obj.xvdList, clone.xvdList);
+						scope.put(new ListKey(obj.xvdList), clone.xvdList);
 						for(int i = 0; i < obj.xvdList.size(); i++) {
 							XVirtualDev tempData = cloneObject((XVirtualDev) obj.xvdList.elementAt(i), scope);
 							// Null elements, and elements whose copy failed, are dropped. The copy
@@ -3818,9 +3826,9 @@ public final class XClone
 		if(clone != null){ 
 			scope.put(obj, clone);
 			if(obj.xsgList != null) {
-				if( (clone.xsgList = (Vector) scope.get(obj.xsgList)) == null){
+				if( (clone.xsgList = (Vector) scope.get(new ListKey(obj.xsgList))) == null){
 					if( (clone.xsgList = new Vector(obj.xsgList.size())) != null) {
-						scope.put(obj.xsgList, clone.xsgList);
+						scope.put(new ListKey(obj.xsgList), clone.xsgList);
 						for(int i = 0; i < obj.xsgList.size(); i++) {
 							XSnapshotGroup tempData = cloneObject((XSnapshotGroup) obj.xsgList.elementAt(i), scope);
 							if(tempData != null)
@@ -3859,9 +3867,9 @@ public final class XClone
 			Debug.out(10, "XClone", "  id=" + obj.id);
 			clone.id = obj.id;
 			if(obj.xsgmList != null) {
-				if( (clone.xsgmList = (Vector) scope.get(obj.xsgmList)) == null){
+				if( (clone.xsgmList = (Vector) scope.get(new ListKey(obj.xsgmList))) == null){
 					if( (clone.xsgmList = new Vector(obj.xsgmList.size())) != null) {
-						scope.put(obj.xsgmList, clone.xsgmList);
+						scope.put(new ListKey(obj.xsgmList), clone.xsgmList);
 						for(int i = 0; i < obj.xsgmList.size(); i++) {
 							XSnapshotGroupMember tempData = cloneObject((XSnapshotGroupMember) obj.xsgmList.elementAt(i), scope);
 							if(tempData != null)
@@ -3935,9 +3943,9 @@ public final class XClone
 			clone.allocPercentage = obj.allocPercentage;
 			if(obj.xssp != null) clone.xssp = (XSnapshotPolicy) cloneObject((Object) obj.xssp, scope);
 			if(obj.xapList != null) {
-				if( (clone.xapList = (Vector) scope.get(obj.xapList)) == null){
+				if( (clone.xapList = (Vector) scope.get(new ListKey(obj.xapList))) == null){
 					if( (clone.xapList = new Vector(obj.xapList.size())) != null) {
-						scope.put(obj.xapList, clone.xapList);
+						scope.put(new ListKey(obj.xapList), clone.xapList);
 						for(int i = 0; i < obj.xapList.size(); i++) {
 							XAllocationPolicy tempData = cloneObject((XAllocationPolicy) obj.xapList.elementAt(i), scope);
 							if(tempData != null)
@@ -4064,9 +4072,9 @@ public final class XClone
 		if(clone != null){ 
 			scope.put(obj, clone);
 			if(obj.xdaList != null) {
-				if( (clone.xdaList = (Vector) scope.get(obj.xdaList)) == null){
+				if( (clone.xdaList = (Vector) scope.get(new ListKey(obj.xdaList))) == null){
 					if( (clone.xdaList = new Vector(obj.xdaList.size())) != null) {
-						scope.put(obj.xdaList, clone.xdaList);
+						scope.put(new ListKey(obj.xdaList), clone.xdaList);
 						for(int i = 0; i < obj.xdaList.size(); i++) {
 							XDeviceAlias tempData = cloneObject((XDeviceAlias) obj.xdaList.elementAt(i), scope);
 							if(tempData != null)
@@ -4127,9 +4135,9 @@ public final class XClone
 		if(clone != null){ 
 			scope.put(obj, clone);
 			if(obj.xvdList != null) {
-				if( (clone.xvdList = (Vector) scope.get(obj.xvdList)) == null){
+				if( (clone.xvdList = (Vector) scope.get(new ListKey(obj.xvdList))) == null){
 					if( (clone.xvdList = new Vector(obj.xvdList.size())) != null) {
-						scope.put(obj.xvdList, clone.xvdList);
+						scope.put(new ListKey(obj.xvdList), clone.xvdList);
 						for(int i = 0; i < obj.xvdList.size(); i++) {
 							XVirtualDev tempData = cloneObject((XVirtualDev) obj.xvdList.elementAt(i), scope);
 							if(tempData != null)
@@ -4187,9 +4195,9 @@ public final class XClone
 		if(clone != null){ 
 			scope.put(obj, clone);
 			if(obj.xscList != null) {
-				if( (clone.xscList = (Vector) scope.get(obj.xscList)) == null){
+				if( (clone.xscList = (Vector) scope.get(new ListKey(obj.xscList))) == null){
 					if( (clone.xscList = new Vector(obj.xscList.size())) != null) {
-						scope.put(obj.xscList, clone.xscList);
+						scope.put(new ListKey(obj.xscList), clone.xscList);
 						for(int i = 0; i < obj.xscList.size(); i++) {
 							XSANClient tempData = cloneObject((XSANClient) obj.xscList.elementAt(i), scope);
 							if(tempData != null)
@@ -4280,13 +4288,13 @@ public final class XClone
         // the owners share the copied list. A list that is already registered is reused as it
         // stands, even if it is still being filled further up the stack.
         if (obj.xvaList != null) {
-            newObj.xvaList = (Vector)scope.get((Object)obj.xvaList);
+            newObj.xvaList = (Vector)scope.get(new ListKey((Object)obj.xvaList));
             if (newObj.xvaList == null) {
                 newObj.xvaList = new Vector(obj.xvaList.size());
                 if (newObj.xvaList != null) {
                     // The list is registered before its elements are copied, so an element that
                     // leads back to this list gets the same copy.
-                    scope.put((Object)obj.xvaList, (Object)newObj.xvaList);
+                    scope.put(new ListKey((Object)obj.xvaList), (Object)newObj.xvaList);
                     for (i=0; i<obj.xvaList.size(); i++) {
                         XVirtualAdapter item;
                         // Each element is cast to the list's element type. An element of another
@@ -4439,11 +4447,11 @@ public final class XClone
             return null;
 
         if (obj.xiiList != null) {
-            newObj.xiiList = (Vector)scope.get((Object)obj.xiiList);
+            newObj.xiiList = (Vector)scope.get(new ListKey((Object)obj.xiiList));
             if (newObj.xiiList == null) {
                 newObj.xiiList = new Vector(obj.xiiList.size());
                 if (newObj.xiiList != null) {
-                    scope.put((Object)obj.xiiList, (Object)newObj.xiiList);
+                    scope.put(new ListKey((Object)obj.xiiList), (Object)newObj.xiiList);
                     for (i=0; i<obj.xiiList.size(); i++) {
                         XInfoItem item;
                         item = cloneObject((XInfoItem)obj.xiiList.elementAt(i), scope);
@@ -4528,11 +4536,11 @@ public final class XClone
         // This list follows the same rules as the other list copies: a shared list is copied once,
         // and null or failed elements are dropped.
         if (obj.xmdList != null) {
-            newObj.xmdList = (Vector)scope.get((Object)obj.xmdList);
+            newObj.xmdList = (Vector)scope.get(new ListKey((Object)obj.xmdList));
             if (newObj.xmdList == null) {
                 newObj.xmdList = new Vector(obj.xmdList.size());
                 if (newObj.xmdList != null) {
-                    scope.put((Object)obj.xmdList, (Object)newObj.xmdList);
+                    scope.put(new ListKey((Object)obj.xmdList), (Object)newObj.xmdList);
                     for (i=0; i<obj.xmdList.size(); i++) {
                         XQFSMetaDriveAllocation item;
                         item = cloneObject((XQFSMetaDriveAllocation)obj.xmdList.elementAt(i), scope);
@@ -4576,11 +4584,11 @@ public final class XClone
             return null;
 
         if (obj.xpolicyList != null) {
-            newObj.xpolicyList = (Vector)scope.get((Object)obj.xpolicyList);
+            newObj.xpolicyList = (Vector)scope.get(new ListKey((Object)obj.xpolicyList));
             if (newObj.xpolicyList == null) {
                 newObj.xpolicyList = new Vector(obj.xpolicyList.size());
                 if (newObj.xpolicyList != null) {
-                    scope.put((Object)obj.xpolicyList, (Object)newObj.xpolicyList);
+                    scope.put(new ListKey((Object)obj.xpolicyList), (Object)newObj.xpolicyList);
                     for (i=0; i<obj.xpolicyList.size(); i++) {
                         XResourcePolicy item;
                         item = cloneObject((XResourcePolicy)obj.xpolicyList.elementAt(i), scope);
@@ -4760,11 +4768,11 @@ public final class XClone
             return null;
 
         if (obj.xvdList != null) {
-            newObj.xvdList = (Vector)scope.get((Object)obj.xvdList);
+            newObj.xvdList = (Vector)scope.get(new ListKey((Object)obj.xvdList));
             if (newObj.xvdList == null) {
                 newObj.xvdList = new Vector(obj.xvdList.size());
                 if (newObj.xvdList != null) {
-                    scope.put((Object)obj.xvdList, (Object)newObj.xvdList);
+                    scope.put(new ListKey((Object)obj.xvdList), (Object)newObj.xvdList);
                     for (i=0; i<obj.xvdList.size(); i++) {
                         XVirtualDev item;
                         item = cloneObject((XVirtualDev)obj.xvdList.elementAt(i), scope);
@@ -5232,15 +5240,15 @@ public final class XClone
 		com.rennonix.ipsan.xmlconfig.XPhysicalDev clonepdev;
 		if (xpdsref.xspList != null){
 			// The list itself is a key in scope, so a Vector reached from two owners maps to one
-			// cloned Vector. Vector.equals compares contents, so two distinct lists with equal
-			// elements also map to the same cloned list.
-			clone.xspList = (Vector)scope.get(xpdsref.xspList);
+			// cloned Vector. It is keyed by identity, so two distinct lists with equal elements
+			// get cloned lists of their own.
+			clone.xspList = (Vector)scope.get(new ListKey(xpdsref.xspList));
 			if (clone.xspList == null){
 				clone.xspList = new Vector(xpdsref.xspList.size());
 				if (clone.xspList != null){
 					// The list is registered before it is filled, so reaching the same list again
 					// while its elements are cloned returns this partly filled copy.
-					scope.put(xpdsref.xspList,clone.xspList);
+					scope.put(new ListKey(xpdsref.xspList),clone.xspList);
 					for (int i = 0; i < xpdsref.xspList.size(); i++){
 						// This throws ClassCastException if the list holds anything other than
 						// XStoragePool.
@@ -5258,11 +5266,11 @@ public final class XClone
 		// The device list follows the same rules as the pool list above: shared by identity
 		// through scope, and filled after registration.
 		if (xpdsref.xpdList != null){
-			clone.xpdList = (Vector)scope.get(xpdsref.xpdList);
+			clone.xpdList = (Vector)scope.get(new ListKey(xpdsref.xpdList));
 			if (clone.xpdList == null){
 				clone.xpdList = new Vector(xpdsref.xpdList.size());
 				if (clone.xpdList != null){
-					scope.put(xpdsref.xpdList,clone.xpdList);
+					scope.put(new ListKey(xpdsref.xpdList),clone.xpdList);
 					for (int i = 0; i < xpdsref.xpdList.size(); i++){
 						xrefpdev = (XPhysicalDev) xpdsref.xpdList.elementAt(i);
 						clonepdev = cloneObject(xrefpdev,scope);
@@ -5321,11 +5329,11 @@ public final class XClone
 			clone.xcomment = (XComments)cloneObject((Object)xpdref.xcomment,scope);
 		// If this list object is already in scope, it is reused as is and not re-filled.
 		if (xpdref.xiiList != null){ 
-			clone.xiiList = (Vector)scope.get(xpdref.xiiList);
+			clone.xiiList = (Vector)scope.get(new ListKey(xpdref.xiiList));
 			if (clone.xiiList == null){
 				clone.xiiList = new Vector(xpdref.xiiList.size());
 				if (clone.xiiList != null){
-					scope.put(xpdref.xiiList,clone.xiiList);
+					scope.put(new ListKey(xpdref.xiiList),clone.xiiList);
 					for (int i = 0; i < xpdref.xiiList.size(); i++){
 						xrefinfo = (XInfoItem)xpdref.xiiList.elementAt(i);
 						clonei = cloneObject(xrefinfo,scope);
@@ -5399,11 +5407,11 @@ public final class XClone
 		com.rennonix.ipsan.xmlconfig.XPhysicalAdapter xpaRef;
 		com.rennonix.ipsan.xmlconfig.XPhysicalAdapter clonepa;
 		if (xparef.xpaList != null){
-			clone.xpaList = (Vector)scope.get(xparef.xpaList);
+			clone.xpaList = (Vector)scope.get(new ListKey(xparef.xpaList));
 			if (clone.xpaList == null){
 				clone.xpaList = new Vector(xparef.xpaList.size());
 				if (clone.xpaList != null){
-					scope.put(xparef.xpaList,clone.xpaList);
+					scope.put(new ListKey(xparef.xpaList),clone.xpaList);
 					for (int i = 0; i < xparef.xpaList.size(); i++){
 						xpaRef = (com.rennonix.ipsan.xmlconfig.XPhysicalAdapter) xparef.xpaList.elementAt(i);
 						clonepa = cloneObject(xpaRef,scope);
@@ -5444,11 +5452,11 @@ public final class XClone
 		// Devices listed under this adapter are cloned with the typed overload, so they use the
 		// same scope entries as devices reached from XPhysicalDevs.
 		if (xpa.xpdList != null){
-			clone.xpdList = (Vector) scope.get(xpa.xpdList);
+			clone.xpdList = (Vector) scope.get(new ListKey(xpa.xpdList));
 			if (clone.xpdList == null){
 				clone.xpdList = new Vector(xpa.xpdList.size());
 				if (clone.xpdList != null){
-					scope.put(xpa.xpdList,clone.xpdList);
+					scope.put(new ListKey(xpa.xpdList),clone.xpdList);
 					for (int i = 0; i < xpa.xpdList.size(); i++){
 						xpdRef = (XPhysicalDev) xpa.xpdList.elementAt(i);
 						clonepd = cloneObject(xpdRef,scope);
@@ -5527,15 +5535,14 @@ public final class XClone
 	    // clone embedded objects
 	    if (obj.xpbList != null) {
 		// try to get object from the scope
-		clone.xpbList = (Vector) scope.get(obj.xpbList);
+		clone.xpbList = (Vector) scope.get(new ListKey(obj.xpbList));
 		// create a new object for clone and preserve object identity
 		if (clone.xpbList == null && (clone.xpbList = new Vector(obj.xpbList.size())) != null) {
-		    // Scope is a Hashtable, so this lookup and this registration go by Vector.equals and
-		    // hashCode, which compare contents. A second list whose elements equal those of a list
-		    // already copied, such as two empty lists, gets that same copy rather than its own.
+		    // This lookup and this registration go by the list's identity (ListKey), so a second
+		    // list whose elements equal those of a list already copied gets its own copy.
 		    // The copy is registered before it is filled, so a path that leads back to this list
 		    // during the loop gets this vector, which is complete once the loop ends.
-		    scope.put(obj.xpbList, clone.xpbList);
+		    scope.put(new ListKey(obj.xpbList), clone.xpbList);
 		    for (int i = 0; i < obj.xpbList.size(); i++) {
 			XBinding xb = cloneObject((XBinding) obj.xpbList.elementAt(i), scope);
 			// A null element, or one whose copy failed, is dropped rather than added. The copy can
@@ -5634,10 +5641,10 @@ public final class XClone
 	    // clone embedded objects
 	    if (obj.xniList != null) {
 		// try to get object from the scope
-		clone.xniList = (Vector) scope.get(obj.xniList);
+		clone.xniList = (Vector) scope.get(new ListKey(obj.xniList));
 		// create a new object for clone and preserve object identity
 		if (clone.xniList == null && (clone.xniList = new Vector(obj.xniList.size())) != null) {
-		    scope.put(obj.xniList, clone.xniList);
+		    scope.put(new ListKey(obj.xniList), clone.xniList);
 		    for (int i = 0; i < obj.xniList.size(); i++) {
 			XNICInfo nic = cloneObject((XNICInfo) obj.xniList.elementAt(i), scope);
 			if (nic != null) { clone.xniList.addElement(nic); }
@@ -5706,10 +5713,10 @@ public final class XClone
 	    // clone embedded objects
 	    if (obj.xnfscList != null) {
 		// try to get object from the scope
-		clone.xnfscList = (Vector) scope.get(obj.xnfscList);
+		clone.xnfscList = (Vector) scope.get(new ListKey(obj.xnfscList));
 		// create a new object for clone and preserve object identity
 		if (clone.xnfscList == null && (clone.xnfscList = new Vector(obj.xnfscList.size())) != null) {
-		    scope.put(obj.xnfscList, clone.xnfscList);
+		    scope.put(new ListKey(obj.xnfscList), clone.xnfscList);
 		    for (int i = 0; i < obj.xnfscList.size(); i++) {
 			XNFSClient nfsc = cloneObject((XNFSClient) obj.xnfscList.elementAt(i), scope);
 			if (nfsc != null) { clone.xnfscList.addElement(nfsc); }
@@ -5824,10 +5831,10 @@ public final class XClone
 	    // clone embedded objects
 	    if (obj.xvdList != null) {
 		// try to get object from the scope
-		clone.xvdList = (Vector) scope.get(obj.xvdList);
+		clone.xvdList = (Vector) scope.get(new ListKey(obj.xvdList));
 		// create a new object for clone and preserve object identity
 		if (clone.xvdList == null && (clone.xvdList = new Vector(obj.xvdList.size())) != null) {
-		    scope.put(obj.xvdList, clone.xvdList);
+		    scope.put(new ListKey(obj.xvdList), clone.xvdList);
 		    for (int i = 0; i < obj.xvdList.size(); i++) {
 			XVirtualDev vd = cloneObject((XVirtualDev) obj.xvdList.elementAt(i), scope);
 			if (vd != null) { clone.xvdList.addElement(vd); }
@@ -5921,10 +5928,10 @@ public final class XClone
 	    // clone embedded objects
 	    if (obj.xpdsList != null) {
 		// try to get object from the scope
-		clone.xpdsList = (Vector) scope.get(obj.xpdsList);
+		clone.xpdsList = (Vector) scope.get(new ListKey(obj.xpdsList));
 		// create a new object for clone and preserve object identity
 		if (clone.xpdsList == null && (clone.xpdsList = new Vector(obj.xpdsList.size())) != null) {
-		    scope.put(obj.xpdsList, clone.xpdsList);
+		    scope.put(new ListKey(obj.xpdsList), clone.xpdsList);
 		    for (int i = 0; i < obj.xpdsList.size(); i++) {
 			// XLocalDataSet lists use the same scope, so a section reachable from both is copied
 			// once and both copies point at the same section copy.
@@ -6031,10 +6038,10 @@ public final class XClone
 	    // clone embedded objects
 	    if (obj.xpdsList != null) {
 		// try to get object from the scope
-		clone.xpdsList = (Vector) scope.get(obj.xpdsList);
+		clone.xpdsList = (Vector) scope.get(new ListKey(obj.xpdsList));
 		// create a new object for clone and preserve object identity
 		if (clone.xpdsList == null && (clone.xpdsList = new Vector(obj.xpdsList.size())) != null) {
-		    scope.put(obj.xpdsList, clone.xpdsList);
+		    scope.put(new ListKey(obj.xpdsList), clone.xpdsList);
 		    for (int i = 0; i < obj.xpdsList.size(); i++) {
 			XPDevSection pds = cloneObject((XPDevSection) obj.xpdsList.elementAt(i), scope);
 			if (pds != null) { clone.xpdsList.addElement(pds); }
@@ -6072,10 +6079,10 @@ public final class XClone
 	    // clone embedded objects
 	    if (obj.xlbList != null) {
 		// try to get object from the scope
-		clone.xlbList = (Vector) scope.get(obj.xlbList);
+		clone.xlbList = (Vector) scope.get(new ListKey(obj.xlbList));
 		// create a new object for clone and preserve object identity
 		if (clone.xlbList == null && (clone.xlbList = new Vector(obj.xlbList.size())) != null) {
-		    scope.put(obj.xlbList, clone.xlbList);
+		    scope.put(new ListKey(obj.xlbList), clone.xlbList);
 		    for (int i = 0; i < obj.xlbList.size(); i++) {
 			XLinuxBoot lb = cloneObject((XLinuxBoot) obj.xlbList.elementAt(i), scope);
 			if (lb != null) { clone.xlbList.addElement(lb); }
@@ -6230,13 +6237,12 @@ public final class XClone
 		if (clone != null) {
 			scope.put(obj, clone);
 			// The list itself is keyed in scope, so owners sharing one Vector end up sharing one
-			// cloned Vector. A list cloned earlier is reused as is and not filled again. Vector
-			// equality compares elements, so a different but equal list, such as another empty
-			// one, also maps to that shared clone.
+			// cloned Vector. A list cloned earlier is reused as is and not filled again. It is
+			// keyed by identity, so a different but equal list gets its own clone.
 			if ((obj.xistList != null) &&
-			    ((clone.xistList = (Vector) scope.get(obj.xistList)) == null))
+			    ((clone.xistList = (Vector) scope.get(new ListKey(obj.xistList))) == null))
 				if ((clone.xistList = new Vector(obj.xistList.size())) != null) {
-					scope.put(obj.xistList, clone.xistList);
+					scope.put(new ListKey(obj.xistList), clone.xistList);
 					for (int i = 0; i < obj.xistList.size(); i += 1) {
 						// Elements whose clone comes back null are dropped. The cloned list can
 						// then be shorter than the original, and later indexes shift down.
@@ -6285,9 +6291,9 @@ public final class XClone
 			// Same shared-list and null-dropping rules as the target list, applied to virtual
 			// devices.
 			if ((obj.xivdList != null) &&
-			    ((clone.xivdList = (Vector) scope.get(obj.xivdList)) == null))
+			    ((clone.xivdList = (Vector) scope.get(new ListKey(obj.xivdList))) == null))
 				if ((clone.xivdList = new Vector(obj.xivdList.size())) != null) {
-					scope.put(obj.xivdList, clone.xivdList);
+					scope.put(new ListKey(obj.xivdList), clone.xivdList);
 					for (int i = 0; i < obj.xivdList.size(); i += 1) {
 						XISCSIVirtualDevice item = cloneObject((XISCSIVirtualDevice) obj.xivdList.elementAt(i), scope);
 						if (item != null)
@@ -6371,9 +6377,9 @@ public final class XClone
 			clone.authMethod = cloneString(obj.authMethod, scope);
 			// Initiators whose clone is null are left out of the copied list.
 			if ((obj.xiiList != null) &&
-			    ((clone.xiiList = (Vector) scope.get(obj.xiiList)) == null))
+			    ((clone.xiiList = (Vector) scope.get(new ListKey(obj.xiiList))) == null))
 				if ((clone.xiiList = new Vector(obj.xiiList.size())) != null) {
-					scope.put(obj.xiiList, clone.xiiList);
+					scope.put(new ListKey(obj.xiiList), clone.xiiList);
 					for (int i = 0; i < obj.xiiList.size(); i += 1) {
 						XISCSIInitiator item = cloneObject((XISCSIInitiator) obj.xiiList.elementAt(i), scope);
 						if (item != null)
@@ -6450,9 +6456,9 @@ public final class XClone
 			Debug.out (10L, "XClone", "  checksum=" + obj.checksum);
 			clone.checksum = cloneString(obj.checksum, scope);
 			if ((obj.xddsList != null) &&
-			    ((clone.xddsList = (Vector) scope.get(obj.xddsList)) == null))
+			    ((clone.xddsList = (Vector) scope.get(new ListKey(obj.xddsList))) == null))
 				if ((clone.xddsList = new Vector(obj.xddsList.size())) != null) {
-					scope.put(obj.xddsList, clone.xddsList);
+					scope.put(new ListKey(obj.xddsList), clone.xddsList);
 					for (int i = 0; i < obj.xddsList.size(); i += 1) {
 						XDynamicDiskSegment item = cloneObject((XDynamicDiskSegment) obj.xddsList.elementAt(i), scope);
 						if (item != null)
@@ -6483,9 +6489,9 @@ public final class XClone
 			// Address entries share clones through scope, so the same XIPAddress in two aliasing
 			// lists becomes one copy.
 			if ((obj.xipList != null) &&
-			    ((clone.xipList = (Vector) scope.get(obj.xipList)) == null))
+			    ((clone.xipList = (Vector) scope.get(new ListKey(obj.xipList))) == null))
 				if ((clone.xipList = new Vector(obj.xipList.size())) != null) {
-					scope.put(obj.xipList, clone.xipList);
+					scope.put(new ListKey(obj.xipList), clone.xipList);
 					for (int i = 0; i < obj.xipList.size(); i += 1) {
 						XIPAddress item = cloneObject((XIPAddress) obj.xipList.elementAt(i), scope);
 						if (item != null)
@@ -6603,9 +6609,9 @@ public final class XClone
 			// Virtual devices in this list are cloned through the typed XVirtualDev overload under
 			// the shared-list rule.
 			if ((obj.xvdList != null) &&
-			    ((clone.xvdList = (Vector) scope.get(obj.xvdList)) == null))
+			    ((clone.xvdList = (Vector) scope.get(new ListKey(obj.xvdList))) == null))
 				if ((clone.xvdList = new Vector(obj.xvdList.size())) != null) {
-					scope.put(obj.xvdList, clone.xvdList);
+					scope.put(new ListKey(obj.xvdList), clone.xvdList);
 					for (int i = 0; i < obj.xvdList.size(); i += 1) {
 						XVirtualDev item = cloneObject((XVirtualDev) obj.xvdList.elementAt(i), scope);
 						if (item != null)
@@ -6681,9 +6687,9 @@ public final class XClone
 			if (obj.xhzp != null)
 				clone.xhzp = (XHotZonePolicy) cloneObject((Object) obj.xhzp, scope);
 			if ((obj.xapList != null) &&
-			    ((clone.xapList = (Vector) scope.get(obj.xapList)) == null))
+			    ((clone.xapList = (Vector) scope.get(new ListKey(obj.xapList))) == null))
 				if ((clone.xapList = new Vector(obj.xapList.size())) != null) {
-					scope.put(obj.xapList, clone.xapList);
+					scope.put(new ListKey(obj.xapList), clone.xapList);
 					for (int i = 0; i < obj.xapList.size(); i += 1) {
 						XAllocationPolicy item = cloneObject((XAllocationPolicy) obj.xapList.elementAt(i), scope);
 						if (item != null)
@@ -6757,9 +6763,9 @@ public final class XClone
 			// Ranges are cloned in list order. A range whose clone is null is left out, so the
 			// copied list can hold fewer ranges.
 			if ((obj.gidRangeList != null) &&
-			    ((clone.gidRangeList = (Vector) scope.get(obj.gidRangeList)) == null))
+			    ((clone.gidRangeList = (Vector) scope.get(new ListKey(obj.gidRangeList))) == null))
 				if ((clone.gidRangeList = new Vector(obj.gidRangeList.size())) != null) {
-					scope.put(obj.gidRangeList, clone.gidRangeList);
+					scope.put(new ListKey(obj.gidRangeList), clone.gidRangeList);
 					for (int i = 0; i < obj.gidRangeList.size(); i += 1) {
 						XGIDRange item = cloneObject((XGIDRange) obj.gidRangeList.elementAt(i), scope);
 						if (item != null)
@@ -6992,8 +6998,8 @@ public final class XClone
 		// copies end up sharing one new Vector, and only the first owner copied fills it. The new
 		// Vector is registered before its elements are copied, so an element that reaches the same
 		// list sees the copy.
-		if ((o.fcdList = (Vector)scope.get(p.fcdList)) == null && (o.fcdList = new Vector(p.fcdList.size())) != null) {
-		    scope.put(p.fcdList, o.fcdList);
+		if ((o.fcdList = (Vector)scope.get(new ListKey(p.fcdList))) == null && (o.fcdList = new Vector(p.fcdList.size())) != null) {
+		    scope.put(new ListKey(p.fcdList), o.fcdList);
 		    for (int i=0; i<p.fcdList.size(); i++) {
 			XFibreChannelDevice pc = (XFibreChannelDevice)p.fcdList.elementAt(i);
 			XFibreChannelDevice oc = cloneObject(pc, scope);
@@ -7298,8 +7304,8 @@ public final class XClone
 	    if (p.xvdList != null) {
 		// The Vector is shared and registered the same way as fcdList in the adapter copy. Null
 		// element copies are dropped the same way too.
-		if ((o.xvdList = (Vector)scope.get(p.xvdList)) == null && (o.xvdList = new Vector(p.xvdList.size())) != null) {
-		    scope.put(p.xvdList, o.xvdList);
+		if ((o.xvdList = (Vector)scope.get(new ListKey(p.xvdList))) == null && (o.xvdList = new Vector(p.xvdList.size())) != null) {
+		    scope.put(new ListKey(p.xvdList), o.xvdList);
 		    for (int i=0; i<p.xvdList.size(); i++) {
 			XVirtualDev pc = (XVirtualDev)p.xvdList.elementAt(i);
 			XVirtualDev oc = cloneObject(pc, scope);
@@ -7412,10 +7418,10 @@ public final class XClone
       // If this Vector was already copied through another owner, tgt reuses that copy and the loop
       // is skipped. Otherwise a new Vector sized to the source is made; the "!= null" test is
       // always true and only lets the assignment sit inside the condition.
-      if (src.xcmList != null					&& ((tgt.xcmList = (Vector)clonedObjs.get(src.xcmList)) == null	&& (tgt.xcmList = new Vector(src.xcmList.size())) != null)) {
+      if (src.xcmList != null					&& ((tgt.xcmList = (Vector)clonedObjs.get(new ListKey(src.xcmList))) == null	&& (tgt.xcmList = new Vector(src.xcmList.size())) != null)) {
         // Registered before the elements are copied, so an element that reaches this same list
         // gets the partly filled copy, not a new one.
-        clonedObjs.put(src.xcmList, tgt.xcmList);
+        clonedObjs.put(new ListKey(src.xcmList), tgt.xcmList);
         XVirtualDev elem = null;
         for (int i=0; i<src.xcmList.size(); i++) {
           // Elements whose copy comes back null are dropped, not stored as null. A source of 5
@@ -7514,8 +7520,8 @@ public final class XClone
     if (tgt!=null) {
       clonedObjs.put(src, tgt);
       // Same shared-list reuse as xcmList. A null xvdList is left at the constructor's value.
-      if (src.xvdList != null					&& ((tgt.xvdList = (Vector)clonedObjs.get(src.xvdList)) == null	&& (tgt.xvdList = new Vector(src.xvdList.size())) != null)) {
-        clonedObjs.put(src.xvdList, tgt.xvdList);
+      if (src.xvdList != null					&& ((tgt.xvdList = (Vector)clonedObjs.get(new ListKey(src.xvdList))) == null	&& (tgt.xvdList = new Vector(src.xvdList.size())) != null)) {
+        clonedObjs.put(new ListKey(src.xvdList), tgt.xvdList);
         XVirtualDev elem = null;
         for (int i=0; i<src.xvdList.size(); i++) {
           if ((elem=cloneObject((XVirtualDev)src.xvdList.elementAt(i), clonedObjs)) != null) tgt.xvdList.addElement(elem);
@@ -7567,8 +7573,8 @@ public final class XClone
       if (src.xcp != null					) tgt.xcp = (com.rennonix.ipsan.xmlconfig.XCacheProperty)(cloneObject((Object)src.xcp, clonedObjs));
       // The list is copied after xcp. An element already reached through xcp resolves to the same
       // copy from the table.
-      if (src.xapList != null					&& ((tgt.xapList = (Vector)clonedObjs.get(src.xapList)) == null	&& (tgt.xapList = new Vector(src.xapList.size())) != null)) {
-        clonedObjs.put(src.xapList, tgt.xapList);
+      if (src.xapList != null					&& ((tgt.xapList = (Vector)clonedObjs.get(new ListKey(src.xapList))) == null	&& (tgt.xapList = new Vector(src.xapList.size())) != null)) {
+        clonedObjs.put(new ListKey(src.xapList), tgt.xapList);
         XAllocationPolicy elem = null;
         for (int i=0; i<src.xapList.size(); i++) {
           if ((elem=cloneObject((XAllocationPolicy)src.xapList.elementAt(i), clonedObjs)) != null) tgt.xapList.addElement(elem);
@@ -7616,8 +7622,8 @@ public final class XClone
     try { tgt=(XBMRResources)src.getClass().newInstance(); } catch (Exception e) { e.printStackTrace(); }
     if (tgt!=null) {
       clonedObjs.put(src, tgt);
-      if (src.xvdList != null					&& ((tgt.xvdList = (Vector)clonedObjs.get(src.xvdList)) == null	&& (tgt.xvdList = new Vector(src.xvdList.size())) != null)) {
-        clonedObjs.put(src.xvdList, tgt.xvdList);
+      if (src.xvdList != null					&& ((tgt.xvdList = (Vector)clonedObjs.get(new ListKey(src.xvdList))) == null	&& (tgt.xvdList = new Vector(src.xvdList.size())) != null)) {
+        clonedObjs.put(new ListKey(src.xvdList), tgt.xvdList);
         XVirtualDev elem = null;
         for (int i=0; i<src.xvdList.size(); i++) {
           if ((elem=cloneObject((XVirtualDev)src.xvdList.elementAt(i), clonedObjs)) != null) tgt.xvdList.addElement(elem);
@@ -7666,16 +7672,16 @@ public final class XClone
       clonedObjs.put(src, tgt);
       // Each of the three lists is checked in the table on its own. Two fields that share one
       // Vector in the source also share one copy in the target.
-      if (src.xblockList != null					&& ((tgt.xblockList = (Vector)clonedObjs.get(src.xblockList)) == null	&& (tgt.xblockList = new Vector(src.xblockList.size())) != null)) {
-        clonedObjs.put(src.xblockList, tgt.xblockList);
+      if (src.xblockList != null					&& ((tgt.xblockList = (Vector)clonedObjs.get(new ListKey(src.xblockList))) == null	&& (tgt.xblockList = new Vector(src.xblockList.size())) != null)) {
+        clonedObjs.put(new ListKey(src.xblockList), tgt.xblockList);
         XBlockDevice elem = null;
         for (int i=0; i<src.xblockList.size(); i++) {
           if ((elem=cloneObject((XBlockDevice)src.xblockList.elementAt(i), clonedObjs)) != null) tgt.xblockList.addElement(elem);
         }
       }
       // Same reuse and skip-null rules as xblockList. Failed RAM device copies are left out.
-      if (src.xramList != null					&& ((tgt.xramList = (Vector)clonedObjs.get(src.xramList)) == null	&& (tgt.xramList = new Vector(src.xramList.size())) != null)) {
-        clonedObjs.put(src.xramList, tgt.xramList);
+      if (src.xramList != null					&& ((tgt.xramList = (Vector)clonedObjs.get(new ListKey(src.xramList))) == null	&& (tgt.xramList = new Vector(src.xramList.size())) != null)) {
+        clonedObjs.put(new ListKey(src.xramList), tgt.xramList);
         XRAMDevice elem = null;
         for (int i=0; i<src.xramList.size(); i++) {
           if ((elem=cloneObject((XRAMDevice)src.xramList.elementAt(i), clonedObjs)) != null) tgt.xramList.addElement(elem);
@@ -7683,8 +7689,8 @@ public final class XClone
       }
       // Same reuse and skip-null rules. Stripe devices are copied after the block and RAM lists,
       // so any device already copied above is reused.
-      if (src.xstripeList != null					&& ((tgt.xstripeList = (Vector)clonedObjs.get(src.xstripeList)) == null	&& (tgt.xstripeList = new Vector(src.xstripeList.size())) != null)) {
-        clonedObjs.put(src.xstripeList, tgt.xstripeList);
+      if (src.xstripeList != null					&& ((tgt.xstripeList = (Vector)clonedObjs.get(new ListKey(src.xstripeList))) == null	&& (tgt.xstripeList = new Vector(src.xstripeList.size())) != null)) {
+        clonedObjs.put(new ListKey(src.xstripeList), tgt.xstripeList);
         XStripeDevice elem = null;
         for (int i=0; i<src.xstripeList.size(); i++) {
           if ((elem=cloneObject((XStripeDevice)src.xstripeList.elementAt(i), clonedObjs)) != null) tgt.xstripeList.addElement(elem);
@@ -7957,11 +7963,9 @@ public final class XClone
             
             // for Vector xpoolList
             if(obj.xpoolList != null) {
-                // Vector hashes and compares by its elements, so this lookup matches any Vector
-                // already in scope with equal contents, not only this same instance. For example,
-                // a second empty Vector in another policy gets the clone made for the first empty
-                // one, and the two clones are then shared.
-                newObj.xpoolList = (Vector)scope.get(obj.xpoolList);
+                // The list is keyed by identity, so this lookup matches only this same instance,
+                // not another Vector with equal contents.
+                newObj.xpoolList = (Vector)scope.get(new ListKey(obj.xpoolList));
                 // When a clone of the list is already in scope, it is reused as it is and its
                 // elements are not cloned again. The two owners then share one list.
                 if(newObj.xpoolList == null) {
@@ -7973,7 +7977,7 @@ public final class XClone
                         // The new Vector is registered before its elements are cloned, for the
                         // same reason the object itself is registered early. An element that leads
                         // back to this Vector gets the partly filled clone.
-                        scope.put(obj.xpoolList, newObj.xpoolList);
+                        scope.put(new ListKey(obj.xpoolList), newObj.xpoolList);
 
                         // Each element is cast to XAllocationPool before cloning. An element of
                         // any other type throws ClassCastException and stops the whole clone
@@ -8029,14 +8033,14 @@ public final class XClone
             
             // for Vector wwpnList
             if(obj.wwpnList != null) {
-                newObj.wwpnList = (Vector)scope.get(obj.wwpnList);
+                newObj.wwpnList = (Vector)scope.get(new ListKey(obj.wwpnList));
                 if(newObj.wwpnList == null) {
                     // create a new Vector
                     newObj.wwpnList = new Vector(obj.wwpnList.size());
 
                     // add clone to scope
                     if(newObj.wwpnList != null) {
-                        scope.put(obj.wwpnList, newObj.wwpnList);
+                        scope.put(new ListKey(obj.wwpnList), newObj.wwpnList);
 
                         for(int i=0; i<obj.wwpnList.size(); i++) {
                             // clone Object
@@ -8085,14 +8089,14 @@ public final class XClone
             
             // for Vector wwpnList
             if(obj.wwpnList != null) {
-                newObj.wwpnList = (Vector)scope.get(obj.wwpnList);
+                newObj.wwpnList = (Vector)scope.get(new ListKey(obj.wwpnList));
                 if(newObj.wwpnList == null) {
                     // create a new Vector
                     newObj.wwpnList = new Vector(obj.wwpnList.size());
 
                     // add clone to scope
                     if(newObj.wwpnList != null) {
-                        scope.put(obj.wwpnList, newObj.wwpnList);
+                        scope.put(new ListKey(obj.wwpnList), newObj.wwpnList);
 
                         for(int i=0; i<obj.wwpnList.size(); i++) {
                             // clone Object
@@ -8308,16 +8312,16 @@ public final class XClone
             
             // for Vector niiList
             if(obj.niiList != null) {
-                // This niiList is looked up by content in the same scope used for the properties'
-                // niiList. Equal lists in both places end up as one shared clone.
-                newObj.niiList = (Vector)scope.get(obj.niiList);
+                // This niiList is looked up by identity in the same scope used for the
+                // properties' niiList. Only the same list in both places ends up as one clone.
+                newObj.niiList = (Vector)scope.get(new ListKey(obj.niiList));
                 if(newObj.niiList == null) {
                     // create a new Vector
                     newObj.niiList = new Vector(obj.niiList.size());
 
                     // add clone to scope
                     if(newObj.niiList != null) {
-                        scope.put(obj.niiList, newObj.niiList);
+                        scope.put(new ListKey(obj.niiList), newObj.niiList);
 
                         for(int i=0; i<obj.niiList.size(); i++) {
                             // clone Object
@@ -8431,16 +8435,16 @@ public final class XClone
             
             // for Vector niiList
             if(obj.niiList != null) {
-                // The same content-keyed lookup applies here. An niiList equal to one already
-                // cloned elsewhere, for example in a share, is given that clone.
-                newObj.niiList = (Vector)scope.get(obj.niiList);
+                // The same identity-keyed lookup applies here. Only the niiList already cloned
+                // elsewhere, for example in a share, is given that clone.
+                newObj.niiList = (Vector)scope.get(new ListKey(obj.niiList));
                 if(newObj.niiList == null) {
                     // create a new Vector
                     newObj.niiList = new Vector(obj.niiList.size());
 
                     // add clone to scope
                     if(newObj.niiList != null) {
-                        scope.put(obj.niiList, newObj.niiList);
+                        scope.put(new ListKey(obj.niiList), newObj.niiList);
 
                         for(int i=0; i<obj.niiList.size(); i++) {
                             // clone Object
@@ -8721,7 +8725,7 @@ public final class XClone
             {
                 // A Vector shared by several sources is copied once, and every owner's copy then
                 // refers to that one new Vector.
-                newObj.nuqList = (Vector) scope.get(obj.nuqList);
+                newObj.nuqList = (Vector) scope.get(new ListKey(obj.nuqList));
                 if (newObj.nuqList == null)
                 {
                     // The capacity is the source size. The copy can still end up shorter, because
@@ -8731,7 +8735,7 @@ public final class XClone
                     {
                         // The Vector is registered before its elements are cloned, for the same
                         // cycle reason as obj itself.
-                        scope.put(obj.nuqList, newObj.nuqList);
+                        scope.put(new ListKey(obj.nuqList), newObj.nuqList);
 
                         // Each element is cast to NUserDiskQuotaList, so an element of any other
                         // type throws ClassCastException here.
@@ -8785,13 +8789,13 @@ public final class XClone
 
             if (obj.nqList != null)
             {
-                newObj.nqList = (Vector) scope.get(obj.nqList);
+                newObj.nqList = (Vector) scope.get(new ListKey(obj.nqList));
                 if (newObj.nqList == null)
                 {
                     newObj.nqList = new Vector(obj.nqList.size());
                     if (newObj.nqList != null)
                     {
-                        scope.put(obj.nqList, newObj.nqList);
+                        scope.put(new ListKey(obj.nqList), newObj.nqList);
 
                         for (int i = 0; i < obj.nqList.size(); i++)
                         {
@@ -8839,13 +8843,13 @@ public final class XClone
 
             if (obj.nuaList != null)
             {
-                newObj.nuaList = (Vector) scope.get(obj.nuaList);
+                newObj.nuaList = (Vector) scope.get(new ListKey(obj.nuaList));
                 if (newObj.nuaList == null)
                 {
                     newObj.nuaList = new Vector(obj.nuaList.size());
                     if (newObj.nuaList != null)
                     {
-                        scope.put(obj.nuaList, newObj.nuaList);
+                        scope.put(new ListKey(obj.nuaList), newObj.nuaList);
 
                         for (int i = 0; i < obj.nuaList.size(); i++)
                         {
@@ -8927,13 +8931,13 @@ public final class XClone
 
             if (obj.uidRangeList != null)
             {
-                newObj.uidRangeList = (Vector) scope.get(obj.uidRangeList);
+                newObj.uidRangeList = (Vector) scope.get(new ListKey(obj.uidRangeList));
                 if (newObj.uidRangeList == null)
                 {
                     newObj.uidRangeList = new Vector(obj.uidRangeList.size());
                     if (newObj.uidRangeList != null)
                     {
-                        scope.put(obj.uidRangeList, newObj.uidRangeList);
+                        scope.put(new ListKey(obj.uidRangeList), newObj.uidRangeList);
 
                         for (int i = 0; i < obj.uidRangeList.size(); i++)
                         {
@@ -9015,13 +9019,13 @@ public final class XClone
 
             if (obj.sfsList != null)
             {
-                newObj.sfsList = (Vector) scope.get(obj.sfsList);
+                newObj.sfsList = (Vector) scope.get(new ListKey(obj.sfsList));
                 if (newObj.sfsList == null)
                 {
                     newObj.sfsList = new Vector(obj.sfsList.size());
                     if (newObj.sfsList != null)
                     {
-                        scope.put(obj.sfsList, newObj.sfsList);
+                        scope.put(new ListKey(obj.sfsList), newObj.sfsList);
 
                         for (int i = 0; i < obj.sfsList.size(); i++)
                         {
@@ -9301,13 +9305,13 @@ public final class XClone
 
             if (obj.ncList != null)
             {
-                newObj.ncList = (Vector) scope.get(obj.ncList);
+                newObj.ncList = (Vector) scope.get(new ListKey(obj.ncList));
                 if (newObj.ncList == null)
                 {
                     newObj.ncList = new Vector(obj.ncList.size());
                     if (newObj.ncList != null)
                     {
-                        scope.put(obj.ncList, newObj.ncList);
+                        scope.put(new ListKey(obj.ncList), newObj.ncList);
 
                         for (int i = 0; i < obj.ncList.size(); i++)
                         {
@@ -9395,13 +9399,13 @@ public final class XClone
 
             if (obj.clientAssignList != null)
             {
-                newObj.clientAssignList = (Vector) scope.get(obj.clientAssignList);
+                newObj.clientAssignList = (Vector) scope.get(new ListKey(obj.clientAssignList));
                 if (newObj.clientAssignList == null)
                 {
                     newObj.clientAssignList = new Vector(obj.clientAssignList.size());
                     if (newObj.clientAssignList != null)
                     {
-                        scope.put(obj.clientAssignList, newObj.clientAssignList);
+                        scope.put(new ListKey(obj.clientAssignList), newObj.clientAssignList);
 
                         for (int i = 0; i < obj.clientAssignList.size(); i++)
                         {
@@ -9494,13 +9498,13 @@ public final class XClone
 
             if (obj.netBiosAliasList != null)
             {
-                newObj.netBiosAliasList = (Vector) scope.get(obj.netBiosAliasList);
+                newObj.netBiosAliasList = (Vector) scope.get(new ListKey(obj.netBiosAliasList));
                 if (newObj.netBiosAliasList == null)
                 {
                     newObj.netBiosAliasList = new Vector(obj.netBiosAliasList.size());
                     if (newObj.netBiosAliasList != null)
                     {
-                        scope.put(obj.netBiosAliasList, newObj.netBiosAliasList);
+                        scope.put(new ListKey(obj.netBiosAliasList), newObj.netBiosAliasList);
 
                         for (int i = 0; i < obj.netBiosAliasList.size(); i++)
                         {
@@ -9581,13 +9585,13 @@ public final class XClone
 
             if (obj.nsList != null)
             {
-                newObj.nsList = (Vector) scope.get(obj.nsList);
+                newObj.nsList = (Vector) scope.get(new ListKey(obj.nsList));
                 if (newObj.nsList == null)
                 {
                     newObj.nsList = new Vector(obj.nsList.size());
                     if (newObj.nsList != null)
                     {
-                        scope.put(obj.nsList, newObj.nsList);
+                        scope.put(new ListKey(obj.nsList), newObj.nsList);
 
                         for (int i = 0; i < obj.nsList.size(); i++)
                         {
@@ -9817,11 +9821,10 @@ public final class XClone
 			clonehsh.put(ob, clone);
 			if (ob.LMHostList != null)
 			{
-				// The Vector itself is also a table key, so two holders sharing one Vector end up
-				// with copies sharing one copied Vector. Vector equality compares contents, so any
-				// two Vectors with equal elements, including two empty ones, resolve to the same
-				// copy.
-				if ((clone.LMHostList = (Vector) clonehsh.get(ob.LMHostList)) == null)
+				// The Vector itself is also a table key (by identity), so two holders sharing one
+				// Vector end up with copies sharing one copied Vector, and two Vectors with equal
+				// elements get copies of their own.
+				if ((clone.LMHostList = (Vector) clonehsh.get(new ListKey(ob.LMHostList))) == null)
 				{
 					// Capacity starts at the original size.
 					if ((clone.LMHostList = new Vector<NLMHost>(ob.LMHostList.size())) != null)
@@ -9829,7 +9832,7 @@ public final class XClone
 						// The Vector is registered before its elements are copied. An element that
 						// leads back to this Vector then reuses the copy that is still being
 						// filled.
-						clonehsh.put(ob.LMHostList, clone.LMHostList);
+						clonehsh.put(new ListKey(ob.LMHostList), clone.LMHostList);
 						for(int i=0;i<ob.LMHostList.size();i++)
 						{
 							// Null elements, and elements whose copy comes back null, are skipped.
@@ -9889,13 +9892,13 @@ public final class XClone
 			clonehsh.put(ob, clone);
 			if (ob.interfaceList != null)
 			{
-				if ((clone.interfaceList = (Vector) clonehsh.get(ob.interfaceList)) == null)
+				if ((clone.interfaceList = (Vector) clonehsh.get(new ListKey(ob.interfaceList))) == null)
 				{
-					// The same rules as the host list apply: shared or equal Vectors map to one
-					// copy, and null or failed elements are dropped.
+					// The same rules as the host list apply: a shared Vector maps to one copy, and
+					// null or failed elements are dropped.
 					if ((clone.interfaceList = new Vector<NInterface>(ob.interfaceList.size())) != null)
 					{
-						clonehsh.put(ob.interfaceList, clone.interfaceList);
+						clonehsh.put(new ListKey(ob.interfaceList), clone.interfaceList);
 						for(int i=0;i<ob.interfaceList.size();i++)
 						{
 							NInterface t = cloneObject((NInterface) ob.interfaceList.elementAt(i), clonehsh);
@@ -9973,11 +9976,11 @@ public final class XClone
 			clonehsh.put(ob, clone);
 			if (ob.ngaList != null)
 			{
-				if ((clone.ngaList = (Vector) clonehsh.get(ob.ngaList)) == null)
+				if ((clone.ngaList = (Vector) clonehsh.get(new ListKey(ob.ngaList))) == null)
 				{
 					if ((clone.ngaList = new Vector<NGroupAssigned>(ob.ngaList.size())) != null)
 					{
-						clonehsh.put(ob.ngaList, clone.ngaList);
+						clonehsh.put(new ListKey(ob.ngaList), clone.ngaList);
 						for(int i=0;i<ob.ngaList.size();i++)
 						{
 							NGroupAssigned t = cloneObject((NGroupAssigned) ob.ngaList.elementAt(i), clonehsh);
@@ -10034,11 +10037,11 @@ public final class XClone
 			clonehsh.put(ob, clone);
 			if (ob.gidRangeList != null)
 			{
-				if ((clone.gidRangeList = (Vector) clonehsh.get(ob.gidRangeList)) == null)
+				if ((clone.gidRangeList = (Vector) clonehsh.get(new ListKey(ob.gidRangeList))) == null)
 				{
 					if ((clone.gidRangeList = new Vector<NGIDRange>(ob.gidRangeList.size())) != null)
 					{
-						clonehsh.put(ob.gidRangeList, clone.gidRangeList);
+						clonehsh.put(new ListKey(ob.gidRangeList), clone.gidRangeList);
 						for(int i=0;i<ob.gidRangeList.size();i++)
 						{
 							NGIDRange t = cloneObject((NGIDRange) ob.gidRangeList.elementAt(i), clonehsh);
@@ -10129,11 +10132,11 @@ public final class XClone
 			clonehsh.put(ob, clone);
 			if (ob.fsdsFiltList != null)
 			{
-				if ((clone.fsdsFiltList = (Vector) clonehsh.get(ob.fsdsFiltList)) == null)
+				if ((clone.fsdsFiltList = (Vector) clonehsh.get(new ListKey(ob.fsdsFiltList))) == null)
 				{
 					if ((clone.fsdsFiltList = new Vector<NFsdsFilter>(ob.fsdsFiltList.size())) != null)
 					{
-						clonehsh.put(ob.fsdsFiltList, clone.fsdsFiltList);
+						clonehsh.put(new ListKey(ob.fsdsFiltList), clone.fsdsFiltList);
 						for(int i=0;i<ob.fsdsFiltList.size();i++)
 						{
 							NFsdsFilter t = cloneObject((NFsdsFilter) ob.fsdsFiltList.elementAt(i), clonehsh);
@@ -10194,11 +10197,11 @@ public final class XClone
 			clone.defaultValue = cloneString(ob.defaultValue, clonehsh);
 			if (ob.fsList != null)
 			{
-				if ((clone.fsList = (Vector) clonehsh.get(ob.fsList)) == null)
+				if ((clone.fsList = (Vector) clonehsh.get(new ListKey(ob.fsList))) == null)
 				{
 					if ((clone.fsList = new Vector<NFileSystem>(ob.fsList.size())) != null)
 					{
-						clonehsh.put(ob.fsList, clone.fsList);
+						clonehsh.put(new ListKey(ob.fsList), clone.fsList);
 						for(int i=0;i<ob.fsList.size();i++)
 						{
 							NFileSystem t = cloneObject((NFileSystem) ob.fsList.elementAt(i), clonehsh);
@@ -10252,11 +10255,11 @@ public final class XClone
 			clonehsh.put(ob, clone);
 			if (ob.infoItems != null)
 			{
-				if ((clone.infoItems = (Vector) clonehsh.get(ob.infoItems)) == null)
+				if ((clone.infoItems = (Vector) clonehsh.get(new ListKey(ob.infoItems))) == null)
 				{
 					if ((clone.infoItems = new Vector<NInfoItem>(ob.infoItems.size())) != null)
 					{
-						clonehsh.put(ob.infoItems, clone.infoItems);
+						clonehsh.put(new ListKey(ob.infoItems), clone.infoItems);
 						for(int i=0;i<ob.infoItems.size();i++)
 						{
 							NInfoItem t = cloneObject((NInfoItem) ob.infoItems.elementAt(i), clonehsh);
@@ -10348,11 +10351,11 @@ public final class XClone
 			clone.defaultValue = cloneString(ob.defaultValue, clonehsh);
 			if (ob.clientCodePageList != null)
 			{
-				if ((clone.clientCodePageList = (Vector) clonehsh.get(ob.clientCodePageList)) == null)
+				if ((clone.clientCodePageList = (Vector) clonehsh.get(new ListKey(ob.clientCodePageList))) == null)
 				{
 					if ((clone.clientCodePageList = new Vector<NClientCodePage>(ob.clientCodePageList.size())) != null)
 					{
-						clonehsh.put(ob.clientCodePageList, clone.clientCodePageList);
+						clonehsh.put(new ListKey(ob.clientCodePageList), clone.clientCodePageList);
 						for(int i=0;i<ob.clientCodePageList.size();i++)
 						{
 							NClientCodePage t = cloneObject((NClientCodePage) ob.clientCodePageList.elementAt(i), clonehsh);
