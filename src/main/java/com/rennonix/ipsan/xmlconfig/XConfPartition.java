@@ -141,11 +141,12 @@ public class XConfPartition extends XNode {
     }
 
     public final XPhysicalDev getPhysicalDev(XSANBridge xsb) {
-        // Without a SAN bridge there is no physical device to look up, so null is returned.
+        // Without a SAN bridge there is no physical device to look up, so null is returned. The
+        // partition carries no guid of its own: it is that of the physical device holding it.
         if (xsb == null)
             return null;
         else
-            return xsb.getPhysicalDevByGuid(guid);
+            return xsb.getPhysicalDevByGuid(parent instanceof XPhysicalDev ? ((XPhysicalDev) parent).getGuid() : guid);
     }
 
 }
