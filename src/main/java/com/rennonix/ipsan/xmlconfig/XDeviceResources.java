@@ -99,10 +99,8 @@ public abstract class XDeviceResources extends   XNode
         while (enumVD.hasMoreElements())
         {
             xvd = (XVirtualDev)enumVD.nextElement();
-            // Only backup-enabled devices count, and the raw device match is case-sensitive.
-            if (!xvd.isBackupEnabled()) {
-                continue;
-            }
+            // Every device counts: one whose backup is off may keep its raw device (as Disable
+            // Backup of several resources leaves it), to take it up again. The match is case-sensitive.
             if (xvd.getRawDevice() != null && xvd.getRawDevice().equals(raowDevice))
             {
             	return true;

@@ -337,6 +337,28 @@ public class SnapshotJobsTest {
     }
 
     /**
+     * The Enable Backup wizard of vdev-three, its pages taken with their defaults, while vdev-one,
+     * its backup off, keeps the raw device name that is vdev-three's default (as Disable Backup of
+     * several resources leaves a device's name, for its next Enable Backup): the raw device page
+     * refuses the name as one in use.
+     */
+    @Test
+    public void enableBackupRefusesTheRawDeviceNameOfADeviceWithBackupOff() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualDev guivd = virtualDev(guisb, "vdev-three");
+        virtualDev(guisb, "vdev-one").xvd.setRawDevice(com.rennonix.ipsan.xmlconfig.XmlUtil.getDefaultRawDeviceName(guivd.xvd.getID()));
+        messages.clear();
+        SwingUtilities.invokeLater(guivd::backupEnable);
+        final WizardDialog wizard = shown(WizardDialog.class);
+        try {
+            drive(wizard);
+        } finally {
+            SwingUtilities.invokeLater(wizard::dispose);
+        }
+        assertTrue(String.valueOf(messages), messages.contains(com.rennonix.ipsan.console.wizard.common.BackupStr.RawDeviceNameExist_text));
+    }
+
+    /**
      * Tools > Create Snapshot Group on the SAN resources node, a name typed in, the other
      * pages taken with their defaults and Finish: the console creates the group and keeps it in
      * its model.
