@@ -333,6 +333,8 @@ public class UnassignResDialog extends FSJDialog implements ITaskProcessor
 		pack();
    		Util.centerWindow( parentFrame, this );
 
+		// Set before the modal dialog shows: processTask records the result while it is open.
+		Global.lastOperation = Global.OP_CANCELED;
                 // The dialog is modal, so this call returns only after the dialog has been closed.
                 setVisible( true );
 		table4Devices.requestFocus();
@@ -341,7 +343,6 @@ public class UnassignResDialog extends FSJDialog implements ITaskProcessor
 		focusPolicy.setFirstCustomFocusableComponent(table4Devices);
 		focusPolicy.setNextCustomFocusableComponent(unassignButton);
 		focusPolicy.setNextCustomFocusableComponent(cancelButton);
-		Global.lastOperation = Global.OP_CANCELED;
 	}
 	
 	/**

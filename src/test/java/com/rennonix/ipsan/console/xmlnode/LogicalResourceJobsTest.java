@@ -267,6 +267,29 @@ public class LogicalResourceJobsTest {
     }
 
     /**
+     * Popup Unassign on a client, its resource checked, Unassign, confirmed: the console
+     * unassigns it (DelVirtualDevToClient_1) and records the operation as succeeded, not cancelled.
+     */
+    @Test
+    public void unassignFromAClientIsRecordedAsSucceeded() throws Exception {
+        final GuiSANClient guisc = client(loggedIn(), "client-one");
+        messages.clear();
+        final java.util.concurrent.CountDownLatch ended = choose(guisc, GuiSANClient.unassignMI);
+        final UnassignResDialog dlg = shown(UnassignResDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.btnSelectAll.doClick());
+            SwingUtilities.invokeLater(dlg.unassignButton::doClick);
+            PhysicalResourceJobsTest.confirm();
+            assertTrue("the unassign ended", ended.await(60, java.util.concurrent.TimeUnit.SECONDS));
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.emptyList(), messages);
+        assertEquals("unassigned", 0, guisc.xsc.getVirtualDevConnectionCount());
+        assertEquals(Global.OP_SUCCEEDED, Global.lastOperation);
+    }
+
+    /**
      * Tools > Add Client with the client list selected: the wizard finds no client protocol
      * licensed (the licence check stays in force), shows the console's error and adds nothing.
      */
