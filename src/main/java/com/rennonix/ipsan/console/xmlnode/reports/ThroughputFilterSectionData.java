@@ -55,6 +55,7 @@ public class ThroughputFilterSectionData extends PageSectionData
 		m_titleColors = titleColors;
 		m_titleFonts = titleFonts;
 		m_SANConfig = config;
+		m_SANBridge = config.getSANBridge(pageRequest.getSANBridgeName());
 
 		m_nDevices = pageRequest.getDeviceIDs();
 		m_nClients = pageRequest.getClientIDs();
