@@ -69,7 +69,10 @@ public class AddSIRDisksDataSource extends EnableSIRClusterDataSource
      */
     public AddSIRDisksDataSource(GuiSANBridge guisb){
     	super(guisb);
-    	loadSIRInfo();
+    	String msg = loadSIRInfo();
+    	if (msg != null && msg.length() > 0)
+    		JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), msg,
+    				AddSIRDisksWizardStr.WizardTitle_text, JOptionPane.ERROR_MESSAGE);
     	loadClusterMembers();
     }
      
