@@ -175,8 +175,8 @@ public class FSReport
 
 	/**
 	 * An unsupported report type propagates as IllegalArgumentException. Any failure while parsing
-	 * the definition, copying properties or attaching data is only printed. The result is then
-	 * null if parsing failed, or a report missing its properties or data if a later step failed.
+	 * the definition, copying properties or attaching data is printed and rethrown as
+	 * IllegalArgumentException, so no partly set-up report is returned.
 	 */
 	public static JFreeReport getJFreeReport(String[] reportData, String language, String country, String timezone)
 			throws IllegalArgumentException
@@ -219,6 +219,7 @@ public class FSReport
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new IllegalArgumentException("Report could not be built", e);
 		}
 
 		return output;
@@ -244,7 +245,8 @@ public class FSReport
 
 	/**
 	 * The format is checked before any report is built, so a bad format throws without parsing. If
-	 * getJFreeReport returns null, nothing is written and the caller gets no exception.
+	 * the report cannot be built, getJFreeReport throws IllegalArgumentException and nothing is
+	 * written.
 	 */
 	public static void exportReport(String[] reportData, int exportFormat, String fileName, String language,
 			String country, String timezone) throws IllegalArgumentException, ReportProcessingException, IOException,
@@ -318,8 +320,8 @@ public class FSReport
 	}
 
 	/**
-	 * As with exportReport, nothing is printed and no exception reaches the caller when the report
-	 * cannot be built; an unsupported report type still throws.
+	 * As with exportReport, nothing is printed and IllegalArgumentException is raised when the
+	 * report cannot be built or its type is unsupported.
 	 */
 	public static void printReport(String[] reportData, String language, String country, String timezone)
 			throws IllegalArgumentException, PrinterException, ReportProcessingException
