@@ -23,8 +23,12 @@ public class AddSIRDisksWizard extends WizardController
 		 */
 		public AddSIRDisksWizard(Frame parent, GuiSANBridge guisb)
 		{
-			// The data source wraps guisb and is installed before any panel is added.
-			super.setDataSource( new AddSIRDisksDataSource( guisb ) );
+			// The data source wraps guisb and is installed before any panel is added. When it could
+			// not read the server's SIR storage, it has shown why, and no wizard opens.
+			AddSIRDisksDataSource dataSource = new AddSIRDisksDataSource( guisb );
+			if (dataSource.getExistingIndexStorages() == null)
+				return;
+			super.setDataSource( dataSource );
 			// Panels are added in the order welcome, data storage selection, disk addition.
 			addActionPanel(new AddSIRDisksWelcomePanel());
 			addActionPanel(new SelDataStoragePanel());		
