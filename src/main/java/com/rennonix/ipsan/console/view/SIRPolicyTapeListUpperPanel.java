@@ -295,7 +295,7 @@ public class SIRPolicyTapeListUpperPanel extends SplitUpperDataViewPanel impleme
 					retry++;
 					Thread.sleep(100 * retry);
 				} catch (InterruptedException e) {
-					m_loadIDThread.interrupt();
+					Thread.currentThread().interrupt();
 				}
 			}
 		}
@@ -353,7 +353,7 @@ public class SIRPolicyTapeListUpperPanel extends SplitUpperDataViewPanel impleme
 		} catch (Exception e) {
 			// Setting the interrupt makes the retry sleep in the loader throw at once. An RPC
 			// exception therefore ends loading without further retries.
-			m_loadThread.interrupt();
+			Thread.currentThread().interrupt();
 			return false;
 		}
 
@@ -755,7 +755,7 @@ public class SIRPolicyTapeListUpperPanel extends SplitUpperDataViewPanel impleme
 						Thread.sleep(100 * retry);
 					} catch (InterruptedException e) {
 						m_loadingData = false;
-						m_loadThread.interrupt();
+						interrupt();
 						return;
 					}
 				}
