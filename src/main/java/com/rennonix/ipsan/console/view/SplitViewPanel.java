@@ -284,7 +284,7 @@ public abstract class SplitViewPanel
     	/**
     	 * Starts true so the first pass loads without waiting for a requestRefresh() call.
     	 */
-    	private boolean request = true;
+    	private volatile boolean request = true;
     	
     	@Override
     	public void run() {
@@ -293,8 +293,8 @@ public abstract class SplitViewPanel
     		while (true) {
     			try {
     				if (request) {
-    					loadUpperPanel();
     					request = false;
+    					loadUpperPanel();
     				}
     				
     				// Stop polling once a different tree node is being shown
