@@ -45,7 +45,7 @@ public class VirtualDiskPanel extends DataViewPanel {
 	private GuiVirtualDev				guivd;
 	private XVirtualDev					xvd;
 	
-	private Thread								tMirror;
+	private volatile Thread						tMirror;
 	private GetVirtualDiskMirrorStatusRes mirrorStatus;
 
 	public void create() {
@@ -112,8 +112,9 @@ public class VirtualDiskPanel extends DataViewPanel {
 					}
 				} catch (InterruptedException ie) {
 					// Clearing the field lets a later createThread start a new poller after
-					// cleanup interrupts this one.
-					tMirror = null;
+					// cleanup interrupts this one; a newer poller that a later load started stays.
+					if (tMirror == this)
+						tMirror = null;
 				} catch (Exception e) {
 					// Any other exception ends polling with tMirror still set, so later load calls
 					// do not start it again.
