@@ -51,7 +51,10 @@ public class FSLoadTableThread extends Thread
         // fires rows 0 to 50, and after that each multiple of 50 fires its block, for example
         // addCounter 100 fires 51 to 100. A trailing partial block shows through
         // fireTableDataChanged() in runAfterWhile().
-        model.getContent().add(o);
+        synchronized (model)
+        {
+            model.getContent().add(o);
+        }
         
         if (addCounter < 50)
         {
@@ -79,7 +82,10 @@ public class FSLoadTableThread extends Thread
     //subclasses extend this method to load the rows
     public void run()
     {
-        model.getContent().clear();
+        synchronized (model)
+        {
+            model.getContent().clear();
+        }
         addCounter = 0;
     }
     
