@@ -121,12 +121,12 @@ public class FSThreadDrivenTableModel extends FSAbstractTableModel
         return columnName.length;
     }
 
-    public int getRowCount()
+    public synchronized int getRowCount()
     {
         return content == null ? 0 : content.size();
     }
 
-    public Object getValueAt(int row, int col)
+    public synchronized Object getValueAt(int row, int col)
     {
         // Rows beyond the list read as empty strings instead of throwing.
         if (row >= content.size())

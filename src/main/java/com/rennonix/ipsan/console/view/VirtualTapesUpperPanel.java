@@ -296,7 +296,7 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 				} catch (InterruptedException ie) {
 					// The sleep cleared the interrupt flag, so it is set again for the loop
 					// condition to see.
-					m_loadIDThread.interrupt();
+					Thread.currentThread().interrupt();
 				}
 			}
 		}
@@ -382,8 +382,8 @@ public class VirtualTapesUpperPanel extends SplitUpperDataViewPanel {
 		try {
 			res = sanHost.getRPCServer().RPCTLEGetVTapes_1(args);
 		} catch (Exception e) {
-			// Stops the active table loader from retrying after a failed RPC.
-			m_loadThread.interrupt();
+			// Stops this table loader from retrying after a failed RPC.
+			Thread.currentThread().interrupt();
 			return false;
 		}
 
