@@ -63,6 +63,8 @@ public class OneTask implements FSTask
 		catch( Exception ex )
 		{
 			ex.printStackTrace();
+			// A call that could not be made or that threw is a failure, as FSTask reads nonzero.
+			ret = -1;
 		}			
 		return ret;
 	}
