@@ -402,6 +402,7 @@ public class EventLogRecordsEx extends EventLogRecordsBase {
             if (eventLogOptions.m_bCaseSensitive) {
                 filter.searchFlags |= 0x10;
             }
+            filter.searchString = eventLogOptions.m_sSearchString.getBytes();
         }
 
         // Option 1 limits by line count (options 6). Option 2 limits by time units, with units
