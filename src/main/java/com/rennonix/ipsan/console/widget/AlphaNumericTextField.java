@@ -239,10 +239,14 @@ public class AlphaNumericTextField extends JTextField {
 
     private void updateText() {
 
+		int mark = getCaret().getMark(), dot = getCaret().getDot();
 		String t = getText();
 		t.toUpperCase();
         setText(t);
 		super.setText(t);
+		// setText moves the caret to the end; the typed character goes where the user put it.
+		setCaretPosition(mark);
+		moveCaretPosition(dot);
     }
 
     public void addTraverseListener(TraverseListener l) {

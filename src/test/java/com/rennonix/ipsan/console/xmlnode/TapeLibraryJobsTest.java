@@ -292,6 +292,34 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Properties on the library's drive, its serial number typed without its first letter, the
+     * caret put before the rest and S typed: the letter goes where the caret stands.
+     */
+    @Test
+    public void driveSerialNumberTakesALetterAtTheCaret() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        choose((GuiVirtualTapeDrive) guisb.xsb.getVirtualDev(5).getUserObject(), GuiVirtualTapeDrive.changeDrivePropertiesMI);
+        final com.rennonix.ipsan.console.wizard.VDrivePropertiesDialog dlg = shown(com.rennonix.ipsan.console.wizard.VDrivePropertiesDialog.class);
+        try {
+            for (int i = 0; i < 100 && dlg.getFocusOwner() == null; i++)
+                Thread.sleep(50);
+            final String[] text = new String[1];
+            SwingUtilities.invokeAndWait(() -> {
+                final com.rennonix.ipsan.console.widget.AlphaNumericTextField field = find(dlg, com.rennonix.ipsan.console.widget.AlphaNumericTextField.class);
+                field.setText("DRV00000005");
+                field.setCaretPosition(0);
+                for (int id : new int[] { java.awt.event.KeyEvent.KEY_PRESSED, java.awt.event.KeyEvent.KEY_TYPED, java.awt.event.KeyEvent.KEY_RELEASED })
+                    field.dispatchEvent(new java.awt.event.KeyEvent(field, id, System.currentTimeMillis(), 0,
+                            id == java.awt.event.KeyEvent.KEY_TYPED ? java.awt.event.KeyEvent.VK_UNDEFINED : java.awt.event.KeyEvent.VK_S, 'S'));
+                text[0] = field.getText();
+            });
+            assertEquals("SDRV00000005", text[0]);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+    }
+
+    /**
      * Rename on a library's tape, a name of the longest length (32) typed in with a
      * trailing space, OK: the console takes the trimmed name, sends it (RenameLogicalResource_1)
      * and closes the dialog without an error; the next login finds the tape renamed.
