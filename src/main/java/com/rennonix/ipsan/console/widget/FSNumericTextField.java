@@ -304,19 +304,23 @@ public class FSNumericTextField extends JPanel implements FSSpinActionListener
 	}
 
 	/**
-	 * The text must parse as an int. Empty, non-numeric or out-of-range text throws
-	 * NumberFormatException. The null event from the key handler is fine because e is not read.
+	 * Empty, non-numeric or out-of-range text is left as it is. The null event from the key
+	 * handler is fine because e is not read.
 	 */
 	public void FSSpinUpEvent(EventObject e)
 	{
-		int	nValue = Integer.parseInt(m_numericTextField.getText()) + 1;
+		int	nValue;
+		try { nValue = Integer.parseInt(m_numericTextField.getText()) + 1; }
+		catch (NumberFormatException ex) { return; }
 		m_numericTextField.setText(String.valueOf(nValue));
 		fireActionPerformed();
 	}
 
 	public void FSSpinDownEvent(EventObject e)
 	{
-		int	nValue = Integer.parseInt(m_numericTextField.getText()) - 1;
+		int	nValue;
+		try { nValue = Integer.parseInt(m_numericTextField.getText()) - 1; }
+		catch (NumberFormatException ex) { return; }
 		m_numericTextField.setText(String.valueOf(nValue));
 		fireActionPerformed();
 	}

@@ -405,6 +405,30 @@ public class MirrorReplicationJobsTest {
     }
 
     /**
+     * Popup SafeCache > Properties on vdev-four, a value cleared and Up pressed in it: there is no
+     * number to step from, so the field stays empty (the key threw before).
+     */
+    @Test
+    public void clearedCachePropertyTakesTheUpKey() throws Exception {
+        choose(loggedIn(), "vdev-four", GuiVirtualDev.cachePropMI);
+        final com.rennonix.ipsan.console.wizard.CachePropertiesDialog dlg = shown(com.rennonix.ipsan.console.wizard.CachePropertiesDialog.class);
+        try {
+            final String[] text = new String[1];
+            SwingUtilities.invokeAndWait(() -> {
+                final com.rennonix.ipsan.console.widget.NumericTextField field = LogicalResourceJobsTest.all(LogicalResourceJobsTest.all(dlg,
+                        com.rennonix.ipsan.console.widget.FSNumericTextField.class).get(0), com.rennonix.ipsan.console.widget.NumericTextField.class).get(0);
+                field.setText("");
+                field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_PRESSED,
+                        System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UP, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+                text[0] = field.getText();
+            });
+            assertEquals("", text[0]);
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+    }
+
+    /**
      * vdev-four's Cache Resource tab left and selected again: its refresh thread (which reloads the
      * rows every 3 seconds) runs again.
      */
