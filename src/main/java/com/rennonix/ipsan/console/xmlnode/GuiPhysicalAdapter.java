@@ -570,10 +570,6 @@ public class GuiPhysicalAdapter extends GuiNode {
             return;
         }
 
-        // remove from the data first then call commit/save
-        XPhysicalResources xpr = (XPhysicalResources)(xpa.getParent().getParent());
-        xpr.removePhysicalAdapter( xpa);
-
         int nRet = GuiUtil.beginTransaction( this,
                                              0,
                                              true,
@@ -586,6 +582,10 @@ public class GuiPhysicalAdapter extends GuiNode {
             return;
         }
         
+        // remove from the data first then call commit/save
+        XPhysicalResources xpr = (XPhysicalResources)(xpa.getParent().getParent());
+        xpr.removePhysicalAdapter( xpa);
+
         int errorCode = RPC.call.saveConfiguration(
             GuiUtil.getGuiSANBridge( this),
             XmlNodeStr.IPStorConsole_title, 
