@@ -108,8 +108,8 @@ public class GuiSANBridge extends GuiNode implements TimeoutListener, ISANBridge
                 rpcMgr.setTimeout (600000); // set timeout 10 minutes.
                 try
                 {
-                    i = m_host.getRPCServer ().SANConsoleRPCSBRestartClient_1 (
-                            m_host.getHandle ());
+                    i = getHost ().getRPCServer ().SANConsoleRPCSBRestartClient_1 (
+                            getHost ().getHandle ());
                     rpcMgr.setTimeout (timeout); // restore timeout
 
                     // A negative return from the server counts as failure: the transaction is
