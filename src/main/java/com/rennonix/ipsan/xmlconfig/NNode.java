@@ -438,7 +438,7 @@ public abstract class NNode  {
       writeXML(fwriter);
       fwriter.close();
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 

@@ -679,7 +679,7 @@ public abstract class XNode {
 			writeXML(fwriter);
 			fwriter.close();
 		} catch (Exception e) {
-			if (debug) System.out.println(e);
+			throw new RuntimeException(e);
 		}	 
    }
 
