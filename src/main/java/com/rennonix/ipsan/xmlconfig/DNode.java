@@ -308,7 +308,7 @@ public abstract class DNode
     
     public void writeEntireXMLToFile(String filename)
     {
-        // A null filename writes nothing, and I/O failures are silently ignored.
+        // A null filename writes nothing; an I/O failure is passed on as an unchecked exception.
         if (null == filename)
             return;
         try
@@ -319,13 +319,13 @@ public abstract class DNode
         }
         catch(Exception e) 
         {
-            
+            throw new RuntimeException(e);
         }
     }
 
     /**
-     * Writes from this node down rather than from the root; a null filename or an I/O failure does
-     * nothing.
+     * Writes from this node down rather than from the root; a null filename does nothing, an I/O
+     * failure is passed on as an unchecked exception.
      */
     public void writeToFile(String filename)
     {
@@ -339,7 +339,7 @@ public abstract class DNode
         }
         catch(Exception e) 
         {
-            
+            throw new RuntimeException(e);
         }
     }
     /**
