@@ -389,8 +389,7 @@ public class SANCliResDataSource extends ConfigDataSource implements SANBridgeDa
         Global.stepResult=3;
     	//before perform save, need to begin transaction
     	GuiSANBridge guisb = (GuiSANBridge)m_SANBridge.getUserObject();
-        // The dialog's title is read here and in the task dialog, so a dialog is required from
-        // this point on.
+        // Without a dialog (the no-argument save) the wizard's title stands in for the dialog's.
         if (beginTransaction(wizardDialog) != 0)
         {
         	return 3;
@@ -400,7 +399,7 @@ public class SANCliResDataSource extends ConfigDataSource implements SANBridgeDa
         m_taskInfoList = new TaskInfo[1];
         m_taskInfoList[0] = new TaskInfo(1, null, m_guiParent != null ? 
         		CommonWizardStr.AssignTLE_text : CommonWizardStr.AssignSANClient_text);
-        m_taskProcessDlg = new TaskProcessDialog(wizardDialog, wizardDialog.getTitle(), this, m_taskInfoList);
+        m_taskProcessDlg = new TaskProcessDialog(wizardDialog, wizardDialog==null?getWizardTitle(m_guiParent):wizardDialog.getTitle(), this, m_taskInfoList);
         m_taskProcessDlg.show();
         // processTask stores the _saveDataSource result in this slot.
         int ret = m_taskInfoList[0].m_nStatus;
@@ -450,7 +449,7 @@ public class SANCliResDataSource extends ConfigDataSource implements SANBridgeDa
             		break;
             	}
             }
-            nRet = m_guisb.beginTransaction(0, false, wizardDialog, wizardDialog.getTitle());//no wait
+            nRet = m_guisb.beginTransaction(0, false, wizardDialog, wizardDialog==null?getWizardTitle(m_guiParent):wizardDialog.getTitle());//no wait
             if(nRet==0)
             {
             	hasTransaction = true;
@@ -460,7 +459,7 @@ public class SANCliResDataSource extends ConfigDataSource implements SANBridgeDa
     				                                	 Util.formatMessage(CommonStr.BeginTransactionOnServerFailed_text,
     				                                							m_SANBridge.getName()
     				                                			, "\t") + " " + IPStorError.getRPCError(nRet),
-						wizardDialog.getTitle(),
+						wizardDialog==null?getWizardTitle(m_guiParent):wizardDialog.getTitle(),
 						JOptionPane.OK_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE,
 	                	null, null,null);
     		if ( retVal==JOptionPane.CANCEL_OPTION)
