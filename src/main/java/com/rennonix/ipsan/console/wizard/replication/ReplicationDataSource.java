@@ -2108,7 +2108,8 @@ public class ReplicationDataSource extends CreateResourceDataSource
 	@Override
 	public String getDeviceHeaderDisplayInfo( )
 	{
-		// Only when no physical devices are configured; the sector size falls back to 512.
+		// Only when no physical devices are configured; with none selected it falls back to
+		// 512-byte sectors starting at sector 0.
 		if ( m_configuredReplicaDisk.size( ) == 0 )
 		{
 			int sectorSize = 512;
@@ -2118,7 +2119,7 @@ public class ReplicationDataSource extends CreateResourceDataSource
 				sectorSize = pDev.getSectorSize( );
 			}
 			return SANResourceUtil.getDeviceHeaderDisplayInfo( m_SANBridgeTarget,
-					sectorSize, pDev.getFirstSector( ) );
+					sectorSize, pDev != null ? pDev.getFirstSector( ) : 0 );
 		}
 		return "";		
 	}
