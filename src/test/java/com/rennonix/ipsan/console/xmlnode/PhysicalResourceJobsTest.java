@@ -664,6 +664,42 @@ public class PhysicalResourceJobsTest {
     }
 
     /**
+     * A NAS policy on the QFS file system with one metadata drive, its Properties (its data source
+     * as PolicyPropertiesDialog builds it): the summary that OK confirms lists the drive, and the
+     * save keeps the policy's one drive.
+     */
+    @Test
+    public void qfsPolicyPropertiesListAndKeepItsMetadataDrive() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final com.rennonix.ipsan.xmlconfig.XResourcePolicy xrp = new com.rennonix.ipsan.xmlconfig.XResourcePolicy();
+        xrp.setType(2);
+        xrp.setName("standin-qfs-policy");
+        xrp.setSourceAllocation(primary());
+        xrp.setFileSystem(new com.rennonix.ipsan.xmlconfig.XQFSFileSystem());
+        com.rennonix.ipsan.xmlconfig.XQFSMetaDriveAllocation drive = new com.rennonix.ipsan.xmlconfig.XQFSMetaDriveAllocation();
+        drive.setNumber(1);
+        drive.setSourceAllocation(primary());
+        xrp.addMetaDriveAllocation(drive);
+        guisb.xsb.getResourcePolicies().addResourcePolicy(xrp);
+        final com.rennonix.ipsan.console.wizard.resourcepolicy.CreateResourcePolicyDataSource ds =
+                new com.rennonix.ipsan.console.wizard.resourcepolicy.CreateResourcePolicyDataSource(xrp);
+        assertTrue(ds.getConfigInfo().contains(Util.formatMessage(
+                com.rennonix.ipsan.console.wizard.resourcepolicy.ResourcePolicyStr.MetaDriveAllocInfo_text, "1", "\t")));
+        assertEquals(0, ds.updateResourcePolicy(new javax.swing.JDialog(ServerLoginTest.frame)));
+        assertEquals(1, xrp.getMetaDriveAllocationCount());
+    }
+
+    /** A source allocation on any device, as a policy's and a metadata drive's. */
+    static com.rennonix.ipsan.xmlconfig.XSourceAllocation primary() {
+        com.rennonix.ipsan.xmlconfig.XAllocationPolicy xap = new com.rennonix.ipsan.xmlconfig.XAllocationPolicy();
+        xap.setType(1);
+        xap.setUseAnyDevice(true);
+        com.rennonix.ipsan.xmlconfig.XSourceAllocation xsa = new com.rennonix.ipsan.xmlconfig.XSourceAllocation();
+        xsa.addAllocationPolicy(xap);
+        return xsa;
+    }
+
+    /**
      * The policy's Properties (its data source as PolicyPropertiesDialog builds it), Backup
      * Setting, the duration's unit changed to minutes on the second tab, OK: the policy's
      * duration is in minutes.

@@ -1189,6 +1189,8 @@ public class CreateResourcePolicyDataSource extends ConfigDataSource
 		if( isNASPolicy() )
 		{
 			m_xrp.setFileSystem(m_xfs);
+			// The list replaces the policy's meta drives, which an edited policy still holds.
+			m_xrp.getMetaDriveAllocationList().removeAllElements();
 			if( isQFS() )
 			{
 				for( int i=0; i<m_numOfMetaDrive; i++ )
@@ -2948,6 +2950,11 @@ public class CreateResourcePolicyDataSource extends ConfigDataSource
 		if( isNASPolicy() )
 		{
 			m_xfs = m_xrp.getFileSystem();
+			if( isQFS() )
+			{
+				m_metaAllocList = (XQFSMetaDriveAllocation[])m_xrp.getMetaDriveAllocationList().toArray(new XQFSMetaDriveAllocation[0]);
+				m_numOfMetaDrive = m_metaAllocList.length;
+			}
 		}
 	}
 
