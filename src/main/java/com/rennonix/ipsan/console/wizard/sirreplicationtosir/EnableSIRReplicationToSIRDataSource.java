@@ -137,8 +137,8 @@ public class EnableSIRReplicationToSIRDataSource extends ConfigDataSource {
     }
 
     /**
-     * If the server info call fails, m_tgtSirNodes keeps its previous value, which is null on
-     * first use.
+     * If the server info call fails, m_tgtSirNodes is null, so no nodes of a target chosen before
+     * are kept.
      */
     public void setSelectedTarget(ClusterIdentifier target) {
         m_target = target;
@@ -146,6 +146,8 @@ public class EnableSIRReplicationToSIRDataSource extends ConfigDataSource {
 
         if (res != null && res.retCode == 0) {
             m_tgtSirNodes = res.info.version1.node;
+        } else {
+            m_tgtSirNodes = null;
         }
     }
 
