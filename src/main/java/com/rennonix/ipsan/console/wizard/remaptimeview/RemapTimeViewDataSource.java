@@ -298,7 +298,7 @@ public class RemapTimeViewDataSource extends ConfigDataSource {
 	}
 
     /**
-     * Handles NAS devices only. It creates one time view per group member, all with the same name,
+     * Handles NAS devices only. It creates one time view per group member, named after the drive,
      * and stops at the first failure, leaving the views already created.
      */
     int SaveMultiDriveTimeView(XVirtualDev xvd,int timestamp, String timeviewName) {
@@ -326,7 +326,9 @@ public class RemapTimeViewDataSource extends ConfigDataSource {
             xtvds.setTimestamp(timestamp);
             XVirtualDev xtvvd = new XVirtualDev(xvdDrive.getCategory());
             xtvvd.setTimeViewDataSet(xtvds);
-            xtvvd.setName(timeviewName);
+            // Each drive's view takes the name with the drive's own suffix (-METADRIVE002,
+            // -DATADRIVE001), as the drives were named, so the views' names and mount paths differ.
+            xtvvd.setName(timeviewName + xvdDrive.getName().substring(xvdDrive.getParentResourceName().length()));
             xtvvd.setOwner(xvdDrive.getOwner());
             XGeometry xgeo = xtvvd.getGeometry();
             // Ending sector is the last sector index, so count minus one: 2048 sectors of 512
