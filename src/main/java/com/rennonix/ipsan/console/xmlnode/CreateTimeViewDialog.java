@@ -534,7 +534,9 @@ public class CreateTimeViewDialog extends FSJDialog
            xtvvd = new XVirtualDev( xvdDrive.getCategory() );
            
            xtvvd.setTimeViewDataSet(xtvds);
-           xtvvd.setName( timeviewName );
+           // Each drive's view takes the name with the drive's own suffix (-METADRIVE002,
+           // -DATADRIVE001), as the drives were named, so the views' names and mount paths differ.
+           xtvvd.setName( timeviewName + xvdDrive.getName().substring( xvdDrive.getParentResourceName().length() ) );
            
            xtvvd.setOwner( xvdDrive.getOwner() );
            
