@@ -122,6 +122,9 @@ public class AddSANClientDialog extends FSJDialog
 		m_ipAddrTF.setEditable(false);
 		m_ipAddrTF.getKeymap().removeKeyStrokeBinding(enter);
 		
+		// Not laid out, as Verify is not: it holds the SAN client's port that Verify probes.
+		m_serverPortTF = new JTextField(String.valueOf(Global.portSANClient), 5);
+		
 		// Client protocol panel
 		JPanel protocolPanel = new JPanel();
 		protocolPanel.setBorder(new TitledBorder(LineBorder.createGrayLineBorder(), XmlNodeStr.AddSANClient_lblProtocol));
@@ -316,8 +319,8 @@ public class AddSANClientDialog extends FSJDialog
 
 				try 
 				{
-					// Verify builds a client on the typed host and port text and makes the null
-					// call as a probe. Any exception, including a non-numeric port, marks the SAN
+					// Verify builds a client on the typed host and the port field's text and makes
+					// the null call as a probe. Any exception, including a non-numeric port, marks the SAN
 					// client as not running.
 					SANConsoleRPC client = new SANConsoleRPC(InetAddress.getByName(m_hostnameTF.getText()), (new Integer(m_serverPortTF.getText())).intValue(), true);
 					client.SANCONSOLE_NULL_1();
