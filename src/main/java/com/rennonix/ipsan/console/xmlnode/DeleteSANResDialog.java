@@ -1188,9 +1188,10 @@ public class DeleteSANResDialog extends FSJDialog
 
 	/**
 	 * Classifies a row by searching its status text, so this method and getDeviceStatus must use
-	 * the same XmlNodeStr strings. Any status containing Deletable_text is fully deletable. Any
-	 * status containing one of the four warning reasons is deletable with warning, even when a
-	 * blocking reason is also listed. Everything else is not deletable.
+	 * the same XmlNodeStr strings. Any status containing Deletable_text is fully deletable. A
+	 * status holding client assignment, TimeMark or backup (which getDeviceStatus lists only when
+	 * no blocking reason is found), or replication alone, is deletable with warning. Everything
+	 * else is not deletable.
 	 */
 	private int getDeletionStatus(String status)
 	{
@@ -1200,7 +1201,7 @@ public class DeleteSANResDialog extends FSJDialog
 		if((status.indexOf(XmlNodeStr.GuiSANResources_ClientAssigned_text) >= 0)
 			|| (status.indexOf(XmlNodeStr.TimemarkEnabled_text) >= 0)
 			|| (status.indexOf(XmlNodeStr.BackupEnabled_text) >= 0)
-			|| (status.indexOf(XmlNodeStr.ReplicationEnabled_text) >= 0))
+			|| (status.equals(XmlNodeStr.ReplicationEnabled_text)))
 			return STATUS_DELETABLE_WITH_WARNING;
 			
 		return STATUS_NOT_DELETABLE;

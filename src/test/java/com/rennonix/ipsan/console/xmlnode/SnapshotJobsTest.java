@@ -482,6 +482,61 @@ public class SnapshotJobsTest {
     }
 
     /**
+     * On mirror-replication-config.xml's server, vdev-two (replicated) joined to a new snapshot
+     * group as the two tests above do it, then popup Delete on the SAN resources node: the group
+     * membership keeps vdev-two off the list of deletable resources; its replication would only
+     * warn.
+     */
+    @Test
+    public void aReplicatedGroupMemberIsNotOfferedForDeletion() throws Exception {
+        settings.setProperty("config", MirrorReplicationJobsTest.CONFIG.getAbsolutePath());
+        final GuiSANBridge guisb;
+        try {
+            guisb = loggedIn();
+        } finally {
+            settings.setProperty("config", CONFIG.getAbsolutePath());
+        }
+        final GuiSANResources guisr = sanResources(guisb);
+        SwingUtilities.invokeAndWait(() -> Global.currentTreeNode = guisr);
+        SwingUtilities.invokeLater(() -> Global.actions.getAction("Tools.CreateSnapshotGroupWizard")
+                .actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "")));
+        final WizardDialog create = shown(WizardDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                JTextField f = all(all(create, com.rennonix.ipsan.console.wizard.snapshotgroup.InputSnapshotGroupNamePanel.class).get(0), JTextField.class).get(0);
+                f.setText("group-one");
+                f.postActionEvent();
+            });
+            drive(create);
+            awaitClosed(create);
+        } finally {
+            SwingUtilities.invokeLater(create::dispose);
+        }
+        final GuiVirtualDev guivd = virtualDev(guisb, "vdev-two");
+        choose(guivd, GuiVirtualDev.joinGroupMI);
+        final WizardDialog join = shown(WizardDialog.class);
+        try {
+            drive(join);
+            awaitClosed(join);
+        } finally {
+            SwingUtilities.invokeLater(join::dispose);
+        }
+        assertTrue(guivd.xvd.inSnapshotGroup() && guivd.xvd.hasReplica());
+        choose(guisr, GuiSANResources.deleteMI);
+        final DeleteSANResDialog dlg = shown(DeleteSANResDialog.class);
+        final java.util.List<Object> offered = new java.util.ArrayList<Object>();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                for (int i = 0; i < dlg.table4Devices.getRowCount(); i++)
+                    offered.add(dlg.table4Devices.getValueAt(i, 1));
+            });
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertFalse("offered: " + offered, offered.contains("vdev-two"));
+    }
+
+    /**
      * Batch: popup TimeMark > Enable on the SAN resources node, Select All on the devices
      * the wizard offers (vdev-one, which gets a snapshot resource first, and vdev-three), the
      * other pages taken with their defaults and Finish: the console enables TimeMark on each
