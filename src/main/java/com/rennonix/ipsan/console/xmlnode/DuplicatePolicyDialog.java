@@ -217,7 +217,7 @@ public class DuplicatePolicyDialog extends FSJDialog {
 
     /**
      * Clones the policy, gives it the next ID and the typed name, adds it to the container,
-     * advances the ID counter, then saves the server configuration.
+     * advances the ID counter, then saves the server configuration. A failed save takes both back.
      */
     public final void duplicatePolicy() {
         int ret = 0;
@@ -267,6 +267,9 @@ public class DuplicatePolicyDialog extends FSJDialog {
             guirpl.addResourcePolicy(xrp);
         }
         if (ret != 0) {
+            // The copy leaves the configuration again and its ID is handed out next time.
+            xrpl.removePolicy(xrp);
+            xrpl.setNextPolicyID(xrp.getID());
             JOptionPane
                 .showMessageDialog(
                     this,
