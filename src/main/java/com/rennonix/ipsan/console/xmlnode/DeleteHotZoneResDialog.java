@@ -778,7 +778,7 @@ public class DeleteHotZoneResDialog extends FSJDialog {
 						} else if (hzStatus != null)
 							resLeft++;
 						else
-							ret = 150994946;
+							ret = m_errorCode = 150994946;
 
 						if (ret != 0 && !isServerError(ret))
 							break;// report and terminate on client error
