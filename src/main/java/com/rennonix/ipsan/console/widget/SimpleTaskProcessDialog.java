@@ -12,6 +12,7 @@ import java.awt.Insets;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -33,6 +34,11 @@ public class SimpleTaskProcessDialog<T> extends FSJDialog
 	 */
 	Executor exe = Executors.newFixedThreadPool(2);
 	T res = null;
+
+	/**
+	 * Counted down when the modal setVisible(true) has shown the dialog.
+	 */
+	final CountDownLatch opened = new CountDownLatch(1);
 
 	/**
 	 * In seconds, as passed to future.get.
@@ -76,9 +82,9 @@ public class SimpleTaskProcessDialog<T> extends FSJDialog
 			public T call() {
 				res = null;
 				try {
-					// Short delay so a task that finishes at once does not hide the dialog before
-					// the modal setVisible(true) below has shown it.
-					Thread.sleep(500);
+					// Waits until the modal setVisible(true) below has shown the dialog, so a task
+					// that finishes at once does not hide it before it is shown.
+					opened.await();
 					// A return inside finally discards any exception, including a timeout. res
 					// stays null when the task fails or times out.
 					res = future.get(timeout, TimeUnit.SECONDS);
@@ -163,6 +169,10 @@ public class SimpleTaskProcessDialog<T> extends FSJDialog
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent event) {
+			}
+			@Override
+			public void windowOpened(WindowEvent event) {
+				opened.countDown();
 			}
 		});
 
