@@ -14,8 +14,11 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Date;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -66,6 +69,10 @@ public class FSTaskProcessorEx extends FSJDialog implements Runnable
 	 */
 	private volatile int m_status = RUNNING;
 	private String m_title = "";
+	/**
+	 * Counted down when show() in start() has shown the dialog.
+	 */
+	private final CountDownLatch m_opened = new CountDownLatch(1);
 	
 	public FSTaskProcessorEx( Dialog owner, String title )
 	{
@@ -108,6 +115,13 @@ public class FSTaskProcessorEx extends FSJDialog implements Runnable
 		// The window close box does nothing; only the end of the queue or a confirmed Stop ends
 		// the run.
 		setDefaultCloseOperation( JFrame.DO_NOTHING_ON_CLOSE );
+		addWindowListener( new WindowAdapter()
+		{
+			public void windowOpened( WindowEvent e )
+			{
+				m_opened.countDown();
+			}
+		});
 		
 		Container container = getContentPane();
 		container.setLayout( gbl );
@@ -229,6 +243,9 @@ public class FSTaskProcessorEx extends FSJDialog implements Runnable
 	{
 		try
 		{
+			// Waits until show() in start() has shown the dialog: hidden before, the modal show
+			// would stay open for good.
+			m_opened.await();
 			setVisible(false);
 			dispose();
 		}
@@ -262,7 +279,9 @@ public class FSTaskProcessorEx extends FSJDialog implements Runnable
 					repaint();
 		            
 					Date start = new Date();
-					// A nonzero result ends the queue at once, with no interval padding.
+					// A nonzero result ends the queue at once, with no interval padding. A task that
+					// throws keeps -1, a failure.
+					item.status = -1;
 					item.status = item.task.doTask();
 					if( item.status != 0 )
 					{
