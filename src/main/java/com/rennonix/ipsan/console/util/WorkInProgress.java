@@ -8,6 +8,9 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -38,6 +41,10 @@ public class WorkInProgress {
     Frame m_parent = null;
     WorkerThread    m_workerThread    = null;
     WaitDialog        m_waitDialog    = null;
+    /**
+     * Counted down when the worker's modal show has shown the dialog.
+     */
+    final CountDownLatch m_opened = new CountDownLatch(1);
     
     String m_dialogMessage    = null;
     String m_waitMessage    = null;
@@ -101,7 +108,14 @@ public class WorkInProgress {
  */
     public void stop()
     {
-        // Unlike done, this does not wait for the worker; the dialog must already exist.
+        try
+        {
+            // Waits until the worker has created and shown the dialog: hidden before, its modal
+            // show would stay open for good.
+            m_opened.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         m_waitDialog.setVisible(false);
         m_waitDialog.dispose();        
     }
@@ -211,6 +225,13 @@ public class WorkInProgress {
             });
 			
 			getRootPane().setDefaultButton(theOKButton);
+			
+			addWindowListener(new WindowAdapter() {
+                public void windowOpened(WindowEvent e)
+                {
+                    m_opened.countDown();
+                }
+            });
 			
 			// Closing the window is ignored while work runs; done switches this to
 			// DISPOSE_ON_CLOSE.
