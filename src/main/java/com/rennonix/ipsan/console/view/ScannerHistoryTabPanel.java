@@ -255,13 +255,14 @@ public class ScannerHistoryTabPanel extends TabDataViewPanel {
 					detail = new Object[getColumnCount()];
 					detail[0] = sh.getVTL_Name();
 					detail[1] = sh.getTapeBarcode();	
-					// Sizes and counts are stored as locale-formatted text with grouping
-					// separators, not as numbers.
-					detail[2] = NumberFormat.getInstance().format(sh.getTapeSize());
-					detail[3] = NumberFormat.getInstance().format(sh.getBlocksProcessed());
-					detail[4] = NumberFormat.getInstance().format(sh.getMBProcessed());
-					detail[5] = NumberFormat.getInstance().format(sh.getMBStored());
-					detail[6] = getDedupRatio(sh.getMBProcessed(), sh.getMBStored());
+					// Sizes and counts are shown as locale-formatted text with grouping
+					// separators; they and the ratio sort by their numbers (a ratio of N/A as 0).
+					detail[2] = new NumberText(NumberFormat.getInstance().format(sh.getTapeSize()), sh.getTapeSize());
+					detail[3] = new NumberText(NumberFormat.getInstance().format(sh.getBlocksProcessed()), sh.getBlocksProcessed());
+					detail[4] = new NumberText(NumberFormat.getInstance().format(sh.getMBProcessed()), sh.getMBProcessed());
+					detail[5] = new NumberText(NumberFormat.getInstance().format(sh.getMBStored()), sh.getMBStored());
+					detail[6] = new NumberText(getDedupRatio(sh.getMBProcessed(), sh.getMBStored()),
+							sh.getMBStored() > 0 ? (double)sh.getMBProcessed()/(double)sh.getMBStored() : 0);
 					detail[7] = getErrorCodeText(sh.getErrorCode());
 					// The time is in seconds. The long literal makes the product long before it
 					// becomes milliseconds.
@@ -350,8 +351,8 @@ public class ScannerHistoryTabPanel extends TabDataViewPanel {
 		}
 
 		/**
-		 * Needs at least one row: the class comes from row 0, such as Date for column 8 and String
-		 * for the formatted numbers.
+		 * Needs at least one row: the class comes from row 0, such as Date for column 8 and
+		 * NumberText for the formatted numbers.
 		 */
 		public Class getColumnClass(int c) {
 			return getValueAt(0, c).getClass();
@@ -408,15 +409,39 @@ public class ScannerHistoryTabPanel extends TabDataViewPanel {
 		}
 	}
 	
+	/**
+	 * A cell's text that the sortable table orders by the number it shows.
+	 */
+	private static class NumberText implements Comparable<NumberText>
+	{
+		String text;
+		double number;
+
+		NumberText(String text, double number) {
+			this.text = text;
+			this.number = number;
+		}
+
+		public int compareTo(NumberText other) {
+			return Double.compare(number, other.number);
+		}
+
+		public String toString() {
+			return text;
+		}
+	}
+	
 	class GeneralContentCellRenderer extends FSContentCellRenderer
 	{
 
 		/**
-		 * Lets the superclass configure its label for this cell, then returns that label.
+		 * Lets the superclass configure its label for this cell, given the text of a NumberText,
+		 * then returns that label.
 		 */
 		public Component getTableCellRendererComponent(JTable table, Object value,
 				boolean isSelected, boolean hasFocus, int row, int col) {
-			super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, col);
+			super.getTableCellRendererComponent(table, value instanceof NumberText ? value.toString() : value,
+					isSelected, hasFocus, row, col);
 			return label;
 		}
 	}
