@@ -2,6 +2,7 @@ package com.rennonix.ipsan.report.jfreereport;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.Hashtable;
 
 import org.jfree.report.event.ReportEvent;
@@ -267,8 +268,9 @@ public class RennonixItemAvgFunction extends AbstractFunction implements Seriali
     {
       return null;
     }
-    // The quotient keeps the scale of the sum, e.g. a sum of 10.00 over 3 items gives 3.33.
-    return sum.divide(itemCount, 5);
+    // The quotient keeps 16 digits, not the scale of the sum: 1 and 2 give 1.5, a sum of 10.00
+    // over 3 items gives 3.333333333333333.
+    return sum.divide(itemCount, MathContext.DECIMAL64);
   }
 
   /**
