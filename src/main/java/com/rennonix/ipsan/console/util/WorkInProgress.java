@@ -34,11 +34,13 @@ import javax.swing.JPanel;
  *	</pre>
  */
 public class WorkInProgress {
-    /**
-     * m_parent serves as both the lock and the wait/notify monitor between the worker thread and
-     * done(), so it must be non-null.
-     */
     Frame m_parent = null;
+    /**
+     * The lock and wait/notify monitor between the worker thread and done(). Not the parent frame:
+     * the event thread takes a frame's monitor while it holds the AWT tree lock, which creating
+     * the dialog under the lock needs.
+     */
+    final Object m_lock = new Object();
     WorkerThread    m_workerThread    = null;
     WaitDialog        m_waitDialog    = null;
     /**
@@ -83,14 +85,14 @@ public class WorkInProgress {
  */
     public void done(String message)
     {
-        synchronized (m_parent)
+        synchronized (m_lock)
         {
             try
             {
                 // Waits for the worker to create the dialog; the worker sets the field and
                 // notifies under the same lock.
                 if (m_waitDialog == null)
-                	m_parent.wait();
+                	m_lock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -127,12 +129,12 @@ public class WorkInProgress {
  */
 	public void done()
 	{
-	    synchronized (m_parent)
+	    synchronized (m_lock)
 	    {
 	        try
 	        {
 		        if (m_waitDialog == null)
-		        	m_parent.wait();
+		        	m_lock.wait();
 	        } catch (InterruptedException e) {
 	            e.printStackTrace();
 	        }
@@ -157,10 +159,10 @@ public class WorkInProgress {
 	    public void run()
 	    {
 	        // Creating and notifying under the lock lets a waiting done() see the new dialog.
-	        synchronized (m_parent)
+	        synchronized (m_lock)
 	        {
 	            m_waitDialog = new WaitDialog(m_parent);
-	            m_parent.notifyAll();
+	            m_lock.notifyAll();
 	        }
 	                        
 	        // Showing a modal dialog blocks this thread until it is hidden. It happens outside the
