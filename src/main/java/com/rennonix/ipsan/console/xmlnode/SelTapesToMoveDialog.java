@@ -445,13 +445,13 @@ public class SelTapesToMoveDialog extends FSJDialog implements SupportContextHel
                     }
                 }
 
-                m_ok = true;
                 // Must come before validateData, which reads its size.
                 m_resultVector = getSelectedVIDVector();
 
-                // On failure the dialog stays open with m_ok still true; a later Cancel sets it
-                // back to false.
+                // On failure the dialog stays open and m_ok stays false, so closing it then with
+                // its close box counts as Cancel.
                 if (validateData()) {
+                    m_ok = true;
                     // Hiding the modal dialog lets the constructor return to its caller.
                     setVisible(false);
                 }

@@ -741,6 +741,40 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * Move to Vault on the library's two tapes, both unchecked, OK: the console shows its error;
+     * the dialog then closed with its close box: the console goes no further and begins no
+     * transaction (BeginTransaction_1) for a move of no tapes.
+     */
+    @Test
+    public void moveToVaultClosedAfterItsErrorGoesNoFurther() throws Exception {
+        final GuiSANBridge guisb = loggedIn();
+        final GuiVirtualTapes guivts = child(library(guisb, 4), GuiVirtualTapes.class);
+        SwingUtilities.invokeAndWait(() -> guivts.getMSPopupMenuItemList(new com.rennonix.ipsan.console.util.FSVidsWrap(new int[] { 7, 8 }, 2)));
+        messages.clear();
+        final java.io.PrintStream out = System.out;
+        final java.io.ByteArrayOutputStream seen = ServerAdminJobsTest.capture();
+        try {
+            final CountDownLatch ended = choose(guivts, GuiVirtualTapes.msMoveTapeToVaultMI);
+            final SelTapesToMoveDialog dlg = shown(SelTapesToMoveDialog.class);
+            try {
+                SwingUtilities.invokeAndWait(() -> dlg.btnDeSelectAll.doClick());
+                SwingUtilities.invokeLater(dlg.okButton::doClick);
+                awaitMessages(1);
+                SwingUtilities.invokeLater(() -> dlg.dispatchEvent(new java.awt.event.WindowEvent(dlg, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+                assertTrue("the move ended", ended.await(60, TimeUnit.SECONDS));
+            } finally {
+                SwingUtilities.invokeLater(dlg::dispose);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(Collections.singletonList(XmlNodeStr.MoveTapeNoTape), messages);
+        synchronized (seen) {
+            assertTrue("no transaction begun", !seen.toString().contains("BeginTransaction_1"));
+        }
+    }
+
+    /**
      * Create Drive on the Standalone Drives node checks a licence the stand-in refuses;
      * right behind it, where the item leads, the wizard offers the drive models the server
      * emulates; Next to the end and Finish: the console creates the drive (TLECreateVDrive_1), shows
