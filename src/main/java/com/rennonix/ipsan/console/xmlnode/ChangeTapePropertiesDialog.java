@@ -352,9 +352,8 @@ public class ChangeTapePropertiesDialog extends FSJDialog implements
 		public void actionPerformed(ActionEvent event) {
 			Object object = event.getSource();
 			if (object == okButton) {
-				// m_ok is set before validation. After a failed validation it stays true while the
-				// dialog stays open, and only Cancel sets it back to false.
-				m_ok = true;
+				// m_ok is set only once validation passes. After a failed validation the dialog
+				// stays open with m_ok false, so closing it with its close box counts as Cancel.
 				if (validateData()) {
 					// Type, tape caching, initial allocation, increment and media type are copied
 					// unchanged from the current properties; everything else comes from the dialog.
@@ -426,6 +425,7 @@ public class ChangeTapePropertiesDialog extends FSJDialog implements
 							}
 						}
 					}
+					m_ok = true;
 					setVisible(false);
 				}
 			}

@@ -1492,6 +1492,34 @@ public class TapeLibraryJobsTest {
     }
 
     /**
+     * The same on a library's tape replicated to the server, a barcode too short typed in, OK:
+     * the console shows its error; the dialog then closed with its close box: the tape keeps its
+     * replica target and the console sends nothing.
+     */
+    @Test
+    public void tapeNodePropertiesClosedAfterTheirErrorChangeNothing() throws Exception {
+        final GuiSANBridge guisb = loggedInWith("barcode=\"AA0002\" capacityOnDemand=\"true\" mediaType=\"DLTIV\" maxTapeCapacityMB=\"10240\" initialAllocationSizeMB=\"1\" incrementMB=\"1\"/>",
+                "barcode=\"AA0002\" autoArchiveEnabled=\"true\" autoArchiveMode=\"remotecopy\" capacityOnDemand=\"true\" mediaType=\"DLTIV\" maxTapeCapacityMB=\"10240\" initialAllocationSizeMB=\"1\" incrementMB=\"1\"/>"
+                        + "<RemoteDataSet id=\"1\" type=\"replica\" serverName=\"standin\" serverAlias=\"127.0.0.1\" port=\"11576\" virtualDeviceID=\"9\"/>");
+        final GuiVirtualDev tape = (GuiVirtualDev) child(library(guisb, 4), GuiVirtualTapes.class).getChildAt(1);
+        assertTrue(tape.xvd.getRemoteDataSet() != null);
+        messages.clear();
+        final CountDownLatch ended = launch(() -> RPC.call.changeTapeProperties(tape));
+        final ChangeTapePropertiesDialog dlg = shown(ChangeTapePropertiesDialog.class);
+        try {
+            SwingUtilities.invokeAndWait(() -> dlg.txtBarcode.setText("AB"));
+            SwingUtilities.invokeLater(dlg.okButton::doClick);
+            awaitMessages(1);
+            SwingUtilities.invokeLater(() -> dlg.dispatchEvent(new java.awt.event.WindowEvent(dlg, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+            assertTrue("the change ended", ended.await(60, TimeUnit.SECONDS));
+        } finally {
+            SwingUtilities.invokeLater(dlg::dispose);
+        }
+        assertEquals(Collections.singletonList(com.rennonix.ipsan.console.util.Util.formatMessage(XmlNodeStr.warningInvalidBarcodeLength, "6\t12", "\t")), messages);
+        assertTrue("replica target kept", tape.xvd.getRemoteDataSet() != null);
+    }
+
+    /**
      * On a server with hosted backup, the standalone drive reserved for local use: Unassign on
      * the hosted backup client, the drive checked, Unassign, confirmed: the console releases it
      * (TLEReleaseFromLocalUse) and records the operation as succeeded, not cancelled.
