@@ -374,12 +374,13 @@ public class SelTapesMoveToVLibDialog extends FSJDialog
 			Object object = event.getSource();
 		
 			if (object == okButton) {
-				m_ok = true;
 				// The row indexes are taken before validation, so they hold the checked rows even
-				// when the dialog stays open on an error.
+				// when the dialog stays open on an error; m_ok stays false then, so closing it with
+				// its close box counts as Cancel.
 				m_resultVector = getSelectedIndexVector();
 				if (validateData()) {
 					getSelectedTapesVector();
+					m_ok = true;
 					setVisible(false);
 				} else {
 					JOptionPane.showMessageDialog(Global.findTopMostActiveWindow(), m_error,
